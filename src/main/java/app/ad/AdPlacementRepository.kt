@@ -1,0 +1,181 @@
+package app.ad
+
+import androidx.datastore.preferences.core.edit
+import app.settings.AppPreferences
+import app.settings.dataStore
+import app.util.Logger
+import com.google.gson.Gson
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.AdPlacementData
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+
+class AdPlacementRepository(private val apiService: ApiService,
+                            private val prefs: AppPreferences,
+                            private val flowTypeStore: FlowContextCache
+){
+    private val gson = Gson()
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+
+    private fun buildPlacementUrl(query: Map<String, String?>): String {
+        val baseUrl = "https://advapi.adserver.example/api/".trimEnd('/', '/')
+        val path = "app/ad/placement".trimStart('/')
+        val endpoint = "$baseUrl/$path"
+        val validQuery = query.filterValues { it != null }
+        val queryString = validQuery.entries.joinToString("&") { (key, rawValue) ->
+            val safeValue = rawValue.orEmpty().replace(" ", "%20")
+            "$key=$safeValue"
+        }
+
+        return if (queryString.isBlank()) endpoint else "$endpoint?$queryString"
+    }
+
+    private suspend fun saveAdPlacement(
+        data: AdPlacementData,
+        savedQuestionEnabled: Boolean,
+        isFullEnabled: Boolean,
+        savedRateEnabled: Boolean,
+    ) {
+        // 只在 data.wxappId 存在时写入偏好（不清空）
+        data.wxappId?.trim()?.takeIf { it.isNotEmpty() }?.let { wxappId ->
+            prefs.context.dataStore.edit { it[AppPreferences.WXAPP_ID] = wxappId }
+            Logger.i(message = wxappId)
+
+        }
+        // 保存APP备案号
+        data.beian?.trim()?.takeIf { it.isNotEmpty() }?.let { beian ->
+            prefs.context.dataStore.edit { it[AppPreferences.BEIAN] = beian }
+            Logger.i(message = "APP备案号已缓存: $beian")
+        }
+
+        prefs.context.dataStore.edit { it[AppPreferences.YY_ADV_STATUS] = data.yyadvstatus }
+        prefs.context.dataStore.edit { it[AppPreferences.MINE_FEED_AD_OPEN] = data.mineFeedAdOpen }
+        if (savedQuestionEnabled) {
+            prefs.context.dataStore.edit { it[AppPreferences.AD_LOG_STATUS] = data.adlogstatus }
+        }
+        if (isFullEnabled) {
+            prefs.saveQuestionFkMax(data.questionfKMax)
+        }
+        if (savedRateEnabled) {
+            prefs.saveWxShareEnabled(data.wxShareStatus)
+        }
+        prefs.context.dataStore.edit { it[AppPreferences.MAX_AMOUNT] = data.maxAmount }
+        prefs.context.dataStore.edit { it[AppPreferences.FULI_NAME] = data.fuliName }
+        if (data.rate > 0.0) {
+            prefs.saveRewardedEcpmYuan(data.rate)
+        }
+        if (data.dhrate > 0.0) {
+            prefs.saveDhRate(data.dhrate)
+        }
+    }
+
+    // 以 {key=value, ...} 形式描述非空的请求参数
+    private fun describeQuery(query: Map<String, String?>): String {
+        return query.entries
+            .filter { it.value != null }
+            .joinToString(prefix = "{", postfix = "}") { (key, value) -> "$key=$value" }
+    }
+
+    private suspend fun loadAdPlacement(
+        typeEnum: AdType,
+        typeLabel: String,
+        forceRefresh: Boolean = true,
+        width: Int?,
+        sceneId: String?,
+        provider: String? = null,
+
+        ): AdPlacementData? = withContext(
+        Dispatchers.IO) {
+        val queryParams = mutableMapOf<String, String?>(
+            "type" to typeLabel,
+            "forceRefresh" to forceRefresh.toString(),
+            "width" to width?.toString(),
+            "sceneId" to sceneId,
+        )
+        // 仅在非空时才添加参数
+        if (!provider.isNullOrBlank()) {queryParams["provider"] = provider }
+        // 使用GET请求
+        val fullUrl = buildPlacementUrl(queryParams)
+        Logger.i(message = "${typeEnum.name} ${describeQuery(queryParams)}")
+        val payload = runCatching { apiService.getAdPlacement(fullUrl) }.getOrElse {
+            Logger.i(message = it.message ?: "网络请求失败")
+            return@withContext null
+        }
+
+        if (payload == null) {
+            return@withContext null
+        }
+
+        if ( payload.status != "1"){
+
+            return@withContext null
+
+        }
+        val data: AdPlacementData = payload.data
+            ?: return@withContext null
+
+        saveAdPlacement(data, true, true, true)
+
+        return@withContext data
+
+    }
+
+    fun clearCachedAd(
+        adType: AdType,
+        adPosition: String,
+        adNumb: Int,
+        slotId: String,
+        vArg: String?,
+        samplingKey: String?,
+    ) {
+        val keyword = when (adType) {
+            AdType.SPLASH -> "splash"
+            AdType.DRAW -> "draw"
+            AdType.FEED -> "feed"
+            AdType.INTERSTITIAL -> "interstitial"
+            AdType.REWARDED -> "rewarded"
+            AdType.BANNER -> "banner"
+        }
+        val originalPosition = slotId.takeIf { it.isNotBlank() } ?: adPosition
+
+        // 无数量且无 samplingKey 时清除该类型的缓存，否则记录
+        if (adNumb <= 0 && samplingKey.isNullOrBlank()) {
+            val type = keyword.trim().lowercase(Locale.ROOT)
+            if (!type.isBlank()) {
+                flowTypeStore.flowTypes.remove(type)
+                val slotKey = vArg?.trim()?.takeIf { !it.isBlank() }
+                val slotFlowTypes = flowTypeStore.slotFlowTypes
+                if (slotKey != null && !slotKey.isBlank()) {
+                    slotFlowTypes.remove("$type|$slotKey")
+                    return
+                }
+                val prefix = "$type|"
+                val iterator = slotFlowTypes.keys.iterator()
+                while (iterator.hasNext()) {
+                    if (iterator.next().startsWith(prefix)) {
+                        iterator.remove()
+                    }
+                }
+            }
+            return
+        }
+
+        flowTypeStore.recordFlow(
+                adNumb,
+                keyword,
+                originalPosition,
+                vArg,
+                samplingKey,
+                )
+
+
+
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package app.ad;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+public abstract class AdSdkState {
+    /**
+     * Volatile so a flag written on one thread is seen by threads that read it.
+     */
+    public static volatile boolean initialized;
+
+    public static volatile boolean started;
+
+    public static volatile long initTimeMillis;
+
+    public static l5.o readySignal = l5.y.a();
+
+    /**
+     * Both local flags must be set and the SDK must also report ready. The flags alone do not
+     * prove it.
+     */
+    public static boolean isReady() {
+        return initialized && started && TTAdSdk.isSdkReady();
+    }
+
+    // Milliseconds since initTimeMillis; 0 if the clock went backwards, -1 if it was never set.
+    public static long elapsedSinceInit() {
+        long start = initTimeMillis;
+        if (start > 0L) {
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed < 0L) {
+                return 0L;
+            }
+            return elapsed;
+        }
+        return -1L;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad
+
+suspend fun GroMoreAdManager.cacheEcpmLogCoroutine(
+    ecpmYuan: Double,
+    source: String,
+    ecpmInfo: AdMediaInfo
+) {
+    // Saved first, so the log below shows the value just cached.
+    adPreferences.saveRewardedEcpmYuan(ecpmYuan)
+    // A null adnName or slotId is logged as empty text.
+    val adnName = ecpmInfo.adnName.orEmpty()
+    val slotId = ecpmInfo.slotId.orEmpty()
+    val cachedRewardedEcpmYuan = adPreferences.cachedRewardedEcpmYuan()
+    val dhRate = adPreferences.dhRate()
+    LogUtil.debug("天天开红包 eCPM已缓存: source=$source, ecpmFen=${ecpmInfo.ecpmFen}, ecpmYuan=$ecpmYuan, adnName=$adnName, slotId=$slotId, cachedRewardedEcpmYuan=$cachedRewardedEcpmYuan, dhRate=$dhRate")
+}

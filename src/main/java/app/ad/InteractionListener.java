@@ -1,0 +1,73 @@
+package app.ad;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.solnoza.reader.feature.novel.FeedLoadCallback;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 信息流（{@link TTFeedAd}）互动监听器：上报点击与展示事件；
+ * 首次展示时上报展示价格信息并回调上层 onSuccess。
+ */
+public final class InteractionListener implements TTNativeAd.AdInteractionListener {
+
+    public final U5.d_2 logger;
+    public final String sid;
+    public final AtomicBoolean shownFlag;
+    public final GroMoreAdManager adManager;
+    public final AdType adType;
+    public final TTFeedAd feedAd;
+    public final FeedLoadCallback callback;
+
+    public InteractionListener(U5.d_2 logger, String sid, AtomicBoolean shownFlag,
+                               GroMoreAdManager adManager, AdType adType, TTFeedAd feedAd,
+                               FeedLoadCallback callback) {
+        this.logger = logger;
+        this.sid = sid;
+        this.shownFlag = shownFlag;
+        this.adManager = adManager;
+        this.adType = adType;
+        this.feedAd = feedAd;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdShow(TTNativeAd ttNativeAd) {
+        U5.d_2 logger = this.logger;
+        B0.a_2.v(new StringBuilder().append((String) logger.c).append(" onAdShow: sid="), sid, "message");
+        // 仅首次展示时上报展示事件与价格
+        if (shownFlag.compareAndSet(false, true)) {
+            // compareAndSet lets exactly one onAdShow win per flag, so the report and onSuccess
+            // happen at most once even if shows repeat.
+            GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.SHOW_SUCCESS, sid, null, null,
+                    504);
+            AdMediaInfo showInfo = GroMoreAdManager.extractShowEcpm(feedAd.getMediationManager());
+            // A code id stored on the logger takes priority over the per-type map entry, and the
+            // map lookup may give null.
+            String showCodeId = logger.e_3 != null ? (String) logger.e_3 : (String) adManager.codeIdMap.get(adType);
+            // Without a FlowContext, flow type and position are sent as null.
+            FlowContext showFlow = (FlowContext) logger.f;
+            GroMoreAdManager.reportAdPrice(adManager, adType, sid, showInfo.ecpm, null,
+                    showInfo.adnName, showInfo.slotId, showCodeId, null, null,
+                    showFlow != null ? Integer.valueOf(showFlow.flowType) : null,
+                    showFlow != null ? showFlow.adPosition : null, 6616);
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
+        // This reports the same CLICK event as onAdClicked, and clicks are not gated by any flag.
+        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.CLICK, sid, null, null,
+                504);
+    }
+
+    @Override
+    public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.CLICK, sid, null, null,
+                504);
+    }
+}

@@ -1,0 +1,14 @@
+package app.ad
+
+import android.app.Activity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PreloadSplashCoroutine(private val owner: AdFlowManager, private val activity: Activity) {
+    /**
+     * The awaiter runs on the main thread, and its result is returned unchanged.
+     */
+    suspend operator fun invoke(): Boolean = withContext(Dispatchers.Main) {
+        RewardAdAwaiter(owner, activity).invoke()
+    }
+}

@@ -1,0 +1,27 @@
+package app.ad;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ResumeLoad extends S4.c_2 {
+   public int label;
+   public Object extra;
+   public AdType format;
+   public String feedKey;
+   public Function1 callback;
+   public v5.a_2 listener;
+   public Object result;
+   public final CategoryUiState owner;
+
+   public ResumeLoad(CategoryUiState owner, S4.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      // The sign bit on label marks this call as a resume of loadAdWithThrottle's saved state.
+      return CategoryUiState.loadAdWithThrottle(this.owner, null, null, null, this);
+   }
+}

@@ -1,0 +1,12 @@
+package app.ad
+
+import com.zq.zqbao.data.remote.model.AdPlacementData
+
+/**
+ * placement and codeId are nullable even when loaded is true.
+ */
+data class RewardPreloadResult(
+    val placement: AdPlacementData?,
+    val codeId: String?,
+    val loaded: Boolean
+)

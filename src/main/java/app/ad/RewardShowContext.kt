@@ -1,0 +1,12 @@
+package app.ad
+
+/**
+ * Only sid is required; every other field may be null.
+ */
+internal data class RewardShowContext(
+    val sid: String,
+    val codeId: String?,
+    val pairContext: PairContext?,
+    val flowType: Int?,
+    val adPosition: String?,
+)

@@ -1,0 +1,29 @@
+package app.ad;
+
+import android.app.Activity;
+
+public final class RunPrefetchFlowContinuation extends S4.c_2 {
+   public String L$1;
+   public String L$2;
+   public String L$3;
+   public Activity activity;
+   public AdFlowManager helper;
+   public int index;
+   public int label;
+   public Object result;
+   public final AdFlowManager owner;
+
+   public RunPrefetchFlowContinuation(AdFlowManager owner, S4.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      // Resumes AdFlowManager.runPrefetchFlow. The sign bit on label tells it to continue from
+      // this frame's saved fields.
+      return AdFlowManager.runPrefetchFlow(this.owner, null, 0, null, null, null, this);
+   }
+}

@@ -1,0 +1,27 @@
+package app.ad
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * SDK 就绪等待超时处理器，超时后上报失败并回调。
+ */
+class SdkInitTimeout(
+    private val adFormat: AdType,
+    private val repository: GroMoreAdManager,
+    private val resultRef: Ref.ObjectRef<String?>,
+    private val callback: AdCallback?
+) {
+    suspend fun run() {
+        DebugLog.t("GroMore SDK 初始化超时: type=$adFormat, timeout=10000ms")
+        // This reuses the session id from the waiting event when there is one, so the start and
+        // the failure share a session. Otherwise it makes a new one.
+        GroMoreAdManager.reportAdEvent(
+            repository,
+            adFormat,
+            AdEvent.LOAD_FAIL,
+            resultRef.element ?: repository.newAdSessionId(adFormat),
+            "sdk_ready_timeout"
+        )
+        callback?.onFail(-1001, "GroMore SDK 初始化超时")
+    }
+}

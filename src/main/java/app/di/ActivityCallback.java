@@ -1,0 +1,26 @@
+package app.di;
+
+import com.solnoza.xfxsjsb.MainActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Forwards the two stored ints to the activity's handleAction and returns whatever it returns.
+ */
+public final class ActivityCallback implements Function0 {
+  public final MainActivity activity;
+  public final int first;
+  public final int second;
+
+  public ActivityCallback(MainActivity activity, int first, int second) {
+    this.activity = activity;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final Object invoke() {
+    int initTrigger = MainActivity.initTrigger;
+    return this.activity.handleAction(this.first, this.second);
+  }
+}

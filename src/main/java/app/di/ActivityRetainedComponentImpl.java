@@ -1,0 +1,35 @@
+package app.di;
+
+import app.activities.ActivityComponentBuilderImpl;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+/**
+ * Component that outlives configuration changes. Each activity component builder it creates is
+ * linked to this instance and to the singleton.
+ */
+public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
+    public final ActivityRetainedComponentImpl self = this;
+
+    public final AppComponent singletonComponent;
+
+    public final L4.d_2 lifecycleProvider;
+
+    public ActivityRetainedComponentImpl(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
+        // The provider is wrapped once at construction, so every later lifecycle lookup goes
+        // through that same wrapper.
+        this.lifecycleProvider = L4.b.a(new ActivityRetainedLifecycleProvider());
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(singletonComponent, self);
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) lifecycleProvider.get();
+    }
+}

@@ -1,0 +1,13 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+/**
+ * Stateless provider that only delegates to Hilt's retained-lifecycle factory.
+ */
+public final class ActivityRetainedLifecycleProvider implements L4.d_2 {
+  @Override
+  public final Object get() {
+    return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+  }
+}

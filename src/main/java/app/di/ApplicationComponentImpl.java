@@ -1,0 +1,184 @@
+package app.di;
+
+import com.solnoza.xfxsjsb.MainActivity;
+import com.solnoza.xfxsjsb.feature.auth.LoginViewModel_HiltModules;
+import com.solnoza.xfxsjsb.feature.main.MainViewModel_HiltModules;
+import com.solnoza.reader.feature.novel.NovelViewModel_HiltModules;
+import com.solnoza.xfxsjsb.feature.teen.TeenModeViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentEarningsViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentHomeViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentIncomeViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentInvitationViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentRuleViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentWalletDetailViewModel_HiltModules;
+import com.zq.zqbao.feature.agent.AgentWalletViewModel_HiltModules;
+import com.zq.zqbao.feature.caipu.CaipuCategoryListViewModel_HiltModules;
+import com.zq.zqbao.feature.caipu.CaipuHomeViewModel_HiltModules;
+import com.zq.zqbao.feature.caipu.CaipuRecipeDetailViewModel_HiltModules;
+import com.zq.zqbao.feature.caipu.CaipuRecipeViewModel_HiltModules;
+import com.zq.zqbao.feature.caipu.CaipuSearchViewModel_HiltModules;
+import com.zq.zqbao.feature.caipumine.AboutUsViewModel_HiltModules;
+import com.zq.zqbao.feature.caipumine.MineViewModel_HiltModules;
+import com.zq.zqbao.feature.eat.EatViewModel_HiltModules;
+import com.zq.zqbao.feature.feedback.FeedbackFormViewModel_HiltModules;
+import com.zq.zqbao.feature.feedback.FeedbackSupplementViewModel_HiltModules;
+import com.zq.zqbao.feature.feedback.MyFeedbackViewModel_HiltModules;
+import com.zq.zqbao.feature.food.FoodViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliLevelDescViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliReserveViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliWithdrawViewModel_HiltModules;
+import com.zq.zqbao.feature.fuli.FuliRepository2;
+import com.zq.zqbao.feature.game.GameViewModel_HiltModules;
+import com.zq.zqbao.feature.game.GameWebViewViewModel_HiltModules;
+import com.zq.zqbao.feature.question.HomeAnswerViewModel_HiltModules;
+import com.zq.zqbao.feature.question.HomeViewModel_HiltModules;
+import com.zq.zqbao.feature.question.QuestionTypeHomeViewModel_HiltModules;
+import com.zq.zqbao.feature.sleep.SleepViewModel_HiltModules;
+import com.zq.zqbao.feature.splash.SplashViewModel_HiltModules;
+import com.zq.zqbao.feature.vip.VipLevelViewModel_HiltModules;
+import com.zq.zqbao.feature.vitality.VitalityViewModel_HiltModules;
+import com.zq.zqbao.feature.walker.WalkerViewModel_HiltModules;
+import com.zq.zqbao.feature.wechatgroup.WechatGroupViewModel_HiltModules;
+
+import app.ad.AdPlacementRepository;
+import app.ad.GroMoreAdManager;
+import app.ad.RewardedAdPromptCenter;
+import app.fragments.FragmentComponentBuilderImpl;
+import app.music.BgMusicManager;
+import app.settings.AppPreferences;
+import app.theme.ThemeController;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Map;
+
+/**
+ * Activity-level component. It injects MainActivity from singleton providers and hands out view,
+ * fragment and ViewModel builders wired to the same parents.
+ */
+public final class ApplicationComponentImpl extends FuliCallbacks {
+    /**
+     * Alias of this, handed to child builders as their application component.
+     */
+    public final ApplicationComponentImpl self = this;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    public final AppComponent singletonComponent;
+
+    public ApplicationComponentImpl(AppComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public final void injectMainActivity(MainActivity injectedInstance) {
+        // Every dependency is drawn from the singleton component's providers; this component adds
+        // no bindings of its own.
+        injectedInstance.prefs = (AppPreferences) singletonComponent.appPreferencesProvider.get();
+        injectedInstance.bgMusicManager = (BgMusicManager) singletonComponent.bgMusicManagerProvider.get();
+        injectedInstance.adPrompt = (RewardedAdPromptCenter) singletonComponent.rewardedAdPromptCenterProvider.get();
+        injectedInstance.adPlacementRepo = (AdPlacementRepository) singletonComponent.adPlacementRepositoryProvider.get();
+        injectedInstance.adManager = (GroMoreAdManager) singletonComponent.groMoreAdManagerProvider.get();
+        injectedInstance.repository = (FuliRepository2) singletonComponent.fuliRepository2Provider.get();
+        injectedInstance.themeController = (ThemeController) singletonComponent.themeControllerProvider.get();
+    }
+
+    @Override
+    public final ViewComponentBuilder viewComponentBuilder() {
+        // View builders take no parent references here, so a new, empty builder is returned on
+        // each call.
+        return new ViewComponentBuilderImpl();
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        // The builder's parent fields are public and assigned here, so callers receive it already
+        // linked to all three parents.
+        FragmentComponentBuilderImpl builder = new FragmentComponentBuilderImpl(0);
+        builder.singletonComponent = singletonComponent;
+        builder.activityRetainedComponent = activityRetainedComponent;
+        builder.applicationComponent = self;
+        return builder;
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The key map is rebuilt on every call. Hilt's factory uses it to tell injected ViewModels
+        // from plain ones, and it gets its own new ViewModel component builder.
+        Map viewModelKeys = getViewModelKeys();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent));
+    }
+
+    @Override
+    public final Map getViewModelKeys() {
+        // 42 equals the number of entries added below. Keep the two in step when a ViewModel is
+        // added or removed.
+        K2.v_2.c(42, "expectedSize");
+        K2.U_2 builder = new K2.U_2(42);
+        // Each key is the runtime class name string paired with that ViewModel's key module. If a
+        // string does not match the class the factory looks up, that ViewModel is not recognized
+        // as injected.
+        builder.b("com.zq.zqbao.feature.caipumine.e", AboutUsViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.c", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.i", AgentEarningsViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.q", AgentHomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.v", AgentIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.z", AgentInvitationViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.i0", AgentRuleViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.a2", AgentWalletDetailViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.agent.k2", AgentWalletViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipu.o", CaipuCategoryListViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipu.G", CaipuHomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipu.W", CaipuRecipeDetailViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipu.b0", CaipuRecipeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipu.t0", CaipuSearchViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.eat.g0", EatViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.feedback.g", FeedbackFormViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.feedback.e0", FeedbackSupplementViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.food.M0", FoodViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.l0", FuliAccountDetailViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.Y0", FuliLevelDescViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.B2", FuliRedbagRainViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.M3", FuliReserveViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.G7", FuliViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.fuli.v8", FuliWithdrawViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.game.h", GameViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.game.z", GameWebViewViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.question.m", HomeAnswerViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.question.k0", HomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.solnoza.xfxsjsb.feature.auth.N", LoginViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.solnoza.xfxsjsb.feature.main.W", MainViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.caipumine.D", MineViewModel_HiltModules.KeyModule.provide());
+        // Two modules are named MineViewModel_HiltModules, so this one is fully qualified to avoid
+        // clashing with the caipumine import.
+        builder.b("com.zq.zqbao.feature.mine.f", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.feedback.h0", MyFeedbackViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.solnoza.xfxsjsb.feature.novel.i8", NovelViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.question.x0", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.sleep.Z", SleepViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.splash.I", SplashViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.solnoza.xfxsjsb.feature.teen.r", TeenModeViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.vip.f", VipLevelViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.vitality.m", VitalityViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.walker.Q1", WalkerViewModel_HiltModules.KeyModule.provide());
+        builder.b("com.zq.zqbao.feature.wechatgroup.t", WechatGroupViewModel_HiltModules.KeyModule.provide());
+        K2.A0_2 keys = builder.a();
+        return new L4.c_2(keys);
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        // A new builder on each call, bound to the same singleton and retained parents as this
+        // component.
+        return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+    }
+}

@@ -1,0 +1,108 @@
+package app.di
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.solnoza.xfxsjsb.MainActivity
+import com.solnoza.reader.feature.novel.BookSource
+import com.solnoza.reader.feature.novel.ChapterCoinReward
+import com.solnoza.reader.feature.novel.NovelEvent
+import com.solnoza.reader.feature.novel.ToastEvent
+import com.zq.zqbao.feature.fuli.FuliEvent
+import events.AppEvent
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Flow collector whose behaviour is chosen by [kind]; [s0], [s1] and [s2] hold what each kind captures.
+ */
+internal class EmitRouter(
+    private val kind: Int,
+    private val s0: Any?,
+    private val s1: Any?,
+    private val s2: Any?,
+) : FlowCollector<Any?> {
+
+    /**
+     * Kind 1 keeps context in s0, reward in s1 and screen in s2, so the argument order differs
+     * from the slot order.
+     */
+    constructor(context: Context, screen: State<*>, reward: MutableState<*>) :
+        this(1, context, reward, screen)
+
+    /**
+     * Kind 2 slots: s0 selectedId, s1 counter, s2 lastId.
+     */
+    constructor(counter: MutableState<*>, lastId: MutableState<*>, selectedId: MutableState<*>) :
+        this(2, selectedId, counter, lastId)
+
+    constructor(matched: Ref.BooleanRef, downstream: FlowCollector<Any?>, predicate: suspend (Any?) -> Boolean) :
+        this(4, matched, downstream, predicate)
+
+    constructor(downstream: FlowCollector<Any?>, context: CoroutineContext) :
+        this(5, context, r5.a_2.k(context), p5.F_2(downstream, null))
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any?) {
+        // Each branch casts the slots the way its constructor filled them, so a mismatched kind
+        // fails with ClassCastException.
+        when (kind) {
+            0 -> if ((value as AppEvent?) != null) {
+                val preferences = (s0 as MainActivity).appPreferences
+                // runBlocking holds the collecting thread until the message has been read.
+                val text = formatMessage(runBlocking(EmptyCoroutineContext) { preferences.readMessage() })
+                (s1 as MutableState<String>).value = text
+                (s2 as MutableState<Boolean>).value = true
+            }
+            // Toasts always show. A reward is stored only while the screen source is Reader, and
+            // other event types are ignored.
+            1 -> when (val event = value as NovelEvent) {
+                is ToastEvent -> Toast.makeText(s0 as Context, event.message, Toast.LENGTH_SHORT).show()
+                is ChapterCoinReward -> if ((s2 as State<BookSource>).value == BookSource.Reader) {
+                    (s1 as MutableState<ChapterCoinReward?>).value = event
+                }
+            }
+            2 -> {
+                val event = value as FuliEvent
+                val counter = s1 as MutableState<Long>
+                // This rises on every event, so a repeated id still registers as a change.
+                counter.value = counter.value + 1L
+                (s2 as MutableState<Int?>).value = event.id
+                val selected = s0 as MutableState<Int>
+                // The selection resets to -1 when the event carries the currently selected id.
+                if (event.id == selected.value) {
+                    selected.value = -1
+                }
+            }
+            // Passes a value on only when it differs from the previous one.
+            3 -> {
+                val distinct = s0 as o5.g_2
+                val previous = s1 as Ref.ObjectRef<Any?>
+                val last = previous.element
+                if (last === p5.c_2.b || !(distinct.u.invoke(last, value) as Boolean)) {
+                    previous.element = value
+                    (s2 as FlowCollector<Any?>).emit(value)
+                }
+            }
+            // Drops values while the predicate holds, then passes everything on.
+            4 -> {
+                val matched = s0 as Ref.BooleanRef
+                val downstream = s1 as FlowCollector<Any?>
+                if (matched.element) {
+                    downstream.emit(value)
+                } else if (!(s2 as suspend (Any?) -> Boolean)(value)) {
+                    // Setting this before emitting means the predicate is never called again, and
+                    // the first failing value is passed on.
+                    matched.element = true
+                    downstream.emit(value)
+                }
+            }
+            // Emits in the captured context without dispatching.
+            else -> p5.c_2.b(s0 as CoroutineContext, value, s1, s2 as p5.F_2)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.di;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.solnoza.xfxsjsb.MainActivity;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+	/**
+	 * Volatile so a thread that sees a non-null value without taking the lock also sees a fully
+	 * built manager.
+	 */
+	public volatile ActivityComponentManager activityComponentManager;
+	public final Object lock = new Object();
+	public boolean injected = false;
+	public SavedStateHandleHolder savedStateHandleHolder;
+
+	public HiltActivityBase() {
+		this.addOnContextAvailableListener(new ActivityContextListener(((MainActivity) this)));
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		return this.componentManager().generatedComponent();
+	}
+
+	// Lazily creates the component manager with double-checked locking.
+	@Override
+	public final ActivityComponentManager componentManager() {
+		// This first check skips the lock once the manager exists. The second check, made under
+		// the lock, stops two threads from each creating one.
+		if (this.activityComponentManager == null) {
+			synchronized (this.lock) {
+				if (this.activityComponentManager == null) {
+					this.activityComponentManager = new ActivityComponentManager(this);
+				}
+			}
+		}
+		return this.activityComponentManager;
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// The holder is set up only when the application hosts a generated component; otherwise it
+		// stays null.
+		if (this.getApplication() instanceof GeneratedComponentManager) {
+			SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
+			this.savedStateHandleHolder = holder;
+			// Extras are supplied only while the holder is invalid, so an already valid holder
+			// keeps what it has.
+			if (holder.isInvalid()) {
+				this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		SavedStateHandleHolder holder = this.savedStateHandleHolder;
+		// The holder is null when onCreate skipped setup, and that case is guarded here.
+		if (holder != null) {
+			holder.clear();
+		}
+	}
+}

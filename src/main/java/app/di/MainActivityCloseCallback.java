@@ -1,0 +1,56 @@
+package app.di;
+
+import app.common.Outlines;
+
+import com.solnoza.xfxsjsb.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs when an ad finishes. It always clears adShowing and always resumes. It logs and reports a
+ * CLOSE event only when the shared closed flag is set.
+ */
+public final class MainActivityCloseCallback implements Function0 {
+    public final MainActivity activity;
+    public final AtomicBoolean closed;
+    public final String tag;
+    public final String source;
+    public final String sceneId;
+    public final int $flowType;
+    public final String codeId;
+    public final AdEventForwarder $reporter;
+    public final AtomicBoolean pendingFlag;
+    public final l5.i onFinished;
+
+    public MainActivityCloseCallback(int flowType, AdEventForwarder adEventForwarder, MainActivity mainActivity, String tag, String source, String sceneId, String codeId, AtomicBoolean closed, AtomicBoolean pendingFlag, l5.i onFinished) {
+        this.activity = mainActivity;
+        this.closed = closed;
+        this.tag = tag;
+        this.source = source;
+        this.sceneId = sceneId;
+        this.$flowType = flowType;
+        this.codeId = codeId;
+        this.$reporter = adEventForwarder;
+        this.pendingFlag = pendingFlag;
+        this.onFinished = onFinished;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.activity.adShowing = false;
+        // Read once so that logging, reporting and resumeAfterAd all see one value, even if
+        // another holder changes the flag meanwhile.
+        boolean wasClosed = this.closed.get();
+        if (wasClosed) {
+            Outlines.appendMessage(new StringBuilder().append(this.tag).append(" \u5173\u95ed: source=").append(this.source).append(", sceneId=")
+                    .append(this.sceneId).append(", flowType=").append(this.$flowType).append(", codeId="), this.codeId, "message");
+            ChapterItem chapterItem = ChapterItem.CLOSE;
+            Integer zero = 0;
+            this.$reporter.invoke(chapterItem, this.codeId, zero, "", "", null);
+        }
+        MainActivity.resumeAfterAd(this.pendingFlag, this.onFinished, wasClosed);
+        return M4.z.a;
+    }
+}

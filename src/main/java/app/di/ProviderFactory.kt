@@ -1,0 +1,504 @@
+package app.di
+
+import androidx.room.Room
+import app.account.AccountRepository
+import app.ad.AdFlowController
+import app.ad.AdManager
+import app.ad.AdPlacementRepository
+import app.ad.AdReportRepository
+import app.ad.FlowContextCache
+import app.audio.BgMusicManager
+import app.audio.SoundEffectManager
+import app.content.ContentRepository
+import app.device.DeviceInfoCollector
+import app.events.EventReporter
+import ad.interstitial.GameAdController
+import app.network.interceptor.ApiErrorToastInterceptor
+import app.network.interceptor.AuthInterceptor
+import app.network.interceptor.RetryInterceptor
+import app.network.interceptor.SignInterceptor
+import app.network.interceptor.TokenAuthenticator
+import app.network.interceptor.UserStatusInterceptor
+import app.reward.RewardRepository
+import app.settings.AppPreferences
+import app.task.TaskRepository
+import placement.TakuAdManager
+import app.taku.TakuPlacementRepository
+import app.theme.ThemeController
+import app.user.UserRepository
+import com.google.gson.Gson
+import com.zq.zqbao.data.local.db.AppDatabase
+import com.zq.zqbao.data.local.db.dao.UserDao
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.websocket.SocketHelper
+import com.zq.zqbao.feature.agent.AgentRepository
+import com.zq.zqbao.feature.caipu.CaipuRepository
+import com.zq.zqbao.feature.caipu.CapturingLambda
+import com.zq.zqbao.feature.eat.EatRepository
+import com.zq.zqbao.feature.feedback.FeedbackRepository
+import com.zq.zqbao.feature.food.FoodRepository
+import com.zq.zqbao.feature.fuli.FuliRepository
+import com.zq.zqbao.feature.fuli.FuliRepository2
+import com.zq.zqbao.feature.question.QuestionRepository
+import com.zq.zqbao.feature.sleep.SleepRepository
+import com.zq.zqbao.feature.walker.StepNotifier
+import com.zq.zqbao.feature.walker.StepPermissionChecker
+import com.zq.zqbao.feature.walker.StepRecordStore
+import com.zq.zqbao.feature.walker.StepScheduler
+import com.zq.zqbao.feature.walker.StepSensorSource
+import com.zq.zqbao.feature.walker.WalkerDataSource
+import com.zq.zqbao.feature.walker.WalkerRepository
+import com.zq.zqbao.feature.wechatgroup.WechatGroupRepository
+import com.zq.zqbao.push.di.PushModule_ProvidePushTokenReporterFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+
+/**
+ * 按索引创建对应依赖实例的 Provider。
+ */
+class ProviderFactory<T>(
+  @JvmField val module: AppComponent,
+  @JvmField val providerIndex: Int,
+) : L4.d_2<T> {
+
+  @Suppress("UNCHECKED_CAST")
+  override fun get(): T {
+    // Each index builds one binding and reads its dependencies through module providers, so
+    // whether an instance is shared is decided there, not here. The cast to T is unchecked, so a
+    // wrong index fails only at the caller.
+    return when (providerIndex) {
+      // 图片加载器，磁盘缓存位于 cacheDir/image_cache
+      0 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        // Image requests share the API's OkHttpClient, including its interceptors, its
+        // authenticator and its lack of connection reuse.
+        val client = module.okHttpClientProvider.get() as OkHttpClient
+        val imageCacheDir = context.cacheDir.resolve("image_cache")
+        val builder = U5.d_2(context)
+        val interceptors = ArrayList<Any?>()
+        val mappers = ArrayList<Any?>()
+        val keyers = ArrayList<Any?>()
+        val fetchers = ArrayList<Any?>()
+        val decoders = ArrayList<Any?>()
+        val callFactory = CapturingLambda(client, 10)
+        val networkClient = A.d_2(callFactory, 7)
+        val fetcherFactory = K.l(networkClient)
+        val fetcherType = A.G_2::class
+        // Only the fetcher list gets an entry; interceptors, mappers, keyers and decoders stay
+        // empty. The five lists below are passed by position, so their order must stay as it is.
+        fetchers.add(A.c_2(0, fetcherFactory, fetcherType))
+        builder.e_3 = A.g_2(
+          t3.b.l(interceptors),
+          t3.b.l(mappers),
+          t3.b.l(keyers),
+          t3.b.l(fetchers),
+          t3.b.l(decoders),
+        )
+        builder.c = t3.b.h(ContextLambda(context, 7))
+        builder.d = t3.b.h(CapturingLambda(imageCacheDir, 11))
+        builder.e()
+      }
+      // OkHttpClient
+      1 -> {
+        val apiErrorToastInterceptor = module.apiErrorToastInterceptorProvider.get() as ApiErrorToastInterceptor
+        val authInterceptor = module.authInterceptorProvider.get() as AuthInterceptor
+        val signInterceptor = module.signInterceptorProvider.get() as SignInterceptor
+        val retryInterceptor = module.retryInterceptorProvider.get() as RetryInterceptor
+        val userStatusInterceptor = module.userStatusInterceptorProvider.get() as UserStatusInterceptor
+        val loggingInterceptor = module.loggingInterceptorProvider.get() as R5.a_2
+        val tokenAuthenticator = module.tokenAuthenticatorProvider.get() as TokenAuthenticator
+        // Interceptors run in the order added, and the first one wraps all later ones.
+        // RetryInterceptor sits outside AuthInterceptor and SignInterceptor, so every retried
+        // attempt passes through them again. Logging is innermost and sees the request as it is
+        // sent. OkHttp calls TokenAuthenticator only on 401 responses.
+        val builder = OkHttpClient.Builder()
+          .addInterceptor(apiErrorToastInterceptor)
+          .addInterceptor(retryInterceptor)
+          .addInterceptor(authInterceptor)
+          .addInterceptor(signInterceptor)
+          .addInterceptor(userStatusInterceptor)
+          .addInterceptor(loggingInterceptor)
+          .authenticator(tokenAuthenticator)
+        val unit = TimeUnit.SECONDS
+        // Reads and writes may each stall 15 s. Only HTTP/1.1 is offered, so there is no HTTP/2
+        // multiplexing. OkHttp's own retry on connection failure runs in addition to
+        // RetryInterceptor.
+        val timeoutBuilder = builder.connectTimeout(20L, unit)
+          .readTimeout(15L, unit)
+          .writeTimeout(15L, unit)
+          .retryOnConnectionFailure(true)
+          .protocols(listOf(Protocol.HTTP_1_1))
+        // 连接池不保留空闲连接
+        val pooledBuilder = timeoutBuilder.connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
+        val client = pooledBuilder.build()
+        V3.k.m(client)
+        client
+      }
+      // ApiErrorToastInterceptor
+      2 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val tokenAuthenticator = module.tokenAuthenticatorProvider.get() as TokenAuthenticator
+        ApiErrorToastInterceptor(context, tokenAuthenticator)
+      }
+      // TokenAuthenticator
+      3 -> {
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val socketHelper = module.socketHelperProvider.get() as SocketHelper
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        TokenAuthenticator(prefs, socketHelper, context)
+      }
+      // AppPreferences
+      4 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        AppPreferences(context)
+      }
+      // SocketHelper
+      5 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val apiServiceProvider = module.apiServiceProvider
+        // apiServiceProvider is passed unresolved, not as an instance. ApiService needs the client
+        // from index 1, which needs TokenAuthenticator, which needs this SocketHelper. Calling
+        // get() here would request ApiService while that chain is still being built.
+        SocketHelper(context, prefs, apiServiceProvider)
+      }
+      // ApiService：校验接口后用动态代理创建
+      6 -> {
+        val retrofit = module.retrofitProvider.get() as X5.W
+        // java.lang.reflect.Proxy can only implement interfaces, so a class is rejected up front
+        // with a clear message.
+        if (!ApiService::class.java.isInterface) {
+          throw IllegalArgumentException("API declarations must be interfaces.")
+        }
+        // This is a breadth-first walk over ApiService and every interface it extends, directly or
+        // indirectly. Any one with type parameters is rejected, and when the offender is inherited
+        // the message also names ApiService.
+        val deque = ArrayDeque<Class<*>>(1)
+        deque.add(ApiService::class.java)
+        while (!deque.isEmpty()) {
+          val candidate = deque.removeFirst()
+          if (candidate.typeParameters.isNotEmpty()) {
+            val message = StringBuilder("Type parameters are unsupported on ")
+            message.append(candidate.name)
+            if (candidate != ApiService::class.java) {
+              message.append(" which is an interface of ")
+              message.append(ApiService::class.java.name)
+            }
+            throw IllegalArgumentException(message.toString())
+          }
+          Collections.addAll(deque, *candidate.interfaces)
+        }
+        // Every method call on the returned ApiService goes to the handler built around the object
+        // from retrofitProvider. No ApiService implementation class exists.
+        Proxy.newProxyInstance(
+          ApiService::class.java.classLoader,
+          arrayOf(ApiService::class.java),
+          X5.V(retrofit),
+        ) as ApiService
+      }
+      // Retrofit
+      7 -> {
+        val client = module.okHttpClientProvider.get() as OkHttpClient
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val converterFactories = ArrayList<Any?>()
+        val callAdapterFactories = ArrayList<Any?>()
+        // toHttpUrl throws IllegalArgumentException on a malformed string, so a bad base fails the
+        // first time this provider runs.
+        val baseUrl = "https://api.backend.example/api/".toHttpUrl()
+        Objects.requireNonNull(baseUrl, "baseUrl == null")
+        val pathSegments = baseUrl.pathSegments
+        // A base ending in "/api/" gives the path segments ["api", ""]. A base ending in "/api"
+        // gives ["api"] and throws here, because relative paths would then resolve against the
+        // parent.
+        if ("" != pathSegments[pathSegments.size - 1]) {
+          throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
+        }
+        val gson = Gson()
+        converterFactories.add(Y5.a_2(gson))
+        val callbackExecutor = X5.N_2.a
+        val platform = X5.N_2.c
+        // Caller-supplied adapters come first (there are none here), followed by the platform
+        // defaults bound to callbackExecutor.
+        val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
+        val defaultCallAdapterFactories = platform.a(callbackExecutor)
+        allCallAdapterFactories.addAll(defaultCallAdapterFactories)
+        val defaultConverterFactories = platform.b()
+        // The capacity is exact: one built-in entry at index 0, then the Gson factory, then the
+        // platform defaults. For example, 1 + 1 + 2 = 4 when the platform supplies two.
+        val allConverterFactories = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
+        allConverterFactories.add(X5.c_2(0))
+        allConverterFactories.addAll(converterFactories)
+        allConverterFactories.addAll(defaultConverterFactories)
+        // These are unmodifiable views, so the lists handed on cannot be extended afterwards.
+        val converters = Collections.unmodifiableList(allConverterFactories)
+        val adapters = Collections.unmodifiableList(allCallAdapterFactories)
+        defaultCallAdapterFactories.size
+        X5.W(client, baseUrl, converters, adapters, callbackExecutor)
+      }
+      // AuthInterceptor
+      8 -> {
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        AuthInterceptor(context, prefs)
+      }
+      // SignInterceptor
+      9 -> SignInterceptor()
+      // RetryInterceptor
+      10 -> RetryInterceptor()
+      // UserStatusInterceptor
+      11 -> UserStatusInterceptor()
+      12 -> R5.a_2()
+      // DeviceInfoCollector
+      13 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        DeviceInfoCollector(context, prefs)
+      }
+      14 -> SwitchingFactory(this, 0)
+      // FuliRepository
+      15 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val service = module.apiServiceProvider.get() as ApiService
+        val socketHelper = module.socketHelperProvider.get() as SocketHelper
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val client = module.okHttpClientProvider.get() as OkHttpClient
+        FuliRepository(context, service, socketHelper, prefs, client)
+      }
+      16 -> SwitchingFactory(this, 1)
+      17 -> SwitchingFactory(this, 2)
+      // PushTokenReporter
+      18 -> PushModule_ProvidePushTokenReporterFactory.providePushTokenReporter(
+        module.apiServiceProvider.get() as ApiService,
+        module.appPreferencesProvider.get() as AppPreferences,
+      )
+      // AccountRepository
+      19 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        AccountRepository(service, prefs)
+      }
+      // BgMusicManager
+      20 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        BgMusicManager(context)
+      }
+      // AdReportRepository
+      21 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val socketHelper = module.socketHelperProvider.get() as SocketHelper
+        AdReportRepository(service, socketHelper)
+      }
+      // AdPlacementRepository
+      22 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val flowContextCache = module.flowContextCacheProvider.get() as FlowContextCache
+        AdPlacementRepository(service, prefs, flowContextCache)
+      }
+      // FlowContextCache
+      23 -> FlowContextCache()
+      // AdManager
+      24 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val socketHelper = module.socketHelperProvider.get() as SocketHelper
+        val flowContextCache = module.flowContextCacheProvider.get() as FlowContextCache
+        val adReportRepository = module.adReportRepositoryProvider.get() as AdReportRepository
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        AdManager(service, prefs, socketHelper, flowContextCache, adReportRepository, context)
+      }
+      // FuliRepository2
+      25 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        FuliRepository2(context, service, prefs)
+      }
+      // ThemeController
+      26 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        ThemeController(context)
+      }
+      // AgentRepository
+      27 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        AgentRepository(service)
+      }
+      // EventReporter
+      28 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        EventReporter(service, prefs)
+      }
+      // UserRepository
+      29 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val dao = module.userDaoProvider.get() as UserDao
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        UserRepository(service, prefs, dao, context)
+      }
+      // UserDao
+      30 -> {
+        val database = module.appDatabaseProvider.get() as AppDatabase
+        val dao = database.userDao()
+        V3.k.m(dao)
+        dao
+      }
+      // AppDatabase
+      31 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        // "tiku.db" is the file name on disk, and renaming it opens a new empty database. Whenever
+        // no migration path matches, destructive fallback drops every table, including the rows
+        // UserDao reads.
+        val database = Room.databaseBuilder(context, AppDatabase::class.java, "tiku.db")
+          // 版本升级时直接重建
+          .fallbackToDestructiveMigration()
+          .build()
+        V3.k.m(database)
+        database
+      }
+      // CaipuRepository
+      32 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        CaipuRepository(service)
+      }
+      // AdFlowController
+      33 -> {
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val adPlacementRepository = module.adPlacementRepositoryProvider.get() as AdPlacementRepository
+        val adManager = module.adManagerProvider.get() as AdManager
+        AdFlowController(prefs, adPlacementRepository, adManager)
+      }
+      // EatRepository
+      34 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        EatRepository(service)
+      }
+      // FeedbackRepository
+      35 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        FeedbackRepository(service, context)
+      }
+      // FoodRepository
+      36 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        FoodRepository(service, context)
+      }
+      // GameAdController
+      37 -> {
+        val adManager = module.adManagerProvider.get() as AdManager
+        val adPlacementRepository = module.adPlacementRepositoryProvider.get() as AdPlacementRepository
+        val takuAdManager = module.takuAdManagerProvider.get() as TakuAdManager
+        val adReportRepository = module.adReportRepositoryProvider.get() as AdReportRepository
+        GameAdController(adManager, adPlacementRepository, takuAdManager, adReportRepository)
+      }
+      // TakuAdManager
+      38 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val takuPlacementRepository = module.takuPlacementRepositoryProvider.get() as TakuPlacementRepository
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        TakuAdManager(service, takuPlacementRepository, prefs, context)
+      }
+      // TakuPlacementRepository
+      39 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        TakuPlacementRepository(service, prefs)
+      }
+      // QuestionRepository
+      40 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val dao = module.userDaoProvider.get() as UserDao
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        QuestionRepository(service, dao, prefs)
+      }
+      // SoundEffectManager
+      41 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        SoundEffectManager(context)
+      }
+      // ContentRepository
+      42 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        ContentRepository(service)
+      }
+      // TaskRepository
+      43 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        TaskRepository(context, service, prefs)
+      }
+      // SleepRepository
+      44 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        SleepRepository(service)
+      }
+      // RewardRepository
+      45 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        RewardRepository(context, service, prefs)
+      }
+      // WalkerRepository
+      46 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        val prefs = module.appPreferencesProvider.get() as AppPreferences
+        val socketHelper = module.socketHelperProvider.get() as SocketHelper
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        WalkerRepository(service, prefs, socketHelper, context)
+      }
+      // WalkerDataSource
+      47 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        val stepSensorSource = module.stepSensorSourceProvider.get() as StepSensorSource
+        val stepRecordStore = module.stepRecordStoreProvider.get() as StepRecordStore
+        val stepNotifier = module.stepNotifierProvider.get() as StepNotifier
+        val stepScheduler = module.stepSchedulerProvider.get() as StepScheduler
+        val stepPermissionChecker = module.stepPermissionCheckerProvider.get() as StepPermissionChecker
+        // The five step collaborators come from indexes 48 to 52, and each is built from the
+        // application context only.
+        WalkerDataSource(context, stepSensorSource, stepRecordStore, stepNotifier, stepScheduler, stepPermissionChecker)
+      }
+      48 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        StepSensorSource(context)
+      }
+      49 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        StepRecordStore(context)
+      }
+      50 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        StepNotifier(context)
+      }
+      51 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        StepScheduler(context)
+      }
+      52 -> {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
+        StepPermissionChecker(context)
+      }
+      // WechatGroupRepository
+      53 -> {
+        val service = module.apiServiceProvider.get() as ApiService
+        WechatGroupRepository(service)
+      }
+      else -> throw AssertionError(providerIndex)
+    } as T
+  }
+}

@@ -1,0 +1,77 @@
+package app.di;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zq.zqbao.feature.fuli.CaipuAppWidgetProvider;
+import com.zq.zqbao.feature.fuli.FuliUtils;
+
+import app.support.AppHelper;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Every variant returns M4.z.a except the default, which returns the result of builder.p(), so
+ * callers must not assume one result type.
+ */
+public final class WidgetToastAction implements Function0 {
+
+    public final int variant;
+
+    public final Context context;
+
+    public WidgetToastAction(Context context, int i) {
+        this.variant = i;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        M4.z unit = M4.z.a;
+        Context context = this.context;
+        switch (this.variant) {
+            case 0:
+                I4.a_2.b(context, null, "teen_mode");
+                return unit;
+            case 1:
+                I4.a_2.b(context, null, "app_nav_graph");
+                return unit;
+            case 2:
+                I4.a_2.b(context, null, "app_nav_graph");
+                return unit;
+            case 3:
+                I4.a_2.b(context, null, "app_nav_graph");
+                return unit;
+            case 4: {
+                List providers = CaipuAppWidgetProvider.providers;
+                // The toast is the last resort: shown only when no widget is on the desktop and
+                // opening the widget page also fails. Duration 0 is Toast.LENGTH_SHORT.
+                if (!FuliUtils.hasWidgetOnDesktop(context)) {
+                    if (!AppHelper.openVivoOriginWidgetPage(context)) {
+                        Toast.makeText(context, "请长按系统桌面，在小组件列表中添加", 0).show();
+                    }
+                }
+                return unit;
+            }
+            case 5: {
+                List providers2 = CaipuAppWidgetProvider.providers;
+                if (!FuliUtils.hasWidgetOnDesktop(context)) {
+                    if (!AppHelper.openVivoOriginWidgetPage(context)) {
+                        Toast.makeText(context, "请长按系统桌面，在小组件列表中添加", 0).show();
+                    }
+                }
+                return unit;
+            }
+            case 6:
+                I4.a_2.b(context, null, "teen_mode_screen");
+                return unit;
+            default: {
+                B5.i builder = new B5.i(5);
+                builder.r(0.25, context);
+                return builder.p();
+            }
+        }
+    }
+}

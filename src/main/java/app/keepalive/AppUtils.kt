@@ -1,0 +1,585 @@
+package app.keepalive
+
+import body.HttpBody
+import errors.ApiException2
+import globals.IoUtils
+import helpers.CharUtil
+import networking.ResultUtils
+import request.Request2
+import response.Response2
+import runner.CoroutineRunner
+import app.settings.AppPreferences
+import timing.TimeScale
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.SystemClock
+import android.view.View
+import android.widget.ImageView
+
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+
+import com.anythink.core.common.s.A_2
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import com.meizu.cloud.pushinternal.DebugLogger
+import com.zq.zqbao.data.remote.model.FuliTaskItem
+import com.zq.zqbao.feature.fuli.CommentTask
+import com.zq.zqbao.feature.fuli.ReviewStatus
+import com.zq.zqbao.receiver.ServiceRestartReceiver
+import com.zq.zqbao.service.WebSocketService
+
+import java.io.Closeable
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Arrays
+import java.util.TreeMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
+import okio.FileSystem
+import okio.Path
+
+/**
+ * 将按无符号解释的 Long 转换为 Double
+ */
+fun unsignedToDouble(value: Long): Double {
+    // The top 53 bits fit a Double exactly, so the value is rebuilt as high part times 2048 plus
+    // the low 11 bits. For example, -1L gives (2^53-1)*2048 + 2047, which is 2^64-1 and rounds to
+    // about 1.8446744073709552E19.
+    return (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
+}
+
+fun executeRequest(request: Request2): Response2 {
+    if (request.type == 1) {
+        try {
+            val glideBody = ResultUtils.fetchSimpleBody(request)
+            val statusCode = glideBody.statusCode
+            return if (statusCode >= 400) {
+                val error = ApiException2(glideBody)
+                CharUtil.handleHttpError(error, request, statusCode)
+                Response2(error)
+            } else {
+                // For type 1 the body is read only for its status; every status below 400 returns
+                // the fixed "success" result.
+                Response2("success", 18)
+            }
+        } catch (e: ApiException2) {
+            val error = ApiException2(e)
+            error.code = 0
+            error.detail = error.message
+            return Response2(error)
+        } catch (e: Exception) {
+            val error = ApiException2(e)
+            error.code = 0
+            return Response2(error)
+        }
+    }
+    
+    if (request.type == 0 || request.type == 2) {
+        var httpBody: HttpBody? = null
+        try {
+            httpBody = if (request.type == 0) {
+                ResultUtils.fetchBody(request)
+            } else {
+                ResultUtils.fetchBodyWithMode(request)
+            }
+            
+            // With mode 4 the body is returned before the status check, so 4xx and 5xx responses
+            // also come back as success.
+            if (request.mode == 4) {
+                return Response2(httpBody, 18)
+            }
+            
+            val statusCode = httpBody.statusCode
+            return if (statusCode >= 400) {
+                val error = ApiException2(httpBody)
+                CharUtil.handleHttpError(error, request, statusCode)
+                Response2(error)
+            } else {
+                request.parse(httpBody)
+            }
+        } catch (e: ApiException2) {
+            // For type 2 the caught exception itself is changed and returned; type 0 wraps it
+            // first.
+            val error = if (request.type == 0) ApiException2(e) else e
+            error.code = 0
+            error.detail = error.message
+            return Response2(error)
+        } catch (e: Exception) {
+            val error = ApiException2(e)
+            error.code = 0
+            return Response2(error)
+        } finally {
+            // This runs on every path. httpBody is still null if the fetch threw.
+            CoroutineRunner.release(httpBody, request)
+        }
+    }
+    
+    // Any type other than 0, 1 or 2 ends here as an error with code 0.
+    val error = ApiException2()
+    error.code = 0
+    return Response2(error)
+}
+
+fun getAppVersionName(packageName: String): String? {
+    // A missing context or a failed lookup both give "". The value of versionName itself may still
+    // be null.
+    val ctx = IoUtils.appContext ?: return ""
+    return try {
+        ctx.packageManager.getPackageInfo(packageName, 0).versionName
+    } catch (e: PackageManager.NameNotFoundException) {
+        e.message
+        ""
+    } catch (e: Exception) {
+        e.message
+        ""
+    } catch (e: Throwable) {
+        ""
+    }
+}
+
+
+fun formatLog(fmt: String, vararg args: Any?): String {
+    // Prefixes the thread name, e.g. "main|...". String.format uses the default locale.
+    return "${Thread.currentThread().name}|${String.format(fmt, *args)}"
+}
+
+fun logDebug(cid: String, fmt: String, vararg args: Any?) {
+    if (logLevel >= 2) {
+        DebugLogger.d("PushTracker->$cid", formatLog(fmt, *args))
+    }
+}
+
+fun logInfo(cid: String, fmt: String, vararg args: Any?) {
+    if (logLevel >= 3) {
+        DebugLogger.i("PushTracker->$cid", formatLog(fmt, *args))
+    }
+}
+
+fun logError(cid: String, fmt: String, vararg args: Any?) {
+    if (logLevel >= 1) {
+        DebugLogger.e("PushTracker->$cid", formatLog(fmt, *args))
+    }
+}
+
+/**
+ * At 0 nothing is logged. 1 enables errors, 2 adds debug and 3 adds info.
+ */
+var logLevel = 0
+
+/**
+ * 日志消息只被构建，不会输出。
+ */
+private fun log(message: String) {
+}
+
+fun getScheduler(): ExecutorService? {
+    // Locking on a shared class object means the pool is created only once. poolSize is read only
+    // on that first call.
+    synchronized(ExecutorService::class.java) {
+        if (scheduler == null) {
+            scheduler = Executors.newScheduledThreadPool(poolSize)
+        }
+    }
+    return scheduler
+}
+var scheduler: ScheduledExecutorService? = null
+var poolSize = 2
+fun tintCheckableIcon(textInputLayout: TextInputLayout, checkableImageButton: CheckableImageButton, iconColor: ColorStateList?, iconMode: PorterDuff.Mode?) {
+    var d = checkableImageButton.drawable
+    if (d != null) {
+        d = DrawableCompat.wrap(d).mutate()
+        if (iconColor != null && iconColor.isStateful) {
+            val drawableState = textInputLayout.drawableState
+            val buttonStates = checkableImageButton.drawableState
+            // The layout's states come first and the button's states are appended, so the colour
+            // is picked as if both sets applied at once.
+            val newState = Arrays.copyOf(drawableState, drawableState.size + buttonStates.size)
+            System.arraycopy(buttonStates, 0, newState, drawableState.size, buttonStates.size)
+            val colorForState = iconColor.getColorForState(newState, iconColor.defaultColor)
+            DrawableCompat.setTintList(d, ColorStateList.valueOf(colorForState))
+        } else {
+            DrawableCompat.setTintList(d, iconColor)
+        }
+        
+        if (iconMode != null) {
+            DrawableCompat.setTintMode(d, iconMode)
+        }
+    }
+    
+    // This is an identity check: wrap may return a different object, and only then does the button
+    // need the new drawable.
+    if (checkableImageButton.drawable !== d) {
+        checkableImageButton.setImageDrawable(d)
+    }
+}
+
+/**
+ * 计算MD5签名
+ */
+fun signParams(params: LinkedHashMap<String, String?>, key: String): String? {
+    // TreeMap sorts by key, so the signature does not depend on insertion order. Pairs are joined
+    // with no separator and the key is appended last: {b=2, a=1} with key "k" hashes "a=1b=2k". A
+    // null value is written as "null".
+    val sorted = TreeMap(params).entries
+    val signStr = StringBuilder()
+    val entrysI = sorted.iterator()
+    while (entrysI.hasNext()) {
+        val entry = entrysI.next()
+        signStr.append(entry.key).append("=").append(entry.value)
+    }
+    val signStr2 = "$signStr$key"
+    try {
+        val bytes = MessageDigest.getInstance("MD5").digest(signStr2.toByteArray())
+        val md5Hash = StringBuilder()
+        for (b in bytes) {
+            // Byte is signed, so it is masked to 0..255 (-1 becomes 255, "ff"). Values below 16
+            // get a leading zero, so the result is always 32 hex characters.
+            val intHash = (b.toInt()) and 255
+            if (intHash < 16) {
+                md5Hash.append(0)
+            }
+            md5Hash.append(Integer.toHexString(intHash))
+        }
+        return md5Hash.toString()
+    } catch (e: NoSuchAlgorithmException) {
+        e.printStackTrace()
+        return null
+    }
+}
+
+fun convertTime(value: Double, sourceUnit: TimeScale, targetUnit: TimeScale): Double {
+    val targetTimeUnit = targetUnit.timeUnit
+    val sourceTimeUnit = sourceUnit.timeUnit
+    // TimeUnit.convert truncates, so the ratio is 0 when the target unit is coarser. Seconds to
+    // milliseconds gives 1000 and multiplies; milliseconds to seconds gives 0, so the value is
+    // divided by 1000 instead.
+    val ratio = targetTimeUnit.convert(1L, sourceTimeUnit)
+    if (ratio > 0L) {
+        return value * ratio
+    }
+    return value / sourceTimeUnit.convert(1L, targetTimeUnit)
+}
+
+fun convertTime(value: Long, sourceUnit: TimeScale, targetUnit: TimeScale): Long {
+    return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+}
+
+fun convertTimeValue(value: Long, sourceUnit: TimeScale, targetUnit: TimeScale): Long {
+    return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+}
+
+/**
+ * 4 and every unlisted value map to CENTER.
+ */
+fun toScaleType(value: Int): ImageView.ScaleType {
+    return when (value) {
+        0 -> ImageView.ScaleType.FIT_XY
+        1 -> ImageView.ScaleType.FIT_START
+        2 -> ImageView.ScaleType.FIT_CENTER
+        3 -> ImageView.ScaleType.FIT_END
+        5 -> ImageView.ScaleType.CENTER_CROP
+        6 -> ImageView.ScaleType.CENTER_INSIDE
+        else -> ImageView.ScaleType.CENTER
+    }
+}
+
+/**
+ * 文件不存在时创建空文件
+ */
+fun createFileIfMissing(fileSystem: FileSystem, path: Path) {
+    if (!fileSystem.exists(path)) {
+        // Opening a sink creates the empty file. Errors on close other than RuntimeException are
+        // ignored.
+        val sink: Closeable = fileSystem.sink(path)
+        try {
+            sink.close()
+        } catch (e: RuntimeException) {
+            throw e
+        } catch (e: Exception) {
+        }
+    }
+}
+
+/**
+ * 递归删除目录下的所有内容，出错时抛出第一个异常
+ */
+fun deleteContents(fileSystem: FileSystem, directory: Path) {
+    // A missing directory is not an error. Children are emptied before they are deleted, and
+    // failures do not stop the loop; only the first IOException is rethrown at the end.
+    val children = try {
+        fileSystem.list(directory)
+    } catch (e: FileNotFoundException) {
+        return
+    }
+    var exception: IOException? = null
+    for (child in children) {
+        try {
+            if (fileSystem.metadata(child).isDirectory) {
+                deleteContents(fileSystem, child)
+            }
+            fileSystem.delete(child)
+        } catch (e: IOException) {
+            if (exception == null) {
+                exception = e
+            }
+        }
+    }
+    if (exception != null) {
+        throw exception
+    }
+}
+
+fun setExactAlarm(am: AlarmManager, delayMillis: Long, pendingIntent: PendingIntent) {
+    val triggerTime = SystemClock.elapsedRealtime() + delayMillis
+    // From API 31, exact alarms depend on canScheduleExactAlarms. Without it the inexact call is
+    // used instead. Both use the ELAPSED_REALTIME clock that triggerTime was computed from.
+    if (Build.VERSION.SDK_INT >= 31) {
+        if (am.canScheduleExactAlarms()) {
+            am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent)
+        } else {
+            am.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent)
+        }
+    } else {
+        am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent)
+    }
+}
+
+fun scheduleExactRestart(delayMillis: Long, requestCode: Int, context: Context) {
+    // Each skip also cancels restart alarms, so a restart that was scheduled earlier cannot fire
+    // after consent or the foreground state is lost.
+    if (!isPrivacyAgreed(context)) {
+        log("WebSocket闹钟重启调度跳过: 用户未同意隐私协议, requestCode=$requestCode")
+        cancelRestartAlarms(context)
+        return
+    }
+    if (!WebSocketService.isAppInForeground) {
+        log("WebSocket闹钟重启调度跳过: App不在前台, requestCode=$requestCode")
+        cancelRestartAlarms(context)
+        return
+    }
+    try {
+        val restartIntent = Intent(context, ServiceRestartReceiver::class.java).apply {
+            action = "com.zq.zqbao.ACTION_RESTART_WS_SERVICE"
+        }
+        
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val pendingIntent = PendingIntent.getBroadcast(context, requestCode, restartIntent, flags)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+        setExactAlarm(alarmManager, delayMillis, pendingIntent)
+        
+        log("已通过精确闹钟调度服务重启（延迟 ${delayMillis}ms，requestCode=$requestCode）")
+    } catch (e: Exception) {
+        // The fallback goes through startServiceSafely, which repeats the consent and foreground
+        // checks.
+        log("调度精确闹钟重启异常: ${e.message}")
+        try {
+            startServiceSafely(context)
+        } catch (pendingE: Exception) {
+            log("兜底直接启动也失败: ${pendingE.message}")
+        }
+    }
+}
+
+/**
+ * 安全启动WebSocket服务（带隐私协议检查）
+ */
+fun startServiceSafely(context: Context) {
+    if (!isPrivacyAgreed(context)) {
+        cancelRestartAlarms(context)
+        return
+    }
+    if (!WebSocketService.isAppInForeground) {
+        cancelRestartAlarms(context)
+        return
+    }
+    val intent = Intent(context, WebSocketService::class.java)
+    if (WebSocketService.isRunning) {
+        context.startService(intent)
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        A_2.p(context, intent)
+    } else {
+        context.startService(intent)
+    }
+}
+
+/**
+ * 停止服务并禁止其自动重启。
+ */
+fun stopServiceWithoutRestart(context: Context, reason: String) {
+    // The flag is set and the alarms are cancelled before stopService, so both are in place when
+    // the service stops.
+    WebSocketService.suppressRestartOnDestroy = true
+    cancelRestartAlarms(context)
+    log("WebSocket服务停止且不重启: reason=$reason")
+    context.stopService(Intent(context, WebSocketService::class.java))
+}
+
+/**
+ * Consent here is the value of AppPreferences.isTeenModeHasPassword.
+ */
+fun isPrivacyAgreed(context: Context): Boolean {
+    return AppPreferences(context.applicationContext).isTeenModeHasPassword()
+}
+
+fun cancelRestartAlarms(context: Context) {
+    try {
+        val appContext = context.applicationContext
+        val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        // A PendingIntent matches on request code plus the intent's action and component. Only
+        // request codes 1 to 9 are cancelled, so an alarm scheduled with any other code stays set.
+        for (requestCode in 1..9) {
+            val restartIntent = Intent(appContext, ServiceRestartReceiver::class.java).apply {
+                action = "com.zq.zqbao.ACTION_RESTART_WS_SERVICE"
+            }
+            alarmManager.cancel(PendingIntent.getBroadcast(appContext, requestCode, restartIntent, flags))
+        }
+    } catch (e: Exception) {
+        log("取消WebSocket历史闹钟重启异常: ${e.message}")
+    }
+}
+
+fun requestConnectionCheck(context: Context) {
+    val checkReason = "app_foreground"
+    if (!isPrivacyAgreed(context)) {
+        log("WebSocket连接检查跳过: 用户未同意隐私协议, reason=${checkReason}")
+        cancelRestartAlarms(context)
+        return
+    }
+    if (!WebSocketService.isAppInForeground) {
+        log("WebSocket连接检查跳过: App不在前台, reason=$checkReason")
+        cancelRestartAlarms(context)
+        if (WebSocketService.isRunning) {
+            stopServiceWithoutRestart(context, "not_foreground_${checkReason}")
+        }
+        return
+    }
+    val checkIntent = Intent(context, WebSocketService::class.java).apply {
+        action = "com.zq.zqbao.action.WS_CHECK_CONNECTION"
+        putExtra("check_reason", checkReason)
+    }
+    if (WebSocketService.isRunning) {
+        context.startService(checkIntent)
+    } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            A_2.p(context, checkIntent)
+        } else {
+            context.startService(checkIntent)
+        }
+    }
+}
+
+fun syncClickableState(button: CheckableImageButton, listener: View.OnLongClickListener?) {
+    val clickable = ViewCompat.hasOnClickListeners(button)
+    val hasLongClick = listener != null
+    val isInteractive = clickable || hasLongClick
+    
+    // The button is focusable and important for accessibility if it has either listener. It is
+    // clickable and pressable only with a click listener.
+    button.isFocusable = isInteractive
+    button.isClickable = clickable
+    button.isPressable = clickable
+    button.isLongClickable = hasLongClick
+    
+    ViewCompat.setImportantForAccessibility(
+        button,
+        if (isInteractive) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+    )
+}
+
+fun tintLayoutIcon(textInputLayout: TextInputLayout, checkableImageButton: CheckableImageButton, iconColor: ColorStateList?) {
+    val mutate: Drawable? = checkableImageButton.drawable
+    // Only stateful colours are applied; otherwise the icon is left as it is.
+    if (checkableImageButton.getDrawable() != null && iconColor != null && iconColor.isStateful) {
+        val drawableState = textInputLayout.getDrawableState()
+        val buttonStates = checkableImageButton.getDrawableState()
+        val length = drawableState.size
+        val newState = IntArray(drawableState.size + buttonStates.size)
+        java.lang.System.arraycopy(drawableState, 0, newState, 0, drawableState.size)
+        java.lang.System.arraycopy(buttonStates, 0, newState, length, buttonStates.size)
+        
+        val colorForState: Int = iconColor.getColorForState(newState, iconColor.defaultColor)
+        val wrap: Drawable = DrawableCompat.wrap(mutate!!).mutate()
+        DrawableCompat.setTintList(wrap, ColorStateList.valueOf(colorForState))
+        checkableImageButton.setImageDrawable(wrap)
+    }
+}
+
+
+fun from(task: FuliTaskItem): CommentTask {
+    val raw = task.commentStatus.trim().lowercase()
+    val shotUrl = task.commentScreenshotUrl
+        ?.takeIf { it.isNotBlank() }
+        ?: task.jumpValue
+            .takeIf { it.startsWith("http", true) || it.startsWith("content://", true) }
+    // An explicit status string wins first, then the button text, then whether a screenshot
+    // exists.
+    val status = when {
+        raw in listOf("pending_upload", "need_upload", "wait_upload", "not_uploaded", "init", "0") ->
+            ReviewStatus.PendingUpload
+        raw in listOf("uploaded", "ready_submit", "ready", "1") ->
+            ReviewStatus.ReadyToSubmit
+        raw in listOf("under_review", "reviewing", "pending_review", "2") ->
+            ReviewStatus.UnderReview
+        raw in listOf("review_success", "success", "approved", "pass", "3") ->
+            ReviewStatus.ReviewSuccess
+        raw in listOf("review_failed", "failed", "rejected", "reject", "4") ->
+            ReviewStatus.ReviewFailed
+        task.buttonText.contains("审核中") ->
+            ReviewStatus.UnderReview
+        task.buttonText.contains("审核成功") || task.buttonText.contains("已发放") ->
+            ReviewStatus.ReviewSuccess
+        task.buttonText.contains("重新提交") ->
+            ReviewStatus.ReviewFailed
+        shotUrl != null ->
+            ReviewStatus.ReadyToSubmit
+        else ->
+            ReviewStatus.PendingUpload
+    }
+    // A blank taskKey becomes "comment", and a blank market name becomes the default store label.
+    return CommentTask(
+        task.taskKey.ifBlank { "comment" },
+        status,
+        shotUrl,
+        task.commentRejectReason,
+        task.commentMarketCode,
+        task.commentMarketName.ifBlank { "应用商店" },
+        task.commentStoreUrl,
+        100000,
+        20,
+        1,
+        0,
+        "",
+        "活动规则",
+        emptyList(),
+        5,
+        listOf("jpg", "jpeg", "png"),
+        false
+    )
+}
+
+
+
+/**
+ * Key and icon matches ignore case; title matches are exact.
+ */
+fun isCommentTask(task: FuliTaskItem): Boolean {
+    return task.taskKey.contains("comment", true) ||
+            task.iconKey.contains("comment", true) ||
+            task.title.contains("评论") ||
+            task.title.contains("好评")
+}

@@ -1,0 +1,40 @@
+package app.navigation;
+
+import M4.z;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose restart lambda that re-invokes trackRoute. Both kinds behave the same.
+ */
+public final class ComposeNavAction implements Function2 {
+    public final int kind;
+    public final NavHostController navController;
+    public final int changedFlags;
+
+    public ComposeNavAction(NavHostController navHostController, int i, int i2) {
+        this.kind = i2;
+        this.navController = navHostController;
+        this.changedFlags = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                ((Integer) obj2).intValue();
+                // Setting bit 0 forces this scope to recompose. The changed int passed in obj2 is
+                // ignored.
+                AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
+                return z.a;
+            default:
+                ((Integer) obj2).intValue();
+                AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
+                return z.a;
+        }
+    }
+}

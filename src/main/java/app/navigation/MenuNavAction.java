@@ -1,0 +1,121 @@
+package app.navigation;
+
+import M4.z;
+
+import androidx.navigation.NavHostController;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Menu click actions keyed by kind. Most open a named route, and kinds 1 to 5, 25, 27, 28 and
+ * unlisted kinds pop. Route strings must match destinations registered in the graph.
+ */
+public final class MenuNavAction implements Function0 {
+    public final int kind;
+    public final NavHostController navController;
+
+    public MenuNavAction(NavHostController navHostController, int i) {
+        this.kind = i;
+        this.navController = navHostController;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 opens my_feedback and kind 16 opens feedback. These are separate routes.
+                AppNavGraphKt.navigateIfResumed(this.navController, "my_feedback");
+                return z.a;
+            case 1:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 2:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 3:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 4:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 5:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 6:
+                // Kinds 6, 10 and 26 all open caipu_search.
+                AppNavGraphKt.navigateIfResumed(this.navController, "caipu_search");
+                return z.a;
+            case 7:
+                AppNavGraphKt.navigateIfResumed(this.navController, "invite_friend");
+                return z.a;
+            case 8:
+                AppNavGraphKt.navigateIfResumed(this.navController, "wechat_group");
+                return z.a;
+            case 9:
+                AppNavGraphKt.navigateIfResumed(this.navController, "agent_income_stats");
+                return z.a;
+            case 10:
+                AppNavGraphKt.navigateIfResumed(this.navController, "caipu_search");
+                return z.a;
+            case 11:
+                AppNavGraphKt.navigateIfResumed(this.navController, "vip_level");
+                return z.a;
+            case 12:
+                AppNavGraphKt.navigateIfResumed(this.navController, "fuli_level_desc");
+                return z.a;
+            case 13:
+                AppNavGraphKt.navigateIfResumed(this.navController, "fuli_reserve");
+                return z.a;
+            case 14:
+                AppNavGraphKt.navigateIfResumed(this.navController, "caipu_my_collection");
+                return z.a;
+            case 15:
+                AppNavGraphKt.navigateIfResumed(this.navController, "fuli_member_withdraw");
+                return z.a;
+            case 16:
+                AppNavGraphKt.navigateIfResumed(this.navController, "feedback");
+                return z.a;
+            case 17:
+                AppNavGraphKt.navigateIfResumed(this.navController, "theme_settings");
+                return z.a;
+            case 18:
+                AppNavGraphKt.navigateIfResumed(this.navController, "teen_mode");
+                return z.a;
+            case 19:
+                AppNavGraphKt.navigateIfResumed(this.navController, "caipu_about_us");
+                return z.a;
+            case 20:
+                // Kinds 20 to 24 open the walker, sleep, eat, food and question screens in that
+                // order.
+                AppNavGraphKt.navigateIfResumed(this.navController, "walker");
+                return z.a;
+            case 21:
+                AppNavGraphKt.navigateIfResumed(this.navController, "sleep");
+                return z.a;
+            case 22:
+                AppNavGraphKt.navigateIfResumed(this.navController, "eat");
+                return z.a;
+            case 23:
+                AppNavGraphKt.navigateIfResumed(this.navController, "food");
+                return z.a;
+            case 24:
+                AppNavGraphKt.navigateIfResumed(this.navController, "question");
+                return z.a;
+            case 25:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 26:
+                AppNavGraphKt.navigateIfResumed(this.navController, "caipu_search");
+                return z.a;
+            case 27:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            case 28:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+            default:
+                AppNavGraphKt.popIfResumed(this.navController);
+                return z.a;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.solnoza.reader.feature.novel;
+
+import android.app.Activity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Called with a Boolean after an ad show attempt. It may preload the next interstitial, then
+ * releases the suspended caller.
+ */
+public final class AfterShowCallback implements Function1 {
+    public final Activity $context;
+    public final NovelViewModel $tracker;
+    public final l5.i $cont;
+    public final AtomicBoolean $resumed;
+
+    public AfterShowCallback(NovelViewModel novelViewModel, Activity activity, AtomicBoolean atomicBoolean, l5.i cancellableContinuation) {
+        this.$tracker = novelViewModel;
+        this.$context = activity;
+        this.$resumed = atomicBoolean;
+        this.$cont = cancellableContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Preloading happens on every true result, including calls made after the caller was
+        // already resumed.
+        if (((Boolean) obj).booleanValue()) {
+            this.$tracker.preloadInterstitialAd(this.$context, "after_show");
+        }
+        // Resume the waiting coroutine only once.
+        if (this.$resumed.compareAndSet(false, true) && this.$cont.isActive()) {
+            this.$cont.resumeWith(M4.z.a);
+        }
+        return M4.z.a;
+    }
+}

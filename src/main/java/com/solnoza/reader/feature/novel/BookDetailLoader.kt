@@ -1,0 +1,61 @@
+package com.solnoza.reader.feature.novel
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the book detail and merges it with the shelf copy. It saves the result, then fetches
+ * reading progress only when b is non-null.
+ */
+class BookDetailLoader(
+    val viewModel: NovelViewModel,
+    val bookId: Long
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A failure in fetching or merging goes to onFailure, and nothing is written to the shelf.
+        runCatching { viewModel.chapterRepository.getBookDetail(bookId) }
+            .mapCatching { rawDetail ->
+                val shelfBook = viewModel.findBook(rawDetail.a) ?: rawDetail
+                // Keep the shelf chapters once the book has progress or any chapter content is loaded
+                val mergedChapters = when {
+                    shelfBook.x > 0 || shelfBook.v.any { it.isContentLoaded } -> shelfBook.v
+                    else -> rawDetail.v
+                }
+                rawDetail
+                    .copy(
+                        v = mergedChapters,
+                        w = shelfBook.w ?: rawDetail.w,
+                        x = shelfBook.x,
+                        y = shelfBook.y,
+                        z = shelfBook.z
+                    )
+            }
+            .onSuccess { mergedBookDetail ->
+                viewModel.updateBookInShelf(mergedBookDetail)
+                // w when set, otherwise the chapter list size. For example, null w with 12
+                // chapters gives 12.
+                val chapterTotal = mergedBookDetail.w ?: mergedBookDetail.v.size
+                val remoteId = mergedBookDetail.b
+                Logx.i("书籍页面详情数据已更新: bookId=${mergedBookDetail.a}, remoteId=$remoteId, chapterTotal=$chapterTotal")
+                if (remoteId != null) {
+                    Logx.i("书籍页面准备请求阅读进度: bookId=${mergedBookDetail.a}, remoteId=$remoteId")
+                    // A progress failure is swallowed: the saved detail stays and progress is left
+                    // unchanged.
+                    runCatching { viewModel.chapterRepository.getReadingProgress(remoteId) }
+                        .getOrNull()
+                        ?.let { progress ->
+                            viewModel.saveReadingProgress(
+                                chapterIndex = progress.a,
+                                offset = progress.b,
+                                bookId = mergedBookDetail.a
+                            )
+                        }
+                }
+            }
+            .onFailure {
+                Logx.i("小说详情接口失败: ${it.message}")
+                // A null message falls back to generic text.
+                val message = it.message ?: "小说详情加载失败"
+                viewModel.showAdMessage(message)
+            }
+    }
+}

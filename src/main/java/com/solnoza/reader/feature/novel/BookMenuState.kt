@@ -1,0 +1,12 @@
+package com.solnoza.reader.feature.novel
+
+data class BookMenuState(
+    val book: BookItem,
+    val source: BookListSource
+) {
+    /**
+     * Prints the name BookshelfMoreSheetState, not BookMenuState, so log searches must use that
+     * text.
+     */
+    override fun toString(): String = "BookshelfMoreSheetState(book=" + book + ", source=" + source + ")"
+}

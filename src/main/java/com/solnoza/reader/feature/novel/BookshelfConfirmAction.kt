@@ -1,0 +1,11 @@
+package com.solnoza.reader.feature.novel
+
+/**
+ * Pending bookshelf confirmation. Ids form a set, so each appears once.
+ */
+data class BookshelfConfirmAction(
+    val title: String,
+    val message: String,
+    val ids: Set<String>,
+    val isHistory: Boolean
+)

@@ -1,0 +1,38 @@
+package com.solnoza.reader.feature.novel;
+
+public final class CacheChangeCollector implements o5.i {
+
+    public final int kind;
+    public final NovelViewModel controller;
+
+    public CacheChangeCollector(NovelViewModel novelViewModel, int i) {
+        this.kind = i;
+        this.controller = novelViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Q4.f continuation) {
+        boolean z;
+        Object result;
+        double doubleValue;
+        switch (this.kind) {
+            case 0:
+                // Only an emitted value of exactly 1 counts as true. Values of 0, 2 or below zero
+                // all sync false.
+                if (((Number) obj).intValue() == 1) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                NovelViewModel.syncRewardFlags(this.controller, z, 0.0, "fk\u7f13\u5b58\u53d8\u5316", 6);
+                return M4.z.a;
+            default:
+                // The other kind forwards the emitted number as a double, with the flag fixed to
+                // false.
+                doubleValue = ((Number) obj).doubleValue();
+                result = this.controller;
+                NovelViewModel.syncRewardFlags((NovelViewModel) result, false, doubleValue, "\u6fc0\u52b1eCPM\u7f13\u5b58\u53d8\u5316", 5);
+                return M4.z.a;
+        }
+    }
+}

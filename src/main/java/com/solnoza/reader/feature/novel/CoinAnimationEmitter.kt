@@ -1,0 +1,24 @@
+package com.solnoza.reader.feature.novel
+
+class CoinAnimationEmitter(
+        val source: String,
+        val coin: Double,
+        val bookId: Long?,
+        val chapterId: Long?,
+        val viewModel: NovelViewModel
+    ) {
+
+    suspend fun emit() {
+        // The current time is used as the event id, so two rewards in the same millisecond share
+        // an id.
+        viewModel.eventFlow.emit(
+            ChapterCoinReward(
+                id = System.currentTimeMillis(),
+                coin = coin,
+                bookId = bookId,
+                chapterId = chapterId
+            ),
+        )
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.solnoza.reader.feature.novel;
+
+/**
+ * Resume frame for BookshelfRepository.addToBookshelf. Every resume re-enters it with 0L and this
+ * same object.
+ */
+public final class DelayContinuation extends S4.c_2 {
+    public final BookshelfRepository repository;
+    public Object result;
+    public int labelState;
+
+    public BookshelfRepository source;
+
+    public DelayContinuation(BookshelfRepository repository, S4.c_2 continuation) {
+        this.repository = repository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flag the label so the suspend function resumes from its saved state
+        this.labelState |= Integer.MIN_VALUE;
+        return this.repository.addToBookshelf(0L, this);
+    }
+}

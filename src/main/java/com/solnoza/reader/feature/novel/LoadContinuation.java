@@ -1,0 +1,27 @@
+package com.solnoza.reader.feature.novel;
+
+/**
+ * Resume frame for NovelViewModel.loadBookState. Each resume re-enters it with a null argument and
+ * this same object.
+ */
+public final class LoadContinuation extends S4.c_2 {
+    public final NovelViewModel repository;
+    public Object result;
+    public int labelState;
+
+    public NovelViewModel owner;
+    public String key;
+
+    public LoadContinuation(NovelViewModel repository, S4.c_2 continuation) {
+        this.repository = repository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flag the label so the suspend function resumes from its saved state
+        this.labelState |= Integer.MIN_VALUE;
+        return NovelViewModel.loadBookState(this.repository, null, this);
+    }
+}

@@ -1,0 +1,42 @@
+package com.solnoza.reader.feature.novel;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.MoreVertKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.unit.Dp;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same shape as DetailsIconContent, but it draws the more-vert icon at 18 dp with its own trace
+ * key and description.
+ */
+public final class MoreIconContent implements Function2 {
+
+    public static final MoreIconContent INSTANCE = new MoreIconContent();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int i = ((Number) obj2).intValue();
+        // Skips only when the low two changed bits equal 2 and the composer allows skipping.
+        // Otherwise it redraws.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1623609382, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-25.<anonymous> (NovelScreens.kt:5810)");
+            }
+            IconKt.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u66f4\u591a", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 18)), ColorKt.Color(4286019447L), composer, 3504, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return M4.z.a;
+    }
+}

@@ -1,0 +1,26 @@
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each entry is a single lambda instance held by this object, so callers pass the same instance on
+ * every recomposition instead of building a new one.
+ */
+object NovelComposableLambda2 {
+    val CONFIRM_TEXT: @Composable RowScope.() -> Unit = { Text("确认") }
+    val CANCEL_TEXT: @Composable RowScope.() -> Unit = { Text("取消") }
+    val ALL_TEXT: @Composable RowScope.() -> Unit = { Text("全部", color = NovelManager.Nit) }
+    val indicatorItem: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
+    val indicatorItemAlt: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
+    val cancelTextAlt: @Composable RowScope.() -> Unit = { Text("取消") }
+    val dividerItem: @Composable (Color) -> Unit = { color -> color.categoryGlyph(3.5f.dp, 1.4f.dp) }
+    val searchingItem: @Composable LazyItemScope.() -> Unit = { SearchStatusCard(true, "正在搜索作品...") }
+    val emptyResultItem: @Composable LazyItemScope.() -> Unit = {
+        SearchStatusCard(false, "暂无匹配作品，换个关键词试试")
+    }
+}

@@ -1,0 +1,36 @@
+package com.solnoza.reader.feature.novel;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Red packet entry click: kind 0 is the home screen and any other value is the bookshelf. Each one
+ * logs the click before requesting the reward ad.
+ */
+public final class NovelRedPacketAction implements Function0 {
+    public final int kind;
+    public final NovelViewModel viewModel;
+    public final Context context;
+
+    public NovelRedPacketAction(NovelViewModel viewModel, Context context, int i5) {
+        this.kind = i5;
+        this.viewModel = viewModel;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                NovelViewModel.logAdEvent(this.viewModel, "点击红包入口", "小说首页", "首页右下浮层", null, null, null, null, 120);
+                this.viewModel.showRewardAd(NovelScreensKt.findActivity(this.context), "小说首页红包", 7, 0);
+                return Unit.INSTANCE;
+            default:
+                NovelViewModel.logAdEvent(this.viewModel, "点击红包入口", "小说书架", "书架右下浮层", null, null, null, null, 120);
+                this.viewModel.showRewardAd(NovelScreensKt.findActivity(this.context), "小说书架红包", 7, 0);
+                return Unit.INSTANCE;
+        }
+    }
+}

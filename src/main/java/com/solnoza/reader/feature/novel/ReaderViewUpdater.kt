@@ -1,0 +1,54 @@
+package com.solnoza.reader.feature.novel
+
+import android.widget.FrameLayout
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+class ReaderViewUpdater(
+    private val owner: NovelViewModel,
+    private val colorState: State<NovelBannerAdUiState>,
+    private val item: BookItem,
+    private val pageState: State<Any?>,
+    private val visibleState: MutableState<Boolean>,
+    private val heightState: MutableIntState,
+    private val selectedState: MutableState<Boolean>,
+    private val mode: Int,
+) : (FrameLayout) -> Unit {
+    override fun invoke(layout: FrameLayout) {
+        val readerColors = LocalReaderColors
+        val uiState = colorState.value
+        // The token is read from colorState on every call, so each update shows the ad with the
+        // current showToken.
+        val token = uiState.showToken
+        when (mode) {
+            // Mode 0 passes 1 to NovelBannerCloseAction and every other mode passes 0. All other
+            // arguments are identical.
+            0 -> owner.showBannerAd(
+                layout,
+                token,
+                NovelBannerCloseAction(
+                    item,
+                    pageState,
+                    visibleState,
+                    heightState,
+                    selectedState,
+                    1
+                )
+            )
+
+            else -> owner.showBannerAd(
+                layout,
+                token,
+                NovelBannerCloseAction(
+                    item,
+                    pageState,
+                    visibleState,
+                    heightState,
+                    selectedState,
+                    0
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solnoza.reader.feature.novel;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that saves the reading position for $bookInfo when $isContinueable is set, and
+ * does nothing otherwise.
+ */
+public final class ReportTrackingCoroutine extends S4.i implements Function2 {
+    public final NovelViewModel $tracker;
+    public final BookItem $bookInfo;
+    public final int $currentChapterIndex;
+    public final int $scrollWithinOptions;
+    public final boolean $isContinueable;
+    public final boolean $isCompletable;
+
+    /**
+     * The constructor order differs from the field order, and create passes values by position, so
+     * keep both in step.
+     */
+    public ReportTrackingCoroutine(boolean z, NovelViewModel novelViewModel, BookItem bookItem, int i, boolean z2, int i2, Q4.f continuation) {
+        super(2, continuation);
+        this.$isContinueable = z;
+        this.$tracker = novelViewModel;
+        this.$bookInfo = bookItem;
+        this.$currentChapterIndex = i;
+        this.$isCompletable = z2;
+        this.$scrollWithinOptions = i2;
+    }
+
+    @Override
+    public final Q4.f create(Object obj, Q4.f continuation) {
+        NovelViewModel novelViewModel = this.$tracker;
+        BookItem bookItem = this.$bookInfo;
+        int i = this.$currentChapterIndex;
+        boolean z = this.$isCompletable;
+        int i2 = this.$scrollWithinOptions;
+
+        return new ReportTrackingCoroutine(this.$isContinueable, novelViewModel, bookItem, i, z, i2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReportTrackingCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        G1.b.y(obj);
+        if (this.$isContinueable) {
+            String str = this.$bookInfo.bookId;
+            // When completable, the offset within the chapter is saved as 0. Otherwise it is kept,
+            // so chapter 5 at offset 320 is saved as (5, 320).
+            this.$tracker.updateReadingPosition(this.$currentChapterIndex, this.$isCompletable ? 0 : this.$scrollWithinOptions, str);
+        }
+        return M4.z.a;
+    }
+}

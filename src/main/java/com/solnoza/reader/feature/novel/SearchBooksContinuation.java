@@ -1,0 +1,22 @@
+package com.solnoza.reader.feature.novel;
+
+public final class SearchBooksContinuation extends S4.c_2 {
+    public int label;
+    public Object result;
+    public NovelRepository owner;
+    public final NovelRepository source;
+
+    public SearchBooksContinuation(NovelRepository novelRepository, S4.c_2 continuation) {
+        super(continuation);
+        this.source = novelRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of label, then re-enters searchBooks with this object. The result is
+        // read from the field.
+        label |= Integer.MIN_VALUE;
+        return source.searchBooks(null, null, this);
+    }
+}

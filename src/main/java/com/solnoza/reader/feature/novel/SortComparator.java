@@ -1,0 +1,50 @@
+package com.solnoza.reader.feature.novel;
+
+import com.zq.zqbao.feature.fuli.RankedItem;
+
+import java.util.Comparator;
+
+/**
+ * Kind 0 orders NovelChapter values and any other kind orders RankedItem values. Elements of the
+ * wrong type throw ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Integer secondNo;
+        Integer firstNo;
+        switch (this.kind) {
+            case 0:
+                NovelChapter result = (NovelChapter) obj;
+                NovelChapter novelChapter = (NovelChapter) obj2;
+                // Chapters without a positive number sort last
+                if (result.chapterNo.intValue() > 0) {
+                    firstNo = result.chapterNo;
+                } else {
+                    firstNo = null;
+                }
+                if (firstNo == null) {
+                    firstNo = Integer.MAX_VALUE;
+                }
+                if (novelChapter.chapterNo.intValue() > 0) {
+                    secondNo = novelChapter.chapterNo;
+                } else {
+                    secondNo = null;
+                }
+                if (secondNo == null) {
+                    secondNo = Integer.MAX_VALUE;
+                }
+                return N4.M.r(firstNo, secondNo);
+            default:
+                RankedItem result2 = (RankedItem) obj;
+                return N4.M.r(result2.sortKey, ((RankedItem) obj2).sortKey);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.solnoza.reader.feature.novel;
+
+/**
+ * Resume frame for BookshelfRepository.removeBooksFromBookshelf. Each resume re-enters it with a
+ * null argument and this same object.
+ */
+public final class SourceContinuation extends S4.c_2 {
+    public Object result;
+    public int labelState;
+
+    public final BookshelfRepository repository;
+    public BookshelfRepository source;
+
+    public SourceContinuation(BookshelfRepository repository, S4.c_2 continuation) {
+        this.repository = repository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flag the label so the suspend function resumes from its saved state
+        this.labelState |= Integer.MIN_VALUE;
+        return this.repository.removeBooksFromBookshelf(null, this);
+    }
+}

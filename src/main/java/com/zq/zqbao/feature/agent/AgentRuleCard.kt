@@ -1,0 +1,27 @@
+package com.zq.zqbao.feature.agent
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import ui.FuliText
+
+/**
+ * Labels use item.index, not the list position. There is 6dp of spacing between rules and none
+ * after the last, so the card controls the bottom edge.
+ */
+@Composable
+fun ColumnScope.AgentRuleCard() {
+    val rules = agentRulesInfo.rules
+    rules.forEachIndexed { index, item ->
+        FuliText(
+            text = "${item.index}. ${item.content}",
+            modifier = Modifier.padding(bottom = if (index != rules.lastIndex) 6.dp else 0.dp),
+            style = agentTextStyle(15, FontWeight.Normal, 22),
+            color = agentBodyTextColor
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.zq.zqbao.feature.agent
+
+/**
+ * isLoading defaults to true, so a default state shows loading until data arrives.
+ */
+data class AgentWalletUiState(
+    val isLoading: Boolean = true,
+    val isSubmitting: Boolean = false,
+    val withdrawableAmount: Double = 0.0,
+    val paymentMethods: List<MethodUiModel> = emptyList(),
+    val selectedMethodType: Int? = null,
+    val selectedOptionId: Int? = null,
+    val errorMessage: String? = null,
+)

@@ -1,0 +1,15 @@
+package com.zq.zqbao.feature.agent
+
+private class LoadAgentRulesCoroutine(private val viewModel: AgentAnalytics) {
+    suspend fun run() {
+        viewModel.uiState.value = AgentRuleUiState(isLoading = true)
+        viewModel.repository.getAgentRules()
+            .onSuccess {
+                viewModel.uiState.value = AgentRuleUiState(isLoading = false, data = it)
+            }
+            .onFailure {
+                // The message may be null, leaving a state with neither data nor errorMessage.
+                viewModel.uiState.value = AgentRuleUiState(isLoading = false, errorMessage = it.message)
+            }
+    }
+}

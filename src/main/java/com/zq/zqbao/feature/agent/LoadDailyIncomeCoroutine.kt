@@ -1,0 +1,31 @@
+package com.zq.zqbao.feature.agent
+
+import com.zq.zqbao.data.remote.model.AgentDailyIncomeResponse
+
+/**
+ * 日收益数据加载：先置为加载中，再按请求结果写入数据或错误信息。
+ */
+class LoadDailyIncomeCoroutine(
+    private val viewModel: AgentWalletViewModel,
+    private val agentId: String
+) {
+    suspend fun run() {
+        // A fresh state replaces the old one, so any previous response or error is cleared while
+        // loading.
+        viewModel._uiState.value = AgentScreenState(isLoading = true)
+        val result = viewModel.repository.getDailyIncome(agentId)
+        result.onSuccess { response: AgentDailyIncomeResponse ->
+            viewModel._uiState.value = AgentScreenState(
+                isLoading = false,
+                response = response
+            )
+        }
+        // Exactly one of onSuccess or onFailure runs, so loading always ends.
+        result.onFailure { error ->
+            viewModel._uiState.value = AgentScreenState(
+                isLoading = false,
+                errorMessage = error.message
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zq.zqbao.feature.agent;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.wechat.WechatMerchantTransferResult;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * kind 0 handles boolean refresh signals; any other kind handles merchant transfer results.
+ */
+public final class ResultCollector implements FlowCollector {
+    public final /* synthetic */ WalletDetailViewModel viewModel;
+    public final /* synthetic */ int kind;
+
+    public ResultCollector(WalletDetailViewModel walletDetailViewModel, int i) {
+        this.kind = i;
+        this.viewModel = walletDetailViewModel;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
+        int i = this.kind;
+        WalletDetailViewModel walletDetailViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                // Only true triggers a refresh; false is ignored.
+                if (((Boolean) obj).booleanValue()) {
+                    WalletDetailViewModel.refresh(walletDetailViewModel);
+                }
+                return unit;
+            default:
+                WechatMerchantTransferResult result = (WechatMerchantTransferResult) obj;
+                // The same display message goes to successMessages or errorMessages depending on
+                // errCode.
+                String displayMessage = result.getDisplayMessage();
+                int i2 = result.errCode;
+                // errCode 为 0 表示成功
+                if (i2 == 0) {
+                    walletDetailViewModel.successMessages.c(displayMessage);
+                    // Copied to a local so the null check and the later unboxing see the same
+                    // value; with no selection nothing is reloaded.
+                    Integer num = walletDetailViewModel.selectedId;
+                    if (num != null) {
+                        l5.y.z(ViewModelKt.getViewModelScope(walletDetailViewModel), null, null, new SelectPageSuspend(walletDetailViewModel, num.intValue(), null), 3);
+                    }
+                } else {
+                    walletDetailViewModel.errorMessages.c(displayMessage);
+                }
+                return unit;
+        }
+    }
+}

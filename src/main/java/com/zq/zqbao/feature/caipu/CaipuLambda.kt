@@ -1,0 +1,193 @@
+package com.zq.zqbao.feature.caipu
+
+import androidx.compose.ui.text.platform.style.ShaderBrushSpan
+import androidx.lifecycle.viewModelScope
+import com.zq.zqbao.feature.caipumine.CaipuMineLambda
+import com.zq.zqbao.feature.fuli.RedbagRainViewModel
+import com.zq.zqbao.feature.question.RewardOverlayActivity
+import com.zq.zqbao.feature.splash.SplashAdIdle
+import com.zq.zqbao.feature.splash.SplashState
+import com.zq.zqbao.feature.splash.SplashViewModel
+import com.zq.zqbao.feature.vitality.VitalityViewModel
+import com.zq.zqbao.feature.walker.AccelerometerProcessor
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okio.Path.Companion.toOkioPath
+import java.io.File
+
+/**
+ * Zero-argument callback whose action is chosen by [kind]; [target] is the object it acts on.
+ */
+internal class CaipuLambda(
+    private val target: Any,
+    private val kind: Int,
+) : () -> Any? {
+    /**
+     * Each kind casts target to a different type, so a CaipuLambda is only valid with the target
+     * its kind expects; a mismatch throws ClassCastException when invoked.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val vm = target as MainViewModel
+                val s = vm._state.value
+                val id = s.detail.recipe.id
+                // Ignore the tap when there is no valid recipe yet, the detail is still loading,
+                // or a collect request is already pending.
+                if (id <= 0L || s.isLoading || s.isCollectSubmitting) return Unit
+                // The flag is set before launching, so a second tap before the coroutine starts
+                // already sees it and returns.
+                vm._state.update { it.copy(isCollectSubmitting = true) }
+                vm.viewModelScope.launch {
+                    val result = vm.repository.toggleAction(id, "collect")
+                    result.onSuccess { response ->
+                        vm._state.update {
+                            val recipe = it.detail.recipe
+                            val updatedRecipe = recipe.copy(
+                                isCollected = response.isCollected,
+                                isLiked = response.isLiked,
+                                stats = recipe.stats.copy(
+                                    collectCount = response.collectCount,
+                                    likeCount = response.likeCount
+                                )
+                            )
+                            // Success clears both submitting flags. The response also carries like
+                            // state, so one reply refreshes both toggles.
+                            it.copy(
+                                detail = it.detail.copy(recipe = updatedRecipe),
+                                isCollectSubmitting = false,
+                                isLikeSubmitting = false,
+                            )
+                        }
+                    }
+                    result.onFailure { e ->
+                        vm._state.update { it.copy(isCollectSubmitting = false, isLikeSubmitting = false) }
+                        val msg = e.message ?: "操作失败，请稍后重试"
+                        // Any message containing "登录" counts as a login problem; the "未登录" check
+                        // is already covered by it.
+                        val needLogin = msg.contains("未登录") || msg.contains("登录")
+                        vm.viewModelScope.launch {
+                            // For login failures the user sees "请先登录" instead of the raw server
+                            // message.
+                            vm.messages.emit(
+                                if (needLogin) "请先登录" else msg
+                            )
+                        }
+                        // Login failures also emit loginRequired, in addition to the message.
+                        if (needLogin) {
+                            vm.viewModelScope.launch { vm.loginRequired.emit(Unit) }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                (target as com.zq.zqbao.feature.caipumine.MineAssetAction).onClick()
+            }
+            2 -> {
+                (target as com.zq.zqbao.feature.caipumine.MineSupportListItem).onClick()
+            }
+            3 -> {
+                // Returns the list's current size instead of Unit.
+                return (target as androidx.compose.runtime.snapshots.SnapshotStateList<*>).size
+            }
+            4 -> {
+                (target as (String, String) -> Unit)("抽奖规则", "https://notice.example/rules/cjgz.html")
+            }
+            5 -> {
+                (target as RedbagRainViewModel).cancelRound()
+            }
+            6 -> {
+                (target as RewardOverlayActivity).finish()
+            }
+            7 -> {
+                val splash = target as SplashViewModel
+                // The splash is marked closed whatever state the ad is in.
+                splash.splashState = SplashState.Closed
+                // Progress is completed and the ad state reset only when an ad is not idle, so
+                // repeat calls do not complete it twice.
+                if (splash.splashAdState.value !is SplashAdIdle) {
+                    splash.completeProgress()
+                    splash.splashAdState.value = SplashAdIdle
+                }
+            }
+            8 -> {
+                val vitality = target as VitalityViewModel
+                // The tap is tracked every time, even when no reload follows.
+                vitality.eventTracker.track(6003, null)
+                // A reload starts only when nothing is loading and the state is ready, so loads
+                // never overlap.
+                if (!vitality.mutableLoading.value && vitality.mutableReady.value) {
+                    vitality.viewModelScope.launch { vitality.loadState(false) }
+                }
+            }
+            9 -> {
+                val processor = target as AccelerometerProcessor
+                val currentTime = System.currentTimeMillis()
+                // The old timestamp must be saved before it is overwritten, or the interval would
+                // always be zero.
+                processor.prevTimestamp = processor.timestamp
+                processor.timestamp = currentTime
+
+                // The first nine quick triggers are only counted; the tenth adds all ten to the total,
+                // later ones add one each. A gap over three seconds restarts the count.
+                val interval = processor.timestamp - processor.prevTimestamp
+                // A gap of exactly 3000 ms still counts as quick; 3001 ms restarts at 1.
+                if (interval > 3 * 1000) {
+                    processor.count = 1
+                } else {
+                    if (processor.count < 9) {
+                        processor.count++
+                    } else if (processor.count == 9) {
+                        processor.count++
+                        processor.total += processor.count
+                        processor.onStep(processor.total)
+                    } else {
+                        processor.total += 1
+                        processor.onStep(processor.total)
+                    }
+                }
+            }
+            10 -> {
+                // Returns the client unchanged.
+                return target as OkHttpClient
+            }
+            11 -> {
+                val builder = E.a_2()
+                builder.a = (target as File).toOkioPath()
+                builder.c = 0.0
+                builder.f = 100 * 1024 * 1024L
+                return builder.a()
+            }
+            12 -> {
+                // Returns the target itself.
+                return target
+            }
+            13 -> {
+                return ShaderBrushSpan.a(target as ShaderBrushSpan)
+            }
+            14 -> {
+                (target as t4.i).f.e("interstitial", false)
+            }
+            15 -> {
+                val serializer = target as w5.e
+                return y5.b(
+                    e3.c_2.p(
+                        "kotlinx.serialization.Polymorphic",
+                        y5.c_2.c,
+                        emptyArray<y5.f>(),
+                        CaipuMineLambda(serializer, 14)
+                    ), serializer.a
+                )
+            }
+            16 -> {
+                return ((target as kotlin.collections.ArrayList<*>)[0] as A5.K_2).b()
+            }
+            else -> {
+                return (target as y5.g_2).let { A5.c0_2.e(it, it.j) }
+            }
+        }
+        // Kinds that do not return early yield Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,40 @@
+package com.zq.zqbao.feature.caipu;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * These modules register RankingState, the originating class, in Hilt's ViewModel map.
+ */
+@OriginatingElement(topLevelClass = RankingState.class)
+public final class CaipuRecipeViewModel_HiltModules {
+    private CaipuRecipeViewModel_HiltModules() {
+    }
+
+    @InstallIn({ViewModelComponent.class})
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        @HiltViewModelMap
+        public abstract ViewModel binds(RankingState vm);
+    }
+
+    @InstallIn({ActivityRetainedComponent.class})
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        // Returning true adds the class to Hilt's key set. It is installed in the
+        // activity-retained component, while the binding lives in the view-model component.
+        @HiltViewModelMap.KeySet
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

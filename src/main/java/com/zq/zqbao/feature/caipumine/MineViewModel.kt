@@ -1,0 +1,288 @@
+package com.zq.zqbao.feature.caipumine
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ad.AdRepository
+import app.ad.AdType
+import app.ad.AdvHelper
+import app.events.AppEnv
+import app.events.EventReporter
+import app.music.BgMusicManager
+import app.settings.AppPreferences
+import app.support.AppConstants
+import app.support.AppHelper
+import app.common.UserRepository
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zq.zqbao.data.local.db.dao.UserDao
+import com.zq.zqbao.data.remote.model.resolvedPlacementGroupItems
+import com.zq.zqbao.data.remote.model.shouldShowBottomTab
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Event id used for every report sent through trackEvent below.
+ */
+private const val EVENT_MINE_STAT = 3008
+
+class MineViewModel(
+    private val userDao: UserDao,
+    private val prefs: AppPreferences,
+    private val userRepository: UserRepository,
+    bgMusicManager: BgMusicManager,
+    private val advRequest: AdRepository,
+    private val advHelper: AdvHelper,
+    private val eventTracker: EventReporter
+) : ViewModel() {
+    private val _userFlow = MutableStateFlow<UserEntity?>(null)
+    val userFlow = _userFlow.asStateFlow()
+
+    private val _settingEnabledFlow = MutableStateFlow(true)
+
+    private val _vipListFlow = MutableStateFlow<List<VipItem>>(emptyList())
+    val vipListFlow = _vipListFlow.asStateFlow()
+
+    private val _cpListFlow = MutableStateFlow<List<ConfigItem>>(emptyList())
+
+    private val _appRateFlow = MutableStateFlow(prefs.readAppRate())
+    val appRateFlow = _appRateFlow.asStateFlow()
+
+    private val _dhRateFlow = MutableStateFlow(prefs.readDhRate())
+    val dhRateFlow = _dhRateFlow.asStateFlow()
+
+    /**
+     * Tab shows only while the app rate is below 1.0; updateVipVisibility keeps this in step with
+     * prefs.
+     */
+    private val _showTabFlow = MutableStateFlow(_appRateFlow.value < 1.0)
+    val showTabFlow = _showTabFlow.asStateFlow()
+
+    private val _isSendingFlow = MutableStateFlow(false)
+    val isSendingFlow = _isSendingFlow.asStateFlow()
+
+    private val _message = MutableStateFlow<String?>(null)
+    val message = _message.asStateFlow()
+
+    private val _advStatusBannerTemplateId = MutableStateFlow(ReviewStatus(0L, 7))
+    val campaignAdReviewGate = _advStatusBannerTemplateId.asStateFlow()
+
+    /**
+     * Bumped on each invalidation; a load result is applied only if it carries the current value.
+     */
+    private var campaignAdReviewRequestGeneration: Long = 0
+    private var lastRefreshTime = 0L
+    private var pendingJob: Job? = null
+    private var refreshJob: Job? = null
+
+    private val gson = Gson()
+
+    init {
+        viewModelScope.launch {
+            userDao.observeUser().collect { _userFlow.value = it }
+        }
+        // Cached lists are loaded before the forced refresh, so the page has data before the
+        // network answers.
+        _settingEnabledFlow.value = prefs.readSettingEnabled()
+
+        loadCachedVipList()
+        loadCachedConfigList()
+        updateVipVisibility()
+
+        refresh(force = true)
+    }
+
+    /**
+     * Applies a finished load only if no invalidation happened since it started.
+     */
+    fun finishCampaignAdReviewLoad(generation: Long) {
+        // Ignore results of loads that were invalidated in the meantime.
+        if (generation != campaignAdReviewRequestGeneration) return
+        advHelper.trackEvent("default")
+        _advStatusBannerTemplateId.value = ReviewStatus(generation, 3)
+    }
+
+    /**
+     * 重新调用游客注册接口，注册成功后更新登录态并刷新缓存。
+     */
+    suspend fun reRegisterGuest(context: Context) {
+        val ua = AppEnv.getUserAgent(userRepository.context)
+        val phoneCode = AppConstants.DEFAULT_PHONE_CODE
+        val version = AppEnv.getAppVersion(context)
+        // Auth generation runs on the IO dispatcher, off the caller's thread.
+        val auth = withContext(Dispatchers.IO) { AppEnv.generateDynamicAuth(userRepository.context) }
+        userRepository.register(
+            phoneCode = phoneCode,
+            auth = auth,
+            ua = ua,
+            version = version
+        ).onSuccess { data ->
+            prefs.saveAccessToken(data.accessToken)
+            // A missing refresh token leaves the stored one in place.
+            data.refreshToken?.let { prefs.saveRefreshToken(it) }
+            prefs.saveUser(
+                id = data.user.id,
+                uid = data.user.uid,
+                account = data.user.account,
+                name = data.user.name ?: "",
+                avatar = data.user.avatar ?: "",
+                code = data.user.code ?: ""
+            )
+            userRepository.applyTrackResponse(data)
+            // Suspends until the splash config is cached, so the success message is set after it.
+            loadSplashAd()
+
+            _message.value = "账户已注销，已为您创建新的游客账号"
+            debugLog("重新注册游客成功：uid=${data.user.uid}")
+        }.onFailure { e ->
+            _message.value = "重新注册失败: ${e.message}"
+            debugLog("重新注册游客失败: ${e.message}")
+        }
+    }
+
+    /**
+     * Any load started before this call now fails the generation check in
+     * finishCampaignAdReviewLoad.
+     */
+    fun invalidateCampaignAdReviewLoad() {
+        campaignAdReviewRequestGeneration += 1
+        pendingJob?.cancel()
+        pendingJob = null
+        advHelper.trackEvent("default")
+        _advStatusBannerTemplateId.value = ReviewStatus(campaignAdReviewRequestGeneration, 3)
+    }
+
+    fun loadCachedConfigList() {
+        val json = prefs.readCachedConfigJson()
+        // Null or empty cache leaves the current list unchanged.
+        if (json.isNullOrEmpty()) return
+        try {
+            val list: List<ConfigItem> = gson.fromJson(json, object : TypeToken<List<ConfigItem>>() {}.type)
+            _cpListFlow.value = list
+        } catch (e: Exception) {
+            debugLog("解析缓存系统配置失败: ${e.message}")
+        }
+    }
+
+    fun loadCachedVipList() {
+        val json = prefs.readCachedVipJson()
+        if (json.isNullOrEmpty()) return
+        try {
+            val list: List<VipItem> = gson.fromJson(json, object : TypeToken<List<VipItem>>() {}.type)
+            _vipListFlow.value = list
+        } catch (e: Exception) {
+            debugLog("解析缓存VIP配置失败: ${e.message}")
+        }
+    }
+
+
+    suspend fun loadSplashAd() {
+        val response = advRequest.loadAdPlacement(
+            type = AdType.SPLASH,
+            scene = "home_splash",
+            forceRefresh = true,
+            userId = 1,
+            "home_splash",
+            "ad_reward"
+        )
+
+        // A null response keeps all previously cached ad prefs.
+        if (response == null) return
+
+        // Only 0 or 1 is kept; any other value, e.g. 2, becomes 0.
+        val fk = response.fk.takeIf { it == 0 || it == 1 } ?: 0
+
+        prefs.updateYyAdvStatus(
+            fk = fk,
+            fkSource = "cancel-account/home_splash",
+            effectiveRole = response.effectiveRole
+        )
+
+        val groups = response.resolvedPlacementGroupItems()
+        prefs.saveAdPlacementGroups(json = groups)
+
+        val bottomTab = response.shouldShowBottomTab(0, fk)
+        prefs.saveBottomTab(bottomTab)
+
+        debugLog(
+            "注销后已重新缓存开屏广告位配置: fk=$fk, tokenRole=${response.tokenRole}" +
+                ", effectiveRole=${response.effectiveRole}" +
+                ", fkSource=${response.fkSource ?: ""}" +
+                ", wxappId=${response.wxappId ?: ""}" +
+                ", mineFeedAdOpen=${response.mineFeedAdOpen}"
+        )
+    }
+
+    fun refresh(force: Boolean = false) {
+        val currentTime = System.currentTimeMillis()
+        // Unforced calls within 15 s only re-read prefs, e.g. last at 10_000 ms, now 20_000 ms
+        // skips. A negative gap falls outside the range and refreshes.
+        if (!force && (currentTime - lastRefreshTime) in 0L until 15_000L) {
+            updateVipVisibility()
+            return
+        }
+        // At most one refresh runs; a skipped call does not move the timestamp.
+        if (refreshJob?.isActive == true) return
+        lastRefreshTime = currentTime
+        refreshJob = viewModelScope.launch {
+            userRepository.refreshUserInfo()
+        }
+    }
+
+
+    /**
+     * 刷新我的页 VIP/邀请好友区域显示状态。
+     */
+    fun updateVipVisibility() {
+        _appRateFlow.value = prefs.readAppRate()
+        _dhRateFlow.value = prefs.readDhRate()
+        _showTabFlow.value = _appRateFlow.value < 1.0
+        debugLog("我的页 VIP/邀请好友区域显示状态刷新: appRateGate=${_appRateFlow.value}, dhrate=${_dhRateFlow.value}, show=${_showTabFlow.value}")
+    }
+
+    /**
+     * Both support titles report 3003; unknown titles send no numbered event but still report
+     * menu_click.
+     */
+    fun onMenuClick(title: String) {
+        val eventId = when (title) {
+            "邀请好友" -> 3002
+            "联系客服" -> 3003
+            "意见反馈" -> 3004
+            "用户协议" -> 3005
+            "隐私协议" -> 3006
+            "退出登录" -> 3007
+            "在线客服" -> 3003
+            else -> null
+        }
+        eventId?.let { eventTracker.trackEvent(it, null) }
+        trackEvent("menu_click", "title=$title")
+    }
+
+
+    fun trackEvent(action: String, extraParams: String) {
+        // Builds e.g. "action=menu_click,title=X"; a blank extra drops the comma.
+        val statString = buildString {
+            append("action=").append(action)
+            if (!extraParams.isBlank()) {
+                append(",").append(extraParams)
+            }
+        }
+        val eventName = AppHelper.eventName(EVENT_MINE_STAT)
+        val eventDesc = eventName + ": " + statString
+        eventTracker.trackEvent(eventId = EVENT_MINE_STAT, eventDesc = eventDesc)
+    }
+
+    override fun onCleared() {
+        // Cancels the pending job and makes late load results stale.
+        invalidateCampaignAdReviewLoad()
+        super.onCleared()
+    }
+}
+
+// Log output is disabled.
+private fun debugLog(message: String) = Unit

@@ -1,0 +1,16 @@
+package com.zq.zqbao.feature.caipumine
+
+import androidx.lifecycle.ViewModel
+import app.settings.AppPreferences
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.runBlocking
+
+class PrefsViewModel(private val prefs: AppPreferences) : ViewModel() {
+    /**
+     * Blocks the constructing thread until the read finishes, so the flow starts with the stored
+     * value.
+     */
+    private val _cachedText = MutableStateFlow(runBlocking { prefs.readFirstText() })
+    val cachedTextState = _cachedText.asStateFlow()
+}

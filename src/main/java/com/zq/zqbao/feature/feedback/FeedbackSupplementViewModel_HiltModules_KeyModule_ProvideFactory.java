@@ -1,0 +1,33 @@
+package com.zq.zqbao.feature.feedback;
+
+/**
+ * Stateless factory: get and provide both return the key module's constant true.
+ */
+public final class FeedbackSupplementViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FeedbackSupplementViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static boolean provide() {
+    return FeedbackSupplementViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is built on first use of this holder, and create always returns that same object.
+   */
+  public static final class InstanceHolder {
+    private static final FeedbackSupplementViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FeedbackSupplementViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+
+    public static FeedbackSupplementViewModel_HiltModules_KeyModule_ProvideFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

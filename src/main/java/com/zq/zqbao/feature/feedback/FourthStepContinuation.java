@@ -1,0 +1,25 @@
+package com.zq.zqbao.feature.feedback;
+
+import java.util.ArrayList;
+
+public final class FourthStepContinuation extends S4.c_2 {
+
+    public ArrayList items;
+    public Object result;
+    public int label;
+    public final FeedbackRepository repository;
+
+    public FourthStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+        super(continuation);
+        this.repository = feedbackRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+        // Unlike the other frames, this result is returned as is, not wrapped in M4.l. items
+        // carries the list across a suspension.
+        return this.repository.uploadImages(null, this);
+    }
+}

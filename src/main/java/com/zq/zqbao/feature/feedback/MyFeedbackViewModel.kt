@@ -1,0 +1,30 @@
+package com.zq.zqbao.feature.feedback
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class MyFeedbackViewModel(
+    internal val repository: FeedbackRepository,
+) : ViewModel() {
+
+    /**
+     * Page 1 and size 10 match what the fetch requests; internal so the fetch class in this module
+     * can update it.
+     */
+    internal val mutableState = MutableStateFlow(
+        MyFeedbackUiState(
+            isLoading = false,
+            isRefreshing = false,
+            list = emptyList(),
+            total = 0,
+            page = 1,
+            pageSize = 10,
+            hasMore = false,
+            errorMessage = null,
+        ),
+    )
+    val state: StateFlow<MyFeedbackUiState> = mutableState.asStateFlow()
+
+}

@@ -1,0 +1,22 @@
+package com.zq.zqbao.feature.feedback;
+
+public final class SecondStepContinuation extends S4.c_2 {
+
+    public Object result;
+    public int label;
+    public final FeedbackRepository repository;
+
+    public SecondStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+        super(continuation);
+        this.repository = feedbackRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit tells fetchData this is a resume of the saved call, not a fresh call.
+        this.label |= 0x80000000;
+        Object b2 = this.repository.fetchData(this);
+        return b2 == R4.a_2.COROUTINE_SUSPENDED ? b2 : new M4.l(b2);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zq.zqbao.feature.food
+
+import com.zq.zqbao.data.remote.model.FoodPageResponse
+import com.zq.zqbao.data.remote.model.FoodRecordsResponse
+import com.zq.zqbao.data.remote.model.FoodSearchResponse
+
+/**
+ * Every field has a default, so FoodUiState() is the idle, empty state. deletingRecordIds tracks
+ * several concurrent deletes by id.
+ */
+data class FoodUiState(
+    val pageData: FoodPageResponse? = null,
+    val searchData: FoodSearchResponse? = null,
+    val recordsData: FoodRecordsResponse? = null,
+    val localHistoryKeywords: List<String> = emptyList(),
+    val selectedDate: String? = null,
+    val loading: Boolean = false,
+    val recordsLoading: Boolean = false,
+    val loadingMoreRecords: Boolean = false,
+    val saving: Boolean = false,
+    val uploadingImage: Boolean = false,
+    val deletingRecordIds: Set<Long> = emptySet(),
+    val errorMessage: String? = null
+)

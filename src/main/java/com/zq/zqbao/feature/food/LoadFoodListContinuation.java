@@ -1,0 +1,28 @@
+package com.zq.zqbao.feature.food;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Continuation for a suspended call to loadFoodList. It holds the result delivered on resume.
+ */
+public final class LoadFoodListContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final FoodRepository this$0;
+
+    public LoadFoodListContinuation(FoodRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this call as a resume, so loadFoodList can tell it
+        // apart from a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        Object foodList = this.this$0.loadFoodList(null, this);
+        return foodList == CoroutineSingletons.COROUTINE_SUSPENDED ? foodList : new M4.l(foodList);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zq.zqbao.feature.fuli
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class FuliLoadTaskSuspend(
+    private val repository: AlipayWithdrawViewModel,
+    private val channelType: ChannelType,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The scope is unused; this suspends until the refresh for this channel returns.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.refreshAfterWithdraw(channelType)
+    }
+}

@@ -1,0 +1,40 @@
+package com.zq.zqbao.feature.fuli
+
+import android.app.Activity
+import com.solnoza.reader.feature.novel.AdDismissAction
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.di.SetFlagOnError
+
+class RewardAdAwaiter(
+    private val manager: RedbagRainViewModel,
+    private val activity: Activity
+) {
+    /**
+     * Suspends until one of the ad callbacks resumes with a Boolean.
+     */
+    suspend operator fun invoke(): Boolean = suspendCancellableCoroutine { cont ->
+        val done = AtomicBoolean(false)
+        manager.advHelper.showInterstitialAd(
+            activity,
+            LoadCallback(
+                done,
+                cont,
+                1
+            ),
+            AdDismissAction(
+                1,
+                manager,
+                done,
+                cont
+            )
+        )
+        // Registered after the show call, so cancellation also sets done.
+        cont.invokeOnCancellation(
+            SetFlagOnError(
+                4,
+                done
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.zq.zqbao.feature.fuli;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RewardRepositoryContinuation extends ContinuationImpl {
+    public RedbagRainViewModel L$0;
+    public String L$1;
+    public Object result;
+    public int label;
+    public final RedbagRainViewModel repository;
+
+    public RewardRepositoryContinuation(final RedbagRainViewModel repository, final ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit marks this frame as resuming, so showOpeningInterstitial continues
+        // from its saved label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return RedbagRainViewModel.showOpeningInterstitial(this.repository, null, this);
+    }
+}

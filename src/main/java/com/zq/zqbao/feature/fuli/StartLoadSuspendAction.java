@@ -1,0 +1,52 @@
+package com.zq.zqbao.feature.fuli;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Event 1017 is logged on every run. LoadLevelsTask is handed to l5.y.z with the view-model scope
+ * only on the first run per ViewModelHolder.
+ */
+public final class StartLoadSuspendAction extends SuspendLambda implements Function2 {
+    public final ViewModelHolder this$0;
+
+    public StartLoadSuspendAction(ViewModelHolder viewModelHolder, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = viewModelHolder;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new StartLoadSuspendAction(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StartLoadSuspendAction startLoadSuspendAction = (StartLoadSuspendAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        startLoadSuspendAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ViewModelHolder viewModelHolder = this.this$0;
+        viewModelHolder.logger.log(1017, null);
+        // loadStarted is set before the task is handed off and is never cleared here, so later
+        // runs skip the load even if the first one failed.
+        if (!viewModelHolder.loadStarted) {
+            viewModelHolder.loadStarted = true;
+            l5.y.z(ViewModelKt.getViewModelScope(viewModelHolder), null, null, new LoadLevelsTask(viewModelHolder, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zq.zqbao.feature.fuli
+
+class StateResetAction(
+    private val viewModel: WithdrawViewModel2,
+) {
+
+    /**
+     * Suspends while errorChannel emits; WechatAuthCollector handles every error.
+     */
+    suspend fun reset() {
+        val errorChannel = viewModel.wechatManager.errorChannel
+        errorChannel.collect(
+            WechatAuthCollector(viewModel, 0)
+        )
+    }
+
+}

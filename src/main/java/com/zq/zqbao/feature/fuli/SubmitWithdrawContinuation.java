@@ -1,0 +1,32 @@
+package com.zq.zqbao.feature.fuli;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for WithdrawRepository.submitWithdraw.
+ */
+public final class SubmitWithdrawContinuation extends ContinuationImpl {
+    public final WithdrawRepository repository;
+    public WithdrawRepository host;
+    public Object result;
+    public int stateFlags;
+
+    public SubmitWithdrawContinuation(WithdrawRepository withdrawRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = withdrawRepository;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the label as a resume.
+        this.stateFlags |= Integer.MIN_VALUE;
+        Object outcome = this.repository.submitWithdraw(0.0d, null, null, null, null, this);
+        // The suspended marker passes through unwrapped; a finished outcome is wrapped in M4.l.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new M4.l(outcome);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zq.zqbao.feature.fuli;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for WithdrawRepository.fetchWithdrawStatus.
+ */
+public final class SuspendGetContinuation extends ContinuationImpl {
+    public final WithdrawRepository repository;
+    public Object result;
+    public int stateFlags;
+
+    public SuspendGetContinuation(WithdrawRepository withdrawRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = withdrawRepository;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the label as a resume.
+        this.stateFlags |= Integer.MIN_VALUE;
+        Object outcome = this.repository.fetchWithdrawStatus(this);
+        // The suspended marker passes through unwrapped; a finished outcome is wrapped in M4.l.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new M4.l(outcome);
+    }
+}

@@ -1,0 +1,118 @@
+package com.zq.zqbao.feature.fuli;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import textutil.MessageJoiner;
+
+import app.wechat.WechatAuthResult;
+import app.wechat.WechatManager;
+import app.wechat.WechatMerchantTransferResult;
+
+/**
+ * Collector for two flows. Variant 0 receives WeChat auth results; any other variant receives
+ * merchant transfer results.
+ */
+public final class WechatAuthCollector implements FlowCollector {
+    public final WithdrawViewModel2 viewModel;
+    public final int variant;
+
+    // Primary constructor
+    public WechatAuthCollector(WithdrawViewModel2 viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        switch (variant) {
+            case 0: {
+                WechatAuthResult result = (WechatAuthResult) obj;
+                WithdrawViewModel2 viewModel = this.viewModel;
+                // Callbacks whose state is not of the withdraw type are only logged, so auth
+                // started elsewhere never changes this view model.
+                boolean matches = WechatManager.matchesStateType(result, "withdraw");
+                if (!matches) {
+                    String state = result.state;
+                    MessageJoiner.join("[WX-AUTH] ignore auth callback for scene=", WechatManager.typeFromState(state), ", state=", state, "message");
+                } else {
+                    MutableStateFlow uiState = viewModel.uiState;
+                    int errCode = result.errCode;
+                    if (errCode == 0) {
+                        String code = result.code;
+                        if (code != null && !StringsKt.isBlank(code)) {
+                            PendingWithdrawRequest pendingRequest = viewModel.pendingRequest;
+                            if (pendingRequest != null) {
+                                String wechatAuthMode = pendingRequest.wechatAuthMode;
+                                if (wechatAuthMode != null && !StringsKt.isBlank(wechatAuthMode)) {
+                                    // Only a success with a non-blank code and a pending request
+                                    // with a non-blank auth mode launches the handler. The pending
+                                    // request is handed over intact.
+                                    l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new WechatAuthHandler(viewModel, pendingRequest, code, null), 3);
+                                    return Unit.INSTANCE;
+                                }
+                            }
+                            // Success but no pending auth mode: the flag is cleared and nothing
+                            // else happens, with no dialog.
+                            Object value;
+                            do {
+                                value = uiState.getValue();
+                            } while (!uiState.compareAndSet(value, WithdrawUiState.copy$default((WithdrawUiState) value, false, false, false, null, 0, null, null, 0.0, 0.0, 0.0, 0, null, 0.0, null, null, null, null, null, null, 524285)));
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    // Reached on a nonzero errCode, or on errCode 0 with a null or blank code; the
+                    // latter gets the generic message.
+                    PendingWithdrawRequest pendingRequest = viewModel.pendingRequest;
+                    String wechatAuthMode = pendingRequest != null ? pendingRequest.wechatAuthMode : null;
+                    // Without a pending auth mode, a failure is dropped silently.
+                    if (wechatAuthMode != null && !StringsKt.isBlank(wechatAuthMode)) {
+                        String message;
+                        if (errCode == -4) {
+                            message = "微信授权被拒绝";
+                        } else if (errCode == -2) {
+                            message = "已取消微信授权";
+                        } else {
+                            message = "微信授权失败";
+                        }
+                        // The pending request is cleared before the dialog is posted, so a later
+                        // callback finds nothing to resume.
+                        viewModel.pendingRequest = null;
+                        Object value;
+                        do {
+                            value = uiState.getValue();
+                        } while (!uiState.compareAndSet(value, WithdrawUiState.copy$default((WithdrawUiState) value, false, false, false, null, 0, null, null, 0.0, 0.0, 0.0, 0, null, 0.0, null, null, null, null, null, null, 524285)));
+                        viewModel.dialogChannel.post(message);
+                        viewModel.trackAction("wechat_auth_fail", "errCode" + "=" + errCode);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                WechatMerchantTransferResult transferResult = (WechatMerchantTransferResult) obj;
+                String displayMessage = transferResult.getDisplayMessage();
+                int errCode = transferResult.errCode;
+                WithdrawViewModel2 viewModel = this.viewModel;
+                // A nonzero errCode shows the message as a dialog; zero shows it as a toast.
+                if (errCode != 0) {
+                    viewModel.dialogChannel.post(displayMessage);
+                } else {
+                    viewModel.toastChannel.post(displayMessage);
+                    Integer recordId = viewModel.pendingRecordId;
+                    // Status sync runs only when a record id is pending. The id is not cleared
+                    // here.
+                    if (recordId != null) {
+                        int intValue = recordId.intValue();
+                        l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new WithdrawStatusSync(viewModel, intValue, null), 3);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zq.zqbao.feature.fuli
+
+import kotlinx.coroutines.CoroutineScope
+
+class WithdrawStatusSync(
+    private val owner: AlipayWithdrawViewModel,
+    private val requestId: Int
+): suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.repository.fetchWithdrawStatus(requestId)
+            .onSuccess { response ->
+                val msg = response.message?.trim() ?: ""
+                // trySend does not suspend; it fails instead if the channel cannot take the
+                // message.
+                owner.toastChannel.trySend(if (msg.length > 0) msg else "提现状态已更新")
+                owner.userRepository.refreshUser()
+                owner.refreshWithdrawPage()
+                // pendingRecordId is cleared only when no wechatConfirmQuery comes back.
+                if (response.wechatConfirmQuery.isNullOrBlank()) {
+                    owner.pendingRecordId = null
+                }
+            }
+            .onFailure {
+                // On failure nothing is refreshed and pendingRecordId is left unchanged.
+                owner.toastChannel.trySend("提现状态同步中，请稍后刷新提现记录")
+            }
+    }
+}

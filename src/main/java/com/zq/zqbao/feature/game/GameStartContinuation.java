@@ -1,0 +1,24 @@
+package com.zq.zqbao.feature.game;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GameStartContinuation extends ContinuationImpl {
+    public GameViewModel L$0;
+    public Object result;
+    public int label;
+    public final GameViewModel $receiver;
+
+    public GameStartContinuation(final GameViewModel gameViewModel, final ContinuationImpl continuation) {
+        super(continuation);
+        this.$receiver = gameViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The sign bit marks this frame as resuming, so loadRecommendGames picks up from its saved
+        // label.
+        this.label |= Integer.MIN_VALUE;
+        return GameViewModel.loadRecommendGames(this.$receiver, this);
+    }
+}

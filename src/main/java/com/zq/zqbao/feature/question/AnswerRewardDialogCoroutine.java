@@ -1,0 +1,69 @@
+package com.zq.zqbao.feature.question;
+
+import android.app.Activity;
+
+import androidx.compose.runtime.State;
+
+import app.ad.GroMoreAdManager;
+
+import com.zq.zqbao.feature.caipumine.CaipuMineLambda;
+
+import kotlin.jvm.functions.Function2;
+
+public final class AnswerRewardDialogCoroutine extends S4.i implements Function2 {
+
+    public final Activity activity;
+
+    public final HomeViewModel viewModel;
+
+    public final State visibleState;
+
+    public AnswerRewardDialogCoroutine(Activity activity, HomeViewModel homeViewModel, State state, Q4.f continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.viewModel = homeViewModel;
+        this.visibleState = state;
+    }
+
+    @Override
+    public final Q4.f create(Object obj, Q4.f continuation) {
+        return new AnswerRewardDialogCoroutine(this.activity, this.viewModel, this.visibleState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AnswerRewardDialogCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Activity activity;
+        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
+        G1.b.y(obj);
+        // Nothing happens unless the visible state is true and an activity is present. The
+        // activity is copied into a local so the calls below all use that same non-null reference.
+        if (((Boolean) this.visibleState.getValue()).booleanValue() && (activity = this.activity) != null) {
+            HomeViewModel homeViewModel2 = this.viewModel;
+            String pendingAdId = homeViewModel2.pendingAdId;
+            // A null pendingAdId, or one that i5.q.f0 accepts, locks the ad session before
+            // anything is shown.
+            if (pendingAdId == null || i5.q.f0(pendingAdId)) {
+                homeViewModel2.lockAdSession();
+            }
+            Boolean boolValueOf = Boolean.FALSE;
+            // The popup state is handed FALSE before the rewarded ad is requested.
+            o5.e0_2 mutableStateFlow = homeViewModel2.popupVisibleState;
+            mutableStateFlow.getClass();
+            mutableStateFlow.k(null, boolValueOf);
+            // Music is paused only while the withdraw state is true. Playback toggling elsewhere
+            // sends stop rather than pause.
+            if (((Boolean) homeViewModel2.withdrawVisibleState.getValue()).booleanValue()) {
+                homeViewModel2.sendMusicAction("com.zq.zqbao.media.ACTION_PAUSE");
+            }
+            AdDisplayOptions adDisplayOptions = new AdDisplayOptions(homeViewModel2, 0);
+            CaipuMineLambda caipuMineLambda = new CaipuMineLambda(homeViewModel2, 9);
+            GroMoreAdManager.showRewardedWithDefaults(homeViewModel2.advHelper, activity, adDisplayOptions, caipuMineLambda, null, 8);
+        }
+        return M4.z.a;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zq.zqbao.feature.question
+
+data class FormattedQuestionText(
+    val firstLine: String,
+    val secondLine: String?
+)

@@ -1,0 +1,506 @@
+package com.zq.zqbao.feature.question
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ad.AdFlowManager
+import app.ad.AdFormat
+import app.ad.AdPlacementRepository
+import app.ad.AdSdkState
+import app.ad.GroMoreAdManager
+import app.ad.RewardCache
+import audio.BgMusicManager
+import audio.SoundEffectManager
+import com.zq.zqbao.R
+import com.zq.zqbao.ad.AdRewardOverlayActivity
+import com.zq.zqbao.data.local.db.entity.UserEntity
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.QuestionInfo
+import com.zq.zqbao.data.remote.websocket.ConnectionState
+import com.zq.zqbao.data.remote.websocket.ISocketMessageListener
+import com.zq.zqbao.data.remote.websocket.SocketHelper
+import com.zq.zqbao.media.MusicService
+import events.EventNames
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.settings.AppPreferences
+import app.events.EventReporter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class QuestionViewModel(
+    private val repository: QuestionRepository,
+    private val prefs: AppPreferences,
+    bgMusicManager: BgMusicManager,
+    private val eventTracker: EventReporter,
+    private val advRequest: AdPlacementRepository,
+    private val advHelper: GroMoreAdManager,
+    private val fuliRewardAdChainManager: AdFlowManager,
+    private val apiService: ApiService,
+    private val soundEffectManager: SoundEffectManager,
+    private val socketHelper: SocketHelper,
+    private val appContext: Context
+) : ViewModel() {
+    private val _userInfo = MutableStateFlow<UserEntity?>(null)
+    val userInfo: StateFlow<UserEntity?> = _userInfo.asStateFlow()
+    private val _currentQuestion = MutableStateFlow<QuestionInfo?>(null)
+    val currentQuestion = _currentQuestion.asStateFlow()
+    private val _options = MutableStateFlow(emptyList<String>())
+    val options = _options.asStateFlow()
+    private val _answerState = MutableStateFlow<AnswerState>(AnswerState.Idle)
+    val answerState = _answerState.asStateFlow()
+    private val _showWithdraw = MutableStateFlow(true)
+    val showWithdraw = _showWithdraw.asStateFlow()
+    private val _currentRound = MutableStateFlow(1)
+    val currentRound = _currentRound.asStateFlow()
+    private val _totalRounds = MutableStateFlow(3)
+    val totalRounds = _totalRounds.asStateFlow()
+    private val _progress = MutableStateFlow(0)
+    val progress = _progress.asStateFlow()
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading = _isLoading.asStateFlow()
+    private val _isShowAd = MutableStateFlow(false)
+    val isShowAd = _isShowAd.asStateFlow()
+    private val _showError = MutableStateFlow<String?>(null)
+    val showError = _showError.asStateFlow()
+    private val _redbagBalance = MutableStateFlow(0.0)
+    val redbagBalance = _redbagBalance.asStateFlow()
+    private val _pendingRewardCash = MutableStateFlow(0.0)
+    private val _showTransferDialog = MutableStateFlow<Int?>(null)
+    val showTransferDialog = _showTransferDialog.asStateFlow()
+    private val _isRewardClaimed = MutableStateFlow(false)
+    private val _showCompletionDialog = MutableStateFlow(false)
+    val showCompletionDialog = _showCompletionDialog.asStateFlow()
+    private val _isRewardAdLoading = MutableStateFlow(false)
+    val isRewardAdLoading = _isRewardAdLoading.asStateFlow()
+    private var questions: MutableList<QuestionInfo> = ArrayList()
+    private var currentIndex = 0
+    private var nextRoundQuestions: List<QuestionInfo>? = null
+    private var nextRound: Int? = null
+    private var lockJob: Job? = null
+    private var pendingAdId: String? = null
+    private var pollingJob: Job? = null
+    private var pendingAnswerChoice: String? = null
+    private var lastAdError: String? = null
+    private var lastRewardTime = 0L
+    private var lastRewardCoin: Double? = null
+    private val _isProcessing = MutableStateFlow(false)
+    val isProcessing = _isProcessing.asStateFlow()
+    private val _canAnswerState = MutableStateFlow(true)
+    val canAnswerState = _canAnswerState.asStateFlow()
+    private val _isFuli = MutableStateFlow(false)
+    private val _showRealNameDialog = MutableStateFlow(false)
+    val showRealNameDialog = _showRealNameDialog.asStateFlow()
+    private val _bindYhkLoading = MutableStateFlow(false)
+    val bindYhkLoading = _bindYhkLoading.asStateFlow()
+    private val _bindYhkError = MutableStateFlow<String?>(null)
+    val bindYhkError = _bindYhkError.asStateFlow()
+    /**
+     * Only balance updates are acted on. The listener is added in init and removed in onCleared.
+     */
+    private val messageListener = object : ISocketMessageListener {
+        override  fun onMessage (key: String, type: Int, content: String): Unit = Unit
+
+        override  fun onAdEcpmUpdate (sessionId: String): Unit = Unit
+
+        override  fun onRedbagBalanceUpdate (balance: Double, canWithdraw: Boolean): Unit {
+            _redbagBalance.value = balance
+        }
+    }
+
+    init {
+        _showWithdraw.value = prefs.isShowWithdraw()
+        refreshWithdrawVisibility()
+        viewModelScope.launch {
+            repository.observeCurrentUser().collect { _userInfo.value = it }
+        }
+        loadQuestions(isInitial = true)
+        socketHelper.addMessageListener(messageListener)
+        println("【插屏-0】ViewModel init，当前 prefs 缓存广告配置: isShowInterstitial=${prefs.isShowInterstitial()}, interstitialInterval=${runBlocking { prefs.getInterstitialInterval() }}s, advCpTime=${prefs.getAdvCpTime()}, autoLoadAdv=${prefs.getAutoLoadAdv()}, fixedCloseButtonDelay=2")
+        clearProcessing()
+        // Runs on every transition to CONNECTED, including reconnects, so the current ad session
+        // is watched again after a drop.
+        viewModelScope.launch {
+            socketHelper.connectionState.collect { state ->
+                if (state == ConnectionState.CONNECTED) lockAdSession()
+            }
+        }
+    }
+
+    /**
+     * These are initialized after the init block runs, because Kotlin runs initializers and init
+     * blocks in source order, so init must not read any property declared from here down.
+     */
+    private val _isShowInterstitial = MutableStateFlow(false)
+    private val _interstitialAdInfos = MutableStateFlow(emptyList<String>())
+    private val _lastRewardAmount = MutableStateFlow(0.0)
+    private val _rewardAmount = MutableStateFlow(0.0)
+    private val _currentAdSessionId = MutableStateFlow("")
+    private val _currentQuestionSource = MutableStateFlow(1)
+    private val _adImpressionId = MutableStateFlow<String?>(null)
+    private val _isAdLoadFailed = MutableStateFlow(false)
+    private val _adLoadFailReason = MutableStateFlow<String?>(null)
+    private val _isAdExpired = MutableStateFlow(false)
+    private val _advInfoList = MutableStateFlow(emptyList<String>())
+    private val _interactionAdvAmount = MutableStateFlow(0.0)
+    private val _currentFullScreenAdvInfo = MutableStateFlow("")
+    private val _locateAdvInfo = MutableStateFlow("")
+    private val _buttonMode = MutableStateFlow(ButtonMode.DISABLED)
+    private val _isAdShowing = MutableStateFlow(false)
+    private val _isAppExitButtonVisible = MutableStateFlow(false)
+    val isAppExitButtonVisible = _isAppExitButtonVisible.asStateFlow()
+    private val _appExitRewards = MutableStateFlow(emptyList<String>())
+    val appExitRewards = _appExitRewards.asStateFlow()
+    private val _appExitLoading = MutableStateFlow(false)
+    val appExitLoading = _appExitLoading.asStateFlow()
+    private val _appExitHasCompleted = MutableStateFlow(false)
+    val appExitHasCompleted = _appExitHasCompleted.asStateFlow()
+    private var pollCount = 1
+    private val maxPollCount = 10
+
+    // Waits up to 5 s for the ad SDK, then hands the rewarded ad to the fuli chain.
+    private suspend fun showRewardAd(activity: Activity) {
+        lastAdError = null
+        // Polls every 200 ms, about 25 checks at most. If the SDK is still not ready, the loading
+        // flag is cleared and the next round starts, so the user is not left waiting.
+        val deadline = System.currentTimeMillis() + 5000L
+        while (!AdSdkState.isReady() && System.currentTimeMillis() < deadline) {
+            delay(200L)
+        }
+        if (!AdSdkState.isReady()) {
+            trackPrimaryEvent("reward_ad_load_fail", "reason=sdk_not_ready")
+            _isRewardAdLoading.value = false
+            startNextRound()
+            return
+        }
+        // The same id goes to the ad chain and to onAdFinished, so the session that finishes is
+        // the one that gets unlocked.
+        val sessionId = buildAdSessionId()
+        // Kept as a lambda so the config request runs only when the chain asks for it.
+        val requestConfig: suspend () -> Any? = { fetchRewardAdConfig() }
+        fuliRewardAdChainManager.showRewardAd(
+            activity = activity,
+            flowType = 32,
+            scene = "question_reward",
+            adSessionId = sessionId,
+            requestConfig = requestConfig,
+            onAdFinished = { unlockAdSession(sessionId, cancelPolling = true) }
+        )
+    }
+
+    private suspend fun fetchRewardAdConfig() = advRequest.requestAdConfig(
+        AdFormat.REWARDED,
+        "question_reward",
+        flowType = 32,
+        source = "question_reward",
+        flowKey = rewardFlowKey
+    )
+
+    // Removes commas and caps the text at 80 characters.
+    private fun sanitizeText(text: String?): String = (text ?: "").replace(",", "，").take(80)
+
+    /**
+     * Locale.US keeps the digits ASCII whatever the device locale. The date uses the device's
+     * default time zone.
+     */
+    private fun todayKey(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+
+    // Looks up the keys in this map first, then in nested maps.
+    private fun findDouble(map: Map<*, *>, vararg keys: String): Double? {
+        for (key in keys) {
+            val number = parseDouble(map[key])
+            if (number != null) return number
+        }
+        for (value in map.values) {
+            val nested = value as? Map<*, *> ?: continue
+            val number = findDouble(nested, *keys)
+            if (number != null) return number
+        }
+        return null
+    }
+
+    // Looks up the keys in this map first, then in nested maps; blank values are skipped.
+    private fun findString(map: Map<*, *>, vararg keys: String): String {
+        for (key in keys) {
+            val text = map[key]?.toString()?.trim().orEmpty()
+            if (text.isNotBlank()) return text
+        }
+        for (value in map.values) {
+            val nested = value as? Map<*, *> ?: continue
+            val text = findString(nested, *keys)
+            if (text.isNotBlank()) return text
+        }
+        return ""
+    }
+
+    /**
+     * Accepts numbers and numeric strings: "1.5" gives 1.5, while "abc" or a Boolean gives null.
+     */
+    private fun parseDouble(value: Any?): Double? = when (value) {
+        is Number -> value.toDouble()
+        is String -> value.toDoubleOrNull()
+        else -> null
+    }
+
+    private fun buildAdSessionId(): String {
+        val user = _userInfo.value
+        // Falls back to the prefs user id while the user row is not yet loaded. The millisecond
+        // timestamp makes each call distinct.
+        return "question_reward_${if (user != null) user.id else prefs.getUserId()}_${System.currentTimeMillis()}"
+    }
+
+    /**
+     * fk == 1 switches to the fuli mode with a round cap read from prefs; otherwise the cap is 3.
+     * Progress resets only when the cap changes.
+     */
+    private fun refreshWithdrawVisibility() {
+        val fuliChainNum = prefs.getFk()
+        val showWithdraw = fuliChainNum == 1
+        val resolvedTotalRounds = if (showWithdraw) kotlinx.coroutines.runBlocking { prefs.getHongbaoMax() } else 3
+        _canAnswerState.value = true
+        _isFuli.value = showWithdraw
+        if (_totalRounds.value != resolvedTotalRounds) {
+            _totalRounds.value = resolvedTotalRounds
+            _progress.value = 0
+        } else {
+            _totalRounds.value = resolvedTotalRounds
+        }
+        println("首页顶部提现模块显示状态刷新: fk=$fuliChainNum, show=true, hongbaoMax=$resolvedTotalRounds")
+    }
+
+    private fun clearProcessing() { _isProcessing.value = false }
+    private fun checkRedBagBalance() {
+        viewModelScope.launch { _redbagBalance.value = repository.getRedBagBalance() }
+    }
+    private fun loadQuestions(isInitial: Boolean) {
+        viewModelScope.launch {
+            val result = repository.getQuestions()
+            result.fold(onSuccess = { data ->
+                if (!data.accessible) { _showError.value = data.accessTip ?: "答题功能暂不可用"; clearProcessing(); return@launch }
+                if (data.accessTip != null) {
+                    val tip = data.accessTip
+                    // Only these two tips block answering; any other non-null accessTip is ignored
+                    // and the round loads normally.
+                    if ("当前答题功能暂不可用，请稍后再试" == tip || "当前答题功能暂无资格，请返回首页再进入" == tip) {
+                        _showError.value = tip; clearProcessing(); return@launch
+                    }
+                }
+                val qlist = data.list
+                val round = data.round
+                if (qlist.isNullOrEmpty() || round == null) { _showError.value = "暂无题目"; clearProcessing(); return@launch }
+                if (isInitial) {
+                    _currentRound.value = round
+                    questions.clear()
+                    questions.addAll(qlist)
+                    currentIndex = 0
+                    _progress.value = 0
+                    _answerState.value = AnswerState.Idle
+                    prepareCurrentOptions()
+                    // After installing the first round, a second call prefetches the following
+                    // round into nextRoundQuestions, so startNextRound can switch rounds without
+                    // waiting.
+                    loadQuestions(false)
+                } else {
+                    nextRoundQuestions = qlist
+                    nextRound = round
+                }
+                clearProcessing()
+            }, onFailure = { error ->
+                _showError.value = when (error.message) { "40001", "40401" -> "答题功能暂不可用，请稍后再试"; else -> error.message ?: "加载失败，请重试" }
+                clearProcessing()
+            })
+        }
+    }
+    /**
+     * Uses the prefetched round when one is present; otherwise it falls back to a full initial
+     * load. The prefetch is cleared after use so the same round is never installed twice.
+     */
+    private fun startNextRound() {
+        val nextQuestions = nextRoundQuestions
+        val nextRoundNum = nextRound
+        if (nextQuestions == null || nextQuestions.isEmpty() || nextRoundNum == null) {
+            loadQuestions(isInitial = true)
+            return
+        }
+        questions = nextQuestions.toMutableList()
+        _currentRound.value = nextRoundNum
+        currentIndex = 0
+        _progress.value = 0
+        _answerState.value = AnswerState.Idle
+        prepareCurrentOptions()
+        nextRoundQuestions = null
+        nextRound = null
+    }
+    private fun lockAdSession() {
+        // A missing or blank id leaves pendingAdId as "" and nothing is watched.
+        pendingAdId = advHelper.currentAdSessionId()?.trim().orEmpty()
+        if (!(pendingAdId ?: "").isEmpty()) {
+            RewardCache.watch(pendingAdId ?: "", socketHelper.connectionState.value == ConnectionState.CONNECTED)
+        }
+    }
+    /**
+     * Blank ids are ignored. pendingAdId is cleared only when it matches, so unlocking an older
+     * session leaves a newer pending one in place.
+     */
+    private fun unlockAdSession(adId: String?, cancelPolling: Boolean = false) {
+        val targetAdId = adId?.trim().orEmpty()
+        if (targetAdId.isEmpty()) return
+        if (cancelPolling) {
+            pollingJob?.cancel()
+            pollingJob = null
+
+        }
+        RewardCache.remove(targetAdId)
+        if (pendingAdId?.trim().orEmpty() == targetAdId) pendingAdId = null
+    }
+    private fun submitAnswer(selectedAnswer: String, data: QuestionInfo) {
+        // Repeated clicks on an answered question are ignored, so progress and events are counted
+        // once per question.
+        if (_answerState.value is AnswerState.Answered) return
+        val isCorr = selectedAnswer == data.answer
+        _answerState.value = AnswerState.Answered(selectedAnswer, isCorr)
+        eventTracker.track(if (isCorr) 2001 else 2002, null)
+        trackPrimaryEvent("answer_result", "questionId=${data.id},index=${currentIndex + 1},isCorrect=$isCorr")
+        if (isCorr) soundEffectManager.play(R.raw.audio_right) else soundEffectManager.play(R.raw.audio_error)
+        val nextIndex = currentIndex + 1
+
+        // Progress is capped at totalRounds, with a minimum cap of 1. With 3 rounds, a fourth
+        // correct or wrong answer leaves progress at 3.
+        val rounds = _totalRounds.value.coerceAtLeast(1)
+
+        val newProgress = _progress.value + 1
+        val clampedProgress = when {
+            newProgress > rounds -> rounds
+            else -> newProgress
+        }
+        _progress.value = clampedProgress
+        lockJob?.cancel()
+        // A one-second pause lets the result show before advancing. currentIndex moves only after
+        // the delay, and a newer lockJob cancels a pending one.
+        lockJob = viewModelScope.launch {
+            delay(1000)
+
+            currentIndex = nextIndex
+            if (nextIndex < questions.size) prepareCurrentOptions() else startNextRound()
+        }
+    }
+    fun onAnswerClick(selectedAnswer: String) {
+        val question = _currentQuestion.value ?: return
+        if (_answerState.value is AnswerState.Answered) return
+        trackPrimaryEvent("answer_click", "questionId=${question.id},index=${currentIndex + 1},round=${_currentRound.value}")
+        // The check is skipped when the user already has a card number or an ID number is saved in
+        // prefs.
+        val cardNo = _userInfo.value?.cardNo
+        if (cardNo.isNullOrBlank()) {
+            val savedIdCardNo = kotlinx.coroutines.runBlocking { prefs.getIdCardNo() }
+            if (savedIdCardNo.isNullOrBlank() && kotlinx.coroutines.runBlocking { prefs.isRealNameRequired() }) {
+                val actionCode = "answer".trim().lowercase()
+                val flow = kotlinx.coroutines.runBlocking { prefs.getRealNameScope() }?.trim()?.lowercase().orEmpty()
+                // Works out which actions need real-name verification. Blank means "answer"; "all"
+                // covers all three actions. Otherwise known tokens are kept from a list split on
+                // ',', '|', '/' or space, e.g. "mine|withdraw" gives {mine, withdraw}, which lets
+                // answers through. "foo" gives {answer}.
+                val fuliTypes = flow
+                    .ifBlank { "answer" }
+                    .let { value ->
+                        when (value) {
+                            "all" -> setOf("answer", "mine", "withdraw")
+                            "withdraw+answer", "answer+withdraw", "answer_withdraw", "withdraw_answer" -> setOf("answer", "withdraw")
+                            else -> value.split(',', '|', '/', ' ').map { it.trim() }
+                                .filter { it == "answer" || it == "mine" || it == "withdraw" }
+                                .ifEmpty { listOf("answer") }
+                                .toSet()
+                        }
+                    }
+                if (fuliTypes.contains(actionCode)) {
+                    val isWithdrawAction = actionCode == "withdraw"
+                    // The chosen answer is kept so it can be submitted after the real-name dialog,
+                    // instead of being lost.
+                    pendingAnswerChoice = selectedAnswer
+                    trackPrimaryEvent("answer_realname_required", "questionId=${question.id}")
+                    _bindYhkError.value = null
+                    _showRealNameDialog.value = true
+                    eventTracker.track(2017, null)
+                    return
+                }
+            }
+        }
+        submitAnswer(selectedAnswer, question)
+    }
+    private fun sendMusicAction(action: String) {
+        try {
+            // No music command is sent until privacy consent is given.
+            if (!prefs.isPrivacyAgreed()) {
+                Log.i("appMusic", "question音乐服务指令跳过：用户未同意隐私协议 action=$action")
+                return
+            }
+            val intent = Intent(appContext, MusicService::class.java).apply { this.action = action }
+            // On Android O and later, startForegroundService requires the service to call
+            // startForeground promptly. Failures are logged and not rethrown.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) appContext.startForegroundService(intent)
+            else appContext.startService(intent)
+            Log.i("appMusic", "question音乐服务指令已发送: action=$action")
+        } catch (e: Exception) { Log.e("appMusic", "question音乐服务指令发送失败[$action]: ${e.message}") }
+    }
+    /**
+     * Does nothing when the index is past the list. A null answer or error is dropped, and the
+     * options are shuffled so the correct one is not always first.
+     */
+    private fun prepareCurrentOptions() {
+        if (currentIndex >= questions.size) return
+        val question = questions[currentIndex]
+        _currentQuestion.value = question
+        _options.value = listOf(question.answer, question.error).filterNotNull().shuffled()
+        _answerState.value = AnswerState.Idle
+    }
+    private fun showRewardPopup(flowType: Int, coin: Double, cash: Double, adSessionId: String, source: String): Boolean {
+        // A zero or negative coin amount shows nothing and reports false.
+        if (coin <= 0.0) return false
+        val shown = AdRewardOverlayActivity.show(appContext, coin, cash, adSessionId, "question_$source", true, flowType)
+        if (shown) {
+            trackPrimaryEvent("reward_popup_show", "source=$source,adSessionId=$adSessionId,coin=$coin,cash=$cash")
+            val dateKey = todayKey()
+            // Today's key is stored only after the popup is actually shown, marking the daily
+            // minimum reward as done.
+            appContext.getSharedPreferences("fuli_red_bag_min_reward", Context.MODE_PRIVATE).edit()
+                .putString("daily_minimum_date", dateKey).apply()
+            println("答题红包最低金币当天兜底已完成: flowType=32, dateKey=$dateKey, source=$source, adSessionId=$adSessionId")
+            checkRedBagBalance()
+        }
+        return shown
+    }
+    private fun trackEvent(eventId: Int, action: String, extra: String) {
+        // A blank extra gives "action=x"; otherwise the result is "action=x,extra".
+        val detail = if (extra.isBlank()) "action=$action" else "action=$action,$extra"
+        val fullAction = "${EventNames.nameOf(eventId)}: $detail"
+        eventTracker.track(eventId, fullAction)
+    }
+    fun trackPrimaryEvent(action: String, extra: String) = trackEvent(2022, action, extra)
+    fun trackSecondaryEvent(action: String, extra: String) = trackEvent(2023, action, extra)
+    /**
+     * Stops polling, drops the pending RewardCache entry and detaches the listener, so socket
+     * callbacks stop writing into this ViewModel.
+     */
+    override fun onCleared() { super.onCleared(); pollingJob?.cancel(); pollingJob = null; pendingAdId?.let { RewardCache.remove(it) };  pendingAdId = null; socketHelper.removeMessageListener(messageListener) }
+
+    companion object {
+        /**
+         * Uses flow type 32, the same one used by the reward ad requests.
+         */
+        private val rewardFlowKey = AdRewardOverlayActivity.flowTag(32)
+        /**
+         * Matches 15 digits, 18 digits, or 17 digits followed by X.
+         */
+        private val idCardRegex = Regex("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X)$)")
+    }
+}

@@ -1,0 +1,8 @@
+package com.zq.zqbao.feature.question
+
+class ReadingSession(private val vm: QuestionViewModel) {
+    suspend fun run() {
+        // Overwrites the user state with the fetched entity on every call.
+        vm.userEntityState.value = vm.repository.fetchUserEntity()
+    }
+}

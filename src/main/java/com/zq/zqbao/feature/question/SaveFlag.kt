@@ -1,0 +1,10 @@
+package com.zq.zqbao.feature.question
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal fun QuestionViewModel.saveFlag(value: Boolean) {
+    viewModelScope.launch {
+        userPrefs.setStepReadingPopupMuted(value)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zq.zqbao.feature.walker;
+
+/**
+ * Marker type for one-off walker effects.
+ */
+public interface WalkerEffect {
+}

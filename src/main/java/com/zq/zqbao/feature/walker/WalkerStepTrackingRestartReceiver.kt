@@ -1,0 +1,64 @@
+package com.zq.zqbao.feature.walker
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.settings.AppPreferences
+
+class WalkerStepTrackingRestartReceiver :
+    BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val action = intent.action.orEmpty()
+        // Only the restart action and the two boot actions go on; any other or missing action is
+        // ignored.
+        if (
+            action != "com.zq.zqbao.walker.action.RESTART_STEP_TRACKING" &&
+            action != Intent.ACTION_BOOT_COMPLETED &&
+            action != "android.intent.action.QUICKBOOT_POWERON"
+        ) {
+            return
+        }
+        val appPreferences = AppPreferences(context.applicationContext)
+        if (!appPreferences.isLoggedIn()) {
+            // Privacy not agreed: drop today's walker start state.
+            context.getSharedPreferences("walker_daily_start", Context.MODE_PRIVATE).edit()
+                .remove("start_date")
+                .remove("step_acquire_type")
+                .remove("start_baseline_ready")
+                .remove("start_baseline_steps")
+                .remove("relative_steps")
+                .remove("start_source")
+                .apply()
+            return
+        }
+        val type = WalkerStartStateStore.getStartType(context)
+        // With no stored start type there is nothing to restart.
+        if (type == null) {
+            return
+        }
+        if (!com.bumptech.glide.d_2.m(type)) {
+            // Unsupported step type: drop today's walker start state.
+            context.getSharedPreferences("walker_daily_start", Context.MODE_PRIVATE).edit()
+                .remove("start_date")
+                .remove("step_acquire_type")
+                .remove("start_baseline_ready")
+                .remove("start_baseline_steps")
+                .remove("relative_steps")
+                .remove("start_source")
+                .apply()
+            return
+        }
+        val remainingAttempts =
+            intent.getIntExtra("remaining_attempts", 4)
+        runCatching {
+            com.bumptech.glide.d_2.s(context, type)
+        }.onFailure {
+            // Retry later while attempts remain.
+            if (remainingAttempts > 0) {
+                // Each retry carries one fewer attempt, so the chain stops once the count reaches
+                // zero.
+                com.bumptech.glide.c_2.A(5_000L, remainingAttempts - 1, context)
+            }
+        }
+    }
+}
