@@ -13,5 +13,5 @@ public abstract class AdConstants {
 
     public static final long[] backoffDelays = {0L, 120L, 320L, 650L, 1200L, 1800L, 2600L, 3500L};
 
-    public static final List<String> sdkPackagePrefixes = N4.u.H(new String[]{"com.bytedance.sdk.openadsdk.", "com.bytedance.msdk.", "com.byazt.ff.Stub_", "com.qq.e.ads.", "com.qq.e.comm.", "com.kwad.", "com.kwai.", "com.anythink.", "com.sigmob.", "com.baidu.mobads.", "com.huawei.openalliance.ad."});
+    public static final List<String> sdkPackagePrefixes = kotlin.collections.CollectionsKt.listOf(new String[]{"com.bytedance.sdk.openadsdk.", "com.bytedance.msdk.", "com.byazt.ff.Stub_", "com.qq.e.ads.", "com.qq.e.comm.", "com.kwad.", "com.kwai.", "com.anythink.", "com.sigmob.", "com.baidu.mobads.", "com.huawei.openalliance.ad."});
 }

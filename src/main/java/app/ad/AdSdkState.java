@@ -12,7 +12,7 @@ public abstract class AdSdkState {
 
     public static volatile long initTimeMillis;
 
-    public static l5.o readySignal = l5.y.a();
+    public static kotlinx.coroutines.CompletableDeferred readySignal = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
 
     /**
      * Both local flags must be set and the SDK must also report ready. The flags alone do not
