@@ -28,7 +28,6 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
 import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.kwad.components.ad.feed.widget.s
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.reader.feature.novel.ListItemContent
 import com.solnoza.reader.feature.novel.NovelGridConfig
@@ -713,7 +712,7 @@ private fun countAccelerometerSteps(first: Any?, second: Any?, third: Any?, arg:
             steps,
             ", delta=",
         ).append(delta).append(", todaySteps=")
-        s.p(update.todaySteps, "message", builder)
+        builder.append(update.todaySteps)
         tracker.applyUpdate(update, third as StepListener)
     }
     return Unit
@@ -739,7 +738,7 @@ private fun countWaveSteps(first: Any?, second: Any?, third: Any?, arg: Any?): A
             steps,
             ", delta=",
         ).append(delta).append(", todaySteps=")
-        s.p(update.todaySteps, "message", builder)
+        builder.append(update.todaySteps)
         tracker.applyUpdate(update, third as StepListener)
     }
     return Unit

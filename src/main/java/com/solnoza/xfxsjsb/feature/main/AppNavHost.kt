@@ -48,7 +48,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.bumptech.glide.c_2
-import com.kwad.components.ad.feed.widget.s
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.R
 import com.zq.zqbao.feature.fuli.FuliScreen
@@ -421,14 +420,11 @@ fun AppBottomNavBar(
     val unselectedColor = Color(0xFF9D9D9D)
 
     Row(
-        modifier = s.d(
-            Modifier
-                .fillMaxWidth()
-                .background(Color.White)
-                .navigationBarsPadding(),
-            scale,
-            60f
-        ),
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .navigationBarsPadding()
+            .height((60f * scale).dp),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {

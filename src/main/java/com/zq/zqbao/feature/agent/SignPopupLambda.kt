@@ -96,13 +96,7 @@ internal class SignPopupLambda private constructor(
                         val viewModel = target
                         val callback = TaskResultCallback(viewModel, signTask, activity, 1)
                         if (viewModel.adInProgressFlow.value as Boolean) {
-                            com.kwad.components.ad.feed.widget.s.n(
-                                signTask.flowType,
-                                "福利列表任务插屏点击忽略：已有任务广告正在执行 taskKey=",
-                                signTask.taskKey,
-                                ", flowType=",
-                                "message"
-                            )
+                            "福利列表任务插屏点击忽略：已有任务广告正在执行 taskKey=${signTask.taskKey}, flowType=${signTask.flowType}"
                         } else {
                             l5.y.z(
                                 viewModel.viewModelScope,

@@ -34,13 +34,13 @@ public final class HardReloadRunnable implements Runnable {
     public final void run() {
         // The count is never reset here, so after one retry every further hard reload is refused.
         if (this.$retryCount$delegate.getIntValue() >= 1) {
-            com.kwad.components.ad.feed.widget.s.n(this.$generation$delegate.getIntValue(),
-                    "hard reload ignored after retry: source=", this.$source, ", generation=", "message");
+            new StringBuilder("hard reload ignored after retry: source=").append(this.$source)
+                    .append(", generation=").append(this.$generation$delegate.getIntValue());
             this.$isLoading$delegate.setValue(false);
         } else {
             // The logged generation is the value before the bump below.
-            com.kwad.components.ad.feed.widget.s.n(this.$generation$delegate.getIntValue(),
-                    "hard reload WebView: source=", this.$source, ", generation=", "message");
+            new StringBuilder("hard reload WebView: source=").append(this.$source)
+                    .append(", generation=").append(this.$generation$delegate.getIntValue());
             MutableIntState retryCount$delegate = this.$retryCount$delegate;
             retryCount$delegate.setIntValue(retryCount$delegate.getIntValue() + 1);
             // Clears the state kept under "game_reward_ad", the same key RewardAdLogEffect
