@@ -437,7 +437,7 @@ class ComposeActionHandler(
                 // API 33 added registerReceiver overloads that take an export flag, so newer
                 // devices register through a separate helper. Older ones use the plain overload.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    com.anythink.core.common.s.A_2.s(context, receiver, filter)
+                    context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     context.registerReceiver(receiver, filter)
                 }
