@@ -10,13 +10,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Fixed-height empty-state block. The message and button are centred vertically within the height
@@ -40,7 +39,7 @@ fun EmptyStateContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(text = message, color = NovelColors.colorM, fontSize = 14.sp)
-        s.k(22, Modifier, currentComposer, 6)
+        Spacer(Modifier.height(22.dp))
         // The button takes 78% of the padded width: a 360 dp column leaves (360 − 72) × 0.78 ≈ 225
         // dp.
         Button(
