@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import app.support.AppConstants
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -395,9 +396,21 @@ class AppPreferences(private val context: Context) {
         context.dataStore.edit { prefs -> prefs[ACTIVATE_ID] = activateId }
     }
 
-    suspend fun saveToken(token: String) {
+    suspend fun saveAccessToken(token: String) {
         context.dataStore.edit { prefs -> prefs[TOKEN] = token }
     }
+
+    suspend fun saveRefreshToken(token: String) {
+        context.dataStore.edit { prefs -> prefs[REFRESH_TOKEN] = token }
+    }
+
+    fun getRefreshToken(): String {
+        return runBlocking { context.dataStore.data.first()[REFRESH_TOKEN].orEmpty() }
+    }
+
+    val oaid: String? get() = runBlocking { context.dataStore.data.first()[OAID] }
+
+    val imei: String? get() = runBlocking { context.dataStore.data.first()[IMEI] }
 
     suspend fun saveRewardedEcpmYuan(ecpmYuan: Double) {
         context.dataStore.edit { prefs -> prefs[REWARDED_ECPM_YUAN] = ecpmYuan.toString() }

@@ -73,7 +73,7 @@ class BusinessResponseInterceptor(
                     // The lock stops concurrent auth failures from each refreshing. A later caller
                     // sees a stored token that differs from the one it sent and reuses it.
                     synchronized(tokenManager) {
-                        var token = tokenManager.preferences.token
+                        var token: String? = tokenManager.preferences.getToken()
                         // Refresh only when no token is stored or the stored one is the token this
                         // request just failed with.
                         if (token.isNullOrEmpty() || token == originalRequest.header("token")) {

@@ -1,7 +1,7 @@
 package app.network.interceptor
 
 import android.content.Context
-import app.events.AppExtUtils
+import app.events.AppEnv
 import app.settings.AppPreferences
 import app.support.AppConfig
 import com.zq.zqbao.BuildConfig
@@ -24,10 +24,10 @@ class DeviceHeaderInterceptor(
         // sent as an empty string rather than omitted.
         val request =
             chain.request().newBuilder()
-                .header("token", userPreferences.token ?: "")
+                .header("token", userPreferences.getToken())
                 .header("timestamp", timestamp)
-                .header("language", userPreferences.language)
-                .header("deviceId", userPreferences.deviceId ?: "")
+                .header("language", userPreferences.getLanguage())
+                .header("deviceId", userPreferences.getDeviceId())
                 .header("channel", AppConfig.CHANNEL)
                 .header("appVersion", AppConfig.APP_VERSION)
                 .header("oaid", userPreferences.oaid ?: "")
@@ -36,7 +36,7 @@ class DeviceHeaderInterceptor(
                 .header("companyId", "20")
                 .header("appid", "16")
                 .header("companyid", "20")
-                .header("ua", AppExtUtils.getUserAgent(context))
+                .header("ua", AppEnv.getUserAgent(context))
                 .build()
         // This only logs the identity headers the built request actually carries, in debug builds.
         if (BuildConfig.DEBUG) {

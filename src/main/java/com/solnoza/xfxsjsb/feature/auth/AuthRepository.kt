@@ -55,7 +55,7 @@ class AuthRepository(
     }
 
     suspend fun wechatLogin(code: String): ResultState<TrackResponse> {
-        val token = prefs.getAccessToken()
+        val token = prefs.getToken()
         // The stored token is read only for this log line, which records lengths and never values.
         debugLog("[API] POST /app/auth/wechat-login -> request, tokenLen=${token?.length ?: 0}, codeLen=${code.length}")
         val result = safeApiCall {

@@ -1,0 +1,4 @@
+package app.support
+
+/** Callers read the same settings under this name. */
+typealias AppConfig = AppConstants

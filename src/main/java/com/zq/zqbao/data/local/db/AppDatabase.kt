@@ -1,0 +1,12 @@
+package com.zq.zqbao.data.local.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.zq.zqbao.data.local.db.dao.UserDao
+import com.zq.zqbao.data.local.db.entity.UserEntity
+
+/** The app's database ("tiku.db"); AppDatabase_Impl is its generated implementation. */
+@Database(entities = [UserEntity::class], version = 1, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun userDao(): UserDao
+}

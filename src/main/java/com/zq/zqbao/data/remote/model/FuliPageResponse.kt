@@ -1,0 +1,9 @@
+package com.zq.zqbao.data.remote.model
+
+/** The welfare page as the server sends it. */
+data class FuliPageResponse(
+    val tasks: List<FuliTaskItem>? = null
+)
+
+/** Gson may leave non-null fields null; this puts the defaults back. */
+fun FuliPageResponse.normalized(): FuliPageResponse = copy(tasks = tasks ?: emptyList())

@@ -1,0 +1,11 @@
+package com.zq.zqbao.data.remote.model
+
+/** Latest published version for this platform, and whether this build must or may update. */
+data class VersionCheckResponse(
+    val latestVersion: String? = null,
+    val needUpdate: Boolean = false,
+    val forceUpdate: Boolean = false,
+    val downloadUrl: String? = null,
+    val type: Int = 0,
+    val content: String? = null
+)
