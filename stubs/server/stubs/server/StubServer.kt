@@ -1,0 +1,185 @@
+// Stands in for the app's server (HTTP API under /api/ and the WebSocket at /ws), run in process on localhost.
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import java.io.Closeable
+import java.net.InetAddress
+
+/**
+ * The server's state lives in memory: accounts and sessions ([accounts]), app config and the
+ * published version, ad placements, and what the app reports (events, ad logs, device info, push
+ * tokens). Answers use the envelope {code, msg, data}; a missing or unknown token gets code 401,
+ * an expired one 10001.
+ */
+class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable {
+    private val server = MockWebServer()
+    private val gson = Gson()
+    val accounts = Accounts(clock)
+    val sockets = SocketHub(this)
+
+    /** Config the app fetches at start; wsUrl is filled in by [start]. */
+    val config = linkedMapOf<String, Any?>("wxAppId" to "wx-stub", "socketAppId" to "16", "rewardShare" to 0.5)
+    var latestVersion = "1.0.0"
+    var minVersion = "1.0.0"
+    var downloadUrl = "https://download.invalid/app.apk"
+    /** sceneId -> placement config, as operators set it. */
+    val placements = linkedMapOf<String, AdPlacement>()
+
+    val events = mutableListOf<JsonObject>()
+    val adLogs = mutableListOf<Pair<String, JsonObject>>()
+    val deviceInfo = linkedMapOf<Int, JsonObject>()
+    val pushTokens = linkedSetOf<PushToken>()
+    val readMessages = linkedSetOf<String>()
+
+    data class AdPlacement(val sceneId: String, val flowType: Int, val coinTypeKey: String, val adPosition: String,
+                           val codeIds: List<String>, val fk: Int = 0)
+    data class PushToken(val userId: Int, val channel: String, val token: String, val deviceId: String?)
+
+    fun start(): StubServer {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = route(request)
+        }
+        server.start(InetAddress.getByName("localhost"), 0)
+        config["wsUrl"] = wsUrl
+        return this
+    }
+
+    /** Base URL of the API, ending in "/api/". */
+    val apiBaseUrl: String get() = server.url("/api/").toString()
+    val wsUrl: String get() = server.url("/ws").toString().replaceFirst("http", "ws")
+
+    override fun close() = server.close()
+
+    private fun route(request: RecordedRequest): MockResponse {
+        val path = request.url.encodedPath.trimEnd('/')
+        if (path == "/ws") return sockets.upgrade(request)
+        val body: JsonObject = request.body?.utf8()?.takeIf { it.startsWith("{") }
+            ?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+        return when (path) {
+            "/api/app/user/track" -> {
+                val deviceId = body.str("deviceId") ?: return fail(400, "deviceId 不能为空")
+                val (session, isNew) = accounts.track(deviceId, body.str("channel"), body.str("version"))
+                ok(sessionJson(session, isNew))
+            }
+            "/api/app/user/track/refresh" -> accounts.refresh(body.str("refreshToken").orEmpty())
+                ?.let { ok(sessionJson(it, false)) } ?: fail(401, "refreshToken 无效")
+            "/api/app/auth/send-code" -> {
+                val phone = body.str("phone").orEmpty()
+                when {
+                    !PHONE.matches(phone) -> fail(400, "手机号格式不正确")
+                    !accounts.sendSmsCode(phone) -> fail(429, "验证码发送过于频繁")
+                    else -> ok(null)
+                }
+            }
+            "/api/app/auth/code-login" -> accounts.codeLogin(body.str("phone").orEmpty(), body.str("code").orEmpty())
+                ?.let { (session, isNew) -> ok(sessionJson(session, isNew)) } ?: fail(400, "验证码错误或已过期")
+            "/api/app/auth/wechat-login" -> accounts.wechatLogin(body.str("code").orEmpty())
+                ?.let { (session, isNew) -> ok(sessionJson(session, isNew)) } ?: fail(400, "微信授权失败")
+            "/api/app/version/check" -> {
+                val version = request.url.queryParameter("version").orEmpty()
+                ok(mapOf("latestVersion" to latestVersion, "needUpdate" to (compareVersions(version, latestVersion) < 0),
+                    "forceUpdate" to (compareVersions(version, minVersion) < 0), "downloadUrl" to downloadUrl, "type" to 1))
+            }
+            else -> authed(request) { userId -> routeAuthed(path, request, body, userId) }
+        }
+    }
+
+    private fun routeAuthed(path: String, request: RecordedRequest, body: JsonObject, userId: Int): MockResponse = when (path) {
+        "/api/app/config/init" -> ok(config)
+        "/api/app/ad/placement" -> {
+            val sceneId = request.url.queryParameter("sceneId").orEmpty()
+            val placement = placements[sceneId]
+            if (placement == null) json(mapOf("status" to "0", "msg" to "广告位不存在: $sceneId"))
+            else json(mapOf("status" to "1", "data" to placementJson(placement)))
+        }
+        "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify" -> {
+            synchronized(adLogs) { adLogs += path.substringAfterLast('/') to body.also { it.addProperty("userId", userId) } }
+            ok(null)
+        }
+        "/api/app/user-event/batch" -> {
+            val items = body.getAsJsonArray("items") ?: return fail(400, "items 不能为空")
+            val accepted = synchronized(events) {
+                val seen = events.mapNotNullTo(HashSet()) { it.str("eventId") }
+                items.map { it.asJsonObject }.filter { it.str("eventId")?.let(seen::add) ?: true }
+                    .onEach { it.addProperty("userId", userId); events += it }.size
+            }
+            ok(mapOf("accepted" to accepted))
+        }
+        "/api/app/device/info" -> { synchronized(deviceInfo) { deviceInfo[userId] = body }; ok(null) }
+        "/api/app/push/token/register" -> {
+            val channel = body.str("pushChannel"); val token = body.str("pushToken")
+            if (channel.isNullOrBlank() || token.isNullOrBlank()) fail(400, "推送参数不完整")
+            else { synchronized(pushTokens) { pushTokens.removeAll { it.userId == userId && it.channel == channel }
+                pushTokens += PushToken(userId, channel, token, body.str("deviceId")) }; ok(null) }
+        }
+        "/api/app/push/token/unregister" -> {
+            synchronized(pushTokens) { pushTokens.removeAll { it.userId == userId && it.token == body.str("pushToken") } }
+            ok(null)
+        }
+        "/api/app/push/message/read" -> {
+            synchronized(readMessages) { readMessages += request.url.queryParameter("messageId").orEmpty() }; ok(null)
+        }
+        else -> MockResponse.Builder().code(404).body(gson.toJson(mapOf("code" to 404, "msg" to "not found: $path"))).build()
+    }
+
+    /** Runs [block] for the token's user, or answers 401 / 10001. */
+    fun authed(request: RecordedRequest, block: (Int) -> MockResponse): MockResponse {
+        val (session, problem) = accounts.check(request.headers["token"])
+        return when (problem) {
+            null -> block(session!!.userId)
+            TokenProblem.EXPIRED -> fail(10001, "登录已过期")
+            else -> fail(401, "请先登录")
+        }
+    }
+
+    private fun sessionJson(session: Session, isNew: Boolean): Map<String, Any?> {
+        val user = accounts.user(session.userId)!!
+        return mapOf("accessToken" to session.accessToken, "refreshToken" to session.refreshToken, "isNew" to isNew,
+            "user" to mapOf("id" to user.id, "uid" to user.uid, "account" to user.account, "name" to user.name,
+                "phone" to user.phone, "coin" to user.coin, "loginType" to user.loginType, "status" to 1,
+                "channel" to user.channel, "appVersion" to user.appVersion, "code" to user.code))
+    }
+
+    private fun placementJson(p: AdPlacement) = mapOf(
+        "scene" to mapOf("sceneId" to p.sceneId), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
+        "adPosition" to p.adPosition, "fk" to p.fk,
+        "placements" to p.codeIds.map { mapOf("codeId" to it, "appVersion" to latestVersion) })
+
+    private fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))
+
+    private fun fail(code: Int, msg: String) = json(mapOf("code" to code, "msg" to msg))
+
+    private fun json(value: Any) = MockResponse.Builder()
+        .setHeader("Content-Type", "application/json; charset=utf-8").body(gson.toJson(value)).build()
+
+    companion object {
+        private val PHONE = Regex("^1\\d{10}$")
+
+        fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+        /** Dotted numeric versions: "1.10.0" is newer than "1.9.3". */
+        fun compareVersions(a: String, b: String): Int {
+            val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+            val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+                if (d != 0) return d
+            }
+            return 0
+        }
+
+        /** Start command: runs the stand-in until the process ends and prints where it listens. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubServer().start()
+            println("api=${server.apiBaseUrl} ws=${server.wsUrl}")
+            Thread.currentThread().join()
+        }
+    }
+}
