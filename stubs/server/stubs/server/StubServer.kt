@@ -37,8 +37,11 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val pushTokens = linkedSetOf<PushToken>()
     val readMessages = linkedSetOf<String>()
 
-    data class AdPlacement(val sceneId: String, val flowType: Int, val coinTypeKey: String, val adPosition: String,
-                           val codeIds: List<String>, val fk: Int = 0)
+    data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
+                           val adPosition: String, val placementIds: List<String>, val fk: Int = 0)
+    /** What the app shows when a rewarded ad fails to load. */
+    val rewardFailPrompt = linkedMapOf<String, Any?>("enabled" to true, "displayType" to "toast",
+        "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
     data class PushToken(val userId: Int, val channel: String, val token: String, val deviceId: String?)
 
     fun start(): StubServer {
@@ -92,12 +95,20 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
 
     private fun routeAuthed(path: String, request: RecordedRequest, body: JsonObject, userId: Int): MockResponse = when (path) {
         "/api/app/config/init" -> ok(config)
-        "/api/app/ad/placement" -> {
+        "/api/app/ad/placement", "/api/app/takud/placement" -> {
             val sceneId = request.url.queryParameter("sceneId").orEmpty()
             val placement = placements[sceneId]
-            if (placement == null) json(mapOf("status" to "0", "msg" to "广告位不存在: $sceneId"))
-            else json(mapOf("status" to "1", "data" to placementJson(placement)))
+            when {
+                // The placement host's own form (?type=...) answers {status, data}.
+                request.url.queryParameter("type") != null ->
+                    if (placement == null) json(mapOf("status" to "0", "msg" to "广告位不存在: $sceneId"))
+                    else json(mapOf("status" to "1", "data" to placementJson(placement)))
+                placement == null -> fail(404, "广告位不存在: $sceneId")
+                path.contains("takud") -> ok(placementJson(placement))
+                else -> ok(mapOf("data" to placementJson(placement)))
+            }
         }
+        "/api/app/ad/reward-fail-prompt" -> ok(rewardFailPrompt)
         "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify" -> {
             synchronized(adLogs) { adLogs += path.substringAfterLast('/') to body.also { it.addProperty("userId", userId) } }
             ok(null)
@@ -147,9 +158,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     }
 
     private fun placementJson(p: AdPlacement) = mapOf(
-        "scene" to mapOf("sceneId" to p.sceneId), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
+        "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
         "adPosition" to p.adPosition, "fk" to p.fk,
-        "placements" to p.codeIds.map { mapOf("codeId" to it, "appVersion" to latestVersion) })
+        "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     private fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))
 

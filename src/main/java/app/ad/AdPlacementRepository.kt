@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import app.support.AppConstants
 
 class AdPlacementRepository(private val apiService: ApiService,
                             private val prefs: AppPreferences,
@@ -23,7 +24,7 @@ class AdPlacementRepository(private val apiService: ApiService,
 
 
     private fun buildPlacementUrl(query: Map<String, String?>): String {
-        val baseUrl = "https://advapi.adserver.example/api/".trimEnd('/', '/')
+        val baseUrl = AppConstants.adPlacementBaseUrl.trimEnd('/', '/')
         val path = "app/ad/placement".trimStart('/')
         val endpoint = "$baseUrl/$path"
         val validQuery = query.filterValues { it != null }

@@ -1,7 +1,7 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import android.content.Context
-import config.AppConfig
+import app.support.AppConfig
 import device.DeviceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -24,7 +24,7 @@ import com.zq.zqbao.data.remote.model.ConfigItem
 import com.zq.zqbao.data.remote.websocket.ConnectionState
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import com.zq.zqbao.data.remote.websocket.WsMessage
-import config.AppConfig
+import app.support.AppConfig
 import config.EventNames
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.zq.zqbao.data.remote.model.resolvedPlacementGroupItems
 import com.zq.zqbao.data.remote.model.shouldShowBottomTab
-import config.AppConfig
+import app.support.AppConfig
 import app.settings.AppPreferences
 import device.DeviceInfoRepository
 import java.lang.ref.WeakReference

@@ -1,8 +1,12 @@
 package com.zq.zqbao.data.remote.api
 
+import com.zq.zqbao.data.remote.model.AdPlacementPayload
+import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
+import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
+import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.VersionCheckResponse
@@ -11,6 +15,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The app's server API. Paths are relative to the base URL, which ends in "/api/".
@@ -52,6 +57,34 @@ interface ApiService {
     suspend fun reportUserEvents(@Body request: UserEventBatchRequest): ApiResponse<Unit>
 
     // ---- ads ----
+    /** Full URL on the ad-placement host (AppConstants.adPlacementBaseUrl + "app/ad/placement?..."). */
+    @GET
+    suspend fun getAdPlacement(@Url url: String): AdPlacementPayload?
+
+    @GET("app/ad/placement")
+    suspend fun getAdPlacement(
+        @Query("adFormat") adFormat: String,
+        @Query("sceneId") sceneId: String?,
+        @Query("coinTypeKey") coinTypeKey: String?,
+        @Query("flowType") flowType: Int?,
+        @Query("width") width: Int?,
+        @Query("height") height: Int?
+    ): ApiResponse<AdPlacementResponse>
+
+    @GET("app/takud/placement")
+    suspend fun getTakudPlacement(
+        @Query("adType") adType: String?,
+        @Query("sceneId") sceneId: String?,
+        @Query("coinTypeKey") coinTypeKey: String?,
+        @Query("flowType") flowType: Int?,
+        @Query("networkType") networkType: String?,
+        @Query("ecpmMin") ecpmMin: Int?,
+        @Query("ecpmMax") ecpmMax: Int?
+    ): ApiResponse<TakudPlacementResponse>
+
+    @GET("app/ad/reward-fail-prompt")
+    suspend fun getRewardedAdLoadFailPrompt(): ApiResponse<RewardedAdLoadFailPrompt>
+
     @POST("app/ad/bidding-log")
     suspend fun reportAdBiddingLog(@Body request: AdBiddingLogRequest): ApiResponse<Unit>
 
