@@ -1,14 +1,14 @@
 package database
 
-import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
+import com.zq.zqbao.data.local.db.AppDatabase
 
 /** Open delegate of AppDatabase, in the form Room's generator writes: the tables' DDL and check. */
-class AppDatabaseOpenDelegate(private val db: RoomDatabase) :
+class AppDatabaseOpenDelegate(private val db: AppDatabase) :
     RoomOpenDelegate(1, "6a1f4e0c2b7d4a55a0c3e1f2d9b8c701", "6a1f4e0c2b7d4a55a0c3e1f2d9b8c701") {
 
     override fun createAllTables(connection: SQLiteConnection) {
@@ -27,7 +27,9 @@ class AppDatabaseOpenDelegate(private val db: RoomDatabase) :
 
     override fun onCreate(connection: SQLiteConnection) {}
 
-    override fun onOpen(connection: SQLiteConnection) {}
+    override fun onOpen(connection: SQLiteConnection) {
+        db.initInvalidationTracker(connection)
+    }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
         dropFtsSyncTriggers(connection)

@@ -20,7 +20,7 @@ class SignatureInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val params = mutableMapOf<String, String>()
+        val params = LinkedHashMap<String, String>()
         val path = request.url.encodedPath
         // Multipart bodies and any path containing /app/oss/upload skip the body, so file content
         // is never read for signing.
