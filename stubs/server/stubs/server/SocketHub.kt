@@ -22,6 +22,8 @@ class SocketHub(private val server: StubServer) {
     private val gson = Gson()
     private val open = ConcurrentHashMap<Int, CopyOnWriteArrayList<WebSocket>>()
     val adTypeReports = CopyOnWriteArrayList<JsonObject>()
+    /** Frame types other areas add: type -> handler(user id, data, msgId), returning the reply frame's (type, data) or null. */
+    val handlers = ConcurrentHashMap<String, (Int, JsonObject, String?) -> Pair<String, Any?>?>()
 
     fun upgrade(request: RecordedRequest): MockResponse = server.authed(request) { userId ->
         MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
@@ -63,7 +65,11 @@ class SocketHub(private val server: StubServer) {
                     "requestMsgId" to msgId, "userId" to userId, "success" to (prevalue > 0), "prevalue" to prevalue), null))
             }
             "sendAdvType" -> adTypeReports += data.also { it.addProperty("userId", userId) }
-            else -> socket.send(frame("error", mapOf("requestMsgId" to msgId, "message" to "unknown type"), null))
+            else -> {
+                val handler = handlers[json.str("type")]
+                if (handler == null) socket.send(frame("error", mapOf("requestMsgId" to msgId, "message" to "unknown type"), null))
+                else handler(userId, data, msgId)?.let { (type, reply) -> socket.send(frame(type, reply, msgId)) }
+            }
         }
     }
 

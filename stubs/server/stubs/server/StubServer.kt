@@ -37,6 +37,11 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val pushTokens = linkedSetOf<PushToken>()
     val readMessages = linkedSetOf<String>()
 
+    /** Endpoints other areas add: path -> handler(request, JSON body, user id); the user is signed in. */
+    val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
+    /** Key of the request signature (header "sign"), as the app's build holds it. */
+    var signKey = "YOUR_SIGN_KEY"
+
     data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
                            val adPosition: String, val placementIds: List<String>, val fk: Int = 0)
     /** What the app shows when a rewarded ad fails to load. */
@@ -64,6 +69,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         if (path == "/ws") return sockets.upgrade(request)
         val body: JsonObject = request.body?.utf8()?.takeIf { it.startsWith("{") }
             ?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
+        val sign = request.headers["sign"]
+        if (sign != null && sign != sign(request, body)) return fail(403, "签名错误")
         return when (path) {
             "/api/app/user/track" -> {
                 val deviceId = body.str("deviceId") ?: return fail(400, "deviceId 不能为空")
@@ -136,7 +143,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         "/api/app/push/message/read" -> {
             synchronized(readMessages) { readMessages += request.url.queryParameter("messageId").orEmpty() }; ok(null)
         }
-        else -> MockResponse.Builder().code(404).body(gson.toJson(mapOf("code" to 404, "msg" to "not found: $path"))).build()
+        else -> routes[path]?.invoke(request, body, userId)
+            ?: MockResponse.Builder().code(404).body(gson.toJson(mapOf("code" to 404, "msg" to "not found: $path"))).build()
     }
 
     /** Runs [block] for the token's user, or answers 401 / 10001. */
@@ -147,6 +155,21 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
             TokenProblem.EXPIRED -> fail(10001, "登录已过期")
             else -> fail(401, "请先登录")
         }
+    }
+
+    /** MD5 of the sorted k=v pairs (query, scalar body fields, nonce; not sign/token/timestamp; blanks dropped) and the key. */
+    private fun sign(request: RecordedRequest, body: JsonObject): String {
+        val params = sortedMapOf<String, String>()
+        request.url.queryParameterNames.forEach { name -> request.url.queryParameter(name)?.let { params[name] = it } }
+        body.entrySet().filter { it.value.isJsonPrimitive }.forEach { (key, value) ->
+            val number = value.asJsonPrimitive.takeIf { it.isNumber }?.asDouble
+            params[key] = if (number != null && number % 1.0 == 0.0) number.toLong().toString() else value.asString
+        }
+        params["nonce"] = request.headers["nonce"].orEmpty()
+        listOf("sign", "token", "timestamp").forEach(params::remove)
+        val raw = params.filterValues { it.isNotBlank() }.entries.joinToString("&") { "${it.key}=${it.value}" }
+        val text = if (raw.isEmpty()) "key=$signKey" else "$raw&key=$signKey"
+        return java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
     private fun sessionJson(session: Session, isNew: Boolean): Map<String, Any?> {
@@ -162,9 +185,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         "adPosition" to p.adPosition, "fk" to p.fk,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
-    private fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))
+    fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))
 
-    private fun fail(code: Int, msg: String) = json(mapOf("code" to code, "msg" to msg))
+    fun fail(code: Int, msg: String) = json(mapOf("code" to code, "msg" to msg))
 
     private fun json(value: Any) = MockResponse.Builder()
         .setHeader("Content-Type", "application/json; charset=utf-8").body(gson.toJson(value)).build()
