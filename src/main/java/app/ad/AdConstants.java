@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AdConstants {
     /**
@@ -13,5 +14,5 @@ public abstract class AdConstants {
 
     public static final long[] backoffDelays = {0L, 120L, 320L, 650L, 1200L, 1800L, 2600L, 3500L};
 
-    public static final List<String> sdkPackagePrefixes = N4.u.H(new String[]{"com.bytedance.sdk.openadsdk.", "com.bytedance.msdk.", "com.byazt.ff.Stub_", "com.qq.e.ads.", "com.qq.e.comm.", "com.kwad.", "com.kwai.", "com.anythink.", "com.sigmob.", "com.baidu.mobads.", "com.huawei.openalliance.ad."});
+    public static final List<String> sdkPackagePrefixes = CollectionsKt.listOf(new String[]{"com.bytedance.sdk.openadsdk.", "com.bytedance.msdk.", "com.byazt.ff.Stub_", "com.qq.e.ads.", "com.qq.e.comm.", "com.kwad.", "com.kwai.", "com.anythink.", "com.sigmob.", "com.baidu.mobads.", "com.huawei.openalliance.ad."});
 }

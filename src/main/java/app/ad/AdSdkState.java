@@ -1,6 +1,9 @@
 package app.ad;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 public abstract class AdSdkState {
     /**
@@ -12,7 +15,7 @@ public abstract class AdSdkState {
 
     public static volatile long initTimeMillis;
 
-    public static l5.o readySignal = l5.y.a();
+    public static CompletableDeferred readySignal = CompletableDeferredKt.CompletableDeferred((Job) null);
 
     /**
      * Both local flags must be set and the SDK must also report ready. The flags alone do not

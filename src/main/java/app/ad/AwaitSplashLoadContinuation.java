@@ -1,11 +1,13 @@
 package app.ad;
 
-public final class AwaitSplashLoadContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AwaitSplashLoadContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final AdFlowManager owner;
 
-   public AwaitSplashLoadContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public AwaitSplashLoadContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -10,6 +10,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import log.DebugLog;
 import util.StringHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Handles the SDK feed load callbacks for one request. The shared handled flag lets only the first
@@ -20,11 +25,11 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
    public final String $codeId;
    public final String $sessionId;
    public final String $feedKey;
-   public final l5.s0_2 $waitScope;
+   public final Job $waitScope;
    public final CategoryUiState repo;
    public final AdLogUtil $callback;
 
-   public FeedAdLoadListener(AtomicBoolean handled, String codeId, String sessionId, String feedKey, l5.s0_2 waitScope, CategoryUiState repo, AdLogUtil callback) {
+   public FeedAdLoadListener(AtomicBoolean handled, String codeId, String sessionId, String feedKey, Job waitScope, CategoryUiState repo, AdLogUtil callback) {
       this.handled = handled;
       this.$codeId = codeId;
       this.$sessionId = sessionId;
@@ -126,7 +131,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                   try {
                      // An exception while taking the ad from the list goes to the failure path and
                      // never reaches the SDK.
-                     ad = (TTFeedAd) N4.t.l0(list);
+                     ad = (TTFeedAd) CollectionsKt.firstOrNull(list);
                   } catch (Throwable e) {
                      error = e;
                      break failed;
@@ -135,7 +140,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                   ad = null;
                }
 
-               result = M4.z.a;
+               result = Unit.INSTANCE;
                try {
                   if (ad != null) {
                      // The "default" key also replaces repo.defaultFeedAd. The old ad is destroyed
@@ -176,10 +181,10 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
             // Any exception thrown while storing or notifying ends up here instead of in the SDK
             // callback.
-            result = G1.b.n(error);
+            result = ResultKt.createFailure(error);
          }
 
-         Throwable failure = M4.l.a(result);
+         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
          // If onSuccess itself throws, onFail(-1) still runs, so the caller can get both calls.
          if (failure != null) {
             StringHelper.concatAndLog("FEED onFeedAdLoad 处理异常: ", failure.getMessage(), "message");

@@ -3,20 +3,25 @@ package app.ad;
 import com.zq.zqbao.data.remote.websocket.ConnectionState;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend predicate that gives true only for ConnectionState.CONNECTED. Every other state, null
  * included, gives false.
  */
-public final class IsConnectedPredicate extends S4.i implements Function2 {
+public final class IsConnectedPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
-   public IsConnectedPredicate(int arity, Q4.f completion) {
+   public IsConnectedPredicate(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final Q4.f create(Object value, Q4.f completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // Each evaluation gets its own instance holding the state, so concurrent checks do not
       // overwrite each other.
       IsConnectedPredicate predicate = new IsConnectedPredicate(2, completion);
@@ -26,13 +31,13 @@ public final class IsConnectedPredicate extends S4.i implements Function2 {
 
    @Override
    public final Object invoke(Object state, Object completion) {
-      return ((IsConnectedPredicate) this.create((ConnectionState) state, (Q4.f) completion)).invokeSuspend(M4.z.a);
+      return ((IsConnectedPredicate) this.create((ConnectionState) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-      G1.b.y(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       boolean connected;
       if (this.state == ConnectionState.CONNECTED) {
          connected = true;

@@ -1,14 +1,15 @@
 package app.ad;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadAdFlowContinuation extends S4.c_2 {
+public final class LoadAdFlowContinuation extends ContinuationImpl {
    public Function2 block;
    public int label;
    public Object result;
    public final AdFlowManager owner;
 
-   public LoadAdFlowContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public LoadAdFlowContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

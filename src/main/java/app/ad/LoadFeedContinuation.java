@@ -1,8 +1,9 @@
 package app.ad;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadFeedContinuation extends S4.c_2 {
+public final class LoadFeedContinuation extends ContinuationImpl {
    public Object L$0;
    public String codeId;
    public int index;
@@ -12,7 +13,7 @@ public final class LoadFeedContinuation extends S4.c_2 {
    public String sessionId;
    public final AdFlowManager owner;
 
-   public LoadFeedContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public LoadFeedContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,15 @@
 package app.ad;
 
-public final class PerformAsyncContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PerformAsyncContinuation extends ContinuationImpl {
    public CategoryUiState repo;
    public int index;
    public Object result;
    public int label;
    public final CategoryUiState owner;
 
-   public PerformAsyncContinuation(CategoryUiState owner, S4.c_2 completion) {
+   public PerformAsyncContinuation(CategoryUiState owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,12 +1,14 @@
 package app.ad;
 
-public final class PreloadInterstitialContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PreloadInterstitialContinuation extends ContinuationImpl {
    public String codeId;
    public Object result;
    public int label;
    public final AdFlowManager owner;
 
-   public PreloadInterstitialContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public PreloadInterstitialContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,12 +1,14 @@
 package app.ad;
 
-public final class PreloadRewardedVideoContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PreloadRewardedVideoContinuation extends ContinuationImpl {
    public String codeId;
    public Object result;
    public int label;
    public final AdFlowManager owner;
 
-   public PreloadRewardedVideoContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public PreloadRewardedVideoContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,8 @@
 package app.ad;
 
-public final class QueryAdPrevalueContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class QueryAdPrevalueContinuation extends ContinuationImpl {
     public String key;
     public int label;
     public CategoryUiState cData;
@@ -9,7 +11,7 @@ public final class QueryAdPrevalueContinuation extends S4.c_2 {
     public Object value;
     public final CategoryUiState owner;
 
-    public QueryAdPrevalueContinuation(CategoryUiState owner, S4.c_2 completion) {
+    public QueryAdPrevalueContinuation(CategoryUiState owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,12 +3,18 @@ package app.ad;
 import android.app.Activity;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that asks the repo to load the banner express again with the same key, ratio and
  * interval.
  */
-public final class ReloadFeedCoroutine extends S4.i implements Function2 {
+public final class ReloadFeedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CategoryUiState repo;
    public final String $key;
    public final float $ratio;
@@ -17,7 +23,7 @@ public final class ReloadFeedCoroutine extends S4.i implements Function2 {
    public final int $retryCount;
    public final long $interval;
 
-   public ReloadFeedCoroutine(float ratio, int retryCount, long interval, Q4.f completion, Activity activity, AdLogUtil callback, CategoryUiState repo, String key) {
+   public ReloadFeedCoroutine(float ratio, int retryCount, long interval, Continuation completion, Activity activity, AdLogUtil callback, CategoryUiState repo, String key) {
       super(2, completion);
       this.repo = repo;
       this.$key = key;
@@ -29,7 +35,7 @@ public final class ReloadFeedCoroutine extends S4.i implements Function2 {
    }
 
    @Override
-   public final Q4.f create(Object value, Q4.f completion) {
+   public final Continuation create(Object value, Continuation completion) {
       String key = this.$key;
       AdLogUtil callback = this.$callback;
       Activity activity = this.$activity;
@@ -41,16 +47,16 @@ public final class ReloadFeedCoroutine extends S4.i implements Function2 {
    public final Object invoke(Object scope, Object completion) {
       // Each launch runs on a fresh copy built by create, so launches share no state. The body's
       // result is dropped and Unit is returned.
-      ReloadFeedCoroutine coroutine = (ReloadFeedCoroutine) this.create((l5.w) scope, (Q4.f) completion);
-      M4.z unit = M4.z.a;
+      ReloadFeedCoroutine coroutine = (ReloadFeedCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-      G1.b.y(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       String key = this.$key;
       float ratio = this.$ratio;
       AdLogUtil callback = this.$callback;
@@ -59,6 +65,6 @@ public final class ReloadFeedCoroutine extends S4.i implements Function2 {
       long interval = this.$interval;
       // Passes retryCount + 1 so the next attempt counts this one. For example, 0 becomes 1.
       this.repo.loadBannerExpress(key, ratio, callback, activity, retryCount + 1, interval);
-      return M4.z.a;
+      return Unit.INSTANCE;
    }
 }

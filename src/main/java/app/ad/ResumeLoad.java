@@ -1,18 +1,20 @@
 package app.ad;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class ResumeLoad extends S4.c_2 {
+public final class ResumeLoad extends ContinuationImpl {
    public int label;
    public Object extra;
    public AdType format;
    public String feedKey;
    public Function1 callback;
-   public v5.a_2 listener;
+   public Mutex listener;
    public Object result;
    public final CategoryUiState owner;
 
-   public ResumeLoad(CategoryUiState owner, S4.c_2 completion) {
+   public ResumeLoad(CategoryUiState owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

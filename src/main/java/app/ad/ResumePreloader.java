@@ -1,11 +1,13 @@
 package app.ad;
 
-public final class ResumePreloader extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumePreloader extends ContinuationImpl {
    public Object result;
    public int label;
    public final AdPreloader owner;
 
-   public ResumePreloader(AdPreloader owner, S4.c_2 completion) {
+   public ResumePreloader(AdPreloader owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,12 +1,14 @@
 package app.ad;
 
-public final class ResumeWithThreshold extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeWithThreshold extends ContinuationImpl {
    public double threshold;
    public Object result;
    public int label;
    public final CategoryUiState owner;
 
-   public ResumeWithThreshold(CategoryUiState owner, S4.c_2 completion) {
+   public ResumeWithThreshold(CategoryUiState owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,8 +1,9 @@
 package app.ad;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RunPrefetchFlowContinuation extends S4.c_2 {
+public final class RunPrefetchFlowContinuation extends ContinuationImpl {
    public String L$1;
    public String L$2;
    public String L$3;
@@ -13,7 +14,7 @@ public final class RunPrefetchFlowContinuation extends S4.c_2 {
    public Object result;
    public final AdFlowManager owner;
 
-   public RunPrefetchFlowContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public RunPrefetchFlowContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,8 @@
 package app.ad;
 
-public final class RunTimedLoadContinuation extends S4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RunTimedLoadContinuation extends ContinuationImpl {
    public Object L$0;
    public String L$1;
    public long startTime;
@@ -8,7 +10,7 @@ public final class RunTimedLoadContinuation extends S4.c_2 {
    public Object result;
    public final AdFlowManager owner;
 
-   public RunTimedLoadContinuation(AdFlowManager owner, S4.c_2 completion) {
+   public RunTimedLoadContinuation(AdFlowManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

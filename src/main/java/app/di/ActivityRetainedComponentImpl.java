@@ -4,6 +4,8 @@ import app.activities.ActivityComponentBuilderImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component that outlives configuration changes. Each activity component builder it creates is
@@ -14,13 +16,13 @@ public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
 
     public final AppComponent singletonComponent;
 
-    public final L4.d_2 lifecycleProvider;
+    public final Provider lifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
         // The provider is wrapped once at construction, so every later lifecycle lookup goes
         // through that same wrapper.
-        this.lifecycleProvider = L4.b.a(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override

@@ -18,6 +18,11 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.Set;
+import javax.inject.Provider;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import dagger.internal.DelegateFactory;
+import dagger.internal.SingleCheck;
 
 /**
  * Application-level component. Each binding is a provider field created from this component and an
@@ -32,120 +37,120 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final ApplicationContextModule contextModule;
 
-  public final L4.d_2 networkHelperProvider;
+  public final Provider networkHelperProvider;
 
-  public final L4.d_2 accountProvider;
+  public final Provider accountProvider;
 
-  public final L4.a_2 activityRetainedComponentContext;
+  public final DelegateFactory activityRetainedComponentContext;
 
-  public final L4.d_2 paymentProvider;
+  public final Provider paymentProvider;
 
-  public final L4.d_2 pushProviderHandle;
+  public final Provider pushProviderHandle;
 
-  public final L4.d_2 viewModelStoreProvider;
+  public final Provider viewModelStoreProvider;
 
-  public final L4.d_2 workerFactoryProvider;
+  public final Provider workerFactoryProvider;
 
-  public final L4.d_2 socketHelperProvider;
+  public final Provider socketHelperProvider;
 
-  public final L4.d_2 sharedPrefsProvider;
+  public final Provider sharedPrefsProvider;
 
-  public final L4.d_2 httpClientProvider;
+  public final Provider httpClientProvider;
 
-  public final L4.d_2 pushTokenReporterProvider;
+  public final Provider pushTokenReporterProvider;
 
-  public final L4.d_2 databaseProvider;
+  public final Provider databaseProvider;
 
-  public final L4.d_2 retrofitProvider;
+  public final Provider retrofitProvider;
 
-  public final L4.d_2 gsonProvider;
+  public final Provider gsonProvider;
 
-  public final L4.d_2 dispatcherProvider;
+  public final Provider dispatcherProvider;
 
-  public final L4.d_2 repositoryProvider;
+  public final Provider repositoryProvider;
 
-  public final L4.d_2 analyticsProvider;
+  public final Provider analyticsProvider;
 
-  public final L4.d_2 desktopWidgetRefreshWorkerProvider;
+  public final Provider desktopWidgetRefreshWorkerProvider;
 
-  public final L4.d_2 desktopWidgetRewardWorkerProvider;
+  public final Provider desktopWidgetRewardWorkerProvider;
 
-  public final L4.d_2 webSocketKeepAliveWorkerProvider;
+  public final Provider webSocketKeepAliveWorkerProvider;
 
-  public final L4.d_2 notificationProvider;
+  public final Provider notificationProvider;
 
-  public final L4.d_2 cacheProvider;
+  public final Provider cacheProvider;
 
-  public final L4.d_2 workManagerProvider;
+  public final Provider workManagerProvider;
 
-  public final L4.d_2 fileProvider;
+  public final Provider fileProvider;
 
-  public final L4.d_2 alarmProvider;
+  public final Provider alarmProvider;
 
-  public final L4.d_2 locationProvider;
+  public final Provider locationProvider;
 
-  public final L4.d_2 clipboardProvider;
+  public final Provider clipboardProvider;
 
-  public final L4.d_2 permissionProvider;
+  public final Provider permissionProvider;
 
-  public final L4.d_2 sensorProvider;
+  public final Provider sensorProvider;
 
-  public final L4.d_2 vibratorProvider;
+  public final Provider vibratorProvider;
 
-  public final L4.d_2 audioProvider;
+  public final Provider audioProvider;
 
-  public final L4.d_2 cameraProvider;
+  public final Provider cameraProvider;
 
-  public final L4.d_2 bluetoothProvider;
+  public final Provider bluetoothProvider;
 
-  public final L4.d_2 wifiProvider;
+  public final Provider wifiProvider;
 
-  public final L4.d_2 telephonyProvider;
+  public final Provider telephonyProvider;
 
-  public final L4.d_2 keyStoreProvider;
+  public final Provider keyStoreProvider;
 
-  public final L4.d_2 cryptoProvider;
+  public final Provider cryptoProvider;
 
-  public final L4.d_2 metricsProvider;
+  public final Provider metricsProvider;
 
-  public final L4.d_2 crashReporterProvider;
+  public final Provider crashReporterProvider;
 
-  public final L4.d_2 logProvider;
+  public final Provider logProvider;
 
-  public final L4.d_2 configProvider;
+  public final Provider configProvider;
 
-  public final L4.d_2 themeManagerProvider;
+  public final Provider themeManagerProvider;
 
-  public final L4.d_2 remoteConfigProvider;
+  public final Provider remoteConfigProvider;
 
-  public final L4.d_2 themeProvider;
+  public final Provider themeProvider;
 
-  public final L4.d_2 resourceProvider;
+  public final Provider resourceProvider;
 
-  public final L4.d_2 localeProvider;
+  public final Provider localeProvider;
 
-  public final L4.d_2 imageLoaderProvider;
+  public final Provider imageLoaderProvider;
 
-  public final L4.d_2 lifecycleProvider;
+  public final Provider lifecycleProvider;
 
-  public final L4.d_2 browserProvider;
+  public final Provider browserProvider;
 
-  public final L4.d_2 shareProvider;
+  public final Provider shareProvider;
 
-  public final L4.d_2 downloadProvider;
+  public final Provider downloadProvider;
 
-  public final L4.d_2 uploadProvider;
+  public final Provider uploadProvider;
 
-  public final L4.d_2 mediaProvider;
+  public final Provider mediaProvider;
 
-  public final L4.d_2 schedulerProvider;
+  public final Provider schedulerProvider;
 
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
     // Created empty here. It receives its provider (id 1) only after the providers with ids 2 to
     // 12 have been created, so nothing may read it in between.
-    this.activityRetainedComponentContext = new L4.a_2();
+    this.activityRetainedComponentContext = new DelegateFactory();
     this.viewModelStoreProvider = Outlines.cachedProvider(this, 7);
     this.workerFactoryProvider = Outlines.cachedProvider(this, 6);
     this.socketHelperProvider = Outlines.cachedProvider(this, 5);
@@ -156,24 +161,19 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.gsonProvider = Outlines.cachedProvider(this, 10);
     this.dispatcherProvider = Outlines.cachedProvider(this, 11);
     this.repositoryProvider = Outlines.cachedProvider(this, 12);
-    L4.a_2 delegate = this.activityRetainedComponentContext;
-    L4.d_2 contextProvider = Outlines.cachedProvider(this, 1);
-    // The delegate accepts its provider only once.
-    if (delegate.a != null) {
-      // A provider already present means this holder was assigned twice.
-      throw new IllegalStateException();
-    }
-    delegate.a = contextProvider;
+    // The delegate accepts its provider only once; a second assignment throws
+    // IllegalStateException.
+    DelegateFactory.setDelegate(this.activityRetainedComponentContext, Outlines.cachedProvider(this, 1));
     // Id 0 is created only after the holder above has been filled.
     this.accountProvider = Outlines.cachedProvider(this, 0);
     this.paymentProvider = Outlines.cachedProvider(this, 13);
     this.analyticsProvider = Outlines.cachedProvider(this, 15);
-    // These three use SwitchingProvider wrapped by L4.e.a rather than Outlines.cachedProvider.
+    // These three use SwitchingProvider wrapped by SingleCheck.provider rather than Outlines.cachedProvider.
     // That is why ids 14, 16 and 17 are missing from the cachedProvider sequence. They are the
     // same providers placed in the worker map in injectTikuApplication.
-    this.desktopWidgetRefreshWorkerProvider = L4.e.a(new SwitchingProvider(this, 14));
-    this.desktopWidgetRewardWorkerProvider = L4.e.a(new SwitchingProvider(this, 16));
-    this.webSocketKeepAliveWorkerProvider = L4.e.a(new SwitchingProvider(this, 17));
+    this.desktopWidgetRefreshWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 14));
+    this.desktopWidgetRewardWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 16));
+    this.webSocketKeepAliveWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 17));
     this.pushTokenReporterProvider = Outlines.cachedProvider(this, 18);
     this.pushProviderHandle = Outlines.cachedProvider(this, 19);
     this.notificationProvider = Outlines.cachedProvider(this, 20);
@@ -214,10 +214,7 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    // Reading the field forces its class to initialize.
-    int ignored = K2.f0_2.v;
-    // The value read above is discarded. Only K2.B0_2.C is returned.
-    return K2.B0_2.C;
+    return ImmutableSet.of();
   }
 
   @Override
@@ -227,20 +224,11 @@ public final class AppComponent extends AppComponentEntryPoint {
     // ClassCastException.
     injectInstance.imageLoader = (ImageLoader) accountProvider.get();
     injectInstance.wechatManager = (WechatManager) paymentProvider.get();
-    // Entries alternate: even indices hold a worker class name, odd indices hold its provider.
-    // Three pairs give length 6, matching the 3 passed to K2.A0_2.f below.
-    Object[] workerEntries = new Object[6];
-    workerEntries[0] = "com.zq.zqbao.feature.fuli.DesktopWidgetRefreshWorker";
-    workerEntries[1] = desktopWidgetRefreshWorkerProvider;
-    workerEntries[2] = "com.zq.zqbao.feature.fuli.DesktopWidgetRewardWorker";
-    workerEntries[3] = desktopWidgetRewardWorkerProvider;
-    workerEntries[4] = "com.zq.zqbao.service.WebSocketKeepAliveWorker";
-    workerEntries[5] = webSocketKeepAliveWorkerProvider;
-    // The same three pairs are also passed one by one to K2.v_2.b. Any return values are ignored.
-    K2.v_2.b("com.zq.zqbao.feature.fuli.DesktopWidgetRefreshWorker", desktopWidgetRefreshWorkerProvider);
-    K2.v_2.b("com.zq.zqbao.feature.fuli.DesktopWidgetRewardWorker", desktopWidgetRewardWorkerProvider);
-    K2.v_2.b("com.zq.zqbao.service.WebSocketKeepAliveWorker", webSocketKeepAliveWorkerProvider);
-    injectInstance.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(K2.A0_2.f(3, workerEntries, null));
+    // Keys are worker class names, each mapped to its worker's provider.
+    injectInstance.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
+        "com.zq.zqbao.feature.fuli.DesktopWidgetRefreshWorker", desktopWidgetRefreshWorkerProvider,
+        "com.zq.zqbao.feature.fuli.DesktopWidgetRewardWorker", desktopWidgetRewardWorkerProvider,
+        "com.zq.zqbao.service.WebSocketKeepAliveWorker", webSocketKeepAliveWorkerProvider));
     injectInstance.pushTokenReporter = (PushTokenReporter) pushTokenReporterProvider.get();
     // appPreferences comes from networkHelperProvider (id 4) and adHelper from pushProviderHandle
     // (id 19). Each cast must match that provider's result.

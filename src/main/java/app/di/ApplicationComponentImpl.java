@@ -59,6 +59,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import java.util.Map;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Activity-level component. It injects MainActivity from singleton providers and hands out view,
@@ -122,57 +124,56 @@ public final class ApplicationComponentImpl extends FuliCallbacks {
     public final Map getViewModelKeys() {
         // 42 equals the number of entries added below. Keep the two in step when a ViewModel is
         // added or removed.
-        K2.v_2.c(42, "expectedSize");
-        K2.U_2 builder = new K2.U_2(42);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(42);
         // Each key is the runtime class name string paired with that ViewModel's key module. If a
         // string does not match the class the factory looks up, that ViewModel is not recognized
         // as injected.
-        builder.b("com.zq.zqbao.feature.caipumine.e", AboutUsViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.c", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.i", AgentEarningsViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.q", AgentHomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.v", AgentIncomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.z", AgentInvitationViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.i0", AgentRuleViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.a2", AgentWalletDetailViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.agent.k2", AgentWalletViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipu.o", CaipuCategoryListViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipu.G", CaipuHomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipu.W", CaipuRecipeDetailViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipu.b0", CaipuRecipeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipu.t0", CaipuSearchViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.eat.g0", EatViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.feedback.g", FeedbackFormViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.feedback.e0", FeedbackSupplementViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.food.M0", FoodViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.l0", FuliAccountDetailViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.Y0", FuliLevelDescViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.B2", FuliRedbagRainViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.M3", FuliReserveViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.G7", FuliViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.fuli.v8", FuliWithdrawViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.game.h", GameViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.game.z", GameWebViewViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.question.m", HomeAnswerViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.question.k0", HomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.solnoza.xfxsjsb.feature.auth.N", LoginViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.solnoza.xfxsjsb.feature.main.W", MainViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.caipumine.D", MineViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipumine.e", AboutUsViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.c", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.i", AgentEarningsViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.q", AgentHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.v", AgentIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.z", AgentInvitationViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.i0", AgentRuleViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.a2", AgentWalletDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.k2", AgentWalletViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.o", CaipuCategoryListViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.G", CaipuHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.W", CaipuRecipeDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.b0", CaipuRecipeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.t0", CaipuSearchViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.eat.g0", EatViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.g", FeedbackFormViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.e0", FeedbackSupplementViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.food.M0", FoodViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.l0", FuliAccountDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.Y0", FuliLevelDescViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.B2", FuliRedbagRainViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.M3", FuliReserveViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.G7", FuliViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.v8", FuliWithdrawViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.game.h", GameViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.game.z", GameWebViewViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.m", HomeAnswerViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.k0", HomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.auth.N", LoginViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.main.W", MainViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipumine.D", MineViewModel_HiltModules.KeyModule.provide());
         // Two modules are named MineViewModel_HiltModules, so this one is fully qualified to avoid
         // clashing with the caipumine import.
-        builder.b("com.zq.zqbao.feature.mine.f", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.feedback.h0", MyFeedbackViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.solnoza.xfxsjsb.feature.novel.i8", NovelViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.question.x0", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.sleep.Z", SleepViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.splash.I", SplashViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.solnoza.xfxsjsb.feature.teen.r", TeenModeViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.vip.f", VipLevelViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.vitality.m", VitalityViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.walker.Q1", WalkerViewModel_HiltModules.KeyModule.provide());
-        builder.b("com.zq.zqbao.feature.wechatgroup.t", WechatGroupViewModel_HiltModules.KeyModule.provide());
-        K2.A0_2 keys = builder.a();
-        return new L4.c_2(keys);
+        builder.put("com.zq.zqbao.feature.mine.f", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.h0", MyFeedbackViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.novel.i8", NovelViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.x0", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.sleep.Z", SleepViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.splash.I", SplashViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.teen.r", TeenModeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.vip.f", VipLevelViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.vitality.m", VitalityViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.walker.Q1", WalkerViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.wechatgroup.t", WechatGroupViewModel_HiltModules.KeyModule.provide());
+        ImmutableMap keys = builder.buildOrThrow();
+        return LazyClassKeyMap.of(keys);
     }
 
     @Override

@@ -7,6 +7,7 @@ import app.ui.ComposeLabels;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ComposeContentLambda implements Function2 {
 	public final String stringArg1;
@@ -32,15 +33,15 @@ public final class ComposeContentLambda implements Function2 {
 				// The changed argument must be an Integer or the cast throws, but its value is
 				// unused. The stored flags, with the low bit set, are passed on instead.
 				ComposeButtons.showButton(this.stringArg1, this.stringArg2, this.callback, ((Composer) composer), RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 			case 1:
 				((Integer) changed).intValue();
 				ComposeButtons.showLabel(this.stringArg1, this.stringArg2, this.callback, ((Composer) composer), RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 				((Integer) changed).intValue();
 				ComposeLabels.showCard(this.stringArg1, this.stringArg2, this.callback, ((Composer) composer), RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 }

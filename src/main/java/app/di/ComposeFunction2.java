@@ -7,6 +7,7 @@ import com.zq.zqbao.feature.caipu.CaipuPage;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition callback shared by two composables with the same parameters; kind selects the target.
 public final class ComposeFunction2 implements Function2 {
@@ -40,11 +41,11 @@ public final class ComposeFunction2 implements Function2 {
         // the content is recomposed rather than skipped.
         flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         TitledPage.Content(this.text, this.firstAction, this.secondAction, composer, flags);
-        return M4.z.a;
+        return Unit.INSTANCE;
       default:
         flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CaipuPage.Content(this.text, this.firstAction, this.secondAction, composer, flags);
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
   }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ComposeToggleLambda implements Function2 {
 	public final String label;
@@ -34,6 +35,6 @@ public final class ComposeToggleLambda implements Function2 {
 		// The changed argument is only cast and then ignored. The stored flags, with the low bit
 		// set and passed through updateChangedFlags, go on to showToggle.
 		ComposeButtons.showToggle(this.label, this.enabled, this.iconRes, this.colorRes, this.onChange, this.onClick, this.onAction, ((Composer) composer), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-		return M4.z.a;
+		return Unit.INSTANCE;
 	}
 }

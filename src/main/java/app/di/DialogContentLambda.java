@@ -18,6 +18,7 @@ import com.solnoza.reader.feature.novel.StateDismissAction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Content of a dialog button, chosen by variant. target must match it: a String for 0, a Context
@@ -61,11 +62,11 @@ public final class DialogContentLambda implements Function2 {
                     ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (Function3) composableLambda, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return M4.z.a;
+                        return Unit.INSTANCE;
                     }
-                    return M4.z.a;
+                    return Unit.INSTANCE;
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
@@ -95,11 +96,11 @@ public final class DialogContentLambda implements Function2 {
                     ButtonKt.TextButton(clickAction, null, false, null, null, null, null, null, null, (Function3) ThemeComposables.cancelAccountButtonContent, composer2, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return M4.z.a;
+                        return Unit.INSTANCE;
                     }
-                    return M4.z.a;
+                    return Unit.INSTANCE;
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer3 = (Composer) obj;
@@ -126,11 +127,11 @@ public final class DialogContentLambda implements Function2 {
                     ButtonKt.TextButton(clickAction, null, false, null, null, null, null, null, null, (Function3) ComposableSingletons.lambdaList, composer3, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return M4.z.a;
+                        return Unit.INSTANCE;
                     }
-                    return M4.z.a;
+                    return Unit.INSTANCE;
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,6 +3,8 @@ package app.di;
 import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Map;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * Holds one SwitchingProvider per view model and binds each one to this factory, so get() can
@@ -113,62 +115,61 @@ public final class HiltViewModelFactory2 extends ViewModelComponentBase {
 	 */
 	@Override
 	public final Map getHiltViewModelAssistedMap() {
-		return K2.A0_2.z;
+		return ImmutableMap.of();
 	}
 
 	// View models are keyed by their class names.
 	@Override
 	public final Map getHiltViewModelMap() {
-		// The 42 passed here and to the builder equals the number of entries added below, so
+		// The 42 expected here equals the number of entries added below, so
 		// adding or removing a provider means changing both.
-		K2.v_2.c(42, "expectedSize");
-		K2.U_2 builder = new K2.U_2(42);
+		ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(42);
 		// Keys are plain class-name strings. A lookup finds a provider only when its name equals a
 		// key exactly, so a moved or renamed class needs its string changed by hand.
-		builder.b("com.zq.zqbao.feature.caipumine.e", this.caipumineEProvider);
-		builder.b("com.zq.zqbao.feature.agent.c", this.agentCProvider);
-		builder.b("com.zq.zqbao.feature.agent.i", this.agentIProvider);
-		builder.b("com.zq.zqbao.feature.agent.q", this.agentQProvider);
-		builder.b("com.zq.zqbao.feature.agent.v", this.agentVProvider);
-		builder.b("com.zq.zqbao.feature.agent.z", this.agentZProvider);
-		builder.b("com.zq.zqbao.feature.agent.i0", this.agentI0Provider);
-		builder.b("com.zq.zqbao.feature.agent.a2", this.agentA2Provider);
-		builder.b("com.zq.zqbao.feature.agent.k2", this.agentK2Provider);
-		builder.b("com.zq.zqbao.feature.caipu.o", this.caipuOProvider);
-		builder.b("com.zq.zqbao.feature.caipu.G", this.caipuGProvider);
-		builder.b("com.zq.zqbao.feature.caipu.W", this.caipuWProvider);
-		builder.b("com.zq.zqbao.feature.caipu.b0", this.caipuB0Provider);
-		builder.b("com.zq.zqbao.feature.caipu.t0", this.caipuT0Provider);
-		builder.b("com.zq.zqbao.feature.eat.g0", this.eatG0Provider);
-		builder.b("com.zq.zqbao.feature.feedback.g", this.feedbackGProvider);
-		builder.b("com.zq.zqbao.feature.feedback.e0", this.feedbackE0Provider);
-		builder.b("com.zq.zqbao.feature.food.M0", this.foodM0Provider);
-		builder.b("com.zq.zqbao.feature.fuli.l0", this.fuliL0Provider);
-		builder.b("com.zq.zqbao.feature.fuli.Y0", this.fuliY0Provider);
-		builder.b("com.zq.zqbao.feature.fuli.B2", this.fuliB2Provider);
-		builder.b("com.zq.zqbao.feature.fuli.M3", this.fuliM3Provider);
-		builder.b("com.zq.zqbao.feature.fuli.G7", this.fuliG7Provider);
-		builder.b("com.zq.zqbao.feature.fuli.v8", this.fuliV8Provider);
-		builder.b("com.zq.zqbao.feature.game.h", this.gameHProvider);
-		builder.b("com.zq.zqbao.feature.game.z", this.gameZProvider);
-		builder.b("com.zq.zqbao.feature.question.m", this.questionMProvider);
-		builder.b("com.zq.zqbao.feature.question.k0", this.questionK0Provider);
-		builder.b("com.solnoza.xfxsjsb.feature.auth.N", this.authNProvider);
-		builder.b("com.solnoza.xfxsjsb.feature.main.W", this.mainWProvider);
-		builder.b("com.zq.zqbao.feature.caipumine.D", this.caipumineDProvider);
-		builder.b("com.zq.zqbao.feature.mine.f", this.mineFProvider);
-		builder.b("com.zq.zqbao.feature.feedback.h0", this.feedbackH0Provider);
-		builder.b("com.solnoza.xfxsjsb.feature.novel.i8", this.novelI8Provider);
-		builder.b("com.zq.zqbao.feature.question.x0", this.questionX0Provider);
-		builder.b("com.zq.zqbao.feature.sleep.Z", this.sleepZProvider);
-		builder.b("com.zq.zqbao.feature.splash.I", this.splashIProvider);
-		builder.b("com.solnoza.xfxsjsb.feature.teen.r", this.teenRProvider);
-		builder.b("com.zq.zqbao.feature.vip.f", this.vipFProvider);
-		builder.b("com.zq.zqbao.feature.vitality.m", this.vitalityMProvider);
-		builder.b("com.zq.zqbao.feature.walker.Q1", this.walkerQ1Provider);
-		builder.b("com.zq.zqbao.feature.wechatgroup.t", this.wechatGroupProvider);
+		builder.put("com.zq.zqbao.feature.caipumine.e", this.caipumineEProvider);
+		builder.put("com.zq.zqbao.feature.agent.c", this.agentCProvider);
+		builder.put("com.zq.zqbao.feature.agent.i", this.agentIProvider);
+		builder.put("com.zq.zqbao.feature.agent.q", this.agentQProvider);
+		builder.put("com.zq.zqbao.feature.agent.v", this.agentVProvider);
+		builder.put("com.zq.zqbao.feature.agent.z", this.agentZProvider);
+		builder.put("com.zq.zqbao.feature.agent.i0", this.agentI0Provider);
+		builder.put("com.zq.zqbao.feature.agent.a2", this.agentA2Provider);
+		builder.put("com.zq.zqbao.feature.agent.k2", this.agentK2Provider);
+		builder.put("com.zq.zqbao.feature.caipu.o", this.caipuOProvider);
+		builder.put("com.zq.zqbao.feature.caipu.G", this.caipuGProvider);
+		builder.put("com.zq.zqbao.feature.caipu.W", this.caipuWProvider);
+		builder.put("com.zq.zqbao.feature.caipu.b0", this.caipuB0Provider);
+		builder.put("com.zq.zqbao.feature.caipu.t0", this.caipuT0Provider);
+		builder.put("com.zq.zqbao.feature.eat.g0", this.eatG0Provider);
+		builder.put("com.zq.zqbao.feature.feedback.g", this.feedbackGProvider);
+		builder.put("com.zq.zqbao.feature.feedback.e0", this.feedbackE0Provider);
+		builder.put("com.zq.zqbao.feature.food.M0", this.foodM0Provider);
+		builder.put("com.zq.zqbao.feature.fuli.l0", this.fuliL0Provider);
+		builder.put("com.zq.zqbao.feature.fuli.Y0", this.fuliY0Provider);
+		builder.put("com.zq.zqbao.feature.fuli.B2", this.fuliB2Provider);
+		builder.put("com.zq.zqbao.feature.fuli.M3", this.fuliM3Provider);
+		builder.put("com.zq.zqbao.feature.fuli.G7", this.fuliG7Provider);
+		builder.put("com.zq.zqbao.feature.fuli.v8", this.fuliV8Provider);
+		builder.put("com.zq.zqbao.feature.game.h", this.gameHProvider);
+		builder.put("com.zq.zqbao.feature.game.z", this.gameZProvider);
+		builder.put("com.zq.zqbao.feature.question.m", this.questionMProvider);
+		builder.put("com.zq.zqbao.feature.question.k0", this.questionK0Provider);
+		builder.put("com.solnoza.xfxsjsb.feature.auth.N", this.authNProvider);
+		builder.put("com.solnoza.xfxsjsb.feature.main.W", this.mainWProvider);
+		builder.put("com.zq.zqbao.feature.caipumine.D", this.caipumineDProvider);
+		builder.put("com.zq.zqbao.feature.mine.f", this.mineFProvider);
+		builder.put("com.zq.zqbao.feature.feedback.h0", this.feedbackH0Provider);
+		builder.put("com.solnoza.xfxsjsb.feature.novel.i8", this.novelI8Provider);
+		builder.put("com.zq.zqbao.feature.question.x0", this.questionX0Provider);
+		builder.put("com.zq.zqbao.feature.sleep.Z", this.sleepZProvider);
+		builder.put("com.zq.zqbao.feature.splash.I", this.splashIProvider);
+		builder.put("com.solnoza.xfxsjsb.feature.teen.r", this.teenRProvider);
+		builder.put("com.zq.zqbao.feature.vip.f", this.vipFProvider);
+		builder.put("com.zq.zqbao.feature.vitality.m", this.vitalityMProvider);
+		builder.put("com.zq.zqbao.feature.walker.Q1", this.walkerQ1Provider);
+		builder.put("com.zq.zqbao.feature.wechatgroup.t", this.wechatGroupProvider);
 		// Builds a new map and wrapper on every call; nothing is cached between calls.
-		K2.A0_2 map = builder.a();
-		return new L4.c_2(map);
+		ImmutableMap map = builder.buildOrThrow();
+		return LazyClassKeyMap.of(map);
 	}
 }

@@ -7,6 +7,7 @@ import com.solnoza.xfxsjsb.MainActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs when an ad finishes. It always clears adShowing and always resumes. It logs and reports a
@@ -51,6 +52,6 @@ public final class MainActivityCloseCallback implements Function0 {
             this.$reporter.invoke(chapterItem, this.codeId, zero, "", "", null);
         }
         MainActivity.resumeAfterAd(this.pendingFlag, this.onFinished, wasClosed);
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,10 @@ package app.di;
 import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state of MainActivity.runStartupFlow. */
-public final class MainActivityContinuation extends S4.c_2 {
+public final class MainActivityContinuation extends ContinuationImpl {
 
     public Function1 spilledFunction;
 
@@ -40,7 +41,7 @@ public final class MainActivityContinuation extends S4.c_2 {
 
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity mainActivity, S4.c_2 continuation) {
+    public MainActivityContinuation(MainActivity mainActivity, ContinuationImpl continuation) {
         super(continuation);
         this.activity = mainActivity;
     }

@@ -3,12 +3,13 @@ package app.di;
 import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for MainActivity.performAction. Its fields carry locals and the resume label
  * across suspension points.
  */
-public final class MainActivityContinuation2 extends S4.c_2 {
+public final class MainActivityContinuation2 extends ContinuationImpl {
     public Object state2;
     public int spilledInt;
     public int spilledInt2;
@@ -23,7 +24,7 @@ public final class MainActivityContinuation2 extends S4.c_2 {
     public Function1 func1;
     public final MainActivity mainActivity;
 
-    public MainActivityContinuation2(MainActivity activity, S4.c_2 completion) {
+    public MainActivityContinuation2(MainActivity activity, ContinuationImpl completion) {
         super(completion);
         mainActivity = activity;
     }

@@ -1,15 +1,16 @@
 package app.di;
 
 import com.solnoza.xfxsjsb.MainActivity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MainActivityContinuation3 extends S4.c_2 {
+public final class MainActivityContinuation3 extends ContinuationImpl {
 	public MainActivity savedActivity;
 	public long savedLong;
 	public final MainActivity activity;
 	public Object resultValue;
 	public int labelBits;
 
-	public MainActivityContinuation3(MainActivity activity, S4.c_2 continuation) {
+	public MainActivityContinuation3(MainActivity activity, ContinuationImpl continuation) {
 		super(continuation);
 		this.activity = activity;
 	}

@@ -7,18 +7,20 @@ import com.solnoza.xfxsjsb.MainActivity;
 import app.settings.AppPreferences;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class PrivacyLoadAction implements Function0 {
 
     public final int variant;
 
-    public final l5.w scope;
+    public final CoroutineScope scope;
 
     public final MainActivity activity;
 
     public final MutableState state;
 
-    public PrivacyLoadAction(l5.w coroutineScope, MainActivity mainActivity, MutableState mutableState, int i) {
+    public PrivacyLoadAction(CoroutineScope coroutineScope, MainActivity mainActivity, MutableState mutableState, int i) {
         this.variant = i;
         this.scope = coroutineScope;
         this.activity = mainActivity;
@@ -33,19 +35,19 @@ public final class PrivacyLoadAction implements Function0 {
                 // returns.
                 l5.y.z(this.scope, null, null, new PrivacyAgreeCoroutine(this.activity, null), 3);
                 this.state.setValue(Boolean.FALSE);
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 1:
                 l5.y.z(this.scope, null, null, new DataLoadCoroutine(this.activity, null), 3);
                 this.activity.hideLoading();
                 // The URL is read from preferences at click time, so a newly stored address is
                 // used on the next click.
                 this.state.setValue(new M4.i("隐私协议", AppPreferences.readPrivacyAgreementUrl()));
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 l5.y.z(this.scope, null, null, new DataRefreshCoroutine(this.activity, null), 3);
                 this.activity.hideLoading();
                 this.state.setValue(new M4.i("用户协议", AppPreferences.readUserAgreementUrl()));
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -26,6 +26,10 @@ import placement.TakuAdManager
 import app.taku.TakuPlacementRepository
 import app.theme.ThemeController
 import app.user.UserRepository
+import coil3.ImageLoader
+import coil3.disk.DiskCache
+import coil3.memory.MemoryCache
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import com.google.gson.Gson
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.local.db.dao.UserDao
@@ -33,7 +37,7 @@ import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import com.zq.zqbao.feature.agent.AgentRepository
 import com.zq.zqbao.feature.caipu.CaipuRepository
-import com.zq.zqbao.feature.caipu.CapturingLambda
+import com.zq.zqbao.feature.caipu.CaipuLambda
 import com.zq.zqbao.feature.eat.EatRepository
 import com.zq.zqbao.feature.feedback.FeedbackRepository
 import com.zq.zqbao.feature.food.FoodRepository
@@ -51,15 +55,16 @@ import com.zq.zqbao.feature.walker.WalkerRepository
 import com.zq.zqbao.feature.wechatgroup.WechatGroupRepository
 import com.zq.zqbao.push.di.PushModule_ProvidePushTokenReporterFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Collections
-import java.util.Objects
+import dagger.internal.Preconditions
 import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import okhttp3.Call
 import okhttp3.ConnectionPool
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 按索引创建对应依赖实例的 Provider。
@@ -67,7 +72,7 @@ import okhttp3.Protocol
 class ProviderFactory<T>(
   @JvmField val module: AppComponent,
   @JvmField val providerIndex: Int,
-) : L4.d_2<T> {
+) : Provider<T> {
 
   @Suppress("UNCHECKED_CAST")
   override fun get(): T {
@@ -82,29 +87,13 @@ class ProviderFactory<T>(
         // authenticator and its lack of connection reuse.
         val client = module.okHttpClientProvider.get() as OkHttpClient
         val imageCacheDir = context.cacheDir.resolve("image_cache")
-        val builder = U5.d_2(context)
-        val interceptors = ArrayList<Any?>()
-        val mappers = ArrayList<Any?>()
-        val keyers = ArrayList<Any?>()
-        val fetchers = ArrayList<Any?>()
-        val decoders = ArrayList<Any?>()
-        val callFactory = CapturingLambda(client, 10)
-        val networkClient = A.d_2(callFactory, 7)
-        val fetcherFactory = K.l(networkClient)
-        val fetcherType = A.G_2::class
-        // Only the fetcher list gets an entry; interceptors, mappers, keyers and decoders stay
-        // empty. The five lists below are passed by position, so their order must stay as it is.
-        fetchers.add(A.c_2(0, fetcherFactory, fetcherType))
-        builder.e_3 = A.g_2(
-          t3.b.l(interceptors),
-          t3.b.l(mappers),
-          t3.b.l(keyers),
-          t3.b.l(fetchers),
-          t3.b.l(decoders),
-        )
-        builder.c = t3.b.h(ContextLambda(context, 7))
-        builder.d = t3.b.h(CapturingLambda(imageCacheDir, 11))
-        builder.e()
+        // Only the fetcher list gets an entry, the OkHttp network fetcher over the client above;
+        // interceptors, mappers, keyers and decoders stay empty.
+        ImageLoader.Builder(context)
+          .components { add(OkHttpNetworkFetcherFactory(callFactory = CaipuLambda(client, 10) as () -> Call.Factory)) }
+          .memoryCache(WidgetToastAction(context, 7) as () -> MemoryCache?)
+          .diskCache(CaipuLambda(imageCacheDir, 11) as () -> DiskCache?)
+          .build()
       }
       // OkHttpClient
       1 -> {
@@ -113,7 +102,7 @@ class ProviderFactory<T>(
         val signInterceptor = module.signInterceptorProvider.get() as SignInterceptor
         val retryInterceptor = module.retryInterceptorProvider.get() as RetryInterceptor
         val userStatusInterceptor = module.userStatusInterceptorProvider.get() as UserStatusInterceptor
-        val loggingInterceptor = module.loggingInterceptorProvider.get() as R5.a_2
+        val loggingInterceptor = module.loggingInterceptorProvider.get() as HttpLoggingInterceptor
         val tokenAuthenticator = module.tokenAuthenticatorProvider.get() as TokenAuthenticator
         // Interceptors run in the order added, and the first one wraps all later ones.
         // RetryInterceptor sits outside AuthInterceptor and SignInterceptor, so every retried
@@ -139,7 +128,7 @@ class ProviderFactory<T>(
         // 连接池不保留空闲连接
         val pooledBuilder = timeoutBuilder.connectionPool(ConnectionPool(0, 1L, TimeUnit.NANOSECONDS))
         val client = pooledBuilder.build()
-        V3.k.m(client)
+        Preconditions.checkNotNullFromProvides(client)
         client
       }
       // ApiErrorToastInterceptor
@@ -172,76 +161,23 @@ class ProviderFactory<T>(
       }
       // ApiService：校验接口后用动态代理创建
       6 -> {
-        val retrofit = module.retrofitProvider.get() as X5.W
-        // java.lang.reflect.Proxy can only implement interfaces, so a class is rejected up front
-        // with a clear message.
-        if (!ApiService::class.java.isInterface) {
-          throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // This is a breadth-first walk over ApiService and every interface it extends, directly or
-        // indirectly. Any one with type parameters is rejected, and when the offender is inherited
-        // the message also names ApiService.
-        val deque = ArrayDeque<Class<*>>(1)
-        deque.add(ApiService::class.java)
-        while (!deque.isEmpty()) {
-          val candidate = deque.removeFirst()
-          if (candidate.typeParameters.isNotEmpty()) {
-            val message = StringBuilder("Type parameters are unsupported on ")
-            message.append(candidate.name)
-            if (candidate != ApiService::class.java) {
-              message.append(" which is an interface of ")
-              message.append(ApiService::class.java.name)
-            }
-            throw IllegalArgumentException(message.toString())
-          }
-          Collections.addAll(deque, *candidate.interfaces)
-        }
-        // Every method call on the returned ApiService goes to the handler built around the object
+        val retrofit = module.retrofitProvider.get() as Retrofit
+        // Every method call on the returned ApiService goes to Retrofit's proxy around the object
         // from retrofitProvider. No ApiService implementation class exists.
-        Proxy.newProxyInstance(
-          ApiService::class.java.classLoader,
-          arrayOf(ApiService::class.java),
-          X5.V(retrofit),
-        ) as ApiService
+        retrofit.create(ApiService::class.java)
       }
       // Retrofit
       7 -> {
         val client = module.okHttpClientProvider.get() as OkHttpClient
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
-        val converterFactories = ArrayList<Any?>()
-        val callAdapterFactories = ArrayList<Any?>()
-        // toHttpUrl throws IllegalArgumentException on a malformed string, so a bad base fails the
-        // first time this provider runs.
-        val baseUrl = "https://api.backend.example/api/".toHttpUrl()
-        Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val pathSegments = baseUrl.pathSegments
-        // A base ending in "/api/" gives the path segments ["api", ""]. A base ending in "/api"
-        // gives ["api"] and throws here, because relative paths would then resolve against the
-        // parent.
-        if ("" != pathSegments[pathSegments.size - 1]) {
-          throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-        }
         val gson = Gson()
-        converterFactories.add(Y5.a_2(gson))
-        val callbackExecutor = X5.N_2.a
-        val platform = X5.N_2.c
-        // Caller-supplied adapters come first (there are none here), followed by the platform
-        // defaults bound to callbackExecutor.
-        val allCallAdapterFactories = ArrayList<Any?>(callAdapterFactories)
-        val defaultCallAdapterFactories = platform.a(callbackExecutor)
-        allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-        val defaultConverterFactories = platform.b()
-        // The capacity is exact: one built-in entry at index 0, then the Gson factory, then the
-        // platform defaults. For example, 1 + 1 + 2 = 4 when the platform supplies two.
-        val allConverterFactories = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-        allConverterFactories.add(X5.c_2(0))
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(defaultConverterFactories)
-        // These are unmodifiable views, so the lists handed on cannot be extended afterwards.
-        val converters = Collections.unmodifiableList(allConverterFactories)
-        val adapters = Collections.unmodifiableList(allCallAdapterFactories)
-        defaultCallAdapterFactories.size
-        X5.W(client, baseUrl, converters, adapters, callbackExecutor)
+        // baseUrl throws IllegalArgumentException on a malformed string or one not ending in "/",
+        // so a bad base fails the first time this provider runs.
+        Retrofit.Builder()
+          .baseUrl("https://api.backend.example/api/")
+          .addConverterFactory(GsonConverterFactory.create(gson))
+          .client(client)
+          .build()
       }
       // AuthInterceptor
       8 -> {
@@ -255,7 +191,7 @@ class ProviderFactory<T>(
       10 -> RetryInterceptor()
       // UserStatusInterceptor
       11 -> UserStatusInterceptor()
-      12 -> R5.a_2()
+      12 -> HttpLoggingInterceptor()
       // DeviceInfoCollector
       13 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
@@ -350,7 +286,7 @@ class ProviderFactory<T>(
       30 -> {
         val database = module.appDatabaseProvider.get() as AppDatabase
         val dao = database.userDao()
-        V3.k.m(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
       // AppDatabase
@@ -363,7 +299,7 @@ class ProviderFactory<T>(
           // 版本升级时直接重建
           .fallbackToDestructiveMigration()
           .build()
-        V3.k.m(database)
+        Preconditions.checkNotNullFromProvides(database)
         database
       }
       // CaipuRepository

@@ -3,6 +3,7 @@ package app.di;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** Sets the shared flag whenever it is invoked with a throwable argument. */
 public final class SetFlagOnError implements Function1 {
@@ -32,77 +33,77 @@ public final class SetFlagOnError implements Function1 {
                 // still sets it.
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Throwable error = (Throwable) obj;
                 this.flag.set(true);
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,6 +11,7 @@ import com.solnoza.reader.feature.novel.NovelScreensKt;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Writes a fixed value into state, chosen by variant. The state's type must match: String or null
@@ -29,7 +30,7 @@ public final class StateToggleAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        M4.z unit = M4.z.a;
+        Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         switch (this.variant) {
             case 0:

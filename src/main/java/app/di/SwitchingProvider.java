@@ -44,12 +44,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 /**
  * Builds one view model per call, picked by index; HiltViewModelFactory2 creates one instance of
  * this class for each index from 0 to 41.
  */
-public final class SwitchingProvider implements L4.d_2 {
+public final class SwitchingProvider implements Provider {
 	public final HiltViewModelFactory2 viewModel;
 	public final AppComponent component;
 	public final int index;

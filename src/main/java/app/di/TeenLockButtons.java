@@ -9,6 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Two buttons of the teen usage lock dialog: variant 0 with content built from the disabled flag,
@@ -53,7 +54,7 @@ public final class TeenLockButtons implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) obj;
@@ -72,7 +73,7 @@ public final class TeenLockButtons implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 public final class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithFragmentComponentBuilder {
 	public View view;
@@ -23,7 +24,7 @@ public final class ViewComponentBuilderImpl implements ViewComponentBuilder, Vie
 	@Override
 	public ViewComponentImpl build() {
 		// The view is checked, but the built component does not receive it.
-		V3.k.l(view, View.class);
+		Preconditions.checkBuilderRequirement(view, View.class);
 		return new ViewComponentImpl();
 	}
 }

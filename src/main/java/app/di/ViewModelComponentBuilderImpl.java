@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Both savedStateHandle and viewModelLifecycle must be set before build(). Setters return this for
@@ -39,8 +40,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
 	@Override
 	public final ViewModelComponent build() {
-		V3.k.l(savedStateHandle, SavedStateHandle.class);
-		V3.k.l(viewModelLifecycle, ViewModelLifecycle.class);
+		Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+		Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
 		// viewModelLifecycle is checked but not passed on. Only the parent components and the
 		// handle reach the new component, and each build() creates a new one.
 		return new HiltViewModelFactory2(appComponent, activityComponent, savedStateHandle);

@@ -11,9 +11,10 @@ import app.support.AppHelper;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
- * Every variant returns M4.z.a except the default, which returns the result of builder.p(), so
+ * Every variant returns Unit.INSTANCE except the default, which returns the result of builder.p(), so
  * callers must not assume one result type.
  */
 public final class WidgetToastAction implements Function0 {
@@ -29,7 +30,7 @@ public final class WidgetToastAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        M4.z unit = M4.z.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         switch (this.variant) {
             case 0:

@@ -1,12 +1,13 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
 
 import routing.IoUtils;
+import kotlin.Unit;
 
 /**
  * Kinds 0 to 14 use underscore route names through AppNavGraphKt. Kinds 15 and above use slash

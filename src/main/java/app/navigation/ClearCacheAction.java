@@ -1,12 +1,13 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import android.content.Context;
 
 import com.solnoza.xfxsjsb.feature.main.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Both kinds call handleUpdateClick with the captured context, so kind has no effect on behaviour.

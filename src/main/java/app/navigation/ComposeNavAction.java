@@ -1,12 +1,13 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Compose restart lambda that re-invokes trackRoute. Both kinds behave the same.

@@ -1,11 +1,12 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The login type is read when clicked, not when created. A value of 0 opens sms_login and any

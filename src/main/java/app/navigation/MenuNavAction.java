@@ -1,10 +1,11 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Menu click actions keyed by kind. Most open a named route, and kinds 1 to 5, 25, 27, 28 and

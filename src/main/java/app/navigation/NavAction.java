@@ -1,10 +1,11 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click actions keyed by kind. Most kinds, and any unlisted kind, pop the back stack, while a few

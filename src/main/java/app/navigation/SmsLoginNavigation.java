@@ -1,39 +1,45 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function2;
 
-import l5.w;
+import CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that navigates to sms_login with BookItem(7) options. create builds a fresh
  * instance for each launch.
  */
-public final class SmsLoginNavigation extends S4.i implements Function2 {
+public final class SmsLoginNavigation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavHostController navController;
 
-    public SmsLoginNavigation(NavHostController navHostController, Q4.f continuation) {
+    public SmsLoginNavigation(NavHostController navHostController, Continuation continuation) {
         super(2, continuation);
         this.navController = navHostController;
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SmsLoginNavigation(this.navController, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SmsLoginNavigation) create((w) obj, (Q4.f) obj2)).invokeSuspend(z.a);
+        return ((SmsLoginNavigation) create((w) obj, (Continuation) obj2)).invokeSuspend(z.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         this.navController.navigate("sms_login", new BookItem(7));
         return z.a;
     }

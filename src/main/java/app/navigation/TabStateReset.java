@@ -1,6 +1,6 @@
 package app.navigation;
 
-import M4.z;
+import Unit;
 
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.MutableState;
@@ -11,6 +11,8 @@ import com.zq.zqbao.feature.food.FoodConstants;
 import com.zq.zqbao.feature.food.FoodFormState;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Resets pairs of Compose states. What each state holds depends on kind.
@@ -63,7 +65,7 @@ public final class TabStateReset implements Function0 {
                 try {
                     m = BookSource.valueOf((String) this.firstState.getValue());
                 } catch (Throwable th) {
-                    m = G1.b.n(th);
+                    m = ResultKt.createFailure(th);
                 }
                 MutableState mutableState = this.secondState;
                 BookSource bookSource = BookSource.Tabs;
@@ -79,7 +81,7 @@ public final class TabStateReset implements Function0 {
                 try {
                     m2 = BookSource.valueOf((String) this.firstState.getValue());
                 } catch (Throwable th2) {
-                    m2 = G1.b.n(th2);
+                    m2 = ResultKt.createFailure(th2);
                 }
                 MutableState mutableState2 = this.secondState;
                 // Same as kind 4, except the fallback is Detail instead of Tabs.

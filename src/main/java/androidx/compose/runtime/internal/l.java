@@ -1,6 +1,6 @@
 package androidx.compose.runtime.internal;
 
-import M4.z;
+import Unit;
 
 import app.di.ActionReference;
 
@@ -54,6 +54,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import ui.IoUtils;
+import kotlin.Unit;
 
 /* Restart lambda that re-invokes the composable selected by caseIndex with four captured arguments. */
 public final class l implements Function2 {

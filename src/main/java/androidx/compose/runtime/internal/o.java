@@ -1,6 +1,6 @@
 package androidx.compose.runtime.internal;
 
-import M4.z;
+import Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -18,6 +18,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /* Restart lambda that re-invokes the composable selected by caseIndex with six captured arguments. */
 public final class o implements Function2 {

@@ -10,9 +10,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 // Opens the app entry once when the first tab is shown and all conditions are met.
-public final class AutoAppEntryEffect extends SuspendLambda implements Function2 {
+public final class AutoAppEntryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final int tabIndex;
     public final MainViewModel viewModel;
@@ -53,7 +54,7 @@ public final class AutoAppEntryEffect extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState autoEntryPending = this.autoEntryPending;
         boolean booleanValue = (Boolean) autoEntryPending.getValue();
         Unit unit = Unit.INSTANCE;

@@ -9,6 +9,7 @@ import com.zq.zqbao.feature.fuli.WithdrawViewModel2;
 import app.events.AnalyticsEvent;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dismiss callback whose behaviour is picked by mode; any mode other than 0 or 1 takes the last
@@ -40,21 +41,21 @@ public final class DialogDismissAction implements Function0 {
                     mainViewModel.eventTracker.trackEvent(9009, null);
                     mainViewModel.eventTracker.requestFlush(AnalyticsEvent.EXIT_CONFIRM_SHOW);
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 1:
                 if (this.showConfirm) {
                     WithdrawViewModel withdrawViewModel = (WithdrawViewModel) this.viewModel;
                     withdrawViewModel.trackEvent(10048, "page=AccountDetail");
                 }
                 ((Function0) this.state).invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 if (this.showConfirm) {
                     WithdrawViewModel2 withdrawViewModel2 = (WithdrawViewModel2) this.viewModel;
                     withdrawViewModel2.trackEvent("member_confirm_cancel", "");
                 }
                 ((MutableState) this.state).setValue(null);
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

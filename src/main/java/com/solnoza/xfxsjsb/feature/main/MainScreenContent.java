@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.navigation.MainViewModelLambda;
+import kotlin.Unit;
 
 /**
  * Composable content lambda that wires the main view model and the stored callbacks into
@@ -137,7 +138,7 @@ public final class MainScreenContent implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 
     public MainScreenContent(MainViewModel mainViewModel, Function0 function0, Function2 function2, Function1 function1, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Context context, DetailSource detailSource, FuliViewModel fuliViewModel, State state, State state2, MutableState mutableState, MutableState mutableState2) {

@@ -11,6 +11,7 @@ import com.zq.zqbao.feature.caipumine.CaipuMineScreen;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable content lambda that shows the mine screen with the stored callbacks. Only
@@ -70,7 +71,7 @@ public final class MainScreenOverlay implements Function2 {
         // Bridges the generic Function2 call to the typed overload. The second argument must be a
         // Number.
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i2) {

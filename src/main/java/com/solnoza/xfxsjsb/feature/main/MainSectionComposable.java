@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda for MainSection. It holds every argument of one call and replays that call
@@ -59,6 +60,6 @@ public final class MainSectionComposable implements Function2 {
         Function0 function0 = this.onClick;
         int i = this.flags;
         MainScreenKt.MainSection(this.modifier, this.index, str, this.selected, this.fontSize, this.maxLines, this.textColor, this.backgroundColor, this.bold, this.alignment, this.spacing, function0, composer, updateChangedFlags, updateChangedFlags2, i);
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

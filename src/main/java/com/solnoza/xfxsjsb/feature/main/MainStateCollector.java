@@ -3,6 +3,8 @@ package com.solnoza.xfxsjsb.feature.main;
 import java.util.Map;
 
 import o5.e0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flow collector for the main view model. Mode picks which stream it handles; any mode other than
@@ -18,7 +20,7 @@ public final class MainStateCollector implements o5.i {
     }
 
     @Override
-    public final Object emit(Object obj, Q4.f continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -36,7 +38,7 @@ public final class MainStateCollector implements o5.i {
                     // tab 1 skips this call.
                     MainViewModel.restoreTab(mainViewModel);
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 1:
                 Map map = (Map) obj;
                 MainViewModel mainViewModel2 = this.viewModel;
@@ -52,10 +54,10 @@ public final class MainStateCollector implements o5.i {
                 } else {
                     MainViewModel.restoreTab(mainViewModel2);
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 Integer num3 = (Integer) obj;
-                M4.z unit = M4.z.a;
+                Unit unit = Unit.INSTANCE;
                 MainViewModel mainViewModel3 = this.viewModel;
                 // Null clears both the saved tab and its flag. A different value resets the flag
                 // before restoring, while a repeated value keeps it.

@@ -1,6 +1,6 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import M4.z;
+import Unit;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
@@ -8,6 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /* compiled from: TeenModeScreen.kt */
 public final class ClosePasswordTitle implements Function2 {

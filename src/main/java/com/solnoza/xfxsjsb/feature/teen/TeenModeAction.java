@@ -1,6 +1,6 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import M4.z;
+import Unit;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -11,6 +11,7 @@ import l5.y;
 import o5.e0_2;
 
 import i5.q;
+import kotlin.Unit;
 
 /* compiled from: TeenModeScreen.kt */
 public final class TeenModeAction implements Function0 {

@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import L4.d_2;
+import Provider;
+import javax.inject.Provider;
 
 /**
  * Holds no state, so one shared instance serves every request.

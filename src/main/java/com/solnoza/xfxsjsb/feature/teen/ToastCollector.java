@@ -2,9 +2,9 @@ package com.solnoza.xfxsjsb.feature.teen;
 
 import K4.t;
 
-import M4.z;
+import Unit;
 
-import Q4.f;
+import Continuation;
 
 import android.content.Context;
 import android.os.Handler;
@@ -13,6 +13,8 @@ import android.widget.Toast;
 import i5.q;
 
 import o5.i;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /* compiled from: TeenModeScreen.kt */
 public final class ToastCollector implements i {
