@@ -7,6 +7,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.solnoza.reader.feature.novel.FeedLoadCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
+import session.SessionAdHolder;
 
 /**
  * 信息流（{@link TTFeedAd}）互动监听器：上报点击与展示事件；
@@ -14,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class InteractionListener implements TTNativeAd.AdInteractionListener {
 
-    public final U5.d_2 logger;
+    public final SessionAdHolder logger;
     public final String sid;
     public final AtomicBoolean shownFlag;
     public final GroMoreAdManager adManager;
@@ -22,7 +24,7 @@ public final class InteractionListener implements TTNativeAd.AdInteractionListen
     public final TTFeedAd feedAd;
     public final FeedLoadCallback callback;
 
-    public InteractionListener(U5.d_2 logger, String sid, AtomicBoolean shownFlag,
+    public InteractionListener(SessionAdHolder logger, String sid, AtomicBoolean shownFlag,
                                GroMoreAdManager adManager, AdType adType, TTFeedAd feedAd,
                                FeedLoadCallback callback) {
         this.logger = logger;
@@ -36,8 +38,8 @@ public final class InteractionListener implements TTNativeAd.AdInteractionListen
 
     @Override
     public void onAdShow(TTNativeAd ttNativeAd) {
-        U5.d_2 logger = this.logger;
-        B0.a_2.v(new StringBuilder().append((String) logger.c).append(" onAdShow: sid="), sid, "message");
+        SessionAdHolder logger = this.logger;
+        Intrinsics.checkNotNullParameter(new StringBuilder().append((String) logger.label).append(" onAdShow: sid=").append(sid).toString(), "message");
         // 仅首次展示时上报展示事件与价格
         if (shownFlag.compareAndSet(false, true)) {
             // compareAndSet lets exactly one onAdShow win per flag, so the report and onSuccess
@@ -47,9 +49,9 @@ public final class InteractionListener implements TTNativeAd.AdInteractionListen
             AdMediaInfo showInfo = GroMoreAdManager.extractShowEcpm(feedAd.getMediationManager());
             // A code id stored on the logger takes priority over the per-type map entry, and the
             // map lookup may give null.
-            String showCodeId = logger.e_3 != null ? (String) logger.e_3 : (String) adManager.codeIdMap.get(adType);
+            String showCodeId = logger.codeId != null ? (String) logger.codeId : (String) adManager.codeIdMap.get(adType);
             // Without a FlowContext, flow type and position are sent as null.
-            FlowContext showFlow = (FlowContext) logger.f;
+            FlowContext showFlow = (FlowContext) logger.flowContext;
             GroMoreAdManager.reportAdPrice(adManager, adType, sid, showInfo.ecpm, null,
                     showInfo.adnName, showInfo.slotId, showCodeId, null, null,
                     showFlow != null ? Integer.valueOf(showFlow.flowType) : null,

@@ -47,7 +47,12 @@ public final class SelfRenderMediationViewIds {
     public final int hashCode() {
         // The hash also mixes in a leading Integer.hashCode(-1) and four trailing -1 terms. They
         // are constant, so equal instances still hash alike.
-        return Integer.hashCode(-1) + androidx.compose.animation.a_2.c(-1, androidx.compose.animation.a_2.c(-1, androidx.compose.animation.a_2.c(-1, androidx.compose.animation.a_2.c(this.logoLayoutId, androidx.compose.animation.a_2.c(this.sourceId, androidx.compose.animation.a_2.c(this.mediaViewId, androidx.compose.animation.a_2.c(this.mainImageId, androidx.compose.animation.a_2.c(this.iconImageId, androidx.compose.animation.a_2.c(this.callToActionId, androidx.compose.animation.a_2.c(this.descriptionId, androidx.compose.animation.a_2.c(this.titleId, Integer.hashCode(this.layoutId) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        int result = Integer.hashCode(this.layoutId);
+        int[] rest = {this.titleId, this.descriptionId, this.callToActionId, this.iconImageId, this.mainImageId, this.mediaViewId, this.sourceId, this.logoLayoutId, -1, -1, -1};
+        for (int id : rest) {
+            result = result * 31 + Integer.hashCode(id);
+        }
+        return result * 31 + Integer.hashCode(-1);
     }
 
     @Override

@@ -2,19 +2,21 @@ package app.ad;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.solnoza.reader.feature.novel.FeedLoadCallback;
+import kotlin.jvm.internal.Intrinsics;
+import session.SessionAdHolder;
 
 /**
  * 信息流广告视频事件监听器：上报播放完成与播放失败事件，播放失败时回调上层 onFail。
  */
 public final class VideoListener implements TTFeedAd.VideoAdListener {
 
-    public final U5.d_2 logger;
+    public final SessionAdHolder logger;
     public final String sid;
     public final GroMoreAdManager adManager;
     public final AdType adType;
     public final FeedLoadCallback callback;
 
-    public VideoListener(U5.d_2 logger, String sid, GroMoreAdManager adManager,
+    public VideoListener(SessionAdHolder logger, String sid, GroMoreAdManager adManager,
                          AdType adType, FeedLoadCallback callback) {
         this.logger = logger;
         this.sid = sid;
@@ -25,8 +27,8 @@ public final class VideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdStartPlay(TTFeedAd ttFeedAd) {
-        U5.d_2 logger = this.logger;
-        B0.a_2.v(new StringBuilder().append((String) logger.c).append(" onVideoAdStartPlay: sid="), sid, "message");
+        SessionAdHolder logger = this.logger;
+        Intrinsics.checkNotNullParameter(new StringBuilder().append((String) logger.label).append(" onVideoAdStartPlay: sid=").append(sid).toString(), "message");
     }
 
     /**
@@ -56,16 +58,16 @@ public final class VideoListener implements TTFeedAd.VideoAdListener {
     public void onVideoError(int errorCode, int extra) {
         // Playback errors are the only video event forwarded to the callback.
         GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.SHOW_FAIL, sid,
-                androidx.compose.animation.a_2.n(errorCode, extra, "video_error=", ", extra="),
+                "video_error=" + errorCode + ", extra=" + extra,
                 null, 472);
         // onFail receives the raw errorCode, while extra appears only in the message. For example,
         // errorCode 3 with extra 7 gives a message ending in "extra=7".
-        callback.onFail(errorCode, ((String) logger.c) + "视频播放失败: extra=" + extra);
+        callback.onFail(errorCode, ((String) logger.label) + "视频播放失败: extra=" + extra);
     }
 
     @Override
     public void onVideoLoad(TTFeedAd ttFeedAd) {
-        U5.d_2 logger = this.logger;
-        B0.a_2.v(new StringBuilder().append((String) logger.c).append(" onVideoLoad: sid="), sid, "message");
+        SessionAdHolder logger = this.logger;
+        Intrinsics.checkNotNullParameter(new StringBuilder().append((String) logger.label).append(" onVideoLoad: sid=").append(sid).toString(), "message");
     }
 }

@@ -3,6 +3,8 @@ package app.di
 import app.ad.AdCallback
 import com.solnoza.xfxsjsb.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * 广告展示回调：记录展示结果并上报事件，展示失败时释放 Activity 标记并恢复等待中的协程。
@@ -17,7 +19,7 @@ class AdDisplayCallback(
   @JvmField val codeId: String,
   @JvmField val displayed: AtomicBoolean,
   @JvmField val pending: AtomicBoolean,
-  @JvmField val listener: l5.i<Boolean>,
+  @JvmField val listener: CancellableContinuation<Boolean>,
 ) : AdCallback {
   /**
    * Records the display and reports SHOW_SUCCESS with code 0 and an empty message. isShowingAd and
@@ -25,10 +27,10 @@ class AdDisplayCallback(
    */
   override fun onSuccess() {
     displayed.set(true)
-    B0.a_2.v(
+    Intrinsics.checkNotNullParameter(
       StringBuilder().append(adType).append(" 展示成功: source=").append(source)
-        .append(", sceneId=").append(sceneId).append(", flowType=").append(flowType).append(", codeId="),
-      codeId,
+        .append(", sceneId=").append(sceneId).append(", flowType=").append(flowType).append(", codeId=")
+        .append(codeId).toString(),
       "message",
     )
     val eventType = AdEventType.SHOW_SUCCESS
@@ -47,8 +49,8 @@ class AdDisplayCallback(
     builder.append(", sceneId=")
     builder.append(sceneId)
     builder.append(", flowType=")
-    androidx.constraintlayout.core.state.a_2.t(flowType, code, ", code=", ", msg=", builder)
-    B0.a_2.v(builder, msg, "message")
+    builder.append(flowType).append(", code=").append(code).append(", msg=")
+    Intrinsics.checkNotNullParameter(builder.append(msg).toString(), "message")
     val eventType = AdEventType.SHOW_FAIL
     val failCode: Int? = code
     invoker.invoke(eventType, codeId, failCode, msg, "", null)

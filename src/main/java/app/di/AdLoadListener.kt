@@ -29,7 +29,7 @@ class AdLoadListener(
         builder.append(" 加载失败: source=")
         builder.append(aggregationPlatformCode)
         builder.append(", flowType=")
-        androidx.constraintlayout.core.state.a_2.t(thirdPartyPriority, code, ", code=", ", msg=", builder)
+        builder.append(thirdPartyPriority).append(", code=").append(code).append(", msg=")
         DebugLog.v(builder, msg, "message")
         // variant 0 reports through reportAdEvent, any other through trackAdEvent
         if (variant == 0) {

@@ -25,6 +25,7 @@ import common.Lists
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Function references bound to view-model methods; [kind] selects which method is invoked.
@@ -129,13 +130,13 @@ class BookDetailState : FunctionReferenceImpl, (Any?) -> Any? {
                 // An empty set does nothing: nothing is saved, logged, synced or shown.
                 if (!ids.isEmpty()) {
                     val bookshelfIds = viewModel.bookshelfIds
-                    val updatedIds = N4.S_2.H(bookshelfIds.value, ids)
+                    val updatedIds = bookshelfIds.value - ids
                     // The new ids are persisted before they are published to bookshelfIds.
                     viewModel.saveBookshelfIds(updatedIds)
                     bookshelfIds.value = updatedIds
                     // Books that findBook cannot resolve, or that have no remoteId, are removed
                     // locally only.
-                    val remoteIds = N4.t.f0(ids.mapNotNull { viewModel.findBook(it)?.remoteId })
+                    val remoteIds = ids.mapNotNull { viewModel.findBook(it)?.remoteId }.distinct()
                     viewModel.bookPageState.update { state ->
                         state.copy(homeBooks = state.homeBooks.filterNot { it.id in ids })
                     }
@@ -159,8 +160,8 @@ class BookDetailState : FunctionReferenceImpl, (Any?) -> Any? {
                 val viewModel = this.receiver as NovelViewModel
                 // As in kind 4, an empty set leaves state, logs and the server untouched.
                 if (!ids.isEmpty()) {
-                    N4.z.R(ids, viewModel.bookProgressDirty)
-                    val remoteIds = N4.t.f0(ids.mapNotNull { viewModel.findBook(it)?.remoteId })
+                    viewModel.bookProgressDirty.removeAll(ids)
+                    val remoteIds = ids.mapNotNull { viewModel.findBook(it)?.remoteId }.distinct()
                     viewModel.bookPageState.update { state ->
                         state.copy(
                             listenBooks = NovelViewModel.removeIds(state.listenBooks, ids),
@@ -210,7 +211,7 @@ class BookDetailState : FunctionReferenceImpl, (Any?) -> Any? {
                     // Earlier entries equal to the keyword ignoring case are dropped, so "Tea" and
                     // "tea" do not both remain.
                     val remaining = recentSearches.value.filterNot { it.equals(keyword, ignoreCase = true) }
-                    val updated = N4.t.E0(N4.t.x0(remaining, added), 10)
+                    val updated = (remaining + added).takeLast(10)
                     recentSearches.value = updated
                     viewModel.saveSearchHistory(updated)
                 }
@@ -342,7 +343,7 @@ class BookDetailState : FunctionReferenceImpl, (Any?) -> Any? {
                 // Any kind not listed above, including 20 and higher, treats the argument as a
                 // nullable Throwable.
                 val error = p1 as Throwable?
-                (this.receiver as l5.g0_2).j(error)
+                (this.receiver as CompletableDeferred<*>).completeExceptionally(error!!)
             }
         }
         return Unit

@@ -20,6 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * One Function2 class backs four composable bodies. kind selects the body and target holds the
@@ -119,7 +120,7 @@ public final class ComposeLambdaHolder implements Function2 {
                     String str = ((NovelRemoteUiState.Success) target).goodBooksTitle;
                     // A title rejected by this check is treated as absent, so the fixed fallback
                     // heading is shown instead of it.
-                    if (i5.q.f0(str)) {
+                    if (StringsKt.isBlank(str)) {
                         str = null;
                     }
                     NovelScreensKt.HomeSectionHeader(str == null ? "精品推荐" : str, "根据线上书库实时推荐", null, null, NovelColors.headerAccent, composer, 24624, 12);

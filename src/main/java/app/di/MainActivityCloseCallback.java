@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Runs when an ad finishes. It always clears adShowing and always resumes. It logs and reports a
@@ -23,9 +24,9 @@ public final class MainActivityCloseCallback implements Function0 {
     public final String codeId;
     public final AdEventForwarder $reporter;
     public final AtomicBoolean pendingFlag;
-    public final l5.i onFinished;
+    public final CancellableContinuation onFinished;
 
-    public MainActivityCloseCallback(int flowType, AdEventForwarder adEventForwarder, MainActivity mainActivity, String tag, String source, String sceneId, String codeId, AtomicBoolean closed, AtomicBoolean pendingFlag, l5.i onFinished) {
+    public MainActivityCloseCallback(int flowType, AdEventForwarder adEventForwarder, MainActivity mainActivity, String tag, String source, String sceneId, String codeId, AtomicBoolean closed, AtomicBoolean pendingFlag, CancellableContinuation onFinished) {
         this.activity = mainActivity;
         this.closed = closed;
         this.tag = tag;

@@ -4,6 +4,7 @@ import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Function;
 
 /** Continuation state of MainActivity.runStartupFlow. */
 public final class MainActivityContinuation extends ContinuationImpl {
@@ -35,9 +36,9 @@ public final class MainActivityContinuation extends ContinuationImpl {
 
     public String fourthText;
 
-    public M4.c_2 firstHolder;
+    public Function firstHolder;
 
-    public M4.c_2 secondHolder;
+    public Function secondHolder;
 
     public final MainActivity activity;
 

@@ -4,6 +4,7 @@ import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Function;
 
 /**
  * Suspend state for MainActivity.performAction. Its fields carry locals and the resume label
@@ -20,7 +21,7 @@ public final class MainActivityContinuation2 extends ContinuationImpl {
     public String str2;
     public String str3;
     public String str4;
-    public M4.c_2 spilledValue;
+    public Function spilledValue;
     public Function1 func1;
     public final MainActivity mainActivity;
 

@@ -9,6 +9,10 @@ import app.settings.AppPreferences;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Pair;
 
 public final class PrivacyLoadAction implements Function0 {
 
@@ -33,20 +37,20 @@ public final class PrivacyLoadAction implements Function0 {
             case 0:
                 // The coroutine is handed to scope first; the state changes only after that call
                 // returns.
-                l5.y.z(this.scope, null, null, new PrivacyAgreeCoroutine(this.activity, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrivacyAgreeCoroutine(this.activity, null));
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                l5.y.z(this.scope, null, null, new DataLoadCoroutine(this.activity, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataLoadCoroutine(this.activity, null));
                 this.activity.hideLoading();
                 // The URL is read from preferences at click time, so a newly stored address is
                 // used on the next click.
-                this.state.setValue(new M4.i("隐私协议", AppPreferences.readPrivacyAgreementUrl()));
+                this.state.setValue(new Pair("隐私协议", AppPreferences.readPrivacyAgreementUrl()));
                 return Unit.INSTANCE;
             default:
-                l5.y.z(this.scope, null, null, new DataRefreshCoroutine(this.activity, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataRefreshCoroutine(this.activity, null));
                 this.activity.hideLoading();
-                this.state.setValue(new M4.i("用户协议", AppPreferences.readUserAgreementUrl()));
+                this.state.setValue(new Pair("用户协议", AppPreferences.readUserAgreementUrl()));
                 return Unit.INSTANCE;
         }
     }

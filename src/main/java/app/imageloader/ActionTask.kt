@@ -46,6 +46,7 @@ import com.zq.zqbao.feature.caipumine.LogoutAccountCoroutine
 import com.zq.zqbao.feature.caipumine.MineViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import androidx.core.math.MathUtils
 
 // Runs one of several small UI actions, selected by [kind], on [target] and [payload].
 class ActionTask(
@@ -147,7 +148,7 @@ class ActionTask(
         // The arguments are chapterIndex, 0 and the last chapter index, which is -1 for a book
         // with no chapters.
         17 -> mutableIntStateOf(
-            S1.a_2.k(
+            MathUtils.clamp(
                 (target as NovelReadingProgress).chapterIndex,
                 0,
                 (payload as BookItem).chapters.lastIndex

@@ -1,6 +1,5 @@
 package app.navigation;
 
-import Unit;
 
 import android.content.Context;
 
@@ -28,10 +27,10 @@ public final class ClearCacheAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.viewModel.handleUpdateClick(this.context);
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.handleUpdateClick(this.context);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.navigation;
 
-import Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -31,11 +30,11 @@ public final class ComposeNavAction implements Function2 {
                 // Setting bit 0 forces this scope to recompose. The changed int passed in obj2 is
                 // ignored.
                 AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
                 AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

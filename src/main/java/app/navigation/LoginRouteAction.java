@@ -1,6 +1,5 @@
 package app.navigation;
 
-import Unit;
 
 import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
@@ -29,10 +28,10 @@ public final class LoginRouteAction implements Function0 {
             case 0:
                 // A state value that is not a Number throws ClassCastException here.
                 AppNavGraphKt.navigateIfResumed(this.navController, ((Number) this.loginType.getValue()).intValue() == 0 ? "sms_login" : "login");
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 AppNavGraphKt.navigateIfResumed(this.navController, ((Number) this.loginType.getValue()).intValue() == 0 ? "sms_login" : "login");
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.core.math.MathUtils;
 
 /**
  * Click actions keyed by kind. Most kinds, and any unlisted kind, pop the back stack, while a few
@@ -25,100 +25,100 @@ public final class NavAction implements Function0 {
         switch (this.kind) {
             case 0:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 2 and 27 both open the withdraw screen.
                 AppNavGraphKt.navigateIfResumed(this.navController, "fuli_member_withdraw");
-                return z.a;
+                return Unit.INSTANCE;
             case 2:
-                // The tab value comes from S1.a_2.k(1, 0, 1) and is appended as the tab query
+                // The tab value comes from MathUtils.clamp(1, 0, 1) and is appended as the tab query
                 // argument.
-                AppNavGraphKt.navigateIfResumed(this.navController, "fuli_account_detail?tab=" + S1.a_2.k(1, 0, 1));
-                return z.a;
+                AppNavGraphKt.navigateIfResumed(this.navController, "fuli_account_detail?tab=" + MathUtils.clamp(1, 0, 1));
+                return Unit.INSTANCE;
             case 3:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 4:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 5:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 6:
                 AppNavGraphKt.navigateIfResumed(this.navController, "my_earnings");
-                return z.a;
+                return Unit.INSTANCE;
             case 7:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 8:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 9:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 10:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 11:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 12:
                 // Kinds 12 and 24 call navigate directly rather than through AppNavGraphKt. The
                 // BookItem argument supplies the navigation options, and they differ only in its
                 // argument.
                 this.navController.navigate("main", new BookItem(5));
-                return z.a;
+                return Unit.INSTANCE;
             case 13:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 14:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 15:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 16:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 17:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 18:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 19:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 20:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 21:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 22:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 23:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 24:
                 this.navController.navigate("main", new BookItem(9));
-                return z.a;
+                return Unit.INSTANCE;
             case 25:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 26:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             case 27:
                 AppNavGraphKt.navigateIfResumed(this.navController, "fuli_member_withdraw");
-                return z.a;
+                return Unit.INSTANCE;
             case 28:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 AppNavGraphKt.popIfResumed(this.navController);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -67,14 +67,14 @@ class NavComposableLambda(
                 } as Function0<*>
                 // Together with the Empty check, its Boolean result decides whether this callback
                 // is rebuilt for the given navController.
-                val changed2 = androidx.room.d_2.o(-1379891975, composer, navController)
+                val changed2 = run { composer.startReplaceGroup(-1379891975); composer.changedInstance(navController) }
                 val cached2 = composer.rememberedValue()
                 val rememberedCallback2 = if (changed2 || cached2 == Composer.Empty) {
                     NavArgCallbackLambda(navController, 9).also { composer.updateRememberedValue(it) }
                 } else {
                     cached2
                 } as Function1<*, *>
-                val changed3 = androidx.room.d_2.o(-1379886455, composer, navController)
+                val changed3 = run { composer.startReplaceGroup(-1379886455); composer.changedInstance(navController) }
                 val state = this.state
                 // Boolean `or` does not short-circuit, so composer.changed(state) always runs and
                 // records state in its slot even when changed3 is already true. With `||` that
@@ -191,14 +191,14 @@ class NavComposableLambda(
                 } as Function0<*>
                 // As for cb00, a true result or an empty slot rebuilds the callback. Otherwise the
                 // stored one is kept.
-                val changed7 = androidx.room.d_2.o(-1380555983, composer, navController)
+                val changed7 = run { composer.startReplaceGroup(-1380555983); composer.changedInstance(navController) }
                 val cached6 = composer.rememberedValue()
                 val cb01 = if (changed7 || cached6 == Composer.Empty) {
                     MenuNavAction(navController, 9).also { composer.updateRememberedValue(it) }
                 } else {
                     cached6
                 } as Function0<*>
-                val changed8 = androidx.room.d_2.o(-1380551608, composer, navController)
+                val changed8 = run { composer.startReplaceGroup(-1380551608); composer.changedInstance(navController) }
                 val cached7 = composer.rememberedValue()
                 val cb02 = if (changed8 || cached7 == Composer.Empty) {
                     MenuNavAction(navController, 11).also { composer.updateRememberedValue(it) }
@@ -206,147 +206,147 @@ class NavComposableLambda(
                 } else {
                     cached7
                 } as Function0<*>
-                val changed9 = androidx.room.d_2.o(-1380547346, composer, navController)
+                val changed9 = run { composer.startReplaceGroup(-1380547346); composer.changedInstance(navController) }
                 val cached8 = composer.rememberedValue()
                 val cb03 = if (changed9 || cached8 == Composer.Empty) {
                     MenuNavAction(navController, 12).also { composer.updateRememberedValue(it) }
                 } else {
                     cached8
                 } as Function0<*>
-                val changed10 = androidx.room.d_2.o(-1380542965, composer, navController)
+                val changed10 = run { composer.startReplaceGroup(-1380542965); composer.changedInstance(navController) }
                 val cached9 = composer.rememberedValue()
                 val cb04 = if (changed10 || cached9 == Composer.Empty) {
                     MenuNavAction(navController, 13).also { composer.updateRememberedValue(it) }
                 } else {
                     cached9
                 } as Function0<*>
-                val changed11 = androidx.room.d_2.o(-1380538445, composer, navController)
+                val changed11 = run { composer.startReplaceGroup(-1380538445); composer.changedInstance(navController) }
                 val cached10 = composer.rememberedValue()
                 val cb05 = if (changed11 || cached10 == Composer.Empty) {
                     MenuNavAction(navController, 15).also { composer.updateRememberedValue(it) }
                 } else {
                     cached10
                 } as Function0<*>
-                val changed12 = androidx.room.d_2.o(-1380533689, composer, navController)
+                val changed12 = run { composer.startReplaceGroup(-1380533689); composer.changedInstance(navController) }
                 val cached11 = composer.rememberedValue()
                 val cb06 = if (changed12 || cached11 == Composer.Empty) {
                     NavArgCallbackLambda(navController, 6).also { composer.updateRememberedValue(it) }
                 } else {
                     cached11
                 } as Function1<*, *>
-                val changed13 = androidx.room.d_2.o(-1380528635, composer, navController)
+                val changed13 = run { composer.startReplaceGroup(-1380528635); composer.changedInstance(navController) }
                 val cached12 = composer.rememberedValue()
                 val cb07 = if (changed13 || cached12 == Composer.Empty) {
                     WebViewNavLambda(navController, 5).also { composer.updateRememberedValue(it) }
                 } else {
                     cached12
                 } as Function2<*, *, *>
-                val changed14 = androidx.room.d_2.o(-1380523508, composer, navController)
+                val changed14 = run { composer.startReplaceGroup(-1380523508); composer.changedInstance(navController) }
                 val cached13 = composer.rememberedValue()
                 val cb08 = if (changed14 || cached13 == Composer.Empty) {
                     NavArgCallbackLambda(navController, 7).also { composer.updateRememberedValue(it) }
                 } else {
                     cached13
                 } as Function1<*, *>
-                val changed15 = androidx.room.d_2.o(-1380518297, composer, navController)
+                val changed15 = run { composer.startReplaceGroup(-1380518297); composer.changedInstance(navController) }
                 val cached14 = composer.rememberedValue()
                 val cb09 = if (changed15 || cached14 == Composer.Empty) {
                     MenuNavAction(navController, 16).also { composer.updateRememberedValue(it) }
                 } else {
                     cached14
                 } as Function0<*>
-                val changed16 = androidx.room.d_2.o(-1380513934, composer, navController)
+                val changed16 = run { composer.startReplaceGroup(-1380513934); composer.changedInstance(navController) }
                 val cached15 = composer.rememberedValue()
                 val cb10 = if (changed16 || cached15 == Composer.Empty) {
                     MenuNavAction(navController, 14).also { composer.updateRememberedValue(it) }
                 } else {
                     cached15
                 } as Function0<*>
-                val changed17 = androidx.room.d_2.o(-1380509363, composer, navController)
+                val changed17 = run { composer.startReplaceGroup(-1380509363); composer.changedInstance(navController) }
                 val cached16 = composer.rememberedValue()
                 val cb11 = if (changed17 || cached16 == Composer.Empty) {
                     MenuNavAction(navController, 17).also { composer.updateRememberedValue(it) }
                 } else {
                     cached16
                 } as Function0<*>
-                val changed18 = androidx.room.d_2.o(-1380505112, composer, navController)
+                val changed18 = run { composer.startReplaceGroup(-1380505112); composer.changedInstance(navController) }
                 val cached17 = composer.rememberedValue()
                 val cb12 = if (changed18 || cached17 == Composer.Empty) {
                     MenuNavAction(navController, 18).also { composer.updateRememberedValue(it) }
                 } else {
                     cached17
                 } as Function0<*>
-                val changed19 = androidx.room.d_2.o(-1380501043, composer, navController)
+                val changed19 = run { composer.startReplaceGroup(-1380501043); composer.changedInstance(navController) }
                 val cached18 = composer.rememberedValue()
                 val cb13 = if (changed19 || cached18 == Composer.Empty) {
                     MenuNavAction(navController, 19).also { composer.updateRememberedValue(it) }
                 } else {
                     cached18
                 } as Function0<*>
-                val changed20 = androidx.room.d_2.o(-1380496859, composer, navController)
+                val changed20 = run { composer.startReplaceGroup(-1380496859); composer.changedInstance(navController) }
                 val cached19 = composer.rememberedValue()
                 val cb14 = if (changed20 || cached19 == Composer.Empty) {
                     MenuNavAction(navController, 20).also { composer.updateRememberedValue(it) }
                 } else {
                     cached19
                 } as Function0<*>
-                val changed21 = androidx.room.d_2.o(-1380492956, composer, navController)
+                val changed21 = run { composer.startReplaceGroup(-1380492956); composer.changedInstance(navController) }
                 val cached20 = composer.rememberedValue()
                 val cb15 = if (changed21 || cached20 == Composer.Empty) {
                     MenuNavAction(navController, 21).also { composer.updateRememberedValue(it) }
                 } else {
                     cached20
                 } as Function0<*>
-                val changed22 = androidx.room.d_2.o(-1380489150, composer, navController)
+                val changed22 = run { composer.startReplaceGroup(-1380489150); composer.changedInstance(navController) }
                 val cached21 = composer.rememberedValue()
                 val cb16 = if (changed22 || cached21 == Composer.Empty) {
                     MenuNavAction(navController, 22).also { composer.updateRememberedValue(it) }
                 } else {
                     cached21
                 } as Function0<*>
-                val changed23 = androidx.room.d_2.o(-1380485373, composer, navController)
+                val changed23 = run { composer.startReplaceGroup(-1380485373); composer.changedInstance(navController) }
                 val cached22 = composer.rememberedValue()
                 val cb17 = if (changed23 || cached22 == Composer.Empty) {
                     MenuNavAction(navController, 23).also { composer.updateRememberedValue(it) }
                 } else {
                     cached22
                 } as Function0<*>
-                val changed24 = androidx.room.d_2.o(-1380481433, composer, navController)
+                val changed24 = run { composer.startReplaceGroup(-1380481433); composer.changedInstance(navController) }
                 val cached23 = composer.rememberedValue()
                 val cb18 = if (changed24 || cached23 == Composer.Empty) {
                     MenuNavAction(navController, 24).also { composer.updateRememberedValue(it) }
                 } else {
                     cached23
                 } as Function0<*>
-                val changed25 = androidx.room.d_2.o(-1380477269, composer, navController)
+                val changed25 = run { composer.startReplaceGroup(-1380477269); composer.changedInstance(navController) }
                 val cached24 = composer.rememberedValue()
                 val cb19 = if (changed25 || cached24 == Composer.Empty) {
                     MenuNavAction(navController, 8).also { composer.updateRememberedValue(it) }
                 } else {
                     cached24
                 } as Function0<*>
-                val changed26 = androidx.room.d_2.o(-1380472981, composer, navController)
+                val changed26 = run { composer.startReplaceGroup(-1380472981); composer.changedInstance(navController) }
                 val cached25 = composer.rememberedValue()
                 val cb20 = if (changed26 || cached25 == Composer.Empty) {
                     MenuNavAction(navController, 10).also { composer.updateRememberedValue(it) }
                 } else {
                     cached25
                 } as Function0<*>
-                val changed27 = androidx.room.d_2.o(-1380468382, composer, navController)
+                val changed27 = run { composer.startReplaceGroup(-1380468382); composer.changedInstance(navController) }
                 val cached26 = composer.rememberedValue()
                 val cb21 = if (changed27 || cached26 == Composer.Empty) {
                     WebViewNavLambda(navController, 4).also { composer.updateRememberedValue(it) }
                 } else {
                     cached26
                 } as Function2<*, *, *>
-                val changed28 = androidx.room.d_2.o(-1380460114, composer, navController)
+                val changed28 = run { composer.startReplaceGroup(-1380460114); composer.changedInstance(navController) }
                 val cached27 = composer.rememberedValue()
                 val cb22 = if (changed28 || cached27 == Composer.Empty) {
                     NavArgCallbackLambda(navController, 5).also { composer.updateRememberedValue(it) }
                 } else {
                     cached27
                 } as Function1<*, *>
-                val changed29 = androidx.room.d_2.o(-1380452951, composer, navController)
+                val changed29 = run { composer.startReplaceGroup(-1380452951); composer.changedInstance(navController) }
                 val state2 = this.state
                 // As above, `or` keeps composer.changed(state2) evaluated on every pass so the
                 // slot sequence never varies.

@@ -1,12 +1,10 @@
 package app.navigation;
 
-import Unit;
 
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function2;
 
-import CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +31,7 @@ public final class SmsLoginNavigation extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SmsLoginNavigation) create((w) obj, (Continuation) obj2)).invokeSuspend(z.a);
+        return ((SmsLoginNavigation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,6 +39,6 @@ public final class SmsLoginNavigation extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.navController.navigate("sms_login", new BookItem(7));
-        return z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.navigation;
 
-import Unit;
 
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.MutableState;
@@ -13,6 +12,7 @@ import com.zq.zqbao.feature.food.FoodFormState;
 import kotlin.jvm.functions.Function0;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.Result;
 
 /**
  * Resets pairs of Compose states. What each state holds depends on kind.
@@ -46,19 +46,19 @@ public final class TabStateReset implements Function0 {
             case 0:
                 this.firstState.setValue(0);
                 this.secondState.setValue("AccountDetail");
-                return z.a;
+                return Unit.INSTANCE;
             case 1:
                 this.firstState.setValue(0);
                 this.secondState.setValue("AccountDetail");
-                return z.a;
+                return Unit.INSTANCE;
             case 2:
                 this.firstState.setValue(0);
                 this.secondState.setValue("AccountDetail");
-                return z.a;
+                return Unit.INSTANCE;
             case 3:
                 this.firstState.setValue(1);
                 this.secondState.setValue("AccountDetail");
-                return z.a;
+                return Unit.INSTANCE;
             case 4:
                 // A null or unknown name makes valueOf throw, and so does a non-String value when
                 // it is cast. The throwable is turned into a value instead of propagating.
@@ -70,13 +70,13 @@ public final class TabStateReset implements Function0 {
                 MutableState mutableState = this.secondState;
                 BookSource bookSource = BookSource.Tabs;
                 // Fall back to the default entry when the stored name is not a valid constant
-                if (m instanceof M4.k) {
+                if (m instanceof Result.Failure) {
                     m = bookSource;
                 }
                 // The name is written back, so an invalid stored name is replaced by the fallback
                 // constant's name.
                 mutableState.setValue(((BookSource) m).name());
-                return z.a;
+                return Unit.INSTANCE;
             case 5:
                 try {
                     m2 = BookSource.valueOf((String) this.firstState.getValue());
@@ -86,15 +86,15 @@ public final class TabStateReset implements Function0 {
                 MutableState mutableState2 = this.secondState;
                 // Same as kind 4, except the fallback is Detail instead of Tabs.
                 BookSource bookSource2 = BookSource.Detail;
-                if (m2 instanceof M4.k) {
+                if (m2 instanceof Result.Failure) {
                     m2 = bookSource2;
                 }
                 mutableState2.setValue(((BookSource) m2).name());
-                return z.a;
+                return Unit.INSTANCE;
             case 6:
                 this.firstState.setValue("");
                 this.secondState.setValue(false);
-                return z.a;
+                return Unit.INSTANCE;
             case 7:
                 int i = FoodConstants.LIMIT;
                 String str = ((FoodFormState) this.firstState.getValue()).recordDate;
@@ -104,13 +104,13 @@ public final class TabStateReset implements Function0 {
                 // set to Add.
                 this.firstState.setValue(new FoodFormState(str, str2, str3, 16383));
                 this.secondState.setValue(FoodAction.Add);
-                return z.a;
+                return Unit.INSTANCE;
             // Any kind not listed above clears the flag and resets the value to 0.0f.
             default:
                 int i3 = FoodConstants.LIMIT;
                 this.firstState.setValue(false);
                 this.secondState.setValue(Float.valueOf(0.0f));
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

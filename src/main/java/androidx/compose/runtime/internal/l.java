@@ -1,6 +1,5 @@
 package androidx.compose.runtime.internal;
 
-import Unit;
 
 import app.di.ActionReference;
 
@@ -117,9 +116,9 @@ public final class l implements Function2 {
                     (AuthUiState) fourthArg,
                     composer,
                     iUpdateChangedFlags);
-                // Every branch returns the same z.a value, so the result does not depend on
+                // Every branch returns the same Unit.INSTANCE value, so the result does not depend on
                 // caseIndex.
-                return z.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -128,14 +127,14 @@ public final class l implements Function2 {
                 // The first two arguments are both NovelItemState, so only their position tells
                 // them apart. A swap passes both casts.
                 NovelScreensKt.NovelIconItem((NovelItemState) firstArg, (NovelItemState) secondArg, (ImageVector) thirdArg, (Function1) fourthArg, composer2, iUpdateChangedFlags2);
-                return z.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i8 = changedFlags;
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(i8 | 1);
                 NovelScreensKt.NovelCategoryList((List) firstArg, (NovelCategoryItem) secondArg, (Function1) thirdArg, (Function0) fourthArg, composer3, iUpdateChangedFlags3);
-                return z.a;
+                return Unit.INSTANCE;
             case 4:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -148,7 +147,7 @@ public final class l implements Function2 {
                     (AgentUiState3) fourthArg,
                     composer4,
                     iUpdateChangedFlags4);
-                return z.a;
+                return Unit.INSTANCE;
             case 5:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -163,7 +162,7 @@ public final class l implements Function2 {
                     (CaipuSearch) fourthArg,
                     composer5,
                     iUpdateChangedFlags5);
-                return z.a;
+                return Unit.INSTANCE;
             case 6:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -178,7 +177,7 @@ public final class l implements Function2 {
                     (ComposableLambda) fourthArg,
                     composer6,
                     iUpdateChangedFlags6);
-                return z.a;
+                return Unit.INSTANCE;
             case 7:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -191,7 +190,7 @@ public final class l implements Function2 {
                     (CaipuMineState) fourthArg,
                     composer7,
                     iUpdateChangedFlags7);
-                return z.a;
+                return Unit.INSTANCE;
             case 8:
                 Composer composer8 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -206,7 +205,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer8,
                     iUpdateChangedFlags8);
-                return z.a;
+                return Unit.INSTANCE;
             case 9:
                 Composer composer9 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -219,7 +218,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer9,
                     iUpdateChangedFlags9);
-                return z.a;
+                return Unit.INSTANCE;
             case 10:
                 Composer composer10 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -234,7 +233,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer10,
                     iUpdateChangedFlags10);
-                return z.a;
+                return Unit.INSTANCE;
             case 11:
                 Composer composer11 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -247,7 +246,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer11,
                     iUpdateChangedFlags11);
-                return z.a;
+                return Unit.INSTANCE;
             case 12:
                 Composer composer12 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -260,7 +259,7 @@ public final class l implements Function2 {
                     (FoodNutrientTargets) fourthArg,
                     composer12,
                     iUpdateChangedFlags12);
-                return z.a;
+                return Unit.INSTANCE;
             case 13:
                 Composer composer13 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -273,7 +272,7 @@ public final class l implements Function2 {
                     (Function3) fourthArg,
                     composer13,
                     iUpdateChangedFlags13);
-                return z.a;
+                return Unit.INSTANCE;
             case 14:
                 Composer composer14 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -288,7 +287,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer14,
                     iUpdateChangedFlags14);
-                return z.a;
+                return Unit.INSTANCE;
             case 15:
                 Composer composer15 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -297,7 +296,7 @@ public final class l implements Function2 {
                 // Three String arguments come in a row, so their position is the only thing that
                 // distinguishes them.
                 FuliScreenKt.FuliInfoText((String) firstArg, (String) secondArg, (String) thirdArg, (Modifier) fourthArg, composer15, iUpdateChangedFlags15);
-                return z.a;
+                return Unit.INSTANCE;
             case 16:
                 Composer composer16 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -312,7 +311,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer16,
                     iUpdateChangedFlags16);
-                return z.a;
+                return Unit.INSTANCE;
             case 17:
                 Composer composer17 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -325,7 +324,7 @@ public final class l implements Function2 {
                     (Function0) fourthArg,
                     composer17,
                     iUpdateChangedFlags17);
-                return z.a;
+                return Unit.INSTANCE;
             case 18:
                 Composer composer18 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -338,7 +337,7 @@ public final class l implements Function2 {
                     (ActionReference) fourthArg,
                     composer18,
                     iUpdateChangedFlags18);
-                return z.a;
+                return Unit.INSTANCE;
             case 19:
                 Composer composer19 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -351,7 +350,7 @@ public final class l implements Function2 {
                     (ActionReference) fourthArg,
                     composer19,
                     iUpdateChangedFlags19);
-                return z.a;
+                return Unit.INSTANCE;
             // This covers caseIndex 20 and every out-of-range value. An unknown index raises no
             // error and renders rulesDialog, provided the casts succeed.
             default:
@@ -366,7 +365,7 @@ public final class l implements Function2 {
                     (WalkerPageAction) fourthArg,
                     composer20,
                     iUpdateChangedFlags20);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

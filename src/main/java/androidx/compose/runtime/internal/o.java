@@ -1,6 +1,5 @@
 package androidx.compose.runtime.internal;
 
-import Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -76,7 +75,7 @@ public final class o implements Function2 {
                     (Function0) sixthArg,
                     composer,
                     iUpdateChangedFlags);
-                return z.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -93,7 +92,7 @@ public final class o implements Function2 {
                     (AgentDialogState) sixthArg,
                     composer2,
                     iUpdateChangedFlags2);
-                return z.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
@@ -110,7 +109,7 @@ public final class o implements Function2 {
                     (Function1) sixthArg,
                     composer3,
                     iUpdateChangedFlags3);
-                return z.a;
+                return Unit.INSTANCE;
             // This is the fallback for every caseIndex not matched above.
             default:
                 Composer composer4 = (Composer) obj;
@@ -126,7 +125,7 @@ public final class o implements Function2 {
                     (Function0) sixthArg,
                     composer4,
                     iUpdateChangedFlags4);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

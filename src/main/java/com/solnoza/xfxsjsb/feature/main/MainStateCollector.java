@@ -2,15 +2,16 @@ package com.solnoza.xfxsjsb.feature.main;
 
 import java.util.Map;
 
-import o5.e0_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Flow collector for the main view model. Mode picks which stream it handles; any mode other than
  * 0 or 1 takes the last branch.
  */
-public final class MainStateCollector implements o5.i {
+public final class MainStateCollector implements FlowCollector {
     public final MainViewModel viewModel;
     public final int mode;
 
@@ -29,10 +30,10 @@ public final class MainStateCollector implements o5.i {
                 mainViewModel.showHomeTab.k(null, Boolean.valueOf(booleanValue));
                 // Leave the home tab when it gets hidden while selected.
                 if (!booleanValue && ((Number) mainViewModel.selectedTab.getValue()).intValue() == 0) {
-                    e0_2 mutableStateFlow = mainViewModel.selectedTab;
+                    MutableStateFlow mutableStateFlow = mainViewModel.selectedTab;
                     Integer num = new Integer(1);
                     mutableStateFlow.getClass();
-                    mutableStateFlow.k(null, num);
+                    mutableStateFlow.setValue(num);
                 } else {
                     // Reached when the home tab is shown or another tab is selected. The switch to
                     // tab 1 skips this call.
@@ -45,12 +46,12 @@ public final class MainStateCollector implements o5.i {
                 // The map is stored before the availability check below. An unavailable tab falls
                 // back to findDefaultTab instead of being restored.
                 mainViewModel2.tabVisibility.update(map);
-                e0_2 mutableStateFlow2 = mainViewModel2.selectedTab;
+                MutableStateFlow mutableStateFlow2 = mainViewModel2.selectedTab;
                 if (!mainViewModel2.isTabAvailable(((Number) mutableStateFlow2.getValue()).intValue())) {
                     int defaultTab = mainViewModel2.findDefaultTab();
                     Integer num2 = new Integer(defaultTab);
                     mutableStateFlow2.getClass();
-                    mutableStateFlow2.k(null, num2);
+                    mutableStateFlow2.setValue(num2);
                 } else {
                     MainViewModel.restoreTab(mainViewModel2);
                 }

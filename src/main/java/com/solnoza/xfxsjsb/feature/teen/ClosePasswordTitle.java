@@ -1,6 +1,5 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import Unit;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
@@ -36,6 +35,6 @@ public final class ClosePasswordTitle implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return z.a;
+        return Unit.INSTANCE;
     }
 }

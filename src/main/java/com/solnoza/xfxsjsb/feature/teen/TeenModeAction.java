@@ -1,17 +1,16 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import Unit;
 
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function0;
 
-import l5.y;
-
-import o5.e0_2;
-
-import i5.q;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.text.StringsKt;
 
 /* compiled from: TeenModeScreen.kt */
 public final class TeenModeAction implements Function0 {
@@ -31,16 +30,16 @@ public final class TeenModeAction implements Function0 {
         switch (this.id) {
             case 0:
                 TeenModeViewModel teenModeViewModel = this.viewModel;
-                e0_2 mutableStateFlow = teenModeViewModel.uiState;
-                // Flips agreed. The loop repeats until i accepts the copy built from the value
+                MutableStateFlow mutableStateFlow = teenModeViewModel.uiState;
+                // Flips agreed. The loop repeats until compareAndSet accepts the copy built from the value
                 // just read.
                 do {
                     value = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.i(value, TeenUiState.copy((TeenUiState) value, false, false, ((TeenUiState) value).agreed ? false : true, false, false, false, null, null, null, 507)));
-                return z.a;
+                } while (!mutableStateFlow.compareAndSet(value, TeenUiState.copy((TeenUiState) value, false, false, ((TeenUiState) value).agreed ? false : true, false, false, false, null, null, null, 507)));
+                return Unit.INSTANCE;
             case 1: {
                 TeenModeViewModel teenModeViewModel1 = this.viewModel;
-                e0_2 stateFlow = teenModeViewModel1.uiState;
+                MutableStateFlow stateFlow = teenModeViewModel1.uiState;
                 TeenUiState state = (TeenUiState) stateFlow.getValue();
                 // A tap while loading does nothing. The checks then run in order, so agreement is
                 // demanded before any mode or password step.
@@ -49,58 +48,58 @@ public final class TeenModeAction implements Function0 {
                         teenModeViewModel1.submitPassword("请先同意《儿童个人信息保护规则》");
                     } else if (state.teenModeEnabled) {
                         // retry until the compare-and-set on the state succeeds
-                        while (!stateFlow.i(value = stateFlow.getValue(), TeenUiState.copy((TeenUiState) value, false, false, false, false, false, true, null, null, "", 223))) {
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), TeenUiState.copy((TeenUiState) value, false, false, false, false, false, true, null, null, "", 223))) {
                         }
                     } else if (!state.hasPassword) {
-                        while (!stateFlow.i(value = stateFlow.getValue(), TeenUiState.copy((TeenUiState) value, false, false, false, false, true, false, "", "", null, 303))) {
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), TeenUiState.copy((TeenUiState) value, false, false, false, false, true, false, "", "", null, 303))) {
                         }
                     } else {
                         // An existing password with the mode off starts AdSession with no
                         // password.
-                        y.z(ViewModelKt.getViewModelScope(teenModeViewModel1), null, null, new AdSession(teenModeViewModel1, null, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(teenModeViewModel1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSession(teenModeViewModel1, null, null));
                     }
                 }
-                return z.a;
+                return Unit.INSTANCE;
             }
             case 2:
                 this.viewModel.clearInputs();
-                return z.a;
+                return Unit.INSTANCE;
             case 3:
                 this.viewModel.clearError();
-                return z.a;
+                return Unit.INSTANCE;
             case 4:
                 this.viewModel.clearError();
-                return z.a;
+                return Unit.INSTANCE;
             case 5:
                 TeenModeViewModel teenModeViewModel2 = this.viewModel;
                 TeenUiState currentState = (TeenUiState) teenModeViewModel2.uiState.getValue();
-                String password = q.C0(currentState.password).toString();
-                String confirmPassword = q.C0(currentState.confirmPassword).toString();
-                // Bounds are inclusive and apply to the q.C0 result. A 3-character password is
+                String password = StringsKt.trim((CharSequence) currentState.password).toString();
+                String confirmPassword = StringsKt.trim((CharSequence) currentState.confirmPassword).toString();
+                // Bounds are inclusive and apply to the trimmed result. A 3-character password is
                 // rejected and a 16-character one passes.
                 if (password.length() < 4 || password.length() > 16) {
                     teenModeViewModel2.submitPassword("请设置4-16位密码");
                 } else if (!password.equals(confirmPassword)) {
                     teenModeViewModel2.submitPassword("两次输入的密码不一致");
                 } else {
-                    // Runs only after both checks pass, with the q.C0 result rather than the raw
+                    // Runs only after both checks pass, with the trimmed result rather than the raw
                     // field.
-                    y.z(ViewModelKt.getViewModelScope(teenModeViewModel2), null, null, new AdSession(teenModeViewModel2, password, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(teenModeViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdSession(teenModeViewModel2, password, null));
                 }
-                return z.a;
+                return Unit.INSTANCE;
             case 6:
                 this.viewModel.clearInputs();
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 TeenModeViewModel teenModeViewModel3 = this.viewModel;
-                String closePassword = q.C0(((TeenUiState) teenModeViewModel3.uiState.getValue()).closePassword).toString();
+                String closePassword = StringsKt.trim((CharSequence) ((TeenUiState) teenModeViewModel3.uiState.getValue()).closePassword).toString();
                 // An empty result shows a message and starts no task.
                 if (closePassword.length() == 0) {
                     teenModeViewModel3.submitPassword("请输入关闭密码");
                 } else {
-                    y.z(ViewModelKt.getViewModelScope(teenModeViewModel3), null, null, new ClosePasswordTask(teenModeViewModel3, closePassword, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(teenModeViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClosePasswordTask(teenModeViewModel3, closePassword, null));
                 }
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import Unit;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
@@ -58,7 +57,7 @@ public final class TeenModeContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return z.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -85,7 +84,7 @@ public final class TeenModeContent implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return z.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Number) obj2).intValue();
@@ -111,7 +110,7 @@ public final class TeenModeContent implements Function2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 int intValue4 = ((Number) obj2).intValue();
@@ -137,7 +136,7 @@ public final class TeenModeContent implements Function2 {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import Provider;
 import javax.inject.Provider;
 
 /**
  * Holds no state, so one shared instance serves every request.
  */
-public final class TeenModeViewModel_HiltModules_KeyModule_ProvideFactory implements d_2 {
+public final class TeenModeViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public Boolean get() {
     // Boxes the constant true from KeyModule.

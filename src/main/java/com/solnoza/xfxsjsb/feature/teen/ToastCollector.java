@@ -1,23 +1,17 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import K4.t;
-
-import Unit;
-
-import Continuation;
-
 import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import i5.q;
-
-import o5.i;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import app.events.ToastHelper;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /* compiled from: TeenModeScreen.kt */
-public final class ToastCollector implements i {
+public final class ToastCollector implements FlowCollector {
     public final int id;
     public final Context context;
 
@@ -27,8 +21,8 @@ public final class ToastCollector implements i {
     }
 
     @Override
-    public final Object emit(Object obj, f continuation) {
-        z unit = z.a;
+    public final Object emit(Object obj, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         switch (this.id) {
             case 0:
@@ -37,18 +31,18 @@ public final class ToastCollector implements i {
                 break;
             case 1:
                 String str = (String) obj;
-                // Cases 1 and 2 drop a value when q.f0 returns true and pass everything else on.
-                if (!q.f0(str)) {
-                    Handler handler = t.a;
-                    t.a(context, 0, str);
+                // Cases 1 and 2 drop a value when StringsKt.isBlank returns true and pass everything else on.
+                if (!StringsKt.isBlank(str)) {
+                    Handler handler = ToastHelper.mainHandler;
+                    ToastHelper.show(context, 0, str);
                     break;
                 }
                 break;
             case 2:
                 String str2 = (String) obj;
-                if (!q.f0(str2)) {
-                    Handler handler2 = t.a;
-                    t.b(context, str2);
+                if (!StringsKt.isBlank(str2)) {
+                    Handler handler2 = ToastHelper.mainHandler;
+                    ToastHelper.show(context, str2);
                     break;
                 }
                 break;
