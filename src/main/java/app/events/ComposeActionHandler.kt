@@ -435,9 +435,9 @@ class ComposeActionHandler(
                 val receiver = `MineScreenKt$MineScreen$24$1$receiver$1`(viewModel)
                 val context = target as Context
                 // API 33 added registerReceiver overloads that take an export flag, so newer
-                // devices register through a separate helper. Older ones use the plain overload.
+                // devices register it as not exported. Older ones use the plain overload.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    com.anythink.core.common.s.A_2.s(context, receiver, filter)
+                    context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     context.registerReceiver(receiver, filter)
                 }

@@ -27,7 +27,6 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 
-import com.anythink.core.common.s.A_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.meizu.cloud.pushinternal.DebugLogger
@@ -410,7 +409,7 @@ fun startServiceSafely(context: Context) {
     if (WebSocketService.isRunning) {
         context.startService(intent)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        A_2.p(context, intent)
+        context.startForegroundService(intent)
     } else {
         context.startService(intent)
     }
@@ -476,7 +475,7 @@ fun requestConnectionCheck(context: Context) {
         context.startService(checkIntent)
     } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            A_2.p(context, checkIntent)
+            context.startForegroundService(checkIntent)
         } else {
             context.startService(checkIntent)
         }

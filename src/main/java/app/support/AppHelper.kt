@@ -1,4 +1,4 @@
-// BufferedChannel, ConflatedBufferedChannel, CHANNEL_DEFAULT_CAPACITY and throwSubtypeNotRegistered are library-internal.
+// throwSubtypeNotRegistered is library-internal.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.support
@@ -9,15 +9,14 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import app.settings.AppPreferences
+import com.google.common.primitives.Ints
 import com.google.gson.Gson
 import com.zq.zqbao.data.remote.model.DesktopWidgetConfigResponse
 import com.zq.zqbao.feature.fuli.CaipuVivoDramaAtomicWidgetProvider
 import com.zq.zqbao.feature.fuli.CaipuVivoRedPacketAtomicWidgetProvider
 import com.zq.zqbao.feature.fuli.CaipuVivoSignAtomicWidgetProvider
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedBufferedChannel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
@@ -27,48 +26,14 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.internal.throwSubtypeNotRegistered
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import java.net.ProtocolException
-import java.util.Arrays
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
+import kotlin.jvm.javaObjectType as stdJavaObjectType
 import kotlin.reflect.KClass
-import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 
 /** Parses a decimal int with an optional leading '-'; anything else or overflow gives null. */
-fun tryParseInt(str: String): Int? {
-    val parsed: Long? = run parse@{
-        if (str.isEmpty()) return@parse null
-        val negative = str[0] == '-'
-        var index = if (negative) 1 else 0
-        // A lone "-" has no digits and gives null.
-        if (index == str.length) return@parse null
-        val first = str[index++]
-        // Characters at or above U+0080 are never digits here; table values outside 0..9 are
-        // rejected.
-        val firstDigit = if (first < '\u0080') N2.c_2.a[first.code].toInt() else -1
-        if (firstDigit < 0 || firstDigit >= 10) return@parse null
-        // Accumulate negatively so Long.MIN_VALUE stays representable.
-        var accum = -firstDigit.toLong()
-        // Checking against Long.MIN_VALUE / 10 before multiplying keeps accum * 10 from wrapping.
-        // The check at 57 keeps the subtraction of the digit from wrapping.
-        val cap = Long.MIN_VALUE / 10
-        while (index < str.length) {
-            val ch = str[index++]
-            val digit = if (ch < '\u0080') N2.c_2.a[ch.code].toInt() else -1
-            if (digit < 0 || digit >= 10 || accum < cap) return@parse null
-            accum *= 10
-            if (accum < Long.MIN_VALUE + digit) return@parse null
-            accum -= digit
-        }
-        // A positive input whose magnitude equals Long.MIN_VALUE has no positive Long, so it gives
-        // null instead of being negated.
-        if (negative) accum else if (accum == Long.MIN_VALUE) null else -accum
-    }
-    // The Long result must survive narrowing. "2147483648" parses but gives null, while
-    // "-2147483648" gives Int.MIN_VALUE.
-    return if (parsed != null && parsed == parsed.toInt().toLong()) parsed.toInt() else null
-}
+fun tryParseInt(str: String): Int? = Ints.tryParse(str)
 
 /**
  * Zero and negative values throw IllegalArgumentException.
@@ -76,10 +41,10 @@ fun tryParseInt(str: String): Int? {
 fun checkPositivePx(px: Int) { require(px > 0) { "px must be > 0." } }
 
 /** Varargs -> list view backed by the array; empty input gives an empty list. */
-fun asIntList(vararg ints: Int): List<Int> = if (ints.isEmpty()) emptyList() else N2.b(ints, 0, ints.size)
+fun asIntList(vararg ints: Int): List<Int> = Ints.asList(*ints)
 
 /** Narrows to Int; fails when the value does not fit. */
-fun Long.toIntExact(): Int { val r = toInt(); N4.M.k(this, "Out of range: %s", r.toLong() == this); return r }
+fun Long.toIntExact(): Int = Ints.checkedCast(this)
 
 /** Resolves the deserializer registered for [klassName] under this serializer's base class. */
 @OptIn(InternalSerializationApi::class)
@@ -87,30 +52,14 @@ fun <T : Any> AbstractPolymorphicSerializer<T>.findPolymorphicSerializer(
     decoder: CompositeDecoder,
     klassName: String?,
 ): DeserializationStrategy<T> {
-    val module = decoder.serializersModule as B5.d_2
-    // Lookup is by base class, then by klassName. A null klassName matches only a null key.
-    val registered = (module.d as Map<*, *>)[baseClass]
-        ?.let { (it as Map<*, *>)[klassName] } as? KSerializer<*>
-    val strategy = if (registered != null) {
-        registered as DeserializationStrategy<T>
-    } else {
-        // Fall back to the default deserializer provider of the base class.
-        val provider = (module.e as Map<*, *>)[baseClass]
-        (provider as? (String?) -> DeserializationStrategy<T>?)?.invoke(klassName)
-    }
     // Throws when neither a registered serializer nor the default provider yields a strategy.
-    return strategy ?: throwSubtypeNotRegistered(klassName, baseClass)
+    return findPolymorphicSerializerOrNull(decoder, klassName) ?: throwSubtypeNotRegistered(klassName, baseClass)
 }
 
 fun intFromBytes(bytes: ByteArray): Int {
-    require(bytes.size >= 4) { com.bumptech.glide.c_2.v("array too small: %s < %s", bytes.size, 4) }
     // Big-endian over the first four bytes; later bytes are ignored. {1, 2, 3, 4} gives 0x01020304
-    // = 16909060. Masking with 0xFF stops a byte like 0x80 from sign-extending into the upper
-    // bits.
-    return ((bytes[0].toInt() and 0xFF) shl 24) or
-        ((bytes[1].toInt() and 0xFF) shl 16) or
-        ((bytes[2].toInt() and 0xFF) shl 8) or
-        (bytes[3].toInt()       and 0xFF)
+    // = 16909060. Fewer than four bytes throw IllegalArgumentException.
+    return Ints.fromByteArray(bytes)
 }
 
 /** Drops blank values, sorts by key, appends the sign key and returns the MD5 hex digest. */
@@ -282,25 +231,7 @@ inline val <T : Any> KClass<T>.java: Class<T>
 
 /** Kotlin class -> Java class, boxing primitive types. */
 inline val <T : Any> KClass<T>.javaObjectType: Class<T>
-    get() {
-        val thisJClass = (this as ClassBasedDeclarationContainer).jClass
-        // Only primitive classes such as int are boxed; wrapper and reference classes are returned
-        // unchanged.
-        if (thisJClass.isPrimitive) {
-            when (thisJClass.name) {
-                "double" -> return java.lang.Double::class.java as Class<T>
-                "int" -> return java.lang.Integer::class.java as Class<T>
-                "byte" -> return java.lang.Byte::class.java as Class<T>
-                "char" -> return java.lang.Character::class.java as Class<T>
-                "long" -> return java.lang.Long::class.java as Class<T>
-                "void" -> return java.lang.Void::class.java as Class<T>
-                "boolean" -> return java.lang.Boolean::class.java as Class<T>
-                "float" -> return java.lang.Float::class.java as Class<T>
-                "short" -> return java.lang.Short::class.java as Class<T>
-            }
-        }
-        return thisJClass as Class<T>
-    }
+    get() = this.stdJavaObjectType
 
 /** Java class -> Kotlin class. */
 val Class<*>.kotlin: KClass<*>
@@ -428,109 +359,18 @@ fun openVivoOriginWidgetPage(context: Context): Boolean {
 fun <E> createChannel(
     capacity: Int = Channel.RENDEZVOUS,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
-): Channel<E> = when (capacity) {
-    // A rendezvous channel with a non-suspending strategy becomes a one-element buffer using that
-    // strategy.
-    Channel.RENDEZVOUS ->
-        if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(Channel.RENDEZVOUS)
-        else ConflatedBufferedChannel(1, onBufferOverflow)
-    // CONFLATED accepts only SUSPEND; any other strategy throws IllegalArgumentException.
-    Channel.CONFLATED -> {
-        require(onBufferOverflow == BufferOverflow.SUSPEND) {
-            "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-        }
-        ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST)
-    }
-    Channel.UNLIMITED -> BufferedChannel(Channel.UNLIMITED)
-    Channel.BUFFERED ->
-        if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY)
-        else ConflatedBufferedChannel(1, onBufferOverflow)
-    else ->
-        if (onBufferOverflow == BufferOverflow.SUSPEND) BufferedChannel(capacity)
-        else ConflatedBufferedChannel(capacity, onBufferOverflow)
-}
+): Channel<E> = Channel(capacity, onBufferOverflow)
 
 /**
  * Parses an HTTP/1.x or ICY status line: "HTTP/1.<d> <code> [message]".
  */
-fun parseStatusLine(statusLine: String): StatusLine {
-    val protocolIsHttp10: Boolean
-    val prefixLength: Int
-    when {
-        statusLine.startsWith("HTTP/1.") -> {
-            // "HTTP/1.<digit> <code>..."
-            if (statusLine.length < 9 || statusLine[8] != ' ') {
-                throw ProtocolException("Unexpected status line: $statusLine")
-            }
-            when (statusLine[7]) {
-                '0' -> {
-                    protocolIsHttp10 = true; prefixLength = 9
-                }
-
-                '1' -> {
-                    protocolIsHttp10 = false; prefixLength = 9
-                }
-
-                else -> throw ProtocolException("Unexpected status line: $statusLine")
-            }
-        }
-
-        statusLine.startsWith("ICY ") -> { // Shoutcast: "ICY <code> [message]"
-            // ICY lines are reported as HTTP/1.0.
-            protocolIsHttp10 = true; prefixLength = 4
-        }
-
-        else -> throw ProtocolException("Unexpected status line: $statusLine")
-    }
-    // At least three characters must follow the prefix, e.g. "HTTP/1.1 200" is the shortest HTTP
-    // form.
-    if (statusLine.length < prefixLength + 3) {
-        throw ProtocolException("Unexpected status line: $statusLine")
-    }
-    val code = try {
-        statusLine.substring(prefixLength, prefixLength + 3)
-            .toInt() // Three-digit status codes
-    } catch (_: NumberFormatException) {
-        throw ProtocolException("Unexpected status line: $statusLine")
-    }
-    // "HTTP/1.1 200 OK" gives message "OK" and "HTTP/1.1 200" gives "". "HTTP/1.1 200OK" is
-    // rejected.
-    val message = when {
-        statusLine.length > prefixLength + 3 -> {
-            if (statusLine[prefixLength + 3] != ' ') {
-                throw ProtocolException("Unexpected status line: $statusLine")
-            }
-            statusLine.substring(prefixLength + 4) // remove the prefix and space
-        }
-
-        else -> ""
-    }
-    return StatusLine(
-        if (protocolIsHttp10) Protocol.HTTP_1_0 else Protocol.HTTP_1_1,
-        code,
-        message
-    )
-}
+fun parseStatusLine(statusLine: String): StatusLine = StatusLine.parse(statusLine)
 
 /** Saturating Long -> Int. */
-fun clampToInt(l: Long): Int = when {
-    // 3_000_000_000L gives Int.MAX_VALUE rather than wrapping.
-    l > Int.MAX_VALUE -> Int.MAX_VALUE
-    l < Int.MIN_VALUE -> Int.MIN_VALUE
-    else -> l.toInt()
-}
+fun clampToInt(l: Long): Int = Ints.saturatedCast(l)
 
-fun Collection<*>.toIntArray(): IntArray {
-    // Array-backed int lists copy their range directly.
-    if (this is N2.b) {
-        return Arrays.copyOfRange(n, u, v)
-    }
+fun Collection<*>.toIntArray(): IntArray =
     // Elements must be non-null Numbers; anything else throws during the cast. Fractional values
-    // truncate through toInt().
-    val boxed = toTypedArray()
-    val result = IntArray(boxed.size)
-    for (i in boxed.indices) {
-        result[i] = (boxed[i] as Number).toInt()
-    }
-    return result
-}
+    // truncate through intValue().
+    @Suppress("UNCHECKED_CAST")
+    Ints.toArray(this as Collection<Number>)

@@ -1,20 +1,16 @@
 package app.net.gson;
 
-import converters.MultiConverter;
-
-import X5.W;
-import X5.m;
-import X5.n;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 // Gson转换器
-public final class GsonConverterFactory extends m {
+public final class GsonConverterFactory extends Converter.Factory {
   public final Gson gson;
 
   public GsonConverterFactory(Gson gson) {
@@ -25,7 +21,7 @@ public final class GsonConverterFactory extends m {
    * Builds a converter that writes values of the given type as a JSON request body.
    */
   @Override
-  public final n a(Type type) {
+  public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     TypeToken token = TypeToken.get(type);
     Gson gson = this.gson;
     TypeAdapter adapter = gson.getAdapter(token);
@@ -33,13 +29,10 @@ public final class GsonConverterFactory extends m {
   }
 
   /**
-   * Wraps the same adapter in MultiConverter; annotations and owner are not used.
+   * Reads response bodies with Retrofit's Gson converter over the same Gson instance.
    */
   @Override
-  public final n b(Type type, Annotation[] annotations, W owner) {
-    TypeToken token = TypeToken.get(type);
-    Gson gson = this.gson;
-    TypeAdapter adapter = gson.getAdapter(token);
-    return new MultiConverter(26, gson, adapter);
+  public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit owner) {
+    return retrofit2.converter.gson.GsonConverterFactory.create(this.gson).responseBodyConverter(type, annotations, owner);
   }
 }

@@ -1,7 +1,5 @@
 package app.net.gson;
 
-import X5.n;
-
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -14,8 +12,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
+import retrofit2.Converter;
 
-public final class GsonRequestBodyConverter implements n {
+public final class GsonRequestBodyConverter implements Converter {
   public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   public final Gson gson;
   public final TypeAdapter adapter;
