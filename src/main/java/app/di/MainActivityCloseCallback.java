@@ -7,6 +7,8 @@ import com.solnoza.xfxsjsb.MainActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Runs when an ad finishes. It always clears adShowing and always resumes. It logs and reports a
@@ -22,9 +24,9 @@ public final class MainActivityCloseCallback implements Function0 {
     public final String codeId;
     public final AdEventForwarder $reporter;
     public final AtomicBoolean pendingFlag;
-    public final l5.i onFinished;
+    public final CancellableContinuation onFinished;
 
-    public MainActivityCloseCallback(int flowType, AdEventForwarder adEventForwarder, MainActivity mainActivity, String tag, String source, String sceneId, String codeId, AtomicBoolean closed, AtomicBoolean pendingFlag, l5.i onFinished) {
+    public MainActivityCloseCallback(int flowType, AdEventForwarder adEventForwarder, MainActivity mainActivity, String tag, String source, String sceneId, String codeId, AtomicBoolean closed, AtomicBoolean pendingFlag, CancellableContinuation onFinished) {
         this.activity = mainActivity;
         this.closed = closed;
         this.tag = tag;
@@ -51,6 +53,6 @@ public final class MainActivityCloseCallback implements Function0 {
             this.$reporter.invoke(chapterItem, this.codeId, zero, "", "", null);
         }
         MainActivity.resumeAfterAd(this.pendingFlag, this.onFinished, wasClosed);
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

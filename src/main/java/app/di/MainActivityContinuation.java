@@ -3,9 +3,11 @@ package app.di;
 import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Function;
 
 /** Continuation state of MainActivity.runStartupFlow. */
-public final class MainActivityContinuation extends S4.c_2 {
+public final class MainActivityContinuation extends ContinuationImpl {
 
     public Function1 spilledFunction;
 
@@ -34,13 +36,13 @@ public final class MainActivityContinuation extends S4.c_2 {
 
     public String fourthText;
 
-    public M4.c_2 firstHolder;
+    public Function firstHolder;
 
-    public M4.c_2 secondHolder;
+    public Function secondHolder;
 
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity mainActivity, S4.c_2 continuation) {
+    public MainActivityContinuation(MainActivity mainActivity, ContinuationImpl continuation) {
         super(continuation);
         this.activity = mainActivity;
     }

@@ -3,12 +3,14 @@ package app.di;
 import com.solnoza.xfxsjsb.MainActivity;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Function;
 
 /**
  * Suspend state for MainActivity.performAction. Its fields carry locals and the resume label
  * across suspension points.
  */
-public final class MainActivityContinuation2 extends S4.c_2 {
+public final class MainActivityContinuation2 extends ContinuationImpl {
     public Object state2;
     public int spilledInt;
     public int spilledInt2;
@@ -19,11 +21,11 @@ public final class MainActivityContinuation2 extends S4.c_2 {
     public String str2;
     public String str3;
     public String str4;
-    public M4.c_2 spilledValue;
+    public Function spilledValue;
     public Function1 func1;
     public final MainActivity mainActivity;
 
-    public MainActivityContinuation2(MainActivity activity, S4.c_2 completion) {
+    public MainActivityContinuation2(MainActivity activity, ContinuationImpl completion) {
         super(completion);
         mainActivity = activity;
     }

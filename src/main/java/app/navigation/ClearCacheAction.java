@@ -1,12 +1,12 @@
 package app.navigation;
 
-import M4.z;
 
 import android.content.Context;
 
 import com.solnoza.xfxsjsb.feature.main.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Both kinds call handleUpdateClick with the captured context, so kind has no effect on behaviour.
@@ -27,10 +27,10 @@ public final class ClearCacheAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.viewModel.handleUpdateClick(this.context);
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.handleUpdateClick(this.context);
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import M4.z;
 
 import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The login type is read when clicked, not when created. A value of 0 opens sms_login and any
@@ -28,10 +28,10 @@ public final class LoginRouteAction implements Function0 {
             case 0:
                 // A state value that is not a Number throws ClassCastException here.
                 AppNavGraphKt.navigateIfResumed(this.navController, ((Number) this.loginType.getValue()).intValue() == 0 ? "sms_login" : "login");
-                return z.a;
+                return Unit.INSTANCE;
             default:
                 AppNavGraphKt.navigateIfResumed(this.navController, ((Number) this.loginType.getValue()).intValue() == 0 ? "sms_login" : "login");
-                return z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import M4.z;
 
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
@@ -8,6 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /* compiled from: TeenModeScreen.kt */
 public final class InputClosePasswordTitle implements Function2 {
@@ -35,6 +35,6 @@ public final class InputClosePasswordTitle implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return z.a;
+        return Unit.INSTANCE;
     }
 }
