@@ -91,21 +91,21 @@ public final class ActionDialogLambda implements Function0 {
                 String bookId = book.id;
                 parameters[1] = new Pair("bookId", bookId);
                 // The log gets the tab key and the book id before any state changes.
-                onLog.invoke(title, N4.L_2.H(parameters));
+                onLog.invoke(title, kotlin.collections.MapsKt.toMap(parameters));
                 // The menu is cleared before the removal callbacks run.
                 dialogState.setValue(null);
                 String str = book.id;
                 // On History, selectionState and countState are updated from the book id, and
-                // onRemoveBook gets c_2.B of that id. Other tabs update visibleState and extra
+                // onRemoveBook gets a set of that id. Other tabs update visibleState and extra
                 // instead, and pass the bare id to onRemoveSelected.
                 if (tab == historyTab) {
-                    selectionState.setValue(N4.S_2.G((Set) selectionState.getValue(), str));
-                    countState.setValue(N4.S_2.G((Set) countState.getValue(), str));
-                    onRemoveBook.invoke(com.bumptech.glide.c_2.B(str));
+                    selectionState.setValue(kotlin.collections.SetsKt.minus((Set) selectionState.getValue(), str));
+                    countState.setValue(kotlin.collections.SetsKt.minus((Set) countState.getValue(), str));
+                    onRemoveBook.invoke(kotlin.collections.SetsKt.setOf(str));
                 } else {
-                    visibleState.setValue(N4.S_2.G((Set) visibleState.getValue(), str));
+                    visibleState.setValue(kotlin.collections.SetsKt.minus((Set) visibleState.getValue(), str));
                     MutableState mutableState = (MutableState) extra;
-                    mutableState.setValue(N4.S_2.G((Set) mutableState.getValue(), str));
+                    mutableState.setValue(kotlin.collections.SetsKt.minus((Set) mutableState.getValue(), str));
                     onRemoveSelected.invoke(str);
                 }
                 return unit;
@@ -120,7 +120,7 @@ public final class ActionDialogLambda implements Function0 {
                 ProvidableCompositionLocal localReaderColors = NovelScreensKt.LocalReaderColors;
                 onLog.invoke(title, map);
                 dialogState.setValue(null);
-                N4.E_2 empty = N4.E_2.n;
+                Set empty = kotlin.collections.SetsKt.emptySet();
                 // History removes the whole set through onRemoveBook and resets selectionState.
                 // Otherwise countState is reset instead.
                 if (bookshelfConfirmAction.isHistory) {
@@ -130,7 +130,7 @@ public final class ActionDialogLambda implements Function0 {
                     // Exactly one id goes to onRemoveSelected as a single element. Zero or several
                     // ids go to extra as the full set.
                     if (set.size() == 1) {
-                        onRemoveSelected.invoke(N4.t.i0((Iterable) set));
+                        onRemoveSelected.invoke(kotlin.collections.CollectionsKt.first((Iterable) set));
                     } else {
                         ((Function1) extra).invoke(set);
                     }

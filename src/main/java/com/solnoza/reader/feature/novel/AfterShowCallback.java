@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
 public final class AfterShowCallback implements Function1 {
     public final Activity $context;
     public final NovelViewModel $tracker;
-    public final l5.i $cont;
+    public final kotlinx.coroutines.CancellableContinuation $cont;
     public final AtomicBoolean $resumed;
 
-    public AfterShowCallback(NovelViewModel novelViewModel, Activity activity, AtomicBoolean atomicBoolean, l5.i cancellableContinuation) {
+    public AfterShowCallback(NovelViewModel novelViewModel, Activity activity, AtomicBoolean atomicBoolean, kotlinx.coroutines.CancellableContinuation cancellableContinuation) {
         this.$tracker = novelViewModel;
         this.$context = activity;
         this.$resumed = atomicBoolean;
@@ -32,8 +32,8 @@ public final class AfterShowCallback implements Function1 {
         }
         // Resume the waiting coroutine only once.
         if (this.$resumed.compareAndSet(false, true) && this.$cont.isActive()) {
-            this.$cont.resumeWith(M4.z.a);
+            this.$cont.resumeWith(kotlin.Unit.INSTANCE);
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

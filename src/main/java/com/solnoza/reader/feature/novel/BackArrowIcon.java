@@ -33,11 +33,11 @@ public final class BackArrowIcon implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-131845685, i3, -1, "com.solnoza.xfxsjsb.feature.novel.ReaderTopBar.<anonymous>.<anonymous> (NovelScreens.kt:9395)");
             }
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "\u8fd4\u56de", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 20)), this.tint, composer, 432, 0);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "\u8fd4\u56de", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 20), this.tint, composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

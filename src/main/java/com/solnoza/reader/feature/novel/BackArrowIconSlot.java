@@ -33,11 +33,11 @@ public final class BackArrowIconSlot implements Function2 {
             }
             // 3504 is 48 + 384 + 3072, which marks the Icon's description, modifier and tint as
             // static.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(22)), ColorKt.Color(4280164388L), composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 22), ColorKt.Color(4280164388L), composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class BackReadingIconComposable implements Function2 {
             long jColor = ColorKt.Color(4286017118L);
             // 3504 = 48 + 384 + 3072 marks the description, modifier and tint as static. The
             // default mask of 0 means every argument is passed explicitly.
-            IconKt.Icon_ww6aTOc(arrowBack, "返回阅读", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(20)), jColor, composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(arrowBack, "返回阅读", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 20), jColor, composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

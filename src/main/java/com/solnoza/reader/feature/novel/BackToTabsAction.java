@@ -32,6 +32,6 @@ public final class BackToTabsAction implements Function0 {
             }
 
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import logging.DebugLog;
  * Coroutine that logs the banner request and then starts the SDK banner load. The body runs once
  * and does not suspend.
  */
-public final class BannerLoadCoroutine extends SuspendLambda implements Function2 {
+public final class BannerLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String sceneId;
     public final String codeId;
     public final NovelViewModel viewModel;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that asks the view model's ad helper to load a feed ad for the given book.
-public final class BookDownloadLambda extends SuspendLambda implements Function2 {
+public final class BookDownloadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelViewModel viewModel;
     public final String bookId;
     public final float offsetX;

@@ -22,7 +22,7 @@ public final class BookIconComposable implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        long jUnbox_impl = ((Color) obj).unbox_impl();
+        long jUnbox_impl = ComposeJava.unbox_impl(obj);
         Composer composer = (Composer) obj2;
         int iIntValue = ((Number) obj3).intValue();
         // While the color's slot (mask 6) is still unknown, compare it with the last value: 4
@@ -40,7 +40,7 @@ public final class BookIconComposable implements Function3 {
             }
             // Shifting left by 9 moves the color's bits from slot 1 (mask 14) into the tint slot
             // (mask 7168). 432 marks the description and modifier as static.
-            IconKt.Icon_ww6aTOc(AutoStoriesKt.getAutoStories(Icons.Outlined.INSTANCE), (String) null, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(14)), jUnbox_impl, composer, ((iIntValue << 9) & 7168) | 432, 0);
+            ComposeJava.Icon_ww6aTOc(AutoStoriesKt.getAutoStories(Icons.Outlined.INSTANCE), (String) null, ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 14), jUnbox_impl, composer, ((iIntValue << 9) & 7168) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -21,7 +21,7 @@ public final class BookmarkIconSlot implements Function3 {
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object color, Object composerArg, Object changedArg) {
-        long tint = ((Color) color).unbox_impl();
+        long tint = ComposeJava.unbox_impl(color);
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // If the caller gave no state for the tint, it is compared here. The result becomes 4 when
@@ -38,13 +38,13 @@ public final class BookmarkIconSlot implements Function3 {
             }
             // Shifting left by 9 moves the tint's state bits 1–3 to bits 10–12, the fourth Icon
             // parameter. 432 is 48 + 384, which marks the second and third parameters as static.
-            IconKt.Icon_ww6aTOc(BookmarkAddedKt.getBookmarkAdded(Icons.Outlined.INSTANCE), (String) null, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(14)), tint, composer, ((changed << 9) & 7168) | 432, 0);
+            ComposeJava.Icon_ww6aTOc(BookmarkAddedKt.getBookmarkAdded(Icons.Outlined.INSTANCE), (String) null, ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 14), tint, composer, ((changed << 9) & 7168) | 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.solnoza.reader.feature.novel;
 
-public final class CacheChangeCollector implements o5.i {
+public final class CacheChangeCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
     public final NovelViewModel controller;
@@ -11,7 +11,7 @@ public final class CacheChangeCollector implements o5.i {
     }
 
     @Override
-    public final Object emit(Object obj, Q4.f continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         boolean z;
         Object result;
         double doubleValue;
@@ -25,14 +25,14 @@ public final class CacheChangeCollector implements o5.i {
                     z = false;
                 }
                 NovelViewModel.syncRewardFlags(this.controller, z, 0.0, "fk\u7f13\u5b58\u53d8\u5316", 6);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The other kind forwards the emitted number as a double, with the flag fixed to
                 // false.
                 doubleValue = ((Number) obj).doubleValue();
                 result = this.controller;
                 NovelViewModel.syncRewardFlags((NovelViewModel) result, false, doubleValue, "\u6fc0\u52b1eCPM\u7f13\u5b58\u53d8\u5316", 5);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

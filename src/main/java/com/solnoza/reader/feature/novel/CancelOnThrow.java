@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class CancelOnThrow implements Function1 {
     public final int kind;
     public final AtomicBoolean flag;
-    public final l5.s0_2 job;
+    public final kotlinx.coroutines.Job job;
 
-    public CancelOnThrow(AtomicBoolean atomicBoolean, l5.s0_2 job, int i) {
+    public CancelOnThrow(AtomicBoolean atomicBoolean, kotlinx.coroutines.Job job, int i) {
         this.kind = i;
         this.flag = atomicBoolean;
         this.job = job;

@@ -34,7 +34,7 @@ public final class ChainedComparator implements Comparator {
                     Integer numValueOf = Integer.valueOf((novelReadingProgress.chapterIndex * 1000) + novelReadingProgress.pageIndex);
                     NovelReadingProgress novelReadingProgress2 = (NovelReadingProgress) this.progressOf.invoke(((BookItem) obj).id);
                     // As in the first comparison, the arguments are passed as (obj2, obj).
-                    iCompare = N4.M.r(numValueOf, Integer.valueOf((novelReadingProgress2.chapterIndex * 1000) + novelReadingProgress2.pageIndex));
+                    iCompare = kotlin.comparisons.ComparisonsKt.compareValues(numValueOf, Integer.valueOf((novelReadingProgress2.chapterIndex * 1000) + novelReadingProgress2.pageIndex));
                 }
                 return iCompare;
             }
@@ -44,7 +44,7 @@ public final class ChainedComparator implements Comparator {
                     NovelReadingProgress novelReadingProgress3 = (NovelReadingProgress) this.progressOf.invoke(((BookItem) obj2).id);
                     Integer numValueOf2 = Integer.valueOf((novelReadingProgress3.chapterIndex * 1000) + novelReadingProgress3.pageIndex);
                     NovelReadingProgress novelReadingProgress4 = (NovelReadingProgress) this.progressOf.invoke(((BookItem) obj).id);
-                    iCompare2 = N4.M.r(numValueOf2, Integer.valueOf((novelReadingProgress4.chapterIndex * 1000) + novelReadingProgress4.pageIndex));
+                    iCompare2 = kotlin.comparisons.ComparisonsKt.compareValues(numValueOf2, Integer.valueOf((novelReadingProgress4.chapterIndex * 1000) + novelReadingProgress4.pageIndex));
                 }
                 return iCompare2;
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that refreshes chapter counts for one book item at a given index.
  */
-public final class ChapterLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ChapterLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelViewModel $repo;
     public final BookItem $chapter;
     public final int $index;

@@ -45,6 +45,6 @@ public final class ChapterSelectHandler implements Function1 {
         // again.
         this.scrollOffset.setIntValue(0);
         this.expanded.setValue(Boolean.FALSE);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

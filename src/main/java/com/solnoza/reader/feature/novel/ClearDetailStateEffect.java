@@ -8,37 +8,37 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that resets state to null, except in the Detail ad type.
  */
-public final class ClearDetailStateEffect extends S4.i implements Function2 {
+public final class ClearDetailStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final AdType mode;
     public final MutableState state;
 
-    public ClearDetailStateEffect(AdType mode, MutableState state, Q4.f continuation) {
+    public ClearDetailStateEffect(AdType mode, MutableState state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = mode;
         this.state = state;
     }
 
     @Override
-    public final Q4.f create(Object value, Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each start gets a new instance with the same mode and state.
         return new ClearDetailStateEffect(this.mode, this.state, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearDetailStateEffect) create((l5.w) scope, (Q4.f) continuation)).invokeSuspend(M4.z.a);
+        return ((ClearDetailStateEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // A null mode is not Detail, so it also clears the state. The body never suspends and
         // clears the state at most once per start.
         if (this.mode != AdType.Detail) {
             ProvidableCompositionLocal localReaderColors = NovelScreensKt.LocalReaderColors;
             this.state.setValue(null);
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ClearInputAction implements Function0 {
         Function1 onChange = this.onChange;
         MutableState valueState = this.valueState;
         MutableState textState = this.textState;
-        M4.z unit = M4.z.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ProvidableCompositionLocal localReaderColors;
         // Every mode other than 0 takes the default branch, so no mode value is rejected.
         switch (mode) {

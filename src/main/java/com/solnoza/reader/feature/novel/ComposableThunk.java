@@ -77,34 +77,34 @@ public final class ComposableThunk implements Function2 {
         return switch (kind) {
             case 0: {
                 NovelScreensKt.ReaderSettingsPanel((ReaderStyle) this.first, (Function1) this.second, (Function1) this.third, this.flag, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
             case 1:
                 AgentScreenKt.withdrawMethodRow((CashWithdrawPaymentMethod) this.first, this.flag, (Modifier) this.second, (Function0) this.third, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 2:
                 FoodConstants.foodCard((DensityHelper) this.first, (String) this.second, this.flag, (Function0) this.third, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 3:
                 FoodConstants.foodSearchPanel((Function0) this.first, this.flag, (Function1) this.second, (FoodSearchViewModel) this.third, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 4:
                 FoodConstants.foodSectionHeader((DensityHelper) this.first, (Function0) this.second, (Modifier) this.third, this.flag, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 5:
 
                 FoodConstants.foodIconItem((DensityHelper) this.first, (ImageVector) this.second, (String) this.third, this.flag, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 6:
                 FuliScreenKt.topTitleAndWithdraw((FuliHeader) this.first, this.flag, (Function0) this.second, (Function0) this.third, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             case 7:
                 FuliScreenKt.bottomTabItem((String) this.first, this.flag, (ImageVector) this.second, (Painter) this.third, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             // Any kind outside 0 to 7 falls through to coinSummary.
             default:
                 WalkerStatePage.coinSummary((WalkerDesignMetrics) this.first, (String) this.second, (String) this.third, this.flag, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
         };
     }
 }

@@ -36,6 +36,6 @@ public final class ComposeInvoker implements Function2 {
         // The passed int is ignored. OR-ing 1 keeps the low two bits at 1 or 3.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         NovelScreensKt.RankingFilterChip(this.label, this.enabled, this.color, this.textColor, this.size, this.onClick, composer, flags);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -130,7 +130,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 ActivityUtils.WithdrawPanel((Modifier.Companion) this.owner, this.onAction, (Function0) this.onSecondary, (Function0) this.extra, (Function0) this.callback, flag, (WithdrawViewModel2) this.payload, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 Composer composer = (Composer) composerArg;
@@ -138,7 +138,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 NovelScreensKt.BookshelfTopArea((BookCategory) this.owner, flag, (Function1) this.callback, this.onAction, (LayoutMode) this.payload, (Function0) this.onSecondary, (Function0) this.extra, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
@@ -147,7 +147,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 boolean flag = this.flag;
                 ReaderSettings readerSettings = (ReaderSettings) this.onSecondary;
                 NovelScreensKt.ReaderSelfRenderFeedAdPage((FeedAdUiState) this.owner, (FeedAdItem) this.callback, flag, readerSettings, (Function7) this.extra, this.onAction, (Modifier) this.payload, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
@@ -155,7 +155,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 CaipuMineScreen.MineInfoCard((String) this.owner, (String) this.callback, (String) this.payload, flag, this.onAction, (Function0) this.onSecondary, (Function0) this.extra, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
@@ -164,7 +164,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 boolean flag = this.flag;
                 // Kind 3 reads payload as a String. The default branch reads it as a List.
                 FoodConstants.FoodTextInputField((DensityHelper) this.owner, (FoodFormState) this.extra, (String) this.payload, flag, (Function1) this.callback, this.onAction, (Function0) this.onSecondary, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -172,7 +172,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 FoodConstants.FoodChoiceList((DensityHelper) this.owner, (FoodFormState) this.extra, (List) this.payload, flag, (Function1) this.callback, this.onAction, (Function0) this.onSecondary, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

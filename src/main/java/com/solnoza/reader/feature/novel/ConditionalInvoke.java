@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs the captured action once, on the launching thread, when enabled is
  * true. It never suspends, so each launch finishes in a single invokeSuspend call.
  */
-public final class ConditionalInvoke extends SuspendLambda implements Function2 {
+public final class ConditionalInvoke extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Function0 action;
 

@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function2;
 /**
  * Maps a connection state to a Boolean that is true only for CONNECTED.
  */
-public final class ConnectedStateMapper extends S4.i implements Function2 {
+public final class ConnectedStateMapper extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
-    public ConnectedStateMapper(int arity, Q4.f continuation) {
+    public ConnectedStateMapper(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Q4.f create(final Object state, final Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object state, final kotlin.coroutines.Continuation continuation) {
         ConnectedStateMapper mapper = new ConnectedStateMapper(2, continuation);
         mapper.state = state;
         return mapper;
@@ -23,13 +23,13 @@ public final class ConnectedStateMapper extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(final Object state, final Object continuation) {
-        return ((ConnectedStateMapper) this.create((ConnectionState) state, (Q4.f) continuation)).invokeSuspend(M4.z.a);
+        return ((ConnectedStateMapper) this.create((ConnectionState) state, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         return (ConnectionState) this.state == ConnectionState.CONNECTED;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate over ConnectionState values, answering whether the state is CONNECTED.
  */
-public final class ConnectionStateCheck extends SuspendLambda implements Function2 {
+public final class ConnectionStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object connectionState;
 
     public ConnectionStateCheck(int i, Continuation continuation) {

@@ -38,7 +38,7 @@ public final class DeferredSelectionCallback implements Function0 {
                 } else {
                     onItemSelected.invoke(item);
                 }
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
             case 1, 5 -> {
                 if (shouldSelectName) {
@@ -48,7 +48,7 @@ public final class DeferredSelectionCallback implements Function0 {
                     String name = item.name;
                     onItemSelected.invoke(name);
                 }
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
             case 2 -> {
                 if (shouldSelectName) {
@@ -57,7 +57,7 @@ public final class DeferredSelectionCallback implements Function0 {
                 } else {
                     onItemSelected.invoke(item);
                 }
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
             default -> {
                 if (shouldSelectName) {
@@ -67,7 +67,7 @@ public final class DeferredSelectionCallback implements Function0 {
                     String name = item.name;
                     onItemSelected.invoke(name);
                 }
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
         };
     }

@@ -4,16 +4,16 @@ package com.solnoza.reader.feature.novel;
  * Resume frame for BookshelfRepository.addToBookshelf. Every resume re-enters it with 0L and this
  * same object.
  */
-public final class DelayContinuation extends S4.c_2 {
+public final class DelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BookshelfRepository repository;
     public Object result;
     public int labelState;
 
     public BookshelfRepository source;
 
-    public DelayContinuation(BookshelfRepository repository, S4.c_2 continuation) {
-        this.repository = repository;
+    public DelayContinuation(BookshelfRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

@@ -39,10 +39,10 @@ public final class DelegatingAction implements Function0 {
                 // Argument order matters here. Index and count are both ints, and flag and enabled
                 // are both booleans, so a swap still compiles.
                 NovelScreensKt.onReaderExit(this.controller, this.chapters, this.index, this.flag, this.count, this.enabled, this.onAction, this.visible);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 NovelScreensKt.onReaderExit(this.controller, this.chapters, this.index, this.flag, this.count, this.enabled, this.onAction, this.visible);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

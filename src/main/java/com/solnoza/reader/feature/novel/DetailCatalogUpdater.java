@@ -44,7 +44,7 @@ public final class DetailCatalogUpdater implements Function2 {
                 // or 3.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
                 NovelScreensKt.detailCatalogGroupRow((NovelGroup) this.content, this.isSelected, (Function0) this.label, composer, changedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -52,7 +52,7 @@ public final class DetailCatalogUpdater implements Function2 {
                 ((Integer) obj2).intValue();
                 final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
                 NovelScreensKt.BookshelfTabText((BookCategory) this.content, this.isSelected, (Function0) this.label, composer2, changedFlags2);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
@@ -60,7 +60,7 @@ public final class DetailCatalogUpdater implements Function2 {
                 ((Integer) obj2).intValue();
                 final int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
                 NovelScreensKt.DetailCatalogPreview((BookItem) this.content, this.isSelected, (Function1) this.label, composer3, changedFlags3);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 3: {
@@ -68,7 +68,7 @@ public final class DetailCatalogUpdater implements Function2 {
                 ((Integer) obj2).intValue();
                 final int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
                 WelfareListContent.Content((WelfareItem) this.content, this.isSelected, (Modifier) this.label, composer4, changedFlags4);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             // Every kind from 4 up, and every negative kind, lands here and expects a
@@ -78,7 +78,7 @@ public final class DetailCatalogUpdater implements Function2 {
                 ((Integer) obj2).intValue();
                 final int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
                 ActivityUtils.OptionItem((WithdrawAmountOption) this.content, this.isSelected, (Modifier) this.label, composer5, changedFlags5);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

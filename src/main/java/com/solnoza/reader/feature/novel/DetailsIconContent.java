@@ -31,11 +31,11 @@ public final class DetailsIconContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1001039385, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-24.<anonymous> (NovelScreens.kt:5657)");
             }
-            IconKt.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u8be6\u60c5", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 24)), ColorKt.Color(4286019447L), composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u8be6\u60c5", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 24), ColorKt.Color(4286019447L), composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,6 +29,6 @@ public final class DimensionsComposable implements Function2 {
         // The constructor takes width, height, color, but categoryGlyph takes color first. Keep
         // both orders straight when editing either one.
         NovelScreensKt.categoryGlyph(this.$color, this.$width, this.$height, composer, $composer);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,20 +1,18 @@
 package com.solnoza.reader.feature.novel;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import ad.interstitial.GameAdController;
 
-import com.zq.zqbao.feature.caipumine.MineScreenKt$MineScreen$24$1$receiver$1;
-import com.zq.zqbao.feature.fuli.FuliScreenKt$FuliScreen$19$1$receiver$1;
-import com.zq.zqbao.feature.question.HomeScreenKt$HomeScreen$6$1$receiver$1;
-
-import helper.ResultUtils;
+import kotlin.ResultKt;
 
 // Cleanup for disposable effects; kind selects which listener, observer or receiver is released.
 public final class DisposableEffectHandle implements DisposableEffectResult {
@@ -31,7 +29,7 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
      * stored.
      */
     public DisposableEffectHandle(DisposableEffectScope scope, Context receiver,
-                                  FuliScreenKt$FuliScreen$19$1$receiver$1 receiver_2) {
+                                  BroadcastReceiver receiver_2) {
         this.kind = 7;
         this.owner = receiver;
         this.resource = receiver_2;
@@ -63,7 +61,7 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
                 // unregisterReceiver throws if the receiver is not registered. Here any Exception
                 // is swallowed, so a second dispose is harmless.
                 try {
-                    ((Context) owner).unregisterReceiver((MineScreenKt$MineScreen$24$1$receiver$1) resource);
+                    ((Context) owner).unregisterReceiver((BroadcastReceiver) resource);
                 } catch (Exception unused) {
                 }
                 return;
@@ -71,29 +69,29 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
             // Kinds 3, 4, 5 and the default branch remove the same observer type. Kinds 6 and 9
             // likewise share one type.
             case 3: {
-               ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.navigation.a_2) resource);
+               ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
             case 4: {
-               ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.navigation.a_2) resource);
+               ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
             case 5: {
-                ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.navigation.a_2) resource);
+                ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
             case 6: {
-                ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.core.view.f) resource);
+                ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
             case 7: {
-                // Any Throwable, not just Exception, is wrapped by ResultUtils.createFailure. The
+                // Any Throwable, not just Exception, is wrapped by ResultKt.createFailure. The
                 // result is discarded and dispose returns normally.
                 try {
-                    ((Context) owner).unregisterReceiver((FuliScreenKt$FuliScreen$19$1$receiver$1) resource);
+                    ((Context) owner).unregisterReceiver((BroadcastReceiver) resource);
                     return;
                 } catch (Throwable th) {
-                    ResultUtils.createFailure(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             }
@@ -105,18 +103,18 @@ public final class DisposableEffectHandle implements DisposableEffectResult {
                 return;
             }
             case 9: {
-                ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.core.view.f) resource);
+                ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
             case 10: {
                 try {
-                    ((Context) owner).unregisterReceiver((HomeScreenKt$HomeScreen$6$1$receiver$1) resource);
+                    ((Context) owner).unregisterReceiver((BroadcastReceiver) resource);
                 } catch (Exception unused) {
                 }
                 return;
             }
             default: {
-               ((LifecycleOwner) owner).getLifecycle().removeObserver((androidx.navigation.a_2) resource);
+               ((LifecycleOwner) owner).getLifecycle().removeObserver((LifecycleObserver) resource);
                 return;
             }
         }

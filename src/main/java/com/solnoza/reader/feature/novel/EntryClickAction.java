@@ -46,7 +46,7 @@ public final class EntryClickAction implements Function0 {
                 this.selected.setValue("Chest");
                 return Unit.INSTANCE;
             case 2:
-                String trim = i5.q.C0("").toString();
+                String trim = kotlin.text.StringsKt.trim((CharSequence) "").toString();
                 this.onTrack.invoke("chest", "chest_entry_click", "bookshelf_floating", trim);
                 this.onDismiss.invoke();
                 this.selected.setValue("Chest");

@@ -27,10 +27,10 @@ public final class FavoriteComparator implements Comparator {
                 State state = this.favorites;
                 // The arguments are passed as (obj2, obj), which is the reverse of compare's own
                 // order.
-                return N4.M.r(Boolean.valueOf(((Set) state.getValue()).contains(((BookItem) obj2).id)), Boolean.valueOf(((Set) state.getValue()).contains(((BookItem) obj).id)));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(((Set) state.getValue()).contains(((BookItem) obj2).id)), Boolean.valueOf(((Set) state.getValue()).contains(((BookItem) obj).id)));
             default:
                 State state2 = this.favorites;
-                return N4.M.r(Boolean.valueOf(((Set) state2.getValue()).contains(((BookItem) obj2).id)), Boolean.valueOf(((Set) state2.getValue()).contains(((BookItem) obj).id)));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(((Set) state2.getValue()).contains(((BookItem) obj2).id)), Boolean.valueOf(((Set) state2.getValue()).contains(((BookItem) obj).id)));
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes N4.t.j0 of the items to onSelect. Kind 0 and all other kinds behave the same.
+ * Passes the first of the items to onSelect. Kind 0 and all other kinds behave the same.
  */
 public final class FirstItemAction implements Function0 {
 
@@ -24,11 +24,11 @@ public final class FirstItemAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.onSelect.invoke(N4.t.j0(this.items));
-                return M4.z.a;
+                this.onSelect.invoke(kotlin.collections.CollectionsKt.first(this.items));
+                return kotlin.Unit.INSTANCE;
             default:
-                this.onSelect.invoke(N4.t.j0(this.items));
-                return M4.z.a;
+                this.onSelect.invoke(kotlin.collections.CollectionsKt.first(this.items));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

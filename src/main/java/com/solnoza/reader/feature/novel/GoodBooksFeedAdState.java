@@ -1,6 +1,6 @@
 package com.solnoza.reader.feature.novel;
 
-import strings.ComposeHelper;
+import app.di.ComposeUtilsKt;
 
 /**
  * Value holder for a feed ad slot. equals, hashCode and toString cover all five fields.
@@ -41,12 +41,12 @@ public final class GoodBooksFeedAdState {
     @Override
     public final int hashCode() {
         // Built from the same five fields that equals compares, so equal states give equal hashes.
-        int hash = androidx.compose.animation.a_2.e(androidx.compose.material3.b.e(androidx.compose.animation.a_2.g(Boolean.hashCode(this.isLoading) * 31, 31, this.visible), 31, this.showToken), 31, this.sceneId);
+        int hash = (((Boolean.hashCode(this.isLoading) * 31 + Boolean.hashCode(this.visible)) * 31 + Long.hashCode(this.showToken)) * 31 + this.sceneId.hashCode()) * 31;
         return this.feedKey.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return ComposeHelper.appendTwoStrings(new StringBuilder("NovelGoodBooksFeedAdItemState(isLoading=").append(this.isLoading).append(", visible=").append(this.visible).append(", showToken=").append(this.showToken).append(", sceneId=").append(this.sceneId).append(", feedKey="), this.feedKey, ")");
+        return ComposeUtilsKt.appendTwoStrings(new StringBuilder("NovelGoodBooksFeedAdItemState(isLoading=").append(this.isLoading).append(", visible=").append(this.visible).append(", showToken=").append(this.showToken).append(", sceneId=").append(this.sceneId).append(", feedKey="), this.feedKey, ")");
     }
 }

@@ -57,10 +57,10 @@ public final class IconContentLambda implements Function2 {
         switch (this.$r8$classId) {
             case 0:
                 NovelScreensKt.readerToolButton((ImageVector) this.$icon, (String) this.$text, this.$onClick, this.$tint, this.$tintedAsset, composer, $composer);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 FoodComponents.FoodOptionItem((FoodOption) this.$icon, this.$tint, this.$tintedAsset, this.$onClick, (ComposableLambda) this.$text, composer, $composer);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

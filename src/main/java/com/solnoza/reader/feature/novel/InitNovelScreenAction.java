@@ -4,6 +4,10 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
@@ -26,7 +30,7 @@ public final class InitNovelScreenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        M4.z unit = M4.z.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         NovelViewModel vm = this.viewModel;
         State state = this.uiState;
         switch (kind) {
@@ -34,15 +38,15 @@ public final class InitNovelScreenAction implements Function0 {
                 Set eventTypes = NovelViewModel.readingEventTypes;
                 vm.ensureSyncJob("小说书架", null);
                 vm.loadRewardConfigFromCache();
-                l5.l0_2 job = vm.retryJob;
+                kotlinx.coroutines.Job job = vm.retryJob;
                 // A job is started only when none exists or the previous one is no longer active,
                 // so repeated calls do not stack duplicate jobs.
                 if (job == null || !job.isActive()) {
-                    vm.retryJob = l5.y.z(ViewModelKt.getViewModelScope(vm), null, null, new RefreshBookShelfJob(vm, null), 3);
+                    vm.retryJob = BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshBookShelfJob(vm, null));
                 }
                 job = vm.sessionJob;
                 if (job == null || !job.isActive()) {
-                    vm.sessionJob = l5.y.z(ViewModelKt.getViewModelScope(vm), null, null, new BookHistorySync(vm, null), 3);
+                    vm.sessionJob = BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookHistorySync(vm, null));
                 }
                 // Fewer than six home books triggers a refresh.
                 if (((NovelRemoteUiState) state.getValue()).homeBooks.size() < 6) {

@@ -23,8 +23,8 @@ public final class IntSizeStateUpdater implements Function1 {
         switch (this.$r8$classId) {
             case 0:
                 // The lower 32 bits of the packed size hold the height.
-                this.$coverHeightPx.setIntValue((int) (((IntSize) obj).unbox_impl() & 4294967295L));
-                return M4.z.a;
+                this.$coverHeightPx.setIntValue((int) (ComposeJava.unbox_impl(obj) & 4294967295L));
+                return kotlin.Unit.INSTANCE;
             default:
                 int intValue = ((Number) obj).intValue();
                 // Negative values are clamped, so -12 is stored as 0 while 0 and 40 pass through.
@@ -32,7 +32,7 @@ public final class IntSizeStateUpdater implements Function1 {
                     intValue = 0;
                 }
                 this.$coverHeightPx.setIntValue(intValue);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

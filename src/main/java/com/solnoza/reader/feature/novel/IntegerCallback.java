@@ -21,6 +21,6 @@ public final class IntegerCallback implements Function0 {
     public final Object invoke() {
         Integer v = value;
         onValue.invoke(v);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs function once with state, tab and filter, and returns without suspending.
  */
-public final class InvokeCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function3 function;
     public final NovelCategoryItem filter;
     public final BookStatus tab;

@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts an ad load for the given activity from a coroutine. It finishes without suspending.
  */
-public final class LaunchActivityCoroutine extends S4.i implements Function2 {
+public final class LaunchActivityCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final NovelViewModel viewModel;
     public final String title;
 
-    public LaunchActivityCoroutine(NovelViewModel viewModel, Activity activity, String title, Q4.f continuation) {
+    public LaunchActivityCoroutine(NovelViewModel viewModel, Activity activity, String title, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.activity = activity;
         this.title = title;
-        super(2, continuation);
     }
 
     @Override
-    public final Q4.f create(final Object value, final Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         // A fresh copy carries the same view model, activity and id. The scope value is unused.
         Activity activity = this.activity;
         String title = this.title;
@@ -29,21 +29,21 @@ public final class LaunchActivityCoroutine extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        return ((LaunchActivityCoroutine) this.create((l5.w) scope, (Q4.f) continuation)).invokeSuspend(M4.z.a);
+        return ((LaunchActivityCoroutine) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(result);
-        e4.v0_2 adHelper = this.viewModel.advHelper;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        app.ad.GroMoreAdManager adHelper = this.viewModel.advHelper;
         Activity activity = this.activity;
         // The field named title is passed to the callback as the ad id, together with the view
         // model.
         String advId = this.title;
         AdLoadCallback cb = new AdLoadCallback(0, advId, this.viewModel);
 
-        e4.v0_2.c0(adHelper, activity, cb, null, null, 12);
-        return M4.z.a;
+        adHelper.showRewardedVideo(activity, cb, null, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,17 +42,17 @@ public final class ListComposableWrapper implements Function2 {
                 // back.
                 int $composer = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 NovelScreensKt.SearchTagRankCard(this.$categoryOptions, this.$onCategorySelected, composer, $composer);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 composer = (Composer) obj;
                 int $composer2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 FuliListSection.listItems(this.$categoryOptions, this.$onCategorySelected, composer, $composer2);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 composer = (Composer) obj;
                 int $composer3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 FuliScreens.selectableItems(this.$categoryOptions, this.$onCategorySelected, composer, $composer3);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package com.solnoza.reader.feature.novel;
  * Resume frame for NovelViewModel.loadBookState. Each resume re-enters it with a null argument and
  * this same object.
  */
-public final class LoadContinuation extends S4.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final NovelViewModel repository;
     public Object result;
     public int labelState;
@@ -12,9 +12,9 @@ public final class LoadContinuation extends S4.c_2 {
     public NovelViewModel owner;
     public String key;
 
-    public LoadContinuation(NovelViewModel repository, S4.c_2 continuation) {
-        this.repository = repository;
+    public LoadContinuation(NovelViewModel repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class MenuIconComposable implements Function2 {
             }
             // 432 = 48 + 384 marks the description and modifier as static. The tint is left
             // unmarked because it comes from the constructor and may differ between instances.
-            IconKt.Icon_ww6aTOc(MenuKt.getMenu(Icons.Outlined.INSTANCE), "设置", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(20)), this.tint, composer, 432, 0);
+            ComposeJava.Icon_ww6aTOc(MenuKt.getMenu(Icons.Outlined.INSTANCE), "设置", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 20), this.tint, composer, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -37,6 +37,6 @@ public final class ModifierComposable implements Function2 {
                 NovelScreensKt.ReaderStaticPage(source, state, modifier, c, snapshotChanged);
         }
 
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.solnoza.reader.feature.novel;
 
-public final class ModuleStatusContinuation extends S4.c_2 {
+public final class ModuleStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final NovelRepository source;
     public NovelRepository owner;
     public int state;
     public Object result;
 
-    public ModuleStatusContinuation(NovelRepository novelRepository, S4.c_2 continuation) {
+    public ModuleStatusContinuation(NovelRepository novelRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.source = novelRepository;
     }

@@ -29,11 +29,11 @@ public final class MoreButtonIcon implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1721239609, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-26.<anonymous> (NovelScreens.kt:6101)");
             }
-            IconKt.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u66f4\u591a", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(24)), NovelColors.iconColor, composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u66f4\u591a", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 24), NovelColors.iconColor, composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,11 +32,11 @@ public final class MoreIconContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1623609382, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-25.<anonymous> (NovelScreens.kt:5810)");
             }
-            IconKt.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u66f4\u591a", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 18)), ColorKt.Color(4286019447L), composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Outlined.INSTANCE), "\u66f4\u591a", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 18), ColorKt.Color(4286019447L), composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,6 +2,10 @@ package com.solnoza.reader.feature.novel;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
@@ -72,16 +76,16 @@ public final class NovelActionLambda2 implements Function0 {
                         } while (!stateFlow.compareAndSet(current, NovelRemoteUiState.copy((NovelRemoteUiState) current, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, 0, 0, false, null, null, null, null, null, null, null, false, true, false, false, null, null, -536870913, 1)));
                         // The job is stored so the isActive check above blocks a second load until
                         // this one ends.
-                        viewModel.chapterLoadJob = l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadMoreRecommendationsCoroutine(viewModel, value.selectedGender, value.selectedRankingKind, nextPage, (Continuation) null), 3);
+                        viewModel.chapterLoadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMoreRecommendationsCoroutine(viewModel, value.selectedGender, value.selectedRankingKind, nextPage, (Continuation) null));
                     }
                 }
                 return unit;
             }
             case 3:
-                l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new QueryChestStatusCoroutine(viewModel, "小说首页", (Continuation) null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryChestStatusCoroutine(viewModel, "小说首页", (Continuation) null));
                 return unit;
             default:
-                l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new QueryChestStatusCoroutine(viewModel, "小说书架", (Continuation) null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryChestStatusCoroutine(viewModel, "小说书架", (Continuation) null));
                 return unit;
         }
     }

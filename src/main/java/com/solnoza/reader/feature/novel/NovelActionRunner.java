@@ -53,6 +53,6 @@ public final class NovelActionRunner implements Function0 {
                 this.pageState,
                 this.titleState,
                 this.visibleState);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

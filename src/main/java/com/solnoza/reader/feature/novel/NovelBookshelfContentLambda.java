@@ -143,7 +143,7 @@ public final class NovelBookshelfContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else composer.skipToGroupEnd();
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -158,7 +158,7 @@ public final class NovelBookshelfContentLambda implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 } else composer2.skipToGroupEnd();
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

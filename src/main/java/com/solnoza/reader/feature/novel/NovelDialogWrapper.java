@@ -24,12 +24,12 @@ public final class NovelDialogWrapper implements Function2 {
     public final Serializable title;
     public final long key;
     public final boolean enabled;
-    public final M4.c_2 leading;
+    public final kotlin.Function leading;
     public final Object trailing;
-    public final M4.c_2 onPrimary;
-    public final M4.c_2 onSecondary;
-    public final M4.c_2 onTertiary;
-    public final M4.c_2 onQuaternary;
+    public final kotlin.Function onPrimary;
+    public final kotlin.Function onSecondary;
+    public final kotlin.Function onTertiary;
+    public final kotlin.Function onQuaternary;
     public final int changed;
 
     /**
@@ -80,14 +80,14 @@ public final class NovelDialogWrapper implements Function2 {
                 Function1 onQuaternary = (Function1) this.onQuaternary;
                 onTertiary = (Function1) this.onTertiary;
                 NovelScreensKt.historyGridSection((ArrayList) this.title, this.key, (Function1) this.leading, this.enabled, (Set) this.trailing, (Function1) this.onPrimary, (Function1) this.onSecondary, onTertiary, onQuaternary, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 NovelScreensKt.ReaderTopBar((String) this.title, this.key, this.enabled, (Function2) this.leading, (Function2) this.trailing, (Function0) this.onPrimary, (Function0) this.onSecondary, (Function0) this.onTertiary, (Function0) this.onQuaternary, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

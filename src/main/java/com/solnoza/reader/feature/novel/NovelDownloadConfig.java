@@ -8,7 +8,7 @@ public final class NovelDownloadConfig {
      */
     @Override
     public final int hashCode() {
-        int hashCode = androidx.compose.animation.a_2.g(Boolean.hashCode(true) * 31, 31, true);
+        int hashCode = (Boolean.hashCode(true) * 31 + Boolean.hashCode(true)) * 31;
         return Integer.hashCode(20) + hashCode;
     }
 

@@ -75,16 +75,12 @@ public final class NovelHomeData {
     @Override
     public final int hashCode() {
         // The "+ 1" is the hash of the always empty categories list
-        int hash = androidx.compose.animation.a_2.e(androidx.compose.animation.a_2.g(
-                (this.searchPlaceholder.hashCode() * 31 + 1) * 31, 31, this.categoryEntryEnabled), 31,
-                this.categoryEntryText);
-        int hash1 = androidx.compose.animation.a_2.e(androidx.compose.animation.a_2.e(androidx.compose.animation.a_2.e(
-                (this.rankingTypes.hashCode() + hash) * 31, 31, this.rankingPreviewTitle), 31, this.rankingMoreText),
-                31, this.goodBooksTitle);
+        int hash = (((this.searchPlaceholder.hashCode() * 31 + 1) * 31 + Boolean.hashCode(this.categoryEntryEnabled)) * 31 + this.categoryEntryText.hashCode()) * 31;
+        int hash1 = ((((this.rankingTypes.hashCode() + hash) * 31 + this.rankingPreviewTitle.hashCode()) * 31 + this.rankingMoreText.hashCode()) * 31 + this.goodBooksTitle.hashCode()) * 31;
         int hash2 = (this.rankingPreviewBooks.hashCode() + hash1) * 31;
         int hash3 = (this.homeBooks.hashCode() + hash2) * 31;
-        int hash4 = androidx.compose.animation.a_2.c(this.goodBooksPage, hash3, 31);
-        int hash5 = androidx.compose.animation.a_2.c(this.goodBooksPageSize, hash4, 31);
+        int hash4 = (hash3 + Integer.hashCode(this.goodBooksPage)) * 31;
+        int hash5 = (hash4 + Integer.hashCode(this.goodBooksPageSize)) * 31;
         // Boolean.hashCode gives 1231 for true and 1237 for false, and it is added without a final
         // multiply.
         return Boolean.hashCode(this.goodBooksHasMore) + hash5;
@@ -119,6 +115,6 @@ public final class NovelHomeData {
         sb.append(", goodBooksPageSize=");
         sb.append(this.goodBooksPageSize);
         sb.append(", goodBooksHasMore=");
-        return Y3.D_2.p(sb, this.goodBooksHasMore, ")");
+        return sb.append(this.goodBooksHasMore).append(")").toString();
     }
 }

@@ -32,8 +32,8 @@ public final class NovelItemWrapper implements Function2 {
     public final Function1 onSwipe;
     public final Function0 onLongClick;
     public final Function0 onDismiss;
-    public final M4.c_2 trailingSlot;
-    public final M4.c_2 contentSlot;
+    public final kotlin.Function trailingSlot;
+    public final kotlin.Function contentSlot;
     public final int changed;
 
     /**
@@ -87,7 +87,7 @@ public final class NovelItemWrapper implements Function2 {
                 // Kind 1 passes its callbacks in the order that FoodFormContent declares them,
                 // which is not the order the fields are declared.
                 FoodConstants.FoodFormContent((DensityHelper) this.modifier, (FoodUiState) this.first, enabled, this.onClick, this.onLongClick, this.onDismiss, (Function0) this.second, this.onSwipe, (Function0) this.trailingSlot, (Function0) this.contentSlot, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -95,7 +95,7 @@ public final class NovelItemWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean enabled = this.enabled;
                 NovelScreensKt.NovelSearchPage((Modifier) this.modifier, (NovelRemoteUiState) this.first, (List) this.second, enabled, this.onClick, this.onSwipe, (Function1) this.trailingSlot, this.onLongClick, this.onDismiss, (Function1) this.contentSlot, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

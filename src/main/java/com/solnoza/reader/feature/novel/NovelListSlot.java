@@ -53,7 +53,7 @@ public final class NovelListSlot implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 NovelScreensKt.BookshelfRecommendList(this.items, this.style, flag, this.state, this.itemContent, this.headerContent, this.onItemClick, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -61,7 +61,7 @@ public final class NovelListSlot implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 NovelScreensKt.BookshelfRecommendList(this.items, this.style, flag, this.state, this.itemContent, this.headerContent, this.onItemClick, composer, updateChangedFlags);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -47,6 +47,6 @@ public final class NovelPageComposable implements Function2 {
         // Arguments go in constructor order. Several are same-typed Function0 or boolean values,
         // so reordering would swap them silently without a compile error.
         NovelScreensKt.showBookshelfMoreBottomSheet(this.item, this.progress, this.pageSource, this.isLoading, this.isEmpty, this.onPrevious, this.onNext, this.onRetry, this.onBack, this.onSettings, composer, changedFlags);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

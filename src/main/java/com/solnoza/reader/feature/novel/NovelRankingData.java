@@ -37,7 +37,7 @@ public final class NovelRankingData {
     public final int hashCode() {
         // hashCode reads the same four fields as equals, so equal instances hash equal. Keep both
         // in step when adding a field.
-        return this.books.hashCode() + androidx.compose.animation.a_2.e(androidx.compose.animation.a_2.e(this.title.hashCode() * 31, 31, this.subtitle), 31, this.rankingType);
+        return this.books.hashCode() + ((this.title.hashCode() * 31 + this.subtitle.hashCode()) * 31 + this.rankingType.hashCode()) * 31;
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class NovelRankingMetaData {
     public final int hashCode() {
         // This uses the same four fields as equals, so equal instances share a hash. categories is
         // added last, after one more multiply by 31.
-        return ((this.rankingTypes.hashCode() + androidx.compose.animation.a_2.e(this.title.hashCode() * 31, 31, this.subtitle)) * 31) + this.categories.hashCode();
+        return ((this.rankingTypes.hashCode() + (this.title.hashCode() * 31 + this.subtitle.hashCode()) * 31) * 31) + this.categories.hashCode();
     }
 
     @Override

@@ -68,9 +68,9 @@ public final class NovelRankingRows implements Function2 {
             // All rows share an 8dp gap and 16dp horizontal padding. The tab row uses 4dp vertical
             // padding and the book rows use 6dp.
             float spacing = 8;
-            Arrangement.HorizontalOrVertical horizontalOrVertical = arrangement.spacedBy_0680j_4(Dp.constructor_impl(spacing));
+            Arrangement.HorizontalOrVertical horizontalOrVertical = ComposeJava.spacedBy_0680j_4(arrangement, (float) spacing);
             float horizontalPadding = 16;
-            PaddingValues paddingValues = PaddingKt.PaddingValues_YgX7TsA(Dp.constructor_impl(horizontalPadding), Dp.constructor_impl(4));
+            PaddingValues paddingValues = ComposeJava.PaddingValues_YgX7TsA((float) horizontalPadding, (float) 4);
             // The tab row builder is rebuilt only when a key changes or nothing is remembered yet.
             // The keys match its constructor arguments, and dropping one would keep a builder
             // holding an old value.
@@ -91,15 +91,15 @@ public final class NovelRankingRows implements Function2 {
             }
             Function1 tabRowContent = (Function1) remembered;
             composer.endReplaceGroup();
-            LazyDslKt.LazyRow(null, null, paddingValues, false, horizontalOrVertical, null, null, false, tabRowContent, composer, 24960, 235);
+            LazyDslKt.LazyRow(null, null, paddingValues, false, horizontalOrVertical, null, null, false, null, tabRowContent, composer, 24960, 491);
 
             composer.startReplaceGroup(-2140609340);
             List list = this.rankingBooks;
             // An empty ranking list emits no row. The surrounding group is still started and
             // ended, so the slot layout is the same either way.
             if (!((Collection) list).isEmpty()) {
-                Arrangement.HorizontalOrVertical horizontalOrVertical2 = arrangement.spacedBy_0680j_4(Dp.constructor_impl(spacing));
-                PaddingValues paddingValues2 = PaddingKt.PaddingValues_YgX7TsA(Dp.constructor_impl(horizontalPadding), Dp.constructor_impl(6));
+                Arrangement.HorizontalOrVertical horizontalOrVertical2 = ComposeJava.spacedBy_0680j_4(arrangement, (float) spacing);
+                PaddingValues paddingValues2 = ComposeJava.PaddingValues_YgX7TsA((float) horizontalPadding, (float) 6);
                 composer.startReplaceGroup(-2140599845);
                 // changedInstance compares by identity, so a new list with equal contents still
                 // rebuilds the row content.
@@ -114,7 +114,7 @@ public final class NovelRankingRows implements Function2 {
                 }
                 Function1 rankingRowContent = (Function1) remembered2;
                 composer.endReplaceGroup();
-                LazyDslKt.LazyRow(null, null, paddingValues2, false, horizontalOrVertical2, null, null, false, rankingRowContent, composer, 24960, 235);
+                LazyDslKt.LazyRow(null, null, paddingValues2, false, horizontalOrVertical2, null, null, false, null, rankingRowContent, composer, 24960, 491);
             }
             composer.endReplaceGroup();
 
@@ -122,8 +122,8 @@ public final class NovelRankingRows implements Function2 {
             // An empty good-books list emits no row. Its keys reuse expandedState and scrollKey
             // from the tab row, so a change to either also rebuilds this row.
             if (!((Collection) list2).isEmpty()) {
-                Arrangement.HorizontalOrVertical horizontalOrVertical2 = arrangement.spacedBy_0680j_4(Dp.constructor_impl(spacing));
-                PaddingValues paddingValues2 = PaddingKt.PaddingValues_YgX7TsA(Dp.constructor_impl(horizontalPadding), Dp.constructor_impl(6));
+                Arrangement.HorizontalOrVertical horizontalOrVertical2 = ComposeJava.spacedBy_0680j_4(arrangement, (float) spacing);
+                PaddingValues paddingValues2 = ComposeJava.PaddingValues_YgX7TsA((float) horizontalPadding, (float) 6);
                 composer.startReplaceGroup(-2140556825);
                 boolean changed6 = composer.changed(mutableState) | composer.changed(scrollKey)
                         | composer.changedInstance(coroutineScope) | composer.changed(listState);
@@ -135,7 +135,7 @@ public final class NovelRankingRows implements Function2 {
                 }
                 Function1 goodBooksRowContent = (Function1) remembered3;
                 composer.endReplaceGroup();
-                LazyDslKt.LazyRow(null, null, paddingValues2, false, horizontalOrVertical2, null, null, false, goodBooksRowContent, composer, 24960, 235);
+                LazyDslKt.LazyRow(null, null, paddingValues2, false, horizontalOrVertical2, null, null, false, null, goodBooksRowContent, composer, 24960, 491);
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -21,7 +21,7 @@ class NovelRefreshAction(
             0 -> _webViewState.value = false
             1 -> _webViewState.value = false
             2 -> _webViewState.value = true
-            3 -> _webViewState.value = N4.C_2.n
+            3 -> _webViewState.value = emptyMap<Any, Any>()
             4 -> _webViewState.value = false
             5 -> _webViewState.value = false
             6 -> _webViewState.value = false

@@ -134,6 +134,6 @@ public final class NovelRefreshAction2 implements Function0 {
                     this.topState,
                     this.extraState);
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

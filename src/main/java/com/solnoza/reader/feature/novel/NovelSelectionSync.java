@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the loading flag. It has no suspension point, so it runs to completion in one invokeSuspend
  * call.
  */
-public final class NovelSelectionSync extends SuspendLambda implements Function2 {
+public final class NovelSelectionSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List firsts;
     public final List seconds;
     public final List pendingBooks;
@@ -84,7 +84,7 @@ public final class NovelSelectionSync extends SuspendLambda implements Function2
         for (BookItem bookItem : (Iterable<BookItem>) firsts) {
             result.add(bookItem.id);
         }
-        mutableState.setValue(N4.t.o0(currentSet, (Iterable) N4.t.O0(result)));
+        mutableState.setValue(kotlin.collections.CollectionsKt.union(currentSet, (Iterable) kotlin.collections.CollectionsKt.toSet(result)));
 
         // Adds the ids of the second list to the second selection
         MutableState mutableSet = this.selS1;
@@ -94,7 +94,7 @@ public final class NovelSelectionSync extends SuspendLambda implements Function2
         for (BookItem bookItem2 : (Iterable<BookItem>) seconds) {
             list2.add(bookItem2.id);
         }
-        mutableSet.setValue(N4.t.o0(existingSet, (Iterable) N4.t.O0(list2)));
+        mutableSet.setValue(kotlin.collections.CollectionsKt.union(existingSet, (Iterable) kotlin.collections.CollectionsKt.toSet(list2)));
 
         // selS2 takes its ids from firsts, the same source as selS0.
         MutableState mutableSet2 = this.selS2;
@@ -103,7 +103,7 @@ public final class NovelSelectionSync extends SuspendLambda implements Function2
         for (BookItem bookItem3 : (Iterable<BookItem>) firsts) {
             list3.add(bookItem3.id);
         }
-        mutableSet2.setValue(N4.t.o0(existingSet2, (Iterable) N4.t.O0(list3)));
+        mutableSet2.setValue(kotlin.collections.CollectionsKt.union(existingSet2, (Iterable) kotlin.collections.CollectionsKt.toSet(list3)));
 
         // selS3 takes its ids from seconds, the same source as selS1.
         MutableState mutableSet3 = this.selS3;
@@ -112,7 +112,7 @@ public final class NovelSelectionSync extends SuspendLambda implements Function2
         for (BookItem bookItem4 : (Iterable<BookItem>) seconds) {
             list4.add(bookItem4.id);
         }
-        mutableSet3.setValue(N4.t.o0(existingSet3, (Iterable) N4.t.O0(list4)));
+        mutableSet3.setValue(kotlin.collections.CollectionsKt.union(existingSet3, (Iterable) kotlin.collections.CollectionsKt.toSet(list4)));
 
         // The flag is cleared only when no pending books remain; otherwise it keeps whatever value
         // it had.

@@ -26,14 +26,14 @@ class NovelStateSupplier(private val _type: Int) : Function0<Any> {
             10 -> mutableIntStateOf(0)
             // Types 11, 22, 23, 24 and 27 return Unit, not a state holder.
             11 -> Unit
-            12 -> mutableStateOf(N4.E_2.n)
-            13 -> mutableStateOf(N4.E_2.n)
+            12 -> mutableStateOf(emptySet<Any>())
+            13 -> mutableStateOf(emptySet<Any>())
             14 -> mutableStateOf(false)
             15 -> mutableStateOf("List")
             16 -> mutableStateOf("Grid")
             17 -> mutableStateOf(false)
-            18 -> mutableStateOf(N4.E_2.n)
-            19 -> mutableStateOf(N4.E_2.n)
+            18 -> mutableStateOf(emptySet<Any>())
+            19 -> mutableStateOf(emptySet<Any>())
             20 -> mutableStateOf("None")
             21 -> mutableStateOf(null)
             22 -> Unit

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Marks the state for the given tab as visible. It only sets true; nothing here sets a state back
  * to false.
  */
-public final class NovelTabVisibilityUpdate extends SuspendLambda implements Function2 {
+public final class NovelTabVisibilityUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelItemState tab;
     public final MutableState firstVisible;
     public final MutableState secondVisible;
@@ -76,7 +76,7 @@ public final class NovelTabVisibilityUpdate extends SuspendLambda implements Fun
             }
             default:
                 // Any other ordinal throws, so a new constant needs its own case here.
-                throw new K.h_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

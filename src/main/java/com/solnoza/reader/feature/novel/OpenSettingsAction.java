@@ -38,7 +38,7 @@ public final class OpenSettingsAction implements Function0 {
         // Position is 0 when useFirst is set, else fallbackIndex. With useFirst false and
         // fallbackIndex 7, it is 7.
         Integer position = this.useFirst ? 0 : this.fallbackIndex;
-        Map params = N4.M.y(new M4.i("source", "\u53f3\u4e0a\u89d2"));
+        Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("source", "\u53f3\u4e0a\u89d2"));
         // Logging runs before any visibility change.
         NovelViewModel.logAdEvent(this.controller, "\u6253\u5f00\u8bbe\u7f6e\u9762\u677f", "\u5c0f\u8bf4\u9605\u8bfb", null, this.chapters, chapter, position, params, 4);
         // Hides the menu and shows the panel, then shows the top bar and hides the overlay through
@@ -47,6 +47,6 @@ public final class OpenSettingsAction implements Function0 {
         this.panelVisible.setValue(Boolean.TRUE);
         NovelScreensKt.setTopBarVisible(this.topBarVisible, true);
         NovelScreensKt.setOverlayVisible(this.overlayVisible, false);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

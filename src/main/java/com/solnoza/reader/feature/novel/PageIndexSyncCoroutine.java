@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs to completion without suspending. It sets the current page, optionally bounds the page
  * count against the page list, and hides the page unless it already sits on the target.
  */
-public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
+public final class PageIndexSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int initialPage;
 
     public final boolean clampBlocked;
@@ -30,7 +30,8 @@ public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
 
     public final List pages;
 
-    public PageIndexSyncCoroutine(int initialPage, boolean clampRequested, boolean clampBlocked, List pages, boolean visibleOnTarget, MutableIntState currentPageState, MutableIntState pageCountState, MutableIntState targetPageState, MutableState pageVisibleState, Q4.f continuation) {
+    public PageIndexSyncCoroutine(int initialPage, boolean clampRequested, boolean clampBlocked, List pages, boolean visibleOnTarget, MutableIntState currentPageState, MutableIntState pageCountState, MutableIntState targetPageState, MutableState pageVisibleState, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.initialPage = initialPage;
         this.clampRequested = clampRequested;
         this.clampBlocked = clampBlocked;
@@ -40,11 +41,10 @@ public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
         this.pageCountState = pageCountState;
         this.targetPageState = targetPageState;
         this.pageVisibleState = pageVisibleState;
-        super(2, continuation);
     }
 
     @Override
-    public final Q4.f create(final Object value, final Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation continuation) {
         MutableIntState targetState = this.targetPageState;
         MutableState visibleState = this.pageVisibleState;
         return new PageIndexSyncCoroutine(this.initialPage, this.clampRequested, this.clampBlocked, this.pages, this.visibleOnTarget, this.currentPageState, this.pageCountState, targetState, visibleState, continuation);
@@ -52,13 +52,13 @@ public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        return ((PageIndexSyncCoroutine) this.create((l5.w) scope, (Q4.f) continuation)).invokeSuspend(M4.z.a);
+        return ((PageIndexSyncCoroutine) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        R4.a_2 suspended = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ProvidableCompositionLocal localReaderColors = NovelScreensKt.LocalReaderColors;
         MutableIntState pageIndexState = this.currentPageState;
         MutableIntState pageCountState = this.pageCountState;
@@ -68,13 +68,13 @@ public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
         // Bounding happens only when it is requested and not blocked.
         if (this.clampRequested && !this.clampBlocked) {
             int pageCount = pageCountState.getIntValue();
-            int upperBound = N4.u.G(this.pages);
+            int upperBound = kotlin.collections.CollectionsKt.getLastIndex(this.pages);
             // A negative bound is raised to 0, so it never falls below the 0 passed alongside it.
             if (upperBound < 0) {
                 upperBound = 0;
             }
 
-            upperBound = S1.a_2.k(pageCount, 0, upperBound);
+            upperBound = kotlin.ranges.RangesKt.coerceIn(pageCount, 0, upperBound);
             pageCountState.setIntValue(upperBound);
         }
 
@@ -85,6 +85,6 @@ public final class PageIndexSyncCoroutine extends S4.i implements Function2 {
             NovelScreensKt.setFlag(visibleState, false);
         }
 
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Applies a pending chapter jump: when targetIndex holds a valid chapter index, it moves the
  * reader there and asks the view model to refresh counts.
  */
-public final class PageSelectCoroutine extends SuspendLambda implements Function2 {
+public final class PageSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BookItem book;
     public final int $currentPage;
     public final NovelViewModel repository;

@@ -2,6 +2,10 @@ package com.solnoza.reader.feature.novel;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +24,7 @@ import kotlinx.coroutines.Job;
  * Picks chapters near pageIndex whose content is not loaded and hands them to a new
  * ChapterPrefetchCoroutine, stored as the view model's chapterCountJob.
  */
-public final class PrefetchPagesCoroutine extends SuspendLambda implements Function2 {
+public final class PrefetchPagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BookItem book;
     public final int pageIndex;
     public final NovelViewModel repository;
@@ -77,8 +81,8 @@ public final class PrefetchPagesCoroutine extends SuspendLambda implements Funct
                 i3 = lastIndex;
             }
             ArrayList arrayList = new ArrayList();
-            f5.e it = new f5.f(i2, i3, 1).iterator();
-            while (it.v) {
+            Iterator it = new kotlin.ranges.IntRange(i2, i3).iterator();
+            while (it.hasNext()) {
                 Object next = it.next();
                 // The current chapter itself is never prefetched.
                 if (((Number) next).intValue() != i) {
@@ -90,7 +94,7 @@ public final class PrefetchPagesCoroutine extends SuspendLambda implements Funct
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 Object next2 = it2.next();
-                NovelChapter novelChapter = (NovelChapter) N4.t.m0(((Number) next2).intValue(), list);
+                NovelChapter novelChapter = (NovelChapter) kotlin.collections.CollectionsKt.getOrNull(list, ((Number) next2).intValue());
                 // An index with no chapter (null) counts as not loaded.
                 if (!(novelChapter != null && novelChapter.isContentLoaded)) {
                     arrayList2.add(next2);
@@ -102,7 +106,7 @@ public final class PrefetchPagesCoroutine extends SuspendLambda implements Funct
                 job.cancel(null);
             }
             if (true ^ arrayList2.isEmpty()) {
-                novelViewModel.chapterCountJob = l5.y.z(ViewModelKt.getViewModelScope(novelViewModel), null, null, new ChapterPrefetchCoroutine(novelViewModel, book, i, arrayList2, null), 3);
+                novelViewModel.chapterCountJob = BuildersKt.launch(ViewModelKt.getViewModelScope(novelViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterPrefetchCoroutine(novelViewModel, book, i, arrayList2, null));
             }
         }
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that preloads interstitial ads for the novel entry, then makes sure its sync job is
  * running.
  */
-public final class PreloadNovelCoroutine extends SuspendLambda implements Function2 {
+public final class PreloadNovelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelViewModel $repo;
     public final MainActivity $activity;
 

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that preloads an interstitial ad under "reader_enter" when the captured flags
  * allow it.
  */
-public final class ReaderEnterTracker extends S4.i implements Function2 {
+public final class ReaderEnterTracker extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $context;
     public final NovelViewModel $tracker;
     public final boolean $isPeeking;
     public final boolean $isPeekingVisibleState;
     public final boolean $paused;
 
-    public ReaderEnterTracker(boolean z, boolean z2, boolean z3, NovelViewModel novelViewModel, Activity activity, Q4.f continuation) {
+    public ReaderEnterTracker(boolean z, boolean z2, boolean z3, NovelViewModel novelViewModel, Activity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$isPeeking = z;
         this.$paused = z2;
@@ -25,7 +25,7 @@ public final class ReaderEnterTracker extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         boolean z = this.$isPeeking;
         boolean z2 = this.$paused;
         boolean z3 = this.$isPeekingVisibleState;
@@ -34,17 +34,17 @@ public final class ReaderEnterTracker extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReaderEnterTracker) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((ReaderEnterTracker) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Preloading needs peeking plus either paused or the visible-state flag. When not peeking,
         // nothing happens at all.
         if (this.$isPeeking && (this.$paused || this.$isPeekingVisibleState)) {
             this.$tracker.preloadInterstitialAd(this.$context, "reader_enter");
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,6 +39,6 @@ public final class ReaderMiniButtonUpdater implements Function2 {
         boolean z2 = this.enabled;
         Function0 function0 = this.onClick;
         NovelScreensKt.ReaderMiniButton(str, z, j, z2, function0, composer, flags);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

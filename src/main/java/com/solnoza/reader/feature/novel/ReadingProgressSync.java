@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Fires $onSynced with the reward token when a reward exists and no cached reward does.
  */
-public final class ReadingProgressSync extends SuspendLambda implements Function2 {
+public final class ReadingProgressSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChapterCoinReward $reward;
     public final ChapterCoinReward $cachedReward;
     public final Function1 $onSynced;
@@ -39,7 +39,7 @@ public final class ReadingProgressSync extends SuspendLambda implements Function
         // The body has no suspension point, so it always returns Unit and never
         // COROUTINE_SUSPENDED.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Unit unit = Unit.INSTANCE;
         ChapterCoinReward chapterCoinReward = this.$reward;
         // A null reward ends the call without invoking $onSynced.

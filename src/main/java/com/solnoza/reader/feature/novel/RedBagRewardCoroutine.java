@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Tracks the reward popup display and opens the red bag screen when both flags are set.
  */
-public final class RedBagRewardCoroutine extends SuspendLambda implements Function2 {
+public final class RedBagRewardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * This flag and reviewEnabled must both be true. If either is false, the coroutine returns
      * with no event tracked and no state change.

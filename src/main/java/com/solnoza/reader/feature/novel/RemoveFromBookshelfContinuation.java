@@ -1,13 +1,13 @@
 package com.solnoza.reader.feature.novel;
 
-public final class RemoveFromBookshelfContinuation extends S4.c_2 {
+public final class RemoveFromBookshelfContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final NovelRepository source;
     public NovelRepository owner;
     public int state;
     public Object result;
 
-    public RemoveFromBookshelfContinuation(NovelRepository novelRepository, S4.c_2 continuation) {
+    public RemoveFromBookshelfContinuation(NovelRepository novelRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.source = novelRepository;
     }

@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function3;
 /**
  * A two-argument suspend block that reports text1, text2 and value through onResult.
  */
-public final class ReportSuspendLambda extends S4.i implements Function2 {
+public final class ReportSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final GoodBooksFeedAdState owner;
     public final Function3 onResult;
     public final String text1;
     public final String text2;
     public final float value;
 
-    public ReportSuspendLambda(GoodBooksFeedAdState goodBooksFeedAdState, Function3 function3, String str, String str2, float f3, Q4.f continuation) {
+    public ReportSuspendLambda(GoodBooksFeedAdState goodBooksFeedAdState, Function3 function3, String str, String str2, float f3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = goodBooksFeedAdState;
         this.onResult = function3;
@@ -23,27 +23,27 @@ public final class ReportSuspendLambda extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object object, Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         // Builds a fresh instance with the same captured values. Only the continuation changes.
         return new ReportSuspendLambda(this.owner, this.onResult, this.text1, this.text2, this.value, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        ReportSuspendLambda lambda = (ReportSuspendLambda) this.create((l5.w) object, (Q4.f) object2);
-        M4.z unit = M4.z.a;
-        // Runs the body directly and returns M4.z.a whatever invokeSuspend returns.
+        ReportSuspendLambda lambda = (ReportSuspendLambda) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        // Runs the body directly and returns kotlin.Unit.INSTANCE whatever invokeSuspend returns.
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Reports the result only when no ad state is present
         if (this.owner == null) {
             this.onResult.invoke(this.text1, this.text2, Float.valueOf(this.value));
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that saves the reading position for $bookInfo when $isContinueable is set, and
  * does nothing otherwise.
  */
-public final class ReportTrackingCoroutine extends S4.i implements Function2 {
+public final class ReportTrackingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelViewModel $tracker;
     public final BookItem $bookInfo;
     public final int $currentChapterIndex;
@@ -18,7 +18,7 @@ public final class ReportTrackingCoroutine extends S4.i implements Function2 {
      * The constructor order differs from the field order, and create passes values by position, so
      * keep both in step.
      */
-    public ReportTrackingCoroutine(boolean z, NovelViewModel novelViewModel, BookItem bookItem, int i, boolean z2, int i2, Q4.f continuation) {
+    public ReportTrackingCoroutine(boolean z, NovelViewModel novelViewModel, BookItem bookItem, int i, boolean z2, int i2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$isContinueable = z;
         this.$tracker = novelViewModel;
@@ -29,7 +29,7 @@ public final class ReportTrackingCoroutine extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         NovelViewModel novelViewModel = this.$tracker;
         BookItem bookItem = this.$bookInfo;
         int i = this.$currentChapterIndex;
@@ -41,18 +41,18 @@ public final class ReportTrackingCoroutine extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReportTrackingCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((ReportTrackingCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.$isContinueable) {
             String str = this.$bookInfo.bookId;
             // When completable, the offset within the chapter is saved as 0. Otherwise it is kept,
             // so chapter 5 at offset 320 is saved as (5, 320).
             this.$tracker.updateReadingPosition(this.$currentChapterIndex, this.$isCompletable ? 0 : this.$scrollWithinOptions, str);
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import support.ResultUtils;
 /**
  * Coroutine that sets alpha to 0 and all three visibility flags to false. It never suspends.
  */
-public final class ResetStateCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $alphaState;
     public final MutableState $showSearchState;
     public final MutableState $showAgentOOTDPresetDialogState;

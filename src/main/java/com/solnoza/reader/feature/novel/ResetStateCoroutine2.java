@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that clears the loading flag and resets content and error to the same empty value. It
  * runs once and does not suspend.
  */
-public final class ResetStateCoroutine2 extends SuspendLambda implements Function2 {
+public final class ResetStateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState loading;
     public final MutableState content;
     public final MutableState error;
@@ -43,7 +43,7 @@ public final class ResetStateCoroutine2 extends SuspendLambda implements Functio
         // The loading flag is cleared before the other two states, so no reader sees loading
         // together with reset content.
         NovelScreensKt.setBooleanState(this.loading, false);
-        N4.E_2 empty = N4.E_2.n;
+        java.util.Set empty = kotlin.collections.SetsKt.emptySet();
         // content and error receive the same shared instance.
         this.content.setValue(empty);
         this.error.setValue(empty);

@@ -14,7 +14,7 @@ public final class RewardAdDisposable implements DisposableEffectResult {
         // Only mode 0 acts on dispose, passing "novel_reward_ad"; other modes do nothing.
         switch (this.mode) {
             case 0:
-                j4.b.a.c("novel_reward_ad");
+                loading.LoadingManager.INSTANCE.hideLoading("novel_reward_ad");
                 return;
             default:
                 return;

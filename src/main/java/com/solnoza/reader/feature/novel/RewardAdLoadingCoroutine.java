@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect body that mirrors the reward-ad loading state onto the global loading indicator.
  */
-public final class RewardAdLoadingCoroutine extends SuspendLambda implements Function2 {
+public final class RewardAdLoadingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Read once per run, so the indicator follows only the value seen at launch.
      */

@@ -1,12 +1,12 @@
 package com.solnoza.reader.feature.novel;
 
-public final class SaveReadingProgressContinuation extends S4.c_2 {
+public final class SaveReadingProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public NovelRepository owner;
     public final NovelRepository source;
 
-    public SaveReadingProgressContinuation(NovelRepository novelRepository, S4.c_2 continuation) {
+    public SaveReadingProgressContinuation(NovelRepository novelRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.source = novelRepository;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Fills a blank search query with the title of the first book from the merged book lists.
  */
-public final class SearchSuggestionFill extends SuspendLambda implements Function2 {
+public final class SearchSuggestionFill extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState query;
     public final State uiState;
 

@@ -41,10 +41,10 @@ public final class SortComparator implements Comparator {
                 if (secondNo == null) {
                     secondNo = Integer.MAX_VALUE;
                 }
-                return N4.M.r(firstNo, secondNo);
+                return kotlin.comparisons.ComparisonsKt.compareValues(firstNo, secondNo);
             default:
                 RankedItem result2 = (RankedItem) obj;
-                return N4.M.r(result2.sortKey, ((RankedItem) obj2).sortKey);
+                return kotlin.comparisons.ComparisonsKt.compareValues(result2.sortKey, ((RankedItem) obj2).sortKey);
         }
     }
 }

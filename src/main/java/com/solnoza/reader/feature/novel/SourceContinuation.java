@@ -4,16 +4,16 @@ package com.solnoza.reader.feature.novel;
  * Resume frame for BookshelfRepository.removeBooksFromBookshelf. Each resume re-enters it with a
  * null argument and this same object.
  */
-public final class SourceContinuation extends S4.c_2 {
+public final class SourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelState;
 
     public final BookshelfRepository repository;
     public BookshelfRepository source;
 
-    public SourceContinuation(BookshelfRepository repository, S4.c_2 continuation) {
-        this.repository = repository;
+    public SourceContinuation(BookshelfRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

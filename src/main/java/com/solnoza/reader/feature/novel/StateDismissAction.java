@@ -25,23 +25,23 @@ public final class StateDismissAction implements Function0 {
             case 0:
                 this.visible.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Kind 1 runs onAction only while visible holds true. A null value throws here.
                 if (((Boolean) this.visible.getValue()).booleanValue()) {
                     this.onAction.invoke();
                 }
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ProvidableCompositionLocal localReaderColors = NovelScreensKt.LocalReaderColors;
                 this.visible.setValue(Boolean.FALSE);
                 this.onAction.invoke();
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Other kinds clear the state to null, not to false.
                 this.visible.setValue(null);
                 this.onAction.invoke();
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the selected gender and ranking kind from source into two states as enum names, so
  * readers must compare against name() strings.
  */
-public final class StateSyncEffect extends SuspendLambda implements Function2 {
+public final class StateSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelRemoteUiState source;
     public final MutableState firstState;
     public final MutableState secondState;
@@ -41,7 +41,7 @@ public final class StateSyncEffect extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // source must be non-null, or reading selectedGender throws. The body has no suspension
         // point and finishes in one step.
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.firstState;
         NovelRemoteUiState novelRemoteUiState = this.source;
         String name = novelRemoteUiState.selectedGender.name();

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the interstitial state into the host activity and notifies it of the surface change,
  * only when notification is enabled and an activity is attached.
  */
-public final class SurfaceChangeCoroutine extends SuspendLambda implements Function2 {
+public final class SurfaceChangeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * When false, invokeSuspend returns at once and no field of the activity is written or synced.
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the selected gender, ranking kind and category id from the settings into three string
  * states, without suspending.
  */
-public final class SyncStateCoroutine extends SuspendLambda implements Function2 {
+public final class SyncStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NovelRemoteUiState settings;
     public final MutableState valueText;
     public final MutableState fontName;

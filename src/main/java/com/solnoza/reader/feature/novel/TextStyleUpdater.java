@@ -51,6 +51,6 @@ public final class TextStyleUpdater implements Function2 {
         // Argument order must match readerFontWeightButton's parameters. Both colours are longs,
         // so swapping color and textColor still compiles.
         NovelScreensKt.readerFontWeightButton(str, z, j, j2, weight, z2, modifier, function0, composer, flags);
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,6 +37,6 @@ public final class TreasureBoxExposeAction implements Function1 {
                 novelViewModel.showRewardAd(NovelScreensKt.findActivity(this.$context), "\u5c0f\u8bf4\u4e66\u67b6\u5b9d\u7bb1", 21, intValue);
                 break;
         }
-        return M4.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

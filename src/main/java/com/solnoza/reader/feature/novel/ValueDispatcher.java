@@ -21,16 +21,16 @@ public final class ValueDispatcher implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0 -> {
-                // Kind 0 sends an N4.A_2 built from value and 4 instead of a bare Integer, so
+                // Kind 0 sends an IndexedValue built from value and 4 instead of a bare Integer, so
                 // onValue must accept that type.
-                N4.A_2 box = new N4.A_2(value, 4);
+                kotlin.collections.IndexedValue box = new kotlin.collections.IndexedValue(value, 4);
                 onValue.invoke(box);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
             default -> {
                 Integer v = value;
                 onValue.invoke(v);
-                return M4.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

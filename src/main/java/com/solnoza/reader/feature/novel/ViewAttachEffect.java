@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot effect that reports the ad container and tag to onLoaded when the feed ad state is
  * visible.
  */
-public final class ViewAttachEffect extends SuspendLambda implements Function2 {
+public final class ViewAttachEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GoodBooksFeedAdState state;
     public final Function3 onLoaded;
     public final FrameLayout container;
@@ -41,7 +41,7 @@ public final class ViewAttachEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         GoodBooksFeedAdState goodBooksFeedAdState = this.state;
         // A null or hidden state reports nothing. No suspension point follows, so this never
         // returns COROUTINE_SUSPENDED.

@@ -42,12 +42,12 @@ public final class WrappedComposable implements Function2 {
         return switch (kind) {
             case 0 -> {
                 NovelScreensKt.bookCover((BookItem) target, firstDimension, secondDimension, thirdDimension, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
             // Every kind other than 0 is drawn as a privilege row.
             default -> {
                 AgentScreenKt.privilegeItemRow((AgentPrivilegeItem) target, firstDimension, secondDimension, thirdDimension, composer, changedFlags);
-                yield M4.z.a;
+                yield kotlin.Unit.INSTANCE;
             }
         };
     }

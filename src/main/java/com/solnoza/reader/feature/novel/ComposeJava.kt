@@ -1,0 +1,39 @@
+@file:JvmName("ComposeJava")
+
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+
+// The Compose members this feature's Java calls under their JVM names (Icon-ww6aTOc, size-3ABfNKs,
+// ...) can't be named from Java because of the '-'; these pass the same Dp/Color values as
+// float/long and keep the same parameters, defaults and order.
+
+@Composable
+fun Icon_ww6aTOc(
+    imageVector: ImageVector,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    tint: Long = LocalContentColor.current.value.toLong(),
+) = Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
+
+fun size_3ABfNKs(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+fun PaddingValues_YgX7TsA(horizontal: Float, vertical: Float): PaddingValues = PaddingValues(horizontal.dp, vertical.dp)
+
+fun spacedBy_0680j_4(arrangement: Arrangement, space: Float): Arrangement.HorizontalOrVertical = arrangement.spacedBy(space.dp)
+
+/** unbox-impl() of a boxed Color or IntSize: the packed long. */
+fun unbox_impl(value: Any): Long = when (value) {
+    is Color -> value.value.toLong()
+    else -> (value as IntSize).let { (it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL) }
+}
