@@ -31,7 +31,9 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -165,7 +167,7 @@ public final class ActionRunner implements Function0 {
                     // The view model's own state is checked again and also excludes joined, so no
                     // join coroutine starts unless all three flags are false.
                     if (!((WechatGroupUiState) mutableStateFlow.getValue()).joined && !((WechatGroupUiState) mutableStateFlow.getValue()).joining && !((WechatGroupUiState) mutableStateFlow.getValue()).failed) {
-                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(wechatGroupViewModel), null, null, new JoinWechatGroupCoroutine(wechatGroupViewModel, adFeedRequest, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(wechatGroupViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JoinWechatGroupCoroutine(wechatGroupViewModel, adFeedRequest, null));
                     }
                 }
                 return Unit.INSTANCE;

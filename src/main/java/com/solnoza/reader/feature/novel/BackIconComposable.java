@@ -30,7 +30,7 @@ public final class BackIconComposable implements Function2 {
             }
             // 3120 = 48 + 3072 marks the description and tint as static; default mask 4 leaves the
             // modifier at its default.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回", null, ColorKt.Color(4286675046L), composer, 3120, 4);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回", null, ColorKt.Color(4286675046L), composer, 3120, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

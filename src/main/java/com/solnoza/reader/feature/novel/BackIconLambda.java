@@ -30,7 +30,7 @@ public final class BackIconLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(311150837, intValue, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-15.<anonymous> (NovelScreens.kt:4111)");
             }
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回首页", SizeKt.m5719size3ABfNKs(Modifier.Companion, Dp.m8096constructorimpl(22)), ColorKt.Color(4280164388L), composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Outlined.INSTANCE), "返回首页", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 22), ColorKt.Color(4280164388L), composer, 3504, 0);
             // traceEventEnd is checked the same way as traceEventStart, so the start and end calls
             // stay paired.
             if (ComposerKt.isTraceInProgress()) {

@@ -2,7 +2,6 @@ package com.solnoza.reader.feature.novel
 
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
-import com.kwad.components.ad.feed.widget.s
 
 class BannerContainerLambda(
     val token: Long,
@@ -16,7 +15,7 @@ class BannerContainerLambda(
         if (containerState.value !== layout) {
             containerState.value = layout
             val builder = StringBuilder("阅读页Banner AndroidView创建: token=")
-            s.p(token, "message", builder)
+            builder.append(token)
         }
         scaleChildViews(layout, offsetX, offsetY)
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
+import androidx.compose.ui.draw.clip
 
 /**
  * 编辑模式下的底部操作栏（全选/取消全选、删除/移出书架）
@@ -42,7 +42,7 @@ fun BookshelfEditActionBar(
             text = if (selectedCount == totalCount && totalCount > 0) "取消全选" else "全选",
             color = Color(4281545523),
             fontSize = 16.sp,
-            modifier = s.b(18, Modifier).clickable(enabled = totalCount > 0, onClick = onSelectAll).padding(horizontal = 10.dp, vertical = 8.dp)
+            modifier = Modifier.clip(RoundedCornerShape(18.dp)).clickable(enabled = totalCount > 0, onClick = onSelectAll).padding(horizontal = 10.dp, vertical = 8.dp)
         )
         Spacer(modifier = Modifier.width(10.dp))
         Text(text = "已选 $selectedCount", color = NovelColors.secondaryText, fontSize = 14.sp)

@@ -5,6 +5,7 @@ import app.ad.RewardAdHelper
 import android.app.Activity
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ChapterAdLoader(
     private val chapterToken: Long,
@@ -15,10 +16,9 @@ class ChapterAdLoader(
     suspend fun load() {
         try {
             val flowType = 74
-            val fallbackAdPlacement = l5.y.M(
-                10000L,
-                ReportDrawEvent(viewModel, sceneId, RewardAdHelper.placementName(flowType.toInt()))
-            ) as AdPlacementData?
+            val fallbackAdPlacement = withTimeoutOrNull(10000L) {
+                ReportDrawEvent(viewModel, sceneId, RewardAdHelper.placementName(flowType.toInt()))()
+            }
             // 令牌已变化说明本次请求已过期
             if (chapterToken != viewModel.feedRequestToken) return
 

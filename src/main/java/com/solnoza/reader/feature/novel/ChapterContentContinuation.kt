@@ -20,7 +20,7 @@ internal class ChapterContentContinuation(
     var chestEnabled: Boolean = false
     var chapterNo: String? = null
     var chapterId: Long = 0L
-    var refInt: kotlin.jvm.internal.C_2? = null
+    var refInt: kotlin.jvm.internal.Ref.BooleanRef? = null
     var refIndex: Int = 0
     var bookId: String? = null
     var owner: NovelViewModel? = null

@@ -36,7 +36,7 @@ public final class ClearSearchIcon implements Function2 {
             }
             ImageVector close = CloseKt.getClose(Icons.Outlined.INSTANCE);
             // 18 dp outlined close icon. The string is its accessibility description.
-            IconKt.Icon_ww6aTOc(close, "清空搜索", SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(18)), NovelColors.iconTint, composer, 3504, 0);
+            ComposeJava.Icon_ww6aTOc(close, "清空搜索", ComposeJava.size_3ABfNKs(Modifier.Companion, (float) 18), NovelColors.iconTint, composer, 3504, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

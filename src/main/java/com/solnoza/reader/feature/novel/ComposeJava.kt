@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
 // The Compose members this feature's Java calls under their JVM names (Icon-ww6aTOc, size-3ABfNKs,
@@ -32,8 +32,9 @@ fun PaddingValues_YgX7TsA(horizontal: Float, vertical: Float): PaddingValues = P
 
 fun spacedBy_0680j_4(arrangement: Arrangement, space: Float): Arrangement.HorizontalOrVertical = arrangement.spacedBy(space.dp)
 
-/** unbox-impl() of a boxed Color or IntSize: the packed long. */
-fun unbox_impl(value: Any): Long = when (value) {
-    is Color -> value.value.toLong()
-    else -> (value as IntSize).let { (it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL) }
-}
+/** Text-4IGK_g with every parameter but the text left at its default. */
+@Composable
+fun Text__4IGK_g(text: String) = Text(text)
+
+/** unbox-impl() of a boxed Color: its packed long. */
+fun unbox_impl(color: Any): Long = (color as Color).value.toLong()

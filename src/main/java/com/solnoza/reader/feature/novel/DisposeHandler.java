@@ -14,7 +14,9 @@ import com.zq.zqbao.feature.fuli.RewardAdState;
 import com.zq.zqbao.feature.game.GameStateHolder;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -72,7 +74,7 @@ public final class DisposeHandler implements DisposableEffectResult {
                     redbagRainViewModel.trackEvent(10039, "source=page_disappear,phase=" + adPhase + ",collectedCoins=" + collectedCoins);
                     // Launched in the view model scope, so the exit keeps running after the
                     // composition is gone.
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(redbagRainViewModel), null, null, new RedbagRainExitCoroutine(redbagRainViewModel, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(redbagRainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedbagRainExitCoroutine(redbagRainViewModel, null));
                     return;
                 }
                 return;

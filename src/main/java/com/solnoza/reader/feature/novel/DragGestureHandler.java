@@ -24,7 +24,7 @@ public final class DragGestureHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // the low 32 bits of a packed Offset hold its y coordinate
-        float y = Float.intBitsToFloat((int) (((Offset) obj).unbox_impl() & 0xffffffffL));
+        float y = Float.intBitsToFloat((int) (((Offset) obj).getPackedValue() & 0xffffffffL));
         DragGestureHelper.handleDrag(this.$this_pointerInput, this.slop, this.onDrag, y);
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Fixed-height empty-state block. The message and button are centred vertically within the height
@@ -40,7 +40,7 @@ fun EmptyStateContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(text = message, color = NovelColors.colorM, fontSize = 14.sp)
-        s.k(22, Modifier, currentComposer, 6)
+        Spacer(Modifier.height(22.dp))
         // The button takes 78% of the padded width: a 360 dp column leaves (360 − 72) × 0.78 ≈ 225
         // dp.
         Button(

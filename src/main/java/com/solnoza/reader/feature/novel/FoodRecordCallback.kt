@@ -52,7 +52,7 @@ class FoodRecordCallback(
                     itemId = recordId.foodItemId.takeIf { it > 0L },
                     name = recordId.name,
                     meal = FoodConstants.parseMealType(
-                        i5.q.w0(recordId.subtitle, " \u2022 ", recordId.subtitle)
+                        recordId.subtitle.substringBefore(" \u2022 ")
                     ),
                     grams = recordId.grams,
                     kcal = recordId.kcal,

@@ -101,7 +101,7 @@ class GraphicsLayerAnimation(
                     }
                     drawCircle(
                         color = baseColor.copy(alpha = fade),
-                        radius = androidx.compose.material3.b.A(progress, 0.35f, 1f, colorIndex * 1.6f + 3.5f),
+                        radius = progress.coerceIn(0.35f, 1f) * (colorIndex * 1.6f + 3.5f),
                         center = spark
                     )
                 }

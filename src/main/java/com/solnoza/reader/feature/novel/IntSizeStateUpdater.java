@@ -23,7 +23,7 @@ public final class IntSizeStateUpdater implements Function1 {
         switch (this.$r8$classId) {
             case 0:
                 // The lower 32 bits of the packed size hold the height.
-                this.$coverHeightPx.setIntValue((int) (ComposeJava.unbox_impl(obj) & 4294967295L));
+                this.$coverHeightPx.setIntValue((int) (((IntSize) obj).getPackedValue() & 4294967295L));
                 return kotlin.Unit.INSTANCE;
             default:
                 int intValue = ((Number) obj).intValue();

@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel
 
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -81,7 +83,7 @@ class LazyItemContent2(
                 // stateHolder a MutableState<Boolean> and listState a (MyFeedbackItem) -> Unit.
                 val item = items[index] as MyFeedbackItem
                 val fullWidth = Modifier.fillMaxWidth()
-                val rounded = com.kwad.components.ad.feed.widget.s.c(fullWidth, 10)
+                val rounded = fullWidth.clip(RoundedCornerShape(10.dp))
                 val withBackground = rounded.background(Color.White)
                 val cardModifier = withBackground.padding(
                     horizontal = 14.dp,

@@ -146,9 +146,9 @@ internal class NativeAdBinder(
         // With no click views given, the root container's children become the title views. Those
         // title views then also serve as the description views.
         val explicitTitleViews = if (currentClickViews.isEmpty()) ViewGroupUtils.childViews(currentContainer) else currentClickViews
-        titleViews.addAll(N4.t.f0(explicitTitleViews))
+        titleViews.addAll(explicitTitleViews.distinct())
         val descriptionViews = mutableListOf<View>()
-        descriptionViews.addAll(N4.t.f0(if (currentClickViews.isEmpty()) titleViews else currentClickViews))
+        descriptionViews.addAll((if (currentClickViews.isEmpty()) titleViews else currentClickViews).distinct())
         val creativeViews = mutableListOf<View>()
         for (titleView in titleViews) {
             GroMoreAdManager.ensureViewId(titleView)

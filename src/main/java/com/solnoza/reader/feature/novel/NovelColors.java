@@ -40,7 +40,7 @@ public abstract class NovelColors {
     public static final long lightGray;
 
     static {
-        Color.Companion.getWhite_0d7_KjU();
+        ColorKt.Color(4294967295L);
         // Each value is an ARGB color packed into a long and written in decimal for ColorKt.Color.
         primaryBlue = ColorKt.Color(4280838128L);
         ColorKt.Color(4279588568L);

@@ -56,9 +56,9 @@ public final class NovelComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1255648104, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-12.<anonymous> (NovelScreens.kt:3259)");
                     }
-                    // Flag 6 puts 3 (static) in the slot of the first parameter. Mask 131070 =
-                    // 2^17 − 2 defaults every parameter except the text.
-                    TextKt.Text__4IGK_g("清空搜索历史", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    // Flag 6 puts 3 (static) in the slot of the first parameter. Every other parameter
+                    // of Text keeps its default.
+                    ComposeJava.Text__4IGK_g("清空搜索历史", composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -74,7 +74,7 @@ public final class NovelComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1959777145, i, -1, "com.solnoza.xfxsjsb.feature.novel.ComposableSingletons$NovelScreensKt.lambda-13.<anonymous> (NovelScreens.kt:3260)");
                     }
-                    TextKt.Text__4IGK_g("确认删除全部搜索历史吗？", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeJava.Text__4IGK_g("确认删除全部搜索历史吗？", composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

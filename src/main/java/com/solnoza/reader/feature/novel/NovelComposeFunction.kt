@@ -166,10 +166,10 @@ class NovelComposeFunction(
                     val title = if (foodName.isBlank()) "\u98df\u7269\u8bb0\u5f55" else foodName
                     val mealType = FoodConstants.mealTypeLabel(data.mealType)
                     val consumedAt = data.consumedAt
-                    val timeText = (if (consumedAt != null) i5.q.A0(8, consumedAt) else null) ?: ""
+                    val timeText = (if (consumedAt != null) consumedAt.takeLast(8) else null) ?: ""
                     // A missing consumedAt, or one that formats to blank text, shows "08:30 AM".
                     val time = if (timeText.isBlank()) "08:30 AM" else timeText
-                    val kcal = androidx.compose.material3.b.q(FoodConstants.formatKcal(data.totalKcal), " kcal")
+                    val kcal = FoodConstants.formatKcal(data.totalKcal) + " kcal"
                     val coverUrl = data.coverUrl
                     // A null cover URL is passed on as an empty string.
                     val cover = coverUrl ?: ""

@@ -74,7 +74,7 @@ class NovelLongPressAction(
                 val handler = editing as Handler
                 // Runs after 8000ms on this handler's thread.
                 handler.postDelayed(TimeoutRunnable(flag, key, continuation, handler), 8000L)
-                i5.q.f0(key)
+                key.isBlank()
             }
         }
     }

@@ -109,7 +109,7 @@ public final class NovelRankingRows implements Function2 {
                         | composer.changedInstance(coroutineScope) | composer.changed(listState);
                 Object remembered2 = composer.rememberedValue();
                 if (changed5 || remembered2 == Composer.Companion.getEmpty()) {
-                    remembered2 = new androidx.activity.compose.a_2(this.rankingBooks, rankingKind, this.selectedState, this.scope, this.listState, 2);
+                    remembered2 = new RankingBookRowBuilder(this.rankingBooks, rankingKind, this.selectedState, this.scope, this.listState);
                     composer.updateRememberedValue(remembered2);
                 }
                 Function1 rankingRowContent = (Function1) remembered2;

@@ -315,7 +315,7 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                     MenuToggleAction(pageProvider, chapterHolder, pageIndex, sheetVisible, dialogVisible, 1)
                 }
                 val onChapterProgress = remember(pageProvider, chapterHolder, pageIndex) {
-                    androidx.compose.runtime.h_2(pageProvider, chapterHolder, pageIndex)
+                    ChapterProgressAction(pageProvider, chapterHolder, pageIndex)
                 }
                 val menuValueMapper = remember { StatelessMapper(5) }
                 val onChapterJump = remember(totalPages, chapterHolder, pageProvider, pageIndex, jumpTarget, pageJumpState, chapterIndexState, pageLoadState) {

@@ -1,15 +1,20 @@
 package com.solnoza.reader.feature.novel
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.Spannable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.platform.extensions.SpannableExtensions_androidKt
+import android.text.style.TypefaceSpan
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.feature.fuli.FlipCardPopupState
 import com.zq.zqbao.feature.fuli.FuliViewModel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Dispatches on caseIndex. Each branch casts owner, extra and the three arguments to its own
@@ -105,23 +110,22 @@ class NovelSceneActionLambda(val caseIndex: Int, val owner: Any?, val extra: Any
                 val start = p2 as Int
                 val end = p3 as Int
                 // Only this branch returns the call's result; every other branch returns Unit.
-                return SpannableExtensions_androidKt.a(
-                    owner as Spannable,
-                    extra as Function4<Any?, Any?, Any?, Any?, Any?>,
-                    style,
-                    start,
-                    end
-                )
+                val typeface = (extra as Function4<Any?, Any?, Any?, Any?, Any?>)(
+                    style.fontFamily,
+                    style.fontWeight ?: FontWeight.Normal,
+                    style.fontStyle ?: FontStyle.Normal,
+                    style.fontSynthesis ?: FontSynthesis.All
+                ) as Typeface
+                return (owner as Spannable).setSpan(TypefaceSpan(typeface), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             3 -> {
-                (owner as v5.f).unlock(extra)
+                (owner as Mutex).unlock(extra)
             }
 
             else -> {
-                val continuation = extra as v5.b
-                val mutex = owner as v5.f
-                v5.f.B.set(mutex, continuation.u)
-                mutex.unlock(continuation.u)
+                // The lock was handed to a waiter that was cancelled meanwhile: release it whoever
+                // holds it (unlock(null) skips the owner check).
+                (owner as Mutex).unlock(null)
             }
 
         }

@@ -99,7 +99,7 @@ class OverlayCanvasDrawer(val variant: Int) : (Any?) -> Any? {
             }
             8 -> {
                 val list = o as List<*>
-                N4.t.c0(list)
+                list.firstOrNull()
             }
             9 -> {
                 val entry = o as Map.Entry<*, *>

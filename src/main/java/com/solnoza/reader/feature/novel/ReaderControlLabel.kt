@@ -12,7 +12,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * The bottom 4dp padding sits outside the tint and leaves an untinted gap below; the 12dp/7dp
@@ -30,12 +31,10 @@ internal fun AnimatedVisibilityScope.ReaderControlLabel(
         color = novelReaderTheme.palette.textColor,
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold,
-        modifier = s.c(
-            Modifier
-                .fillMaxWidth()
-                .padding(bottom = 4.dp),
-            13,
-        )
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 4.dp)
+            .clip(RoundedCornerShape(13.dp))
             .background(accentColor.copy(alpha = 0.13f))
             .padding(horizontal = 12.dp, vertical = 7.dp),
         maxLines = 1,

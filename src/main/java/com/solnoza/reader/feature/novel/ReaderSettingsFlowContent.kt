@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
+import androidx.compose.ui.draw.clip
 
 @Composable
 fun FlowRowScope.ReaderSettingsFlowContent(
@@ -28,7 +28,7 @@ fun FlowRowScope.ReaderSettingsFlowContent(
             color = if (settings.selectedItem == item) settings.theme.accent else settings.theme.textColor,
             fontSize = if (compact) 12.sp else 13.sp,
             textAlign = TextAlign.Center,
-            modifier = s.c(Modifier.width(if (narrow) 58.dp else 68.dp), 7f)
+            modifier = Modifier.width(if (narrow) 58.dp else 68.dp).clip(RoundedCornerShape(7.dp))
                 .border(
                     1.dp,
                     if (settings.selectedItem == item) settings.theme.accent else settings.theme.textColor.copy(alpha = 0.35f),

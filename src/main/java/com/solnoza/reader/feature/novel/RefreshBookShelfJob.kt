@@ -1,6 +1,5 @@
 package com.solnoza.reader.feature.novel
 
-import com.kwad.components.ad.feed.widget.s
 import common.appendString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -14,7 +13,7 @@ private suspend fun RefreshBookShelfJob(
     runCatching {
         viewModel.chapterRepository.getBookshelf()
     }.onSuccess { list ->
-        s.B(list.size, "书架页远端刷新成功: bookCount=", "message")
+        "书架页远端刷新成功: bookCount=${list.size}"
         // Every remote entry came from the bookshelf, so each is flagged inBookshelf.
         val ret = list.map { it.copy(inBookshelf = true) }
         val bookshelfIds = ret.map { it.id }.toSet()

@@ -16,7 +16,7 @@ public final class RewardPopupConfig {
     }
 
     public final int hashCode() {
-        int iC = androidx.compose.material3.b.c(Boolean.hashCode(this.isReviewMode) * 31, this.rewardedEcpmYuan, 31);
+        int iC = (Boolean.hashCode(this.isReviewMode) * 31 + Double.hashCode(this.rewardedEcpmYuan)) * 31;
         return Double.hashCode(this.dhRate) + iC;
     }
 

@@ -31,8 +31,8 @@ internal class SliderDragHandler(
                 )
             }
             else -> {
-                val useDec = kotlin.jvm.internal.D_2()
-                val useInc = kotlin.jvm.internal.C_2()
+                val useDec = kotlin.jvm.internal.Ref.FloatRef()
+                val useInc = kotlin.jvm.internal.Ref.BooleanRef()
                 // For non-zero kinds, threshold is passed on as the isRtl value.
                 val isRtl = threshold
                 val onTrackingChange = callback as () -> Unit

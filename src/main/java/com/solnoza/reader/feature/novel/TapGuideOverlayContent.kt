@@ -29,7 +29,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.kwad.components.ad.feed.widget.s
 
 @Composable
 fun BoxWithConstraintsScope.TapGuideOverlayContent(
@@ -111,13 +110,11 @@ fun BoxWithConstraintsScope.TapGuideOverlayContent(
         )
     }
     // The button sits at the bottom centre, lifted above the navigation bar plus 40dp.
-    val guideModifier = s.c(
-        Modifier
-            .align(Alignment.BottomCenter)
-            .navigationBarsPadding()
-            .padding(bottom = 40.dp),
-        24f
-    )
+    val guideModifier = Modifier
+        .align(Alignment.BottomCenter)
+        .navigationBarsPadding()
+        .padding(bottom = 40.dp)
+        .clip(RoundedCornerShape(24.dp))
     // The interaction source is remembered, so the same instance survives recomposition. With
     // indication set to null, tapping shows no ripple.
     val guideInteractionSource = remember { MutableInteractionSource() }
