@@ -48,7 +48,7 @@ public final class ReadingProgressSync extends SuspendLambda implements Function
         }
         if (this.$cachedReward == null) {
             // The token is boxed as a Long for the Function1 callback.
-            this.$onSynced.invoke(Long.valueOf(chapterCoinReward.token));
+            this.$onSynced.invoke(Long.valueOf(chapterCoinReward.getToken()));
         }
         return unit;
     }
