@@ -1,21 +1,27 @@
 package com.zq.zqbao.feature.agent;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one error-reset step on the view model. errorState is given null before the "error" log
  * entry is written.
  */
-public final class ErrorReportCoroutine extends S4.i implements Function2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
     public final AgentViewModel viewModel;
 
-    public ErrorReportCoroutine(AgentViewModel agentViewModel, Q4.f continuation) {
+    public ErrorReportCoroutine(AgentViewModel agentViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = agentViewModel;
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ErrorReportCoroutine(this.viewModel, continuation);
     }
 
@@ -25,16 +31,16 @@ public final class ErrorReportCoroutine extends S4.i implements Function2 {
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ErrorReportCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((ErrorReportCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AgentViewModel agentViewModel = this.viewModel;
         agentViewModel.errorState.j(null);
         agentViewModel.log("error", "");
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

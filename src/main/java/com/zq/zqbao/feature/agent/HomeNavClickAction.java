@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.agent;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The mode only picks the tracking event name. Every mode then calls the same onNavigate.
@@ -23,28 +24,28 @@ public final class HomeNavClickAction implements Function0 {
                 // Tracking runs first, so the event is recorded even if onNavigate throws.
                 AgentDialogState.track(this.state, "home_swipe_back");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 1:
                 AgentDialogState.track(this.state, "home_back");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 2:
                 AgentDialogState.track(this.state, "home_wallet_click");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 3:
                 AgentDialogState.track(this.state, "home_income_click");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             case 4:
                 AgentDialogState.track(this.state, "home_my_invitation_click");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             // Any mode outside 0 to 4, negatives included, is reported as "home_rule_click".
             default:
                 AgentDialogState.track(this.state, "home_rule_click");
                 this.onNavigate.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

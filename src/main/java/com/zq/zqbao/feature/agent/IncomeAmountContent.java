@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one AgentScreenKt.IncomeAmountContent call so Compose can replay it on
@@ -36,6 +37,6 @@ public final class IncomeAmountContent implements Function2 {
         // Setting bit 0 forces the replayed call to run instead of skipping; e.g. flags 6 become
         // 7.
         AgentScreenKt.IncomeAmountContent(this.amount, this.expanded, this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.zq.zqbao.feature.agent;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 hides the explanation, and every other mode value shows it.
@@ -26,12 +27,12 @@ public final class IncomeExplainToggle implements Function0 {
             case 0:
                 G1.b.g(this.state.tracker, "income_stats_explain_close", "");
                 this.showExplain.setValue(Boolean.FALSE);
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 G1.b.g(this.state.tracker, "income_stats_explain_click", "");
                 float f = AgentScreenKt.explainSpacing;
                 this.showExplain.setValue(Boolean.TRUE);
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -71,7 +71,7 @@ fun OverlayInfoCard(
                 .clip(RoundedCornerShape(((btnH / 2.0f) * scale).dp))
                 .background(
                     brush = Brush.horizontalGradient(
-                        colors = N4.u.H(Color(0xFFFF4202), Color(0xFFFFB14D))
+                        colors = listOf(Color(0xFFFF4202), Color(0xFFFFB14D))
                     )
                 )
                 .clickable { onClick() },

@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Calls j(null) on loadJob and then load with the captured key and value, in one step with no
@@ -41,7 +42,7 @@ public final class ResetAndLoadCoroutine extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         AgentViewModel agentViewModel = this.viewModel;
         // This comes before load so it applies to the job held before this run; swapped, it would
         // apply to whatever loadJob holds after load.

@@ -7,6 +7,9 @@ import app.wechat.WechatMerchantTransferResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 handles boolean refresh signals; any other kind handles merchant transfer results.
@@ -45,7 +48,7 @@ public final class ResultCollector implements FlowCollector {
                     // value; with no selection nothing is reloaded.
                     Integer num = walletDetailViewModel.selectedId;
                     if (num != null) {
-                        l5.y.z(ViewModelKt.getViewModelScope(walletDetailViewModel), null, null, new SelectPageSuspend(walletDetailViewModel, num.intValue(), null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(walletDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPageSuspend(walletDetailViewModel, num.intValue(), null));
                     }
                 } else {
                     walletDetailViewModel.errorMessages.c(displayMessage);

@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Switches the method type to id only when id is non-zero, listed in ids and not already selected.
@@ -46,7 +47,7 @@ public final class SelectionCoroutine extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         // An id of 0 means nothing to select and ends the run at once.
         int i = this.id;
         if (i != 0) {

@@ -3,6 +3,7 @@ package com.zq.zqbao.feature.agent;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 opens the share dialog, and every other mode value closes it.
@@ -26,11 +27,11 @@ public final class ShareDialogAction implements Function0 {
                 // when the dialog is already in that state.
                 AgentDialogState.track(this.state, "home_invite_click");
                 this.showDialog.setValue(Boolean.TRUE);
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 AgentDialogState.track(this.state, "share_dialog_close");
                 this.showDialog.setValue(Boolean.FALSE);
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,6 +10,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows each incoming string through ToastHelper.show; a fresh instance per value holds it in
@@ -44,10 +46,10 @@ public final class ShowMessageEffect extends SuspendLambda implements Function2 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.message;
-        // Strings for which i5.q.f0 returns true are skipped without showing anything.
-        if (!i5.q.f0(str)) {
+        // Strings for which StringsKt.isBlank returns true are skipped without showing anything.
+        if (!StringsKt.isBlank(str)) {
             Handler handler = ToastHelper.mainHandler;
             ToastHelper.show(this.context, str);
         }

@@ -13,6 +13,7 @@ import com.zq.zqbao.feature.fuli.DetailSource
 import com.zq.zqbao.feature.fuli.FuliViewModel
 import com.zq.zqbao.feature.fuli.PendingTaskState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class SignPopupLambda private constructor(
     private val mode: Int,
@@ -48,25 +49,21 @@ internal class SignPopupLambda private constructor(
         when (mode) {
             0 -> {
                 (target as (String) -> Unit)("save_image")
-                l5.y.z(
-                    task as CoroutineScope,
-                    null,
-                    null,
-                    SaveImageCoroutine(
+                (task as CoroutineScope).launch(
+                    block = SaveImageCoroutine(
                         extra as GraphicsLayer,
                         context,
                         sourceState,
                         taskState,
                         pendingState,
                         null
-                    ),
-                    3
+                    )
                 )
             }
             else -> {
                 val reportContext = buildString {
                     append("source=sign_popup")
-                    if (!i5.q.f0(sourceState.value as String)) {
+                    if (!(sourceState.value as String).isBlank()) {
                         append(",")
                         append(sourceState.value as String)
                     }
@@ -96,26 +93,17 @@ internal class SignPopupLambda private constructor(
                         val viewModel = target
                         val callback = TaskResultCallback(viewModel, signTask, activity, 1)
                         if (viewModel.adInProgressFlow.value as Boolean) {
-                            com.kwad.components.ad.feed.widget.s.n(
-                                signTask.flowType,
-                                "福利列表任务插屏点击忽略：已有任务广告正在执行 taskKey=",
-                                signTask.taskKey,
-                                ", flowType=",
-                                "message"
-                            )
+                            "福利列表任务插屏点击忽略：已有任务广告正在执行 taskKey=" + signTask.taskKey +
+                                ", flowType=" + signTask.flowType
                         } else {
-                            l5.y.z(
-                                viewModel.viewModelScope,
-                                null,
-                                null,
-                                ClaimTaskResultCoroutine(
+                            viewModel.viewModelScope.launch(
+                                block = ClaimTaskResultCoroutine(
                                     viewModel,
                                     signTask,
                                     activity,
                                     callback,
                                     null
-                                ),
-                                3
+                                )
                             )
                         }
                     } else {

@@ -8,6 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows each incoming string as a short toast; a fresh instance per value carries that value in
@@ -43,11 +45,11 @@ public final class ToastMessageEffect extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.message;
-        // Only strings for which i5.q.f0 returns false are shown; the rest are dropped without
+        // Only strings for which StringsKt.isBlank returns false are shown; the rest are dropped without
         // notice.
-        if (!i5.q.f0(str)) {
+        if (!StringsKt.isBlank(str)) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.context, str, 0).show();
         }

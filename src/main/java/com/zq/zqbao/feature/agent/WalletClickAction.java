@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.agent;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 reports "wallet_back" and any other mode reports "wallet_detail_click". Both run the same
@@ -23,11 +24,11 @@ public final class WalletClickAction implements Function0 {
             case 0:
                 G1.b.g(this.viewModel.tracker, "wallet_back", "");
                 this.onClick.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 G1.b.g(this.viewModel.tracker, "wallet_detail_click", "");
                 this.onClick.invoke();
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

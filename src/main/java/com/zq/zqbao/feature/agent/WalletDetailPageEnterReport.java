@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Reports wallet detail page entry through the view model's reporter; it keeps no other state, so
@@ -37,7 +38,7 @@ public final class WalletDetailPageEnterReport extends SuspendLambda implements 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         // Same shape as the rule page event: fixed name and an empty second argument.
         G1.b.g(this.viewModel.reporter, "wallet_detail_page_enter", "");
         return Unit.INSTANCE;

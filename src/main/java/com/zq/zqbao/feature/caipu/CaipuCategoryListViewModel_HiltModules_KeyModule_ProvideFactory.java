@@ -1,9 +1,11 @@
 package com.zq.zqbao.feature.caipu;
 
+import dagger.internal.Factory;
+
 /**
  * Supplies the Hilt key-set flag from KeyModule.provide as a boxed Boolean.
  */
-public final class CaipuCategoryListViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+public final class CaipuCategoryListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     /**
      * Returns one shared instance, created on first use. JVM class initialization makes that
      * creation thread-safe.

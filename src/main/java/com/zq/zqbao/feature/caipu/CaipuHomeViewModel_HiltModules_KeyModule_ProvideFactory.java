@@ -1,9 +1,11 @@
 package com.zq.zqbao.feature.caipu;
 
+import dagger.internal.Factory;
+
 /**
  * Hands Hilt the key-set flag from CaipuHomeViewModel_HiltModules.KeyModule as a boxed Boolean.
  */
-public final class CaipuHomeViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+public final class CaipuHomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     /**
      * Returns one shared instance, built lazily on first access to the holder class.
      */

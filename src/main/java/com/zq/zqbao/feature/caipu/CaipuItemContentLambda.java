@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one AdErrorValue.CaipuItemContent call for Compose to replay. itemId is a
@@ -44,6 +45,6 @@ public final class CaipuItemContentLambda implements Function2 {
         ((Integer) counter).getClass();
         // Bit 0 forces the replayed call to run instead of skipping; e.g. flags 8 become 9.
         AdErrorValue.CaipuItemContent(this.modifier, this.itemId, this.title, this.selected, this.onClick, this.onLongClick, this.onChange, this.stateHolder, (Composer) labelStr, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

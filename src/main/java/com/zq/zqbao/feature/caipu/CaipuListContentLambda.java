@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Replays a recipe list composable. Mode 0 draws RecipeListContent and any other mode draws
@@ -35,10 +36,10 @@ public final class CaipuListContentLambda implements Function2 {
                 // Setting bit 0 forces the replayed call to run rather than skip; e.g. flags 2
                 // become 3.
                 LoadRecordsState.RecipeListContent(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 LoadRecordsState.RecipeListEmpty(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

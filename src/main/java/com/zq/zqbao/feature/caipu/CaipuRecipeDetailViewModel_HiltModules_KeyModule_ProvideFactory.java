@@ -1,10 +1,12 @@
 package com.zq.zqbao.feature.caipu;
 
+import dagger.internal.Factory;
+
 /**
  * Gives Hilt the key-set flag from CaipuRecipeDetailViewModel_HiltModules.KeyModule as a boxed
  * Boolean.
  */
-public final class CaipuRecipeDetailViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+public final class CaipuRecipeDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     /**
      * Always returns the same holder-created instance. The JVM builds it once, on first use.
      */

@@ -1,10 +1,12 @@
 package com.zq.zqbao.feature.caipu;
 
+import dagger.internal.Factory;
+
 /**
  * Supplies the key-set flag from CaipuRecipeViewModel_HiltModules.KeyModule to Hilt as a boxed
  * Boolean.
  */
-public final class CaipuRecipeViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+public final class CaipuRecipeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
     /**
      * Returns one shared instance, which the holder class creates lazily and only once.
      */

@@ -10,6 +10,7 @@ import com.zq.zqbao.feature.fuli.FuliScreenKt;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * step holds a CaipuRecipeStep in mode 0 and an ArrayList in mode 1. invoke casts by mode, so a
@@ -52,12 +53,12 @@ public final class CaipuStepContentLambda implements Function2 {
             case 0:
                 ((Integer) obj2).getClass();
                 LoadRecordsState.CaipuStepContent(this.modifier, (CaipuRecipeStep) this.step, this.index, this.count, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             // Any mode other than 0 is drawn as the reward row.
             default:
                 ((Integer) obj2).getClass();
                 FuliScreenKt.flipCardRewardAmountRow((ArrayList) this.step, this.index, this.count, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.zq.zqbao.feature.caipu;
 
-public final class PagedLoadContinuation extends S4.c_2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PagedLoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RewardState owner;
 
-    public PagedLoadContinuation(RewardState owner, S4.c_2 continuation) {
+    public PagedLoadContinuation(RewardState owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -17,7 +20,7 @@ public final class PagedLoadContinuation extends S4.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object fetched = owner.fetchPage(null, null, 0, 0, false, this);
         // The suspension marker is returned as is, without wrapping.
-        if (fetched == R4.a_2.COROUTINE_SUSPENDED) {
+        if (fetched == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetched;
         }
         // a finished call is handed back wrapped as a result value

@@ -12,6 +12,7 @@ import com.zq.zqbao.feature.walker.WalkerStatePage;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Replays one of two composable calls. Which type each field holds depends on the constructor
@@ -23,7 +24,7 @@ public final class RecipeContentLambda implements Function2 {
     public final Object primary;
     public final Object secondary;
     public final Object callback;
-    public final M4.c_2 contentFunction;
+    public final kotlin.Function contentFunction;
     public final Object target;
     public final int changedFlags;
 
@@ -62,12 +63,12 @@ public final class RecipeContentLambda implements Function2 {
                 // Setting bit 0 forces the replayed call to run rather than skip; e.g. flags 4
                 // become 5.
                 LoadRecordsState.LoadRecordsContent((Modifier.Companion) this.primary, this.value, (Function0) this.secondary, (Function1) this.contentFunction, (Function0) this.callback, (MainViewModel) this.target, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             // Every mode other than 0 goes to rewardPopup.
             default:
                 ((Integer) obj2).getClass();
                 WalkerStatePage.rewardPopup(this.value, (String) this.primary, (String) this.secondary, (WalkerDesignMetrics) this.callback, (AgentActionHandler) this.contentFunction, (WalkerPageAction) this.target, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState;
 import permission.PermissionType;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Album choice from the source sheet. Both variants run identical code.
@@ -49,7 +50,7 @@ public final class AlbumPermissionAction implements Function0 {
 					this.permissionType.setValue(PermissionType.Album);
 					this.pendingRequest.setValue(ImageSource.Album);
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				this.showSourceSheet.setValue(Boolean.FALSE);
@@ -60,7 +61,7 @@ public final class AlbumPermissionAction implements Function0 {
 					this.permissionType.setValue(PermissionType.Album);
 					this.pendingRequest.setValue(ImageSource.Album);
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

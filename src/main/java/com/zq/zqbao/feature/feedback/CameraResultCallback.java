@@ -8,6 +8,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles the result of the camera permission prompt. Both variants run identical code.
@@ -57,7 +58,7 @@ public final class CameraResultCallback implements Function1 {
 				} else {
 					Toast.makeText(this.context, "请先授权相机权限", Toast.LENGTH_SHORT).show();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				ManagedActivityResultLauncher activityResultLauncher2 = this.cameraLauncher;
@@ -75,7 +76,7 @@ public final class CameraResultCallback implements Function1 {
 				} else {
 					Toast.makeText(this.context, "请先授权相机权限", Toast.LENGTH_SHORT).show();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

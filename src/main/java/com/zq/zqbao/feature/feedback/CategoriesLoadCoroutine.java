@@ -5,38 +5,47 @@ import androidx.lifecycle.ViewModelKt;
 import java.util.Collection;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // Starts loading the feedback categories when none are loaded yet.
-public final class CategoriesLoadCoroutine extends S4.i implements Function2
+public final class CategoriesLoadCoroutine extends SuspendLambda implements Function2
 {
 	public final FeedbackPageViewModel viewModel;
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-		G1.b.y(obj);
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
 		FeedbackPageViewModel viewModel = this.viewModel;
 		// Only an empty category list starts a load. Any loaded categories suppress it.
 		if (((Collection) ((FeedbackFormState) viewModel.mutableState.getValue()).categoryPicker.getCategories()).isEmpty()) {
 			// Launched in the view model's scope, so the load belongs to the view model's
 			// lifetime, not to this coroutine.
-			l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadCategoriesCoroutine(viewModel, null), 3);
+			BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCategoriesCoroutine(viewModel, null));
 		}
-		return M4.z.a;
+		return Unit.INSTANCE;
 	}
 
 	@Override
 	public final Object invoke(Object arg0, Object arg1) {
-		return ((CategoriesLoadCoroutine) create((l5.w) arg0, (Q4.f) arg1)).invokeSuspend(M4.z.a);
+		return ((CategoriesLoadCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public CategoriesLoadCoroutine(FeedbackPageViewModel feedbackPageViewModel, Q4.f continuation) {
+	public CategoriesLoadCoroutine(FeedbackPageViewModel feedbackPageViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = feedbackPageViewModel;
 	}
 
 	@Override
-	public final Q4.f create(Object obj, Q4.f completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new CategoriesLoadCoroutine(this.viewModel, completion);
 	}
 }

@@ -3,6 +3,7 @@ package com.zq.zqbao.feature.feedback;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Exit handler. With unsaved changes it shows the confirm dialog instead of leaving; otherwise it
@@ -36,7 +37,7 @@ public final class ConditionalSetAction implements Function0 {
 				} else {
 					function0.invoke();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			case 1:
 
 				boolean freeze = hasChanges;
@@ -47,7 +48,7 @@ public final class ConditionalSetAction implements Function0 {
 				} else {
 					function01.invoke();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			case 2:
 
 				boolean mask = hasChanges;
@@ -58,7 +59,7 @@ public final class ConditionalSetAction implements Function0 {
 				} else {
 					function02.invoke();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 
 				boolean editing = hasChanges;
@@ -69,7 +70,7 @@ public final class ConditionalSetAction implements Function0 {
 				} else {
 					function03.invoke();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 }

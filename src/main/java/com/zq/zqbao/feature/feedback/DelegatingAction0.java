@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.feedback;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Function0 that forwards to the wrapped action; every variant does the same.
 public final class DelegatingAction0 implements Function0
@@ -27,123 +28,123 @@ public final class DelegatingAction0 implements Function0
 		switch (variant) {
 			case 0: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 3: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 5: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 6: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 7: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 8: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 9: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 10: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 11: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 12: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 13: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 14: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 15: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 16: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 17: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 18: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 19: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 20: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 21: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 22: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 23: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 24: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 25: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 26: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 27: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			case 28: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				action.invoke();
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

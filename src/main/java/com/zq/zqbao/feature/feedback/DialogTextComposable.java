@@ -7,6 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import app.theme.AppFonts;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One class backs five composable bodies, and index selects which one runs. Each body's trace key
@@ -54,7 +55,7 @@ public final class DialogTextComposable implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
 
 
@@ -75,7 +76,7 @@ public final class DialogTextComposable implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
 
 
@@ -96,7 +97,7 @@ public final class DialogTextComposable implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
 
 
@@ -117,7 +118,7 @@ public final class DialogTextComposable implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
 
 
@@ -139,7 +140,7 @@ public final class DialogTextComposable implements Function2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
 
 

@@ -8,6 +8,7 @@ import com.zq.zqbao.feature.fuli.FuliButtonComposablesKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda: variant 0 calls FeedbackComposablesKt.OptionButton, variant 1 FuliButtonComposablesKt.ToggleButton.
 public final class FeedbackButtonLambda implements Function2
@@ -32,11 +33,11 @@ public final class FeedbackButtonLambda implements Function2
 				// and selected.
 				FeedbackComposablesKt.OptionButton(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer,
 						this.modifier, this.label, this.onClick, this.selected);
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 				FuliButtonComposablesKt.ToggleButton(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer,
 					this.modifier, this.label, this.onClick, this.selected);
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 

@@ -13,6 +13,7 @@ import com.zq.zqbao.feature.vitality.VitalityItem;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda: the variant picks which composable is called again with the captured content and size.
 public final class FeedbackDispatchFunction2 implements Function2 {
@@ -38,25 +39,25 @@ public final class FeedbackDispatchFunction2 implements Function2 {
                 // Bit 0 is the force bit, so the restarted call runs even when its arguments are
                 // unchanged.
                 FeedbackComposablesKt.TitleText((String) this.content, this.width, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 FuliListComposablesKt.ItemList((List) this.content, this.width, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 SplashImageComposablesKt.DrawableImage((Drawable) this.content, this.width, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 VitalityComposablesKt.VitalityItemView((VitalityItem) this.content, this.width, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return M4.z.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.zq.zqbao.feature.feedback;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless factory: get and provide both return the key module's constant.
  */
-public final class FeedbackFormViewModel_HiltModules_KeyModule_ProvideFactory implements L4.d_2 {
+public final class FeedbackFormViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

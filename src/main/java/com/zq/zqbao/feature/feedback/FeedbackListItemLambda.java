@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda for FeedbackComposablesKt.RemovableItem; both variants make the same call.
 public final class FeedbackListItemLambda implements Function2
@@ -29,11 +30,11 @@ public final class FeedbackListItemLambda implements Function2
 			case 0:
 				FeedbackComposablesKt.RemovableItem(this.items, this.index,
 						this.onRemove, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 				FeedbackComposablesKt.RemovableItem(this.items, this.index,
 						this.onRemove, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 

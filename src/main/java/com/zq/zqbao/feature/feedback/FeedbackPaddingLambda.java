@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda for FeedbackComposablesKt.Spacing.
 public final class FeedbackPaddingLambda implements Function2
@@ -18,7 +19,7 @@ public final class FeedbackPaddingLambda implements Function2
 		// Only the captured padding is replayed. Bit 0 makes the restarted Spacing call run rather
 		// than skip.
 		FeedbackComposablesKt.Spacing(this.padding, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-		return M4.z.a;
+		return Unit.INSTANCE;
 	}
 
 	public FeedbackPaddingLambda(float padding, int changedFlags) {

@@ -11,6 +11,7 @@ import com.zq.zqbao.feature.fuli.FuliScreenKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda shared by three composables; the variant picks the target and how the captured fields are used.
 public final class FeedbackSectionLambda implements Function2
@@ -38,7 +39,7 @@ public final class FeedbackSectionLambda implements Function2
 				FeedbackComposablesKt.TextActionRow(this.text, (Function0) this.target,
 						this.secondaryText, (Function0) this.payload,
 						composer, RecomposeScopeImplKt.updateChangedFlags(this.primaryInt | 1), this.secondaryInt);
-				return M4.z.a;
+				return Unit.INSTANCE;
 			case 1:
 				composer = (Composer) arg0;
 				((Integer) arg1).intValue();
@@ -47,7 +48,7 @@ public final class FeedbackSectionLambda implements Function2
 				FuliFormComposablesKt.FuliItemRow(this.text, (FuliItemState) this.payload,
 						this.secondaryText, this.primaryInt,
 						(Function0) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.secondaryInt | 1));
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 				composer = (Composer) arg0;
 				((Integer) arg1).intValue();
@@ -55,7 +56,7 @@ public final class FeedbackSectionLambda implements Function2
 				FuliScreenKt.NetworkTaskImage(this.text, this.secondaryText,
 						(Modifier) this.target, (ContentScale) this.payload,
 						composer, RecomposeScopeImplKt.updateChangedFlags(this.primaryInt | 1), this.secondaryInt);
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Recomposition lambda for FeedbackComposablesKt.TextOption.
 public final class FeedbackTextItemLambda implements Function2
@@ -30,7 +31,7 @@ public final class FeedbackTextItemLambda implements Function2
 		FeedbackComposablesKt.TextOption(this.text, this.enabled, this.onClick, this.modifier,
 			this.color,
 			composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-		return M4.z.a;
+		return Unit.INSTANCE;
 	}
 
 	public FeedbackTextItemLambda(String text, boolean enabled, Function0 onClick, Modifier modifier, long color,

@@ -1,15 +1,16 @@
 package com.zq.zqbao.feature.feedback;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FourthStepContinuation extends S4.c_2 {
+public final class FourthStepContinuation extends ContinuationImpl {
 
     public ArrayList items;
     public Object result;
     public int label;
     public final FeedbackRepository repository;
 
-    public FourthStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+    public FourthStepContinuation(FeedbackRepository feedbackRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = feedbackRepository;
     }

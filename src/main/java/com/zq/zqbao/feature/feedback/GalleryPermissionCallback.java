@@ -7,6 +7,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles the result of the gallery permission prompt. Both variants run identical code.
@@ -43,7 +44,7 @@ public final class GalleryPermissionCallback implements Function1 {
 					// not prompt again by itself.
 					Toast.makeText(context, "请先授权相册权限", Toast.LENGTH_SHORT).show();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				ManagedActivityResultLauncher activityResultLauncher2 = this.galleryLauncher;
@@ -56,7 +57,7 @@ public final class GalleryPermissionCallback implements Function1 {
 				} else {
 					Toast.makeText(context2, "请先授权相册权限", Toast.LENGTH_SHORT).show();
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

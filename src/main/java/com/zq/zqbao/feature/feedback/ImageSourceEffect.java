@@ -4,18 +4,25 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Turns a pending ImageSource request into a permission prompt. create rebuilds the effect with
  * the same launchers and state, so each run gets its own continuation.
  */
-public final class ImageSourceEffect extends S4.i implements Function2 {
+public final class ImageSourceEffect extends SuspendLambda implements Function2 {
 
     public final ManagedActivityResultLauncher cameraPermissionLauncher;
     public final ManagedActivityResultLauncher galleryPermissionLauncher;
     public final MutableState pendingRequest;
 
-    public ImageSourceEffect(ManagedActivityResultLauncher managedActivityResultLauncher, ManagedActivityResultLauncher managedActivityResultLauncher2, MutableState mutableState, Q4.f continuation) {
+    public ImageSourceEffect(ManagedActivityResultLauncher managedActivityResultLauncher, ManagedActivityResultLauncher managedActivityResultLauncher2, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.cameraPermissionLauncher = managedActivityResultLauncher;
         this.galleryPermissionLauncher = managedActivityResultLauncher2;
@@ -23,19 +30,19 @@ public final class ImageSourceEffect extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImageSourceEffect(this.cameraPermissionLauncher, this.galleryPermissionLauncher, this.pendingRequest, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageSourceEffect) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((ImageSourceEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = FeedbackComposablesKt.initMarker;
         MutableState state = this.pendingRequest;
         // A null value means nothing is pending, so a run with no request does nothing.
@@ -52,12 +59,12 @@ public final class ImageSourceEffect extends S4.i implements Function2 {
                 // Any value other than Camera or Album throws instead of silently dropping the
                 // request.
                 default:
-                    throw new K.h_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
             // Cleared only after launching, so a later run does not prompt again for the same
             // request.
             state.setValue(null);
         }
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

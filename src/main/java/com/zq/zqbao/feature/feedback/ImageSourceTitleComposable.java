@@ -7,6 +7,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable body for the image-source sheet title. It is registered under the same key as
@@ -35,6 +36,6 @@ public final class ImageSourceTitleComposable implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

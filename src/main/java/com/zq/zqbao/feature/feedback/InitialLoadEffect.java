@@ -3,34 +3,43 @@ package com.zq.zqbao.feature.feedback;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the first feedback page fetch. The fetch is launched in the view model's scope, not this
  * effect's, so cancelling the effect does not cancel the fetch.
  */
-public final class InitialLoadEffect extends S4.i implements Function2 {
+public final class InitialLoadEffect extends SuspendLambda implements Function2 {
     public final MyFeedbackViewModel viewModel;
 
-    public InitialLoadEffect(MyFeedbackViewModel myFeedbackViewModel, Q4.f continuation) {
+    public InitialLoadEffect(MyFeedbackViewModel myFeedbackViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = myFeedbackViewModel;
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitialLoadEffect(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InitialLoadEffect) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((InitialLoadEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
-        l5.y.z(ViewModelKt.getViewModelScope(this.viewModel), null, null, new FetchFeedbackPageCoroutine(this.viewModel, false, null), 3);
-        return M4.z.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFeedbackPageCoroutine(this.viewModel, false, null));
+        return Unit.INSTANCE;
     }
 }

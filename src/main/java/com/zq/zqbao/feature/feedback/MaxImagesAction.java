@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Add-image handler. Both variants run identical code.
@@ -39,14 +40,14 @@ public final class MaxImagesAction implements Function0 {
 				} else {
 					openCamera.setValue(Boolean.TRUE);
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 			default:
 				if (snapshotStateList.size() >= 6) {
 					Toast.makeText(context, "最多上传6张图片", 0).show();
 				} else {
 					openCamera.setValue(Boolean.TRUE);
 				}
-				return M4.z.a;
+				return Unit.INSTANCE;
 		}
 	}
 }

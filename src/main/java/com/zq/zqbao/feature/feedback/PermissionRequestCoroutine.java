@@ -4,9 +4,16 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 // Handles a pending image source: asks for the camera permission or opens the picker, then clears the request.
-public final class PermissionRequestCoroutine extends S4.i implements Function2
+public final class PermissionRequestCoroutine extends SuspendLambda implements Function2
 {
 	public final ManagedActivityResultLauncher cameraLauncher;
 	public final ManagedActivityResultLauncher galleryLauncher;
@@ -14,8 +21,8 @@ public final class PermissionRequestCoroutine extends S4.i implements Function2
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-		G1.b.y(obj);
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(obj);
 		int flags = FeedbackComposablesKt.defaultFlags;
 		MutableState pendingSource = this.pendingSource;
 		ImageSource source = (ImageSource) pendingSource.getValue();
@@ -31,7 +38,7 @@ public final class PermissionRequestCoroutine extends S4.i implements Function2
 				if (branch != 2) {
 					// Reached for any mapped value other than 1 or 2, including 0 for an ordinal
 					// the map leaves unset.
-					throw new K.h_2(0);
+					throw new NoWhenBranchMatchedException();
 				}
 				String input = FeedbackComposablesKt.imageContentType();
 				this.galleryLauncher.launch(input);
@@ -43,15 +50,15 @@ public final class PermissionRequestCoroutine extends S4.i implements Function2
 				pendingSource.setValue(null);
 			}
 		}
-		return M4.z.a;
+		return Unit.INSTANCE;
 	}
 
 	@Override
 	public final Object invoke(Object arg0, Object arg1) {
-		return ((PermissionRequestCoroutine) create((l5.w) arg0, (Q4.f) arg1)).invokeSuspend(M4.z.a);
+		return ((PermissionRequestCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public PermissionRequestCoroutine(ManagedActivityResultLauncher cameraLauncher, ManagedActivityResultLauncher galleryLauncher, MutableState pendingSource, Q4.f continuation) {
+	public PermissionRequestCoroutine(ManagedActivityResultLauncher cameraLauncher, ManagedActivityResultLauncher galleryLauncher, MutableState pendingSource, Continuation continuation) {
 		super(2, continuation);
 		this.cameraLauncher = cameraLauncher;
 		this.galleryLauncher = galleryLauncher;
@@ -59,7 +66,7 @@ public final class PermissionRequestCoroutine extends S4.i implements Function2
 	}
 
 	@Override
-	public final Q4.f create(Object obj, Q4.f completion) {
+	public final Continuation create(Object obj, Continuation completion) {
 		return new PermissionRequestCoroutine(this.cameraLauncher, this.galleryLauncher, this.pendingSource, completion);
 	}
 }

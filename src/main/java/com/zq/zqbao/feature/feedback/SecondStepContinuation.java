@@ -1,12 +1,15 @@
 package com.zq.zqbao.feature.feedback;
 
-public final class SecondStepContinuation extends S4.c_2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SecondStepContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final FeedbackRepository repository;
 
-    public SecondStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+    public SecondStepContinuation(FeedbackRepository feedbackRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = feedbackRepository;
     }
@@ -17,6 +20,6 @@ public final class SecondStepContinuation extends S4.c_2 {
         // The top bit tells fetchData this is a resume of the saved call, not a fresh call.
         this.label |= 0x80000000;
         Object b2 = this.repository.fetchData(this);
-        return b2 == R4.a_2.COROUTINE_SUSPENDED ? b2 : new M4.l(b2);
+        return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : new M4.l(b2);
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Edits the snapshot list. Kinds 0 and 1 remove the element at the given index.
@@ -45,7 +46,7 @@ public final class SnapshotListRemover implements Function1 {
           // The argument must be a non-null Long.
           long id = (Long) o;
           androidx.room.support.b filter = new androidx.room.support.b(id, 3);
-          N4.z.Z(list, filter);
+          CollectionsKt.removeAll(list, filter);
           return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,9 @@
 package com.zq.zqbao.feature.feedback;
 
-public final class ThirdStepContinuation extends S4.c_2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ThirdStepContinuation extends ContinuationImpl {
 
     /**
      * These fields keep the repository and three strings across a suspension inside
@@ -14,7 +17,7 @@ public final class ThirdStepContinuation extends S4.c_2 {
     public int label;
     public final FeedbackRepository repository;
 
-    public ThirdStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+    public ThirdStepContinuation(FeedbackRepository feedbackRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = feedbackRepository;
     }
@@ -24,6 +27,6 @@ public final class ThirdStepContinuation extends S4.c_2 {
         this.result = obj;
         this.label |= 0x80000000;
         Object d2 = this.repository.submitFeedback(null, null, null, null, this);
-        return d2 == R4.a_2.COROUTINE_SUSPENDED ? d2 : new M4.l(d2);
+        return d2 == CoroutineSingletons.COROUTINE_SUSPENDED ? d2 : new M4.l(d2);
     }
 }

@@ -4,6 +4,7 @@ import com.zq.zqbao.data.remote.model.FeedbackThreadMessage;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Click on one thread image. Passes the message's whole image list plus this image's position, so
@@ -23,6 +24,6 @@ public final class ThreadImageClickAction implements Function0 {
     @Override
     public final Object invoke() {
         this.onImageClick.invoke(this.message.getImages(), Integer.valueOf(this.index));
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package com.zq.zqbao.feature.feedback;
 
-public final class TimedStepContinuation extends S4.c_2 {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class TimedStepContinuation extends ContinuationImpl {
 
     /**
      * These fields keep the repository, a text and an id across a suspension inside
@@ -13,7 +16,7 @@ public final class TimedStepContinuation extends S4.c_2 {
     public int label;
     public final FeedbackRepository repository;
 
-    public TimedStepContinuation(FeedbackRepository feedbackRepository, S4.c_2 continuation) {
+    public TimedStepContinuation(FeedbackRepository feedbackRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = feedbackRepository;
     }
@@ -23,6 +26,6 @@ public final class TimedStepContinuation extends S4.c_2 {
         this.result = obj;
         this.label |= 0x80000000;
         Object e = this.repository.replyToFeedback(0L, null, null, this);
-        return e == R4.a_2.COROUTINE_SUSPENDED ? e : new M4.l(e);
+        return e == CoroutineSingletons.COROUTINE_SUSPENDED ? e : new M4.l(e);
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.kwad.components.ad.feed.widget.s
 import com.zq.zqbao.R
 
 /**
@@ -43,20 +43,17 @@ fun FoodAddEditDialogContent(
 ) {
     // 容器: w327 h618 圆角20 白底 描边
     Box(
-        modifier = s.e(density, 20f, Modifier.width(density.dp(327f)).height(density.dp(618f)))
+        modifier = Modifier.width(density.dp(327f)).height(density.dp(618f)).clip(RoundedCornerShape(density.dp(20f)))
             .background(Color.White)
             .border(density.dp(0.5f), FoodA_bdr, RoundedCornerShape(density.dp(20f)))
     ) {
         // ── 图片占位 / 上传 ─────────────────────────────────────
         Box(
-            modifier = s.e(
-                density,
-                12f,
-                Modifier
+            modifier = Modifier
                     .offset(x = density.dp(24f), y = density.dp(20f))
                     .width(density.dp(279f))
                     .height(density.dp(118f))
-            )
+            .clip(RoundedCornerShape(density.dp(12f)))
                 .background(Color(0xFFC9C9C9))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },

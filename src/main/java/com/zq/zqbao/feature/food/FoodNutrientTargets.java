@@ -7,7 +7,7 @@ package com.zq.zqbao.feature.food;
 public final class FoodNutrientTargets {
     @Override
     public final int hashCode() {
-        return Double.hashCode(60.0d) + androidx.compose.material3.b.c(Double.hashCode(300.0d) * 31, 60.0d, 31);
+        return Double.hashCode(60.0d) + (Double.hashCode(300.0d) * 31 + Double.hashCode(60.0d)) * 31;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,7 +24,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import com.kwad.components.ad.feed.widget.s
 
 @Composable
 fun HealthDialogContent(
@@ -39,12 +39,9 @@ fun HealthDialogContent(
     // Children are placed by absolute offsets from the top-left of this fixed 299×401 card, so
     // every offset below assumes that size.
     Box(
-        modifier = s.e(
-            density,
-            20f,
-            Modifier.width(d(299f))
-                .height(d(401f)),
-        )
+        modifier = Modifier.width(d(299f))
+                .height(d(401f))
+            .clip(RoundedCornerShape(density.dp(20f)))
             .background(Color.White)
             .border(d(1f), borderColor, RoundedCornerShape(d(20f))),
         contentAlignment = Alignment.TopStart,
@@ -80,13 +77,10 @@ fun HealthDialogContent(
         )
         // The estimate panel spans y 254 to 313, leaving a 16 gap above the buttons at 329.
         Box(
-            modifier = s.e(
-                density,
-                0f,
-                Modifier.offset(d(16f), d(254f))
+            modifier = Modifier.offset(d(16f), d(254f))
                     .width(d(267f))
-                    .height(d(59f)),
-            )
+                    .height(d(59f))
+            .clip(RoundedCornerShape(density.dp(0f)))
                 .background(Color(0xFFFFF0B5)),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -96,11 +90,7 @@ fun HealthDialogContent(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 Box(
-                    modifier = s.e(
-                        density,
-                        0f,
-                        Modifier.size(d(34f)),
-                    )
+                    modifier = Modifier.size(d(34f)).clip(RoundedCornerShape(density.dp(0f)))
                         .background(Color.White),
                     contentAlignment = Alignment.Center,
                 ) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /** Passes the text state's current value to the submit callback unless it is rejected by the check. */
 public final class NonBlankSubmitAction implements Function0 {
@@ -30,8 +31,8 @@ public final class NonBlankSubmitAction implements Function0 {
       case 0:
         Object value = textState.getValue();
         // The cast throws if the state does not hold a String. Submission happens only when
-        // i5.q.f0 returns false for it.
-        if (!i5.q.f0((String) value)) {
+        // StringsKt.isBlank returns false for it.
+        if (!StringsKt.isBlank((String) value)) {
           // The state is read again, so the submitted value is the one current at call time.
           value = textState.getValue();
           onSubmit.invoke(value);
@@ -39,7 +40,7 @@ public final class NonBlankSubmitAction implements Function0 {
         return Unit.INSTANCE;
       default:
         value = textState.getValue();
-        if (!i5.q.f0((String) value)) {
+        if (!StringsKt.isBlank((String) value)) {
           value = textState.getValue();
           onSubmit.invoke(value);
         }

@@ -8,6 +8,10 @@ import com.solnoza.reader.feature.novel.NovelRefreshAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Handles save buttons on the food screen. The $r8$classId picks the branch: 0 and 1 save a
@@ -52,20 +56,20 @@ public final class TargetSaveAction implements Function0 {
                 // below instead of throwing.
                 int dailyKcal = parseIntOrNull != null ? parseIntOrNull.intValue() : 0;
                 NovelRefreshAction onTargetSaved = new NovelRefreshAction(this.$errorMessage$delegate, 21);
-                o5.e0_2 targetStateFlow = this.$viewModel.uiStateFlow;
+                MutableStateFlow targetStateFlow = this.$viewModel.uiStateFlow;
                 // While a save is in progress the press is ignored and no error is recorded.
                 if (!((FoodUiState) targetStateFlow.getValue()).isSaving) {
                     if (dailyKcal <= 0) {
                         Object targetState;
                         // retry the compare-and-set until the error message is stored
-                        while (!targetStateFlow.i(targetState = targetStateFlow.getValue(),
+                        while (!targetStateFlow.compareAndSet(targetState = targetStateFlow.getValue(),
                                 FoodUiState.copy$default((FoodUiState) targetState, null, null, null, null, null, false, false, false, false,
                                 false, null, "\u6bcf\u65e5\u70ed\u91cf\u76ee\u6807\u5fc5\u987b\u5927\u4e8e0", 2047))) {
                         }
                     } else {
                         // The save is started with the view model's scope, not the composition's,
                         // and onTargetSaved is passed along for when it completes.
-                        l5.y.z(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SaveDailyTargetTask(this.$viewModel, dailyKcal, onTargetSaved, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(this.$viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveDailyTargetTask(this.$viewModel, dailyKcal, onTargetSaved, null));
                     }
                 }
                 break;
@@ -80,17 +84,17 @@ public final class TargetSaveAction implements Function0 {
                 double doubleValue2 = parseDoubleOrNull2 != null ? parseDoubleOrNull2.doubleValue() : 0.0d;
                 NovelRefreshAction onMetricSaved = new NovelRefreshAction(this.$errorMessage$delegate, 24);
                 FoodSearchViewModel metricViewModel = this.$viewModel;
-                o5.e0_2 metricStateFlow = metricViewModel.uiStateFlow;
+                MutableStateFlow metricStateFlow = metricViewModel.uiStateFlow;
                 if (!((FoodUiState) metricStateFlow.getValue()).isSaving) {
                     // One non-positive value is enough to reject the pair. For example, height 170
                     // and weight 0 records the error and saves nothing.
                     if (!(doubleValue <= 0.0d) && !(doubleValue2 <= 0.0d)) {
-                        l5.y.z(ViewModelKt.getViewModelScope(metricViewModel), null, null,
-                                new SaveBodyMetricTask(metricViewModel, doubleValue, doubleValue2, onMetricSaved, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(metricViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new SaveBodyMetricTask(metricViewModel, doubleValue, doubleValue2, onMetricSaved, null));
                     } else {
                         Object metricState;
                         // retry the compare-and-set until the error message is stored
-                        while (!metricStateFlow.i(metricState = metricStateFlow.getValue(),
+                        while (!metricStateFlow.compareAndSet(metricState = metricStateFlow.getValue(),
                                 FoodUiState.copy$default((FoodUiState) metricState, null, null, null, null, null, false, false, false, false,
                                 false, null, "\u8eab\u9ad8\u548c\u4f53\u91cd\u5fc5\u987b\u5927\u4e8e0", 2047))) {
                         }

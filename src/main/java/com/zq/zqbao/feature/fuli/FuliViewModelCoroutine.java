@@ -12,6 +12,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import util.ResultUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the level description load once for LevelDesc and resets the state for any level other than Main.
@@ -58,7 +61,7 @@ public final class FuliViewModelCoroutine extends SuspendLambda implements Funct
          System.currentTimeMillis();
          if (!model.isLoadingData) {
             model.isLoadingData = true;
-            l5.y.z(ViewModelKt.getViewModelScope(model), null, null, new LevelDescLoadCoroutine(model, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LevelDescLoadCoroutine(model, null));
          }
       }
 

@@ -18,6 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body run when coins arrive above the stored threshold. It picks the level to reveal,
@@ -215,15 +216,15 @@ public final class LevelListLoader extends SuspendLambda implements Function2 {
                     LevelEntry textEntry = null;
                     for (Object entry : entries) {
                         LevelEntry levelEntry = (LevelEntry) entry;
-                        if (levelEntry.index == targetLevel && !i5.q.f0(levelEntry.text)) {
+                        if (levelEntry.index == targetLevel && !StringsKt.isBlank(levelEntry.text)) {
                             textEntry = levelEntry;
                             break;
                         }
                     }
                     String levelText;
                     // With no entry text for the target, the label comes from the digits in the
-                    // title. For example "Lv3 up" gives "3" before i5.q.A0 is applied, and "0" is
-                    // used when i5.q.f0 holds for the result.
+                    // title. For example "Lv3 up" gives "3" before StringsKt.takeLast is applied, and "0" is
+                    // used when StringsKt.isBlank holds for the result.
                     if (textEntry == null || (levelText = textEntry.text) == null) {
                         StringBuilder builder = new StringBuilder();
                         int length = title.length();
@@ -233,8 +234,8 @@ public final class LevelListLoader extends SuspendLambda implements Function2 {
                                 builder.append(ch);
                             }
                         }
-                        String digits = i5.q.A0(1, builder.toString());
-                        levelText = i5.q.f0(digits) ? "0" : digits;
+                        String digits = StringsKt.takeLast(builder.toString(), 1);
+                        levelText = StringsKt.isBlank(digits) ? "0" : digits;
                     }
                     ArrayList enabledCopy = new ArrayList();
                     for (Object entry : enabledEntries) {
@@ -252,7 +253,7 @@ public final class LevelListLoader extends SuspendLambda implements Function2 {
                     ArrayList newLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldLabels, 10));
                     int labelIndex = 0;
                     // Label i takes the text of the first entry with index i whose text passes
-                    // i5.q.f0 as false. All entries are searched, not only enabled ones. Otherwise
+                    // StringsKt.isBlank as false. All entries are searched, not only enabled ones. Otherwise
                     // the target slot gets levelText and other slots keep their old text.
                     for (Object label : oldLabels) {
                         int nextLabelIndex = labelIndex + 1;
@@ -264,7 +265,7 @@ public final class LevelListLoader extends SuspendLambda implements Function2 {
                         LevelEntry match = null;
                         for (Object entry : entries) {
                             LevelEntry levelEntry = (LevelEntry) entry;
-                            if (levelEntry.index == labelIndex && !i5.q.f0(levelEntry.text)) {
+                            if (levelEntry.index == labelIndex && !StringsKt.isBlank(levelEntry.text)) {
                                 match = levelEntry;
                                 break;
                             }

@@ -15,6 +15,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Coroutine body that reconciles the flip-card page with the current FlipCardState. A new stateId
@@ -158,7 +161,7 @@ public final class LevelPageSync extends SuspendLambda implements Function2 {
                 ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldLabels, 10));
                 int labelIndex = 0;
                 // Label i keeps its old text unless an enabled entry with index i has text for
-                // which i5.q.f0 does not hold. The first such entry wins.
+                // which StringsKt.isBlank does not hold. The first such entry wins.
                 for (Object label : oldLabels) {
                     int nextLabelIndex = labelIndex + 1;
                     // labelIndex turns negative only after int overflow; the collection helper
@@ -171,7 +174,7 @@ public final class LevelPageSync extends SuspendLambda implements Function2 {
                     LevelEntry match = null;
                     for (Object entry : enabledEntries) {
                         LevelEntry candidate = (LevelEntry) entry;
-                        if (candidate.index == labelIndex && !i5.q.f0(candidate.text)) {
+                        if (candidate.index == labelIndex && !StringsKt.isBlank(candidate.text)) {
                             match = candidate;
                             break;
                         }
@@ -187,11 +190,11 @@ public final class LevelPageSync extends SuspendLambda implements Function2 {
                 }
                 this.$lastLevels$delegate.setValue(arrayList3);
                 // true when every level 0..5 was already selected before this update
-                f5.d_2 levelRange = new f5.f(0, 5, 1);
+                IntRange levelRange = new IntRange(0, 5);
                 boolean allSelectedBefore = true;
                 if (!(levelRange instanceof Collection) || !((Collection) levelRange).isEmpty()) {
-                    f5.e rangeIterator = levelRange.iterator();
-                    while (rangeIterator.v) {
+                    IntIterator rangeIterator = levelRange.iterator();
+                    while (rangeIterator.hasNext()) {
                         int nextInt = rangeIterator.nextInt();
                         // This reads selectedLabels before it is overwritten with the new
                         // selection, so it reflects the state before this update.

@@ -23,7 +23,7 @@ public final class LocalStreakProgress {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(streakDone) * 31;
-        result = androidx.compose.animation.a_2.c(streakTotal, result, 31);
+        result = (result + Integer.hashCode(streakTotal)) * 31;
         return Long.hashCode(updatedAt) + result;
     }
 

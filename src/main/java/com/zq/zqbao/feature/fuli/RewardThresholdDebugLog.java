@@ -78,8 +78,8 @@ public final class RewardThresholdDebugLog extends SuspendLambda implements Func
         if (redBagMode || chestMode) {
             // When both modes are set, the red-bag label is used. The thresholds and prefs key
             // names in the message are fixed text, not values read at runtime.
-            DebugLog.appendAndLog(androidx.compose.material3.b.D(redBagMode ? "\u5929\u5929\u5f00\u7ea2\u5305"
-                    : chestMode ? "\u65f6\u957f\u5b9d\u7bb1" : "unknown",
+            DebugLog.appendAndLog(new StringBuilder(redBagMode ? "\u5929\u5929\u5f00\u7ea2\u5305"
+                    : chestMode ? "\u65f6\u957f\u5b9d\u7bb1" : "unknown").append(
                     " \u6700\u4f4e\u91d1\u5e01\u5224\u65ad: rewardedEcpmYuan=").append($rewardedEcpmYuan)
                     .append(", dhRate=").append($dhRate)
                     .append(", rewardedEcpmYuan/1000*dhRate=").append($displayedRewardCoins$1)

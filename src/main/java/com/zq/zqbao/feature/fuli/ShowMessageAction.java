@@ -11,6 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Receives message strings and shows each one as a toast in the captured context.
@@ -45,8 +46,8 @@ public final class ShowMessageAction extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.text;
-        // Strings for which i5.q.f0 holds produce no toast.
-        if (!i5.q.f0(str)) {
+        // Strings for which StringsKt.isBlank holds produce no toast.
+        if (!StringsKt.isBlank(str)) {
             Handler handler = ToastHelper.handler;
             ToastHelper.showText(this.$context, str);
         }

@@ -9,9 +9,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Event 1017 is logged on every run. LoadLevelsTask is handed to l5.y.z with the view-model scope
+ * Event 1017 is logged on every run. LoadLevelsTask is handed to BuildersKt.launch with the view-model scope
  * only on the first run per ViewModelHolder.
  */
 public final class StartLoadSuspendAction extends SuspendLambda implements Function2 {
@@ -45,7 +48,7 @@ public final class StartLoadSuspendAction extends SuspendLambda implements Funct
         // runs skip the load even if the first one failed.
         if (!viewModelHolder.loadStarted) {
             viewModelHolder.loadStarted = true;
-            l5.y.z(ViewModelKt.getViewModelScope(viewModelHolder), null, null, new LoadLevelsTask(viewModelHolder, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModelHolder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLevelsTask(viewModelHolder, null));
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Shared click lambda for the task popup and the comment sheet. classId chooses the action. Ids 0
@@ -31,7 +35,7 @@ public final class TaskActionCallbacks implements Function0 {
                 // The tap is logged before the follow-up starts. The follow-up is given
                 // viewModelScope, which is cancelled when the view model is cleared.
                 p0.logEvent(10005, "");
-                l5.y.z(ViewModelKt.getViewModelScope(p0), null, null, new PopupContinueCoroutine(p0, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(p0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PopupContinueCoroutine(p0, null));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -43,7 +47,7 @@ public final class TaskActionCallbacks implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                final o5.e0_2 commentSheetState = p0.commentSheetState;
+                final MutableStateFlow commentSheetState = p0.commentSheetState;
                 final CommentTask task = (CommentTask) commentSheetState.getValue();
                 // With the sheet closed (null task), submit does nothing, not even logging.
                 if (task != null) {
@@ -51,11 +55,11 @@ public final class TaskActionCallbacks implements Function0 {
                     // Logged before any branch, so taps that end in a toast are recorded too.
                     p0.logEvent(10022, "status=" + status + ",taskKey=" + task.taskKey);
                     final ReviewStatus underReview = ReviewStatus.UnderReview;
-                    final o5.e0_2 toastState = p0.toastState;
+                    final MutableStateFlow toastState = p0.toastState;
                     // A task under review that is not locked only shows a toast. A locked one
                     // falls through to the screenshot check.
                     if (status == underReview && !task.locked) {
-                        toastState.k(null, "审核中，请耐心等待");
+                        toastState.setValue("审核中，请耐心等待");
                     }
                     else {
                         final String screenshotUrl = task.screenshotUrl;
@@ -63,24 +67,24 @@ public final class TaskActionCallbacks implements Function0 {
                         if (screenshotUrl != null && !StringsKt.isBlank(screenshotUrl)) {
                             // The copy with the flag set to true is stored before the upload
                             // coroutine is launched, so the sheet reflects the submit at once.
-                            commentSheetState.k(null, CommentTask.copy$default(task, null, null, null, null, null, 0, 0, 0, null, null, null, 0, null, true, 65535));
-                            l5.y.z(ViewModelKt.getViewModelScope(p0), null, null, new FuliScreenshotSubmit(p0, task, null), 3);
+                            commentSheetState.setValue(CommentTask.copy$default(task, null, null, null, null, null, 0, 0, 0, null, null, null, 0, null, true, 65535));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(p0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FuliScreenshotSubmit(p0, task, null));
                         }
                         else {
-                            toastState.k(null, "请先上传评论截图");
+                            toastState.setValue("请先上传评论截图");
                         }
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                final o5.e0_2 commentSheetState = p0.commentSheetState;
+                final MutableStateFlow commentSheetState = p0.commentSheetState;
                 final CommentTask task2 = (CommentTask) commentSheetState.getValue();
                 if (task2 != null) {
                     p0.logEvent(10021, "action=retry,taskKey=" + task2.taskKey + ",status=" + task2.status);
                     // Retry moves the task back to PendingUpload and stores the flag as false. A
                     // closed sheet is ignored.
-                    commentSheetState.k(null, CommentTask.copy$default(task2, ReviewStatus.PendingUpload, null, null, null, null, 0, 0, 0, null, null, null, 0, null, false, 65521));
+                    commentSheetState.setValue(CommentTask.copy$default(task2, ReviewStatus.PendingUpload, null, null, null, null, 0, 0, 0, null, null, null, 0, null, false, 65521));
                 }
                 return Unit.INSTANCE;
             }

@@ -13,6 +13,9 @@ import textutil.MessageJoiner;
 import app.wechat.WechatAuthResult;
 import app.wechat.WechatManager;
 import app.wechat.WechatMerchantTransferResult;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Collector for two flows. Variant 0 receives WeChat auth results; any other variant receives
@@ -53,7 +56,7 @@ public final class WechatAuthCollector implements FlowCollector {
                                     // Only a success with a non-blank code and a pending request
                                     // with a non-blank auth mode launches the handler. The pending
                                     // request is handed over intact.
-                                    l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new WechatAuthHandler(viewModel, pendingRequest, code, null), 3);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WechatAuthHandler(viewModel, pendingRequest, code, null));
                                     return Unit.INSTANCE;
                                 }
                             }
@@ -108,7 +111,7 @@ public final class WechatAuthCollector implements FlowCollector {
                     // here.
                     if (recordId != null) {
                         int intValue = recordId.intValue();
-                        l5.y.z(ViewModelKt.getViewModelScope(viewModel), null, null, new WithdrawStatusSync(viewModel, intValue, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WithdrawStatusSync(viewModel, intValue, null));
                     }
                 }
                 return Unit.INSTANCE;

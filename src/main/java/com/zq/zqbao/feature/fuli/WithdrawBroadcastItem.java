@@ -33,7 +33,7 @@ public final class WithdrawBroadcastItem {
     public final int hashCode() {
         // Fields are folded with multiplier 31 in declaration order. The added constant is the
         // same for every instance, so equal items still hash equally.
-        int partial = androidx.compose.animation.a_2.e(this.avatarText.hashCode() * 31, 31, this.userMaskedName);
+        int partial = (this.avatarText.hashCode() * 31 + this.userMaskedName.hashCode()) * 31;
         // The constant stands for the fixed channel tag.
         return (this.amountText.hashCode() + partial) * 31 + 25903;
     }
@@ -41,7 +41,7 @@ public final class WithdrawBroadcastItem {
     @Override
     public final String toString() {
         // The channel tag printed here is fixed text, not a field, and plays no part in equals.
-        return Y3.D_2.o(new StringBuilder("WithdrawBroadcastItem(avatarText=").append(this.avatarText).append(", userMaskedName=")
-                .append(this.userMaskedName).append(", amountText="), this.amountText, ", channelTag=\u652f)");
+        return new StringBuilder("WithdrawBroadcastItem(avatarText=").append(this.avatarText).append(", userMaskedName=")
+                .append(this.userMaskedName).append(", amountText=").append(this.amountText).append(", channelTag=\u652f)").toString();
     }
 }

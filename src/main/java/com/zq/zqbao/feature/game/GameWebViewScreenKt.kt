@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -39,7 +40,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.kwad.components.ad.feed.widget.s
 import com.solnoza.reader.feature.novel.NovelListContent2
 import com.zq.zqbao.R
 import theme.Tokens
@@ -114,7 +114,7 @@ fun GameWebViewScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         Box(
-            modifier = s.d(Modifier.fillMaxWidth().padding(horizontal = 16.dp), scale, 44f),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp).height((44f * scale).dp),
             contentAlignment = Alignment.TopStart,
         ) {
             val backInteractionSource = remember { MutableInteractionSource() }

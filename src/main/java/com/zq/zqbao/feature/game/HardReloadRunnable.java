@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import analytics.TalkingDataUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Allows one hard reload per retry count. A later request while the count is 1 or more only stops
@@ -34,13 +35,13 @@ public final class HardReloadRunnable implements Runnable {
     public final void run() {
         // The count is never reset here, so after one retry every further hard reload is refused.
         if (this.$retryCount$delegate.getIntValue() >= 1) {
-            com.kwad.components.ad.feed.widget.s.n(this.$generation$delegate.getIntValue(),
-                    "hard reload ignored after retry: source=", this.$source, ", generation=", "message");
+            Intrinsics.checkNotNullParameter("hard reload ignored after retry: source=" + this.$source + ", generation="
+                    + this.$generation$delegate.getIntValue(), "message");
             this.$isLoading$delegate.setValue(false);
         } else {
             // The logged generation is the value before the bump below.
-            com.kwad.components.ad.feed.widget.s.n(this.$generation$delegate.getIntValue(),
-                    "hard reload WebView: source=", this.$source, ", generation=", "message");
+            Intrinsics.checkNotNullParameter("hard reload WebView: source=" + this.$source + ", generation="
+                    + this.$generation$delegate.getIntValue(), "message");
             MutableIntState retryCount$delegate = this.$retryCount$delegate;
             retryCount$delegate.setIntValue(retryCount$delegate.getIntValue() + 1);
             // Clears the state kept under "game_reward_ad", the same key RewardAdLogEffect

@@ -7,7 +7,7 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +42,7 @@ public final class RefreshIconComposable implements Function2 {
             }
 
             // Size scales with the width factor; for example, 22 × 1.5 gives 33 dp.
-            final float iconSize = Dp.constructor_impl(22 * $screenWidth);      // 图标大小
+            final float iconSize = DpKt.getDp(22 * $screenWidth);      // 图标大小
             IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", SizeKt.size_3ABfNKs(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
 
             if (ComposerKt.isTraceInProgress()) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for BookSection.showMineItem; it keeps every argument of the original call so
@@ -61,6 +62,6 @@ public final class MineItemComposable implements Function2 {
         // The Integer argument is read but not used; the low bit is OR-ed into changedFlags before
         // updateChangedFlags, as in every restart lambda here.
         BookSection.showMineItem(this.index, this.title, this.subtitle, this.iconUrl, this.label, this.description, this.width, this.height, this.padding, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class MineRingComposable implements Function2 {
 
@@ -29,6 +30,6 @@ public final class MineRingComposable implements Function2 {
         // showMineRing takes the composer before strokeIndex, unlike this constructor's order, so
         // check the positions when changing either signature.
         BookSection.showMineRing(this.progress, composer, this.strokeIndex, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.zq.zqbao.feature.mine;
 
-import L4.d_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the view model key flag; the single instance sits in InstanceHolder and is
  * created when that class is first used.
  */
-public final class MineViewModel_HiltModules_KeyModule_ProvideFactory implements d_2 {
+public final class MineViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

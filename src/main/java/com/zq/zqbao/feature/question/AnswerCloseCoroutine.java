@@ -5,8 +5,15 @@ import android.app.Activity;
 import androidx.compose.runtime.State;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class AnswerCloseCoroutine extends S4.i implements Function2 {
+public final class AnswerCloseCoroutine extends SuspendLambda implements Function2 {
 
     public final Activity activity;
 
@@ -14,7 +21,7 @@ public final class AnswerCloseCoroutine extends S4.i implements Function2 {
 
     public final State visibleState;
 
-    public AnswerCloseCoroutine(Activity activity, HomeViewModel homeViewModel, State state, Q4.f continuation) {
+    public AnswerCloseCoroutine(Activity activity, HomeViewModel homeViewModel, State state, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.viewModel = homeViewModel;
@@ -22,19 +29,19 @@ public final class AnswerCloseCoroutine extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AnswerCloseCoroutine(this.activity, this.viewModel, this.visibleState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnswerCloseCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((AnswerCloseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Runs only when the visible state is true and an activity was given. Unlike the reward
         // dialog path, it leaves the popup state and the music alone.
         if (((Boolean) this.visibleState.getValue()).booleanValue() && this.activity != null) {
@@ -42,11 +49,11 @@ public final class AnswerCloseCoroutine extends S4.i implements Function2 {
             Boolean boolValueOf = Boolean.FALSE;
             // processingState is handed FALSE before showInterstitialAd is called; keep the state
             // update first.
-            o5.e0_2 mutableStateFlow = homeViewModel.processingState;
+            MutableStateFlow mutableStateFlow = homeViewModel.processingState;
             mutableStateFlow.getClass();
-            mutableStateFlow.k(null, boolValueOf);
+            mutableStateFlow.setValue(boolValueOf);
             homeViewModel.advHelper.showInterstitialAd(this.activity, null, null);
         }
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class AnswerCoinRewardEffect {
     public final int hashCode() {
         // Keep this in step with equals. All three fields feed the hash, with token scaled by 31
         // first, then coinAmount, then coinBalance.
-        return Double.hashCode(this.coinBalance) + androidx.compose.material3.b.c(Long.hashCode(this.token) * 31, this.coinAmount, 31);
+        return Double.hashCode(this.coinBalance) + (Long.hashCode(this.token) * 31 + Double.hashCode(this.coinAmount)) * 31;
     }
 
     @Override

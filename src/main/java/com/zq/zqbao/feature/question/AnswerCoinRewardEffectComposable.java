@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class AnswerCoinRewardEffectComposable implements Function2 {
 
@@ -48,13 +49,13 @@ public final class AnswerCoinRewardEffectComposable implements Function2 {
                 // lambdas.
                 int i = this.changedFlags | 1;
                 AnswerCoinRewardEffectKt.showAnswerCoinRewardEffect(this.effect, this.onClick, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i));
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i2 = this.changedFlags | 1;
                 AnswerCoinRewardEffectKt.showAnswerCoinRewardEffect(this.effect, this.onClick, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(i2));
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

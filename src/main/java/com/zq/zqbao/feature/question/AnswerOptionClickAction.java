@@ -5,6 +5,7 @@ import androidx.compose.runtime.State;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class AnswerOptionClickAction implements Function0 {
 
@@ -32,12 +33,12 @@ public final class AnswerOptionClickAction implements Function0 {
                 HomeViewModel homeViewModel = this.viewModel;
                 String str = (String) ((List) this.optionsState.getValue()).get(0);
                 homeViewModel.onAnswerClick(str);
-                return M4.z.a;
+                return Unit.INSTANCE;
             default:
                 HomeViewModel homeViewModel2 = this.viewModel;
                 String str2 = (String) ((List) this.optionsState.getValue()).get(1);
                 homeViewModel2.onAnswerClick(str2);
-                return M4.z.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,8 +4,14 @@ import app.ad.AdType;
 import app.ad.GroMoreAdManager;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class AnswerRewardAdCoroutine extends S4.i implements Function2 {
+public final class AnswerRewardAdCoroutine extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
@@ -13,7 +19,7 @@ public final class AnswerRewardAdCoroutine extends S4.i implements Function2 {
 
     public final int flowType;
 
-    public AnswerRewardAdCoroutine(HomeViewModel homeViewModel, String str, int i, Q4.f continuation) {
+    public AnswerRewardAdCoroutine(HomeViewModel homeViewModel, String str, int i, Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.adId = str;
@@ -21,19 +27,19 @@ public final class AnswerRewardAdCoroutine extends S4.i implements Function2 {
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AnswerRewardAdCoroutine(this.viewModel, this.adId, this.flowType, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnswerRewardAdCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((AnswerRewardAdCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         HomeViewModel homeViewModel = this.viewModel;
         // The rewarded config, with a fresh id from buildRewardSessionId and the question_reward
         // tag, is put before the load starts, so every run gets its own session id.
@@ -41,6 +47,6 @@ public final class AnswerRewardAdCoroutine extends S4.i implements Function2 {
         // This path builds AdDisplayOptions with kind 1, while the reward dialog path uses kind 0.
         AdDisplayOptions adDisplayOptions = new AdDisplayOptions(homeViewModel, 1);
         GroMoreAdManager.loadRewardedAd(homeViewModel.advHelper, this.adId, this.flowType, adDisplayOptions, true, null, 40);
-        return M4.z.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,10 @@
 package com.zq.zqbao.feature.question;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state of HomeViewModel.showRewardAd; the saved locals are filled in by that method.
-public final class AnswerViewModelContinuation extends S4.c_2 {
+public final class AnswerViewModelContinuation extends ContinuationImpl {
 
     public HomeViewModel viewModel;
     public Activity activity;
@@ -12,7 +13,7 @@ public final class AnswerViewModelContinuation extends S4.c_2 {
     public int label;
     public final HomeViewModel owner;
 
-    public AnswerViewModelContinuation(HomeViewModel homeViewModel, S4.c_2 continuation) {
+    public AnswerViewModelContinuation(HomeViewModel homeViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = homeViewModel;
     }

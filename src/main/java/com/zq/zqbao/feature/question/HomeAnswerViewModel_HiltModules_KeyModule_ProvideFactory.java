@@ -1,12 +1,12 @@
 package com.zq.zqbao.feature.question;
 
-import L4.d_2;
+import dagger.internal.Factory;
 
 /**
  * Hilt key factory. Every caller shares one instance, which InstanceHolder creates on first use,
  * and get boxes the flag from KeyModule.
  */
-public final class HomeAnswerViewModel_HiltModules_KeyModule_ProvideFactory implements d_2 {
+public final class HomeAnswerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

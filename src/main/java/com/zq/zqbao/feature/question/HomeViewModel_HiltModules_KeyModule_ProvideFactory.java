@@ -1,12 +1,12 @@
 package com.zq.zqbao.feature.question;
 
-import L4.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for HomeViewModel's key flag. Every caller shares the one instance that InstanceHolder
  * creates on first use.
  */
-public final class HomeViewModel_HiltModules_KeyModule_ProvideFactory implements d_2 {
+public final class HomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -1,18 +1,24 @@
 package com.zq.zqbao.feature.question;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class NoopAnswerCoroutine extends S4.i implements Function2 {
+public final class NoopAnswerCoroutine extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
-    public NoopAnswerCoroutine(HomeViewModel homeViewModel, Q4.f continuation) {
+    public NoopAnswerCoroutine(HomeViewModel homeViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Q4.f create(Object obj, Q4.f continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // create builds a new instance per launch, carrying the view model over and binding the
         // continuation it is given.
         return new NoopAnswerCoroutine(this.viewModel, continuation);
@@ -20,13 +26,13 @@ public final class NoopAnswerCoroutine extends S4.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((NoopAnswerCoroutine) create((l5.w) obj, (Q4.f) obj2)).invokeSuspend(M4.z.a);
+        return ((NoopAnswerCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R4.a_2 coroutineSingletons = R4.a_2.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
-        return M4.z.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import app.di.ComposeUtilsKt;
+import kotlin.Result;
 
 /**
  * Coroutine body that plays the coin reward sound once when enabled. Playback failures are logged,
@@ -50,7 +53,7 @@ public final class PlayRewardSoundLambda extends SuspendLambda implements Functi
         MediaPlayer mediaPlayer;
         Object result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.enabled) {
             Context context = this.context;
             try {
@@ -69,11 +72,11 @@ public final class PlayRewardSoundLambda extends SuspendLambda implements Functi
             } catch (Throwable th) {
                 // Any exception from creating or starting the player becomes a failure value that
                 // is checked below, instead of propagating.
-                result = G1.b.n(th);
+                result = ResultKt.createFailure(th);
             }
-            Throwable error = M4.l.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
-                Y3.D_2.A("播放答题红包弹层音效失败: ", error.getMessage(), "message");
+                ComposeUtilsKt.logPrefixed("播放答题红包弹层音效失败: ", error.getMessage(), "message");
             }
         }
         return Unit.INSTANCE;

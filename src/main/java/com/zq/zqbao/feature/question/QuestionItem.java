@@ -49,7 +49,13 @@ public final class QuestionItem {
      * equal items always produce the same hash.
      */
     public final int hashCode() {
-        return Float.hashCode(this.delayProgress) + androidx.compose.animation.a_2.b(this.scale, androidx.compose.animation.a_2.b(this.rotationZ, androidx.compose.animation.a_2.b(this.endYRatio, androidx.compose.animation.a_2.b(this.endXRatio, androidx.compose.animation.a_2.b(this.startYRatio, Float.hashCode(this.startXRatio) * 31, 31), 31), 31), 31), 31);
+        int result = Float.hashCode(this.startXRatio) * 31;
+        result = (result + Float.hashCode(this.startYRatio)) * 31;
+        result = (result + Float.hashCode(this.endXRatio)) * 31;
+        result = (result + Float.hashCode(this.endYRatio)) * 31;
+        result = (result + Float.hashCode(this.rotationZ)) * 31;
+        result = (result + Float.hashCode(this.scale)) * 31;
+        return Float.hashCode(this.delayProgress) + result;
     }
 
     public final String toString() {

@@ -1,12 +1,12 @@
 package com.zq.zqbao.feature.question;
 
-import L4.d_2;
+import dagger.internal.Factory;
 
 /**
  * Key flag factory for QuestionTypeHomeViewModel. create always returns the same instance, which
  * InstanceHolder makes on first access.
  */
-public final class QuestionTypeHomeViewModel_HiltModules_KeyModule_ProvideFactory implements d_2 {
+public final class QuestionTypeHomeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block with no suspension point. It sets the captured flag to true once and completes.
@@ -19,5 +20,5 @@ public final class EnableFlagCoroutine extends SuspendLambda implements Function
      */
     public final Continuation create(Object v, Continuation c) {return new EnableFlagCoroutine(state,c);}
     public final Object invoke(Object s, Object c) {return ((EnableFlagCoroutine)create((CoroutineScope)s,(Continuation)c)).invokeSuspend(Unit.INSTANCE);}
-    public final Object invokeSuspend(Object result) { G1.b.y(result); int stateFlag = WalkerStatePage.zeroInt; state.setValue(Boolean.TRUE);return Unit.INSTANCE; }
+    public final Object invokeSuspend(Object result) { ResultKt.throwOnFailure(result); int stateFlag = WalkerStatePage.zeroInt; state.setValue(Boolean.TRUE);return Unit.INSTANCE; }
 }

@@ -7,6 +7,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import app.di.ComposeUtilsKt;
 
 /**
  * Writes one diagnostic line per source string. Each line includes the provider's description of
@@ -18,12 +20,12 @@ public final class ProviderDiagnosticsLogger extends SuspendLambda implements Fu
     public final Continuation create(Object value, Continuation completion) { return new ProviderDiagnosticsLogger(sources,provider,completion); }
     public final Object invoke(Object scope, Object completion) { return ((ProviderDiagnosticsLogger)create((CoroutineScope)scope,(Continuation)completion)).invokeSuspend(Unit.INSTANCE); }
     public final Object invokeSuspend(Object result) {
-        G1.b.y(result);
+        ResultKt.throwOnFailure(result);
         // An empty list returns at once, so describeSource is never called.
         if(sources.isEmpty()){return Unit.INSTANCE;}
         // Elements are cast to String, so a list holding anything else fails with
         // ClassCastException.
-        for(String s:(List<String>) sources){ List uris = WalkerDataSource.providerUris; Y3.D_2.B("private provider diagnostic source=wechat_werun uri=", s," ", provider.describeSource(s), "message");}
+        for(String s:(List<String>) sources){ List uris = WalkerDataSource.providerUris; ComposeUtilsKt.logJoined("private provider diagnostic source=wechat_werun uri=", s," ", provider.describeSource(s), "message");}
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Suspend block with no suspension point. One run always sets the shared flag to true and
@@ -21,5 +22,5 @@ public final class ShowFlagCoroutine extends SuspendLambda implements Function2 
      */
     public final Continuation create(Object v, Continuation c) {return new ShowFlagCoroutine(state,c);}
     public final Object invoke(Object s, Object c) {return ((ShowFlagCoroutine)create((CoroutineScope)s,(Continuation)c)).invokeSuspend(Unit.INSTANCE);}
-    public final Object invokeSuspend(Object result) { G1.b.y(result); int stateFlag = WalkerStatePage.zeroInt; state.setValue(Boolean.TRUE);return Unit.INSTANCE; }
+    public final Object invokeSuspend(Object result) { ResultKt.throwOnFailure(result); int stateFlag = WalkerStatePage.zeroInt; state.setValue(Boolean.TRUE);return Unit.INSTANCE; }
 }

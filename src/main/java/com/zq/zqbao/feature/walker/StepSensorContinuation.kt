@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun SensorServiceHolder.StepSensorContinuation(sensor: Sensor): Long = suspendCancellableCoroutine { continuation ->
-    val called = kotlin.jvm.internal.F_2()
+    val called = kotlin.jvm.internal.Ref.LongRef()
     val listener = StepDetectorListener(called, continuation, this@StepSensorContinuation, 2)
     val startedSuccessfully = runCatching {
         // 20_000 is the sampling period in microseconds, about 50 Hz. A false return or a thrown

@@ -23,16 +23,16 @@ internal class TodayStepSensorListener(
     override fun onSensorChanged(event: SensorEvent) {
         when (kind) {
             0 -> {
-                // Events where N4.p.X yields null are dropped. Otherwise the counter total becomes
+                // Events where firstOrNull yields null are dropped. Otherwise the counter total becomes
                 // today's reading against a baseline.
-                N4.p.X(event.values)?.toLong()?.let { raw ->
+                event.values.firstOrNull()?.toLong()?.let { raw ->
                     val reading = stepTracker.readingFromCounter(raw)
                     "TodayStep realtime counter raw=$raw, todaySteps=${reading.todaySteps}, baseline=${reading.baseline}, timestamp=${event.timestamp}"
                     stepTracker.deliver(reading, stepRecorder)
                 }
             }
             else -> {
-                val values = N4.p.X(event.values) ?: 0.0f
+                val values = event.values.firstOrNull() ?: 0.0f
                 // A null value counts as zero and is ignored. Each positive event adds exactly one
                 // step to today, whatever its magnitude.
                 if (values > 0.0f) {

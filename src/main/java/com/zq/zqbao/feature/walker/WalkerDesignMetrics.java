@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.walker;
 
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
 /**
@@ -15,7 +15,7 @@ public final class WalkerDesignMetrics {
     }
 
     public final float toDp(int $this$dp) {
-        return Dp.constructor_impl((float) $this$dp * this.scale);
+        return DpKt.getDp((float) $this$dp * this.scale);
     }
 
     public final long toSp(int $this$sp) {
