@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
-import androidx.health.connect.client.records.a_2
 import com.zq.zqbao.R
 import com.zq.zqbao.data.remote.websocket.ConnectionState
 import com.zq.zqbao.data.remote.websocket.SocketHelper
@@ -166,7 +165,6 @@ class WebSocketService : Service() {
         skipRestartOnDestroy = false
         suppressRestartOnDestroy = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a_2.u()
             val channel = NotificationChannels.createDataSyncChannel()
             NotificationChannels.setKeepAliveDescription(channel)
             FuliCompatApi.configureChannel(channel)

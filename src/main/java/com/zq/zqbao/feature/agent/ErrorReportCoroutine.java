@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs one error-reset step on the view model. errorState is given null before the "error" log
  * entry is written.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AgentViewModel viewModel;
 
     public ErrorReportCoroutine(AgentViewModel agentViewModel, Continuation continuation) {

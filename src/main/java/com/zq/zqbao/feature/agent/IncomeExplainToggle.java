@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import tracking.TrackingKt;
 
 /**
  * Mode 0 hides the explanation, and every other mode value shows it.
@@ -25,11 +26,11 @@ public final class IncomeExplainToggle implements Function0 {
             // The event is tracked before showExplain changes, so the tap is recorded even when
             // the state already holds the target value.
             case 0:
-                G1.b.g(this.state.tracker, "income_stats_explain_close", "");
+                TrackingKt.trackEvent(this.state.tracker, "income_stats_explain_close", "");
                 this.showExplain.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                G1.b.g(this.state.tracker, "income_stats_explain_click", "");
+                TrackingKt.trackEvent(this.state.tracker, "income_stats_explain_click", "");
                 float f = AgentScreenKt.explainSpacing;
                 this.showExplain.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Calls j(null) on loadJob and then load with the captured key and value, in one step with no
  * suspension.
  */
-public final class ResetAndLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ResetAndLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String key;
     public final /* synthetic */ String value;
     public final /* synthetic */ AgentViewModel viewModel;

@@ -7,11 +7,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import tracking.TrackingKt;
 
 /**
  * 页面 enter 上报包装
  */
-public final class RulePageEnterReport extends SuspendLambda implements Function2 {
+public final class RulePageEnterReport extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ AgentAnalytics tracker;
 
     /**
@@ -44,7 +45,7 @@ public final class RulePageEnterReport extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // This event carries no extra value: the second argument is always the empty string.
-        G1.b.g(this.tracker.reporter, "rule_page_enter", "");
+        TrackingKt.trackEvent(this.tracker.reporter, "rule_page_enter", "");
         return Unit.INSTANCE;
     }
 }

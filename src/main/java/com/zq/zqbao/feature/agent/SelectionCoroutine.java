@@ -15,7 +15,7 @@ import kotlin.ResultKt;
 /**
  * Switches the method type to id only when id is non-zero, listed in ids and not already selected.
  */
-public final class SelectionCoroutine extends SuspendLambda implements Function2 {
+public final class SelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int id;
     public final /* synthetic */ List ids;
     public final /* synthetic */ AgentViewModel viewModel;

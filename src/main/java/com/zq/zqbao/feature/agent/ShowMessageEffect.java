@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * Shows each incoming string through ToastHelper.show; a fresh instance per value holds it in
  * message.
  */
-public final class ShowMessageEffect extends SuspendLambda implements Function2 {
+public final class ShowMessageEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Context context;
     public /* synthetic */ Object message;
 

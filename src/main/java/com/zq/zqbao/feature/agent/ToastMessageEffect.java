@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
  * Shows each incoming string as a short toast; a fresh instance per value carries that value in
  * message.
  */
-public final class ToastMessageEffect extends SuspendLambda implements Function2 {
+public final class ToastMessageEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ Context context;
     public /* synthetic */ Object message;
 

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.agent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import tracking.TrackingKt;
 
 /**
  * Mode 0 reports "wallet_back" and any other mode reports "wallet_detail_click". Both run the same
@@ -22,11 +23,11 @@ public final class WalletClickAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                G1.b.g(this.viewModel.tracker, "wallet_back", "");
+                TrackingKt.trackEvent(this.viewModel.tracker, "wallet_back", "");
                 this.onClick.invoke();
                 return Unit.INSTANCE;
             default:
-                G1.b.g(this.viewModel.tracker, "wallet_detail_click", "");
+                TrackingKt.trackEvent(this.viewModel.tracker, "wallet_detail_click", "");
                 this.onClick.invoke();
                 return Unit.INSTANCE;
         }

@@ -7,12 +7,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import tracking.TrackingKt;
 
 /**
  * Reports wallet detail page entry through the view model's reporter; it keeps no other state, so
  * repeated starts send the same event each time.
  */
-public final class WalletDetailPageEnterReport extends SuspendLambda implements Function2 {
+public final class WalletDetailPageEnterReport extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ WalletDetailViewModel viewModel;
 
     public WalletDetailPageEnterReport(WalletDetailViewModel walletDetailViewModel, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class WalletDetailPageEnterReport extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Same shape as the rule page event: fixed name and an empty second argument.
-        G1.b.g(this.viewModel.reporter, "wallet_detail_page_enter", "");
+        TrackingKt.trackEvent(this.viewModel.reporter, "wallet_detail_page_enter", "");
         return Unit.INSTANCE;
     }
 }

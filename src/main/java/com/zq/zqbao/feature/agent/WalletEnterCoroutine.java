@@ -7,12 +7,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import tracking.TrackingKt;
 
 /**
  * Records one "wallet_page_enter" event on the view model's tracker and completes without
  * returning the suspension marker.
  */
-public final class WalletEnterCoroutine extends SuspendLambda implements Function2 {
+public final class WalletEnterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AgentViewModel viewModel;
 
     public WalletEnterCoroutine(AgentViewModel agentViewModel, Continuation continuation) {
@@ -37,7 +38,7 @@ public final class WalletEnterCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        G1.b.g(this.viewModel.tracker, "wallet_page_enter", "");
+        TrackingKt.trackEvent(this.viewModel.tracker, "wallet_page_enter", "");
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.caipu
 
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
 import androidx.lifecycle.viewModelScope
+import coil3.disk.DiskCache
 import com.zq.zqbao.feature.caipumine.CaipuMineLambda
 import com.zq.zqbao.feature.fuli.RedbagRainViewModel
 import com.zq.zqbao.feature.question.RewardOverlayActivity
@@ -153,11 +154,10 @@ internal class CaipuLambda(
                 return target as OkHttpClient
             }
             11 -> {
-                val builder = E.a_2()
-                builder.a = (target as File).toOkioPath()
-                builder.c = 0.0
-                builder.f = 100 * 1024 * 1024L
-                return builder.a()
+                return DiskCache.Builder()
+                    .directory((target as File).toOkioPath())
+                    .maxSizeBytes(100 * 1024 * 1024L)
+                    .build()
             }
             12 -> {
                 // Returns the target itself.

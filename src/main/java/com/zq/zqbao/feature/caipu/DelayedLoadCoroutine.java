@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Decides from recipeId whether to start a detail load.
  */
-public final class DelayedLoadCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final long recipeId;
 

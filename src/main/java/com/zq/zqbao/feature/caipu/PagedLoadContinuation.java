@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.caipu;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class PagedLoadContinuation extends ContinuationImpl {
     public Object result;
@@ -24,6 +25,6 @@ public final class PagedLoadContinuation extends ContinuationImpl {
             return fetched;
         }
         // a finished call is handed back wrapped as a result value
-        return new M4.l(fetched);
+        return ResultBoxing.box(fetched);
     }
 }

@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.caipumine
 
-import A5.q0_2
 import app.ad.AdType
 import android.content.Context
 import android.view.View
@@ -24,6 +23,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import com.solnoza.reader.feature.novel.DisposeHandler
 import com.zq.zqbao.feature.agent.RecordItemContent
 import com.zq.zqbao.feature.fuli.AdPhase
@@ -45,6 +52,7 @@ import kotlin.math.roundToInt
 import okhttp3.Request
 
 /** Shared single-argument lambda; [caseIndex] selects which body runs on [captured]. */
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 class CaipuMineLambda(
     val captured: Any?,
     val caseIndex: Int,
@@ -206,27 +214,18 @@ class CaipuMineLambda(
                 value
             }
             14 -> {
-                val objectBuilder = (p1 as y5.a_2)
-                y5.a_2.a(objectBuilder, "type", q0_2.b)
+                val objectBuilder = (p1 as ClassSerialDescriptorBuilder)
+                objectBuilder.element("type", String.serializer().descriptor)
                 val name = "kotlinx.serialization.Polymorphic<" +
-                    ((captured as w5.e).a as kotlin.jvm.internal.g_2).c() + ">"
-                val kind = y5.c_2.d
-                val emptyArray = emptyArray<y5.f>()
-                // The name always starts with a fixed non-empty prefix, so this check cannot fail
-                // here.
-                if (name.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
-                if (kind == y5.h_2.c) {
-                    throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
-                }
-                val builder = y5.a_2(name)
-                y5.a_2.a(objectBuilder, "value", y5.g_2(name, kind, builder.b.size, emptyArray.toList(), builder))
+                    (captured as PolymorphicSerializer<*>).baseClass.simpleName + ">"
+                objectBuilder.element("value", buildSerialDescriptor(name, SerialKind.CONTEXTUAL))
                 Unit
             }
             else -> {
                 val i = p1 as Int
-                val descriptor = captured as y5.g_2
-                // Builds "name: …" for element i. i must be a valid index into both e and f.
-                descriptor.e[i] + ": " + descriptor.f[i].f()
+                val descriptor = captured as SerialDescriptor
+                // Builds "name: …" for element i. i must be a valid index of the descriptor.
+                descriptor.getElementName(i) + ": " + descriptor.getElementDescriptor(i).serialName
             }
         }
     }

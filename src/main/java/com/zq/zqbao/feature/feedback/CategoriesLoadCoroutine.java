@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 // Starts loading the feedback categories when none are loaded yet.
-public final class CategoriesLoadCoroutine extends SuspendLambda implements Function2
+public final class CategoriesLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final FeedbackPageViewModel viewModel;
 

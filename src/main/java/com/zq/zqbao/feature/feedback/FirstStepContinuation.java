@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.feedback;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class FirstStepContinuation extends ContinuationImpl {
 
@@ -20,6 +21,6 @@ public final class FirstStepContinuation extends ContinuationImpl {
         // The top bit tells fetchPage this is a resume of the saved call, not a fresh call.
         this.label |= 0x80000000;
         Object a2 = this.repository.fetchPage(0, 0, this);
-        return a2 == CoroutineSingletons.COROUTINE_SUSPENDED ? a2 : new M4.l(a2);
+        return a2 == CoroutineSingletons.COROUTINE_SUSPENDED ? a2 : ResultBoxing.box(a2);
     }
 }

@@ -19,7 +19,7 @@ public final class FourthStepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
-        // Unlike the other frames, this result is returned as is, not wrapped in M4.l. items
+        // Unlike the other frames, this result is returned as is, not boxed as a Result. items
         // carries the list across a suspension.
         return this.repository.uploadImages(null, this);
     }

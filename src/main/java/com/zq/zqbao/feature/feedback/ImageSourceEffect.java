@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Turns a pending ImageSource request into a permission prompt. create rebuilds the effect with
  * the same launchers and state, so each run gets its own continuation.
  */
-public final class ImageSourceEffect extends SuspendLambda implements Function2 {
+public final class ImageSourceEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ManagedActivityResultLauncher cameraPermissionLauncher;
     public final ManagedActivityResultLauncher galleryPermissionLauncher;

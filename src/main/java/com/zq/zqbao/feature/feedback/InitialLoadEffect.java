@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Starts the first feedback page fetch. The fetch is launched in the view model's scope, not this
  * effect's, so cancelling the effect does not cancel the fetch.
  */
-public final class InitialLoadEffect extends SuspendLambda implements Function2 {
+public final class InitialLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyFeedbackViewModel viewModel;
 
     public InitialLoadEffect(MyFeedbackViewModel myFeedbackViewModel, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 // Handles a pending image source: asks for the camera permission or opens the picker, then clears the request.
-public final class PermissionRequestCoroutine extends SuspendLambda implements Function2
+public final class PermissionRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final ManagedActivityResultLauncher cameraLauncher;
 	public final ManagedActivityResultLauncher galleryLauncher;

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.feedback;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class SecondStepContinuation extends ContinuationImpl {
 
@@ -20,6 +21,6 @@ public final class SecondStepContinuation extends ContinuationImpl {
         // The top bit tells fetchData this is a resume of the saved call, not a fresh call.
         this.label |= 0x80000000;
         Object b2 = this.repository.fetchData(this);
-        return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : new M4.l(b2);
+        return b2 == CoroutineSingletons.COROUTINE_SUSPENDED ? b2 : ResultBoxing.box(b2);
     }
 }

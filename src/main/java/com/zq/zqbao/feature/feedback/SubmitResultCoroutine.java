@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Once a submit response is present: shows its toast (or a default text), clears the response in the
 // view model state and calls the onSubmitted callback.
-public final class SubmitResultCoroutine extends SuspendLambda implements Function2
+public final class SubmitResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final Context context;
 	public final FeedbackPageViewModel viewModel;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Reacts to a submit response in the UI state. It shows the response's toast, clears the response,
  * then calls onSubmitted, in that order.
  */
-public final class SubmitResultEffect extends SuspendLambda implements Function2 {
+public final class SubmitResultEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final FeedbackStateHolder feedbackStateHolder;

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.feedback;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class ThirdStepContinuation extends ContinuationImpl {
 
@@ -27,6 +28,6 @@ public final class ThirdStepContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= 0x80000000;
         Object d2 = this.repository.submitFeedback(null, null, null, null, this);
-        return d2 == CoroutineSingletons.COROUTINE_SUSPENDED ? d2 : new M4.l(d2);
+        return d2 == CoroutineSingletons.COROUTINE_SUSPENDED ? d2 : ResultBoxing.box(d2);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.feedback;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class TimedStepContinuation extends ContinuationImpl {
 
@@ -26,6 +27,6 @@ public final class TimedStepContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= 0x80000000;
         Object e = this.repository.replyToFeedback(0L, null, null, this);
-        return e == CoroutineSingletons.COROUTINE_SUSPENDED ? e : new M4.l(e);
+        return e == CoroutineSingletons.COROUTINE_SUSPENDED ? e : ResultBoxing.box(e);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to deleteAll. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class DeleteAllContinuation extends ContinuationImpl {
         // apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object deleteAll = this.this$0.deleteAll(0, this);
-        return deleteAll == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteAll : new M4.l(deleteAll);
+        return deleteAll == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteAll : ResultBoxing.box(deleteAll);
     }
 }

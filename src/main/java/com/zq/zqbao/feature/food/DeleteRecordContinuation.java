@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to deleteRecord. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class DeleteRecordContinuation extends ContinuationImpl {
         // apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object deleteRecord = this.this$0.deleteRecord(null, this);
-        return deleteRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteRecord : new M4.l(deleteRecord);
+        return deleteRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? deleteRecord : ResultBoxing.box(deleteRecord);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /** Continuation for {@link FoodRepository#loadFoodPage}. */
 public final class FoodFetchContinuation extends ContinuationImpl {
@@ -27,6 +28,6 @@ public final class FoodFetchContinuation extends ContinuationImpl {
       return loaded;
     }
     // Only a finished value is wrapped; the suspended marker is passed through unchanged.
-    return new M4.l(loaded);
+    return ResultBoxing.box(loaded);
   }
 }

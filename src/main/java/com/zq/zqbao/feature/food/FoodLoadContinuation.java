@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /** Continuation for {@link FoodRepository#loadRecords}. */
 public final class FoodLoadContinuation extends ContinuationImpl {
@@ -26,6 +27,6 @@ public final class FoodLoadContinuation extends ContinuationImpl {
       return b;
     }
     // The suspended marker returns as is; any finished value is wrapped.
-    return new M4.l(b);
+    return ResultBoxing.box(b);
   }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /** Coroutine body that calls `onVisible` when `visibleState` holds true. */
-public final class FoodVisibilityEffect extends SuspendLambda implements Function2 {
+public final class FoodVisibilityEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final Function0 onVisible;
 

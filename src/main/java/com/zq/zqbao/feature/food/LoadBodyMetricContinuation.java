@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to loadBodyMetric. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class LoadBodyMetricContinuation extends ContinuationImpl {
         // apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object bodyMetric = this.this$0.loadBodyMetric(this);
-        return bodyMetric == CoroutineSingletons.COROUTINE_SUSPENDED ? bodyMetric : new M4.l(bodyMetric);
+        return bodyMetric == CoroutineSingletons.COROUTINE_SUSPENDED ? bodyMetric : ResultBoxing.box(bodyMetric);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to loadFoodList. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class LoadFoodListContinuation extends ContinuationImpl {
         // apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object foodList = this.this$0.loadFoodList(null, this);
-        return foodList == CoroutineSingletons.COROUTINE_SUSPENDED ? foodList : new M4.l(foodList);
+        return foodList == CoroutineSingletons.COROUTINE_SUSPENDED ? foodList : ResultBoxing.box(foodList);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to loadPage. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class LoadPageContinuation extends ContinuationImpl {
         // from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object loadPage = this.this$0.loadPage(0L, this);
-        return loadPage == CoroutineSingletons.COROUTINE_SUSPENDED ? loadPage : new M4.l(loadPage);
+        return loadPage == CoroutineSingletons.COROUTINE_SUSPENDED ? loadPage : ResultBoxing.box(loadPage);
     }
 }

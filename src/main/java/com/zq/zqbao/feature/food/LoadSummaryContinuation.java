@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to loadSummary. It holds the result delivered on resume.
@@ -24,6 +25,6 @@ public final class LoadSummaryContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object summary = this.this$0.loadSummary(null, null, this);
         // The suspension marker is passed through unwrapped so the caller also suspends.
-        return summary == CoroutineSingletons.COROUTINE_SUSPENDED ? summary : new M4.l(summary);
+        return summary == CoroutineSingletons.COROUTINE_SUSPENDED ? summary : ResultBoxing.box(summary);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to loadSummaryRange. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class LoadSummaryRangeContinuation extends ContinuationImpl {
         // it apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object summaryRange = this.this$0.loadSummaryRange(0.0d, 0.0d, this);
-        return summaryRange == CoroutineSingletons.COROUTINE_SUSPENDED ? summaryRange : new M4.l(summaryRange);
+        return summaryRange == CoroutineSingletons.COROUTINE_SUSPENDED ? summaryRange : ResultBoxing.box(summaryRange);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Tells $onResult whether the current route has left the Record screen. It reports once for each
  * run and never suspends.
  */
-public final class RecordModeNotifier extends SuspendLambda implements Function2 {
+public final class RecordModeNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onResult;
     public final MutableState<FoodScreen> $currentRouteState;
 

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to saveRecord. It holds the result delivered on resume.
@@ -23,6 +24,6 @@ public final class SaveRecordContinuation extends ContinuationImpl {
         // apart from a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object saveRecord = this.this$0.saveRecord(0, 0, this, null);
-        return saveRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? saveRecord : new M4.l(saveRecord);
+        return saveRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? saveRecord : ResultBoxing.box(saveRecord);
     }
 }

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Shows the current error message of the UI state as a short toast. The body never suspends, so
  * one run completes at once.
  */
-public final class ShowErrorToastEffect extends SuspendLambda implements Function2 {
+public final class ShowErrorToastEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final State<FoodUiState> $uiState;
 

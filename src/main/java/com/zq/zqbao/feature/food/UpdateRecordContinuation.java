@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation for a suspended call to updateRecord. It holds the result delivered on resume.
@@ -24,6 +25,6 @@ public final class UpdateRecordContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object updateRecord = this.this$0.updateRecord(0, 0, this, null);
         // The suspension marker is passed through unwrapped so the caller also suspends.
-        return updateRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? updateRecord : new M4.l(updateRecord);
+        return updateRecord == CoroutineSingletons.COROUTINE_SUSPENDED ? updateRecord : ResultBoxing.box(updateRecord);
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that reports a pending input once, then resets the input, counter and max fields.
  */
-public final class AutoSubmitEffect extends SuspendLambda implements Function2 {
+public final class AutoSubmitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DetailSource owner;
     public final boolean enabled;
     public final MutableState inputState;

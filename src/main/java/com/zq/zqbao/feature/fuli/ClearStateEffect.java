@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that zeroes the timer and empties the item list each time it is launched.
  */
-public final class ClearStateEffect extends SuspendLambda implements Function2 {
+public final class ClearStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLongState timerState;
     public final SnapshotStateList items;
 

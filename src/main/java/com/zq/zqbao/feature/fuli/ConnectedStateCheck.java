@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend predicate that yields true only when the received ConnectionState is CONNECTED. Every
  * other state, including null, yields false.
  */
-public final class ConnectedStateCheck extends SuspendLambda implements Function2 {
+public final class ConnectedStateCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object connectionState;
 
     @Override

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 // Suspend state of FuliRepository2.fetchPageResult; boxes the finished value.
 public final class CoroutineResultWrapperK extends ContinuationImpl {
@@ -27,6 +28,6 @@ public final class CoroutineResultWrapperK extends ContinuationImpl {
             return fetchPageResult;
         }
         // Only a finished value is wrapped, so completion always yields the same wrapper type.
-        return new M4.l(fetchPageResult);
+        return ResultBoxing.box(fetchPageResult);
     }
 }

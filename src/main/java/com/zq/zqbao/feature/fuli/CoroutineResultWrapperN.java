@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 // Suspend state of FuliRepository2.loadPresignConfig; boxes the finished value.
 public final class CoroutineResultWrapperN extends ContinuationImpl {
@@ -28,6 +29,6 @@ public final class CoroutineResultWrapperN extends ContinuationImpl {
             return loadPresignConfig;
         }
         // Only a finished value is wrapped.
-        return new M4.l(loadPresignConfig);
+        return ResultBoxing.box(loadPresignConfig);
     }
 }

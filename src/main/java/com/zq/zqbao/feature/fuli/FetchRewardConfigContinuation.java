@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Resume frame for WithdrawRepository.fetchRewardConfig.
@@ -26,10 +27,10 @@ public final class FetchRewardConfigContinuation extends ContinuationImpl {
         this.stateFlags = result;
         this.flags |= Integer.MIN_VALUE;
         Object outcome = this.repository.fetchRewardConfig(null, this);
-        // The suspended marker passes through unwrapped; a finished outcome is wrapped in M4.l.
+        // The suspended marker passes through unwrapped; a finished outcome is boxed as a Result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new M4.l(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -459,7 +459,7 @@ class FuliActionFunction(val kind: Int) : Function1<Any?, Any?> {
             }
             // A safe cast: input of another type yields null instead of throwing. This is the only
             // branch that behaves this way.
-            28 -> input as? l5.t
+            28 -> input as? kotlinx.coroutines.CoroutineDispatcher
             else -> (input as FuliTaskItem).flowType > 0
         }
     }

@@ -10,10 +10,10 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaKt
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.serialization.SavedStateConfiguration
+import androidx.savedstate.serialization.decodeFromSavedState
 import androidx.sqlite.SQLiteConnection
 import ad.interstitial.GameAdController
 import app.ui.actions.ItemContentTypeProvider
@@ -115,7 +115,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
                 // If target is not an Activity, the popup state is left unchanged. Otherwise it is
                 // written on the UI thread.
                 val activity = target as? Activity
-                activity?.runOnUiThread(androidx.media3.exoplayer.audio.f(arg as MutableState<Boolean>, popupVisible))
+                activity?.runOnUiThread { (arg as MutableState<Boolean>).value = popupVisible }
                 Unit
             }
 
@@ -194,7 +194,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
 
             11 -> {
                 val bundle = p1 as Bundle
-                SerializableSaverKt.a(target as KSerializer<Any?>, arg as SavedStateConfiguration, bundle)
+                decodeFromSavedState(target as KSerializer<Any?>, bundle, arg as SavedStateConfiguration)
             }
 
             12 -> {

@@ -15,7 +15,7 @@ import util.ResultUtils;
 /**
  * Resets the state while nothing is loaded.
  */
-public final class FuliInitCoroutine extends SuspendLambda implements Function2 {
+public final class FuliInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean isLoaded;
    public final MutableState state;
 

@@ -2,7 +2,6 @@ package com.zq.zqbao.feature.fuli
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.savedstate.compose.LocalSavedStateRegistryOwnerKt
 import com.google.gson.Gson
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import java.security.SecureRandom
@@ -72,6 +71,6 @@ class FuliLazyInitializer(val variant: Int) : () -> Any? {
                     .connectTimeout(3, TimeUnit.SECONDS)
                     .readTimeout(3, TimeUnit.SECONDS)
                     .build()
-            else -> LocalSavedStateRegistryOwnerKt.a()
+            else -> error("CompositionLocal LocalSavedStateRegistryOwner not present")
         }
 }

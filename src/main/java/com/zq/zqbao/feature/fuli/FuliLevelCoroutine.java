@@ -15,7 +15,7 @@ import util.ResultUtils;
  * Does nothing while delayMillis is 0; otherwise clears the loading state,
  * stores the level name and calls onComplete.
  */
-public final class FuliLevelCoroutine extends SuspendLambda implements Function2 {
+public final class FuliLevelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * A value of 0 disables the whole body. Any other value runs it at once, because the body never
     * waits on the value.

@@ -75,7 +75,7 @@ class FuliLuckyWheelCanvas(
         // The 34×34 back hit area sits under the visible button below, and both call onBackClick.
         WalkerStepEvent.ClickArea(p1, 16.0f, 54.0f, 34.0f, 34.0f, p2, p3, p4, p5, onBackClick)
         PrimaryPageState.BackButton(
-            Modifier.offset(androidx.compose.material3.b.a(p2, 9.0f, p4), Dp(47.0f * p3) + p5),
+            Modifier.offset(Dp(9.0f * p2) + p4, Dp(47.0f * p3) + p5),
             onClick = onBackClick
         )
         WalkerStepEvent.TextClickArea(p1, "我的奖品", 0.0f, 105.0f, 72.0f, p2, p3, p4, p5, onMyPrizesClick)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Starts the level description load once for LevelDesc and resets the state for any level other than Main.
  */
-public final class FuliViewModelCoroutine extends SuspendLambda implements Function2 {
+public final class FuliViewModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FuliCallbacks levelType;
    public final FuliViewModel viewModel;
    public final MutableState loading;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Wraps a plain callback so it runs inside a coroutine launched on some scope, with that scope's
  * dispatcher and cancellation.
  */
-public final class InvokeActionCoroutine extends SuspendLambda implements Function2 {
+public final class InvokeActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $action;
 
     public InvokeActionCoroutine(final Function0 $action, final Continuation p2) {
@@ -22,7 +22,7 @@ public final class InvokeActionCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation create(final Object o, final Continuation<?> continuation) {
         return new InvokeActionCoroutine(this.$action, continuation);
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect that forwards the captured boolean to callback once per launch.
  */
-public final class InvokeCallbackEffect extends SuspendLambda implements Function2 {
+public final class InvokeCallbackEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final boolean value;
 

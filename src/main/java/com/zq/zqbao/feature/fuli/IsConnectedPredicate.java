@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate that is true only when the given ConnectionState is CONNECTED.
  */
-public final class IsConnectedPredicate extends SuspendLambda implements Function2 {
+public final class IsConnectedPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     public IsConnectedPredicate(int arity, Continuation continuation) {

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  * updates the selected levels and labels, bumps the animation trigger and passes the result to
  * updateFuliState.
  */
-public final class LevelListLoader extends SuspendLambda implements Function2 {
+public final class LevelListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FlipCardCallbacks callbacks;
     public final MutableState $coinThreshold$delegate;
     public final MutableState $currentLevel$delegate;

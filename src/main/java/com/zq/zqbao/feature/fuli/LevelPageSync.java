@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
 /**
@@ -24,7 +25,7 @@ import kotlin.ranges.IntRange;
  * resets the per-level state. When no new coins are pending, the enabled entries are merged into
  * the selection.
  */
-public final class LevelPageSync extends SuspendLambda implements Function2 {
+public final class LevelPageSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FlipCardCallbacks callbacks;
     public final MutableState $chosenNumbers$delegate;
     public final MutableState $coinThreshold$delegate;
@@ -190,7 +191,7 @@ public final class LevelPageSync extends SuspendLambda implements Function2 {
                 }
                 this.$lastLevels$delegate.setValue(arrayList3);
                 // true when every level 0..5 was already selected before this update
-                IntRange levelRange = new IntRange(0, 5);
+                IntProgression levelRange = new IntRange(0, 5);
                 boolean allSelectedBefore = true;
                 if (!(levelRange instanceof Collection) || !((Collection) levelRange).isEmpty()) {
                     IntIterator rangeIterator = levelRange.iterator();

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls refreshWithdrawPage once on the captured view model. The scope
  * argument is ignored and the result is always Unit.
  */
-public final class RefreshSuspendAction extends SuspendLambda implements Function2 {
+public final class RefreshSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WithdrawViewModel2 $viewModel;
 
     public RefreshSuspendAction(WithdrawViewModel2 withdrawViewModel2, Continuation continuation) {

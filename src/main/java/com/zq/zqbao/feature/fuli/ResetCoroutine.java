@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This coroutine body has no suspension point. It reloads tasks in one step, so invoke can drop
  * what invokeSuspend returns.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FuliViewModel this$0;
 
     public ResetCoroutine(final FuliViewModel this$0, final Continuation p2) {
@@ -21,7 +21,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation create(final Object o, final Continuation<?> continuation) {
         return new ResetCoroutine(this.this$0, continuation);
     }
 

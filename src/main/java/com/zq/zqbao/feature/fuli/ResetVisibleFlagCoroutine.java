@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This effect hides the flag once the countdown has taken over. It reads the state once without
  * suspending, so it must be relaunched to check again.
  */
-public final class ResetVisibleFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ResetVisibleFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $visible$delegate;
     public final State $uiState$delegate;
 
@@ -28,7 +28,7 @@ public final class ResetVisibleFlagCoroutine extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation create(final Object o, final Continuation<?> continuation) {
         return new ResetVisibleFlagCoroutine(this.$visible$delegate, this.$uiState$delegate, continuation);
     }
 

@@ -13,7 +13,7 @@ import logging.DebugLog;
  * One-shot coroutine body that writes a debug line about the minimum-coin check. It never
  * suspends, and it logs only when at least one of the two modes is set.
  */
-public final class RewardThresholdDebugLog extends SuspendLambda implements Function2 {
+public final class RewardThresholdDebugLog extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $redBagMode;
     public final boolean $chestMode;
     public final double $rewardedEcpmYuan;

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 /**
  * Receives message strings and shows each one as a toast in the captured context.
  */
-public final class ShowMessageAction extends SuspendLambda implements Function2 {
+public final class ShowMessageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object text;
     public final Context $context;
 

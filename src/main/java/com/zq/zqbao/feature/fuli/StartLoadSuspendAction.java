@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Event 1017 is logged on every run. LoadLevelsTask is handed to BuildersKt.launch with the view-model scope
  * only on the first run per ViewModelHolder.
  */
-public final class StartLoadSuspendAction extends SuspendLambda implements Function2 {
+public final class StartLoadSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ViewModelHolder this$0;
 
     public StartLoadSuspendAction(ViewModelHolder viewModelHolder, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This coroutine body has no suspension point and runs start to end in one step. That is why
  * invoke can drop what invokeSuspend returns.
  */
-public final class SurpriseSkipCoroutine extends SuspendLambda implements Function2 {
+public final class SurpriseSkipCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FuliViewModel this$0;
 
     public SurpriseSkipCoroutine(final FuliViewModel this$0, final Continuation p2) {
@@ -21,7 +21,7 @@ public final class SurpriseSkipCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(final Object o, final Continuation<?> continuation) {
+    public final Continuation create(final Object o, final Continuation<?> continuation) {
         return new SurpriseSkipCoroutine(this.this$0, continuation);
     }
 

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Continuation state for FuliRepository2.load. label and result carry the resume point across a
@@ -24,7 +25,7 @@ public final class SuspendContinuationWrapper extends ContinuationImpl {
         // Setting the sign bit of label marks this as a resumption rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
         Object objLoad = this.repository.load(this);
-        // The suspended marker passes through unchanged; any other result is wrapped in M4.l.
-        return objLoad == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoad : new M4.l(objLoad);
+        // The suspended marker passes through unchanged; any other result is boxed as a Result.
+        return objLoad == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoad : ResultBoxing.box(objLoad);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Resume frame for WithdrawRepository.fetchWithdrawAmount.
@@ -24,10 +25,10 @@ public final class SuspendFetchContinuation extends ContinuationImpl {
         this.stateFlags |= Integer.MIN_VALUE;
         Object outcome = this.repository.fetchWithdrawAmount(0.0d, this);
         // The suspended marker passes through unwrapped; only a finished outcome is wrapped in
-        // M4.l.
+        // Result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new M4.l(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

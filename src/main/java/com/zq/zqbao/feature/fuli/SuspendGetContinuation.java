@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Resume frame for WithdrawRepository.fetchWithdrawStatus.
@@ -22,10 +23,10 @@ public final class SuspendGetContinuation extends ContinuationImpl {
         // The sign bit marks the label as a resume.
         this.stateFlags |= Integer.MIN_VALUE;
         Object outcome = this.repository.fetchWithdrawStatus(this);
-        // The suspended marker passes through unwrapped; a finished outcome is wrapped in M4.l.
+        // The suspended marker passes through unwrapped; a finished outcome is boxed as a Result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new M4.l(outcome);
+        return ResultBoxing.box(outcome);
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect body that reports the current reward-ad confirm state under "game_reward_ad". It runs to
  * completion without suspending.
  */
-public final class RewardAdLogEffect extends SuspendLambda implements Function2 {
+public final class RewardAdLogEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $showRewardAdConfirm$delegate;
 
     public RewardAdLogEffect(final MutableState $showRewardAdConfirm$delegate, final Continuation continuation) {

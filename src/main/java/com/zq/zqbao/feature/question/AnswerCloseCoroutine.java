@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class AnswerCloseCoroutine extends SuspendLambda implements Function2 {
+public final class AnswerCloseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Activity activity;
 

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.question;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Suspension frame for submitAnswer. savedValue and savedString hold its locals across suspension.
@@ -28,8 +29,8 @@ public final class AnswerSubmitContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit set above marks resumption. The suspended marker passes through, and any
-        // other result is wrapped in M4.l.
+        // other result is boxed as a Result.
         Object objSubmitAnswer = this.repository.submitAnswer(null, null, null, this);
-        return objSubmitAnswer == CoroutineSingletons.COROUTINE_SUSPENDED ? objSubmitAnswer : new M4.l(objSubmitAnswer);
+        return objSubmitAnswer == CoroutineSingletons.COROUTINE_SUSPENDED ? objSubmitAnswer : ResultBoxing.box(objSubmitAnswer);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.question;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class FilterContinuation extends ContinuationImpl {
 
@@ -22,8 +23,8 @@ public final class FilterContinuation extends ContinuationImpl {
         // The sign bit on label lets filter recognise this frame as resuming.
         this.label |= Integer.MIN_VALUE;
         Object objFilter = this.repository.filter(0, null, false, 0, this);
-        // Completed results are wrapped in M4.l. The suspended marker must stay unwrapped for the
+        // Completed results are boxed as a Result. The suspended marker must stay unwrapped for the
         // caller.
-        return objFilter == CoroutineSingletons.COROUTINE_SUSPENDED ? objFilter : new M4.l(objFilter);
+        return objFilter == CoroutineSingletons.COROUTINE_SUSPENDED ? objFilter : ResultBoxing.box(objFilter);
     }
 }

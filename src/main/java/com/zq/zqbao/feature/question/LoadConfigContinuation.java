@@ -4,6 +4,7 @@ import com.zq.zqbao.data.remote.model.AppInitConfigResponse;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 /**
  * Suspension frame for loadConfig. The saved fields keep its locals alive across suspension
@@ -38,8 +39,8 @@ public final class LoadConfigContinuation extends ContinuationImpl {
         // The sign bit on label tells loadConfig that this frame is resuming.
         this.label |= Integer.MIN_VALUE;
         Object objLoadConfig = this.repository.loadConfig(this);
-        // The suspended marker passes through unchanged. Any finished result is wrapped in M4.l
+        // The suspended marker passes through unchanged. Any finished result is boxed as a Result
         // for the caller.
-        return objLoadConfig == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadConfig : new M4.l(objLoadConfig);
+        return objLoadConfig == CoroutineSingletons.COROUTINE_SUSPENDED ? objLoadConfig : ResultBoxing.box(objLoadConfig);
     }
 }

@@ -21,7 +21,7 @@ import kotlin.Result;
  * Coroutine body that plays the coin reward sound once when enabled. Playback failures are logged,
  * never thrown.
  */
-public final class PlayRewardSoundLambda extends SuspendLambda implements Function2 {
+public final class PlayRewardSoundLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
 

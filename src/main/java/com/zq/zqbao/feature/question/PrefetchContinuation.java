@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.question;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class PrefetchContinuation extends ContinuationImpl {
 
@@ -22,8 +23,8 @@ public final class PrefetchContinuation extends ContinuationImpl {
         // The sign bit on label marks this frame as resuming inside prefetch.
         this.label |= Integer.MIN_VALUE;
         Object objPrefetch = this.repository.prefetch(this);
-        // Only a completed result is wrapped in M4.l. The suspended marker must stay bare so the
+        // Only a completed result is boxed as a Result. The suspended marker must stay bare so the
         // caller can recognise it.
-        return objPrefetch == CoroutineSingletons.COROUTINE_SUSPENDED ? objPrefetch : new M4.l(objPrefetch);
+        return objPrefetch == CoroutineSingletons.COROUTINE_SUSPENDED ? objPrefetch : ResultBoxing.box(objPrefetch);
     }
 }

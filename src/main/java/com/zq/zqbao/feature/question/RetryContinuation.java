@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.question;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class RetryContinuation extends ContinuationImpl {
 
@@ -22,8 +23,8 @@ public final class RetryContinuation extends ContinuationImpl {
         // The sign bit on label lets retry recognise this frame as resuming.
         this.label |= Integer.MIN_VALUE;
         Object objRetry = this.repository.retry(0, 0, this);
-        // Completed results are wrapped in M4.l. The suspended marker must stay unwrapped for the
+        // Completed results are boxed as a Result. The suspended marker must stay unwrapped for the
         // caller.
-        return objRetry == CoroutineSingletons.COROUTINE_SUSPENDED ? objRetry : new M4.l(objRetry);
+        return objRetry == CoroutineSingletons.COROUTINE_SUSPENDED ? objRetry : ResultBoxing.box(objRetry);
     }
 }

@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.question;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.zq.zqbao.feature.ResultBoxing;
 
 public final class SyncContinuation extends ContinuationImpl {
 
@@ -22,7 +23,7 @@ public final class SyncContinuation extends ContinuationImpl {
         // The sign bit on label marks this frame as resuming inside sync.
         this.label |= Integer.MIN_VALUE;
         Object objSync = this.repository.sync(this);
-        // The suspended marker is returned untouched. Other results are wrapped in M4.l.
-        return objSync == CoroutineSingletons.COROUTINE_SUSPENDED ? objSync : new M4.l(objSync);
+        // The suspended marker is returned untouched. Other results are boxed as a Result.
+        return objSync == CoroutineSingletons.COROUTINE_SUSPENDED ? objSync : ResultBoxing.box(objSync);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 /**
  * Suspend block with no suspension point. It sets the captured flag to true once and completes.
  */
-public final class EnableFlagCoroutine extends SuspendLambda implements Function2 {
+public final class EnableFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState state;
     public EnableFlagCoroutine(MutableState state, Continuation c) {super(2, c); this.state=state;}
     /**

@@ -14,7 +14,7 @@ import app.di.ComposeUtilsKt;
  * Writes one diagnostic line per source string. Each line includes the provider's description of
  * that source.
  */
-public final class ProviderDiagnosticsLogger extends SuspendLambda implements Function2 {
+public final class ProviderDiagnosticsLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List sources; public final WalkerDataSource provider;
     public ProviderDiagnosticsLogger(List sources, WalkerDataSource provider, Continuation c){super(2,c); this.sources=sources; this.provider=provider;}
     public final Continuation create(Object value, Continuation completion) { return new ProviderDiagnosticsLogger(sources,provider,completion); }

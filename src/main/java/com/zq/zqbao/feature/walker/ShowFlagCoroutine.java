@@ -13,7 +13,7 @@ import kotlin.ResultKt;
  * Suspend block with no suspension point. One run always sets the shared flag to true and
  * finishes.
  */
-public final class ShowFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ShowFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState state;
     public ShowFlagCoroutine(MutableState state, Continuation c) {super(2, c); this.state=state;}
     /**

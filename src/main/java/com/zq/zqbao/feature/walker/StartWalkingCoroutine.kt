@@ -22,7 +22,7 @@ internal suspend fun WalkerViewModel.startWalkingCoroutine(
                 
                 val serviceRunning = WalkerStepTrackingService.isServiceRunning
                 
-                if (com.bumptech.glide.d_2.m(mode)) {
+                if (WalkerStartStateStore.isSupportedType(mode)) {
                     startBackgroundTracking(mode)
                 }
                 reloadPageState(showLoading = true)

@@ -36,7 +36,7 @@ class WalkerStepTrackingRestartReceiver :
         if (type == null) {
             return
         }
-        if (!com.bumptech.glide.d_2.m(type)) {
+        if (!WalkerStartStateStore.isSupportedType(type)) {
             // Unsupported step type: drop today's walker start state.
             context.getSharedPreferences("walker_daily_start", Context.MODE_PRIVATE).edit()
                 .remove("start_date")
@@ -51,13 +51,13 @@ class WalkerStepTrackingRestartReceiver :
         val remainingAttempts =
             intent.getIntExtra("remaining_attempts", 4)
         runCatching {
-            com.bumptech.glide.d_2.s(context, type)
+            WalkerStepTrackingService.start(context, type)
         }.onFailure {
             // Retry later while attempts remain.
             if (remainingAttempts > 0) {
                 // Each retry carries one fewer attempt, so the chain stops once the count reaches
                 // zero.
-                com.bumptech.glide.c_2.A(5_000L, remainingAttempts - 1, context)
+                WalkerStepTrackingRestartReceiver.schedule(context, 5_000L, remainingAttempts - 1)
             }
         }
     }

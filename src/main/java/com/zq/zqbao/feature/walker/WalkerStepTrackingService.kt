@@ -1,11 +1,13 @@
 package com.zq.zqbao.feature.walker
 
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.zq.zqbao.feature.fuli.FuliCompatApi
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -471,5 +473,22 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         var isTracking: Boolean = false
         @Volatile
         var currentType: String = ""
+
+        /** True while the service tracks exactly this step type. */
+        fun isTrackingType(type: String): Boolean = isTracking && currentType == type
+
+        /** Starts the foreground service for the type, passed as extra "step_acquire_type". */
+        fun start(context: Context, type: String) {
+            val intent = Intent(context, WalkerStepTrackingService::class.java)
+                .putExtra("step_acquire_type", type)
+            ContextCompat.startForegroundService(context, intent)
+        }
+
+        /** Asks the service to stop tracking; it then clears today's start state. */
+        fun stop(context: Context) {
+            context.startService(
+                Intent(context, WalkerStepTrackingService::class.java).setAction(ACTION_STOP_TRACKING)
+            )
+        }
     }
 }

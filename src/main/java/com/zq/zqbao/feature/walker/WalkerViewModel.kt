@@ -7,7 +7,6 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.model.WalkerPageResponse
 import com.zq.zqbao.data.remote.model.WalkerRecordData
@@ -421,7 +420,7 @@ class WalkerViewModel(
         val backendClaimed = isBackendClaimed(response)
         val backendCounting = isBackendCounting(response)
         val backendStarted = backendCounting || backendClaimed
-        val serviceBackedType = d_2.m(type)
+        val serviceBackedType = WalkerStartStateStore.isSupportedType(type)
         val serverDisplaySteps = resolveServerSteps(response)
 
         // Backend dates arrive as yyyy-MM-dd or yyyyMMdd.
@@ -491,7 +490,7 @@ class WalkerViewModel(
                         ", serverDisplaySteps=$serverDisplaySteps, cachedSteps=$cachedSteps" +
                         ", baselineSteps=$baselineSteps, restoredRelative=$restoredRelative"
                 )
-                if (d_2.m(type)) {
+                if (WalkerStartStateStore.isSupportedType(type)) {
                     startBackgroundTracking(type)
                 } else {
                     reloadPageState(false)
@@ -938,9 +937,9 @@ class WalkerViewModel(
 
         val backendStarted = walkerPage?.let { isBackendCounting(it) } == true
         val serviceActive = if (backendStarted) {
-            if (d_2.m(type)) ensureBackgroundTrackingForToday(type) else d_2.o(type)
+            if (WalkerStartStateStore.isSupportedType(type)) ensureBackgroundTrackingForToday(type) else WalkerStepTrackingService.isTrackingType(type)
         } else {
-            d_2.o(type)
+            WalkerStepTrackingService.isTrackingType(type)
         }
         // Follows the backend counting flag, not the result of the service calls above.
         backgroundTrackingActive = backendStarted
@@ -949,7 +948,7 @@ class WalkerViewModel(
         val startDate = sp.getString("start_date", null)
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val localStarted = startDate == today && sp.getString("step_acquire_type", null) == type
-        val serviceRunning = d_2.o(type)
+        val serviceRunning = WalkerStepTrackingService.isTrackingType(type)
         log(
             "syncTrackingServiceState() type=$type, backendStarted=$backendStarted, localStartedToday=$localStarted" +
                 ", serviceActive=$serviceActive, serviceRunning=$serviceRunning"
@@ -976,15 +975,15 @@ class WalkerViewModel(
      */
     fun clearLocalWalkingState(type: String, reason: String, stopService: Boolean) {
         val startedType = WalkerStartStateStore.getStartedType(appContext)
-        val serviceRunning = d_2.o(type)
-        val startedServiceRunning = startedType != null && d_2.o(startedType)
+        val serviceRunning = WalkerStepTrackingService.isTrackingType(type)
+        val startedServiceRunning = startedType != null && WalkerStepTrackingService.isTrackingType(startedType)
         log(
             "clearLocalWalkingState() reason=$reason, type=$type, startedType=$startedType, stopService=true" +
                 ", serviceRunningForType=$serviceRunning, serviceRunningForStartedType=$startedServiceRunning"
         )
 
         if (serviceRunning || startedServiceRunning) {
-            runCatching { d_2.t(appContext) }.exceptionOrNull()?.let { error ->
+            runCatching { WalkerStepTrackingService.stop(appContext) }.exceptionOrNull()?.let { error ->
                 log("clearLocalWalkingState() stop service failed: ${error.message}")
             }
         }
@@ -1249,13 +1248,13 @@ class WalkerViewModel(
      * permission is granted. A claimed page clears local state instead.
      */
     fun ensureBackgroundTrackingForToday(type: String): Boolean {
-        if (d_2.m(type)) {
+        if (WalkerStartStateStore.isSupportedType(type)) {
             val latest = walkerPage
             if (latest != null && isBackendClaimed(latest)) {
                 markClaimed(type, "ensureBackgroundTrackingForToday_claimed")
                 return false
             }
-            if (d_2.o(type)) return true
+            if (WalkerStepTrackingService.isTrackingType(type)) return true
 
             val sp = appContext.getSharedPreferences("walker_daily_start", Context.MODE_PRIVATE)
             val startDate = sp.getString("start_date", null)
@@ -1273,7 +1272,7 @@ class WalkerViewModel(
     }
 
     fun startBackgroundTracking(type: String): Boolean {
-        if (!d_2.m(type)) return false
+        if (!WalkerStartStateStore.isSupportedType(type)) return false
         val latest = walkerPage
         if (latest != null && isBackendClaimed(latest)) {
             markClaimed(type, "startBackgroundStepTrackingIfNeeded_claimed")
@@ -1285,7 +1284,7 @@ class WalkerViewModel(
         }
         // Only a throw from the start call affects backgroundTrackingActive; a failure also posts
         // a message.
-        runCatching { d_2.s(appContext, type) }
+        runCatching { WalkerStepTrackingService.start(appContext, type) }
             .onSuccess {
                 backgroundTrackingActive = true
                 log("startBackgroundStepTrackingIfNeeded() requested service start type=$type")
@@ -1295,7 +1294,7 @@ class WalkerViewModel(
                 pageStateFlow.update { it.copy(message = "启动计步服务失败，请稍后重试") }
                 log("startBackgroundStepTrackingIfNeeded() failed type=$type: ${error.message}")
             }
-        return d_2.o(type)
+        return WalkerStepTrackingService.isTrackingType(type)
     }
 
     fun hasRuntimePermission(type: String): Boolean {
