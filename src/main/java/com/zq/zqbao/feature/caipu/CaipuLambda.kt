@@ -14,6 +14,7 @@ import com.zq.zqbao.feature.walker.AccelerometerProcessor
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import webbridge.GameJsBridge
 import okio.Path.Companion.toOkioPath
 import java.io.File
 
@@ -167,7 +168,7 @@ internal class CaipuLambda(
                 return ShaderBrushSpan.a(target as ShaderBrushSpan)
             }
             14 -> {
-                (target as t4.i).f.e("interstitial", false)
+                (target as GameJsBridge).jsCallHelper.notifyAdResult("interstitial", false)
             }
             15 -> {
                 val serializer = target as w5.e

@@ -186,7 +186,7 @@ class CaipuMineLambda(
             }
             11 -> {
                 val index = p1 as Int
-                (captured as i5.i).a(index)
+                (captured as MatchGroupCollection)[index]
             }
             12 -> {
                 val name = p1 as String

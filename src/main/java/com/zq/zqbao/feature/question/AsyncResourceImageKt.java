@@ -11,6 +11,9 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.solnoza.reader.feature.novel.ComposableCall2;
 
+import coil3.request.ImageRequest;
+import coil3.request.ImageRequestsKt;
+
 public abstract class AsyncResourceImageKt {
 
     public static final void showAsyncResourceImage(int i, Modifier modifier, ContentScale contentScale, Composer composer, int i2) {
@@ -49,13 +52,13 @@ public abstract class AsyncResourceImageKt {
             boolean changed = (i3 & 14) == 4 | composer2.changed(context);
             Object rememberedValue = composer2.rememberedValue();
             if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                O.d_2 imageRequestBuilder = new O.d_2(context);
-                imageRequestBuilder.c = i;
-                O.h_2.a(imageRequestBuilder, false);
-                rememberedValue = imageRequestBuilder.a();
+                ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+                imageRequestBuilder.data(Integer.valueOf(i));
+                ImageRequestsKt.crossfade(imageRequestBuilder, false);
+                rememberedValue = imageRequestBuilder.build();
                 composer2.updateRememberedValue(rememberedValue);
             }
-            O.g_2 imageRequest = (O.g_2) rememberedValue;
+            ImageRequest imageRequest = (ImageRequest) rememberedValue;
             composer2.endReplaceGroup();
             // i3 & 1008 passes the null and modifier slots through unchanged. Shifting by 9 moves
             // contentScale's bits 10-12 into bits 19-21, which is mask 3670016.
