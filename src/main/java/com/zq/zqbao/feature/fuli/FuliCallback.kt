@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.savedstate.serialization.SavedStateConfiguration
@@ -50,7 +50,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
                     items.size,
                     key = ItemKeyProvider(19, FuliActionFunction(1), items),
                     contentType = ItemContentTypeProvider(items, 20),
-                    itemContent = ComposableLambdaKt.composableLambdaInstance(
+                    itemContent = composableLambdaInstance(
                         -632812321,
                         true,
                         ItemContentLambda(items, sheetState, arg as Function1<Any, Unit>, 4)
