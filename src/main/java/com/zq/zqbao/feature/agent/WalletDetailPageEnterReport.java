@@ -6,12 +6,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import tracking.TrackingKt;
 
 /**
  * Reports wallet detail page entry through the view model's reporter; it keeps no other state, so
  * repeated starts send the same event each time.
  */
-public final class WalletDetailPageEnterReport extends SuspendLambda implements Function2 {
+public final class WalletDetailPageEnterReport extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ WalletDetailViewModel viewModel;
 
     public WalletDetailPageEnterReport(WalletDetailViewModel walletDetailViewModel, Continuation continuation) {
@@ -37,9 +39,9 @@ public final class WalletDetailPageEnterReport extends SuspendLambda implements 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        G1.b.y(obj);
+        ResultKt.throwOnFailure(obj);
         // Same shape as the rule page event: fixed name and an empty second argument.
-        G1.b.g(this.viewModel.reporter, "wallet_detail_page_enter", "");
+        TrackingKt.trackEvent(this.viewModel.reporter, "wallet_detail_page_enter", "");
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -21,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.draw.clip
 import com.zq.zqbao.R
 
 /**
@@ -50,10 +50,10 @@ fun FoodAddEditDialogContent(
         // ── 图片占位 / 上传 ─────────────────────────────────────
         Box(
             modifier = Modifier
-                .offset(x = density.dp(24f), y = density.dp(20f))
-                .width(density.dp(279f))
-                .height(density.dp(118f))
-                .clip(RoundedCornerShape(density.dp(12f)))
+                    .offset(x = density.dp(24f), y = density.dp(20f))
+                    .width(density.dp(279f))
+                    .height(density.dp(118f))
+            .clip(RoundedCornerShape(density.dp(12f)))
                 .background(Color(0xFFC9C9C9))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
