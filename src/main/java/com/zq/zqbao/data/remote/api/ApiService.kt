@@ -1,5 +1,6 @@
 package com.zq.zqbao.data.remote.api
 
+import com.zq.zqbao.data.remote.model.ActivityRunResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
@@ -10,6 +11,13 @@ import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.VersionCheckResponse
+import com.zq.zqbao.data.remote.model.WalkerExchangeRequest
+import com.zq.zqbao.data.remote.model.WalkerPageResponse
+import com.zq.zqbao.data.remote.model.WalkerStepRecordResponse
+import com.zq.zqbao.data.remote.model.WalkerStepSyncRequest
+import com.zq.zqbao.data.remote.model.WalkerStepSyncResponse
+import com.zq.zqbao.data.remote.model.WalkerWechatBindResponse
+import com.zq.zqbao.data.remote.model.WalkerWechatWerunConfigResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -103,4 +111,29 @@ interface ApiService {
 
     @GET("app/game/hot")
     suspend fun getHotGames(): ApiResponse<List<Game>>
+
+    // ---- walk to earn (answers come without the envelope) ----
+    @GET("app/walker/page")
+    suspend fun getWalkerPage(): WalkerPageResponse
+
+    @GET("app/walker/wechat-werun-config")
+    suspend fun getWalkerWechatWerunConfig(): WalkerWechatWerunConfigResponse
+
+    @POST("app/walker/wechat-bind")
+    suspend fun bindWalkerWechat(@Query("code") code: String, @Query("appId") appId: String): WalkerWechatBindResponse
+
+    @POST("app/walker/steps/sync")
+    suspend fun syncWalkerSteps(@Body request: WalkerStepSyncRequest): WalkerStepSyncResponse
+
+    @POST("app/walker/exchange")
+    suspend fun exchangeWalkerSteps(@Body request: WalkerExchangeRequest): ActivityRunResponse
+
+    @GET("app/walker/step-record")
+    suspend fun getWalkerStepRecord(@Query("days") days: Int): WalkerStepRecordResponse
+
+    @GET("app/walker/records")
+    suspend fun getWalkerRecords(@Query("days") days: Int): WalkerStepRecordResponse
+
+    @POST("app/walker/counting/start")
+    suspend fun startWalkerSteps()
 }
