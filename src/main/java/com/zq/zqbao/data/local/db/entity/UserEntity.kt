@@ -35,4 +35,7 @@ data class UserEntity(
     val accessToken: String,
     val refreshToken: String?,
     val updatedAt: Long
-)
+) {
+    /** The coin balance, as some callers name it. */
+    val coinBalance: Double get() = coin
+}
