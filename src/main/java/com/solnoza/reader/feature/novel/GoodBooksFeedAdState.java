@@ -1,7 +1,5 @@
 package com.solnoza.reader.feature.novel;
 
-import app.di.ComposeUtilsKt;
-
 /**
  * Value holder for a feed ad slot. equals, hashCode and toString cover all five fields.
  */
@@ -47,6 +45,6 @@ public final class GoodBooksFeedAdState {
 
     @Override
     public final String toString() {
-        return ComposeUtilsKt.appendTwoStrings(new StringBuilder("NovelGoodBooksFeedAdItemState(isLoading=").append(this.isLoading).append(", visible=").append(this.visible).append(", showToken=").append(this.showToken).append(", sceneId=").append(this.sceneId).append(", feedKey="), this.feedKey, ")");
+        return new StringBuilder("NovelGoodBooksFeedAdItemState(isLoading=").append(this.isLoading).append(", visible=").append(this.visible).append(", showToken=").append(this.showToken).append(", sceneId=").append(this.sceneId).append(", feedKey=").append(this.feedKey).append(")").toString();
     }
 }
