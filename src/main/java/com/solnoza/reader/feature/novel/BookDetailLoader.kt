@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the book detail and merges it with the shelf copy. It saves the result, then fetches
- * reading progress only when b is non-null.
+ * reading progress only when remoteId is non-null.
  */
 class BookDetailLoader(
     val viewModel: NovelViewModel,
@@ -14,39 +14,39 @@ class BookDetailLoader(
         // A failure in fetching or merging goes to onFailure, and nothing is written to the shelf.
         runCatching { viewModel.chapterRepository.getBookDetail(bookId) }
             .mapCatching { rawDetail ->
-                val shelfBook = viewModel.findBook(rawDetail.a) ?: rawDetail
+                val shelfBook = viewModel.findBook(rawDetail.id) ?: rawDetail
                 // Keep the shelf chapters once the book has progress or any chapter content is loaded
                 val mergedChapters = when {
-                    shelfBook.x > 0 || shelfBook.v.any { it.isContentLoaded } -> shelfBook.v
-                    else -> rawDetail.v
+                    shelfBook.loadedChapterCount > 0 || shelfBook.chapters.any { it.isContentLoaded } -> shelfBook.chapters
+                    else -> rawDetail.chapters
                 }
                 rawDetail
                     .copy(
-                        v = mergedChapters,
-                        w = shelfBook.w ?: rawDetail.w,
-                        x = shelfBook.x,
-                        y = shelfBook.y,
-                        z = shelfBook.z
+                        chapters = mergedChapters,
+                        totalChapterCount = shelfBook.totalChapterCount ?: rawDetail.totalChapterCount,
+                        loadedChapterCount = shelfBook.loadedChapterCount,
+                        chapterLoadLimit = shelfBook.chapterLoadLimit,
+                        isContentLoaded = shelfBook.isContentLoaded
                     )
             }
             .onSuccess { mergedBookDetail ->
                 viewModel.updateBookInShelf(mergedBookDetail)
-                // w when set, otherwise the chapter list size. For example, null w with 12
+                // totalChapterCount when set, otherwise the chapter list size. For example, null with 12
                 // chapters gives 12.
-                val chapterTotal = mergedBookDetail.w ?: mergedBookDetail.v.size
-                val remoteId = mergedBookDetail.b
-                Logx.i("书籍页面详情数据已更新: bookId=${mergedBookDetail.a}, remoteId=$remoteId, chapterTotal=$chapterTotal")
+                val chapterTotal = mergedBookDetail.totalChapterCount ?: mergedBookDetail.chapters.size
+                val remoteId = mergedBookDetail.remoteId
+                Logx.i("书籍页面详情数据已更新: bookId=${mergedBookDetail.id}, remoteId=$remoteId, chapterTotal=$chapterTotal")
                 if (remoteId != null) {
-                    Logx.i("书籍页面准备请求阅读进度: bookId=${mergedBookDetail.a}, remoteId=$remoteId")
+                    Logx.i("书籍页面准备请求阅读进度: bookId=${mergedBookDetail.id}, remoteId=$remoteId")
                     // A progress failure is swallowed: the saved detail stays and progress is left
                     // unchanged.
                     runCatching { viewModel.chapterRepository.getReadingProgress(remoteId) }
                         .getOrNull()
                         ?.let { progress ->
                             viewModel.saveReadingProgress(
-                                chapterIndex = progress.a,
-                                offset = progress.b,
-                                bookId = mergedBookDetail.a
+                                chapterIndex = progress.chapterIndex,
+                                offset = progress.pageIndex,
+                                bookId = mergedBookDetail.id
                             )
                         }
                 }

@@ -31,21 +31,21 @@ fun BookshelfListSection(
         horizontalAlignment = Alignment.Start
     ) {
         items.forEach { book ->
-            val state = remember(revision, book.a) { itemStateProvider(book.a) }
+            val state = remember(revision, book.id) { itemStateProvider(book.id) }
             val progressText = formatReadProgress(book, state)
             // Blank parts are dropped and repeated text appears once. For example, mode "A", score
             // "A" and extra "B" give "A | B". If all three are blank, the text is empty.
             val modeScoreText = listOf(
-                book.e.takeIf { !it.isBlank() },
+                book.category.takeIf { !it.isBlank() },
                 formatScoreLabel(book).takeIf { !it.isBlank() },
-                book.f.takeIf { !it.isBlank() },
+                book.status.takeIf { !it.isBlank() },
             ).filterNotNull().distinct().joinToString(" | ")
             bookshelfBookListRow(
                 book = book,
                 progressText = progressText,
                 modeScoreText = modeScoreText,
                 isEditing = isEditing,
-                isSelected = book.a in selectedIds,
+                isSelected = book.id in selectedIds,
                 onClick = remember(isEditing, onItemClick, book, onItemLongClick) {
                     DeferredSelectionCallback(isEditing, onItemClick, book, onItemLongClick, 2)
                 },

@@ -17,6 +17,6 @@ class NovelBannerCloseAction(
         bannerVisible.value = true
         closedChapterState.intValue = currentChapter
         bannerLoading.value = false
-        Logx.i("阅读页Banner SDK自带关闭: bookId=${bookDetail.a}, closedChapter=$currentChapter")
+        Logx.i("阅读页Banner SDK自带关闭: bookId=${bookDetail.id}, closedChapter=$currentChapter")
     }
 }

@@ -26,7 +26,7 @@ class ReadingTimeIntervalTrigger(
                 delay(intervalMs)
                 continue
             }
-            val message = "阅读页时长插屏触发: bookId=${book.a}, intervalSeconds=${intervalSeconds}, minIntervalSeconds=$elapsedSeconds"
+            val message = "阅读页时长插屏触发: bookId=${book.id}, intervalSeconds=${intervalSeconds}, minIntervalSeconds=$elapsedSeconds"
             viewModel.showInterstitialAd(activityState.value, "time_interval", elapsedSeconds, NovelCallback(23))
             delay(intervalMs)
         }
