@@ -1,9 +1,8 @@
 package com.zq.zqbao.feature.game;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.RefreshKt;
-import androidx.compose.material3.IconKt;
+import com.zq.zqbao.feature.ComposeFromJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -43,7 +42,7 @@ public final class RefreshIconComposable implements Function2 {
 
             // Size scales with the width factor; for example, 22 × 1.5 gives 33 dp.
             final float iconSize = DpKt.getDp(22 * $screenWidth);      // 图标大小
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", SizeKt.size_3ABfNKs(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
+            ComposeFromJava.Icon(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", ComposeFromJava.size(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
