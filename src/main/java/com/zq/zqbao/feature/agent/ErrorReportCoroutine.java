@@ -39,7 +39,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AgentViewModel agentViewModel = this.viewModel;
-        agentViewModel.errorState.j(null);
+        agentViewModel.errorState.setValue(null);
         agentViewModel.log("error", "");
         return Unit.INSTANCE;
     }

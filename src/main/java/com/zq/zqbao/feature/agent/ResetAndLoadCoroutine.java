@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import java.util.concurrent.CancellationException;
 
 /**
  * Calls j(null) on loadJob and then load with the captured key and value, in one step with no
@@ -46,7 +47,7 @@ public final class ResetAndLoadCoroutine extends SuspendLambda implements Functi
         AgentViewModel agentViewModel = this.viewModel;
         // This comes before load so it applies to the job held before this run; swapped, it would
         // apply to whatever loadJob holds after load.
-        agentViewModel.loadJob.j(null);
+        agentViewModel.loadJob.cancel((CancellationException) null);
         // key and value are passed exactly as captured when the coroutine was built.
         agentViewModel.load(this.key, this.value);
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class ResultCollector implements FlowCollector {
                 int i2 = result.errCode;
                 // errCode 为 0 表示成功
                 if (i2 == 0) {
-                    walletDetailViewModel.successMessages.c(displayMessage);
+                    walletDetailViewModel.successMessages.tryEmit(displayMessage);
                     // Copied to a local so the null check and the later unboxing see the same
                     // value; with no selection nothing is reloaded.
                     Integer num = walletDetailViewModel.selectedId;
@@ -51,7 +51,7 @@ public final class ResultCollector implements FlowCollector {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(walletDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPageSuspend(walletDetailViewModel, num.intValue(), null));
                     }
                 } else {
-                    walletDetailViewModel.errorMessages.c(displayMessage);
+                    walletDetailViewModel.errorMessages.tryEmit(displayMessage);
                 }
                 return unit;
         }
