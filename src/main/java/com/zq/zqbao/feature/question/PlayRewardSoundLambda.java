@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
-import app.di.ComposeUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
 
 /**
@@ -76,7 +76,7 @@ public final class PlayRewardSoundLambda extends SuspendLambda implements Functi
             }
             Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
-                ComposeUtilsKt.logPrefixed("播放答题红包弹层音效失败: ", error.getMessage(), "message");
+                Intrinsics.checkNotNullParameter("播放答题红包弹层音效失败: " + error.getMessage(), "message");
             }
         }
         return Unit.INSTANCE;

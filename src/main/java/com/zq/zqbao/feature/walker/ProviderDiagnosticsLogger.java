@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
-import app.di.ComposeUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one diagnostic line per source string. Each line includes the provider's description of
@@ -25,7 +25,7 @@ public final class ProviderDiagnosticsLogger extends SuspendLambda implements Fu
         if(sources.isEmpty()){return Unit.INSTANCE;}
         // Elements are cast to String, so a list holding anything else fails with
         // ClassCastException.
-        for(String s:(List<String>) sources){ List uris = WalkerDataSource.providerUris; ComposeUtilsKt.logJoined("private provider diagnostic source=wechat_werun uri=", s," ", provider.describeSource(s), "message");}
+        for(String s:(List<String>) sources){ List uris = WalkerDataSource.providerUris; Intrinsics.checkNotNullParameter("private provider diagnostic source=wechat_werun uri=" + s + " " + provider.describeSource(s), "message");}
         return Unit.INSTANCE;
     }
 }
