@@ -617,6 +617,9 @@ class AppPreferences(private val context: Context) {
         return runBlocking { context.dataStore.data.first()[DEVICE_ID].orEmpty() }
     }
 
+    /** The stored device id, null when none is stored yet. */
+    fun getDeviceFkSync(): String? = getDeviceId().ifEmpty { null }
+
     fun getWxAppId(): String {
         return runBlocking { context.dataStore.data.first()[WX_APPID].orEmpty() }
     }

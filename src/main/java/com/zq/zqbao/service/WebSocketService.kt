@@ -1,6 +1,7 @@
 package com.zq.zqbao.service
 
 import android.app.AlarmManager
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -16,9 +17,7 @@ import androidx.core.app.NotificationCompat
 import com.zq.zqbao.R
 import com.zq.zqbao.data.remote.websocket.ConnectionState
 import com.zq.zqbao.data.remote.websocket.SocketHelper
-import com.zq.zqbao.feature.fuli.FuliCompatApi
 import com.zq.zqbao.receiver.ServiceRestartReceiver
-import config.AppInfo
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -32,7 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.notification.NotificationChannels
+import app.support.AppConstants
 import app.settings.AppPreferences
 import websocket.ConnectivityCallback
 import websocket.MonitorCoroutine
@@ -109,12 +108,12 @@ class WebSocketService : Service() {
             }
         }
 
-        val appVersion = AppInfo.appVersion
+        val appVersion = AppConstants.versionName
         val language = userRepository.getLanguage() ?: "cn"
         logDebug(
             "WebSocket提交连接检查: reason=$reason, state=$state, appVersion=$appVersion, language=$language, tokenLength=${token.length}"
         )
-        socketHelper.ensureConnection(token, appVersion, language)
+        socketHelper.ensureConnection(token, AppConstants.wsUrl.ifBlank { AppConstants.defaultWsUrl }, userRepository.getDeviceId())
     }
 
     private fun handleForegroundTimeout(startId: Int, foregroundServiceType: Int) {
@@ -165,14 +164,14 @@ class WebSocketService : Service() {
         skipRestartOnDestroy = false
         suppressRestartOnDestroy = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannels.createDataSyncChannel()
-            NotificationChannels.setKeepAliveDescription(channel)
-            FuliCompatApi.configureChannel(channel)
+            val channel = NotificationChannel("ws_channel", "数据同步", NotificationManager.IMPORTANCE_LOW)
+            channel.description = "保持与服务器的连接"
+            channel.setShowBadge(false)
             val manager =
                 getSystemService(
                     NotificationManager::class.java
                 )
-            manager.createNotificationChannel(channel)
+            manager?.createNotificationChannel(channel)
         }
 
         val notification = NotificationCompat.Builder(this, "ws_channel")
