@@ -9,7 +9,7 @@ public class MiPushMessage {
     private final String content;
     private final Map<String, String> extra;
 
-    MiPushMessage(String messageId, String title, String content, Map<String, String> extra) {
+    public MiPushMessage(String messageId, String title, String content, Map<String, String> extra) {
         this.messageId = messageId;
         this.title = title;
         this.content = content;

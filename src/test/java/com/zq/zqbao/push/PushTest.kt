@@ -1,0 +1,87 @@
+package com.zq.zqbao.push
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppPreferences
+import app.settings.dataStore
+import com.xiaomi.mipush.sdk.MiPushMessage
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.push.receiver.XiaomiPushReceiver
+import com.zq.zqbao.push.token.PushTokenManager
+import com.zq.zqbao.push.token.PushTokenReporter
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import stubs.server.StubServer
+
+/** Push through the Xiaomi channel and receiver: the token reaches the server once; a click opens the app on its route. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val reports = AtomicInteger()
+
+    @Before fun signIn() { runBlocking {
+        val session = server.accounts.track("device-push", null, null).first
+        backend.prefs.saveAccessToken(session.accessToken)
+        backend.prefs.saveDeviceId("device-push")
+        app.dataStore.edit { it[AppPreferences.PUSH_CONFIG_JSON] = """{"xiaomi":{"appId":"2882303761","appKey":"5750000000"}}""" }
+    } }
+
+    @After fun stop() = server.close()
+
+    private fun startPush() {
+        val api = object : ApiService by backend.api {
+            override suspend fun registerPushToken(params: Map<String, String>) =
+                backend.api.registerPushToken(params).also { reports.incrementAndGet() }
+        }
+        PushManager.init(app, PushTokenReporter(api, backend.prefs))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun xiaomiTokenIsStoredAndReportedOnce() = runBlocking {
+        ShadowBuild.setManufacturer("Xiaomi")
+        startPush()
+
+        withTimeout(5000) { while (server.pushTokens.isEmpty()) delay(20) }
+        delay(300)
+        val stored = PushTokenManager(app)
+        val reported = server.pushTokens.single()
+        assertEquals(stored.getToken(), reported.token)
+        assertEquals("xiaomi", reported.channel)
+        assertEquals("device-push", reported.deviceId)
+        assertTrue(stored.isTokenReported())
+        // The receiver hears the register result twice (command and register callbacks).
+        assertEquals(1, reports.get())
+    }
+
+    @Test
+    fun notificationClickOpensItsRouteAndMarksTheMessageRead() = runBlocking {
+        startPush()
+        XiaomiPushReceiver().onNotificationMessageClicked(app,
+            MiPushMessage("msg-7", "走路赚钱", "今日步数奖励已到账", mapOf("type" to "route", "target" to "walker")))
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_MAIN, intent.action)
+        assertEquals(app.packageName, intent.`package`)
+        assertEquals("route", intent.getStringExtra("type"))
+        assertEquals("walker", intent.getStringExtra("target"))
+        withTimeout(5000) { while ("msg-7" !in server.readMessages) delay(20) }
+    }
+}
