@@ -33,8 +33,7 @@ object PushManager {
     private var reporter: PushTokenReporter? = null
 
     /** The channel registered on this device, null when its maker has none. */
-    var currentChannel: IPushChannel? = null
-        private set
+    private var currentChannel: IPushChannel? = null
 
     fun init(context: Context, reporter: PushTokenReporter) {
         val app = context.applicationContext
