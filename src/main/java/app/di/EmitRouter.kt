@@ -1,3 +1,6 @@
+// NULL (the "no value yet" marker of distinctUntilChanged) is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import android.content.Context
@@ -15,7 +18,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 /**
  * Flow collector whose behaviour is chosen by [kind]; [s0], [s1] and [s2] hold what each kind captures.
@@ -44,7 +49,7 @@ internal class EmitRouter(
         this(4, matched, downstream, predicate)
 
     constructor(downstream: FlowCollector<Any?>, context: CoroutineContext) :
-        this(5, context, r5.a_2.k(context), p5.F_2(downstream, null))
+        this(5, context, null, downstream)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -80,10 +85,10 @@ internal class EmitRouter(
             }
             // Passes a value on only when it differs from the previous one.
             3 -> {
-                val distinct = s0 as o5.g_2
+                val areEquivalent = s0 as (Any?, Any?) -> Boolean
                 val previous = s1 as Ref.ObjectRef<Any?>
                 val last = previous.element
-                if (last === p5.c_2.b || !(distinct.u.invoke(last, value) as Boolean)) {
+                if (last === NULL || !areEquivalent(last, value)) {
                     previous.element = value
                     (s2 as FlowCollector<Any?>).emit(value)
                 }
@@ -101,8 +106,9 @@ internal class EmitRouter(
                     downstream.emit(value)
                 }
             }
-            // Emits in the captured context without dispatching.
-            else -> p5.c_2.b(s0 as CoroutineContext, value, s1, s2 as p5.F_2)
+            // Emits in the captured context; withContext does not dispatch when the dispatcher is
+            // unchanged.
+            else -> withContext(s0 as CoroutineContext) { (s2 as FlowCollector<Any?>).emit(value) }
         }
     }
 }

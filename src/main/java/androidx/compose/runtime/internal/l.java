@@ -95,9 +95,10 @@ public final class l implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                // Only case 0 uses the second invoke argument. It forwards that argument together
-                // with changedFlags unchanged, without the bit-0 update the other cases apply.
-                return ComposableLambdaImpl.j((ComposableLambdaImpl) firstArg, secondArg, thirdArg, fourthArg, changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                // Case 0 re-invokes the captured composable lambda with its three arguments; the
+                // changed mask is updated and bit 0 set after the update.
+                ((ComposableLambdaImpl) firstArg).invoke(secondArg, thirdArg, fourthArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1);
+                return Unit.INSTANCE;
             case 1:
                 // The Integer is unboxed but its value is discarded. Unboxing still throws
                 // NullPointerException on null and ClassCastException on a non-Integer.

@@ -56,9 +56,10 @@ public final class o implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                // Only case 0 forwards the second invoke argument. It also passes changedFlags
-                // without the bit-0 update.
-                return ComposableLambdaImpl.g((ComposableLambdaImpl) firstArg, secondArg, thirdArg, fourthArg, fifthArg, sixthArg, changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                // Case 0 re-invokes the captured composable lambda with its five arguments; the
+                // changed mask is updated and bit 0 set after the update.
+                ((ComposableLambdaImpl) firstArg).invoke(secondArg, thirdArg, fourthArg, fifthArg, sixthArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1);
+                return Unit.INSTANCE;
             case 1:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();

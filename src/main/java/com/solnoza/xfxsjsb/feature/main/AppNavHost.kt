@@ -47,8 +47,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.bumptech.glide.c_2
-import com.kwad.components.ad.feed.widget.s
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.R
 import com.zq.zqbao.feature.fuli.FuliScreen
@@ -56,6 +54,7 @@ import com.zq.zqbao.feature.fuli.FuliViewModel
 import components.FuliText
 import theme.LocalAppDimens
 import theme.currentAppTheme
+import app.update.CharUtil
 
 /**
  * 底部导航中所有可能出现的 Tab
@@ -363,7 +362,7 @@ fun MainScreen(
         // 3. 全局弹窗叠加层
         val info = versionInfo
         if (updateDialogVisible && info != null) {
-            N4.M.c(
+            CharUtil.showUpdateDialog(
                 info.latestVersion,
                 info.updateDesc,
                 info.forceUpdate,
@@ -371,8 +370,6 @@ fun MainScreen(
                 info.type ?: 1,
                 { viewModel.startUpdate(context) },
                 { viewModel.dismissUpdateDialog() },
-                currentComposer,
-                0
             )
         }
 
@@ -381,7 +378,7 @@ fun MainScreen(
         val canShowGlobalPopup = !showFuliPage && (selectedTab !in KEEP_ALIVE_TABS || keepAliveReady)
         // Unlike canShowGlobalPopup, content counts as ready while the welfare page is open.
         val globalPopupContentReady = showFuliPage || selectedTab !in KEEP_ALIVE_TABS || keepAliveReady
-        c_2.a(
+        GlobalPopupHost(
             selectedTab,
             canShowGlobalPopup,
             globalPopupContentReady,
@@ -390,8 +387,6 @@ fun MainScreen(
             fuliViewModel,
             detailSource,
             { showing: Boolean -> globalPopupShowing = showing },
-            currentComposer,
-            0
         )
 
         if (showExitDialog) {
@@ -421,14 +416,11 @@ fun AppBottomNavBar(
     val unselectedColor = Color(0xFF9D9D9D)
 
     Row(
-        modifier = s.d(
-            Modifier
-                .fillMaxWidth()
-                .background(Color.White)
-                .navigationBarsPadding(),
-            scale,
-            60f
-        ),
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .navigationBarsPadding()
+            .height((60f * scale).dp),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {

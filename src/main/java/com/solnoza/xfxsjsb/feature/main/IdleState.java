@@ -4,7 +4,7 @@ package com.solnoza.xfxsjsb.feature.main;
  * Singleton state. Any IdleState equals any other, and the fixed hash keeps equal values hashing
  * alike.
  */
-public final class IdleState extends com.bumptech.glide.d_2 {
+public final class IdleState extends PageState {
     public static final IdleState INSTANCE = new IdleState();
 
     @Override

@@ -4,7 +4,7 @@ package com.solnoza.xfxsjsb.feature.main;
  * Singleton state. Any LoadingState equals any other, and the fixed hash keeps equal values
  * hashing alike.
  */
-public final class LoadingState extends com.bumptech.glide.d_2 {
+public final class LoadingState extends PageState {
     public static final LoadingState INSTANCE = new LoadingState();
 
     @Override

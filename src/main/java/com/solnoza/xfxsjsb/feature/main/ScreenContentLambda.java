@@ -59,7 +59,7 @@ public final class ScreenContentLambda implements Function2 {
                     MainViewModel viewModel = (MainViewModel) this.target;
                     DetailSource detailSource = (DetailSource) secondary;
                     Function1 function = (Function1) callback;
-                    com.bumptech.glide.c_2.a(index, firstFlag, secondFlag, thirdFlag, viewModel, (FuliViewModel) primary,
+                    GlobalPopupHostKt.GlobalPopupHost(index, firstFlag, secondFlag, thirdFlag, viewModel, (FuliViewModel) primary,
                             detailSource, function, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -70,7 +70,7 @@ public final class ScreenContentLambda implements Function2 {
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
                     Function0 function = (Function0) secondary;
                     Function0 function1 = (Function0) callback;
-                    // FuliForm takes the three flags before index, unlike c_2.a above. Keep this
+                    // FuliForm takes the three flags before index, unlike GlobalPopupHost above. Keep this
                     // order if arguments change.
                     FuliFormComposablesKt.FuliForm(firstFlag, secondFlag, thirdFlag, index, (Long) this.target,
                             (Function0) primary, function, function1, composer, updateChangedFlags);
