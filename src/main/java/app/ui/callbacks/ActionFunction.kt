@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.d_2
 import androidx.core.view.f
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.compose.LifecycleEffectKt
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
@@ -26,7 +26,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.kwad.components.ad.feed.widget.s
 import com.solnoza.xfxsjsb.MainActivity
@@ -272,48 +271,74 @@ private fun transformImageState(first: Any?, second: Any?, third: Any?, arg: Any
 }
 
 private fun switchMapSource(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
-    return Transformations.a(
-        first as Function1<Any?, Any?>,
-        second as Ref.ObjectRef<Any?>,
-        third as MediatorLiveData<Any?>,
-        arg,
-    )
+    // switchMap's source observer: a new LiveData from the transform replaces the previous source.
+    val transform = first as Function1<Any?, LiveData<Any?>?>
+    val current = second as Ref.ObjectRef<LiveData<Any?>?>
+    val result = third as MediatorLiveData<Any?>
+    val newLiveData = transform(arg)
+    if (current.element !== newLiveData) {
+        current.element?.let { result.removeSource(it) }
+        current.element = newLiveData
+        current.element?.let { result.addSource(it) { value -> result.value = value } }
+    }
+    return Unit
 }
 
 private fun lifecycleEventEffect(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
-    return LifecycleEffectKt.o(
-        first as LifecycleOwner,
-        second as Lifecycle.Event,
-        third as State<() -> Unit>,
-        arg as DisposableEffectScope,
-    )
+    // LifecycleEventEffect's DisposableEffect body: runs the latest callback on the given event.
+    val owner = first as LifecycleOwner
+    val event = second as Lifecycle.Event
+    val onEvent = third as State<() -> Unit>
+    val observer = LifecycleEventObserver { _, e -> if (e == event) onEvent.value() }
+    owner.lifecycle.addObserver(observer)
+    return (arg as DisposableEffectScope).onDispose { owner.lifecycle.removeObserver(observer) }
 }
 
 private fun lifecycleStartEffect(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
-    return LifecycleEffectKt.p(
-        first as LifecycleOwner,
-        second as LifecycleStartStopEffectScope,
-        third as Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult>,
-        arg as DisposableEffectScope,
-    )
+    // LifecycleStartEffect's DisposableEffect body: effects on ON_START, their result on ON_STOP
+    // and on dispose.
+    val owner = first as LifecycleOwner
+    val scope = second as LifecycleStartStopEffectScope
+    val effects = third as Function1<LifecycleStartStopEffectScope, LifecycleStopOrDisposeEffectResult>
+    var effectResult: LifecycleStopOrDisposeEffectResult? = null
+    val observer = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_START -> effectResult = effects(scope)
+            Lifecycle.Event.ON_STOP -> effectResult?.runStopOrDisposeEffect()
+            else -> {}
+        }
+    }
+    owner.lifecycle.addObserver(observer)
+    return (arg as DisposableEffectScope).onDispose {
+        owner.lifecycle.removeObserver(observer)
+        effectResult?.runStopOrDisposeEffect()
+    }
 }
 
 private fun lifecycleResumeEffect(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
-    return LifecycleEffectKt.l(
-        first as LifecycleOwner,
-        second as LifecycleResumePauseEffectScope,
-        third as Function1<LifecycleResumePauseEffectScope, LifecyclePauseOrDisposeEffectResult>,
-        arg as DisposableEffectScope,
-    )
+    // LifecycleResumeEffect's DisposableEffect body: effects on ON_RESUME, their result on
+    // ON_PAUSE and on dispose.
+    val owner = first as LifecycleOwner
+    val scope = second as LifecycleResumePauseEffectScope
+    val effects = third as Function1<LifecycleResumePauseEffectScope, LifecyclePauseOrDisposeEffectResult>
+    var effectResult: LifecyclePauseOrDisposeEffectResult? = null
+    val observer = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> effectResult = effects(scope)
+            Lifecycle.Event.ON_PAUSE -> effectResult?.runPauseOrOnDisposeEffect()
+            else -> {}
+        }
+    }
+    owner.lifecycle.addObserver(observer)
+    return (arg as DisposableEffectScope).onDispose {
+        owner.lifecycle.removeObserver(observer)
+        effectResult?.runPauseOrOnDisposeEffect()
+    }
 }
 
 private fun autoClosingDatabaseCall(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
-    return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.j(
-        first as String?,
-        second as String?,
-        third as Array<Any?>?,
-        arg as SupportSQLiteDatabase,
-    )
+    // The auto-closing database's delete(table, whereClause, whereArgs) on the opened database.
+    return (arg as SupportSQLiteDatabase).delete(first as String, second as String?, third as Array<Any?>?)
 }
 
 private fun buildNavGraph(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
