@@ -5,7 +5,7 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import app.ad.AdHelper;
 import app.builders.SwitchingComponentBuilder;
 import app.common.Outlines;
-import app.imageloader.ImageLoader;
+import coil3.ImageLoader;
 import app.settings.AppPreferences;
 import app.wechat.WechatManager;
 

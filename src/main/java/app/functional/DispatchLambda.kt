@@ -23,10 +23,8 @@ import androidx.navigationevent.compose.NavigationEventState
 import androidx.navigationevent.compose.j
 import androidx.navigationevent.compose.a as navigationDispatcherOwner
 import androidx.room.AmbiguousColumnResolver
-import androidx.room.CoroutinesRoom
 import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -52,7 +50,7 @@ import com.zq.zqbao.feature.agent.AgentViewModel
 import com.zq.zqbao.feature.agent.RecordItemContent
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 
 import java.io.IOException
@@ -82,9 +80,9 @@ class DispatchLambda(
         }
         1 -> {
             val index = p1 as Int
-            val descriptor = target as PluginGeneratedSerialDescriptor
-            // index must be within the bounds of e, or this throws.
-            descriptor.e[index] + ": " + descriptor.c(index).f()
+            val descriptor = target as SerialDescriptor
+            // index must be within the element bounds, or this throws.
+            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
         }
         2 -> {
             val builder = p1 as ClassSerialDescriptorBuilder
@@ -243,13 +241,10 @@ class DispatchLambda(
         10 -> j(target as NavigationEventState<*>, p1 as NavigationEventTransitionState)
         11 -> navigationDispatcherOwner(target as NavigationEventDispatcher, p1 as DisposableEffectScope)
         12 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, p1 as List<*>)
-        13 -> CoroutinesRoom.Companion.a(target as Callable<Any>, p1 as SQLiteConnection)
+        13 -> (target as Callable<Any>).call()
         14 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-        15 -> RoomSQLiteQuery.c(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-        16 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.i(
-            target as Locale,
-            p1 as SupportSQLiteDatabase
-        )
+        15 -> (target as RoomSQLiteQuery).bindTo(p1 as SQLiteStatement)
+        16 -> (p1 as SupportSQLiteDatabase).setLocale(target as Locale)
         17 -> {
             val tab = p1 as NovelItemState
             val tabs = mainTabs

@@ -6,7 +6,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.imageloader.ImageLoader
+import coil3.ImageLoader
 import coil3.compose.ConstraintsSizeResolver
 import coil3.compose.LocalAsyncImageModelEqualityDelegate
 import coil3.request.ImageRequest
