@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Calls {@link GroMoreAdManager#loadFeedAd} with the given callback.
  */
-public final class ShowAdTask implements Function1<AdCallback, Object> {
+public final class ShowAdTask implements Function1<Object, Object> {
     public final GroMoreAdManager adManager;
     public final String sid;
     public final float width;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports an interstitial show timeout (code -1103) through
  * {@link GroMoreAdManager#failInterstitialShow}.
  */
-public final class ShowTimeoutCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShowTimeoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * These fields are passed unchanged to failInterstitialShow when the body runs.
      */

@@ -15,7 +15,6 @@ import androidx.compose.runtime.changelist.OperationKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.room.BaseRoomConnectionManager
@@ -274,7 +273,14 @@ class ActionRunner(
                 second as BaseRoomConnectionManager.DriverWrapper,
                 third as String
             )
-            2 -> DropUnlessLifecycleKt.a(first as LifecycleOwner, second as Lifecycle.State, third as () -> Unit)
+            // dropUnlessStateIsAtLeast's click body: the action runs only while the owner is at
+            // least in the given state.
+            2 -> {
+                if ((first as LifecycleOwner).lifecycle.currentState.isAtLeast(second as Lifecycle.State)) {
+                    (third as () -> Unit)()
+                }
+                Unit
+            }
             1 -> OperationKt.a(first as Anchor, second as SlotWriter, third as OperationErrorContext)
             0 -> {
                 // Both states must hold a String. Their current values are passed in order.

@@ -7,6 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 /* compiled from: TeenModeScreen.kt */
@@ -50,7 +51,7 @@ public final class TeenModeContent implements Function2 {
                     composer.endReplaceGroup();
                     // The integer arguments are the flags this TextButton call expects. Change
                     // them only together with the parameter list.
-                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, TeenModeLambdas.ResetButtonLabel, composer, 805306368, 510);
+                    ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (Function3) TeenModeLambdas.ResetButtonLabel, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -77,7 +78,7 @@ public final class TeenModeContent implements Function2 {
                     }
                     Function0 function02 = (Function0) rememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(function02, null, false, null, null, null, null, null, null, TeenModeLambdas.SetPasswordButtonLabel, composer2, 805306368, 510);
+                    ButtonKt.TextButton(function02, null, false, null, null, null, null, null, null, (Function3) TeenModeLambdas.SetPasswordButtonLabel, composer2, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -103,7 +104,7 @@ public final class TeenModeContent implements Function2 {
                     }
                     Function0 function03 = (Function0) rememberedValue3;
                     composer3.endReplaceGroup();
-                    ButtonKt.TextButton(function03, null, false, null, null, null, null, null, null, TeenModeLambdas.CancelButtonLabel, composer3, 805306368, 510);
+                    ButtonKt.TextButton(function03, null, false, null, null, null, null, null, null, (Function3) TeenModeLambdas.CancelButtonLabel, composer3, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -129,7 +130,7 @@ public final class TeenModeContent implements Function2 {
                     }
                     Function0 function04 = (Function0) rememberedValue4;
                     composer4.endReplaceGroup();
-                    ButtonKt.TextButton(function04, null, false, null, null, null, null, null, null, TeenModeLambdas.VerifyCloseButtonLabel, composer4, 805306368, 510);
+                    ButtonKt.TextButton(function04, null, false, null, null, null, null, null, null, (Function3) TeenModeLambdas.VerifyCloseButtonLabel, composer4, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
