@@ -1,3 +1,6 @@
+// ComposeUiNode (the node type of Layout) is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.di
 
 import android.net.Uri

@@ -1,9 +1,11 @@
+// ParagraphInfo (one paragraph of a MultiParagraph) is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.ParagraphInfo
 import app.log.DebugLog
 import com.solnoza.reader.feature.novel.ChildAddedListener
@@ -54,12 +56,14 @@ class OverlayCallback(
             )
             Unit
         }
-        1 -> MultiParagraph.b(
-            payload as Path,
-            cpIndex,
-            interval,
-            o as ParagraphInfo
-        )
+        // MultiParagraph.getPathForRange's per-paragraph step: the paragraph's path for the
+        // range, moved to global coordinates, is added to the target path.
+        1 -> {
+            with(o as ParagraphInfo) {
+                (payload as Path).addPath(paragraph.getPathForRange(cpIndex.toLocalIndex(), interval.toLocalIndex()).toGlobal())
+            }
+            Unit
+        }
         else -> {
             FrameLayout(payload as Context).apply {
                 setBackgroundColor(0)
