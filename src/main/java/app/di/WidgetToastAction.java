@@ -12,10 +12,12 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import app.support.CustomerServiceHelper;
+import coil3.memory.MemoryCache;
 
 /**
- * Every variant returns Unit.INSTANCE except the default, which returns the result of builder.p(), so
- * callers must not assume one result type.
+ * Every variant returns Unit.INSTANCE except the default, which returns the memory cache built by
+ * builder.build(), so callers must not assume one result type.
  */
 public final class WidgetToastAction implements Function0 {
 
@@ -34,16 +36,16 @@ public final class WidgetToastAction implements Function0 {
         Context context = this.context;
         switch (this.variant) {
             case 0:
-                I4.a_2.b(context, null, "teen_mode");
+                CustomerServiceHelper.open(context, null, "teen_mode");
                 return unit;
             case 1:
-                I4.a_2.b(context, null, "app_nav_graph");
+                CustomerServiceHelper.open(context, null, "app_nav_graph");
                 return unit;
             case 2:
-                I4.a_2.b(context, null, "app_nav_graph");
+                CustomerServiceHelper.open(context, null, "app_nav_graph");
                 return unit;
             case 3:
-                I4.a_2.b(context, null, "app_nav_graph");
+                CustomerServiceHelper.open(context, null, "app_nav_graph");
                 return unit;
             case 4: {
                 List providers = CaipuAppWidgetProvider.providers;
@@ -66,12 +68,12 @@ public final class WidgetToastAction implements Function0 {
                 return unit;
             }
             case 6:
-                I4.a_2.b(context, null, "teen_mode_screen");
+                CustomerServiceHelper.open(context, null, "teen_mode_screen");
                 return unit;
             default: {
-                B5.i builder = new B5.i(5);
-                builder.r(0.25, context);
-                return builder.p();
+                MemoryCache.Builder builder = new MemoryCache.Builder();
+                builder.maxSizePercent(context, 0.25);
+                return builder.build();
             }
         }
     }
