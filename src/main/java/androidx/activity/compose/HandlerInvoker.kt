@@ -1,6 +1,11 @@
+// ComposeBackHandler and ComposePredictiveBackHandler are file-private classes of this package.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.activity.compose
 
-import kotlin.jvm.internal.C_2
+import androidx.activity.BackEventCompat
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 按 [kind] 把 [handler] 与 [callback] 交给对应的处理函数。
@@ -16,9 +21,11 @@ class `HandlerInvoker`(
    */
   override fun invoke(): Any {
     return when(kind) {
-      0 -> BackHandlerKt.f(handler as ComposeBackHandler, callback as Function0<Unit>)
-      1 -> PredictiveBackHandlerKt.e(handler as ComposePredictiveBackHandler, callback as Function2<*, *, *>)
-      else -> ReportDrawnComposition.b(handler as C_2, callback as Function0<Unit>)
+      // The back handler's and the predictive back handler's callbacks are replaced by the latest
+      // ones; the report-drawn path stores the predicate's answer in the flag.
+      0 -> (handler as ComposeBackHandler).currentOnBackCompleted = callback as Function0<Unit>
+      1 -> (handler as ComposePredictiveBackHandler).currentOnBack = callback as suspend (Flow<BackEventCompat>) -> Unit
+      else -> (handler as Ref.BooleanRef).element = (callback as Function0<Boolean>)()
     }
   }
 }
