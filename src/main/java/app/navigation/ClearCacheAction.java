@@ -1,6 +1,5 @@
 package app.navigation;
 
-
 import android.content.Context;
 
 import com.solnoza.xfxsjsb.feature.main.MainViewModel;

@@ -1,6 +1,5 @@
 package app.navigation;
 
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;

@@ -1,6 +1,5 @@
 package app.navigation;
 
-
 import androidx.compose.runtime.State;
 import androidx.navigation.NavHostController;
 

@@ -1,6 +1,5 @@
 package app.navigation;
 
-
 import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function2;

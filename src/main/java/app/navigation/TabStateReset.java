@@ -1,6 +1,5 @@
 package app.navigation;
 
-
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.MutableState;
 

@@ -1,6 +1,5 @@
 package androidx.compose.runtime.internal;
 
-
 import app.di.ActionReference;
 
 import androidx.compose.runtime.Composer;

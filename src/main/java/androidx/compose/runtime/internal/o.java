@@ -1,6 +1,5 @@
 package androidx.compose.runtime.internal;
 
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 

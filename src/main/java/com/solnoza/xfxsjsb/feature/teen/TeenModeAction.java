@@ -1,6 +1,5 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function0;

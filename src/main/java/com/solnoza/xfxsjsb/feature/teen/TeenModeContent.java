@@ -1,6 +1,5 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
