@@ -1,3 +1,6 @@
+// NavigationEventState's transitionState setter is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.functional
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -14,14 +17,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.a
 import androidx.compose.ui.unit.Density
-import androidx.lifecycle.viewmodel.compose.c
 import androidx.navigationevent.NavigationEventDispatcher
 import androidx.navigationevent.NavigationEventTransitionState
 import androidx.navigationevent.compose.NavigationEventState
-import androidx.navigationevent.compose.j
-import androidx.navigationevent.compose.a as navigationDispatcherOwner
 import androidx.room.AmbiguousColumnResolver
 import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
@@ -57,6 +56,8 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 
 /**
  * One function object whose behaviour is selected by [kind], applied to [target].
@@ -236,10 +237,21 @@ class DispatchLambda(
             "$key=$value"
         }
         7 -> SnapshotStateObserver.c(target as SnapshotStateObserver, p1)
-        8 -> a(target as Density, p1 as FontVariation.Setting)
-        9 -> c(target as Saver<Any, Any>, p1 as MutableState<Any>)
-        10 -> j(target as NavigationEventState<*>, p1 as NavigationEventTransitionState)
-        11 -> navigationDispatcherOwner(target as NavigationEventDispatcher, p1 as DisposableEffectScope)
+        // One font variation setting in Android's text form: 'axis' value.
+        8 -> (p1 as FontVariation.Setting).let { "'" + it.axisName + "' " + it.toVariationValue(target as Density) }
+        // mutableStateSaver's restore step: the saved value is restored with the inner saver into
+        // a new state with the same mutation policy.
+        9 -> {
+            val state = p1 as MutableState<Any?>
+            require(state is SnapshotMutableState<Any?>)
+            mutableStateOf(state.value?.let { (target as Saver<Any, Any>).restore(it) }, state.policy)
+        }
+        10 -> {
+            (target as NavigationEventState<*>).transitionState = p1 as NavigationEventTransitionState
+            Unit
+        }
+        // The remembered dispatcher is disposed when the effect leaves the composition.
+        11 -> (p1 as DisposableEffectScope).onDispose { (target as NavigationEventDispatcher).dispose() }
         12 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, p1 as List<*>)
         13 -> (target as Callable<Any>).call()
         14 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
