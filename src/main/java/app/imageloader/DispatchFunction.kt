@@ -42,7 +42,6 @@ import com.zq.zqbao.feature.agent.LoadAgentRulesCoroutine
 import com.zq.zqbao.feature.agent.LoadHomeCoroutine
 import com.zq.zqbao.feature.agent.LoadIncomeStatsCoroutine
 import com.zq.zqbao.feature.agent.WalletDetailViewModel
-import com.zq.zqbao.feature.caipu.CaipuLambda
 import com.zq.zqbao.feature.caipumine.MineViewModel
 import com.zq.zqbao.service.WebSocketService
 import compat.ColorSpaceCompat
@@ -58,7 +57,6 @@ import decode.ExifInputStream
 import descriptors.SharedUtils
 import holders.ValueHolder
 import loader.ImageLoaderApi
-import network.NetworkClientFactory
 import okhttp3.OkHttpClient
 import okio.buffer
 import payload.Payload
@@ -74,6 +72,7 @@ import size.TargetSize
 import sizing.SizeCalculator
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import coil3.network.okhttp.asNetworkClient
 
 /**
  * Runs one body per caseId. The payload must be the type that case casts to, or a
@@ -309,11 +308,9 @@ public class DispatchFunction(
             // Converts a percentage to a fraction. For example, 50 gives 0.5.
             5 -> (payload as PercentValue).percent / 100.0f
             6 -> (payload as LoaderReference).holder.lazyImageLoader.value as ImageLoaderApi
-            7 -> {
-                val client = (payload as CaipuLambda).target as OkHttpClient
-                NetworkClientFactory(client)
-            }
-            8 -> kotlin.jvm.internal.p.k(payload as Array<*>)
+            // Coil's network client over the call factory the lambda returns.
+            7 -> ((payload as () -> Any?)() as OkHttpClient).asNetworkClient()
+            8 -> (payload as Array<*>).iterator()
             9 -> {
                 val viewModel = payload as MineViewModel
                 viewModel.logEvent("cancel_account_dialog_close", "")
