@@ -1,3 +1,6 @@
+// NavigationEventState's transitionState setter is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.functional
 
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -14,19 +17,13 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.a
 import androidx.compose.ui.unit.Density
-import androidx.lifecycle.viewmodel.compose.c
 import androidx.navigationevent.NavigationEventDispatcher
 import androidx.navigationevent.NavigationEventTransitionState
 import androidx.navigationevent.compose.NavigationEventState
-import androidx.navigationevent.compose.j
-import androidx.navigationevent.compose.a as navigationDispatcherOwner
 import androidx.room.AmbiguousColumnResolver
-import androidx.room.CoroutinesRoom
 import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -52,13 +49,15 @@ import com.zq.zqbao.feature.agent.AgentViewModel
 import com.zq.zqbao.feature.agent.RecordItemContent
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 
 /**
  * One function object whose behaviour is selected by [kind], applied to [target].
@@ -82,9 +81,9 @@ class DispatchLambda(
         }
         1 -> {
             val index = p1 as Int
-            val descriptor = target as PluginGeneratedSerialDescriptor
-            // index must be within the bounds of e, or this throws.
-            descriptor.e[index] + ": " + descriptor.c(index).f()
+            val descriptor = target as SerialDescriptor
+            // index must be within the element bounds, or this throws.
+            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
         }
         2 -> {
             val builder = p1 as ClassSerialDescriptorBuilder
@@ -238,18 +237,26 @@ class DispatchLambda(
             "$key=$value"
         }
         7 -> SnapshotStateObserver.c(target as SnapshotStateObserver, p1)
-        8 -> a(target as Density, p1 as FontVariation.Setting)
-        9 -> c(target as Saver<Any, Any>, p1 as MutableState<Any>)
-        10 -> j(target as NavigationEventState<*>, p1 as NavigationEventTransitionState)
-        11 -> navigationDispatcherOwner(target as NavigationEventDispatcher, p1 as DisposableEffectScope)
+        // One font variation setting in Android's text form: 'axis' value.
+        8 -> (p1 as FontVariation.Setting).let { "'" + it.axisName + "' " + it.toVariationValue(target as Density) }
+        // mutableStateSaver's restore step: the saved value is restored with the inner saver into
+        // a new state with the same mutation policy.
+        9 -> {
+            val state = p1 as MutableState<Any?>
+            require(state is SnapshotMutableState<Any?>)
+            mutableStateOf(state.value?.let { (target as Saver<Any, Any>).restore(it) }, state.policy)
+        }
+        10 -> {
+            (target as NavigationEventState<*>).transitionState = p1 as NavigationEventTransitionState
+            Unit
+        }
+        // The remembered dispatcher is disposed when the effect leaves the composition.
+        11 -> (p1 as DisposableEffectScope).onDispose { (target as NavigationEventDispatcher).dispose() }
         12 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, p1 as List<*>)
-        13 -> CoroutinesRoom.Companion.a(target as Callable<Any>, p1 as SQLiteConnection)
+        13 -> (target as Callable<Any>).call()
         14 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-        15 -> RoomSQLiteQuery.c(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-        16 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.i(
-            target as Locale,
-            p1 as SupportSQLiteDatabase
-        )
+        15 -> (target as RoomSQLiteQuery).bindTo(p1 as SQLiteStatement)
+        16 -> (p1 as SupportSQLiteDatabase).setLocale(target as Locale)
         17 -> {
             val tab = p1 as NovelItemState
             val tabs = mainTabs

@@ -47,7 +47,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.bumptech.glide.c_2
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.R
 import com.zq.zqbao.feature.fuli.FuliScreen
@@ -55,6 +54,7 @@ import com.zq.zqbao.feature.fuli.FuliViewModel
 import components.FuliText
 import theme.LocalAppDimens
 import theme.currentAppTheme
+import app.update.CharUtil
 
 /**
  * 底部导航中所有可能出现的 Tab
@@ -362,7 +362,7 @@ fun MainScreen(
         // 3. 全局弹窗叠加层
         val info = versionInfo
         if (updateDialogVisible && info != null) {
-            N4.M.c(
+            CharUtil.showUpdateDialog(
                 info.latestVersion,
                 info.updateDesc,
                 info.forceUpdate,
@@ -370,8 +370,6 @@ fun MainScreen(
                 info.type ?: 1,
                 { viewModel.startUpdate(context) },
                 { viewModel.dismissUpdateDialog() },
-                currentComposer,
-                0
             )
         }
 
@@ -380,7 +378,7 @@ fun MainScreen(
         val canShowGlobalPopup = !showFuliPage && (selectedTab !in KEEP_ALIVE_TABS || keepAliveReady)
         // Unlike canShowGlobalPopup, content counts as ready while the welfare page is open.
         val globalPopupContentReady = showFuliPage || selectedTab !in KEEP_ALIVE_TABS || keepAliveReady
-        c_2.a(
+        GlobalPopupHost(
             selectedTab,
             canShowGlobalPopup,
             globalPopupContentReady,
@@ -389,8 +387,6 @@ fun MainScreen(
             fuliViewModel,
             detailSource,
             { showing: Boolean -> globalPopupShowing = showing },
-            currentComposer,
-            0
         )
 
         if (showExitDialog) {
