@@ -11,7 +11,7 @@ import dagger.internal.DoubleCheck;
  * Component that outlives configuration changes. Each activity component builder it creates is
  * linked to this instance and to the singleton.
  */
-public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
     public final ActivityRetainedComponentImpl self = this;
 
     public final AppComponent singletonComponent;

@@ -3,9 +3,10 @@ package app.di;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
 import app.ad.AdHelper;
+import app.builders.ServiceComponentBuilderImpl;
 import app.builders.SwitchingComponentBuilder;
 import app.common.Outlines;
-import app.imageloader.ImageLoader;
+import coil3.ImageLoader;
 import app.settings.AppPreferences;
 import app.wechat.WechatManager;
 
@@ -61,7 +62,7 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider databaseProvider;
 
-  public final Provider retrofitProvider;
+  public final Provider signInterceptorProvider;
 
   public final Provider gsonProvider;
 
@@ -145,6 +146,72 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider schedulerProvider;
 
+
+  // The names ProviderFactory and the activity component read, each the provider of that binding's id.
+  public final ApplicationContextModule applicationContextModule;
+
+  public final Provider okHttpClientProvider;
+
+  public final Provider apiErrorToastInterceptorProvider;
+
+  public final Provider tokenAuthenticatorProvider;
+
+  public final Provider appPreferencesProvider;
+
+  public final Provider apiServiceProvider;
+
+  public final Provider retrofitProvider;
+
+  public final Provider authInterceptorProvider;
+
+  public final Provider retryInterceptorProvider;
+
+  public final Provider userStatusInterceptorProvider;
+
+  public final Provider loggingInterceptorProvider;
+
+  public final Provider bgMusicManagerProvider;
+
+  public final Provider adReportRepositoryProvider;
+
+  public final Provider rewardedAdPromptCenterProvider;
+
+  public final Provider adPlacementRepositoryProvider;
+
+  public final Provider flowContextCacheProvider;
+
+  public final Provider adManagerProvider;
+
+  public final Provider groMoreAdManagerProvider;
+
+  public final Provider fuliRepository2Provider;
+
+  public final Provider themeControllerProvider;
+
+  public final Provider userDaoProvider;
+
+  public final Provider appDatabaseProvider;
+
+  public final Provider takuAdManagerProvider;
+
+  public final Provider takuPlacementRepositoryProvider;
+
+  public final Provider soundEffectManagerProvider;
+
+  public final Provider walkerRepositoryProvider;
+
+  public final Provider walkerDataSourceProvider;
+
+  public final Provider stepSensorSourceProvider;
+
+  public final Provider stepRecordStoreProvider;
+
+  public final Provider stepNotifierProvider;
+
+  public final Provider stepSchedulerProvider;
+
+  public final Provider stepPermissionCheckerProvider;
+
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
@@ -157,7 +224,7 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.sharedPrefsProvider = Outlines.cachedProvider(this, 3);
     this.httpClientProvider = Outlines.cachedProvider(this, 2);
     this.databaseProvider = Outlines.cachedProvider(this, 8);
-    this.retrofitProvider = Outlines.cachedProvider(this, 9);
+    this.signInterceptorProvider = Outlines.cachedProvider(this, 9);
     this.gsonProvider = Outlines.cachedProvider(this, 10);
     this.dispatcherProvider = Outlines.cachedProvider(this, 11);
     this.repositoryProvider = Outlines.cachedProvider(this, 12);
@@ -171,9 +238,9 @@ public final class AppComponent extends AppComponentEntryPoint {
     // These three use SwitchingProvider wrapped by SingleCheck.provider rather than Outlines.cachedProvider.
     // That is why ids 14, 16 and 17 are missing from the cachedProvider sequence. They are the
     // same providers placed in the worker map in injectTikuApplication.
-    this.desktopWidgetRefreshWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 14));
-    this.desktopWidgetRewardWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 16));
-    this.webSocketKeepAliveWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 17));
+    this.desktopWidgetRefreshWorkerProvider = SingleCheck.provider(new ProviderFactory(this, 14));
+    this.desktopWidgetRewardWorkerProvider = SingleCheck.provider(new ProviderFactory(this, 16));
+    this.webSocketKeepAliveWorkerProvider = SingleCheck.provider(new ProviderFactory(this, 17));
     this.pushTokenReporterProvider = Outlines.cachedProvider(this, 18);
     this.pushProviderHandle = Outlines.cachedProvider(this, 19);
     this.notificationProvider = Outlines.cachedProvider(this, 20);
@@ -210,6 +277,38 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.mediaProvider = Outlines.cachedProvider(this, 52);
     this.lifecycleProvider = Outlines.cachedProvider(this, 47);
     this.schedulerProvider = Outlines.cachedProvider(this, 53);
+    this.applicationContextModule = contextModule;
+    this.okHttpClientProvider = activityRetainedComponentContext;
+    this.apiErrorToastInterceptorProvider = httpClientProvider;
+    this.tokenAuthenticatorProvider = sharedPrefsProvider;
+    this.appPreferencesProvider = networkHelperProvider;
+    this.apiServiceProvider = workerFactoryProvider;
+    this.retrofitProvider = viewModelStoreProvider;
+    this.authInterceptorProvider = databaseProvider;
+    this.retryInterceptorProvider = gsonProvider;
+    this.userStatusInterceptorProvider = dispatcherProvider;
+    this.loggingInterceptorProvider = repositoryProvider;
+    this.bgMusicManagerProvider = notificationProvider;
+    this.adReportRepositoryProvider = cacheProvider;
+    this.rewardedAdPromptCenterProvider = cacheProvider;
+    this.adPlacementRepositoryProvider = workManagerProvider;
+    this.flowContextCacheProvider = fileProvider;
+    this.adManagerProvider = alarmProvider;
+    this.groMoreAdManagerProvider = alarmProvider;
+    this.fuliRepository2Provider = locationProvider;
+    this.themeControllerProvider = clipboardProvider;
+    this.userDaoProvider = audioProvider;
+    this.appDatabaseProvider = cameraProvider;
+    this.takuAdManagerProvider = crashReporterProvider;
+    this.takuPlacementRepositoryProvider = logProvider;
+    this.soundEffectManagerProvider = themeManagerProvider;
+    this.walkerRepositoryProvider = imageLoaderProvider;
+    this.walkerDataSourceProvider = lifecycleProvider;
+    this.stepSensorSourceProvider = browserProvider;
+    this.stepRecordStoreProvider = shareProvider;
+    this.stepNotifierProvider = downloadProvider;
+    this.stepSchedulerProvider = uploadProvider;
+    this.stepPermissionCheckerProvider = mediaProvider;
   }
 
   @Override
@@ -246,6 +345,6 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new SwitchingComponentBuilder(self, 25);
+    return new ServiceComponentBuilderImpl(self);
   }
 }

@@ -66,7 +66,7 @@ import dagger.internal.LazyClassKeyMap;
  * Activity-level component. It injects MainActivity from singleton providers and hands out view,
  * fragment and ViewModel builders wired to the same parents.
  */
-public final class ApplicationComponentImpl extends FuliCallbacks {
+public final class ApplicationComponentImpl extends MainActivityComponent {
     /**
      * Alias of this, handed to child builders as their application component.
      */
@@ -87,10 +87,10 @@ public final class ApplicationComponentImpl extends FuliCallbacks {
         // no bindings of its own.
         injectedInstance.prefs = (AppPreferences) singletonComponent.appPreferencesProvider.get();
         injectedInstance.bgMusicManager = (BgMusicManager) singletonComponent.bgMusicManagerProvider.get();
-        injectedInstance.adPrompt = (RewardedAdPromptCenter) singletonComponent.rewardedAdPromptCenterProvider.get();
-        injectedInstance.adPlacementRepo = (AdPlacementRepository) singletonComponent.adPlacementRepositoryProvider.get();
-        injectedInstance.adManager = (GroMoreAdManager) singletonComponent.groMoreAdManagerProvider.get();
-        injectedInstance.repository = (FuliRepository2) singletonComponent.fuliRepository2Provider.get();
+        injectedInstance.rewardedAdPromptCenter = (RewardedAdPromptCenter) singletonComponent.rewardedAdPromptCenterProvider.get();
+        injectedInstance.adRepository = (AdPlacementRepository) singletonComponent.adPlacementRepositoryProvider.get();
+        injectedInstance.advHelper = (GroMoreAdManager) singletonComponent.groMoreAdManagerProvider.get();
+        injectedInstance.fuliRepository = (FuliRepository2) singletonComponent.fuliRepository2Provider.get();
         injectedInstance.themeController = (ThemeController) singletonComponent.themeControllerProvider.get();
     }
 
@@ -128,50 +128,50 @@ public final class ApplicationComponentImpl extends FuliCallbacks {
         // Each key is the runtime class name string paired with that ViewModel's key module. If a
         // string does not match the class the factory looks up, that ViewModel is not recognized
         // as injected.
-        builder.put("com.zq.zqbao.feature.caipumine.e", AboutUsViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.c", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.i", AgentEarningsViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.q", AgentHomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.v", AgentIncomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.z", AgentInvitationViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.i0", AgentRuleViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.a2", AgentWalletDetailViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.agent.k2", AgentWalletViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipu.o", CaipuCategoryListViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipu.G", CaipuHomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipu.W", CaipuRecipeDetailViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipu.b0", CaipuRecipeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipu.t0", CaipuSearchViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.eat.g0", EatViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.feedback.g", FeedbackFormViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.feedback.e0", FeedbackSupplementViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.food.M0", FoodViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.l0", FuliAccountDetailViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.Y0", FuliLevelDescViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.B2", FuliRedbagRainViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.M3", FuliReserveViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.G7", FuliViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.fuli.v8", FuliWithdrawViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.game.h", GameViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.game.z", GameWebViewViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.question.m", HomeAnswerViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.question.k0", HomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.solnoza.xfxsjsb.feature.auth.N", LoginViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.solnoza.xfxsjsb.feature.main.W", MainViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.caipumine.D", MineViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipumine.AboutUsViewModel", AboutUsViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentEarningsViewModel", AgentEarningsViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentHomeViewModel", AgentHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentIncomeViewModel", AgentIncomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentInvitationViewModel", AgentInvitationViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentRuleViewModel", AgentRuleViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentWalletDetailViewModel", AgentWalletDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.agent.AgentWalletViewModel", AgentWalletViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.CaipuCategoryListViewModel", CaipuCategoryListViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.CaipuHomeViewModel", CaipuHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.CaipuRecipeDetailViewModel", CaipuRecipeDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.CaipuRecipeViewModel", CaipuRecipeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipu.CaipuSearchViewModel", CaipuSearchViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.eat.EatViewModel", EatViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.FeedbackFormViewModel", FeedbackFormViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.FeedbackSupplementViewModel", FeedbackSupplementViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.food.FoodViewModel", FoodViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel", FuliAccountDetailViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliLevelDescViewModel", FuliLevelDescViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel", FuliRedbagRainViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliReserveViewModel", FuliReserveViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliViewModel", FuliViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.fuli.FuliWithdrawViewModel", FuliWithdrawViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.game.GameViewModel", GameViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.game.GameWebViewViewModel", GameWebViewViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.HomeAnswerViewModel", HomeAnswerViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.HomeViewModel", HomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.auth.LoginViewModel", LoginViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.main.MainViewModel", MainViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipumine.MineViewModel", MineViewModel_HiltModules.KeyModule.provide());
         // Two modules are named MineViewModel_HiltModules, so this one is fully qualified to avoid
         // clashing with the caipumine import.
-        builder.put("com.zq.zqbao.feature.mine.f", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.feedback.h0", MyFeedbackViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.solnoza.xfxsjsb.feature.novel.i8", NovelViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.question.x0", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.sleep.Z", SleepViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.splash.I", SplashViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.solnoza.xfxsjsb.feature.teen.r", TeenModeViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.vip.f", VipLevelViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.vitality.m", VitalityViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.walker.Q1", WalkerViewModel_HiltModules.KeyModule.provide());
-        builder.put("com.zq.zqbao.feature.wechatgroup.t", WechatGroupViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.mine.MineViewModel", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.feedback.MyFeedbackViewModel", MyFeedbackViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.novel.NovelViewModel", NovelViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.question.QuestionTypeHomeViewModel", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.sleep.SleepViewModel", SleepViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.splash.SplashViewModel", SplashViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.solnoza.xfxsjsb.feature.teen.TeenModeViewModel", TeenModeViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.vip.VipLevelViewModel", VipLevelViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.vitality.VitalityViewModel", VitalityViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.walker.WalkerViewModel", WalkerViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.wechatgroup.WechatGroupViewModel", WechatGroupViewModel_HiltModules.KeyModule.provide());
         ImmutableMap keys = builder.buildOrThrow();
         return LazyClassKeyMap.of(keys);
     }

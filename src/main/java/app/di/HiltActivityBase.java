@@ -2,7 +2,7 @@ package app.di;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.solnoza.xfxsjsb.MainActivity;
@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltActivityBase extends FragmentActivity implements GeneratedComponentManagerHolder {
 	/**
 	 * Volatile so a thread that sees a non-null value without taking the lock also sees a fully
 	 * built manager.

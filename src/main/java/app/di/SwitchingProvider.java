@@ -16,24 +16,24 @@ import app.version.VersionRepository;
 import app.wechat.WechatManager;
 import com.solnoza.xfxsjsb.feature.auth.AuthRepository;
 import com.solnoza.reader.feature.novel.NovelRepository;
-import com.solnoza.reader.feature.novel.i8;
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
 import com.zq.zqbao.data.local.db.dao.UserDao;
 import com.zq.zqbao.data.remote.api.ApiService;
 import com.zq.zqbao.data.remote.websocket.SocketHelper;
 import com.zq.zqbao.feature.agent.AgentRepository;
-import com.zq.zqbao.feature.agent.a2;
-import com.zq.zqbao.feature.agent.k2;
+import com.zq.zqbao.feature.agent.AgentWalletDetailViewModel;
+import com.zq.zqbao.feature.agent.AgentWalletViewModel;
 import com.zq.zqbao.feature.caipu.CaipuRepository;
 import com.zq.zqbao.feature.eat.EatRepository;
 import com.zq.zqbao.feature.feedback.FeedbackRepository;
 import com.zq.zqbao.feature.food.FoodRepository;
-import com.zq.zqbao.feature.fuli.B2;
+import com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel;
 import com.zq.zqbao.feature.fuli.FuliRepository;
 import com.zq.zqbao.feature.fuli.FuliRepository2;
-import com.zq.zqbao.feature.fuli.G7;
-import com.zq.zqbao.feature.fuli.M3;
-import com.zq.zqbao.feature.fuli.Y0;
-import com.zq.zqbao.feature.fuli.v8;
+import com.zq.zqbao.feature.fuli.FuliViewModel;
+import com.zq.zqbao.feature.fuli.FuliReserveViewModel;
+import com.zq.zqbao.feature.fuli.FuliLevelDescViewModel;
+import com.zq.zqbao.feature.fuli.FuliWithdrawViewModel;
 import com.zq.zqbao.feature.question.QuestionRepository;
 import com.zq.zqbao.feature.sleep.SleepRepository;
 import com.zq.zqbao.feature.walker.WalkerDataSource;
@@ -75,100 +75,100 @@ public final class SwitchingProvider implements Provider {
 		// providers every time; whether those return shared instances is up to each provider.
 		switch (index) {
 			case 0:
-				return new com.zq.zqbao.feature.caipumine.e((AppPreferences) component.networkHelperProvider.get());
+				return new com.zq.zqbao.feature.caipumine.AboutUsViewModel((AppPreferences) component.networkHelperProvider.get());
 			case 1:
-				return new com.zq.zqbao.feature.agent.c((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 2:
-				return new com.zq.zqbao.feature.agent.i((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentEarningsViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 3:
-				return new com.zq.zqbao.feature.agent.q((AgentRepository) component.permissionProvider.get(), (UserRepository) component.vibratorProvider.get(), (UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentHomeViewModel((AgentRepository) component.permissionProvider.get(), (UserRepository) component.vibratorProvider.get(), (UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 4:
-				return new com.zq.zqbao.feature.agent.v((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentIncomeViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 5:
-				return new com.zq.zqbao.feature.agent.z((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentInvitationViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 6:
-				return new com.zq.zqbao.feature.agent.i0((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.agent.AgentRuleViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 7:
-				return new a2((AgentRepository) component.permissionProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new AgentWalletDetailViewModel((AgentRepository) component.permissionProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 8:
-				return new k2((AgentRepository) component.permissionProvider.get(), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new AgentWalletViewModel((AgentRepository) component.permissionProvider.get(), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 9:
-				return new com.zq.zqbao.feature.caipu.o((CaipuRepository) component.bluetoothProvider.get());
+				return new com.zq.zqbao.feature.caipu.CaipuCategoryListViewModel((CaipuRepository) component.bluetoothProvider.get());
 			case 10:
 				// The Context argument comes from the application context module on every call,
 				// not from an activity.
-				return new com.zq.zqbao.feature.caipu.G((CaipuRepository) component.bluetoothProvider.get(), (UserRepository) component.vibratorProvider.get(), (UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.caipu.CaipuHomeViewModel((CaipuRepository) component.bluetoothProvider.get(), (UserRepository) component.vibratorProvider.get(), (UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 11:
-				return new com.zq.zqbao.feature.caipu.W((CaipuRepository) component.bluetoothProvider.get());
+				return new com.zq.zqbao.feature.caipu.CaipuRecipeDetailViewModel((CaipuRepository) component.bluetoothProvider.get());
 			case 12:
-				return new com.zq.zqbao.feature.caipu.b0((CaipuRepository) component.bluetoothProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.caipu.CaipuRecipeViewModel((CaipuRepository) component.bluetoothProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 13:
-				return new com.zq.zqbao.feature.caipu.t0((CaipuRepository) component.bluetoothProvider.get());
+				return new com.zq.zqbao.feature.caipu.CaipuSearchViewModel((CaipuRepository) component.bluetoothProvider.get());
 			case 14:
-				return new com.zq.zqbao.feature.eat.g0((EatRepository) component.telephonyProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.eat.EatViewModel((EatRepository) component.telephonyProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 15:
-				return new com.zq.zqbao.feature.feedback.g((FeedbackRepository) component.keyStoreProvider.get());
+				return new com.zq.zqbao.feature.feedback.FeedbackFormViewModel((FeedbackRepository) component.keyStoreProvider.get());
 			case 16:
-				return new com.zq.zqbao.feature.feedback.e0((FeedbackRepository) component.keyStoreProvider.get());
+				return new com.zq.zqbao.feature.feedback.FeedbackSupplementViewModel((FeedbackRepository) component.keyStoreProvider.get());
 			case 17:
-				return new com.zq.zqbao.feature.food.M0((FoodRepository) component.cryptoProvider.get());
+				return new com.zq.zqbao.feature.food.FoodViewModel((FoodRepository) component.cryptoProvider.get());
 			case 18:
-				return new com.zq.zqbao.feature.fuli.l0((FuliRepository2) component.locationProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel((FuliRepository2) component.locationProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 19:
-				return new Y0((FuliRepository2) component.locationProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new FuliLevelDescViewModel((FuliRepository2) component.locationProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 20:
-				return new B2((FuliRepository2) component.locationProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new FuliRedbagRainViewModel((FuliRepository2) component.locationProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 21:
-				return new M3((FuliRepository2) component.locationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new FuliReserveViewModel((FuliRepository2) component.locationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 22:
-				return new G7((FuliRepository2) component.locationProvider.get(), (FuliRepository) component.analyticsProvider.get(), (EventReporter) component.sensorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (UserDao) component.audioProvider.get(), (UserRepository) component.vibratorProvider.get(), (OkHttpClient) component.activityRetainedComponentContext.get(), (WechatManager) component.paymentProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new FuliViewModel((FuliRepository2) component.locationProvider.get(), (FuliRepository) component.analyticsProvider.get(), (EventReporter) component.sensorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (UserDao) component.audioProvider.get(), (UserRepository) component.vibratorProvider.get(), (OkHttpClient) component.activityRetainedComponentContext.get(), (WechatManager) component.paymentProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 23:
-				return new v8((FuliRepository2) component.locationProvider.get(), (UserRepository) component.vibratorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new FuliWithdrawViewModel((FuliRepository2) component.locationProvider.get(), (UserRepository) component.vibratorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (WechatManager) component.paymentProvider.get(), (EventReporter) component.sensorProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 24:
-				return new com.zq.zqbao.feature.game.h((ApiService) component.workerFactoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.game.GameViewModel((ApiService) component.workerFactoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 25:
 				// Only this case reads the factory's SavedStateHandle, so every view model built
 				// through one factory sees the same handle.
-				return new com.zq.zqbao.feature.game.z(factory.savedStateHandle, (AppPreferences) component.networkHelperProvider.get(), (GameAdController) component.metricsProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.game.GameWebViewViewModel(factory.savedStateHandle, (AppPreferences) component.networkHelperProvider.get(), (GameAdController) component.metricsProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 26:
-				return new com.zq.zqbao.feature.question.m((QuestionRepository) component.configProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (BgMusicManager) component.notificationProvider.get(), (EventReporter) component.sensorProvider.get(), (SoundEffectManager) component.soundEffectManagerProvider.get());
+				return new com.zq.zqbao.feature.question.HomeAnswerViewModel((QuestionRepository) component.configProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (BgMusicManager) component.notificationProvider.get(), (EventReporter) component.sensorProvider.get(), (SoundEffectManager) component.soundEffectManagerProvider.get());
 			case 27:
-				return new com.zq.zqbao.feature.question.k0((QuestionRepository) component.configProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (BgMusicManager) component.notificationProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (ApiService) component.workerFactoryProvider.get(), (SoundEffectManager) component.soundEffectManagerProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.question.HomeViewModel((QuestionRepository) component.configProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (BgMusicManager) component.notificationProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (ApiService) component.workerFactoryProvider.get(), (SoundEffectManager) component.soundEffectManagerProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 28:
 				// AuthRepository is built anew on each call rather than taken from a provider.
 				// factory.component is the same AppComponent that was passed to this provider's
 				// constructor.
-				return new com.solnoza.xfxsjsb.feature.auth.N(new AuthRepository((ApiService) factory.component.workerFactoryProvider.get(), (AppPreferences) factory.component.networkHelperProvider.get()), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (EventReporter) component.sensorProvider.get(), (WechatManager) component.paymentProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.solnoza.xfxsjsb.feature.auth.LoginViewModel(new AuthRepository((ApiService) factory.component.workerFactoryProvider.get(), (AppPreferences) factory.component.networkHelperProvider.get()), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (EventReporter) component.sensorProvider.get(), (WechatManager) component.paymentProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 29:
-				return new com.solnoza.xfxsjsb.feature.main.W((VersionRepository) component.remoteConfigProvider.get(), (ActivateRepository) component.localeProvider.get(), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (OkHttpClient) component.activityRetainedComponentContext.get(), (EventReporter) component.sensorProvider.get());
+				return new com.solnoza.xfxsjsb.feature.main.MainViewModel((VersionRepository) component.remoteConfigProvider.get(), (ActivateRepository) component.localeProvider.get(), (UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (OkHttpClient) component.activityRetainedComponentContext.get(), (EventReporter) component.sensorProvider.get());
 			case 30:
-				return new com.zq.zqbao.feature.caipumine.D((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.caipumine.MineViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 31:
-				return new com.zq.zqbao.feature.mine.f((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.mine.MineViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 32:
-				return new com.zq.zqbao.feature.feedback.h0((FeedbackRepository) component.keyStoreProvider.get());
+				return new com.zq.zqbao.feature.feedback.MyFeedbackViewModel((FeedbackRepository) component.keyStoreProvider.get());
 			case 33:
 				// NovelRepository is also built anew per call, on the same ApiService that other
 				// view models get.
-				return new i8(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (AppPreferences) component.networkHelperProvider.get(), new NovelRepository((ApiService) factory.component.workerFactoryProvider.get()), (UserRepository) component.vibratorProvider.get(), (EventReporter) component.sensorProvider.get(), (SocketHelper) component.socketHelperProvider.get());
+				return new NovelViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (AppPreferences) component.networkHelperProvider.get(), new NovelRepository((ApiService) factory.component.workerFactoryProvider.get()), (UserRepository) component.vibratorProvider.get(), (EventReporter) component.sensorProvider.get(), (SocketHelper) component.socketHelperProvider.get());
 			case 34:
-				return new com.zq.zqbao.feature.question.x0((QuestionRepository) component.configProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.question.QuestionTypeHomeViewModel((QuestionRepository) component.configProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 35:
-				return new com.zq.zqbao.feature.sleep.Z((SleepRepository) component.themeProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (AppPreferences) component.networkHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.sleep.SleepViewModel((SleepRepository) component.themeProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), (AppPreferences) component.networkHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 36:
 				// Takes the Application itself rather than a plain Context, unlike the other
 				// cases.
-				return new com.zq.zqbao.feature.splash.I(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (DeviceInfoCollector) component.resourceProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get());
+				return new com.zq.zqbao.feature.splash.SplashViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (DeviceInfoCollector) component.resourceProvider.get(), (EventReporter) component.sensorProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get());
 			case 37:
-				return new com.solnoza.xfxsjsb.feature.teen.r((UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get());
+				return new com.solnoza.xfxsjsb.feature.teen.TeenModeViewModel((UserRepository) component.vibratorProvider.get(), (AppPreferences) component.networkHelperProvider.get());
 			case 38:
-				return new com.zq.zqbao.feature.vip.f((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (ApiService) component.workerFactoryProvider.get(), (UserRepository) component.vibratorProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.vip.VipLevelViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (ApiService) component.workerFactoryProvider.get(), (UserRepository) component.vibratorProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 39:
-				return new com.zq.zqbao.feature.vitality.m((UserDao) component.audioProvider.get(), (ApiService) component.workerFactoryProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.vitality.VitalityViewModel((UserDao) component.audioProvider.get(), (ApiService) component.workerFactoryProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 40:
-				return new com.zq.zqbao.feature.walker.Q1((WalkerRepository) component.imageLoaderProvider.get(), (EventReporter) component.sensorProvider.get(), (WalkerDataSource) component.lifecycleProvider.get(), (WechatManager) component.paymentProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
+				return new com.zq.zqbao.feature.walker.WalkerViewModel((WalkerRepository) component.imageLoaderProvider.get(), (EventReporter) component.sensorProvider.get(), (WalkerDataSource) component.lifecycleProvider.get(), (WechatManager) component.paymentProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (AdFlowManager) component.wifiProvider.get(), (RewardedAdPromptCenter) component.cacheProvider.get(), (SocketHelper) component.socketHelperProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
 			case 41:
-				return new com.zq.zqbao.feature.wechatgroup.t((WechatGroupRepository) component.schedulerProvider.get());
+				return new com.zq.zqbao.feature.wechatgroup.WechatGroupViewModel((WechatGroupRepository) component.schedulerProvider.get());
 			default:
 				// Any index outside 0–41 ends here with an AssertionError that carries the bad
 				// index.

@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.FragmentActivity
+import app.di.HiltActivityBase
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -19,6 +20,7 @@ import app.ad.RewardedAdPromptCenter
 import app.analytics.UmengAnalytics
 import app.di.LaunchIntent
 import app.di.LaunchIntentParser
+import app.di.MainScreenContent
 import app.di.NovelAdEvent
 import app.di.SharedInterstitialEvent
 import app.log.AppLog
@@ -45,7 +47,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
-class MainActivity : FragmentActivity() {
+class MainActivity : HiltActivityBase() {
     private val mainViewModel: MainViewModel by viewModels()
 
     private val loginParams: LoginParams by viewModels()
@@ -241,7 +243,7 @@ class MainActivity : FragmentActivity() {
             prefetchRewardVideo("launch")
         }
         setContent {
-            MainScreen(this@MainActivity)
+            MainScreenContent(this@MainActivity)
         }
     }
 
