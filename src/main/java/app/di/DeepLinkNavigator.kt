@@ -9,24 +9,24 @@ import java.util.Locale
 internal class DeepLinkNavigator(
     private val activity: MainActivity,
     private val navController: NavHostController,
-    private val pendingLink: MutableState<Pair<String, String>?>
+    private val pendingLink: (Pair<String, String>) -> Unit
 ) {
     fun navigate() {
         // Returns when nothing is pending. The state is cleared at the end, so each pending link
         // is handled once.
-        val pending = activity.deepLinkState.value ?: return
+        val pending = activity.launchIntent.value ?: return
         // A blank type is inferred case-insensitively: a target starting with "http" means "web",
         // anything else "app".
         val type = pending.type.ifBlank { if (pending.target.startsWith("http", true)) "web" else "app" }
         // A blank target falls back to the link's fallback value.
         val target = pending.target.ifBlank { pending.fallback }
         when (type) {
-            "web" -> if (target.startsWith("http", true)) { pendingLink.value = "菜谱" to target }
+            "web" -> if (target.startsWith("http", true)) { pendingLink("菜谱" to target) }
             "app", "route", "vendor_card", "system_widget" -> navigateTo(target)
         }
         // Cleared even for unknown types or unmatched routes, so an unusable link is dropped, not
         // retried.
-        activity.deepLinkState.value = null
+        activity.launchIntent.value = null
     }
 
     private fun navigateTo(target: String) {

@@ -36,7 +36,7 @@ fun MainScreenContent(activity: MainActivity) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         val navController = rememberNavController()
         val scope = rememberCoroutineScope()
-        val viewModel = activity.mainViewModel()
+        val viewModel = activity.mainViewModel
         val uiState by viewModel.uiStateLive.collectAsState()
         
         // The overlay starts visible only while no teen mode password is stored; the nav graph
@@ -61,11 +61,11 @@ fun MainScreenContent(activity: MainActivity) {
         }
 
         // Deep link navigation
-        val openProductVal = activity.deepLinkRequest.value
+        val openProductVal = activity.launchIntent.value
         // Keyed on the deep link value, so each new request restarts navigation and cancels the
         // run still in progress.
         LaunchedEffect(openProductVal) {
-            DeepLinkNavigator(activity, navController) { pendingDeepLinkProductId = it }()
+            DeepLinkNavigator(activity, navController) { pendingDeepLinkProductId = it }.navigate()
         }
 
         // Screen events
@@ -125,8 +125,8 @@ fun MainScreenContent(activity: MainActivity) {
                 uiState.teenUsagePasswordError,
                 uiState.usedMinutes,
                 uiState.limitMinutes,
-                activity.mainViewModel()::onTeenUsagePasswordChanged,
-                activity.mainViewModel()::verifyTeenUsagePasswordAndContinue,
+                activity.mainViewModel::onTeenUsagePasswordChanged,
+                activity.mainViewModel::verifyTeenUsagePasswordAndContinue,
                 { activity.purgeAndFinishApp() }
             )
         }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
 class MainActivity : HiltActivityBase() {
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
     private val loginParams: LoginParams by viewModels()
 
