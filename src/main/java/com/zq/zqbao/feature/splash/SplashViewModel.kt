@@ -1,8 +1,8 @@
 package com.zq.zqbao.feature.splash
 
-import adv.AdvHelper
-import adv.AdvRequest
-import adv.AdvType
+import app.ad.AdPlacementRepository
+import app.ad.GroMoreAdManager
+import app.ad.AdType
 import android.app.Application
 import android.os.Build
 import androidx.lifecycle.viewModelScope
@@ -11,7 +11,7 @@ import com.zq.zqbao.data.remote.model.resolvedPlacementGroupItems
 import com.zq.zqbao.data.remote.model.shouldShowBottomTab
 import app.support.AppConfig
 import app.settings.AppPreferences
-import device.DeviceInfoRepository
+import app.device.DeviceInfoCollector
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -21,17 +21,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.DeviceIdUtils
-import tracking.EventTracker
-import user.UserRepository
+import app.events.EventReporter
+import app.user.UserRepository
 
 class SplashViewModel(
     private val application: Application,
     private val prefs: AppPreferences,
     private val userRepository: UserRepository,
-    private val deviceInfoRepository: DeviceInfoRepository,
-    private val eventTracker: EventTracker,
-    private val advRequest: AdvRequest,
-    private val advHelper: AdvHelper,
+    private val deviceInfoRepository: DeviceInfoCollector,
+    private val eventTracker: EventReporter,
+    private val advRequest: AdPlacementRepository,
+    private val advHelper: GroMoreAdManager,
 ) : BaseViewModel() {
 
     var splashCodeId: String? = null
@@ -156,7 +156,7 @@ class SplashViewModel(
             return
         }
         val splashAdData = advRequest.fetchPlacement(
-            AdvType.SPLASH,
+            AdType.SPLASH,
             "home_splash",
             count = 1,
             scene = "home_splash",

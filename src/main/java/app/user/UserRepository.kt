@@ -1,0 +1,53 @@
+package app.user
+
+import android.content.Context
+import app.settings.AppPreferences
+import base.BaseRepository
+import com.zq.zqbao.data.local.db.dao.UserDao
+import com.zq.zqbao.data.local.db.entity.UserEntity
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.api.TrackRequest
+import com.zq.zqbao.data.remote.model.TrackResponse
+import com.zq.zqbao.data.remote.response.ResultState
+
+/**
+ * The signed-in (or guest) user: the guest token from the server's track call and the user kept
+ * in Room.
+ */
+class UserRepository(
+    private val apiService: ApiService,
+    private val prefs: AppPreferences,
+    val userDao: UserDao,
+    val context: Context,
+) : BaseRepository() {
+    val appContext: Context get() = context.applicationContext
+
+    /** Registers this device as a guest (type 1) and returns the server's token and user. */
+    suspend fun track(
+        deviceModel: String?,
+        platform: String?,
+        ip: String?,
+        deviceId: String?,
+        version: String?,
+        type: Int,
+    ): Result<TrackResponse> {
+        return when (val result = safeApiCall { apiService.track(TrackRequest(deviceModel, platform, ip, deviceId, version, type)) }) {
+            is ResultState.Success -> Result.success(result.data)
+            is ResultState.Error -> Result.failure(IllegalStateException("track failed: code=${result.code}, msg=${result.message}"))
+            else -> Result.failure(IllegalStateException("track failed"))
+        }
+    }
+
+    /** Keeps the user of a track or login answer, with its tokens, as the current user. */
+    suspend fun saveTrackResponse(response: TrackResponse) {
+        val u = response.user
+        userDao.insert(
+            UserEntity(
+                u.id, u.uid, u.account, u.name, u.realName, u.cardNo, u.phone, u.avatar, u.coin, u.cash,
+                u.vitality, u.freezeCoin, u.freezeCash, u.vipLevel, u.withdrawAmount, u.role, u.agentLevel,
+                u.loginType, u.status, u.music, u.channel, u.appVersion, u.code, u.parentCode, u.parentId,
+                u.loginDate, response.accessToken, response.refreshToken, System.currentTimeMillis(),
+            )
+        )
+    }
+}
