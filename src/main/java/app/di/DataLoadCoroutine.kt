@@ -8,6 +8,6 @@ class DataLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only refreshes preferences; the scope argument is not used.
-        activity.appPreferences.refresh()
+        activity.prefs.refresh()
     }
 }

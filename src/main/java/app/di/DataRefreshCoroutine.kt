@@ -8,6 +8,6 @@ class DataRefreshCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits for the preferences refresh and does nothing else with scope.
-        activity.appPreferences.refresh()
+        activity.prefs.refresh()
     }
 }

@@ -52,7 +52,7 @@ internal class EmitRouter(
         // fails with ClassCastException.
         when (kind) {
             0 -> if ((value as AppEvent?) != null) {
-                val preferences = (s0 as MainActivity).appPreferences
+                val preferences = (s0 as MainActivity).prefs
                 // runBlocking holds the collecting thread until the message has been read.
                 val text = formatMessage(runBlocking(EmptyCoroutineContext) { preferences.readMessage() })
                 (s1 as MutableState<String>).value = text

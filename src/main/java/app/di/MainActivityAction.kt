@@ -11,7 +11,7 @@ class MainActivityAction(
     private val actionId: Int
 ) : () -> Any? {
     override fun invoke(): Any? = when (actionId) {
-        0 -> ThemeHolder(activity.appThemeManager)
+        0 -> ThemeHolder(activity.themeController)
         1 -> {
             if (UmengAnalytics.isAppKeyConfigured()) {
                 // The refusal is reported to Umeng only when an app key is configured; a failed

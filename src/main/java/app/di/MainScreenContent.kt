@@ -57,7 +57,7 @@ fun MainScreenContent(activity: MainActivity) {
 
         // Main activity ready
         LaunchedEffect(Unit) {
-            MainActivityReadyAction(activity)()
+            MainActivityReadyAction(activity, null).invoke(this, null)
         }
 
         // Deep link navigation
@@ -70,7 +70,7 @@ fun MainScreenContent(activity: MainActivity) {
 
         // Screen events
         LaunchedEffect(Unit) {
-            ScreenEventCollector(activity)()
+            ScreenEventCollector(activity).collect()
         }
 
         // Rewarded ad collector

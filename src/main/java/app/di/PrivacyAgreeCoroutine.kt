@@ -17,7 +17,7 @@ class PrivacyAgreeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Agreement is stored first, so the setup and startup steps below run only after it is
         // saved. If edit throws, none of them run.
-        activity.appPreferences.context.dataStore.edit { it[privacyAgreedKey] = true }
+        activity.prefs.context.dataStore.edit { it[privacyAgreedKey] = true }
         TikuApplication.instance.onPrivacyAgreed()
         SetupTasks.execute(activity)
         activity.startupManager.start(activity, activity.startupConfig.value, true)

@@ -255,6 +255,17 @@ class MainActivity : HiltActivityBase() {
         launchIntent.value = LaunchIntentParser.parse(intent)
     }
 
+    /** Leaves the app: the whole task is finished and removed. */
+    fun purgeAndFinishApp() {
+        finishAndRemoveTask()
+    }
+
+    /** The user agreement's title and address, for the page dialog. */
+    fun loadUserAgreement(): Pair<String, String> = "用户协议" to AppPreferences.getUserAgreementUrl()
+
+    /** The privacy policy's title and address, for the page dialog. */
+    fun loadPrivacyPolicy(): Pair<String, String> = "隐私政策" to AppPreferences.getPrivacyPolicyUrl()
+
     override fun onResume() {
         super.onResume()
         UmengAnalytics.onResume(this)
