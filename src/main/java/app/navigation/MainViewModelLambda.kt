@@ -24,8 +24,8 @@ internal class MainViewModelLambda(
         // these three fields.
         1 -> mutableStateOf(
             !vm.isRestored &&
-                vm.showHomeTab.value &&
-                vm.selectedTab.value == 0
+                vm.showHomeTabLive.value &&
+                vm.selectedTabLive.value == 0
         )
         2 -> { vm.dismissUpdateDialog(); Unit }
         3 -> { vm.selectTab(0); Unit }

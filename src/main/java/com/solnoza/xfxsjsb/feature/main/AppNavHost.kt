@@ -105,9 +105,9 @@ fun MainScreen(
     // 福利页全屏叠加层可见性
     var showFuliPage by remember { mutableStateOf(false) }
     // 更新相关变量
-    val updateDialogVisible by viewModel.showUpdateDialog.collectAsState()
-    val versionInfo by viewModel.versionInfo.collectAsState()
-    val downloadState by viewModel.downloadState.collectAsState()
+    val updateDialogVisible by viewModel.updateDialogVisibleLive.collectAsState()
+    val versionInfo by viewModel.versionInfoLive.collectAsState()
+    val downloadState by viewModel.apkDownloadStateLive.collectAsState()
 
     // 初始化 FuliViewModel
     val fuliViewModel: FuliViewModel = hiltViewModel()
@@ -118,9 +118,9 @@ fun MainScreen(
     // 全局弹窗是否正在展示
     var globalPopupShowing by rememberSaveable { mutableStateOf(false) }
 
-    val selectedTab by viewModel.selectedTab.collectAsState()
-    val showHomeTab by viewModel.showHomeTab.collectAsState()
-    val tabVisibility by viewModel.tabVisibility.collectAsState()
+    val selectedTab by viewModel.selectedTabLive.collectAsState()
+    val showHomeTab by viewModel.showHomeTabLive.collectAsState()
+    val tabVisibility by viewModel.tabVisibilityLive.collectAsState()
     val earnState by viewModel.earnState.collectAsState()
 
     // When the home tab is hidden, tab 0 has no tracking page name.
@@ -232,7 +232,7 @@ fun MainScreen(
     // the bookshelf tab.
     LaunchedEffect(showHomeTab, selectedTab) {
         if (selectedTab == 0 && !showHomeTab) {
-            viewModel.setSelectedTab(1)
+            viewModel.selectTab(1)
         }
     }
 
@@ -324,7 +324,7 @@ fun MainScreen(
                     selectedTab = selectedTab,
                     showHomeTab = showHomeTab,
                     tabVisibility = tabVisibility,
-                    onSelect = { tab -> viewModel.setSelectedTab(tab) }
+                    onSelect = { tab -> viewModel.selectTab(tab) }
                 )
             }
         }
@@ -340,7 +340,7 @@ fun MainScreen(
                     // The overlay is closed before switching, so the earn tab is visible once the
                     // selection changes.
                     showFuliPage = false
-                    viewModel.setSelectedTab(2)
+                    viewModel.selectTab(2)
                 },
                 onOpenV,
                 onOpenO,
@@ -368,7 +368,7 @@ fun MainScreen(
                 info.forceUpdate,
                 downloadState,
                 info.type ?: 1,
-                { viewModel.startUpdate(context) },
+                { viewModel.handleUpdateClick(context) },
                 { viewModel.dismissUpdateDialog() },
                 currentComposer,
                 0
