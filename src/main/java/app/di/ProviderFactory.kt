@@ -2,14 +2,14 @@ package app.di
 
 import androidx.room.Room
 import app.account.AccountRepository
-import app.ad.AdFlowController
-import app.ad.AdManager
+import app.ad.AdFlowManager
+import app.ad.GroMoreAdManager
 import app.ad.AdPlacementRepository
-import app.ad.AdReportRepository
+import app.ad.RewardedAdPromptCenter
 import app.ad.FlowContextCache
 import app.audio.BgMusicManager
 import app.audio.SoundEffectManager
-import app.content.ContentRepository
+import app.version.VersionRepository
 import app.device.DeviceInfoCollector
 import app.events.EventReporter
 import ad.interstitial.GameAdController
@@ -19,9 +19,9 @@ import app.network.interceptor.RetryInterceptor
 import app.network.interceptor.SignInterceptor
 import app.network.interceptor.TokenAuthenticator
 import app.network.interceptor.UserStatusInterceptor
-import app.reward.RewardRepository
+import app.wechat.WechatManager
 import app.settings.AppPreferences
-import app.task.TaskRepository
+import app.activate.ActivateRepository
 import placement.TakuAdManager
 import app.taku.TakuPlacementRepository
 import app.theme.ThemeController
@@ -196,7 +196,7 @@ class ProviderFactory<T>(
       13 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val prefs = module.appPreferencesProvider.get() as AppPreferences
-        DeviceInfoCollector(context, prefs)
+        WechatManager(context, prefs)
       }
       14 -> SwitchingFactory(this, 0)
       // FuliRepository
@@ -230,7 +230,7 @@ class ProviderFactory<T>(
       21 -> {
         val service = module.apiServiceProvider.get() as ApiService
         val socketHelper = module.socketHelperProvider.get() as SocketHelper
-        AdReportRepository(service, socketHelper)
+        RewardedAdPromptCenter(service, socketHelper)
       }
       // AdPlacementRepository
       22 -> {
@@ -247,9 +247,9 @@ class ProviderFactory<T>(
         val prefs = module.appPreferencesProvider.get() as AppPreferences
         val socketHelper = module.socketHelperProvider.get() as SocketHelper
         val flowContextCache = module.flowContextCacheProvider.get() as FlowContextCache
-        val adReportRepository = module.adReportRepositoryProvider.get() as AdReportRepository
+        val adReportRepository = module.adReportRepositoryProvider.get() as RewardedAdPromptCenter
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
-        AdManager(service, prefs, socketHelper, flowContextCache, adReportRepository, context)
+        GroMoreAdManager(service, prefs, socketHelper, flowContextCache, adReportRepository, context)
       }
       // FuliRepository2
       25 -> {
@@ -311,8 +311,8 @@ class ProviderFactory<T>(
       33 -> {
         val prefs = module.appPreferencesProvider.get() as AppPreferences
         val adPlacementRepository = module.adPlacementRepositoryProvider.get() as AdPlacementRepository
-        val adManager = module.adManagerProvider.get() as AdManager
-        AdFlowController(prefs, adPlacementRepository, adManager)
+        val adManager = module.adManagerProvider.get() as GroMoreAdManager
+        AdFlowManager(prefs, adPlacementRepository, adManager)
       }
       // EatRepository
       34 -> {
@@ -333,10 +333,10 @@ class ProviderFactory<T>(
       }
       // GameAdController
       37 -> {
-        val adManager = module.adManagerProvider.get() as AdManager
+        val adManager = module.adManagerProvider.get() as GroMoreAdManager
         val adPlacementRepository = module.adPlacementRepositoryProvider.get() as AdPlacementRepository
         val takuAdManager = module.takuAdManagerProvider.get() as TakuAdManager
-        val adReportRepository = module.adReportRepositoryProvider.get() as AdReportRepository
+        val adReportRepository = module.adReportRepositoryProvider.get() as RewardedAdPromptCenter
         GameAdController(adManager, adPlacementRepository, takuAdManager, adReportRepository)
       }
       // TakuAdManager
@@ -368,14 +368,14 @@ class ProviderFactory<T>(
       // ContentRepository
       42 -> {
         val service = module.apiServiceProvider.get() as ApiService
-        ContentRepository(service)
+        VersionRepository(service)
       }
       // TaskRepository
       43 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val service = module.apiServiceProvider.get() as ApiService
         val prefs = module.appPreferencesProvider.get() as AppPreferences
-        TaskRepository(context, service, prefs)
+        ActivateRepository(context, service, prefs)
       }
       // SleepRepository
       44 -> {
@@ -387,7 +387,7 @@ class ProviderFactory<T>(
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val service = module.apiServiceProvider.get() as ApiService
         val prefs = module.appPreferencesProvider.get() as AppPreferences
-        RewardRepository(context, service, prefs)
+        DeviceInfoCollector(context, service, prefs)
       }
       // WalkerRepository
       46 -> {

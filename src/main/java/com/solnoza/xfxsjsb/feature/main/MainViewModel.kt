@@ -1,6 +1,6 @@
 package com.solnoza.xfxsjsb.feature.main
 
-import activate.ActivateRepository
+import app.activate.ActivateRepository
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,12 +36,12 @@ import settings.dataStore
 import settings.saveImei
 import settings.saveOaid
 import app.theme.LoginParams
-import user.UserRepository
+import app.user.UserRepository
 import version.DownloadFailed
 import version.DownloadIdle
 import version.DownloadInstalling
 import version.DownloadProgress
-import version.VersionRepository
+import app.version.VersionRepository
 
 class MainViewModel(
     private val versionRepository: VersionRepository,
