@@ -66,7 +66,7 @@ import dagger.internal.LazyClassKeyMap;
  * Activity-level component. It injects MainActivity from singleton providers and hands out view,
  * fragment and ViewModel builders wired to the same parents.
  */
-public final class ApplicationComponentImpl extends FuliCallbacks {
+public final class ApplicationComponentImpl extends MainActivityComponent {
     /**
      * Alias of this, handed to child builders as their application component.
      */
@@ -87,10 +87,10 @@ public final class ApplicationComponentImpl extends FuliCallbacks {
         // no bindings of its own.
         injectedInstance.prefs = (AppPreferences) singletonComponent.appPreferencesProvider.get();
         injectedInstance.bgMusicManager = (BgMusicManager) singletonComponent.bgMusicManagerProvider.get();
-        injectedInstance.adPrompt = (RewardedAdPromptCenter) singletonComponent.rewardedAdPromptCenterProvider.get();
-        injectedInstance.adPlacementRepo = (AdPlacementRepository) singletonComponent.adPlacementRepositoryProvider.get();
-        injectedInstance.adManager = (GroMoreAdManager) singletonComponent.groMoreAdManagerProvider.get();
-        injectedInstance.repository = (FuliRepository2) singletonComponent.fuliRepository2Provider.get();
+        injectedInstance.rewardedAdPromptCenter = (RewardedAdPromptCenter) singletonComponent.rewardedAdPromptCenterProvider.get();
+        injectedInstance.adRepository = (AdPlacementRepository) singletonComponent.adPlacementRepositoryProvider.get();
+        injectedInstance.advHelper = (GroMoreAdManager) singletonComponent.groMoreAdManagerProvider.get();
+        injectedInstance.fuliRepository = (FuliRepository2) singletonComponent.fuliRepository2Provider.get();
         injectedInstance.themeController = (ThemeController) singletonComponent.themeControllerProvider.get();
     }
 
