@@ -174,7 +174,7 @@ class ProviderFactory<T>(
         // baseUrl throws IllegalArgumentException on a malformed string or one not ending in "/",
         // so a bad base fails the first time this provider runs.
         Retrofit.Builder()
-          .baseUrl("https://api.backend.example/api/")
+          .baseUrl(app.support.AppConstants.apiBaseUrl)
           .addConverterFactory(GsonConverterFactory.create(gson))
           .client(client)
           .build()
