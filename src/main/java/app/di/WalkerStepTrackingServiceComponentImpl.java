@@ -2,9 +2,9 @@ package app.di;
 
 import com.zq.zqbao.feature.walker.SensorStepTracker;
 import com.zq.zqbao.feature.walker.StepCounterHost;
-import com.zq.zqbao.feature.walker.StepSensorHub;
+import com.zq.zqbao.feature.walker.DylanStepProvider;
 import com.zq.zqbao.feature.walker.WalkerDataSource;
-import com.zq.zqbao.feature.walker.WalkerRepositoryImpl;
+import com.zq.zqbao.feature.walker.WalkerRepository;
 import com.zq.zqbao.feature.walker.WalkerStepTrackingService;
 import com.zq.zqbao.feature.walker.WalkerStepTrackingService_GeneratedInjector;
 
@@ -26,10 +26,10 @@ public final class WalkerStepTrackingServiceComponentImpl implements WalkerStepT
     public final void injectWalkerStepTrackingService(WalkerStepTrackingService injectedInstance) {
         // All five step collaborators come from singleton providers, so the service gets whatever
         // those providers hand to any other consumer, with the same scoping.
-        injectedInstance.repository = (WalkerDataSource) singletonComponent.walkerDataSourceProvider.get();
-        injectedInstance.sensorStepRepository = (SensorStepTracker) singletonComponent.sensorStepTrackerProvider.get();
-        injectedInstance.counterHost = (StepCounterHost) singletonComponent.stepCounterHostProvider.get();
-        injectedInstance.stepHub = (StepSensorHub) singletonComponent.stepSensorHubProvider.get();
-        injectedInstance.walkerRepository = (WalkerRepositoryImpl) singletonComponent.walkerRepositoryProvider.get();
+        injectedInstance.stepSourceProvider = (WalkerDataSource) singletonComponent.walkerDataSourceProvider.get();
+        injectedInstance.sensorStepCounterProvider = (SensorStepTracker) singletonComponent.sensorStepTrackerProvider.get();
+        injectedInstance.todayStepCounterSourceProvider = (StepCounterHost) singletonComponent.stepCounterHostProvider.get();
+        injectedInstance.dylanStepCountProvider = (DylanStepProvider) singletonComponent.stepSensorHubProvider.get();
+        injectedInstance.repository = (WalkerRepository) singletonComponent.walkerRepositoryProvider.get();
     }
 }

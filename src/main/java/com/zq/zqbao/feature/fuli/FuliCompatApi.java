@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 
 import com.meiqia.core.MeiQiaService;
-import com.zq.zqbao.feature.question.HomeScreenKt$HomeScreen$6$1$receiver$1;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,11 +51,11 @@ public abstract class FuliCompatApi {
     }
 
     // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
-    public static void registerFuliReceiver(Context context, FuliScreenKt$FuliScreen$19$1$receiver$1 receiver, IntentFilter filter) {
+    public static void registerFuliReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, 4);
     }
 
-    public static void registerHomeReceiver(Context context, HomeScreenKt$HomeScreen$6$1$receiver$1 receiver, IntentFilter filter) {
+    public static void registerHomeReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, 4);
     }
 

@@ -2,7 +2,7 @@ package com.zq.zqbao.feature.walker
 
 import android.content.Context
 import android.os.Build
-import appinfo.appVersion
+import app.events.AppEnv
 import com.google.gson.Gson
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.ActivityRunResponse
@@ -107,7 +107,7 @@ class WalkerRepository(
 
     suspend fun bindWechat(code: String?, appId: String?): Result<WalkerWechatBindResponse> {
         val normalizedAppId = appId.orEmpty().trim().ifBlank {
-            appPreferences.getWechatAppId()
+            appPreferences.getWxAppId()
         }.ifBlank {
             AppConstants.DEFAULT_WECHAT_APP_ID
         }
@@ -137,7 +137,7 @@ class WalkerRepository(
             stepAcquireType = reading.type,
             startTime = reading.startTime,
             endTime = reading.endTime,
-            versionCode = appVersion(appContext),
+            versionCode = AppEnv.getAppVersion(appContext),
             deviceInfo = "Android ${Build.VERSION.RELEASE}"
         )
 
@@ -176,7 +176,7 @@ class WalkerRepository(
     suspend fun startStepCounting(): Result<Unit> {
         val currentTimeMillis = System.currentTimeMillis()
         val message = WsMessage(
-            action = "walker.counting.start",
+            type = "walker.counting.start",
             data = emptyMap<String, Any>(),
             requestId = "walker-start-$currentTimeMillis",
             timestamp = currentTimeMillis
@@ -241,7 +241,7 @@ class WalkerRepository(
         socketHelper.addMessageListener(listener)
         return try {
             val message = WsMessage(
-                action = "walker.steps.sync",
+                type = "walker.steps.sync",
                 data = request,
                 requestId = request.requestId
             )
@@ -254,9 +254,7 @@ class WalkerRepository(
     }
 
     private fun deviceFingerprint(): String? {
-        val raw = (appPreferences.getDeviceId()
-            ?: appPreferences.getAndroidId()
-            ?: appPreferences.getInstallId())
+        val raw = appPreferences.getDeviceId()
             ?.takeIf { it.isNotBlank() }
             ?: return null
         val digest = MessageDigest.getInstance("SHA-256").digest(raw.toByteArray())

@@ -1,8 +1,11 @@
 package com.zq.zqbao.feature.walker
 
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import app.settings.AppPreferences
 
 class WalkerStepTrackingRestartReceiver :
@@ -59,6 +62,18 @@ class WalkerStepTrackingRestartReceiver :
                 // zero.
                 WalkerStepTrackingRestartReceiver.schedule(context, 5_000L, remainingAttempts - 1)
             }
+        }
+    }
+
+    companion object {
+        /** Sends the restart action to this receiver after [delayMs], carrying [remainingAttempts] retries. */
+        fun schedule(context: Context, delayMs: Long, remainingAttempts: Int = 4) {
+            val intent = Intent(context, WalkerStepTrackingRestartReceiver::class.java)
+                .setAction("com.zq.zqbao.walker.action.RESTART_STEP_TRACKING")
+                .putExtra("remaining_attempts", remainingAttempts)
+            val pending = PendingIntent.getBroadcast(context, 10087, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val alarms = context.getSystemService(AlarmManager::class.java) ?: return
+            alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, pending)
         }
     }
 }

@@ -88,7 +88,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
             return
         }
 
-        val stableReading = repository.mergeStepReading(type, reading)
+        val stableReading = reading.copy(todaySteps = repository.mergeStepReading(type, reading.toStepReading(type)).steps)
         if (stableReading.todaySteps <= 0L) {
             DebugLog.v("[walker.steps] service_skip_non_positive type=$type reason=$reason source=${reading.source}, rawSteps=${reading.todaySteps}, stableSteps=${stableReading.todaySteps}, raw=${reading.rawValue}, baseline=${reading.baseline}, date=${reading.stepDate}")
             return
@@ -113,11 +113,11 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         if (reading.todaySteps <= 0L) {
             DebugLog.w("[walker.steps] service_emit_cached_relative type=$type reason=$reason source=${reading.source}, rawSteps=${reading.todaySteps}, stableSteps=${stableReading.todaySteps}, startBaseline=$startState, relativeSteps=$startBaseline, raw=${reading.rawValue}, baseline=${reading.baseline}, date=${reading.stepDate}")
             WalkerStepBus.emitStep(
-                WalkerStepBus.StepEvent(
+                WalkerStepEvent(
                     type = type,
-                    todaySteps = startBaseline,
+                    steps = startBaseline,
                     source = relativeReading.source,
-                    stepDate = relativeReading.stepDate
+                    date = relativeReading.stepDate
                 )
             )
             return
@@ -138,11 +138,11 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         if (lastKey == key) {
             DebugLog.w("[walker.steps] service_emit_duplicate_relative type=$type key=$key relativeSteps=$startBaseline")
             WalkerStepBus.emitStep(
-                WalkerStepBus.StepEvent(
+                WalkerStepEvent(
                     type = type,
-                    todaySteps = startBaseline,
+                    steps = startBaseline,
                     source = relativeReading.source,
-                    stepDate = relativeReading.stepDate
+                    date = relativeReading.stepDate
                 )
             )
             return
@@ -153,11 +153,11 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
 
         DebugLog.w("[walker.steps] service_emit_relative type=$type source=${reading.source}, reason=$reason, rawSteps=${reading.todaySteps}, stableSteps=${stableReading.todaySteps}, startBaseline=$startState, relativeSteps=$startBaseline, raw=${reading.rawValue}, baseline=${reading.baseline}, date=${reading.stepDate}, uploadKey=$key")
         WalkerStepBus.emitStep(
-            WalkerStepBus.StepEvent(
+            WalkerStepEvent(
                 type = type,
-                todaySteps = startBaseline,
+                steps = startBaseline,
                 source = relativeReading.source,
-                stepDate = relativeReading.stepDate
+                date = relativeReading.stepDate
             )
         )
         // Zero relative steps are still emitted above but never sent to the server.
@@ -176,7 +176,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
             return
         }
 
-        repository.syncSteps(relativeReading, skipCoinConvert = false)
+        repository.syncSteps(relativeReading.toStepReading(type), forceZeroSteps = false)
             .onSuccess { response ->
                 lastUploadTime = SystemClock.elapsedRealtime()
                 lastUploadedSteps = relativeReading.todaySteps
@@ -204,7 +204,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         val preferences = AppPreferences(applicationContext)
         // Tracking continues only when isTeenModeHasPassword() returns true. Otherwise today's
         // start state is wiped so a later restart finds no type.
-        if (!preferences.isTeenModeHasPassword()) {
+        if (!preferences.isPrivacyAgreed()) {
             stopRequested = true
             WalkerStepTrackingService.isTracking = false
             WalkerStepTrackingService.currentType = ""
@@ -222,7 +222,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         }
         // On Android O and later, the channel must exist before the notification is posted on it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(FuliCompatApi.createWalkerChannel())
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(FuliCompatApi.createStepTrackingChannel())
         }
         val notification = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.ic_dialog_info)

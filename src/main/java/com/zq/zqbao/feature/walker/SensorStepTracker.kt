@@ -1,0 +1,60 @@
+package com.zq.zqbao.feature.walker
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/**
+ * The "sensor" step type: counts steps from the step detector (the accelerometer through
+ * StepDetector where the device has none) into today's detected-step record and emits today's
+ * count on each step.
+ */
+class SensorStepTracker(context: Context) {
+    private val source = StepSensorSource(context)
+    private val record = StepRecordStore(context)
+    private var listener: SensorEventListener? = null
+
+    fun start(): Flow<Long?> = callbackFlow {
+        val manager = source.sensorManager
+        val detector = source.stepDetector
+        val sensor = detector ?: source.accelerometer
+        if (manager == null || sensor == null) {
+            DebugLog.w("[walker.steps] sensor_tracker_no_sensor")
+            close()
+            return@callbackFlow
+        }
+        val accelerometerSteps = StepDetector { trySend(record.addSteps(1L)) }
+        val eventListener = object : SensorEventListener {
+            override fun onSensorChanged(event: SensorEvent) {
+                if (event.sensor?.type == Sensor.TYPE_STEP_DETECTOR) {
+                    trySend(record.addSteps(event.values.firstOrNull()?.toLong()?.coerceAtLeast(1L) ?: 1L))
+                } else {
+                    accelerometerSteps.onSensorChanged(event)
+                }
+            }
+
+            override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit
+        }
+        listener = eventListener
+        manager.registerListener(eventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
+        awaitClose {
+            manager.unregisterListener(eventListener)
+            if (listener === eventListener) listener = null
+        }
+    }
+
+    fun stop() {
+        listener?.let { source.sensorManager?.unregisterListener(it) }
+        listener = null
+    }
+
+    /** Rolls today's record over to a new day before a read. */
+    fun syncFromBackup() {
+        record.addSteps(0L)
+    }
+}

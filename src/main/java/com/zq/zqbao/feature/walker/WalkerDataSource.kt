@@ -1,0 +1,50 @@
+package com.zq.zqbao.feature.walker
+
+import android.content.Context
+
+/**
+ * Reads today's steps for a step type: the device types from the detected-step record, Health
+ * Connect and Google Fit from their readers.
+ */
+class WalkerDataSource(
+    private val context: Context,
+    val stepSensorSource: StepSensorSource,
+    val stepRecordStore: StepRecordStore,
+    val stepNotifier: StepNotifier,
+    val stepScheduler: StepScheduler,
+    val stepPermissionChecker: StepPermissionChecker
+) {
+
+    /** One reading of today's steps; rawValue is the source's own count, baseline its start value. */
+    data class StepReading(
+        val todaySteps: Long,
+        val source: String,
+        val stepDate: String?,
+        val rawValue: Long?,
+        val baseline: Long?,
+        val bootIdHash: String,
+        val accountStepDate: String
+    ) {
+        /** The reading in the repository's form, for [type]. */
+        fun toStepReading(type: String): com.zq.zqbao.feature.walker.StepReading =
+            com.zq.zqbao.feature.walker.StepReading(source = source, steps = todaySteps, date = stepDate, type = type)
+
+        companion object {
+            /** The reading with [relativeSteps] (steps since today's start) as its count. */
+            fun withBaseline(reading: StepReading, relativeSteps: Long): StepReading =
+                reading.copy(todaySteps = relativeSteps)
+        }
+    }
+
+    /** Today's reading for a device type, or null for a type read elsewhere. */
+    fun readReading(type: String): StepReading? = when (type) {
+        WalkerStartStateStore.TYPE_SENSOR, WalkerStartStateStore.TYPE_SENSOR_BACKUP -> {
+            val steps = stepRecordStore.todaySteps()
+            StepReading(steps, "stepDetector", WalkerRepository.todayDate(), steps, null, "", "")
+        }
+        else -> null
+    }
+
+    /** Today's steps for [type] in the repository's form. */
+    fun readSteps(type: String): com.zq.zqbao.feature.walker.StepReading? = readReading(type)?.toStepReading(type)
+}
