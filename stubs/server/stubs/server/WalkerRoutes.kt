@@ -46,9 +46,10 @@ class WalkerRoutes(private val server: StubServer) {
             if (code.isBlank()) json(mapOf("success" to false, "message" to "微信授权失败"))
             else { synchronized(days) { wechatBound += user }; json(mapOf("success" to true, "message" to "绑定成功")) }
         }
-        server.sockets.handlers["walker.steps.sync"] = { user, data, _ ->
+        server.sockets.handlers["walker.steps.sync"] = { user, data, msgId ->
             val answer = sync(user, data)
-            (if (answer["success"] == true) "walker.steps.sync.ack" else "walker.steps.sync.error") to answer
+            val event = if (answer["success"] == true) "walker.steps.sync.ack" else "walker.steps.sync.error"
+            event to answer + mapOf("event" to event, "requestId" to msgId)
         }
         return this
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.fitness.data.Field
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.HashSet
-import ipc.DebugLog
 import kotlinx.coroutines.tasks.await
 
 class GoogleFitStepReader(private val context: Context) {

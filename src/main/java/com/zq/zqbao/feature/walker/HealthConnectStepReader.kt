@@ -8,7 +8,6 @@ import androidx.health.connect.client.time.TimeRangeFilter
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
-import ipc.DebugLog
 
 class HealthConnectStepReader(private val permissionProvider: StepPermissionProvider) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.StepsRecord
 
-class StepPermissionProvider(private val context: Context) {
+class StepPermissionProvider(val context: Context) {
 
     /**
      * Only read access to step records is requested. No write permission is included.

@@ -14,6 +14,8 @@ class WalkerDataSource(
     val stepScheduler: StepScheduler,
     val stepPermissionChecker: StepPermissionChecker
 ) {
+    val googleFit = GoogleFitStepReader(context)
+    val healthConnect = HealthConnectStepReader(stepPermissionChecker)
 
     /** One reading of today's steps; rawValue is the source's own count, baseline its start value. */
     data class StepReading(
@@ -45,6 +47,10 @@ class WalkerDataSource(
         else -> null
     }
 
-    /** Today's steps for [type] in the repository's form. */
-    fun readSteps(type: String): com.zq.zqbao.feature.walker.StepReading? = readReading(type)?.toStepReading(type)
+    /** Today's steps for [type] in the repository's form; null when the source has none. */
+    suspend fun readSteps(type: String): com.zq.zqbao.feature.walker.StepReading? = when (type) {
+        "health_connect" -> runCatching { healthConnect.readTodaySteps() }.getOrNull()
+        "google_fit" -> runCatching { googleFit.readTodaySteps() }.getOrNull()
+        else -> readReading(type)?.toStepReading(type)
+    }?.copy(type = type)
 }

@@ -30,14 +30,14 @@ import app.ad.AdSdkState
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
-import tracking.EventNames
-import wechat.MiniProgramLauncher
+import app.support.eventName
+import app.wechat.WechatManager
 
 class WalkerViewModel(
     private val repository: WalkerRepository,
     private val eventTracker: EventReporter,
-    private val stepSourceProvider: StepSourceProvider,
-    private val wechatManager: MiniProgramLauncher,
+    private val stepSourceProvider: WalkerDataSource,
+    private val wechatManager: WechatManager,
     private val advRequest: AdPlacementRepository,
     private val advHelper: GroMoreAdManager,
     private val fuliRewardAdChainManager: AdFlowManager,
@@ -707,7 +707,7 @@ class WalkerViewModel(
 
         val reading = stepSourceProvider.readSteps(type)
         val resolved = if (reading != null) {
-            val merged = repository.mergeReading(type, reading)
+            val merged = repository.mergeStepReading(type, reading)
             // Converts the merged reading to steps relative to today's start. When that conversion
             // yields null, the displayed count is used instead.
             val relative = WalkerStartStateStore.toRelativeSteps(appContext, type, merged.source, merged.steps)
@@ -963,8 +963,8 @@ class WalkerViewModel(
             builder.append(extra)
         }
         val detail = builder.toString()
-        val text = EventNames.nameOf(10056) + ": " + detail
-        eventTracker.reportEvent(10056, text)
+        val text = eventName(10056) + ": " + detail
+        eventTracker.trackEvent(10056, text)
     }
 
     /**
@@ -998,7 +998,7 @@ class WalkerViewModel(
             .remove("start_source")
             .apply()
 
-        val realtimePrefs = repository.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val realtimePrefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         realtimePrefs.getString(PREF_TYPE, null)
         realtimePrefs.edit().remove(PREF_DATE).remove(PREF_TYPE).remove(PREF_STEPS).apply()
 
