@@ -4,9 +4,17 @@ import com.zq.zqbao.data.remote.model.ActivityRunResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
+import com.zq.zqbao.data.remote.model.EatActionRequest
+import com.zq.zqbao.data.remote.model.EatActionResponse
+import com.zq.zqbao.data.remote.model.EatMealKeyRequest
+import com.zq.zqbao.data.remote.model.EatPageResponse
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
 import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
+import com.zq.zqbao.data.remote.model.SleepActionResponse
+import com.zq.zqbao.data.remote.model.SleepPageResponse
+import com.zq.zqbao.data.remote.model.SleepRecordRequest
+import com.zq.zqbao.data.remote.model.SleepStartResponse
 import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
@@ -136,4 +144,30 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- eat: meal clock-in (answers come without the envelope) ----
+    @GET("app/eat/page")
+    suspend fun getEatPage(): EatPageResponse
+
+    @POST("app/eat/action")
+    suspend fun submitEatAction(@Body request: EatActionRequest): EatActionResponse
+
+    @POST("app/eat/multiplier-context")
+    suspend fun sendEatMultiplierContext(@Body request: EatMealKeyRequest): EatActionResponse
+
+    // ---- sleep (answers come without the envelope) ----
+    @GET("app/sleep/page")
+    suspend fun getSleepPage(): SleepPageResponse
+
+    @POST("app/sleep/start")
+    suspend fun startSleep(): SleepStartResponse
+
+    @POST("app/sleep/finish")
+    suspend fun finishSleep(@Body request: SleepRecordRequest): SleepActionResponse
+
+    @POST("app/sleep/claim")
+    suspend fun claimSleepBonus(@Body request: SleepRecordRequest): SleepActionResponse
+
+    @POST("app/sleep/double")
+    suspend fun doubleSleepBonus(@Body request: SleepRecordRequest): SleepActionResponse
 }
