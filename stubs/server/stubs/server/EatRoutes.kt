@@ -68,8 +68,8 @@ class EatRoutes(private val server: StubServer) {
         return mapOf("mealKey" to slot.key, "state" to state, "pendingClaim" to (state == "REWARD"),
             "claimed" to (state == "CLAIMED" || state == "REWARD"), "coinAmount" to slot.coin,
             "bonusCoin" to if (c.multiplier) slot.coin else 0, "recordId" to c.recordId,
-            "baseClaimed" to c.base, "makeupClaimed" to c.makeup, "multiplierClaimed" to c.multiplier,
-            "multiplierAbandoned" to c.abandoned, "canMultiplier" to (state == "REWARD"),
+            "baseClaimed" to flag(c.base), "makeupClaimed" to flag(c.makeup), "multiplierClaimed" to flag(c.multiplier),
+            "multiplierAbandoned" to flag(c.abandoned), "canMultiplier" to (state == "REWARD"),
             "startTime" to "${slot.start}:00", "endTime" to "${slot.end}:00", "startAt" to "${today()} ${slot.start}:00",
             "buttonText" to when (state) { "CLAIMABLE" -> "立即领取"; "MAKEUP" -> "看视频补领"; "REWARD" -> "看视频翻倍领金币"; else -> null },
             "rewardPopup" to mapOf("amountText" to "+${slot.coin}", "videoButtonText" to "看视频翻倍领金币"))
@@ -106,6 +106,8 @@ class EatRoutes(private val server: StubServer) {
             "rewardPairId" to "eat_multiplier_${c.recordId}",
             "rewardPopup" to mapOf("amountText" to "+$coins", "videoButtonText" to "看视频翻倍领金币"), "page" to page(user))
     }
+
+    private fun flag(b: Boolean) = if (b) 1 else 0
 
     private fun context(user: Int, key: String): Map<String, Any?> =
         mapOf("success" to (state(user, key) == "REWARD"), "mealKey" to key, "page" to page(user))

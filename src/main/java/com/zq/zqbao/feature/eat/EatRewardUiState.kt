@@ -3,4 +3,4 @@ package com.zq.zqbao.feature.eat
 /**
  * Callers that omit dismissText get the fixed decline-doubling label.
  */
-internal data class EatRewardUiState(val amountText: String, val primaryText: String, val dismissText: String = "放弃翻倍，立即领取")
+data class EatRewardUiState(val amountText: String, val primaryText: String, val dismissText: String = "放弃翻倍，立即领取")

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.support.AppHelper
+import app.support.eventName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -80,12 +80,12 @@ class EatViewModel(
 	private var popupAction: EatPopupAction = EatPopupAction.Abandon
 
 	// 当前补领餐次的推送到达后，刷新补领状态
-	private val messageListener: (WsMessage) -> Unit = { message ->
-		val pushedMealKey = readString(message.data, "mealKey")
+	private val messageListener = object : SocketHelper.MessageListener { override fun onMessage(message: WsMessage) {
+		val pushedMealKey = readString(message.data as? Map<String, *> ?: emptyMap<String, Any?>(), "mealKey")
 		if (pushedMealKey.isNotEmpty() && pushedMealKey == makeupMealKey) {
 			startMakeupRefresh(pushedMealKey, message.type, restart = true)
 		}
-	}
+	} }
 
 	init {
 		eventTracker.trackEntry("进入吃饭打卡领金币页面")
@@ -247,10 +247,10 @@ class EatViewModel(
 	private suspend fun awaitAdSdkReady(): Boolean {
 		// Checks every 100 ms until a 5 s deadline, which is about 50 checks.
 		val deadline = System.currentTimeMillis() + 5000L
-		while (!AdSdkState.isInitialized() && System.currentTimeMillis() < deadline) {
+		while (!AdSdkState.isReady() && System.currentTimeMillis() < deadline) {
 			delay(100L)
 		}
-		return AdSdkState.isInitialized()
+		return AdSdkState.isReady()
 	}
 
 	fun claimMeal(mealKey: String, showPopup: Boolean = true) {
@@ -448,7 +448,7 @@ class EatViewModel(
 			builder.append(",")
 			builder.append(extra)
 		}
-		val message = "${AppHelper.eventName(10057)}: $builder"
+		val message = "${eventName(10057)}: $builder"
 		eventTracker.trackEvent(10057, message)
 	}
 
@@ -465,26 +465,26 @@ class EatViewModel(
 				else -> EatSlot.Breakfast
 			}
 			val status = when (slot.state) {
-				"NOT_STARTED" -> EatVisualState.Waiting
-				"CLAIMABLE", "REWARD" -> EatVisualState.Active
-				"MAKEUP" -> EatVisualState.Makeup
+				"NOT_STARTED" -> EatVisualState.Locked
+				"CLAIMABLE", "REWARD" -> EatVisualState.Ready
+				"MAKEUP" -> EatVisualState.Faded
 				"CLAIMED" -> EatVisualState.Claimed
-				else -> EatVisualState.Waiting
+				else -> EatVisualState.Locked
 			}
 			val main = slot.coinAmount.toString()
 			val hint = when (status) {
-				EatVisualState.Waiting -> slot.buttonText ?: formatTimeRange(slot)
-				EatVisualState.Active -> slot.buttonText ?: "立即领取"
-				EatVisualState.Makeup -> slot.buttonText ?: "看视频补领"
+				EatVisualState.Locked -> slot.buttonText ?: formatTimeRange(slot)
+				EatVisualState.Ready -> slot.buttonText ?: "立即领取"
+				EatVisualState.Faded -> slot.buttonText ?: "看视频补领"
 				EatVisualState.Claimed -> "已领取"
 			}
-			val clickable = status == EatVisualState.Active || status == EatVisualState.Makeup
+			val clickable = status == EatVisualState.Ready || status == EatVisualState.Faded
 			EatMealUiState(
 				slot = mealType,
-				status = status,
-				amountText = main,
-				actionText = hint,
-				clickable = clickable,
+				visualState = status,
+				amount = main,
+				footer = hint,
+				enabled = clickable,
 				mealKey = slot.mealKey
 			)
 		}
@@ -609,7 +609,7 @@ class EatViewModel(
 			action = "double_give_up",
 			extra = "action=$action,mealKey=$currentMealKey,recordId=$currentRecordId"
 		)
-		val message = "${AppHelper.eventName(10054)}: source=eat,action=$popupAction,mealKey=$currentMealKey,recordId=$recordId"
+		val message = "${eventName(10054)}: source=eat,action=$popupAction,mealKey=$currentMealKey,recordId=$recordId"
 		eventTracker.trackEvent(10054, message)
 		// An eligible popup with no meal key has nothing to abandon on the server, so it only
 		// resets and reloads.

@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.walker
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Service
 import android.content.Context
@@ -60,14 +61,7 @@ class WalkerStepTrackingServiceTest {
         val guest = server.accounts.track("device-walk", null, null).first
         backend.prefs.saveAccessToken(guest.accessToken)
         context.dataStore.edit { it[booleanPreferencesKey("privacy_agreed")] = true }
-        (context as App).inject = { service ->
-            service.repository = WalkerRepository(backend.api, backend.prefs, backend.socketHelper, context)
-            service.stepSourceProvider = WalkerDataSource(context, StepSensorSource(context), StepRecordStore(context),
-                StepNotifier(context), StepScheduler(context), StepPermissionProvider(context))
-            service.sensorStepCounterProvider = SensorStepTracker(context)
-            service.todayStepCounterSourceProvider = StepCounterHost(context)
-            service.dylanStepCountProvider = DylanStepProvider(context)
-        }
+        wire()
         val sensorManager = context.getSystemService(SensorManager::class.java)
         val detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR)
         shadowOf(sensorManager).addSensor(detector)
@@ -88,6 +82,48 @@ class WalkerStepTrackingServiceTest {
         waitFor { walker.steps(guest.userId) == 21L }
         Thread.sleep(300)
         assertEquals(21L, walker.steps(guest.userId))
+    }
+
+    @Test
+    fun aDestroyedServiceIsRestartedByItsReceiverOnTheAlarmAndOnBoot() = runBlocking {
+        context.dataStore.edit {
+            it[booleanPreferencesKey("privacy_agreed")] = true
+            it[booleanPreferencesKey("is_logged_in")] = true
+        }
+        wire()
+        WalkerStartStateStore.markStarted(context, "dylan_step_count", "test", 0L)
+        Robolectric.buildService(WalkerStepTrackingService::class.java,
+            Intent().putExtra("step_acquire_type", "dylan_step_count")).create().startCommand(0, 1).destroy()
+
+        // Killed without a stop request: the receiver's alarm brings the service back for today's type.
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val restart = shadowOf(alarm.operation).savedIntent
+        assertEquals("com.zq.zqbao.walker.action.RESTART_STEP_TRACKING", restart.action)
+        val app = shadowOf(context as Application)
+        app.clearStartedServices()
+        WalkerStepTrackingRestartReceiver().onReceive(context, restart)
+        assertEquals("dylan_step_count", app.nextStartedService.getStringExtra("step_acquire_type"))
+
+        WalkerStepTrackingRestartReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals("dylan_step_count", app.nextStartedService.getStringExtra("step_acquire_type"))
+
+        // After a stop request nothing is restarted: the start state is gone.
+        Robolectric.buildService(WalkerStepTrackingService::class.java,
+            Intent().setAction(WalkerStepTrackingService.ACTION_STOP_TRACKING)).create().startCommand(0, 2)
+        app.clearStartedServices()
+        WalkerStepTrackingRestartReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(null, app.nextStartedService)
+    }
+
+    private fun wire() {
+        (context as App).inject = { service ->
+            service.repository = WalkerRepository(backend.api, backend.prefs, backend.socketHelper, context)
+            service.stepSourceProvider = WalkerDataSource(context, StepSensorSource(context), StepRecordStore(context),
+                StepNotifier(context), StepScheduler(context), StepPermissionProvider(context))
+            service.sensorStepCounterProvider = SensorStepTracker(context)
+            service.todayStepCounterSourceProvider = StepCounterHost(context)
+            service.dylanStepCountProvider = DylanStepProvider(context)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {

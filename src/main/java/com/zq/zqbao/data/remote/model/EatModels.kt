@@ -14,7 +14,7 @@ data class EatTexts(val primaryButtonText: String? = null, val primaryHintText: 
 
 data class EatRule(val content: String? = null)
 
-/** One meal slot; state is NOT_STARTED, CLAIMABLE, REWARD, MAKEUP or CLAIMED. */
+/** One meal slot; state is NOT_STARTED, CLAIMABLE, REWARD, MAKEUP or CLAIMED; the *Claimed and multiplierAbandoned flags are 1 or 0. */
 data class EatSlotData(
     val mealKey: String = "",
     val state: String? = null,
@@ -27,10 +27,10 @@ data class EatSlotData(
     val rewardPopup: EatRewardPopupData? = null,
     val buttonText: String? = null,
     val hintText: String? = null,
-    val makeupClaimed: Boolean = false,
-    val baseClaimed: Boolean = false,
-    val multiplierClaimed: Boolean = false,
-    val multiplierAbandoned: Boolean = false,
+    val makeupClaimed: Int = 0,
+    val baseClaimed: Int = 0,
+    val multiplierClaimed: Int = 0,
+    val multiplierAbandoned: Int = 0,
     val canMultiplier: Boolean = false,
     val startTime: String? = null,
     val endTime: String? = null,

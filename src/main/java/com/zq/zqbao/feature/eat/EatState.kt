@@ -1,0 +1,38 @@
+package com.zq.zqbao.feature.eat
+
+/** The meal page as the view model holds it: the page, whether a call or an ad runs, and a message. */
+data class EatSessionHolder(
+    val page: EatPageState,
+    val busy: Boolean,
+    val closing: Boolean,
+    val message: String?
+)
+
+/** What the meal page shows: the slots, the footer button, the rules and the reward popup. */
+data class EatPageState(
+    val status: EatStatus,
+    val meals: List<EatMealUiState>,
+    val footer: EatFooterState,
+    val rules: List<String> = emptyList(),
+    val ruleConfirmText: String = "好的",
+    val showRuleDialog: Boolean = false,
+    val rewardPopup: EatRewardUiState? = null,
+    val coinAmount: Int = 0,
+    val buttonClaimable: Boolean = false,
+    val mealKey: String? = null,
+    val lastAction: String? = null
+)
+
+data class EatFooterState(val text: String, val hint: String, val style: EatButtonStyle, val clickable: Boolean)
+
+enum class EatStatus { NotStarted, Claimable, Makeup, Tomorrow, Reward }
+
+enum class EatButtonStyle { Disabled, Makeup, Primary, Claimed }
+
+/** What the reward popup's dismiss button does: give up doubling, or claim the base coins. */
+enum class EatPopupAction { Abandon, Claim }
+
+enum class EatSlot(val label: String) { Breakfast("早餐"), Lunch("午餐"), Dinner("晚餐"), Night("夜宵") }
+
+/** How a meal card is drawn: Ready (claim now), Claimed, Locked (not open yet), Faded (missed, make up with a video). */
+enum class EatVisualState { Ready, Claimed, Locked, Faded }
