@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 class SensorStepTracker(context: Context) {
     private val source = StepSensorSource(context)
+    val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val record = StepRecordStore(context)
     private var listener: SensorEventListener? = null
 
@@ -52,6 +53,10 @@ class SensorStepTracker(context: Context) {
         listener?.let { source.sensorManager?.unregisterListener(it) }
         listener = null
     }
+
+    /** A sensor for the log: its name, type and vendor. */
+    fun describeSensor(sensor: Sensor?): String =
+        if (sensor == null) "null" else "name=${sensor.name}, type=${sensor.type}, vendor=${sensor.vendor}"
 
     /** Rolls today's record over to a new day before a read. */
     fun syncFromBackup() {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.settings.AppPreferences
 
 class WalkerRepository(
-    private val apiService: ApiService,
+    val apiService: ApiService,
     private val appPreferences: AppPreferences,
     private val socketHelper: SocketHelper,
     private val appContext: Context
