@@ -27,6 +27,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import com.zq.zqbao.R
 
 private val mealColorReady = Color(0xFFA76911)
 private val mealColorClaimed = Color(0xFFA76911)
