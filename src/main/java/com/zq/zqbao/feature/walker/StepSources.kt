@@ -14,11 +14,11 @@ class StepSensorSource(context: Context) {
 }
 
 /**
- * Steps detected on the device today, kept in SharedPreferences "walker_today_step_counter" (date
- * and count); a new day starts again from 0.
+ * Steps the "sensor" type detected on the device today, kept in SharedPreferences
+ * "walker_sensor_steps" (date and count); a new day starts again from 0.
  */
 class StepRecordStore(context: Context) {
-    private val prefs = context.getSharedPreferences("walker_today_step_counter", Context.MODE_PRIVATE)
+    private val prefs = context.getSharedPreferences("walker_sensor_steps", Context.MODE_PRIVATE)
 
     fun todaySteps(): Long =
         if (prefs.getString("date", null) == WalkerRepository.todayDate()) prefs.getLong("steps", 0L) else 0L
