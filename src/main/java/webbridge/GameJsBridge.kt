@@ -230,17 +230,17 @@ internal class GameJsBridge(
         val adTakuAdHelper = adManager.adTakuAdHelper
         return when (adType.trim().lowercase()) {
             "interstitial", "fullscreen" -> {
-                val ready = adHelper.isFeedReady(AdType.INTERSTITIAL)
+                val ready = adHelper.isAdReady(AdType.INTERSTITIAL)
                 if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.INTERSTITIAL)
                 ready.toString()
             }
             "rewarded", "reward", "reward_video" -> {
-                val ready = adHelper.isFeedReady(AdType.REWARDED)
+                val ready = adHelper.isAdReady(AdType.REWARDED)
                 if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.REWARDED)
                 ready.toString()
             }
             "banner" -> {
-                val ready = adHelper.isFeedReady(AdType.BANNER)
+                val ready = adHelper.isAdReady(AdType.BANNER)
                 if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.BANNER)
                 ready.toString()
             }

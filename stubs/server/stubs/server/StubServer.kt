@@ -116,7 +116,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
             }
         }
         "/api/app/ad/reward-fail-prompt" -> ok(rewardFailPrompt)
-        "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify" -> {
+        "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify", "/api/app/ad/sendAdvType" -> {
             synchronized(adLogs) { adLogs += path.substringAfterLast('/') to body.also { it.addProperty("userId", userId) } }
             ok(null)
         }

@@ -89,7 +89,7 @@ class AdSession(
             val codeId = response?.placements?.firstOrNull()?.placementId
                 ?: response?.scene?.placementId
             if (codeId.isNullOrBlank()) return false
-            advHelper.bindRewardSession(flowType, codeId, sourceScene, rewardTaskKey, sourceScene)
+            advHelper.bindRewardShowContext(flowType, codeId, sourceScene, rewardTaskKey, sourceScene)
             return withContext(
                 Dispatchers.Main,
                 InterstitialAdLoader(this, codeId, true, activity)
@@ -129,11 +129,11 @@ class AdSession(
 
         // The config is stored before loading and removed in finally, so a failed or cancelled
         // flow leaves no interstitial config behind.
-        advHelper.putAdConfig(AdType.INTERSTITIAL, rewardTaskKey, sourceScene)
+        advHelper.updateRewardPairContext(AdType.INTERSTITIAL, sourceScene, rewardTaskKey)
 
         return try {
             // 已有缓存的插屏广告时直接展示
-            val ready = if (advHelper.isFeedReady(AdType.INTERSTITIAL, codeId)) {
+            val ready = if (advHelper.isAdReady(AdType.INTERSTITIAL, codeId)) {
                 true
             } else {
                 withContext(
@@ -185,7 +185,7 @@ class AdSession(
             throw IllegalStateException("获取广告位失败")
         }
 
-        advHelper.bindRewardSession(flowType, codeId, sourceScene, rewardTaskKey, sourceScene)
+        advHelper.bindRewardShowContext(flowType, codeId, sourceScene, rewardTaskKey, sourceScene)
 
         val ready = withContext(
             Dispatchers.Main,

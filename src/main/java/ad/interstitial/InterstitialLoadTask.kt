@@ -49,7 +49,7 @@ class InterstitialLoadTask(
                 onError("获取广告位失败")
                 return
             }
-            val isFeedReady = adHolder.manager.isFeedReady(AdType.INTERSTITIAL, placementId)
+            val isFeedReady = adHolder.manager.isAdReady(AdType.INTERSTITIAL, placementId)
             // A cached ad is shown at once. The early return below keeps it from also starting a
             // new load.
             if (isFeedReady) {

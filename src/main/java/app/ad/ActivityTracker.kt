@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Activity 生命周期跟踪器
@@ -36,5 +37,14 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (activityRef?.get() === activity) {
             activityRef = null
         }
+    }
+
+    companion object {
+        /** Set once the tracker is registered with the Application. */
+        val registered = AtomicBoolean(false)
+
+        /** The activity in front (last resumed, not yet paused). */
+        @Volatile
+        var activityRef: WeakReference<Activity>? = null
     }
 }

@@ -29,8 +29,8 @@ class AdFlowManager(
         if (placementId.isNullOrBlank()) return RewardPreloadResult(data, placementId, false)
         // An already ready rewarded ad reports loaded=true without binding the session or loading
         // again.
-        if (advHelper.isFeedReady(AdType.REWARDED, placementId)) return RewardPreloadResult(data, placementId, true)
-        advHelper.bindRewardSession(flowType, placementId, rewardTaskKey, sessionId, rewardTaskKey)
+        if (advHelper.isAdReady(AdType.REWARDED, placementId)) return RewardPreloadResult(data, placementId, true)
+        advHelper.bindRewardShowContext(flowType, placementId, rewardTaskKey, sessionId, rewardTaskKey)
         return RewardPreloadResult(data, placementId, preloadRewardedVideo(activity, placementId))
     }
 
@@ -51,14 +51,14 @@ class AdFlowManager(
         )
         val placementId = data?.placements?.firstOrNull()?.placementId ?: data?.scene?.placementId
         if (placementId.isNullOrBlank()) return false
-        advHelper.putAdConfig(AdType.INTERSTITIAL, rewardTaskKey, sessionId)
+        advHelper.updateRewardPairContext(AdType.INTERSTITIAL, sessionId, rewardTaskKey)
         // The finally removes the interstitial config on every exit, so it never outlives this
         // flow.
         try {
             // The preload runs only when no interstitial is ready. Either a ready or a freshly
             // loaded one goes on to the splash wait.
             if (
-                !advHelper.isFeedReady(AdType.INTERSTITIAL, placementId) &&
+                !advHelper.isAdReady(AdType.INTERSTITIAL, placementId) &&
                 !preloadInterstitial(activity, placementId)
             ) {
                 return false
@@ -81,13 +81,13 @@ class AdFlowManager(
         val codeId = codeIdRaw.trim()
         if (codeId.isBlank()) return false
         // Binding comes before the readiness checks, so even a ready ad is tied to this session.
-        advHelper.bindRewardSession(flowType, codeId, rewardTaskKey, sessionId, rewardTaskKey)
+        advHelper.bindRewardShowContext(flowType, codeId, rewardTaskKey, sessionId, rewardTaskKey)
         // Both branches return true for a ready ad; this one differs only in its log line.
-        if (preloadResult?.loaded == true && advHelper.isFeedReady(AdType.REWARDED, codeId)) {
+        if (preloadResult?.loaded == true && advHelper.isAdReady(AdType.REWARDED, codeId)) {
             ComposeUtils.logJoined("使用前置插屏期间预加载激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
             return true
         }
-        if (advHelper.isFeedReady(AdType.REWARDED, codeId)) {
+        if (advHelper.isAdReady(AdType.REWARDED, codeId)) {
             ComposeUtils.logJoined("使用已就绪激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
             return true
         }
@@ -179,3 +179,6 @@ class AdFlowManager(
         }
     }
 }
+
+/** DI's name for the reward-chain manager. */
+typealias AdFlowController = AdFlowManager

@@ -32,13 +32,13 @@ class AdOverlayCloseTask private constructor(private val mode: Int, private val 
                     val appContext = activity.applicationContext.applicationContext
                     // 首次使用时注册 Activity 生命周期监听
                     if (ActivityTracker.registered.compareAndSet(false, true)) {
-                        (appContext.applicationContext as? Application)?.registerActivityLifecycleCallbacks(ActivityTrackerCallbacks())
+                        (appContext.applicationContext as? Application)?.registerActivityLifecycleCallbacks(ActivityTracker())
                     }
                     val closeSessionId = rewardSessionIdForClose.trim()
                     AdLogger.d(AdLogger.Feature.AD) { "请求关闭当前激励广告: adSessionId=$closeSessionId" }
                     // 按预设延迟多次尝试关闭
-                    RewardAdCloser.retryDelays.forEachIndexed { index, delay ->
-                        RewardAdCloser.handler.postDelayed(SessionTask(closeSessionId, index, 2), delay)
+                    AdConstants.backoffDelays.forEachIndexed { index, delay ->
+                        AdConstants.mainHandler.postDelayed(SessionTask(closeSessionId, index, 2), delay)
                     }
                 }
                 // With the legacy popup only the container is removed and the activity stays open.

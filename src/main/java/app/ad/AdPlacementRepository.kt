@@ -180,3 +180,6 @@ class AdPlacementRepository(private val apiService: ApiService,
 
 
 }
+
+/** The placement fetch code's name for this repository. */
+typealias AdRepository = AdPlacementRepository

@@ -19,7 +19,7 @@ class AdPrevalueMessageListener(
             ?: data["request_msg_id"]
             ?: data["reqMsgId"]
             ?: data["req_msg_id"])?.toString() ?: return
-        val callback = owner.pendingPrevalueQueries[requestMsgId] ?: return
+        val callback = owner.pendingPrevalueRequests[requestMsgId] ?: return
         val successRaw = data["success"]
         // 缺省或无法识别的值按成功处理
         val success = when (successRaw) {

@@ -4,6 +4,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class AdSdkState {
     /**
@@ -14,6 +16,8 @@ public abstract class AdSdkState {
     public static volatile boolean started;
 
     public static volatile long initTimeMillis;
+
+    public static final MutableStateFlow<Boolean> sdkStateFlow = StateFlowKt.MutableStateFlow(false);
 
     public static CompletableDeferred readySignal = CompletableDeferredKt.CompletableDeferred((Job) null);
 

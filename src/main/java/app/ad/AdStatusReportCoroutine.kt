@@ -41,7 +41,7 @@ internal class AdStatusReportCoroutine(
             "状态上报: ${status.value}/${mode.value}"
         } catch (e: Exception) {
             // Failures are logged and not rethrown, so a failed report never reaches the caller.
-            logPrefixed("状态上报失败: ", e.message)
+            LogUtil.d("状态上报失败: " + e.message)
         }
     }
 }

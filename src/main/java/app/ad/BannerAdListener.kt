@@ -18,10 +18,10 @@ class BannerAdListener(
     private val listener: ExpressAdCallback,
     private val retryCount: Int,
     private val width: Float,
-    private val activity: Activity
+    private val activity: Activity?
 ) : TTAdNative.NativeExpressAdListener {
     override fun onError(code: Int, message: String?) {
-        val currentSeq = adManager.sessionCounter.get()
+        val currentSeq = adManager.bannerLoadVersion.get()
         if (currentSeq != requestSeq) return  // 竞态保护：已过期
         // Only code 10089 is retried. Any other code reports LOAD_FAIL and fails the listener at
         // once.
@@ -41,7 +41,7 @@ class BannerAdListener(
             "Banner 配置未加载完成，静默等待重试: codeId=$codeId, width=$width, height=50.0, retry=$nextRetry/$maxRetry, delay=${delayMs}ms"
             adManager.scope.launch {
                 delay(delayMs)
-                adManager.loadBannerInternal(activity, codeId, width, 50f, listener, nextRetry)
+                adManager.loadBannerExpress(codeId, width, listener, activity, nextRetry, requestSeq)
             }
         } else {
             "Banner 配置长时间未加载完成，静默结束本次加载: codeId=$codeId, width=$width, height=50.0, retry=$retryCount/$maxRetry, msg=$message"
@@ -51,7 +51,7 @@ class BannerAdListener(
 
     override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
         val ad = ads?.firstOrNull()
-        val currentSeq = adManager.sessionCounter.get()
+        val currentSeq = adManager.bannerLoadVersion.get()
         // A superseded load still hands over its ad, so the ad is destroyed here instead of being
         // kept.
         if (currentSeq != requestSeq) {
@@ -60,13 +60,13 @@ class BannerAdListener(
         }
         if (ad != null) {
             // Earlier render state is cleared before the new ad is stored and rendered.
-            adManager.bannerRenderedAd = null
+            adManager.renderedBannerAd = null
             adManager.bannerView = null
-            adManager.nativeViewRef = null
+            adManager.bannerContainerRef = null
             adManager.bannerAd = ad
             adManager.reportAdEvent(AdType.BANNER, AdEvent.LOAD_SUCCESS, slotId)
-            adManager.sendAdvType(AdType.BANNER, codeId)
-            adManager.renderBannerCached(ad, slotId, listener)
+            adManager.sendAdFlowType(AdType.BANNER, codeId)
+            adManager.renderBannerAd(ad, slotId, listener)
         } else {
             adManager.reportAdEvent(AdType.BANNER, AdEvent.LOAD_FAIL, slotId, "广告列表为空")
             listener.onFail(-1, "Banner 广告列表为空")

@@ -20,14 +20,14 @@ class BannerAdListener2(
         view: View?,
         type: Int
     ) {
-        GroMoreAdManager.reportAdEvent(repository, AdType.BANNER, AdEvent.CLICK, placementId)
+        repository.reportAdEvent(AdType.BANNER, AdEvent.CLICK, placementId)
     }
 
     override fun onAdShow(
         view: View?,
         type: Int
     ) {
-        GroMoreAdManager.reportAdEvent(repository, AdType.BANNER, AdEvent.SHOW_SUCCESS, placementId)
+        repository.reportAdEvent(AdType.BANNER, AdEvent.SHOW_SUCCESS, placementId)
         // The price is reported at show time from the mediation manager's ecpm. The session comes
         // from codeIdMap and may be null.
         val showEcpm = GroMoreAdManager.extractShowEcpm(adView.mediationManager)
@@ -36,7 +36,7 @@ class BannerAdListener2(
             showEcpm.ecpm,
             adnName = showEcpm.adnName,
             slotId = showEcpm.slotId,
-            adSession = repository.codeIdMap[AdType.BANNER]
+            codeId = repository.codeIdMap[AdType.BANNER]
         )
     }
 
@@ -47,17 +47,16 @@ class BannerAdListener2(
     ) {
         // Only clears bannerRenderedAd if it still holds this ad, so a late failure from an older
         // ad cannot drop a newer one.
-        if (repository.bannerRenderedAd === adView) {
-            repository.bannerRenderedAd = null
+        if (repository.renderedBannerAd === adView) {
+            repository.renderedBannerAd = null
         }
         repository.bannerView = null
-        repository.nativeViewRef = null
-        GroMoreAdManager.reportAdEvent(
-            repository,
+        repository.bannerContainerRef = null
+        repository.reportAdEvent(
             AdType.BANNER,
             AdEvent.RENDER_FAIL,
             placementId,
-            errMsg = "code=$code, msg=$msg"
+            detail = "code=$code, msg=$msg"
         )
         callback.onFail(code, msg ?: "Banner 预渲染失败")
     }
@@ -69,9 +68,8 @@ class BannerAdListener2(
     ) {
         // Results for an ad that is no longer both the current and the rendered banner are
         // ignored, so stale callbacks change nothing and never call back.
-        if (repository.bannerAd === adView && repository.bannerRenderedAd === adView) {
-            GroMoreAdManager.reportAdEvent(
-                repository,
+        if (repository.bannerAd === adView && repository.renderedBannerAd === adView) {
+            repository.reportAdEvent(
                 AdType.BANNER,
                 AdEvent.RENDER_SUCCESS,
                 placementId
@@ -83,7 +81,7 @@ class BannerAdListener2(
                 repository.bannerView = renderedView
                 // Shows the banner now only if a container is waiting. Otherwise bannerView is
                 // kept for later.
-                val adContainer = repository.nativeViewRef?.get()
+                val adContainer = repository.bannerContainerRef?.get()
                 if (adContainer != null) {
                     repository.showBannerView(
                         adContainer,
@@ -91,7 +89,7 @@ class BannerAdListener2(
                         "pre_render_success(container_waiting, render=${renderWidth}x$renderHeight)"
                     )
                 }
-                DebugLog.x("Banner 预渲染完成: render=${renderWidth}x$renderHeight, hasContainer=${repository.nativeViewRef?.get() != null}")
+                DebugLog.x("Banner 预渲染完成: render=${renderWidth}x$renderHeight, hasContainer=${repository.bannerContainerRef?.get() != null}")
                 // Called whether or not a container was present.
                 callback.onSuccess()
             } else {

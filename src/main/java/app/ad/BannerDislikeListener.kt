@@ -22,7 +22,7 @@ class BannerDislikeListener(
         manager.reportAdEvent(AdType.BANNER, AdEvent.CLOSE, sessionId)
         // Destroys the banner and reports CLOSE before the host is told. The host callback is
         // posted to Main, so it runs on the UI thread whichever thread the SDK calls from.
-        manager.destroyBanner()
+        manager.destroyBannerAd()
         manager.scope.launch(Dispatchers.Main) {
             host.onBannerCloseCallback()
         }

@@ -6,11 +6,11 @@ suspend fun GroMoreAdManager.cacheEcpmLogCoroutine(
     ecpmInfo: AdMediaInfo
 ) {
     // Saved first, so the log below shows the value just cached.
-    adPreferences.saveRewardedEcpmYuan(ecpmYuan)
+    prefs.saveRewardedEcpmYuan(ecpmYuan)
     // A null adnName or slotId is logged as empty text.
     val adnName = ecpmInfo.adnName.orEmpty()
     val slotId = ecpmInfo.slotId.orEmpty()
-    val cachedRewardedEcpmYuan = adPreferences.cachedRewardedEcpmYuan()
-    val dhRate = adPreferences.dhRate()
-    LogUtil.debug("天天开红包 eCPM已缓存: source=$source, ecpmFen=${ecpmInfo.ecpmFen}, ecpmYuan=$ecpmYuan, adnName=$adnName, slotId=$slotId, cachedRewardedEcpmYuan=$cachedRewardedEcpmYuan, dhRate=$dhRate")
+    val cachedRewardedEcpmYuan = prefs.getRewardedEcpmYuan()
+    val dhRate = prefs.getDhRate()
+    LogUtil.debug("天天开红包 eCPM已缓存: source=$source, ecpmFen=${ecpmInfo.ecpm}, ecpmYuan=$ecpmYuan, adnName=$adnName, slotId=$slotId, cachedRewardedEcpmYuan=$cachedRewardedEcpmYuan, dhRate=$dhRate")
 }

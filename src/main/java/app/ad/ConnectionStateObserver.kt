@@ -1,5 +1,6 @@
 package app.ad
 
+import com.zq.zqbao.data.remote.websocket.ConnectionState
 import kotlinx.coroutines.flow.first
 
 /**
@@ -10,5 +11,5 @@ class ConnectionStateObserver(private val repository: GroMoreAdManager) {
      * Suspends until the first state that matches IsConnectedPredicate and returns that state.
      */
     suspend operator fun invoke() =
-        repository.socketHelper.connectionState.first(IsConnectedPredicate())
+        repository.socketHelper.connectionState.first(@Suppress("UNCHECKED_CAST") (IsConnectedPredicate(2, null) as suspend (ConnectionState) -> Boolean))
 }

@@ -62,7 +62,7 @@ internal class EcpmReportCoroutine(
             "价值上报: ${status.value}, flowType=${flowType ?: 0}, ecpm=$ecpm, adnName=$adnName, mediationRit=$mediationRit2, primeRit=$primeRit".also { }
         } catch (e: Exception) {
             // Errors are logged and swallowed, so a failed value report does not propagate.
-            logPrefixed("价值上报失败: ", e.message)
+            LogUtil.d("价值上报失败: " + e.message)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import log.DebugLog;
 
 /**
  * When the SDK reports a render, the view is cached under its feed key and passed to
@@ -15,13 +14,13 @@ import log.DebugLog;
 public final class ExpressRenderCallback implements TTNativeAd.ExpressRenderListener {
    public final String $sessionId;
    public final String $feedKey;
-   public final CategoryUiState repo;
+   public final GroMoreAdManager repo;
    public final TTFeedAd $this_apply;
    public final AdCallback slotHolder;
    public final FrameLayout $root;
    public final FeedInteractionListener $res;
 
-   public ExpressRenderCallback(String sessionId, String feedKey, CategoryUiState repo, TTFeedAd ad, AdCallback slotHolder, FrameLayout root, FeedInteractionListener res) {
+   public ExpressRenderCallback(String sessionId, String feedKey, GroMoreAdManager repo, TTFeedAd ad, AdCallback slotHolder, FrameLayout root, FeedInteractionListener res) {
       this.$sessionId = sessionId;
       this.$feedKey = feedKey;
       this.repo = repo;
@@ -44,8 +43,8 @@ public final class ExpressRenderCallback implements TTNativeAd.ExpressRenderList
       builder.append(", sid=");
       builder.append(sessionId);
       builder.append(", feedKey=");
-      DebugLog.v(builder, feedKey, "message");
-      CategoryUiState.reportAdEvent$default(this.repo, AdType.FEED, AdEvent.RENDER_SUCCESS, this.$sessionId, null, null, 504);
+      LogUtil.d(builder.append(feedKey).toString());
+      this.repo.reportAdEvent(AdType.FEED, AdEvent.RENDER_SUCCESS, this.$sessionId, null, null);
       View adView = view;
       // If the SDK passes a null view, the ad's own getAdView is used instead.
       if (view == null) {
@@ -55,12 +54,12 @@ public final class ExpressRenderCallback implements TTNativeAd.ExpressRenderList
       // The "default" key also sets defaultFeedView, pairing it with the defaultFeedAd stored at
       // load time.
       if (this.$feedKey.equals("default")) {
-         this.repo.defaultFeedView = adView;
+         this.repo.setDefaultFeedView(adView);
       }
 
       // The view is stored before registerFeedView runs, so the map already holds it during
       // registration.
-      this.repo.feedViewMap.put(this.$feedKey, adView);
-      CategoryUiState.registerFeedView(this.repo, this.$sessionId, this.slotHolder, this.$root, this.$this_apply, this.$res, adView);
+      this.repo.getFeedViewMap().put(this.$feedKey, adView);
+      this.repo.attachFeedView(this.$sessionId, this.slotHolder, this.$root, this.$this_apply, this.$res, adView);
    }
 }

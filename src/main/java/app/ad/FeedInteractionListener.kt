@@ -23,10 +23,10 @@ class FeedInteractionListener(
         }
         manager.reportAdEvent(AdType.FEED, AdEvent.SHOW_SUCCESS, sessionId)
         // Runs after the show guard, so price and onSuccess happen once per ad.
-        val netInfo = GroMoreAdManager.extractEcpmInfo(feedAd.getMediationManager())
+        val netInfo = GroMoreAdManager.extractShowEcpm(feedAd.getMediationManager())
         // A slot-specific code id wins; otherwise the FEED-wide id is used, which may be null.
-        val codeId = manager.feedCodeIds[slotKey] ?: manager.codeIds[AdType.FEED]
-        manager.reportAdPrice(AdType.FEED, sessionId, adNetworkRitId = netInfo.adNetworkRitId, adnName = netInfo.adnName, cpm = netInfo.cpm, codeId = codeId, flowType = info?.flowType, adPosition = info?.adPosition)
+        val codeId = manager.feedCodeIdMap[slotKey] ?: manager.codeIdMap[AdType.FEED]
+        manager.reportAdPrice(AdType.FEED, sessionId, netInfo.ecpm, slotId = netInfo.slotId, adnName = netInfo.adnName, codeId = codeId, flowType = info?.flowType, adPosition = info?.adPosition)
         callback.onSuccess()
     }
 

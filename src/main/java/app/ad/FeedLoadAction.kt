@@ -26,7 +26,7 @@ class FeedLoadAction(
             "\u666e\u901a\u4fe1\u606f\u6d41\u52a0\u8f7d\u672a\u4f20\u5165Activity\uff0c\u90e8\u5206ADN\u53ef\u80fd\u5931\u8d25: codeId=$codeId, feedKey=$feedKey"
         }
         val loadContext = resolvedActivity ?: adManager.context
-        val adNative = adManager.createAdNative(
+        val adNative = GroMoreAdManager.createAdNative(
             loadContext,
             if (resolvedActivity != null) "feed_activity" else "feed_application"
         )
@@ -42,7 +42,7 @@ class FeedLoadAction(
         // Lookup order is the code-specific flow context, then the generic feed context, then flow
         // type 0 built from this key.
         adManager.feedConfigMap[feedKey] = adManager.flowTypeStore.getFlowContext("feed", codeId) ?: adManager.flowTypeStore.getFlowContext("feed", null) ?: FlowContext(0, "feed", feedKey, codeId)
-        val sid = adManager.newAdSessionId(AdType.FEED)
+        val sid = adManager.createSessionId(AdType.FEED)
         adManager.feedSidMap[feedKey] = sid
         adManager.reportAdEvent(AdType.FEED, AdEvent.LOAD_START, sid)
         "普通信息流开始加载: codeId=$codeId, width=$width, height=$height, sid=$sid, feedKey=$feedKey, loader=Feed"
@@ -74,13 +74,13 @@ class FeedLoadAction(
             override fun onError(code: Int, message: String?) {
                 if (timedOut.compareAndSet(false, true)) {
                     timeoutJob.cancel()
-                    adManager.reportAdEvent(AdType.FEED, AdEvent.LOAD_FAIL, sid, code, "$message")
+                    adManager.reportAdEvent(AdType.FEED, AdEvent.LOAD_FAIL, sid, "code=$code, msg=$message")
                     "普通信息流请求失败: codeId=$codeId, code=$code, msg=$message, sid=$sid, feedKey=$feedKey"
                     if (feedKey == "default") {
                         adManager.feedTypeMap.remove("default")
                     }
                     adManager.feedTypeMap.remove(feedKey)
-                    callback.onFail(code, message)
+                    callback.onFail(code, message ?: "")
                 }
             }
 
@@ -93,7 +93,7 @@ class FeedLoadAction(
                 }
                 timeoutJob.cancel()
                 val feedAds = ads.orEmpty()
-                adManager.reportAdEvent(AdType.FEED, AdEvent.LOAD_SUCCESS, sid, info = "ads=${feedAds.size}")
+                adManager.reportAdEvent(AdType.FEED, AdEvent.LOAD_SUCCESS, sid, detail = "ads=${feedAds.size}")
                 "普通信息流请求成功: codeId=$codeId, count=${feedAds.size}, sid=$sid, feedKey=$feedKey"
                 // A null or empty ad list is reported as a failure, not a success.
                 if (feedAds.isEmpty()) {
@@ -105,15 +105,15 @@ class FeedLoadAction(
                     return
                 }
                 if (feedKey == "default") {
-                    adManager.feedAdsMap["default"] = feedAds
-                    adManager.feedIndexMap["default"] = 0
+                    adManager.defaultFeedAd = feedAds.first()
+                    adManager.defaultFeedView = null
                     adManager.feedCodeIdMap[feedKey] = codeId
                 }
                 // The read index restarts at 0, and stale express views for this key are dropped
                 // so the new ads are used.
-                adManager.feedAdsMap[feedKey] = feedAds
-                adManager.feedIndexMap[feedKey] = 0
-                adManager.feedExpressViews.remove(feedKey)
+                adManager.feedAdMap[feedKey] = feedAds.first()
+                adManager.sendAdFlowType(AdType.FEED, codeId, adManager.feedConfigMap[feedKey])
+                adManager.feedViewMap.remove(feedKey)
                 callback.onSuccess()
             }
         }

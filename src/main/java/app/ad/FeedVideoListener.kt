@@ -18,7 +18,7 @@ class FeedVideoListener(
      * Not guarded by completed, so every error is reported and passed to onFail.
      */
     override fun onVideoError(errCode: Int, extraCode: Int) {
-        manager.reportAdEvent(AdType.FEED, AdEvent.SHOW_FAIL, sessionId, errorMsg = "video_error=$errCode, extra=$extraCode")
+        manager.reportAdEvent(AdType.FEED, AdEvent.SHOW_FAIL, sessionId, detail = "video_error=$errCode, extra=$extraCode")
         callback.onFail(errCode, "普通信息流视频播放失败: extra=$extraCode")
     }
 

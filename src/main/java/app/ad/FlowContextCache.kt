@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps two indexes of trimmed, lowercased ad types. One holds the latest entry per ad type, the
  * other is keyed "adType|placementId".
  */
-internal class FlowContextCache {
+class FlowContextCache {
     private val adSlotCache = ConcurrentHashMap<String, FlowContext>()
     private val positionCache = ConcurrentHashMap<String, FlowContext>()
 

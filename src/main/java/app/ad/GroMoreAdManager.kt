@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
@@ -144,7 +145,7 @@ class GroMoreAdManager(
     // 信息流广告：一个页面一套
     val feedAdMap = ConcurrentHashMap<String, TTFeedAd>()
     val feedViewMap = ConcurrentHashMap<String, View>()
-    val feedTypeMap = ConcurrentHashMap<String, String>()
+    val feedTypeMap = ConcurrentHashMap<String, Any>()
     val feedSidMap = ConcurrentHashMap<String, String>()
     val feedCodeIdMap = ConcurrentHashMap<String, String>()
     val feedConfigMap = ConcurrentHashMap<String, FlowContext>()
@@ -244,7 +245,7 @@ class GroMoreAdManager(
         } else {
             adConfigMap[type]
         }
-        scope.launch(block = AdStatusReportCoroutine(this, type, event, resolvedPairContext, detail, sid))
+        scope.launch { AdStatusReportCoroutine(this@GroMoreAdManager, type, event, resolvedPairContext, detail, sid).report() }
     }
 
     /**
@@ -278,7 +279,7 @@ class GroMoreAdManager(
             null
         }
         val codeId = session?.codeId ?: codeIdMap[type]
-        val flowContext = flowTypeStore.get(type.key, codeId)
+        val flowContext = flowTypeStore.getFlowContext(type.key, codeId)
         // For rewarded ads, flowType falls back to the matching pending session's value, which may
         // be null. Other types stop after the positive explicit value and the positive cached
         // value, so they can report null.
@@ -290,12 +291,12 @@ class GroMoreAdManager(
             flowType?.takeIf { it > 0 }
                 ?: flowContext?.flowType?.takeIf { it > 0 }
         }
-        scope.launch(
-            block = EcpmReportCoroutine(
-                this, sid, ecpm, resolvedFlowType, requestId, type, rewardTaskKey, flowContext, session,
+        scope.launch {
+            EcpmReportCoroutine(
+                this@GroMoreAdManager, sid, ecpm, resolvedFlowType, requestId, type, rewardTaskKey, flowContext, session,
                 resolvedPairContext, adnName, slotId, source, detail
-            )
-        )
+            ).report()
+        }
     }
 
     /**
@@ -303,7 +304,7 @@ class GroMoreAdManager(
      */
     fun sendAdFlowType(type: AdType, codeId: String?, flowContext: FlowContext? = null) {
         val adType = type.key
-        val context = flowContext ?: flowTypeStore.get(adType, codeId) ?: return
+        val context = flowContext ?: flowTypeStore.getFlowContext(adType, codeId) ?: return
         val flowType = context.flowType
         // Nothing is sent without a cached context or a positive flowType.
         if (flowType > 0) {
@@ -388,8 +389,8 @@ class GroMoreAdManager(
         if (ecpmYuan <= 0.0) {
             val adnName = info.adnName ?: ""
             val slotId = info.slotId ?: ""
-            val cachedRewardedEcpmYuan = prefs.cachedRewardedEcpmYuan
-            val dhRate = prefs.dhRate
+            val cachedRewardedEcpmYuan = prefs.getRewardedEcpmYuan()
+            val dhRate = prefs.getDhRate()
             LogUtil.d(
                 "\u5929\u5929\u5f00\u7ea2\u5305 eCPM\u7f13\u5b58\u8df3\u8fc7: source=$source, ecpmFen=$ecpmFen" +
                     ", ecpmYuan=$ecpmYuan, adnName=$adnName, slotId=$slotId" +
@@ -397,7 +398,7 @@ class GroMoreAdManager(
             )
             return
         }
-        scope.launch(block = EcpmCacheCoroutine(this, ecpmYuan, source, info))
+        scope.launch { cacheEcpmLogCoroutine(ecpmYuan, source, info) }
     }
 
     /**
@@ -426,14 +427,14 @@ class GroMoreAdManager(
             val session = pendingRewardSession?.takeIf { it.sid == sid }
             val codeId = session?.codeId ?: codeIdMap[type]
             val pairContext = adConfigMap[type] ?: findRewardPairContext(sid)
-            val flowContext = flowTypeStore.get("rewarded", session?.codeId ?: codeIdMap[type])
+            val flowContext = flowTypeStore.getFlowContext("rewarded", session?.codeId ?: codeIdMap[type])
             // flowType 依次取：配置缓存 → 加载中会话 → 已加载会话 → 当前会话
             val flowType = flowContext?.flowType?.takeIf { it > 0 }
                 ?: rewardSession?.takeIf { it.sid == sid }?.flowType?.takeIf { it > 0 }
                 ?: pendingRewardSession?.takeIf { it.sid == sid }?.flowType?.takeIf { it > 0 }
                 ?: session?.flowType
             // A non-blank cached position wins over the session's own position.
-            val adPosition = flowTypeStore.get("rewarded", session?.codeId ?: codeIdMap[type])
+            val adPosition = flowTypeStore.getFlowContext("rewarded", session?.codeId ?: codeIdMap[type])
                 ?.adPosition
                 ?.takeUnless { it.isBlank() }
                 ?: session?.adPosition
@@ -442,7 +443,7 @@ class GroMoreAdManager(
             // Shared with the listener, which records the reward result for this show.
             val rewarded = Ref.BooleanRef()
             ad.setRewardAdInteractionListener(
-                RewardAdInteractionListener(this, sid, showContext, ad, callback, onRewardResult, rewarded, onClose)
+                RewardAdListener(this, sid, showContext, ad, callback, onRewardResult, rewarded, onClose)
             )
             // The listener is already attached. A show exception is reported as SHOW_FAIL, prompts
             // the user and fails the callback.
@@ -474,7 +475,7 @@ class GroMoreAdManager(
      * 串行执行广告加载：SDK 启动早期延后非开屏广告，两次加载之间至少间隔 850ms
      */
     suspend fun runSerializedLoad(type: AdType, codeId: String, load: suspend () -> Unit) {
-        val readyElapsed = AdSdkState.readyElapsedMs()
+        val readyElapsed = AdSdkState.elapsedSinceInit()
         // Non-splash loads wait until the SDK has been ready for 6000ms. For example,
         // readyElapsed=2000 gives a 4000ms delay. A value outside 0..5999 (including negative)
         // causes no wait. This wait happens outside the mutex, so it does not block other types.
@@ -505,7 +506,7 @@ class GroMoreAdManager(
             lastLoadTimeMs = SystemClock.elapsedRealtime()
             LogUtil.d(
                 "GroMore \u5e7f\u544a\u52a0\u8f7d\u8fdb\u5165SDK: type=${type.key}, codeId=$codeId" +
-                    ", readyElapsed=${AdSdkState.readyElapsedMs()}ms"
+                    ", readyElapsed=${AdSdkState.elapsedSinceInit()}ms"
             )
             load()
         }
@@ -611,8 +612,8 @@ class GroMoreAdManager(
         // The lookup tries the codeId-specific context, then the type-wide one, then a context
         // built from this feed key and codeId. This means the key always has an entry for
         // showFeedAd and isFlowMatched.
-        feedConfigMap[normalizedFeedKey] = flowTypeStore.get("feed", normalizedCodeId)
-            ?: flowTypeStore.get("feed", null)
+        feedConfigMap[normalizedFeedKey] = flowTypeStore.getFlowContext("feed", normalizedCodeId)
+            ?: flowTypeStore.getFlowContext("feed", null)
             ?: FlowContext(0, "feed", normalizedFeedKey, normalizedCodeId)
         val feedCallback = RetryingCallback(this, type, normalizedCodeId, callback)
         launchLoad(
@@ -646,9 +647,9 @@ class GroMoreAdManager(
         }
         // A non-positive userId falls back to the stored user id, clamped to 0. setUserID is
         // called only for a positive id.
-        val resolvedUserId = if (userId <= 0) prefs.userId.coerceAtLeast(0) else userId
+        val resolvedUserId = if (userId <= 0) prefs.getUserId().coerceAtLeast(0) else userId
         val type = AdType.REWARDED
-        val flowContext = flowTypeStore.get("rewarded", codeId)
+        val flowContext = flowTypeStore.getFlowContext("rewarded", codeId)
         val pairContext = adConfigMap[type]
         // This is a 32-character hex id (a UUID without dashes). It is the same value sent in the
         // gromoreExtra JSON and used for all events of this load.
@@ -665,7 +666,7 @@ class GroMoreAdManager(
                     LogUtil.d(
                         "\u6fc0\u52b1\u89c6\u9891\u9884\u52a0\u8f7d\u8df3\u8fc7: busySid=${busySession.sid}" +
                             ", busyCodeId=${busySession.codeId}, requestCodeId=$codeId" +
-                            ", readyElapsed=${AdSdkState.readyElapsedMs()}ms"
+                            ", readyElapsed=${AdSdkState.elapsedSinceInit()}ms"
                     )
                     callback?.onFail(-1003, "\u6fc0\u52b1\u89c6\u9891\u6b63\u5728\u52a0\u8f7d")
                     return
@@ -678,7 +679,7 @@ class GroMoreAdManager(
             // userData precedence is the explicit non-blank argument, then the value stored for
             // this codeId, then empty. An empty value is never set on the AdSlot.
             val rawUserData = userData?.trim()?.takeIf { it.isNotEmpty() }
-                ?: flowTypeStore.getUserData("rewarded", codeId)
+                ?: flowTypeStore.consumeSlotUserData("rewarded", codeId)
                 ?: ""
             val resolvedUserData = applyMediaUid(rawUserData)
             val flowType = flowContext?.flowType?.takeIf { it > 0 }
@@ -716,8 +717,8 @@ class GroMoreAdManager(
             builder.setUserID(resolvedUserId.toString())
         }
         LogUtil.d("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u643a\u5e26 GroMore extra: codeId=$codeId, sid=$sessionId")
-        if (session.userData.isNotEmpty()) {
-            builder.setUserData(session.userData)
+        if (session.adSlotUserData.isNotEmpty()) {
+            builder.setUserData(session.adSlotUserData)
             LogUtil.d("\u6fc0\u52b1\u89c6\u9891\u52a0\u8f7d\u643a\u5e26 AdSlot userData: codeId=$codeId, sid=$sessionId")
         }
         val adSlot = builder.build()
@@ -761,7 +762,7 @@ class GroMoreAdManager(
      * 在协程中串行执行加载动作
      */
     fun launchLoad(type: AdType, callback: AdCallback?, codeId: String, load: () -> Unit) {
-        scope.launch(block = LoadAdTask(this, type, codeId, load, callback))
+        scope.launch { SdkInitFlow(this@GroMoreAdManager, type, codeId, load, callback).run() }
     }
 
     /**
@@ -769,7 +770,7 @@ class GroMoreAdManager(
      */
     fun cacheFlowContext(type: AdType, codeId: String) {
         val normalizedCodeId = codeId.trim().takeUnless { it.isBlank() }
-        val flowContext = flowTypeStore.get(type.key, normalizedCodeId) ?: return
+        val flowContext = flowTypeStore.getFlowContext(type.key, normalizedCodeId) ?: return
         flowConfigMap[type] = flowContext
     }
 
@@ -787,7 +788,7 @@ class GroMoreAdManager(
         if (price <= 0.0) {
             return null
         }
-        val token = prefs.token ?: ""
+        val token = prefs.getToken()
         if (token.isBlank()) {
             LogUtil.d(
                 "\u5e7f\u544a\u9884\u4f30\u6536\u76caWS\u8bf7\u6c42\u8df3\u8fc7: token\u4e3a\u7a7a, adSessionId=$adSessionId"
@@ -796,11 +797,11 @@ class GroMoreAdManager(
         }
         socketHelper.addMessageListener(prevalueListener)
         val wsUrl = AppConstants.wsUrl
-        socketHelper.ensureConnection(token, if (wsUrl.isBlank()) AppConstants.defaultWsUrl else wsUrl, prefs.deviceId)
+        socketHelper.ensureConnection(token, if (wsUrl.isBlank()) AppConstants.defaultWsUrl else wsUrl, prefs.getDeviceId())
         val connected = if (socketHelper.connectionState.value == ConnectionState.CONNECTED) {
             true
         } else {
-            withTimeoutOrNull(1000L, ConnectionStateObserver(this)) != null
+            withTimeoutOrNull(1000L) { ConnectionStateObserver(this@GroMoreAdManager)() } != null
         }
         if (!connected) {
             LogUtil.d(
@@ -817,12 +818,12 @@ class GroMoreAdManager(
         // flowType comes from the show context, then from a positive stored value, and otherwise
         // defaults to 1.
         val flowType = showContext.flowType
-            ?: runBlocking { prefs.readFlowType() }.takeIf { it > 0 }
+            ?: prefs.getFlowType().takeIf { it > 0 }
             ?: 1
         val data = mapOf(
             "companyId" to "20".toIntOrNull(),
             "appId" to "16",
-            "userId" to prefs.userId,
+            "userId" to prefs.getUserId(),
             "flow_type" to flowType,
             "price" to price
         )
@@ -854,7 +855,7 @@ class GroMoreAdManager(
      * 保存前端传入的 flowType / adPosition
      */
     fun reportAdFlowType(type: AdType, codeId: String?, flowType: Int, adPosition: String) {
-        flowTypeStore.save(flowType, type.key, adPosition, codeId, null)
+        flowTypeStore.recordFlow(flowType, type.key, adPosition, codeId, null)
     }
 
     /**
@@ -869,7 +870,7 @@ class GroMoreAdManager(
         }
         renderedBannerAd = ad
         reportAdEvent(AdType.BANNER, AdEvent.SHOW_START, sid)
-        ad.setExpressInteractionListener(BannerInteractionListener(this, sid, ad, callback))
+        ad.setExpressInteractionListener(BannerAdListener2(this, sid, ad, callback))
         LogUtil.d("Banner \u5f00\u59cb\u9884\u6e32\u67d3\u7f13\u5b58: sid=$sid")
         ad.render()
     }
@@ -896,7 +897,7 @@ class GroMoreAdManager(
         if (trimmed.isEmpty() || !trimmed.contains("\"media_uid\"")) {
             return trimmed
         }
-        val userId = prefs.userId.coerceAtLeast(0)
+        val userId = prefs.getUserId().coerceAtLeast(0)
         // A non-positive user id leaves userData untouched.
         if (userId <= 0) {
             return trimmed
@@ -966,7 +967,7 @@ class GroMoreAdManager(
             return
         }
         LogUtil.d("\u5c55\u793a\u9ed8\u8ba4\u5e7f\u544a\u5931\u8d25\u63d0\u793a: reason=$reason")
-        promptCenter.scope.launch(block = FallbackPromptEmitter(promptCenter))
+        promptCenter.scope.launch { FallbackPromptEmitter(promptCenter)() }
     }
 
     /**
@@ -1001,7 +1002,7 @@ class GroMoreAdManager(
             return
         }
         ad.setExpressRenderListener(
-            FeedExpressRenderListener(sid, normalizedFeedKey, this, ad, callback, container, interactionListener)
+            ExpressRenderCallback(sid, normalizedFeedKey, this, ad, callback, container, interactionListener)
         )
         ad.setVideoAdListener(FeedVideoListener(sid, this, callback, videoErrorReported))
         ad.render()
@@ -1042,11 +1043,11 @@ class GroMoreAdManager(
                 // handled is shared by the timeout task, the interaction listener and
                 // failInterstitialShow, so only the first outcome of this show is acted on.
                 val handled = AtomicBoolean(false)
-                scope.launch(
-                    block = InterstitialShowTimeoutTask(handled, sid, codeId, this, callback, onFinished)
-                )
+                scope.launch {
+                    RewardSettleCoroutine(handled, sid, codeId, this@GroMoreAdManager, callback, onFinished).run()
+                }
                 ad.setFullScreenVideoAdInteractionListener(
-                    InterstitialInteractionListener(handled, sid, codeId, this, ad, callback, activity)
+                    InterstitialAdListener2(handled, sid, codeId, this, ad, callback, activity)
                 )
                 val codeIdText = codeId ?: ""
                 try {
@@ -1139,13 +1140,13 @@ class GroMoreAdManager(
             feedActivityRef = WeakReference(liveActivity)
         }
         val type = AdType.FEED
-        val load: (AdCallback) -> Unit = { feedCallback ->
+        val load: (AdCallback?) -> Unit = { feedCallback ->
             loadFeedAd(codeId, widthDp, heightDp, feedCallback, activity, feedKey)
         }
         preloadFlagMap[type] = true
         // The same counter is shared across every retry made through FeedPreloadCallback.
         val retryCount = Ref.IntRef()
-        load(FeedPreloadCallback(retryCount, callback, this, load))
+        load(RetryingCallback(retryCount, callback, this, load))
     }
 
     /**
@@ -1168,7 +1169,7 @@ class GroMoreAdManager(
             // The position is the trimmed adPosition, then the task key, then "rewarded".
             val position = adPosition?.trim()?.takeUnless { it.isBlank() }
                 ?: if (taskKey.isBlank()) "rewarded" else taskKey
-            flowTypeStore.save(flowType, "rewarded", position, normalizedCodeId, null)
+            flowTypeStore.recordFlow(flowType, "rewarded", position, normalizedCodeId, null)
             val sid = sessionIdMap[type]
             LogUtil.d(
                 "\u7ed1\u5b9a\u6fc0\u52b1\u5c55\u793a\u4e0a\u4e0b\u6587: sid=${sid ?: ""}, codeId=${normalizedCodeId ?: ""}" +
@@ -1189,7 +1190,7 @@ class GroMoreAdManager(
             return
         }
         val flowContext = flowConfigMap[type] ?: return
-        val contextCodeId = flowContext.codeId
+        val contextCodeId = flowContext.placementId
         if (contextCodeId == null || contextCodeId == normalizedCodeId) {
             flowConfigMap.remove(type)
         }
@@ -1323,7 +1324,7 @@ class GroMoreAdManager(
         val flowContext: FlowContext? = if (type == AdType.FEED && normalizedFeedKey != "default") {
             val feedContext = feedConfigMap[normalizedFeedKey]
             if (feedContext != null && !feedTypeMap.containsKey(normalizedFeedKey) &&
-                flowConfigMap[type]?.codeId != feedContext.codeId
+                flowConfigMap[type]?.placementId != feedContext.placementId
             ) {
                 null
             } else {
@@ -1367,7 +1368,7 @@ class GroMoreAdManager(
             val flowContext = if (type == AdType.FEED && normalizedFeedKey != "default") {
                 feedConfigMap[normalizedFeedKey]
             } else {
-                flowTypeStore.get(type.key, if (codeId.isBlank()) null else codeId)
+                flowTypeStore.getFlowContext(type.key, if (codeId.isBlank()) null else codeId)
             }
             if (flowContext != null) {
                 val position = adPosition?.trim()?.takeUnless { it.isBlank() }
@@ -1377,6 +1378,43 @@ class GroMoreAdManager(
             }
         }
         return false
+    }
+
+    /** Activity of the last splash request, kept weakly for the re-preload after a close. */
+    var splashActivityRef: WeakReference<Activity>? = null
+
+    /**
+     * 初始化 GroMore SDK（只初始化一次），最多等待 10 秒 start 回调
+     */
+    suspend fun initWithContext(): SdkInitResult {
+        if (!AdSdkState.initialized) {
+            AdSdkState.initialized = true
+            TTAdSdk.init(context.applicationContext, TTAdConfig.Builder().appId("YOUR_GROMORE_APP_ID").build())
+            TTAdSdk.start(SdkInitCallback())
+        }
+        val ready = withTimeoutOrNull(10_000L, SdkReadyWaiter()) == true
+        return SdkInitResult(ready, if (ready) "" else "GroMore SDK \u521d\u59cb\u5316\u5931\u8d25")
+    }
+
+    /**
+     * 上报广告展示价格（展示/奖励回调），codeId 未缓存时记入该类型
+     */
+    fun reportAdPrice(
+        type: AdType,
+        sid: String,
+        ecpm: Double,
+        callbackType: String? = null,
+        adnName: String? = null,
+        slotId: String? = null,
+        codeId: String? = null,
+        transId: String? = null,
+        pairContext: RewardPairContext? = null,
+        rewardTaskKey: String? = null,
+        flowType: Int? = null,
+        adPosition: String? = null
+    ) {
+        if (codeId != null && codeId.isNotBlank()) codeIdMap.putIfAbsent(type, codeId)
+        reportAdEcpm(type, sid, ecpm, transId, adnName, slotId, callbackType, adPosition, pairContext, flowType, rewardTaskKey)
     }
 
     companion object {
@@ -1442,7 +1480,7 @@ class GroMoreAdManager(
             if (isValidResIdStatic(callToActionId)) {
                 builder.callToActionId(callToActionId)
             }
-            val iconId = ids.iconId
+            val iconId = ids.iconImageId
             if (isValidResIdStatic(iconId)) {
                 builder.iconImageId(iconId)
             }
@@ -1482,7 +1520,7 @@ class GroMoreAdManager(
          * SDK 就绪不足 2.5 秒时，延迟到 2.5 秒后再加载广告
          */
         suspend fun delayAfterSdkReady() {
-            val readyElapsed = AdSdkState.readyElapsedMs()
+            val readyElapsed = AdSdkState.elapsedSinceInit()
             // For example, readyElapsed=1000 gives a 1500ms delay. A negative or later value gives
             // none.
             if (readyElapsed in 0L until 2500L) {
@@ -1527,7 +1565,7 @@ class GroMoreAdManager(
             }
             val contextName = context.javaClass.name
             val isActivity = context is Activity
-            val readyElapsed = AdSdkState.readyElapsedMs()
+            val readyElapsed = AdSdkState.elapsedSinceInit()
             LogUtil.d(
                 "createAdNative: source=$source, context=$contextName, isActivity=$isActivity" +
                     ", isSdkReady=$sdkReady, TTAdSdk.isSdkReady=$isTTSdkReady, readyElapsed=${readyElapsed}ms"
@@ -1633,3 +1671,7 @@ class GroMoreAdManager(
         }
     }
 }
+
+/** Other names of the ad manager used by its callers (DI, listeners). */
+typealias CategoryUiState = GroMoreAdManager
+typealias AdManager = GroMoreAdManager

@@ -21,7 +21,7 @@ class InterstitialAdListener(
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
         manager.interstitialAd = ad
         manager.reportAdEvent(AdType.INTERSTITIAL, AdEvent.LOAD_SUCCESS, sid)
-        manager.sendAdvType(AdType.INTERSTITIAL, codeId)
+        manager.sendAdFlowType(AdType.INTERSTITIAL, codeId)
         listener?.onSuccess()
     }
 

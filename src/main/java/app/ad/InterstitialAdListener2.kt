@@ -24,7 +24,7 @@ class InterstitialAdListener2(
             return
         }
         adManager.reportAdEvent(AdType.INTERSTITIAL, AdEvent.SHOW_SUCCESS, sessionId)
-        val info = adManager.extractShowEcpm(fullScreenAd.mediationManager)
+        val info = GroMoreAdManager.extractShowEcpm(fullScreenAd.mediationManager)
         val codeId = adManager.codeIdMap[AdType.INTERSTITIAL]
         adManager.reportAdPrice(AdType.INTERSTITIAL, sessionId, info.ecpm, adnName = info.adnName, slotId = info.slotId, codeId = codeId)
         callback?.onSuccess()

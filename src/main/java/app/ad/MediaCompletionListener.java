@@ -13,7 +13,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
    @Override
    public final void onCompletion(MediaPlayer player) {
-      AdPlacementRequest companion = AdRewardOverlayActivity.companion;
+      AdRewardOverlayActivity.Companion companion = AdRewardOverlayActivity.Companion;
       // The player is released once playback ends. The field is cleared only if it still holds
       // this player, so a newer one is kept.
       player.release();

@@ -36,14 +36,14 @@ class RetryingCallback : AdCallback {
             (state as Ref.IntRef).element = 0
             callback!!.onSuccess()
         } else {
-            manager.updateAdConfig(state as AdType, extra as String)
+            manager.cacheFlowContext(state as AdType, extra as String)
             callback?.onSuccess()
         }
     }
 
     override fun onFail(code: Int, msg: String) {
         if (mode == 0) {
-            if (manager.autoLoadEnabled[AdType.FEED] == true) {
+            if (manager.preloadFlagMap[AdType.FEED] == true) {
                 val counter = state as Ref.IntRef
                 var count = counter.element
                 // Negative counts are retries left. Starting at -2 gives: -2 to -1 retries, -1 to
@@ -65,7 +65,7 @@ class RetryingCallback : AdCallback {
             callback!!.onFail(code, msg)
         } else {
             // The config is updated on failure as well as on success.
-            manager.updateAdConfig(state as AdType, extra as String)
+            manager.cacheFlowContext(state as AdType, extra as String)
             callback?.onFail(code, msg)
         }
     }

@@ -21,19 +21,19 @@ class RewardAdListener(
 
     override fun onAdShow() {
         adManager.reportAdEvent(AdType.REWARDED, AdEvent.SHOW_SUCCESS, sessionId, pairContext = loadParams.pairContext)
-        val info = adManager.extractShowEcpm(rewardAd.mediationManager)
+        val info = GroMoreAdManager.extractShowEcpm(rewardAd.mediationManager)
         // The cached ecpm is stored at show time and refreshed when onRewardArrived fires.
         adManager.cacheRewardedEcpm(info, "onAdShow")
         val sid = loadParams.sid
         val taskKey = loadParams.pairContext?.rewardTaskKey
         // No ecpm-based reward estimate for reward task codes or the listed flow types
-        if (adManager.prefs.currentMode() != 1 && !CategoryUiState.isRewardTaskCode(taskKey ?: "") && !CategoryUiState.isRewardTaskCode(loadParams.adPosition ?: "") && !(loadParams.flowType == 12 || loadParams.flowType == 24 || loadParams.flowType == 33 || loadParams.flowType == 34 || loadParams.flowType == 35 || loadParams.flowType == 47 || loadParams.flowType == 108 || loadParams.flowType == 107)) {
+        if (adManager.prefs.getFk() != 1 && !GroMoreAdManager.isRewardTaskKey(taskKey ?: "") && !GroMoreAdManager.isRewardTaskKey(loadParams.adPosition ?: "") && !(loadParams.flowType == 12 || loadParams.flowType == 24 || loadParams.flowType == 33 || loadParams.flowType == 34 || loadParams.flowType == 35 || loadParams.flowType == 47 || loadParams.flowType == 108 || loadParams.flowType == 107)) {
             // The ecpm is divided by 100000 before estimating, so 250000 becomes 2.5. Zero or
             // negative values skip the estimate.
             val v = info.ecpm / 100000.0
             v.takeIf { it > 0 }?.let {
                 adManager.scope.launch {
-                    adManager.estimateRewardValue(it, loadParams, sid)
+                    RewardEstimateCoroutine(adManager, it, loadParams, sid).run()
                 }
             }
         }
@@ -51,7 +51,7 @@ class RewardAdListener(
         // dismissed. It is true if either reward callback marked it.
         onRewarded?.invoke(rewardFlag.element)
         if (adManager.preloadFlagMap[AdType.REWARDED] == true) {
-            adManager.loadRewardedAd(adManager.codeIdMap[AdType.REWARDED] ?: "your_reward_slot_id", flowType = adManager.rewardedFlowType)
+            adManager.loadRewardedVideo(adManager.codeIdMap[AdType.REWARDED] ?: "your_reward_slot_id", userId = adManager.rewardUserId)
         }
     }
 
@@ -61,17 +61,17 @@ class RewardAdListener(
     }
 
     override fun onVideoError() {
-        adManager.reportAdEvent(AdType.REWARDED, AdEvent.SHOW_FAIL, sessionId, errorMsg = "video_error", pairContext = loadParams.pairContext)
+        adManager.reportAdEvent(AdType.REWARDED, AdEvent.SHOW_FAIL, sessionId, detail = "video_error", pairContext = loadParams.pairContext)
         // A video error triggers the reward prompt and reports failure with code -1.
-        adManager.triggerRewardPrompt("reward_show_video_error")
+        adManager.showAdFailPrompt("reward_show_video_error")
         callback?.onFail(-1, "激励视频播放失败")
     }
 
     override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraRewardInfo: Bundle?) {
-        adManager.reportAdEvent(AdType.REWARDED, AdEvent.REWARD_VERIFY, sessionId, errorMsg = "valid=$isRewardValid, type=$rewardType", pairContext = loadParams.pairContext)
+        adManager.reportAdEvent(AdType.REWARDED, AdEvent.REWARD_VERIFY, sessionId, detail = "valid=$isRewardValid, type=$rewardType", pairContext = loadParams.pairContext)
         
         val mediationManager = rewardAd.mediationManager
-        val rewardInfo = adManager.extractShowEcpm(mediationManager)
+        val rewardInfo = GroMoreAdManager.extractShowEcpm(mediationManager)
         adManager.cacheRewardedEcpm(rewardInfo, "onRewardArrived")
         
         // Both key spellings are accepted, and "trans_id" wins when both are present.

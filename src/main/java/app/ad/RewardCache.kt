@@ -62,9 +62,9 @@ object RewardCache {
             // putIfAbsent keeps an in-memory record that arrived meanwhile; a restored record
             // carries zero amounts and source "persisted".
             sessions.putIfAbsent(adSessionId, RewardShowRecord(
-                showFrom = "persisted",
+                source = "persisted",
                 coinAmount = 0.0,
-                adMoney = 0.0,
+                cashAmount = 0.0,
                 shownAt = ts,
             ))
             return true
@@ -103,7 +103,7 @@ object RewardCache {
     fun markPending(adSessionId: String, wsAliveAtStart: Boolean) {
         val key = normalizeSessionId(adSessionId) ?: return
         evictOldEntries()
-        val state = RewardWatchState(wsAliveAtStart = wsAliveAtStart).apply {
+        val state = RewardWatchState(wsConnectedAtStart = wsAliveAtStart).apply {
             if (!wsAliveAtStart) fallbackReason = "ws_not_connected_at_start"
         }
         pendingSessions[key] = state
@@ -149,9 +149,9 @@ object RewardCache {
         if (isShown(key)) return false
         evictOldEntries()
         val record = RewardShowRecord(
-            showFrom = source,
+            source = source,
             coinAmount = coinAmount,
-            adMoney = adMoney,
+            cashAmount = adMoney,
         )
         // isShown only filters early; putIfAbsent decides a race, and only the winner persists and
         // clears pending.

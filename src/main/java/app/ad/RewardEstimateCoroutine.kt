@@ -1,7 +1,6 @@
 package app.ad
 
 import app.settings.AppPreferences
-import com.zq.zqbao.ad.AdRewardOverlayActivity
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -10,13 +9,13 @@ import kotlinx.coroutines.runBlocking
  class RewardEstimateCoroutine (
     private val manager: GroMoreAdManager,
     private val amount: Double,
-    private val scope: GoogleFitSource,
+    private val scope: RewardShowContext,
     private val sessionId: String
 ) {
     suspend fun run() {
         val effectiveAmount = run {
             // runBlocking blocks this thread until the cap is read.
-            val maxAmount = runBlocking { manager.prefs.readRewardCap() }
+            val maxAmount = runBlocking { manager.prefs.getAdMaxAmount() }
             // A cap of zero or less disables capping; amount 5.0 with cap 3.0 shows 3.0.
             if (maxAmount > 0 && amount > maxAmount) {
                 AdLogger.w(AdLogger.Feature.COIN) {
@@ -27,19 +26,19 @@ import kotlinx.coroutines.runBlocking
             amount
         }
         // 挂起等待最终展示金额
-        val claimedAmount = manager.awaitPrevalue(effectiveAmount, scope)
+        val claimedAmount = manager.resolveEcpmPrice(effectiveAmount, scope)
         val ctx = manager.context
         val rewardSessionId = sessionId.trim()
         // Nothing is shown for a blank session id or a final amount of zero or less.
         if (!rewardSessionId.isBlank() && !(claimedAmount <= 0)) {
             AppPreferences(ctx.applicationContext).run {
                 // A result of 1 skips the prompt, as logged for fk=1.
-                if (clearFuliCache() == 1) {
+                if (getFk() == 1) {
                     AdLogger.d(AdLogger.Feature.REWARD) {
                         "fk=1审核模式，跳过预估收益提示框: adSessionId=$rewardSessionId"
                     }
                 } else {
-                    AdRewardOverlayActivity.startOverlayActivity(ctx, 4, claimedAmount, rewardSessionId, false, 0)
+                    RewardAdHelper.startOverlayActivity(ctx, 4, claimedAmount, rewardSessionId, false, 0)
                 }
             }
         }

@@ -31,17 +31,17 @@ public final class RewardOverlayRunnable implements Runnable {
                 }
                 return;
             case 1: {
-                AdPlacementRequest companion = AdRewardOverlayActivity.companion;
+                AdRewardOverlayActivity.Companion companion = AdRewardOverlayActivity.Companion;
                 adRewardOverlayActivity.finish();
                 return;
             }
             case 2: {
-                AdPlacementRequest companion = AdRewardOverlayActivity.companion;
+                AdRewardOverlayActivity.Companion companion = AdRewardOverlayActivity.Companion;
                 adRewardOverlayActivity.finish();
                 return;
             }
             default: {
-                AdPlacementRequest companion = AdRewardOverlayActivity.companion;
+                AdRewardOverlayActivity.Companion companion = AdRewardOverlayActivity.Companion;
                 adRewardOverlayActivity.finish();
                 return;
             }

@@ -3,7 +3,7 @@ package app.ad
 /**
  * Only sid is required; every other field may be null.
  */
-internal data class RewardShowContext(
+data class RewardShowContext(
     val sid: String,
     val codeId: String?,
     val pairContext: PairContext?,

@@ -20,7 +20,7 @@ class RewardVideoAdListener(
     private val preload: Boolean
 ) : TTAdNative.RewardVideoAdListener {
     override fun onError(code: Int, msg: String) {
-        if (manager.rewardSession?.sessionId != sid) {
+        if (manager.rewardSession?.sid != sid) {
             "忽略过期激励视频加载失败回调: sid=$sid, code=$code, msg=$msg"
             return
         }
@@ -28,13 +28,13 @@ class RewardVideoAdListener(
         // The stored ad and pending session are dropped only if sessionIdMap maps them to this
         // sid. A ready ad from another load is kept.
         synchronized(manager.rewardLock) {
-            if (manager.rewardSession?.sessionId == sid) manager.rewardSession = null
+            if (manager.rewardSession?.sid == sid) manager.rewardSession = null
             if (manager.sessionIdMap[typeKey] == sid) {
                 manager.rewardVideoAd = null
                 manager.pendingRewardSession = null
             }
         }
-        val sessionInfo = manager.buildSessionLogMessage(request, null)
+        val sessionInfo = GroMoreAdManager.buildRewardLoadLog(request, null)
         // 40006 is retried once. At retryCount 0 the reload runs after 800 ms (500 + 300) with
         // retryCount 1 and the same sequence, and a second 40006 fails.
         if (code == 40006 && retryCount < 1) {
@@ -44,13 +44,13 @@ class RewardVideoAdListener(
                 delay(300)
                 // A thrown retry is caught here, and the listener is then not called.
                 try {
-                    manager.loadRewardVideo(
+                    manager.loadRewardedVideoInternal(
                         codeId = codeId,
-                        listener = listener,
-                        requestParam = request.adSlotUserData,
+                        callback = listener,
+                        userData = request.adSlotUserData,
                         preload = preload,
                         retryCount = retryCount + 1,
-                        preferredSequence = sequence
+                        userId = sequence
                     )
                 } catch (e: Exception) {
                     "激励视频40006重试加载异常: $e"
@@ -63,7 +63,7 @@ class RewardVideoAdListener(
         }
     }
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-        if (manager.rewardSession?.sessionId != sid) {
+        if (manager.rewardSession?.sid != sid) {
             "忽略过期激励视频加载成功回调: sid=$sid, codeId=$codeId"
             return
         }
@@ -76,10 +76,10 @@ class RewardVideoAdListener(
             manager.rewardSession = null  // 清空正在加载的会话
             manager.sessionIdMap[typeKey] = sid
             manager.codeIdMap[typeKey] = this.codeId
-            manager.rewardedFlowType = sequence
+            manager.rewardUserId = sequence
         }
         manager.reportAdEvent(typeKey, AdEvent.LOAD_SUCCESS, sid)
-        manager.sendAdvType(typeKey, this.codeId)
+        manager.sendAdFlowType(typeKey, this.codeId)
         listener?.onSuccess()
     }
     override fun onRewardVideoCached() {}

@@ -17,22 +17,21 @@ class SdkInitFlow(
     suspend fun run() {
         val adSession = Ref.ObjectRef<String?>()
         // SDK 未就绪时先上报等待事件
-        if (!AdSdkState.isSdkReady()) {
-            val sessionId = repository.newAdSessionId(adFormat)
+        if (!AdSdkState.isReady()) {
+            val sessionId = repository.createSessionId(adFormat)
             adSession.element = sessionId
-            GroMoreAdManager.reportAdEvent(
-                repository,
+            repository.reportAdEvent(
                 adFormat,
                 AdEvent.LOAD_START,
                 sessionId,
                 "waiting_sdk_ready"
             )
         }
-        if (GroMoreAdManager.waitForSdkReady(repository)) {
+        if (repository.awaitSdkReady()) {
             // 加载广告，确保在 SDK 初始化完成后执行
             val sdkInitAction = SdkInitAction(block)
             // A null placementId is passed on as an empty string.
-            GroMoreAdManager.loadAdWithThrottle(repository, adFormat, placementId ?: "", sdkInitAction::invoke)
+            repository.runSerializedLoad(adFormat, placementId ?: "", sdkInitAction::invoke)
         } else {
             // Timeout reporting and the fail callback run on the main thread.
             withContext(Dispatchers.Main.immediate) {

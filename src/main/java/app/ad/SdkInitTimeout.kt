@@ -15,11 +15,10 @@ class SdkInitTimeout(
         DebugLog.t("GroMore SDK 初始化超时: type=$adFormat, timeout=10000ms")
         // This reuses the session id from the waiting event when there is one, so the start and
         // the failure share a session. Otherwise it makes a new one.
-        GroMoreAdManager.reportAdEvent(
-            repository,
+        repository.reportAdEvent(
             adFormat,
             AdEvent.LOAD_FAIL,
-            resultRef.element ?: repository.newAdSessionId(adFormat),
+            resultRef.element ?: repository.createSessionId(adFormat),
             "sdk_ready_timeout"
         )
         callback?.onFail(-1001, "GroMore SDK 初始化超时")

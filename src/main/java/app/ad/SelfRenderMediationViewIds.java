@@ -1,7 +1,5 @@
 package app.ad;
 
-import util.StringHelper;
-
 /**
  * Immutable set of view resource ids for one self-rendered mediation layout. Two instances are
  * equal only when all nine ids match.
@@ -64,6 +62,6 @@ public final class SelfRenderMediationViewIds {
         builder.append(", logoLayoutId=");
         // The group image ids and shakeViewContainerId always print as -1. They are not fields and
         // play no part in equals.
-        return StringHelper.appendAndBuild(this.logoLayoutId, builder, ", groupImage1Id=-1, groupImage2Id=-1, groupImage3Id=-1, shakeViewContainerId=-1)");
+        return builder.append(this.logoLayoutId).append(", groupImage1Id=-1, groupImage2Id=-1, groupImage3Id=-1, shakeViewContainerId=-1)").toString();
     }
 }

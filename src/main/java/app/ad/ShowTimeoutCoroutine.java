@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports an interstitial show timeout (code -1103) through
  * {@link GroMoreAdManager#failInterstitialShow}.
  */
-public final class ShowTimeoutCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShowTimeoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * These fields are passed unchanged to failInterstitialShow when the body runs.
      */
@@ -63,7 +63,7 @@ public final class ShowTimeoutCoroutine extends SuspendLambda implements Functio
         // If the resumed result is a failure, it is rethrown here, before any timeout is reported.
         ResultKt.throwOnFailure(result);
         // The error code is always -1103. The message string is passed through as is.
-        GroMoreAdManager.failInterstitialShow(shown, sid, placementId,
+        GroMoreAdManager.Companion.failInterstitialShow(shown, sid, placementId,
                 adManager, callback, onTimeout, -1103,
                 "\u63d2\u5c4f show \u8c03\u7528\u540e 8000ms \u5185\u672a\u6536\u5230\u5c55\u793a\u56de\u8c03");
         return Unit.INSTANCE;

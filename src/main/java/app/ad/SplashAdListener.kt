@@ -18,7 +18,7 @@ class SplashAdListener(
     }
 
     override fun onSplashAdClose(splashAd: com.bytedance.sdk.openadsdk.CSJSplashAd, closeType: Int) {
-        adManager.reportAdEvent(AdType.SPLASH, AdEvent.CLOSE, sessionId, errorMsg = "closeType=$closeType")
+        adManager.reportAdEvent(AdType.SPLASH, AdEvent.CLOSE, sessionId, detail = "closeType=$closeType")
         // The splash reference is cleared before onClose runs, so onClose sees no current splash
         // ad.
         adManager.splashAd = null
@@ -34,7 +34,7 @@ class SplashAdListener(
                 adManager.splashActivityRef = WeakReference(liveActivity)
             }
             // The next splash request waits until the SDK reports it is ready for this slot.
-            adManager.runWhenSdkReady(AdType.SPLASH, null, slotId) {
+            adManager.launchLoad(AdType.SPLASH, null, slotId) {
                 adManager.requestSplashAd(slotId, null, activity)
             }
         }
@@ -42,7 +42,7 @@ class SplashAdListener(
 
     override fun onSplashAdShow(splashAd: com.bytedance.sdk.openadsdk.CSJSplashAd) {
         adManager.reportAdEvent(AdType.SPLASH, AdEvent.SHOW_SUCCESS, sessionId)
-        val info = adManager.extractShowEcpm(splashAd.mediationManager)
+        val info = GroMoreAdManager.extractShowEcpm(splashAd.mediationManager)
         val codeId = adManager.codeIdMap[AdType.SPLASH]
         adManager.reportAdPrice(AdType.SPLASH, sessionId, info.ecpm, adnName = info.adnName, slotId = info.slotId, codeId = codeId)
     }

@@ -10,7 +10,7 @@ suspend fun GroMoreAdManager.splashFallbackCoroutine(
 ) {
     // Waits five seconds, then retries only if feed auto-load is still enabled.
     delay(5000L)
-    if (autoLoadEnabled[AdType.FEED] == true) {
+    if (preloadFlagMap[AdType.FEED] == true) {
         val retryCb = RetryingCallback(feedState, cb, this, retry)
         retry(retryCb)
     }

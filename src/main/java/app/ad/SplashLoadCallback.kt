@@ -20,7 +20,7 @@ class SplashLoadCallback(
             AdType.SPLASH,
             AdEvent.LOAD_FAIL,
             taskKey,
-            "code=${error.code}, msg=${error.msg}, codeId=$codeId, readyElapsed=${AdSdkState.elapsedMillis()}ms",
+            "code=${error.code}, msg=${error.msg}, codeId=$codeId, readyElapsed=${AdSdkState.elapsedSinceInit()}ms",
         )
         // The SDK message may be null, so fixed text stands in and onFail always gets a message.
         callback?.onFail(error.code, error.msg ?: "开屏加载失败")
@@ -29,7 +29,7 @@ class SplashLoadCallback(
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
         owner.splashAd = ad
         owner.reportAdEvent(AdType.SPLASH, AdEvent.LOAD_SUCCESS, taskKey)
-        owner.sendAdvType(AdType.SPLASH, codeId)
+        owner.sendAdFlowType(AdType.SPLASH, codeId)
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {

@@ -697,4 +697,18 @@ class AppPreferences(private val context: Context) {
         return runBlocking { context.dataStore.data.first()[IP_ADDRESS].orEmpty() }
     }
 
+    fun getDhRate(): Double {
+        return runBlocking { context.dataStore.data.first()[APP_DHRATE]?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    /** "0" switches the ad status reports off. */
+    fun getAdStatusReportSwitch(): String {
+        return runBlocking { context.dataStore.data.first()[AD_LOG_STATUS].orEmpty() }
+    }
+
+    /** "0" switches the user-event reports off. */
+    fun getUserEventSwitch(): String {
+        return runBlocking { context.dataStore.data.first()[EVENT_ENABLED].orEmpty() }
+    }
+
 }

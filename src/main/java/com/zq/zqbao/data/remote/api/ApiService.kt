@@ -91,6 +91,9 @@ interface ApiService {
     @POST("app/ad/watch-info")
     suspend fun reportAdWatchInfo(@Body request: AdWatchInfoRequest): ApiResponse<Unit>
 
+    @POST("app/ad/sendAdvType")
+    suspend fun sendAdvType(@Body body: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<Unit>
+
     @POST("app/ad/reward-notify")
     suspend fun registerRewardTransId(@Body request: RewardNotifyRequest): ApiResponse<Unit>
 

@@ -1,0 +1,4 @@
+package app.ad
+
+/** Placement callers' name for [AdType]. */
+typealias AdFormat = AdType

@@ -1,0 +1,27 @@
+package app.ad
+
+import android.util.Log
+
+/** Debug logging of the ad layer (tag "AdManager"). */
+object LogUtil {
+    @JvmStatic fun d(msg: String) { Log.d("AdManager", msg) }
+    @JvmStatic fun debug(msg: String) { Log.d("AdManager", msg) }
+}
+
+/** Ad log with a feature tag; the message is built only when logged. */
+object AdLogger {
+    enum class Feature { AD, COIN, REWARD }
+
+    fun i(feature: Feature = Feature.AD, msg: () -> String) { Log.i("Ad-$feature", msg()) }
+    fun d(feature: Feature = Feature.AD, msg: () -> String) { Log.d("Ad-$feature", msg()) }
+    fun w(feature: Feature = Feature.AD, msg: () -> String) { Log.w("Ad-$feature", msg()) }
+    fun e(feature: Feature = Feature.AD, msg: () -> String) { Log.e("Ad-$feature", msg()) }
+}
+
+/** SDK and placement log lines: t = SDK init trace, x = render, e = errors, v = tagged. */
+object DebugLog {
+    @JvmStatic fun t(msg: String) { Log.d("GroMoreSdk", msg) }
+    @JvmStatic fun x(msg: String) { Log.d("AdRender", msg) }
+    @JvmStatic fun e(msg: String) { Log.e("AdManager", msg) }
+    @JvmStatic fun v(tag: String, msg: String) { Log.v(tag, msg) }
+}
