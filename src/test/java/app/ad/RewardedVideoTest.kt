@@ -1,0 +1,66 @@
+package app.ad
+
+import android.app.Activity
+import android.os.Looper
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** A rewarded video from SDK start to load, show and the reward reported to the server. */
+@RunWith(RobolectricTestRunner::class)
+class RewardedVideoTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+
+    @After fun stop() = server.close()
+
+    /** Runs the main looper until [done] holds (the ad layer hops between Main and IO). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun rewardedVideoIsShownAndItsRewardReachesTheServer() {
+        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
+        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
+        assertTrue(runBlocking { manager.initWithContext() }.success)
+        // The SDK started a minute ago, so the start-up load delays are over.
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+
+        var loaded = false
+        manager.loadRewardedVideo("reward-code", guest.user.id, object : AdCallback {
+            override fun onSuccess() { loaded = true }
+            override fun onFail(code: Int, msg: String) = throw AssertionError("load failed: $code $msg")
+            override fun onComplete() {}
+        })
+        idleUntil { loaded }
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var rewarded: Boolean? = null
+        manager.showRewardedVideo(activity, null, { rewarded = it })
+        idleUntil { rewarded != null && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
+
+        assertEquals(true, rewarded)
+        val notify = synchronized(server.adLogs) { server.adLogs.single { it.first == "reward-notify" }.second }
+        assertEquals(manager.pendingRewardId, notify["transId"].asString)
+        assertEquals(guest.user.id, notify["userId"].asInt)
+        // The video is used up: a second show finds nothing loaded.
+        assertEquals(null, manager.rewardVideoAd)
+    }
+}
