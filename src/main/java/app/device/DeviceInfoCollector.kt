@@ -24,11 +24,10 @@ import java.net.NetworkInterface
 import java.util.Collections
 import java.util.Locale
 
-import app.di.ComposeUtils
+import android.util.Log
 
 import app.settings.AppPreferences
 
-import app.util.DebugLog
 
 /**
  * 设备信息采集类
@@ -62,7 +61,7 @@ class DeviceInfoCollector(
                     installedAppsSystemCount = 0
                     installedAppsUserCount = 0
                 } catch (e: Exception) {
-                    ComposeUtils.logPrefixed("采集应用列表异常: ", e.message)
+                    Log.w("DeviceInfo", "采集应用列表异常: " + e.message)
                 }
             }
 
@@ -89,7 +88,7 @@ class DeviceInfoCollector(
 
             val isHook = detectHook(context)
 
-            val fkAfterDl = prefs.clearFkCache()
+            val fkAfterDl = prefs.getFk()
 
             // 7. 设备型号拼接，格式: "${Build.BRAND} ${Build.MODEL}"
             val deviceModel = "${Build.BRAND} ${Build.MODEL}".trim()
@@ -275,7 +274,7 @@ class DeviceInfoCollector(
                 "/data/data/com.bluestacks.agent"
             )
 
-            if (emulatorFiles.any { DebugLog.fileExists(it) }) return 1
+            if (emulatorFiles.any { File(it).exists() }) return 1
 
             val emulatorPackages = arrayOf(
                 "com.bignox.app",
@@ -332,7 +331,7 @@ class DeviceInfoCollector(
 
             // Checks stop at the first hit, in this order: su binaries, Magisk paths, root manager
             // apps, "which su", then the test-keys build tag.
-            if (suFiles.any { DebugLog.fileExists(it) }) return 1
+            if (suFiles.any { File(it).exists() }) return 1
 
             val rootFiles = arrayOf(
                 "/sbin/.magisk",
@@ -341,7 +340,7 @@ class DeviceInfoCollector(
                 "/cache/magisk.log"
             )
 
-            if (rootFiles.any { DebugLog.fileExists(it) }) return 1
+            if (rootFiles.any { File(it).exists() }) return 1
 
             val rootApps = arrayOf(
                 "com.topjohnwu.magisk",

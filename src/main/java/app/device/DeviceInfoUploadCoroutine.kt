@@ -1,6 +1,6 @@
 package app.device
 
-import app.di.ComposeUtils
+import android.util.Log
 
 class DeviceInfoUploadCoroutine(
     private val collector: DeviceInfoCollector,
@@ -19,7 +19,7 @@ class DeviceInfoUploadCoroutine(
                 prefs.clearDeviceInfoChange()
             }
         } catch (e: Exception) {
-            ComposeUtils.logPrefixed("设备信息上报异常: ", e.message)
+            Log.w("DeviceInfo", "设备信息上报异常: " + e.message)
         }
     }
 }

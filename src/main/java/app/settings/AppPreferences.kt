@@ -711,4 +711,27 @@ class AppPreferences(private val context: Context) {
         return runBlocking { context.dataStore.data.first()[EVENT_ENABLED].orEmpty() }
     }
 
+    /** "1" lets the device-info upload count the installed apps. */
+    fun isAppListCollectEnabled(): Boolean {
+        return runBlocking { context.dataStore.data.first()[APP_LIST_ENABLED] } == "1"
+    }
+
+    fun readAdInterstitialInterval(): Int {
+        return runBlocking { context.dataStore.data.first()[ZP_NUM] ?: 0 }
+    }
+
+    fun readAdAdvCpTime(): Int {
+        return runBlocking { context.dataStore.data.first()[ADV_CP_TIME] ?: 0 }
+    }
+
+    /** True once the device info has been uploaded (nothing new to send). */
+    fun nowCheck(): Boolean {
+        return runBlocking { context.dataStore.data.first()[DEVICE_INFO_UPLOADED] } == true
+    }
+
+    /** Marks the device info as uploaded. */
+    suspend fun clearDeviceInfoChange() {
+        context.dataStore.edit { it[DEVICE_INFO_UPLOADED] = true }
+    }
+
 }
