@@ -39,10 +39,10 @@ internal suspend fun AdRepository.fetchAdPlacement(
         )
         // The logged query turns a blank sceneId into null, but the request below sends sceneId
         // unchanged.
-        DebugLog.v("AdRepository", "广告位配置请求地址: GET " + buildRequestUrl(fieldMapParams))
+        DebugLog.v("AdRepository", "广告位配置请求地址: GET " + buildPlacementUrl(fieldMapParams.mapValues { it.value?.toString() }))
         DebugLog.v(
             "AdRepository",
-            "广告位配置请求参数: query=" + buildQueryString(fieldMapParams) + ", body={}, saveConfig=" + saveConfig
+            "广告位配置请求参数: query=" + describeQuery(fieldMapParams.mapValues { it.value?.toString() }) + ", body={}, saveConfig=" + saveConfig
         )
 
         val response = apiService.getAdPlacement(
@@ -101,24 +101,24 @@ internal suspend fun AdRepository.fetchAdPlacement(
             // Splash saves with every clear flag on, and all other formats save with them off.
             if (adType == AdType.SPLASH) {
                 saveAdPlacement(
-                    adPlacement = adPlacement,
-                    clearAll = true,
-                    clearPlacements = true,
-                    clearSwitches = true
+                    adPlacement,
+                    true,
+                    true,
+                    true
                 )
             } else {
                 saveAdPlacement(
-                    adPlacement = adPlacement,
-                    clearAll = false,
-                    clearPlacements = false,
-                    clearSwitches = false
+                    adPlacement,
+                    false,
+                    false,
+                    false
                 )
             }
 
             // cpTabs and showPosition are written only from splash responses, each in its own
             // DataStore edit, so a failure in the second edit leaves the first one written.
             if (adType == AdType.SPLASH) {
-                val cpTabs = AppPreferences.normalizeCpTabs(adPlacement.cpTabs)
+                val cpTabs = AppPreferences.parseCpTabs(adPlacement.cpTabs)
                 prefs.context.dataStore.edit { preferences ->
                     AppPreferences.writeCpTabs(preferences, cpTabs)
                 }
@@ -132,26 +132,26 @@ internal suspend fun AdRepository.fetchAdPlacement(
             // from the response.
             if (saveConfig) {
                 if (adType == AdType.SPLASH) {
-                    prefs.saveAdConfig(
+                    prefs.saveAdSettings(
                         showInterstitial = adPlacement.showInterstitial,
                         interstitialInterval = adPlacement.interstitialInterval,
                         closeButtonDelay = adPlacement.closeButtonDelay,
                         autoLoadAdv = adPlacement.autoLoadAdv,
                         advCpTime = adPlacement.advCpTime,
-                        yyadvstatus = adPlacement.yyadvstatus,
-                        adlogstatus = adPlacement.adlogstatus
+                        yyAdvStatus = adPlacement.yyadvstatus,
+                        adLogStatus = adPlacement.adlogstatus
                     )
                 } else {
                     // 非开屏广告沿用已保存的 adlogstatus
-                    val storedAdlogstatus = runBlocking { prefs.readAdlogstatus() }
-                    prefs.saveAdConfig(
+                    val storedAdlogstatus = runBlocking { prefs.getAdStatusReportSwitch() }
+                    prefs.saveAdSettings(
                         showInterstitial = adPlacement.showInterstitial,
                         interstitialInterval = adPlacement.interstitialInterval,
                         closeButtonDelay = adPlacement.closeButtonDelay,
                         autoLoadAdv = adPlacement.autoLoadAdv,
                         advCpTime = adPlacement.advCpTime,
-                        yyadvstatus = adPlacement.yyadvstatus,
-                        adlogstatus = storedAdlogstatus
+                        yyAdvStatus = adPlacement.yyadvstatus,
+                        adLogStatus = storedAdlogstatus
                     )
                 }
             }

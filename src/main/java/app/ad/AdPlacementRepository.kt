@@ -3,7 +3,6 @@ package app.ad
 import androidx.datastore.preferences.core.edit
 import app.settings.AppPreferences
 import app.settings.dataStore
-import app.util.Logger
 import com.google.gson.Gson
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.AdPlacementData
@@ -14,16 +13,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import app.support.AppConstants
 
-class AdPlacementRepository(private val apiService: ApiService,
-                            private val prefs: AppPreferences,
+class AdPlacementRepository(val apiService: ApiService,
+                            val prefs: AppPreferences,
                             private val flowTypeStore: FlowContextCache
 ){
-    private val gson = Gson()
+    val gson = Gson()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 
-    private fun buildPlacementUrl(query: Map<String, String?>): String {
+    fun buildPlacementUrl(query: Map<String, String?>): String {
         val baseUrl = AppConstants.adPlacementBaseUrl.trimEnd('/', '/')
         val path = "app/ad/placement".trimStart('/')
         val endpoint = "$baseUrl/$path"
@@ -36,7 +35,7 @@ class AdPlacementRepository(private val apiService: ApiService,
         return if (queryString.isBlank()) endpoint else "$endpoint?$queryString"
     }
 
-    private suspend fun saveAdPlacement(
+    suspend fun saveAdPlacement(
         data: AdPlacementData,
         savedQuestionEnabled: Boolean,
         isFullEnabled: Boolean,
@@ -44,17 +43,17 @@ class AdPlacementRepository(private val apiService: ApiService,
     ) {
         // 只在 data.wxappId 存在时写入偏好（不清空）
         data.wxappId?.trim()?.takeIf { it.isNotEmpty() }?.let { wxappId ->
-            prefs.context.dataStore.edit { it[AppPreferences.WXAPP_ID] = wxappId }
-            Logger.i(message = wxappId)
+            prefs.context.dataStore.edit { it[AppPreferences.WX_APPID] = wxappId }
+            LogUtil.d(wxappId)
 
         }
         // 保存APP备案号
         data.beian?.trim()?.takeIf { it.isNotEmpty() }?.let { beian ->
             prefs.context.dataStore.edit { it[AppPreferences.BEIAN] = beian }
-            Logger.i(message = "APP备案号已缓存: $beian")
+            LogUtil.d("APP备案号已缓存: $beian")
         }
 
-        prefs.context.dataStore.edit { it[AppPreferences.YY_ADV_STATUS] = data.yyadvstatus }
+        prefs.context.dataStore.edit { it[AppPreferences.yyadvstatus] = data.yyadvstatus }
         prefs.context.dataStore.edit { it[AppPreferences.MINE_FEED_AD_OPEN] = data.mineFeedAdOpen }
         if (savedQuestionEnabled) {
             prefs.context.dataStore.edit { it[AppPreferences.AD_LOG_STATUS] = data.adlogstatus }
@@ -63,10 +62,10 @@ class AdPlacementRepository(private val apiService: ApiService,
             prefs.saveQuestionFkMax(data.questionfKMax)
         }
         if (savedRateEnabled) {
-            prefs.saveWxShareEnabled(data.wxShareStatus)
+            prefs.saveWxShareStatus(data.wxShareStatus)
         }
-        prefs.context.dataStore.edit { it[AppPreferences.MAX_AMOUNT] = data.maxAmount }
-        prefs.context.dataStore.edit { it[AppPreferences.FULI_NAME] = data.fuliName }
+        prefs.context.dataStore.edit { it[AppPreferences.AD_MAX_AMOUNT] = data.maxAmount.toString() }
+        prefs.context.dataStore.edit { it[AppPreferences.FULI_NAME] = data.fuliName.orEmpty() }
         if (data.rate > 0.0) {
             prefs.saveRewardedEcpmYuan(data.rate)
         }
@@ -76,7 +75,7 @@ class AdPlacementRepository(private val apiService: ApiService,
     }
 
     // 以 {key=value, ...} 形式描述非空的请求参数
-    private fun describeQuery(query: Map<String, String?>): String {
+    fun describeQuery(query: Map<String, String?>): String {
         return query.entries
             .filter { it.value != null }
             .joinToString(prefix = "{", postfix = "}") { (key, value) -> "$key=$value" }
@@ -102,9 +101,9 @@ class AdPlacementRepository(private val apiService: ApiService,
         if (!provider.isNullOrBlank()) {queryParams["provider"] = provider }
         // 使用GET请求
         val fullUrl = buildPlacementUrl(queryParams)
-        Logger.i(message = "${typeEnum.name} ${describeQuery(queryParams)}")
+        LogUtil.d("${typeEnum.name} ${describeQuery(queryParams)}")
         val payload = runCatching { apiService.getAdPlacement(fullUrl) }.getOrElse {
-            Logger.i(message = it.message ?: "网络请求失败")
+            LogUtil.d(it.message ?: "网络请求失败")
             return@withContext null
         }
 
@@ -148,9 +147,9 @@ class AdPlacementRepository(private val apiService: ApiService,
         if (adNumb <= 0 && samplingKey.isNullOrBlank()) {
             val type = keyword.trim().lowercase(Locale.ROOT)
             if (!type.isBlank()) {
-                flowTypeStore.flowTypes.remove(type)
+                flowTypeStore.adSlotCache.remove(type)
                 val slotKey = vArg?.trim()?.takeIf { !it.isBlank() }
-                val slotFlowTypes = flowTypeStore.slotFlowTypes
+                val slotFlowTypes = flowTypeStore.positionCache
                 if (slotKey != null && !slotKey.isBlank()) {
                     slotFlowTypes.remove("$type|$slotKey")
                     return

@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap
  * other is keyed "adType|placementId".
  */
 class FlowContextCache {
-    private val adSlotCache = ConcurrentHashMap<String, FlowContext>()
-    private val positionCache = ConcurrentHashMap<String, FlowContext>()
+    val adSlotCache = ConcurrentHashMap<String, FlowContext>()
+    val positionCache = ConcurrentHashMap<String, FlowContext>()
 
     fun recordFlow(
         flowType: Int,

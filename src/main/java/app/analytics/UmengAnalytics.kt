@@ -1,8 +1,11 @@
 package app.analytics
 
 import android.app.Activity
-import app.di.AdLogUtil
+import android.content.Context
+import android.util.Log
 import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 友盟统计集成：提供 onResume/onPageStart/onPageEnd 统计调用。
@@ -62,7 +65,7 @@ object UmengAnalytics {
             "友盟 onResume 上报: activity=${activity.javaClass.simpleName}"
             
         } catch (e: Exception) {
-            AdLogUtil.logPrefixed("友盟 onResume 异常: ", e.message, "message")
+            Log.w("Umeng", "友盟 onResume 异常: " + e.message)
         }
     }
 
@@ -81,7 +84,7 @@ object UmengAnalytics {
             "友盟页面开始统计: page=$safePage"
             
         } catch (e: Exception) {
-            AdLogUtil.logPrefixed("友盟页面开始统计异常: ", e.message, "message")
+            Log.w("Umeng", "友盟页面开始统计异常: " + e.message)
         }
     }
 
@@ -98,7 +101,35 @@ object UmengAnalytics {
             "友盟页面结束统计: page=$safePage"
             
         } catch (e: Exception) {
-            AdLogUtil.logPrefixed("友盟页面结束统计异常: ", e.message, "message")
+            Log.w("Umeng", "友盟页面结束统计异常: " + e.message)
         }
+    }
+    /** Pages whose onPageStart was reported and whose onPageEnd is still due. */
+    @JvmField
+    val trackedPages: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * 初始化友盟（用户同意隐私政策后调用），APP_KEY 未配置时跳过。
+     */
+    fun init(context: Context, channel: String) {
+        if (initialized || !isAppKeyConfigured()) return
+        try {
+            UMConfigure.init(context.applicationContext, "UMENG_APP_KEY_PLACEHOLDER", channel, UMConfigure.DEVICE_TYPE_PHONE, "")
+            initialized = true
+            reportingEnabled = true
+        } catch (e: Exception) {
+            Log.w("Umeng", "友盟初始化异常: " + e.message)
+        }
+    }
+
+    /** 页面进入：同一页面只开始统计一次。 */
+    fun onPageEnter(pageName: String) {
+        if (trackedPages.add(pageName)) onPageStart(pageName)
+    }
+
+    /** 页面退出（路由销毁）：结束已开始统计的页面。 */
+    @JvmStatic
+    fun onPageExit(pageName: String?) {
+        if (pageName != null && trackedPages.remove(pageName)) onPageEnd(pageName)
     }
 }

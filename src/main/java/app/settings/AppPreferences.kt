@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import app.support.AppConstants
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -26,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
 
-class AppPreferences(private val context: Context) {
+class AppPreferences(val context: Context) {
 
     companion object {
         val TOKEN = stringPreferencesKey("token")
@@ -220,6 +221,16 @@ class AppPreferences(private val context: Context) {
         /**
          * 将 cp 标签配置解析为 Map：仅保留形如 "cpN" 的 key，value 为每个标签显示个数，负值按 0 处理
          */
+        /** Writes the cp tab counts as the JSON object parseCpTabsJson reads back. */
+        fun writeCpTabs(preferences: MutablePreferences, cpTabs: Map<String, Int>) {
+            preferences[CP_TABS_JSON] = Gson().toJson(cpTabs)
+        }
+
+        /** Writes the ad show position; null removes it. */
+        fun writeShowPosition(preferences: MutablePreferences, showPosition: Int?) {
+            if (showPosition == null) preferences.remove(AD_SHOW_POSITION) else preferences[AD_SHOW_POSITION] = showPosition
+        }
+
         fun parseCpTabs(cpTabs: Map<String, Any>?): LinkedHashMap<String, Int> {
             val raw = cpTabs ?: emptyMap()
             val cpKeyRegex = Regex("^cp\\d+$")
@@ -734,4 +745,7 @@ class AppPreferences(private val context: Context) {
         context.dataStore.edit { it[DEVICE_INFO_UPLOADED] = true }
     }
 
+    suspend fun saveDhRate(rate: Double) {
+        context.dataStore.edit { it[APP_DHRATE] = rate.toString() }
+    }
 }
