@@ -26,18 +26,18 @@ class EventReporter(
     private val apiService: ApiService,
     private val appPreferences: AppPreferences,
 ) {
-    private val queue = Channel<Any>(Channel.UNLIMITED)
-    private val pendingCount = AtomicInteger(0)
+    internal val queue = Channel<Any>(Channel.UNLIMITED)
+    internal val pendingCount = AtomicInteger(0)
     /**
      * seq starts at 1 and rises per instance. Together with the per-instance sessionId, it orders
      * the events of one reporter.
      */
     private val sequence = AtomicLong(0)
     private val sessionId: String = UUID.randomUUID().toString()
-    private val primaryBatchSize = 20
+    internal val primaryBatchSize = 20
     private val fallbackBatchSize = 50
     private val maxBufferSize = 200
-    private val flushTimeoutMillis = 8_000L
+    internal val flushTimeoutMillis = 8_000L
 
     private val underscoreActionTargets = setOf(
         "action",
@@ -102,14 +102,14 @@ class EventReporter(
      */
     init {
         // 批量缓冲任务与定时刷新任务均在后台协程中常驻运行。
-        coroutineScope.launch { EventBatcher(this@EventReporter) }
-        coroutineScope.launch { FlushTimer(this@EventReporter) }
+        coroutineScope.launch { app.events.EventBatcher(this@EventReporter).run() }
+        coroutineScope.launch { app.events.FlushTimer(this@EventReporter).run() }
     }
 
     /**
      * 触发一次即时冲刷。
      */
-    private fun requestFlush(channel: AnalyticsEvent) {
+    internal fun requestFlush(channel: FlushReason) {
         // pendingCount also counts events still in the channel. A flush queued here is handled
         // after any TrackEvent sent before it, so those events are in the buffer first.
         if (pendingCount.get() > 0) {
@@ -144,12 +144,12 @@ class EventReporter(
             translateEventName(baseMessage)
         }
         val item = UserEventItem(
-            eventId = eventId,
-            message = normalizedContent,
-            evenId = UUID.randomUUID().toString(),
+            type = eventId,
+            desc = normalizedContent,
+            eventId = UUID.randomUUID().toString(),
             sessionId = sessionId,
-            seq = sequence.incrementAndGet(),
-            clientTs = System.currentTimeMillis(),
+            sequence = sequence.incrementAndGet(),
+            clientCreatedAt = System.currentTimeMillis(),
         )
         // 队列生产者可能来自多线程环境，这里统一通过原子计数记录待发送数量。
         pendingCount.incrementAndGet()
@@ -579,8 +579,8 @@ class EventReporter(
         // closed.
         for (event in context.queue) {
             when (event) {
-                is TrackEvent -> buffer.addLast(event.item)
-                is FlushEvent -> context.sendBatch(buffer, event.channel)
+                is TrackEvent -> buffer.addLast(event.event)
+                is FlushEvent -> context.sendBatch(buffer, event.reason)
             }
         }
     }
@@ -590,7 +590,7 @@ class EventReporter(
             // The check keeps an idle reporter from enqueueing flushes. Failed items stay counted,
             // so a failed batch is retried on each tick.
             if (context.pendingCount.get() > 0) {
-                context.requestFlush(AnalyticsEvent.default)
+                context.requestFlush(FlushReason.TIMER)
             }
             delay(context.flushTimeoutMillis)
         }
@@ -602,7 +602,7 @@ class EventReporter(
      * 2. 调用后端接口，失败时将快照重新塞回缓冲区；
      * 3. 为本批事件统一打上批次 ID 与触发原因。
      */
-    private suspend fun EventReporter.sendBatch(buffer: ArrayDeque<UserEventItem>, channel: AnalyticsEvent) {
+    internal suspend fun sendBatch(buffer: ArrayDeque<UserEventItem>, channel: FlushReason) {
         // A flush can find the buffer empty once earlier batches have drained it, and then nothing
         // is requested.
         if (buffer.isEmpty()) return
@@ -610,7 +610,7 @@ class EventReporter(
         val batchSize = when (channel) {
             // Timer flushes use the default reason and the smaller batch of 20. Any other reason
             // takes up to 50.
-            AnalyticsEvent.default -> primaryBatchSize
+            FlushReason.TIMER -> primaryBatchSize
             else -> fallbackBatchSize
         }
         val snapshot = ArrayList<UserEventItem>()
@@ -659,7 +659,7 @@ class EventReporter(
      * 缓冲区过满时丢弃最早事件，避免内存无限制增长；
      * 丢弃的数量会从 pendingCount 中扣回，防止后续无限额外触发。
      */
-    private fun EventReporter.dropOldest(buffer: ArrayDeque<UserEventItem>) {
+    internal fun dropOldest(buffer: ArrayDeque<UserEventItem>) {
         var dropped = 0
         while (buffer.size > maxBufferSize) {
             buffer.removeFirst()

@@ -748,4 +748,8 @@ class AppPreferences(val context: Context) {
     suspend fun saveDhRate(rate: Double) {
         context.dataStore.edit { it[APP_DHRATE] = rate.toString() }
     }
+    /** The desktop widget config JSON the server sent (DesktopWidgetConfigResponse), or null. */
+    suspend fun readDesktopWidgetConfig(): String? {
+        return context.dataStore.data.first()[DESKTOP_WIDGET_CONFIG_JSON]
+    }
 }
