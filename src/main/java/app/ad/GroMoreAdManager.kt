@@ -1384,6 +1384,31 @@ class GroMoreAdManager(
     var splashActivityRef: WeakReference<Activity>? = null
 
     /**
+     * 请求开屏广告（SDK 就绪后经 launchLoad 调用），结果存入 splashAd
+     */
+    fun requestSplashAd(slotId: String, callback: AdCallback?, activity: Activity?) {
+        val liveActivity = activity?.takeIf { !it.isFinishing && !it.isDestroyed }
+        if (liveActivity != null) {
+            splashActivityRef = WeakReference(liveActivity)
+        }
+        val adNative = createAdNative(liveActivity ?: context, "splash")
+        if (adNative == null) {
+            callback?.onFail(-1, "SDK \u672a\u5c31\u7eea")
+            return
+        }
+        val type = AdType.SPLASH
+        codeIdMap[type] = slotId
+        val sid = createSessionId(type)
+        reportAdEvent(type, AdEvent.LOAD_START, sid)
+        val metrics = context.resources.displayMetrics
+        val adSlot = AdSlot.Builder()
+            .setCodeId(slotId)
+            .setImageAcceptedSize(metrics.widthPixels, metrics.heightPixels)
+            .build()
+        adNative.loadSplashAd(adSlot, SplashLoadCallback(this, sid, slotId, callback), 3500)
+    }
+
+    /**
      * 初始化 GroMore SDK（只初始化一次），最多等待 10 秒 start 回调
      */
     suspend fun initWithContext(): SdkInitResult {

@@ -23,7 +23,7 @@ suspend fun retryCancelCoroutine(
         synchronized(manager.rewardLock) {
             manager.rewardSession == null &&
                 manager.pendingRewardSession == null &&
-                manager.sessionIdMap[AdType.REWARDED] == state.sessionId &&
+                manager.sessionIdMap[AdType.REWARDED] == state.sid &&
                 manager.codeIdMap[AdType.REWARDED] == state.codeId
         }
     }
@@ -33,6 +33,6 @@ suspend fun retryCancelCoroutine(
     // The reload runs on the main thread.
     withContext(Dispatchers.Main.immediate) {
         AdSdkState.isReady()
-        manager.loadRewardedVideo(codeId, rewardType, request, source, isPreload, attempt)
+        manager.loadRewardedVideoInternal(codeId, rewardType, request, source, isPreload, attempt)
     }
 }

@@ -3,7 +3,6 @@ package app.ad
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import com.solnoza.reader.feature.novel.AdLoadCallback
 
 /**
  * Listener for one splash request. Every stage is reported under taskKey, but the callback hears
@@ -13,7 +12,7 @@ class SplashLoadCallback(
     private val owner: GroMoreAdManager,
     private val taskKey: String,
     private val codeId: String,
-    private val callback: AdLoadCallback?,
+    private val callback: AdCallback?,
 ) : TTAdNative.CSJSplashAdListener {
     override fun onSplashLoadFail(error: CSJAdError) {
         owner.reportAdEvent(
