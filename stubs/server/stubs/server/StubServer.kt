@@ -117,7 +117,12 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         }
         "/api/app/ad/reward-fail-prompt" -> ok(rewardFailPrompt)
         "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify", "/api/app/ad/sendAdvType" -> {
-            synchronized(adLogs) { adLogs += path.substringAfterLast('/') to body.also { it.addProperty("userId", userId) } }
+            val kind = path.substringAfterLast('/')
+            synchronized(adLogs) {
+                // A reward is credited once per trans id: a repeated notify is answered but not recorded again.
+                val repeated = kind == "reward-notify" && adLogs.any { it.first == kind && it.second.str("transId") == body.str("transId") }
+                if (!repeated) adLogs += kind to body.also { it.addProperty("userId", userId) }
+            }
             ok(null)
         }
         "/api/app/user-event/batch" -> {

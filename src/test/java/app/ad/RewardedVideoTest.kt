@@ -60,6 +60,10 @@ class RewardedVideoTest {
         val notify = synchronized(server.adLogs) { server.adLogs.single { it.first == "reward-notify" }.second }
         assertEquals(manager.pendingRewardId, notify["transId"].asString)
         assertEquals(guest.user.id, notify["userId"].asInt)
+        // The same reward notified again (an SDK repeating its callback) is not credited twice.
+        val shown = RewardShowContext(notify["sessionId"].asString, "reward-code", null, null, null)
+        runBlocking { registerRewardTransId(manager, notify["transId"].asString, shown.sid, shown) }
+        assertEquals(1, synchronized(server.adLogs) { server.adLogs.count { it.first == "reward-notify" } })
         // The video is used up: a second show finds nothing loaded.
         assertEquals(null, manager.rewardVideoAd)
     }
