@@ -29,6 +29,11 @@ public abstract class AdSdkState {
         return initialized && started && TTAdSdk.isSdkReady();
     }
 
+    /** True once the SDK init call has been made (GroMoreAdManager.initWithContext). */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
     // Milliseconds since initTimeMillis; 0 if the clock went backwards, -1 if it was never set.
     public static long elapsedSinceInit() {
         long start = initTimeMillis;

@@ -752,4 +752,8 @@ class AppPreferences(val context: Context) {
     suspend fun readDesktopWidgetConfig(): String? {
         return context.dataStore.data.first()[DESKTOP_WIDGET_CONFIG_JSON]
     }
+    /** Stores the ad status report switch ("0" = off) the placement response carries. */
+    suspend fun setAdlogstatus(status: String) {
+        context.dataStore.edit { it[AD_LOG_STATUS] = status }
+    }
 }
