@@ -44,7 +44,7 @@ class RewardedAdPreload(
             }
             // An ad is already cached, so only codeId is recorded as pending and no new load
             // starts.
-            if (activity.adManager().isFeedReady(AdType.REWARDED, codeId)) {
+            if (activity.adManager().isAdReady(AdType.REWARDED, codeId)) {
                 activity.pendingCodeId = codeId
                 debugLog("\u4e3b\u5165\u53e3\u6fc0\u52b1\u89c6\u9891\u5df2\u6709\u53ef\u7528\u7f13\u5b58: codeId=" + codeId + " reason=" + reason)
                 return

@@ -126,7 +126,7 @@ class MainActivity : FragmentActivity() {
         }
         val codeId = rewardCodeId?.trim().orEmpty()
         // A cached ad for the last returned code id makes a new preload unnecessary.
-        if (codeId.isNotBlank() && advHelper.isAdAvailable(AdType.REWARDED, codeId)) {
+        if (codeId.isNotBlank() && advHelper.isAdReady(AdType.REWARDED, codeId)) {
             kotlinLog("主入口激励视频预加载跳过: 已有可用缓存 codeId=$codeId reason=$reason")
             return
         }
@@ -450,7 +450,7 @@ class MainActivity : FragmentActivity() {
             emit(NovelAdEvent.PLACEMENT_READY, codeId = codeId, data = data)
             advHelper.updatePlacement(AdType.INTERSTITIAL, codeId, flowType, adPosition)
             // A cached ad counts as success without any SDK load. This method never shows the ad.
-            if (advHelper.isAdAvailable(AdType.INTERSTITIAL, codeId)) {
+            if (advHelper.isAdReady(AdType.INTERSTITIAL, codeId)) {
                 kotlinLog("$tag 命中已有缓存: source=$source, flowType=$flowType, codeId=$codeId")
                 success = true
                 emit(NovelAdEvent.LOAD_SUCCESS, codeId = codeId, extra = "cached")
@@ -571,7 +571,7 @@ class MainActivity : FragmentActivity() {
                 return
             }
             advHelper.updatePlacement(AdType.INTERSTITIAL, codeId, flowType, adPosition)
-            val loaded = if (advHelper.isAdAvailable(AdType.INTERSTITIAL, codeId)) {
+            val loaded = if (advHelper.isAdReady(AdType.INTERSTITIAL, codeId)) {
                 AppLog.d("MainActivity", "$tag 使用已缓存广告: source=$source, codeId=$codeId")
                 emit(NovelAdEvent.LOAD_SUCCESS, codeId = codeId, extra = "cached")
                 true

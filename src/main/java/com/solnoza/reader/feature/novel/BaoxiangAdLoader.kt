@@ -45,7 +45,7 @@ class BaoxiangAdLoader(
             viewModel.showAdMessage("激励广告加载失败")
             return
         }
-        viewModel.advHelper.bindRewardSession(
+        viewModel.advHelper.bindRewardShowContext(
             flowType = flowType,
             adModel = adModel,
             loadScene = prefetchScene,

@@ -447,7 +447,7 @@ class NovelViewModel(
 
     fun syncFeedAdCache(reason: String): Boolean {
         val state = _feedState.value
-        if (state.sceneId == "novel_ad_selfrender" && state.ready && advHelper.hasCachedAd(AdType.FEED)) {
+        if (state.sceneId == "novel_ad_selfrender" && state.ready && advHelper.isAdReady(AdType.FEED)) {
             return true
         }
         if (state.sceneId == "novel_ad_selfrender" && state.loading) {
@@ -755,7 +755,7 @@ class NovelViewModel(
 
     fun tryPreloadBanner(): Boolean {
         val state = _bannerState.value
-        if (state.sceneId == "novel_reader_banner" && state.ready && advHelper.hasCachedAd(AdType.BANNER)) {
+        if (state.sceneId == "novel_reader_banner" && state.ready && advHelper.isAdReady(AdType.BANNER)) {
             return true
         }
         return advHelper.isAdReady(AdType.BANNER, 72, "novel_reader_banner")
@@ -906,7 +906,7 @@ class NovelViewModel(
         val state = _bannerState.value
         if (state.sceneId == sceneId) {
             if (!state.loading) {
-                if (!state.ready || !advHelper.hasCachedAd(AdType.BANNER)) {
+                if (!state.ready || !advHelper.isAdReady(AdType.BANNER)) {
                     debugLog("\u9605\u8bfb\u9875Banner\u542f\u52a8\u9884\u52a0\u8f7d: reason=" + reason + ", sceneId=" + sceneId)
                     requestBannerAd(activity, sceneId, 320.0f, true)
                 } else {
@@ -1565,7 +1565,7 @@ class NovelViewModel(
 
     fun syncBannerAdCache(reason: String): Boolean {
         val state = _bannerState.value
-        if (state.sceneId == "novel_reader_banner" && state.ready && advHelper.hasCachedAd(AdType.BANNER)) {
+        if (state.sceneId == "novel_reader_banner" && state.ready && advHelper.isAdReady(AdType.BANNER)) {
             return true
         }
         if (state.sceneId == "novel_reader_banner" && state.loading) {

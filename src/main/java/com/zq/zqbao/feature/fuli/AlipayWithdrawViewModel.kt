@@ -540,7 +540,7 @@ class AlipayWithdrawViewModel @Inject constructor(
             // the preloaded one and the SDK reports it cached. The id is cleared after use so the
             // next flow loads again.
             val canUsePreloaded = isPreloadEnabled() && preloadedInterstitialCodeId == codeId &&
-                advHelper.hasCachedAd(AdType.INTERSTITIAL, codeId)
+                advHelper.isAdReady(AdType.INTERSTITIAL, codeId)
 
             // The && stops the load when the SDK is not ready within the wait, and that counts as
             // a failed load.
@@ -590,7 +590,7 @@ class AlipayWithdrawViewModel @Inject constructor(
             )
             advHelper.bindRewardPair(AdType.REWARDED, rewardPairId, "withdraw_ad")
             val canUsePreloaded = isPreloadEnabled() && preloadedRewardedCodeId == codeId &&
-                advHelper.hasCachedAd(AdType.REWARDED, codeId)
+                advHelper.isAdReady(AdType.REWARDED, codeId)
 
             val hasLoaded = canUsePreloaded || run {
                 // A negative timeout from preferences is passed as 0.
@@ -612,16 +612,16 @@ class AlipayWithdrawViewModel @Inject constructor(
             val shown = withContext(Dispatchers.Main) {
                 advHelper.showRewarded(activity)
             }
-            val adSessionId = advHelper.currentAdSessionId().orEmpty()
-            val adTransId = advHelper.lastAdTransId.orEmpty()
+            val adSessionId = advHelper.getRewardSessionId().orEmpty()
+            val adTransId = advHelper.pendingRewardId.orEmpty()
             logEvent(
                 10041,
                 "source=rewarded_show_result,sceneId=withdraw_rewarded,codeId=$codeId,rewardPairId=$rewardPairId,rewarded=$shown,adSessionId=$adSessionId,adTransId=$adTransId",
             )
 
             // 广告凭证优先取 transId，缺失时退回 sessionId
-            val adTicket = advHelper.lastAdTransId?.trim()?.takeIf { it.isNotEmpty() }
-                ?: advHelper.currentAdSessionId()?.trim()?.takeIf { it.isNotEmpty() }
+            val adTicket = advHelper.pendingRewardId?.trim()?.takeIf { it.isNotEmpty() }
+                ?: advHelper.getRewardSessionId()?.trim()?.takeIf { it.isNotEmpty() }
             if (adTicket != null && adTicket.isNotBlank()) {
                 return adTicket
             }

@@ -34,7 +34,7 @@ class PrefetchRewardVideoRoutine(
                 taskPosition = taskPosition,
             )
             // An ad already loaded for this placement is reused without loading again.
-            if (owner.adManager.isFeedReady(AdType.REWARDED, placementId)) {
+            if (owner.adManager.isAdReady(AdType.REWARDED, placementId)) {
                 owner.activeTaskInfo = pendingTaskInfo
                 return
             }

@@ -57,12 +57,12 @@ class ReservePreloadTask(
         // The page-preloaded feed is reused only when the policy is on, it was preloaded for this
         // code id and the feed is ready.
         val shouldUsePreloadedFeed: Boolean = host.isPolicyEnabled() && (host.lastMessage == resolvedCodeId
-                && host.advHelper.isFeedReady(AdType.REWARDED, resolvedCodeId))
+                && host.advHelper.isAdReady(AdType.REWARDED, resolvedCodeId))
 
         // The preloaded path binds the reward session and counts as accepted without a new
         // request.
         val requestAccepted: Boolean = if (shouldUsePreloadedFeed) {
-            host.advHelper.bindRewardSession(12, resolvedCodeId, "reserve_task", rewardPairId, "reserve_task")
+            host.advHelper.bindRewardShowContext(12, resolvedCodeId, "reserve_task", rewardPairId, "reserve_task")
             "预约使用页面预加载激励视频: codeId=" + resolvedCodeId
             true
         } else {

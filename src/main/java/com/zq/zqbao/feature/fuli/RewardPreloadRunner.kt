@@ -15,7 +15,7 @@ class RewardPreloadRunner(
                 if (codeId.isNullOrBlank()) {
                     return
                 }
-                if (!preloader.advHelper.isFeedReady(
+                if (!preloader.advHelper.isAdReady(
                         AdType.REWARDED,
                         codeId
                     )

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 internal suspend fun FuliViewModel.rewardVideoPreload(codeId: String, isPreload: Boolean, activity: Activity?, timeoutMs: Int): Boolean =
     suspendCancellableCoroutine { continuation ->
         // Queries the rewarded-ad cache for this code id before loading
-        adManager.hasCachedAd(AdType.REWARDED, codeId)
+        adManager.isAdReady(AdType.REWARDED, codeId)
 
         // Any exception from starting the load resumes with false instead of propagating out of
         // the coroutine.

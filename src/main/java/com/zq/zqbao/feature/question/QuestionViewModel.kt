@@ -343,7 +343,7 @@ class QuestionViewModel(
     }
     private fun lockAdSession() {
         // A missing or blank id leaves pendingAdId as "" and nothing is watched.
-        pendingAdId = advHelper.currentAdSessionId()?.trim().orEmpty()
+        pendingAdId = advHelper.getRewardSessionId()?.trim().orEmpty()
         if (!(pendingAdId ?: "").isEmpty()) {
             RewardCache.watch(pendingAdId ?: "", socketHelper.connectionState.value == ConnectionState.CONNECTED)
         }
