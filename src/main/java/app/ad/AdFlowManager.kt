@@ -147,7 +147,7 @@ class AdFlowManager(
         val intValue = if (flowType > 0) flowType else 0
         val trimmedTaskKey = taskKey.trim()
         // onResult is called once either way: null for invalid input, otherwise the load's result.
-        if (intValue <= 0 || activity == null || !prefs.isValidResId(intValue)) {
+        if (intValue <= 0 || activity == null || !prefs.shouldShowFuliInterstitial(intValue)) {
             onResult(null)
             return
         }

@@ -60,7 +60,7 @@ class WechatManager(
     fun ensureRegistered(fallbackWxAppId: String) {
         val packageName = context.packageName
         // Prefer the cached app id, then the caller's, then the built-in default.
-        val resolvedWxAppId = prefs.readCachedWxAppId().trim().ifBlank {
+        val resolvedWxAppId = prefs.getWxAppId().trim().ifBlank {
             fallbackWxAppId.trim().ifBlank {
                 "YOUR_WECHAT_APP_ID".trim()
             }
@@ -115,7 +115,7 @@ class WechatManager(
         log(
             StringBuilder()
                 .append("[WX-AUTH] sendLoginRequest: wxAppId=").append(wxAppIdLog)
-                .append(", cachedWxAppId=").append(prefs.readCachedWxAppId())
+                .append(", cachedWxAppId=").append(prefs.getWxAppId())
                 .append(", packageName=").append(packageName)
                 .append(", wechatInstalled=").append(installed)
                 .append(", scene=").append(scene)

@@ -164,7 +164,7 @@ internal class NativeAdBinder(
         var canUseMediationBinder = false
         // The mediation binder is used only when the ids include a valid layoutId and an activity
         // can be resolved. Otherwise canUseMediationBinder stays false.
-        if (conditionalLogoView2 != null && GroMoreAdManager.isValidResId(conditionalLogoView2.layoutId)) {
+        if (conditionalLogoView2 != null && GroMoreAdManager.isValidResIdStatic(conditionalLogoView2.layoutId)) {
             val activity = GroMoreAdManager.unwrapActivity(currentContainer.context)
                 ?: advHelper.resolveFeedActivity(null)
             if (activity != null) {
@@ -172,7 +172,7 @@ internal class NativeAdBinder(
                 GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.descriptionId)?.text = description
                 GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.callToActionId)?.text = buttonText
                 GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.sourceId)?.text = source
-                val logoView = if (GroMoreAdManager.isValidResId(conditionalLogoView2.iconImageId)) {
+                val logoView = if (GroMoreAdManager.isValidResIdStatic(conditionalLogoView2.iconImageId)) {
                     currentContainer.findViewById<ImageView>(conditionalLogoView2.iconImageId)
                 } else {
                     null
