@@ -4,6 +4,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public abstract class AdSdkState {
     /**
@@ -15,6 +17,8 @@ public abstract class AdSdkState {
 
     public static volatile long initTimeMillis;
 
+    public static final MutableStateFlow<Boolean> sdkStateFlow = StateFlowKt.MutableStateFlow(false);
+
     public static CompletableDeferred readySignal = CompletableDeferredKt.CompletableDeferred((Job) null);
 
     /**
@@ -23,6 +27,11 @@ public abstract class AdSdkState {
      */
     public static boolean isReady() {
         return initialized && started && TTAdSdk.isSdkReady();
+    }
+
+    /** True once the SDK init call has been made (GroMoreAdManager.initWithContext). */
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     // Milliseconds since initTimeMillis; 0 if the clock went backwards, -1 if it was never set.

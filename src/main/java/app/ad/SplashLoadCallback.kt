@@ -3,7 +3,6 @@ package app.ad
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import com.solnoza.reader.feature.novel.AdLoadCallback
 
 /**
  * Listener for one splash request. Every stage is reported under taskKey, but the callback hears
@@ -13,14 +12,14 @@ class SplashLoadCallback(
     private val owner: GroMoreAdManager,
     private val taskKey: String,
     private val codeId: String,
-    private val callback: AdLoadCallback?,
+    private val callback: AdCallback?,
 ) : TTAdNative.CSJSplashAdListener {
     override fun onSplashLoadFail(error: CSJAdError) {
         owner.reportAdEvent(
             AdType.SPLASH,
             AdEvent.LOAD_FAIL,
             taskKey,
-            "code=${error.code}, msg=${error.msg}, codeId=$codeId, readyElapsed=${AdSdkState.elapsedMillis()}ms",
+            "code=${error.code}, msg=${error.msg}, codeId=$codeId, readyElapsed=${AdSdkState.elapsedSinceInit()}ms",
         )
         // The SDK message may be null, so fixed text stands in and onFail always gets a message.
         callback?.onFail(error.code, error.msg ?: "开屏加载失败")
@@ -29,7 +28,7 @@ class SplashLoadCallback(
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
         owner.splashAd = ad
         owner.reportAdEvent(AdType.SPLASH, AdEvent.LOAD_SUCCESS, taskKey)
-        owner.sendAdvType(AdType.SPLASH, codeId)
+        owner.sendAdFlowType(AdType.SPLASH, codeId)
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {

@@ -3,6 +3,7 @@ package app.settings
 import android.content.Context
 import app.support.AppConstants
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -26,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
 
-class AppPreferences(private val context: Context) {
+class AppPreferences(val context: Context) {
 
     companion object {
         val TOKEN = stringPreferencesKey("token")
@@ -220,6 +221,16 @@ class AppPreferences(private val context: Context) {
         /**
          * 将 cp 标签配置解析为 Map：仅保留形如 "cpN" 的 key，value 为每个标签显示个数，负值按 0 处理
          */
+        /** Writes the cp tab counts as the JSON object parseCpTabsJson reads back. */
+        fun writeCpTabs(preferences: MutablePreferences, cpTabs: Map<String, Int>) {
+            preferences[CP_TABS_JSON] = Gson().toJson(cpTabs)
+        }
+
+        /** Writes the ad show position; null removes it. */
+        fun writeShowPosition(preferences: MutablePreferences, showPosition: Int?) {
+            if (showPosition == null) preferences.remove(AD_SHOW_POSITION) else preferences[AD_SHOW_POSITION] = showPosition
+        }
+
         fun parseCpTabs(cpTabs: Map<String, Any>?): LinkedHashMap<String, Int> {
             val raw = cpTabs ?: emptyMap()
             val cpKeyRegex = Regex("^cp\\d+$")
@@ -700,4 +711,52 @@ class AppPreferences(private val context: Context) {
         return runBlocking { context.dataStore.data.first()[IP_ADDRESS].orEmpty() }
     }
 
+    fun getDhRate(): Double {
+        return runBlocking { context.dataStore.data.first()[APP_DHRATE]?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    /** "0" switches the ad status reports off. */
+    fun getAdStatusReportSwitch(): String {
+        return runBlocking { context.dataStore.data.first()[AD_LOG_STATUS].orEmpty() }
+    }
+
+    /** "0" switches the user-event reports off. */
+    fun getUserEventSwitch(): String {
+        return runBlocking { context.dataStore.data.first()[EVENT_ENABLED].orEmpty() }
+    }
+
+    /** "1" lets the device-info upload count the installed apps. */
+    fun isAppListCollectEnabled(): Boolean {
+        return runBlocking { context.dataStore.data.first()[APP_LIST_ENABLED] } == "1"
+    }
+
+    fun readAdInterstitialInterval(): Int {
+        return runBlocking { context.dataStore.data.first()[ZP_NUM] ?: 0 }
+    }
+
+    fun readAdAdvCpTime(): Int {
+        return runBlocking { context.dataStore.data.first()[ADV_CP_TIME] ?: 0 }
+    }
+
+    /** True once the device info has been uploaded (nothing new to send). */
+    fun nowCheck(): Boolean {
+        return runBlocking { context.dataStore.data.first()[DEVICE_INFO_UPLOADED] } == true
+    }
+
+    /** Marks the device info as uploaded. */
+    suspend fun clearDeviceInfoChange() {
+        context.dataStore.edit { it[DEVICE_INFO_UPLOADED] = true }
+    }
+
+    suspend fun saveDhRate(rate: Double) {
+        context.dataStore.edit { it[APP_DHRATE] = rate.toString() }
+    }
+    /** The desktop widget config JSON the server sent (DesktopWidgetConfigResponse), or null. */
+    suspend fun readDesktopWidgetConfig(): String? {
+        return context.dataStore.data.first()[DESKTOP_WIDGET_CONFIG_JSON]
+    }
+    /** Stores the ad status report switch ("0" = off) the placement response carries. */
+    suspend fun setAdlogstatus(status: String) {
+        context.dataStore.edit { it[AD_LOG_STATUS] = status }
+    }
 }
