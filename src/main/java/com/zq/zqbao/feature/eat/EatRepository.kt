@@ -5,22 +5,12 @@ import com.zq.zqbao.data.remote.model.EatActionRequest
 import com.zq.zqbao.data.remote.model.EatActionResponse
 import com.zq.zqbao.data.remote.model.EatMealKeyRequest
 import com.zq.zqbao.data.remote.model.EatPageResponse
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.cancellation.CancellationException
+import com.zq.zqbao.data.remote.resultOnIo
 
 /** The meal clock-in calls, each answered as a Result on the IO dispatcher. */
 class EatRepository(private val apiService: ApiService) {
 
-    private suspend fun <T> call(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) {
-        try {
-            Result.success(block())
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Throwable) {
-            Result.failure(e)
-        }
-    }
+    private suspend fun <T> call(block: suspend () -> T): Result<T> = resultOnIo(block)
 
     suspend fun getPage(): Result<EatPageResponse> = call { apiService.getEatPage() }
 

@@ -5,22 +5,12 @@ import com.zq.zqbao.data.remote.model.SleepActionResponse
 import com.zq.zqbao.data.remote.model.SleepPageResponse
 import com.zq.zqbao.data.remote.model.SleepRecordRequest
 import com.zq.zqbao.data.remote.model.SleepStartResponse
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import kotlin.coroutines.cancellation.CancellationException
+import com.zq.zqbao.data.remote.resultOnIo
 
 /** The sleep calls, each answered as a Result on the IO dispatcher. */
 class SleepRepository(private val apiService: ApiService) {
 
-    private suspend fun <T> call(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) {
-        try {
-            Result.success(block())
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Throwable) {
-            Result.failure(e)
-        }
-    }
+    private suspend fun <T> call(block: suspend () -> T): Result<T> = resultOnIo(block)
 
     suspend fun refresh(): Result<SleepPageResponse> = call { apiService.getSleepPage() }
 
