@@ -1,6 +1,20 @@
 package com.zq.zqbao.data.remote.api
 
 import com.zq.zqbao.data.remote.model.ActivityRunResponse
+import com.zq.zqbao.data.remote.model.AgentDailyIncomeResponse
+import com.zq.zqbao.data.remote.model.AgentHomeResponse
+import com.zq.zqbao.data.remote.model.AgentIncomeExplain
+import com.zq.zqbao.data.remote.model.AgentIncomeStats
+import com.zq.zqbao.data.remote.model.AgentInvitationResponse
+import com.zq.zqbao.data.remote.model.AgentRuleResponse
+import com.zq.zqbao.data.remote.model.AgentWalletDetailResponse
+import com.zq.zqbao.data.remote.model.AgentWalletResponse
+import com.zq.zqbao.data.remote.model.AgentWithdrawRequest
+import com.zq.zqbao.data.remote.model.AgentWithdrawResponse
+import com.zq.zqbao.data.remote.model.AlipayAuthRequest
+import com.zq.zqbao.data.remote.model.VipLevelResponse
+import com.zq.zqbao.data.remote.model.VitalityResponse
+import com.zq.zqbao.data.remote.model.WechatBindRequest
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
@@ -136,4 +150,45 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- agent: invitations, income, wallet ----
+    @GET("app/agent/home")
+    suspend fun getAgentHome(): ApiResponse<AgentHomeResponse>
+
+    @GET("app/agent/invitations")
+    suspend fun getAgentInvitations(@Query("page") page: Int, @Query("size") size: Int): ApiResponse<AgentInvitationResponse>
+
+    @GET("app/agent/rules")
+    suspend fun getAgentRules(): ApiResponse<AgentRuleResponse>
+
+    @GET("app/agent/income/stats")
+    suspend fun getAgentIncomeStats(): ApiResponse<AgentIncomeStats>
+
+    @GET("app/agent/income/explain")
+    suspend fun getAgentIncomeExplain(): ApiResponse<AgentIncomeExplain>
+
+    @GET("app/agent/income/daily")
+    suspend fun getAgentDailyIncome(@Query("date") date: String): ApiResponse<AgentDailyIncomeResponse>
+
+    @GET("app/agent/wallet")
+    suspend fun getAgentWallet(): ApiResponse<AgentWalletResponse>
+
+    @POST("app/agent/wallet/withdraw")
+    suspend fun agentWithdraw(@Body request: AgentWithdrawRequest): ApiResponse<AgentWithdrawResponse>
+
+    @GET("app/agent/wallet/details")
+    suspend fun getAgentWalletDetails(@Query("page") page: Int, @Query("size") size: Int): ApiResponse<AgentWalletDetailResponse>
+
+    @POST("app/auth/alipay-auth")
+    suspend fun alipayAuth(@Body request: AlipayAuthRequest): ApiResponse<Unit>
+
+    @POST("app/auth/wechat-bind")
+    suspend fun bindWechat(@Body request: WechatBindRequest): ApiResponse<TrackResponse>
+
+    // ---- vitality and VIP levels ----
+    @GET("app/user/vitality")
+    suspend fun getVitality(): ApiResponse<VitalityResponse>
+
+    @GET("app/user/vip-levels")
+    suspend fun getVipLevels(): ApiResponse<VipLevelResponse>
 }
