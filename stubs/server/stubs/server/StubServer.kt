@@ -212,6 +212,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         @JvmStatic
         fun main(args: Array<String>) {
             val server = StubServer().start()
+            AgentDesk(server).install()
             println("api=${server.apiBaseUrl} ws=${server.wsUrl}")
             Thread.currentThread().join()
         }

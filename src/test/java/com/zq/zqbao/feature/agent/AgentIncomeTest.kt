@@ -1,0 +1,44 @@
+package com.zq.zqbao.feature.agent
+
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.AgentDesk
+import stubs.server.StubServer
+
+/** J40: income statistics list a bill per day, and a day's bill opens that day's commissions. */
+@RunWith(RobolectricTestRunner::class)
+class AgentIncomeTest {
+    private var now = 1_765_000_000_000L
+    private val server = StubServer { now }.start()
+    private val desk = AgentDesk(server).install()
+    private val backend = Backend(server)
+    private val repository = AgentRepository(backend.api)
+
+    @After fun stop() = server.close()
+
+    @Test
+    fun dailyBillOpensThatDaysCommissions() = runBlocking {
+        val agent = backend.api.track(TrackRequest("Pixel", "android", "", "agent-device", "1.0.0")).data!!
+        val friend = backend.api.track(TrackRequest("Pixel", "android", "", "friend-device", "1.0.0")).data!!
+        backend.prefs.saveAccessToken(agent.accessToken)
+        desk.invite(agent.user.id, friend.user.id)
+        desk.addIncome(friend.user.id, 10.0, at = now - 86_400_000L)
+        desk.addIncome(friend.user.id, 30.0, "签到")
+        desk.addIncome(friend.user.id, 5.0)
+
+        val stats = repository.getIncomeStats().getOrThrow()
+        assertEquals(4.5, stats.totalIncome, 0.001)
+        assertEquals(listOf(3.5, 1.0), stats.bills.map { it.amount })
+
+        val today = repository.getDailyIncome(stats.bills.first().date).getOrThrow()
+        assertEquals(3.5, today.totalAmount, 0.001)
+        assertEquals(setOf("签到", "看视频"), today.records.map { it.source }.toSet())
+        assertEquals("日期格式不正确", repository.getDailyIncome("yesterday").exceptionOrNull()?.message)
+    }
+}
