@@ -6,7 +6,7 @@ import com.zq.zqbao.data.remote.model.AgentDailyIncomeResponse
  * 日收益数据加载：先置为加载中，再按请求结果写入数据或错误信息。
  */
 class LoadDailyIncomeCoroutine(
-    private val viewModel: AgentWalletViewModel,
+    private val viewModel: AgentDailyIncomeViewModel,
     private val agentId: String
 ) {
     suspend fun run() {

@@ -45,4 +45,20 @@ class VitalityViewModel(
         }
     }
 
+    /** Loads the vitality list; while a load runs, only a forced refresh starts another. */
+    fun refreshVitality(force: Boolean) {
+        if (_loading.value && !force) return
+        viewModelScope.launch {
+            _loading.value = true
+            val response = runCatching { apiService.getVitality() }
+            val data = response.getOrNull()?.takeIf { it.isSuccess }?.data
+            if (data != null) {
+                _state.value = data.records
+                _error.value = null
+            } else {
+                _error.value = response.getOrNull()?.msg ?: response.exceptionOrNull()?.message ?: "加载失败"
+            }
+            _loading.value = false
+        }
+    }
 }
