@@ -113,7 +113,7 @@ class AgentDesk(private val server: StubServer) {
         val d = runCatching { LocalDate.parse(date) }.getOrNull() ?: return server.fail(400, "日期格式不正确")
         val list = incomes.filter { it.agentId == user && day(it.at) == d }.sortedByDescending { it.at }
         return server.ok(mapOf("date" to date, "totalAmount" to round2(list.sumOf { it.amount }), "records" to list.map {
-            mapOf("id" to it.id, "nickname" to name(it.fromUserId), "source" to it.source, "amount" to it.amount, "createdAt" to it.at.toString()) }))
+            mapOf("id" to it.id, "nickname" to name(it.fromUserId), "source" to it.source, "amount" to it.amount, "createdAt" to stamp(it.at)) }))
     }
 
     @Synchronized private fun wallet(user: Int): Map<String, Any?> {
@@ -137,8 +137,8 @@ class AgentDesk(private val server: StubServer) {
     }
 
     @Synchronized private fun details(user: Int, page: Int, size: Int): Map<String, Any?> {
-        val rows = incomes.filter { it.agentId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "邀请收益-" + it.source, "amount" to it.amount, "type" to 1, "processStatus" to PAID, "createdAt" to it.at.toString())) } +
-            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status, "createdAt" to it.at.toString())) }
+        val rows = incomes.filter { it.agentId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "邀请收益-" + it.source, "amount" to it.amount, "type" to 1, "processStatus" to PAID, "createdAt" to stamp(it.at))) } +
+            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status, "createdAt" to stamp(it.at))) }
         val sorted = rows.sortedWith(compareByDescending<Triple<Long, String, Map<String, Any?>>> { it.first }.thenByDescending { it.second })
         return mapOf("list" to sorted.drop((page - 1) * size).take(size).map { it.third }, "page" to page, "totalPages" to maxOf(1, (sorted.size + size - 1) / size))
     }
@@ -146,7 +146,7 @@ class AgentDesk(private val server: StubServer) {
     @Synchronized private fun vitalityOf(user: Int): Map<String, Any?> {
         val mine = vitality.filter { it.userId == user }
         return mapOf("vitality" to mine.sumOf { it.value }, "records" to mine.sortedByDescending { it.at }.map {
-            mapOf("id" to it.id, "title" to it.title, "value" to it.value, "createdAt" to it.at.toString()) })
+            mapOf("id" to it.id, "title" to it.title, "value" to it.value, "createdAt" to stamp(it.at)) })
     }
 
     @Synchronized private fun vipLevels(user: Int): Map<String, Any?> = mapOf("currentLevel" to currentLevel(user).level,
@@ -161,6 +161,8 @@ class AgentDesk(private val server: StubServer) {
     private fun name(userId: Int) = server.accounts.user(userId)?.name ?: "用户$userId"
     private fun day(at: Long): LocalDate = java.time.Instant.ofEpochMilli(at).atZone(ZoneOffset.ofHours(8)).toLocalDate()
     private fun today() = day(server.clock())
+    private fun stamp(at: Long) = java.time.Instant.ofEpochMilli(at).atZone(ZoneOffset.ofHours(8)).toLocalDateTime()
+        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
     private fun round2(v: Double) = Math.round(v * 100) / 100.0
     private fun RecordedRequest.int(name: String, default: Int) = url.queryParameter(name)?.toIntOrNull()?.takeIf { it > 0 } ?: default
 
