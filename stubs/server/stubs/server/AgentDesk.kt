@@ -139,7 +139,7 @@ class AgentDesk(private val server: StubServer) {
     @Synchronized private fun details(user: Int, page: Int, size: Int): Map<String, Any?> {
         val rows = incomes.filter { it.agentId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "邀请收益-" + it.source, "amount" to it.amount, "type" to 1, "processStatus" to PAID, "createdAt" to stamp(it.at))) } +
             withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status, "createdAt" to stamp(it.at))) }
-        val sorted = rows.sortedWith(compareByDescending<Triple<Long, String, Map<String, Any?>>> { it.first }.thenByDescending { it.second })
+        val sorted = rows.sortedWith(compareByDescending<Triple<Long, String, Map<String, Any?>>> { it.first }.thenByDescending { it.second.drop(1).toInt() })
         return mapOf("list" to sorted.drop((page - 1) * size).take(size).map { it.third }, "page" to page, "totalPages" to maxOf(1, (sorted.size + size - 1) / size))
     }
 
