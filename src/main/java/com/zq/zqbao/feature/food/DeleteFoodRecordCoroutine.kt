@@ -30,7 +30,7 @@ internal suspend fun FoodSearchViewModel.deleteRecord(recordId: Long) {
         refreshFoods(
             pageSize = maxOf(20, (_state.value.recordsData?.list?.size ?: 0) + 1)
         )
-        fetchFoods(date = _state.value.selectedDate, loadRecords = false)
+        fetchFoods(_state.value.selectedDate, false)
     }.onFailure { error ->
         _state.update {
             it.copy(

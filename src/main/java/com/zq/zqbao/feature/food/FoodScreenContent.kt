@@ -20,7 +20,7 @@ class FoodScreenContent(
     val showBack: Boolean,
     val onBack: () -> Unit,
     val uiState: State<FoodUiState>,
-    val viewModel: FoodViewModel,
+    val viewModel: FoodSearchViewModel,
     val config: FoodConfigData?,
     val imagePicker: ManagedActivityResultLauncher<String, Uri?>,
     val screenState: MutableState<FoodPage>,

@@ -11,11 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.zq.zqbao.feature.food.deleteRecord as deleteRecordNow
 
 /**
  * Loads and saves merge into one FoodUiState, which starts with loading = true.
  */
-class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() {
+class FoodSearchViewModel(val repository: FoodRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(
         FoodUiState(
             loading = true
@@ -47,7 +48,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         val requestedDate = selectedDate ?: _uiState.value.selectedDate
         viewModelScope.launch {
             // The error is cleared first. A failed fetch changes nothing else.
-            _uiState.update { it.copy(error = null) }
+            _uiState.update { it.copy(errorMessage = null) }
             runCatching {
                 repository.fetchFoodPage(requestedDate, forceRefresh = forceRefresh)
             }.onSuccess { data ->
@@ -75,7 +76,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         val storedKeywords = repository.loadSearchHistory()
         repository.saveSearchHistory(storedKeywords.filter { !it.equals(normalized, ignoreCase = true) })
 
-        val data: FoodPageResponse? = current.data
+        val data: FoodPageResponse? = current.pageData
         // The order sets priority: new keyword, then local history, then server history.
         val merged = mergeKeywords(
             listOf(normalized),
@@ -88,7 +89,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         _uiState.update {
             it.copy(
                 localHistoryKeywords = merged,
-                data = if (data != null && config != null) {
+                pageData = if (data != null && config != null) {
                     data.copy(
                         config = config.copy(
                             historyKeywords = merged
@@ -108,7 +109,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
             }.onFailure {
                 // Here `it` is the throwable and `current` is the state.
                 _uiState.update { current ->
-                    current.copy(error = it.message)
+                    current.copy(errorMessage = it.message)
                 }
             }
         }
@@ -120,19 +121,19 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         // Name, grams and calories are checked in that order. The first failure sets its error and
         // nothing is sent.
         if (request.foodName.isBlank()) {
-            _uiState.update { it.copy(error = "食物名称不能为空") }
+            _uiState.update { it.copy(errorMessage = "食物名称不能为空") }
             return
         }
         if (request.grams <= 0.0) {
-            _uiState.update { it.copy(error = "克数必须大于0") }
+            _uiState.update { it.copy(errorMessage = "克数必须大于0") }
             return
         }
         if (request.totalKcal <= 0.0) {
-            _uiState.update { it.copy(error = "预估热量必须大于0") }
+            _uiState.update { it.copy(errorMessage = "预估热量必须大于0") }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true, error = null, pageMessage = null) }
+            _uiState.update { it.copy(saving = true, errorMessage = null, pageMessage = null) }
             runCatching {
                 repository.saveRecord(request)
             }.onSuccess { data ->
@@ -150,7 +151,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
                 _uiState.update {
                     it.copy(
                         saving = false,
-                        error = throwable.message
+                        errorMessage = throwable.message
                     )
                 }
             }
@@ -182,13 +183,73 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         }
     }
 
+    /** The state the extension bodies (save, delete, search, load) update. */
+    val state get() = _uiState
+    internal val _state get() = _uiState
+
+    /** Reloads page 1 of the record list with [pageSize] rows. */
+    fun refreshFoods(pageSize: Int) {
+        viewModelScope.launch { loadFoodRecords("", pageSize) }
+    }
+
+    /** Reloads the record list with at least [minPageSize] rows, and no fewer than are loaded (20 at least). */
+    fun reloadFoodRecords(minPageSize: Int) =
+        refreshFoods(pageSize = maxOf(20, minPageSize, _uiState.value.recordsData?.list?.size ?: 0))
+
+    fun refresh() {
+        fetchFoods(_uiState.value.selectedDate, true)
+        reloadFoodRecords(0)
+    }
+
+    fun loadMore() {
+        val current = _uiState.value
+        val records = current.recordsData ?: return reloadFoodRecords(0)
+        // One load at a time, and none once every record is listed.
+        if (current.loadingMoreRecords || current.recordsLoading || records.list.size >= records.total) return
+        viewModelScope.launch { loadMoreRecords(null, records) }
+    }
+
+    fun deleteRecord(id: Long) {
+        if (id in _uiState.value.deletingRecordIds) return
+        viewModelScope.launch { deleteRecordNow(id) }
+    }
+
+    fun clearSearchHistory() {
+        _uiState.update { it.copy(localHistoryKeywords = emptyList(), pageData = it.pageData?.clearHistory()) }
+        viewModelScope.launch { clearFoodHistory() }
+    }
+
+    fun deleteSearchHistoryKeyword(keyword: String) {
+        val remaining = _uiState.value.localHistoryKeywords.filterNot { it.equals(keyword, ignoreCase = true) }
+        repository.saveHistoryKeywords(remaining)
+        _uiState.update { it.copy(localHistoryKeywords = remaining) }
+    }
+
+    /** Records the keyword in the history, then searches the food library for it. */
+    fun search(keyword: String) {
+        if (keyword.isBlank()) return
+        submitSearch(keyword)
+        viewModelScope.launch { searchFoodByKeyword(keyword, keyword.trim()) }
+    }
+
+    /** Searches a hot category by its name. */
+    fun searchCategory(categoryId: Long, categoryName: String) {
+        viewModelScope.launch { searchFood(categoryName) }
+    }
+
+    fun clearSearchResult() {
+        _uiState.update { it.copy(searchData = null) }
+    }
+
+    private fun FoodPageResponse.clearHistory() = copy(config = config?.copy(historyKeywords = emptyList()))
+
     private companion object {
         /**
          * (["Rice"], ["rice", "egg"], [" Egg ", "milk"]) gives ["Rice", "egg", "milk"]. The cap of
          * 20 applies after de-duplication, so earlier groups keep their slots.
          */
         fun mergeKeywords(vararg groups: List<String>): List<String> {
-            return buildList {
+            return buildList<String> {
                 groups.forEach { group ->
                     group.forEach { item ->
                         val value = item.trim()

@@ -20,5 +20,22 @@ data class FoodUiState(
     val saving: Boolean = false,
     val uploadingImage: Boolean = false,
     val deletingRecordIds: Set<Long> = emptySet(),
-    val errorMessage: String? = null
-)
+    val errorMessage: String? = null,
+    val pageMessage: String? = null
+) {
+    /** A loaded page replaces pageData (a null one keeps it) and ends loading. */
+    fun merge(
+        data: FoodPageResponse?,
+        selectedDate: String?,
+        saving: Boolean = this.saving,
+        pageMessage: String? = this.pageMessage,
+        error: String? = this.errorMessage
+    ) = copy(
+        pageData = data ?: pageData,
+        selectedDate = selectedDate,
+        loading = false,
+        saving = saving,
+        pageMessage = pageMessage,
+        errorMessage = error
+    )
+}

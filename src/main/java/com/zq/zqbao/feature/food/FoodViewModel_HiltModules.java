@@ -8,7 +8,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
-@OriginatingElement(topLevelClass = FoodViewModel.class)
+@OriginatingElement(topLevelClass = FoodSearchViewModel.class)
 public final class FoodViewModel_HiltModules {
 
   /**
@@ -36,6 +36,6 @@ public final class FoodViewModel_HiltModules {
      * Binds FoodViewModel into the Hilt view-model map in the view-model component.
      */
     @HiltViewModelMap
-    public abstract ViewModel binds(FoodViewModel foodViewModel);
+    public abstract ViewModel binds(FoodSearchViewModel foodViewModel);
   }
 }

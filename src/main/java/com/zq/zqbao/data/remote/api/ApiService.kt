@@ -1,6 +1,21 @@
 package com.zq.zqbao.data.remote.api
 
 import com.zq.zqbao.data.remote.model.ActivityRunResponse
+import com.zq.zqbao.data.remote.model.CaipuCategory
+import com.zq.zqbao.data.remote.model.CaipuDetailResponse
+import com.zq.zqbao.data.remote.model.CaipuRecipePage
+import com.zq.zqbao.data.remote.model.CaipuToggleRequest
+import com.zq.zqbao.data.remote.model.CaipuToggleResponse
+import com.zq.zqbao.data.remote.model.CaipuVideoPage
+import com.zq.zqbao.data.remote.model.FoodImageUploadResponse
+import com.zq.zqbao.data.remote.model.FoodPageResponse
+import com.zq.zqbao.data.remote.model.FoodRecordsResponse
+import com.zq.zqbao.data.remote.model.FoodSearchResponse
+import com.zq.zqbao.data.remote.model.SaveBodyMetricRequest
+import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
+import com.zq.zqbao.data.remote.model.SaveFoodRecordResponse
+import com.zq.zqbao.data.remote.model.SaveFoodTargetRequest
+import com.zq.zqbao.data.remote.model.WechatGroupInfo
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
@@ -21,7 +36,9 @@ import com.zq.zqbao.data.remote.model.WalkerWechatWerunConfigResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.Url
 
@@ -136,4 +153,75 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- food diary ----
+    @GET("app/food/page")
+    suspend fun getFoodPage(@Query("date") date: String?, @Query("agoDays") agoDays: Int?): ApiResponse<FoodPageResponse>
+
+    @GET("app/food/records")
+    suspend fun getFoodRecords(
+        @Query("date") date: String?,
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("keyword") keyword: String? = null
+    ): ApiResponse<FoodRecordsResponse>
+
+    @GET("app/food/search")
+    suspend fun searchFoodItems(
+        @Query("query") query: String,
+        @Query("pageNo") pageNo: Int,
+        @Query("pageSize") pageSize: Int
+    ): ApiResponse<FoodSearchResponse>
+
+    /** Records a search keyword in the server's history for the date. */
+    @POST("app/food/search/record")
+    suspend fun recordFoodSearch(@Query("keyword") keyword: String, @Query("date") date: String?, @Query("source") source: String?): ApiResponse<FoodPageResponse>
+
+    @POST("app/food/search/history/clear")
+    suspend fun clearFoodSearchHistory(): ApiResponse<Unit>
+
+    @POST("app/food/record/save")
+    suspend fun saveFoodRecord(@Body request: SaveFoodRecordRequest): ApiResponse<SaveFoodRecordResponse>
+
+    @POST("app/food/record/delete")
+    suspend fun deleteFoodRecord(@Query("id") id: Long): ApiResponse<Unit>
+
+    @POST("app/food/body-metric")
+    suspend fun saveFoodBodyMetric(@Body request: SaveBodyMetricRequest): ApiResponse<SaveFoodRecordResponse>
+
+    @POST("app/food/target")
+    suspend fun saveFoodTarget(@Body request: SaveFoodTargetRequest): ApiResponse<Unit>
+
+    @Multipart
+    @POST("app/food/image/upload")
+    suspend fun uploadFoodImage(@Part file: okhttp3.MultipartBody.Part): ApiResponse<FoodImageUploadResponse>
+
+    // ---- recipes ----
+    @GET("app/caipu/categories")
+    suspend fun getCaipuCategories(): ApiResponse<List<CaipuCategory>>
+
+    @GET("app/caipu/recipes")
+    suspend fun getCaipuRecipes(
+        @Query("categoryId") categoryId: Long?,
+        @Query("keyword") keyword: String?,
+        @Query("pageNo") pageNo: Int,
+        @Query("pageSize") pageSize: Int
+    ): ApiResponse<CaipuRecipePage>
+
+    @GET("app/caipu/videos")
+    suspend fun getCaipuVideos(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): ApiResponse<CaipuVideoPage>
+
+    @GET("app/caipu/detail")
+    suspend fun getCaipuDetail(@Query("id") id: Long): ApiResponse<CaipuDetailResponse>
+
+    /** action "collect" or "like" flips that state of the recipe for the user. */
+    @POST("app/caipu/toggle")
+    suspend fun toggleCaipuAction(@Body request: CaipuToggleRequest): ApiResponse<CaipuToggleResponse>
+
+    @GET("app/caipu/collections")
+    suspend fun getCaipuCollections(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): ApiResponse<CaipuRecipePage>
+
+    // ---- WeChat group ----
+    @GET("app/wechat-group/info")
+    suspend fun getWechatGroupInfo(): ApiResponse<WechatGroupInfo>
 }

@@ -1,0 +1,112 @@
+package com.zq.zqbao.feature.food
+
+import android.content.Context
+import android.net.Uri
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.FoodImageUploadResponse
+import com.zq.zqbao.data.remote.model.FoodPageResponse
+import com.zq.zqbao.data.remote.model.FoodRecordsResponse
+import com.zq.zqbao.data.remote.model.FoodSearchResponse
+import com.zq.zqbao.data.remote.model.SaveBodyMetricRequest
+import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
+import com.zq.zqbao.data.remote.model.SaveFoodRecordResponse
+import com.zq.zqbao.data.remote.model.SaveFoodTargetRequest
+import com.zq.zqbao.data.remote.response.ApiResponse
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * The food diary's server calls, plus the search history kept on the device (SharedPreferences
+ * "food_search_history", key "keywords", joined by U+001F). The page of a date is kept until a
+ * forced refresh or a write.
+ */
+class FoodRepository(val apiService: ApiService, val context: Context) {
+    val api: ApiService get() = apiService
+    private val pageCache = HashMap<String, FoodPageResponse>()
+
+    suspend fun fetchFoodPage(date: String?, agoDays: Int? = null, forceRefresh: Boolean = false): FoodPageResponse {
+        val key = "$date/$agoDays"
+        if (!forceRefresh) synchronized(pageCache) { pageCache[key] }?.let { return it }
+        val page = unwrap(apiService.getFoodPage(date, agoDays), "加载饮食数据失败")
+        synchronized(pageCache) { pageCache[key] = page }
+        return page
+    }
+
+    /** Records [keyword] in the server's history for [date]; answers that date's page. */
+    suspend fun searchFood(keyword: String, date: String?, source: String? = null): FoodPageResponse =
+        unwrap(apiService.recordFoodSearch(keyword, date, source), "搜索失败")
+
+    suspend fun searchFoods(page: Int, pageSize: Int, keyword: String): Result<FoodSearchResponse> =
+        runCatching { unwrap(searchFoodItems(keyword, page, pageSize), "搜索失败") }
+
+    suspend fun searchFoodsByKeyword(page: Int, pageSize: Int, keyword: String): Result<FoodSearchResponse> =
+        searchFoods(page, pageSize, keyword)
+
+    /** Saves and answers the page of the record's date, fresh from the server. */
+    suspend fun saveRecord(request: SaveFoodRecordRequest): FoodPageResponse {
+        unwrap(apiService.saveFoodRecord(request), "保存失败")
+        forget()
+        return fetchFoodPage(request.targetDate, forceRefresh = true)
+    }
+
+    suspend fun saveFoodRecord(request: SaveFoodRecordRequest): Result<SaveFoodRecordResponse> =
+        runCatching { unwrap(apiService.saveFoodRecord(request), "保存失败").also { forget() } }
+
+    suspend fun deleteRecord(id: Long): Result<Unit> = runCatching { check(apiService.deleteFoodRecord(id), "删除失败"); forget() }
+
+    suspend fun getFoodRecords(page: Int, pageSize: Int, keyword: String?): Result<FoodRecordsResponse> =
+        runCatching { unwrap(apiService.getFoodRecords(null, page, pageSize, keyword?.takeIf { it.isNotBlank() }), "加载饮食记录失败") }
+
+    suspend fun loadRecords(pageNo: Int, pageSize: Int, query: String?): Result<FoodRecordsResponse> =
+        getFoodRecords(pageNo, pageSize, query)
+
+    suspend fun saveBodyMetric(height: Double, weight: Double): Result<SaveFoodRecordResponse> =
+        runCatching { unwrap(apiService.saveFoodBodyMetric(SaveBodyMetricRequest(height, weight)), "保存失败").also { forget() } }
+
+    suspend fun saveFoodTarget(targetId: Int): Result<Unit> =
+        runCatching { check(apiService.saveFoodTarget(SaveFoodTargetRequest(targetId)), "保存失败"); forget() }
+
+    suspend fun uploadFoodImage(uri: Uri): Result<FoodImageUploadResponse> = runCatching {
+        val resolver = context.contentResolver
+        val bytes = resolver.openInputStream(uri)?.use { it.readBytes() } ?: error("读取图片失败")
+        val type = resolver.getType(uri) ?: "image/jpeg"
+        val part = MultipartBody.Part.createFormData("file", uri.lastPathSegment ?: "food.jpg", bytes.toRequestBody(type.toMediaTypeOrNull()))
+        unwrap(apiService.uploadFoodImage(part), "上传菜品图片失败")
+    }
+
+    /** Clears the history on the device and on the server. */
+    suspend fun clearLegacyHistory(): Result<Unit> = runCatching {
+        saveSearchHistory(emptyList())
+        check(apiService.clearFoodSearchHistory(), "清空历史失败")
+    }
+
+    fun loadSearchHistory(): List<String> =
+        prefs().getString(KEY, "").orEmpty().split(SEPARATOR).map { it.trim() }.filter { it.isNotBlank() }
+
+    fun saveSearchHistory(keywords: List<String>) {
+        prefs().edit().putString(KEY, keywords.joinToString(SEPARATOR)).apply()
+    }
+
+    fun saveHistoryKeywords(keywords: List<String>) = saveSearchHistory(keywords)
+
+    private fun prefs() = context.getSharedPreferences("food_search_history", Context.MODE_PRIVATE)
+
+    /** After a write every kept page is stale. */
+    private fun forget() = synchronized(pageCache) { pageCache.clear() }
+
+    private fun <T> unwrap(response: ApiResponse<T>, fallback: String): T {
+        val data = response.data
+        if (response.isSuccess && data != null) return data
+        throw IllegalStateException(response.msg?.takeIf { it.isNotBlank() } ?: fallback)
+    }
+
+    private fun check(response: ApiResponse<*>, fallback: String) {
+        if (!response.isSuccess) throw IllegalStateException(response.msg?.takeIf { it.isNotBlank() } ?: fallback)
+    }
+
+    private companion object {
+        const val KEY = "keywords"
+        const val SEPARATOR = "\u001f"
+    }
+}
