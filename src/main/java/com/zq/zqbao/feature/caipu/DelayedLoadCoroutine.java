@@ -46,11 +46,11 @@ public final class DelayedLoadCoroutine extends SuspendLambda implements Functio
         // CaipuRecipeDetailUiState instead.
         if (recipeId <= 0) {
             mainViewModel.stateFlow.getClass();
-            mainViewModel.stateFlow.setValue(new CaipuRecipeDetailUiState(26));
+            mainViewModel.stateFlow.setValue(new CaipuRecipeDetailUiState(false, new com.zq.zqbao.data.remote.model.CaipuDetailResponse(), "菜谱不存在", false, false));
         } else {
             // The load is tied to the view model's scope, so it is cancelled when the view model
             // is cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaipuLoadDetailSuspend(mainViewModel, recipeId, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(mainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) mainViewModel.loadDetailBlock(recipeId));
         }
         return Unit.INSTANCE;
     }

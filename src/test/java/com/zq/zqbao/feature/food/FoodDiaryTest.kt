@@ -2,9 +2,9 @@ package com.zq.zqbao.feature.food
 
 import android.os.Looper
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
-import kotlinx.coroutines.runBlocking
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,37 +25,25 @@ class FoodDiaryTest {
     @After fun stop() = server.close()
 
     private fun newViewModel(): FoodSearchViewModel {
-        runBlocking {
-            val guest = backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!!
-            backend.prefs.saveAccessToken(guest.accessToken)
-        }
+        backend.signInAsGuest()
         return FoodSearchViewModel(FoodRepository(backend.api, backend.context))
-    }
-
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
     }
 
     @Test
     fun aRecordIsAddedCountedListedAndDeleted() {
         val vm = newViewModel()
-        await("the day's page") { vm.uiState.value.pageData != null }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
         var saved = false
         vm.saveRecord(SaveFoodRecordRequest(foodName = "米饭", grams = 150.0, totalKcal = 174.0, targetDate = kitchen.today())) { saved = true }
-        await("the save") { saved }
+        awaitMain("the save") { saved }
         val page = vm.uiState.value.pageData!!
         assertEquals(listOf("米饭"), page.records.map { it.foodName })
         assertEquals(2000 - 174.0, page.summary!!.remainingKcal, 0.0)
 
         vm.refresh()
-        await("the record list") { vm.uiState.value.recordsData?.list?.size == 1 }
+        awaitMain("the record list") { vm.uiState.value.recordsData?.list?.size == 1 }
         vm.deleteRecord(page.records.single().id)
-        await("the delete") { vm.uiState.value.recordsData?.list?.isEmpty() == true && vm.uiState.value.deletingRecordIds.isEmpty() }
+        awaitMain("the delete") { vm.uiState.value.recordsData?.list?.isEmpty() == true && vm.uiState.value.deletingRecordIds.isEmpty() }
         assertTrue(kitchen.records.isEmpty())
         assertTrue(vm.uiState.value.pageData!!.records.isEmpty())
     }
@@ -63,7 +51,7 @@ class FoodDiaryTest {
     @Test
     fun anIncompleteRecordIsRefusedBeforeAnythingIsSent() {
         val vm = newViewModel()
-        await("the day's page") { vm.uiState.value.pageData != null }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
         vm.saveRecord(SaveFoodRecordRequest(foodName = " ", grams = 100.0, totalKcal = 50.0)) {}
         assertEquals("食物名称不能为空", vm.uiState.value.errorMessage)
         vm.saveRecord(SaveFoodRecordRequest(foodName = "苹果", grams = 0.0, totalKcal = 50.0)) {}

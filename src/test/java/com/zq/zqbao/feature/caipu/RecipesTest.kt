@@ -1,0 +1,62 @@
+package com.zq.zqbao.feature.caipu
+
+import androidx.lifecycle.viewModelScope
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.Kitchen
+import stubs.server.StubServer
+
+/** J56, J57, J59: recipe search, a category's list and a recipe's detail against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RecipesTest {
+    private val server = StubServer().start()
+    private val kitchen = Kitchen(server).install()
+    private val backend = Backend(server).apply { signInAsGuest() }
+    private val repository = CaipuRepository(backend.api)
+
+    @After fun stop() = server.close()
+
+    @Test
+    fun searchFindsRecipesByNameOrIngredient() {
+        val vm = RecipeSearchViewModel(repository)
+        vm.search(" 鸡蛋 ")
+        awaitMain("the results") { vm.uiState.value.searched }
+        assertEquals(listOf("番茄炒蛋", "紫菜蛋花汤", "戚风蛋糕"), vm.uiState.value.results.map { it.name })
+        assertEquals(listOf("鸡蛋"), vm.uiState.value.history)
+    }
+
+    @Test
+    fun aCategoryListsItsRecipesPageByPage() {
+        repeat(25) { i -> kitchen.recipes += Kitchen.Recipe(100L + i, 2, "汤$i", "", "", emptyList(), emptyList(), emptyList()) }
+        val vm = CaipuCategoryListViewModel(repository)
+        vm.start(2, "汤羹")
+        awaitMain("page 1") { vm.state.value.pageNo == 1 }
+        assertEquals(20, vm.state.value.items.size)
+        vm.loadMore()
+        awaitMain("page 2") { vm.state.value.pageNo == 2 }
+        assertEquals(26, vm.state.value.items.size)
+        assertFalse(vm.state.value.hasMore)
+    }
+
+    @Test
+    fun theDetailLoadsOrShowsTheServersError() {
+        val vm = MainViewModel(repository)
+        vm.viewModelScope.launch(block = vm.load(1))
+        awaitMain("the detail") { !vm.uiState.value.isLoading }
+        val detail = vm.uiState.value.detail
+        assertEquals("番茄炒蛋", detail.recipe.name)
+        assertEquals(listOf("番茄", "鸡蛋"), detail.materials.map { it.name })
+
+        vm.viewModelScope.launch(block = vm.load(99))
+        awaitMain("the error") { !vm.uiState.value.isLoading }
+        assertEquals("菜谱不存在", vm.uiState.value.errorMessage)
+    }
+}
