@@ -11,6 +11,9 @@ class Arcade(private val server: StubServer) {
     val wechatGroup = linkedMapOf<String, Any?>("title" to "福利交流群", "description" to "扫码加入，每日领福利",
         "qrCodeUrl" to "https://img.invalid/group-qr.png", "joinUrl" to "https://weixin.invalid/g/1", "buttonText" to "保存二维码")
 
+    /** Users who joined the group. */
+    val members = linkedSetOf<Int>()
+
     fun game(id: Int, name: String, categoryId: Int, hot: Int, recommend: Boolean, status: Int = 1) = mapOf(
         "id" to id, "name" to name, "categoryId" to categoryId, "type" to 1, "url" to "https://game.invalid/$id/index.html",
         "hot" to hot, "order" to id, "status" to status, "recommend" to recommend, "bridgeEnabled" to 1, "adEnabled" to 1)
@@ -20,7 +23,10 @@ class Arcade(private val server: StubServer) {
         server.routes["/api/app/game/categories"] = { _, _, _ -> server.ok(categories) }
         server.routes["/api/app/game/recommend"] = { _, _, _ -> server.ok(live().filter { it["recommend"] == true }) }
         server.routes["/api/app/game/hot"] = { _, _, _ -> server.ok(live().filter { it["hot"] == 1 }) }
-        server.routes["/api/app/wechat-group/info"] = { _, _, _ -> server.ok(wechatGroup) }
+        server.routes["/api/app/wechat-group/join"] = { _, _, user ->
+            if (wechatGroup["qrCodeUrl"].toString().isBlank()) server.fail(503, "群已满，请稍后再试")
+            else { synchronized(members) { members += user }; server.ok(wechatGroup) }
+        }
         return this
     }
 }

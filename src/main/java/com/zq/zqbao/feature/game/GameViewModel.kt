@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.Game as GameItem
+import com.zq.zqbao.data.remote.model.GameCategory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 

@@ -3,12 +3,12 @@ package com.zq.zqbao.feature.wechatgroup
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.WechatGroupInfo
 
-/** Fetches the WeChat group the app invites to. */
+/** Joins the WeChat group the app invites to. */
 class WechatGroupRepository(private val apiService: ApiService) {
-    suspend fun fetchGroupInfo(): Result<WechatGroupInfo> = runCatching {
-        val response = apiService.getWechatGroupInfo()
+    suspend fun joinGroup(): Result<WechatGroupInfo> = runCatching {
+        val response = apiService.joinWechatGroup()
         val data = response.data
-        if (!response.isSuccess || data == null) throw IllegalStateException(response.msg?.takeIf { it.isNotBlank() } ?: "获取群信息失败")
+        if (!response.isSuccess || data == null) throw IllegalStateException(response.msg?.takeIf { it.isNotBlank() } ?: "加入群聊失败")
         data
     }
 }

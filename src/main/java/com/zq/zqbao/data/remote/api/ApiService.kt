@@ -222,6 +222,7 @@ interface ApiService {
     suspend fun getCaipuCollections(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): ApiResponse<CaipuRecipePage>
 
     // ---- WeChat group ----
-    @GET("app/wechat-group/info")
-    suspend fun getWechatGroupInfo(): ApiResponse<WechatGroupInfo>
+    /** Joins the user to the group; answers the group with its QR image. */
+    @POST("app/wechat-group/join")
+    suspend fun joinWechatGroup(): ApiResponse<WechatGroupInfo>
 }
