@@ -11,6 +11,6 @@ class PrefsViewModel(private val prefs: AppPreferences) : ViewModel() {
      * Blocks the constructing thread until the read finishes, so the flow starts with the stored
      * value.
      */
-    private val _cachedText = MutableStateFlow(runBlocking { prefs.readFirstText() })
+    private val _cachedText = MutableStateFlow(runBlocking { prefs.getBeian() })
     val cachedTextState = _cachedText.asStateFlow()
 }
