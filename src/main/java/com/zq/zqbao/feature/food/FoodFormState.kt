@@ -1,0 +1,69 @@
+package com.zq.zqbao.feature.food
+
+import com.zq.zqbao.data.remote.model.FoodRecordData
+
+/** The meal a record belongs to; label is what the form shows. */
+enum class FoodCategory(val label: String) {
+    Breakfast("早餐"), Lunch("午餐"), Dinner("晚餐"), Snack("加餐");
+
+    companion object {
+        /** The record's category by name or label; Lunch when unknown. */
+        fun from(value: String?): FoodCategory = entries.firstOrNull { it.name.equals(value, true) || it.label == value } ?: Lunch
+    }
+}
+
+/** The food diary's pages. */
+enum class FoodPage { Home, Records, Search, SearchResult }
+
+enum class FoodDialogType { AddRecord, EditRecord, Target, Health }
+
+/**
+ * The text of the open dialog's fields (as typed), with the per-100 g nutrients of a food picked
+ * from the library so grams can recompute them.
+ */
+data class FoodFormState(
+    val recordId: Long? = null,
+    val recordDate: String? = null,
+    val name: String = "",
+    val grams: String = "",
+    val calories: String = "",
+    val protein: String = "",
+    val fat: String = "",
+    val carbs: String = "",
+    val time: String = "",
+    val source: String = "",
+    val meal: String = "",
+    val category: FoodCategory = FoodCategory.Lunch,
+    val imageUrl: String = "",
+    val gramsPerUnit: Double? = null,
+    val kcalPer100g: Double? = null,
+    val proteinPer100g: Double? = null,
+    val fatPer100g: Double? = null,
+    val carbsPer100g: Double? = null,
+    val height: String = "",
+    val weight: String = "",
+    val calorieTarget: String = ""
+) {
+    companion object {
+        fun fromRecord(record: FoodRecordData) = FoodFormState(
+            recordId = record.id, recordDate = record.mealDate, name = record.foodName, grams = number(record.grams),
+            calories = number(record.totalKcal), protein = number(record.protein), fat = number(record.fat),
+            carbs = number(record.carbs), time = record.mealTime.orEmpty(), category = FoodCategory.from(record.category),
+            imageUrl = record.imageUrl.orEmpty()
+        )
+
+        fun fromTarget(state: FoodUiState) =
+            FoodFormState(calorieTarget = (state.pageData?.summary?.dailyTargetKcal ?: 2000).toString())
+
+        fun fromHealth(state: FoodUiState): FoodFormState {
+            val metric = state.pageData?.bodyMetric
+            return FoodFormState(
+                height = metric?.heightCm?.takeIf { it > 0 }?.let(::number).orEmpty(),
+                weight = metric?.weightKg?.takeIf { it > 0 }?.let(::number).orEmpty()
+            )
+        }
+
+        /** 150.0 as "150", 65.5 as "65.5". */
+        private fun number(value: Double): String = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+    }
+}
