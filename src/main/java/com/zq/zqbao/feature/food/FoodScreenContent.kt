@@ -163,18 +163,18 @@ class FoodScreenContent(
                 { dialogType.value = null }
             )
 
-            FoodDialogType.Target -> FoodTargetDialog(
+            FoodDialogType.Target -> FoodDialogScrim(FoodTargetDialog(
                 density,
                 formState.value,
+                { formState.value = it },
                 config?.targetPresets ?: emptyList(),
                 uiState.value.saving,
-                { formState.value = it },
                 {
                     viewModel.saveTarget(formState.value)
                     dialogType.value = null
                 },
                 { dialogType.value = null }
-            )
+            ))
 
             FoodDialogType.Health -> FoodHealthDialog(
                 density,

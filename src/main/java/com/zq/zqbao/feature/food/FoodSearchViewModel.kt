@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FoodConfigData
+import com.zq.zqbao.data.remote.model.FoodItemData
 import com.zq.zqbao.data.remote.model.FoodPageResponse
 import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -240,6 +241,49 @@ class FoodSearchViewModel(val repository: FoodRepository) : ViewModel() {
     fun clearSearchResult() {
         _uiState.update { it.copy(searchData = null) }
     }
+
+    fun addRecord(form: FoodFormState) = saveRecord(form.toRequest(_uiState.value.selectedDate)) { reloadFoodRecords(0) }
+
+    fun updateRecord(form: FoodFormState) = addRecord(form)
+
+    /** The target is the kcal value typed or picked; anything else is refused. */
+    fun saveTarget(form: FoodFormState) {
+        val kcal = form.calorieTarget.trim().toIntOrNull()
+        if (kcal == null || kcal <= 0) return _uiState.update { it.copy(errorMessage = "请输入有效的热量目标") }
+        viewModelScope.launch { saveFoodTarget(kcal) {} }
+    }
+
+    fun saveHealth(form: FoodFormState) {
+        val height = form.height.trim().toDoubleOrNull()
+        val weight = form.weight.trim().toDoubleOrNull()
+        if (height == null || weight == null || height <= 0.0 || weight <= 0.0) {
+            return _uiState.update { it.copy(errorMessage = "请输入有效的身高和体重") }
+        }
+        viewModelScope.launch { saveBodyMetric(height, weight) {} }
+    }
+
+    /** A food picked from the library is recorded for the selected day at one unit (100 g when it has none). */
+    fun selectFood(food: FoodItemData) {
+        val grams = food.gramsPerUnit?.takeIf { it > 0.0 } ?: 100.0
+        fun per(value: Double?) = (value ?: 0.0) * grams / 100.0
+        saveRecord(
+            SaveFoodRecordRequest(foodName = food.name, grams = grams, totalKcal = per(food.kcalPer100g),
+                targetDate = _uiState.value.selectedDate, imageUrl = food.imageUrl, protein = per(food.proteinPer100g),
+                carbs = per(food.carbsPer100g), fat = per(food.fatPer100g))
+        ) { reloadFoodRecords(0) }
+    }
+
+    /** Back from the results to the search page: the results go, the history stays. */
+    fun closeSearchResult(state: FoodUiState) {
+        _uiState.update { it.copy(searchData = null, localHistoryKeywords = state.localHistoryKeywords) }
+    }
+
+    private fun FoodFormState.toRequest(date: String?) = SaveFoodRecordRequest(
+        id = recordId, foodName = name.trim(), grams = grams.trim().toDoubleOrNull() ?: 0.0,
+        totalKcal = calories.trim().toDoubleOrNull() ?: 0.0, targetDate = recordDate ?: date, category = category.name,
+        imageUrl = imageUrl.ifBlank { null }, protein = protein.trim().toDoubleOrNull() ?: 0.0,
+        carbs = carbs.trim().toDoubleOrNull() ?: 0.0, fat = fat.trim().toDoubleOrNull() ?: 0.0
+    )
 
     private fun FoodPageResponse.clearHistory() = copy(config = config?.copy(historyKeywords = emptyList()))
 

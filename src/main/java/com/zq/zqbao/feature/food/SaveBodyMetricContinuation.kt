@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.food
 
-import com.solnoza.reader.feature.novel.NovelRefreshAction
 import kotlinx.coroutines.flow.update
 
 /**
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.update
 suspend fun FoodSearchViewModel.saveBodyMetric(
     height: Double,
     weight: Double,
-    onSaved: NovelRefreshAction
+    onSaved: () -> Unit
 ) {
 
     // saving stays true until the success or failure branch resets it.

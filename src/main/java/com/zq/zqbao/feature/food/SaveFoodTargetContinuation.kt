@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.food
 
-import com.solnoza.reader.feature.novel.NovelRefreshAction
 import kotlinx.coroutines.flow.update
 
 /**
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.update
 suspend fun FoodSearchViewModel.saveFoodTarget(
     targetId: Int,
 
-    onSaved: NovelRefreshAction
+    onSaved: () -> Unit
 ) {
 
     // Cleared error and set saving before the call. Both are reset in either branch.

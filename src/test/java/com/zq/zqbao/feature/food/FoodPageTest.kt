@@ -1,0 +1,50 @@
+package com.zq.zqbao.feature.food
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.Kitchen
+import stubs.server.StubServer
+
+/** J54 through the food page: a meal typed into the add dialog is saved and listed for today. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class FoodPageTest {
+    @get:Rule val compose = createComposeRule()
+    private val server = StubServer().start()
+    private val kitchen = Kitchen(server).install()
+    private val backend = Backend(server).apply { signInAsGuest() }
+
+    @After fun stop() = server.close()
+
+    @Test
+    fun aMealTypedIntoTheDialogIsSavedAndListed() {
+        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
+        compose.setContent { FoodLibraryPage(false, {}, vm) }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        compose.onNodeWithTag("food_add").performScrollTo().performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("鸡胸肉")
+        fields[1].performTextReplacement("200")
+        fields[2].performTextReplacement("266")
+        compose.onNodeWithText("确认添加").performClick()
+        awaitMain("the saved meal") { vm.uiState.value.pageData?.records?.isNotEmpty() == true }
+        compose.waitForIdle()
+        compose.onNodeWithText("鸡胸肉").assertExists()
+        assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
+    }
+}
