@@ -52,3 +52,6 @@ class RecipeSearchViewModel(private val repository: CaipuRepository) : ViewModel
         const val HISTORY_SIZE = 10
     }
 }
+
+/** The name ActionRunner and the search screen's pieces use for the same view model. */
+typealias CaipuSearch = RecipeSearchViewModel
