@@ -8,7 +8,13 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.Kitchen
@@ -17,6 +23,7 @@ import stubs.server.StubServer
 /** J56, J57, J59: recipe search, a category's list and a recipe's detail against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RecipesTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val kitchen = Kitchen(server).install()
     private val backend = Backend(server).apply { signInAsGuest() }
@@ -25,12 +32,17 @@ class RecipesTest {
     @After fun stop() = server.close()
 
     @Test
-    fun searchFindsRecipesByNameOrIngredient() {
+    fun searchFindsRecipesByNameOrIngredientAndOpensOne() {
         val vm = RecipeSearchViewModel(repository)
-        vm.search(" 鸡蛋 ")
+        var opened = 0L
+        compose.setContent { CaipuSearchScreen({}, { opened = it }, vm) }
+        compose.onNode(hasSetTextAction()).performTextReplacement(" 鸡蛋 ")
+        compose.onNodeWithText("搜索").performClick()
         awaitMain("the results") { vm.uiState.value.searched }
         assertEquals(listOf("番茄炒蛋", "紫菜蛋花汤", "戚风蛋糕"), vm.uiState.value.results.map { it.name })
         assertEquals(listOf("鸡蛋"), vm.uiState.value.history)
+        compose.onNodeWithText("紫菜蛋花汤").performClick()
+        assertEquals(3L, opened)
     }
 
     @Test
