@@ -5,17 +5,19 @@ import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FoodConfigData
+import com.zq.zqbao.data.remote.model.FoodItemData
 import com.zq.zqbao.data.remote.model.FoodPageResponse
 import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.zq.zqbao.feature.food.deleteRecord as deleteRecordNow
 
 /**
  * Loads and saves merge into one FoodUiState, which starts with loading = true.
  */
-class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() {
+class FoodSearchViewModel(val repository: FoodRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(
         FoodUiState(
             loading = true
@@ -47,7 +49,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         val requestedDate = selectedDate ?: _uiState.value.selectedDate
         viewModelScope.launch {
             // The error is cleared first. A failed fetch changes nothing else.
-            _uiState.update { it.copy(error = null) }
+            _uiState.update { it.copy(errorMessage = null) }
             runCatching {
                 repository.fetchFoodPage(requestedDate, forceRefresh = forceRefresh)
             }.onSuccess { data ->
@@ -75,7 +77,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         val storedKeywords = repository.loadSearchHistory()
         repository.saveSearchHistory(storedKeywords.filter { !it.equals(normalized, ignoreCase = true) })
 
-        val data: FoodPageResponse? = current.data
+        val data: FoodPageResponse? = current.pageData
         // The order sets priority: new keyword, then local history, then server history.
         val merged = mergeKeywords(
             listOf(normalized),
@@ -88,7 +90,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         _uiState.update {
             it.copy(
                 localHistoryKeywords = merged,
-                data = if (data != null && config != null) {
+                pageData = if (data != null && config != null) {
                     data.copy(
                         config = config.copy(
                             historyKeywords = merged
@@ -108,7 +110,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
             }.onFailure {
                 // Here `it` is the throwable and `current` is the state.
                 _uiState.update { current ->
-                    current.copy(error = it.message)
+                    current.copy(errorMessage = it.message)
                 }
             }
         }
@@ -120,19 +122,19 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         // Name, grams and calories are checked in that order. The first failure sets its error and
         // nothing is sent.
         if (request.foodName.isBlank()) {
-            _uiState.update { it.copy(error = "食物名称不能为空") }
+            _uiState.update { it.copy(errorMessage = "食物名称不能为空") }
             return
         }
         if (request.grams <= 0.0) {
-            _uiState.update { it.copy(error = "克数必须大于0") }
+            _uiState.update { it.copy(errorMessage = "克数必须大于0") }
             return
         }
         if (request.totalKcal <= 0.0) {
-            _uiState.update { it.copy(error = "预估热量必须大于0") }
+            _uiState.update { it.copy(errorMessage = "预估热量必须大于0") }
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(saving = true, error = null, pageMessage = null) }
+            _uiState.update { it.copy(saving = true, errorMessage = null, pageMessage = null) }
             runCatching {
                 repository.saveRecord(request)
             }.onSuccess { data ->
@@ -150,7 +152,7 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
                 _uiState.update {
                     it.copy(
                         saving = false,
-                        error = throwable.message
+                        errorMessage = throwable.message
                     )
                 }
             }
@@ -182,13 +184,116 @@ class FoodSearchViewModel(private val repository: FoodRepository) : ViewModel() 
         }
     }
 
+    /** The state the extension bodies (save, delete, search, load) update. */
+    val state get() = _uiState
+    internal val _state get() = _uiState
+
+    /** Reloads page 1 of the record list with [pageSize] rows. */
+    fun refreshFoods(pageSize: Int) {
+        viewModelScope.launch { loadFoodRecords("", pageSize) }
+    }
+
+    /** Reloads the record list with at least [minPageSize] rows, and no fewer than are loaded (20 at least). */
+    fun reloadFoodRecords(minPageSize: Int) =
+        refreshFoods(pageSize = maxOf(20, minPageSize, _uiState.value.recordsData?.list?.size ?: 0))
+
+    fun refresh() {
+        fetchFoods(_uiState.value.selectedDate, true)
+        reloadFoodRecords(0)
+    }
+
+    fun loadMore() {
+        val current = _uiState.value
+        val records = current.recordsData ?: return reloadFoodRecords(0)
+        // One load at a time, and none once every record is listed.
+        if (current.loadingMoreRecords || current.recordsLoading || records.list.size >= records.total) return
+        viewModelScope.launch { loadMoreRecords(null, records) }
+    }
+
+    fun deleteRecord(id: Long) {
+        if (id in _uiState.value.deletingRecordIds) return
+        viewModelScope.launch { deleteRecordNow(id) }
+    }
+
+    fun clearSearchHistory() {
+        _uiState.update { it.copy(localHistoryKeywords = emptyList(), pageData = it.pageData?.clearHistory()) }
+        viewModelScope.launch { clearFoodHistory() }
+    }
+
+    fun deleteSearchHistoryKeyword(keyword: String) {
+        val remaining = _uiState.value.localHistoryKeywords.filterNot { it.equals(keyword, ignoreCase = true) }
+        repository.saveHistoryKeywords(remaining)
+        _uiState.update { it.copy(localHistoryKeywords = remaining) }
+    }
+
+    /** Records the keyword in the history, then searches the food library for it. */
+    fun search(keyword: String) {
+        if (keyword.isBlank()) return
+        submitSearch(keyword)
+        viewModelScope.launch { searchFoodByKeyword(keyword, keyword.trim()) }
+    }
+
+    /** Searches a hot category by its name. */
+    fun searchCategory(categoryId: Long, categoryName: String) {
+        viewModelScope.launch { searchFood(categoryName) }
+    }
+
+    fun clearSearchResult() {
+        _uiState.update { it.copy(searchData = null) }
+    }
+
+    fun addRecord(form: FoodFormState) = saveRecord(form.toRequest(_uiState.value.selectedDate)) { reloadFoodRecords(0) }
+
+    fun updateRecord(form: FoodFormState) = addRecord(form)
+
+    /** The target is the kcal value typed or picked; anything else is refused. */
+    fun saveTarget(form: FoodFormState) {
+        val kcal = form.calorieTarget.trim().toIntOrNull()
+        if (kcal == null || kcal <= 0) return _uiState.update { it.copy(errorMessage = "请输入有效的热量目标") }
+        viewModelScope.launch { saveFoodTarget(kcal) {} }
+    }
+
+    fun saveHealth(form: FoodFormState) {
+        val height = form.height.trim().toDoubleOrNull()
+        val weight = form.weight.trim().toDoubleOrNull()
+        if (height == null || weight == null || height <= 0.0 || weight <= 0.0) {
+            return _uiState.update { it.copy(errorMessage = "请输入有效的身高和体重") }
+        }
+        viewModelScope.launch { saveBodyMetric(height, weight) {} }
+    }
+
+    /** A food picked from the library is recorded for the selected day at one unit (100 g when it has none). */
+    fun selectFood(food: FoodItemData) {
+        val grams = food.gramsPerUnit?.takeIf { it > 0.0 } ?: 100.0
+        fun per(value: Double?) = (value ?: 0.0) * grams / 100.0
+        saveRecord(
+            SaveFoodRecordRequest(foodName = food.name, grams = grams, totalKcal = per(food.kcalPer100g),
+                targetDate = _uiState.value.selectedDate, imageUrl = food.imageUrl, protein = per(food.proteinPer100g),
+                carbs = per(food.carbsPer100g), fat = per(food.fatPer100g))
+        ) { reloadFoodRecords(0) }
+    }
+
+    /** Back from the results to the search page: the results go, the history stays. */
+    fun closeSearchResult(state: FoodUiState) {
+        _uiState.update { it.copy(searchData = null, localHistoryKeywords = state.localHistoryKeywords) }
+    }
+
+    private fun FoodFormState.toRequest(date: String?) = SaveFoodRecordRequest(
+        id = recordId, foodName = name.trim(), grams = grams.trim().toDoubleOrNull() ?: 0.0,
+        totalKcal = calories.trim().toDoubleOrNull() ?: 0.0, targetDate = recordDate ?: date, category = category.name,
+        imageUrl = imageUrl.ifBlank { null }, protein = protein.trim().toDoubleOrNull() ?: 0.0,
+        carbs = carbs.trim().toDoubleOrNull() ?: 0.0, fat = fat.trim().toDoubleOrNull() ?: 0.0
+    )
+
+    private fun FoodPageResponse.clearHistory() = copy(config = config?.copy(historyKeywords = emptyList()))
+
     private companion object {
         /**
          * (["Rice"], ["rice", "egg"], [" Egg ", "milk"]) gives ["Rice", "egg", "milk"]. The cap of
          * 20 applies after de-duplication, so earlier groups keep their slots.
          */
         fun mergeKeywords(vararg groups: List<String>): List<String> {
-            return buildList {
+            return buildList<String> {
                 groups.forEach { group ->
                     group.forEach { item ->
                         val value = item.trim()
