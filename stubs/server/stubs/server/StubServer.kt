@@ -39,6 +39,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
 
     /** Endpoints other areas add: path -> handler(request, JSON body, user id); the user is signed in. */
     val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
+    /** Feedback tickets with their images and threads. */
+    val feedback = FeedbackDesk(this)
     /** Key of the request signature (header "sign"), as the app's build holds it. */
     var signKey = "YOUR_SIGN_KEY"
 

@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineStart;
 // Starts loading the feedback categories when none are loaded yet.
 public final class CategoriesLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
-	public final FeedbackPageViewModel viewModel;
+	public final FeedbackFormViewModel viewModel;
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		FeedbackPageViewModel viewModel = this.viewModel;
+		FeedbackFormViewModel viewModel = this.viewModel;
 		// Only an empty category list starts a load. Any loaded categories suppress it.
 		if (((Collection) ((FeedbackFormState) viewModel.mutableState.getValue()).categoryPicker.getCategories()).isEmpty()) {
 			// Launched in the view model's scope, so the load belongs to the view model's
@@ -39,7 +39,7 @@ public final class CategoriesLoadCoroutine extends SuspendLambda implements Func
 		return ((CategoriesLoadCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public CategoriesLoadCoroutine(FeedbackPageViewModel feedbackPageViewModel, Continuation continuation) {
+	public CategoriesLoadCoroutine(FeedbackFormViewModel feedbackPageViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = feedbackPageViewModel;
 	}

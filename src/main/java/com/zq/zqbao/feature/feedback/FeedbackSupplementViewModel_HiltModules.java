@@ -9,14 +9,14 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
 @OriginatingElement(
-    topLevelClass = FeedbackStateHolder.class
+    topLevelClass = FeedbackSupplementViewModel.class
 )
 public final class FeedbackSupplementViewModel_HiltModules {
   private FeedbackSupplementViewModel_HiltModules() {
   }
 
   /**
-   * Abstract, because Hilt supplies the binding of FeedbackStateHolder into its view model map.
+   * Abstract, because Hilt supplies the binding of FeedbackSupplementViewModel into its view model map.
    */
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
@@ -24,7 +24,7 @@ public final class FeedbackSupplementViewModel_HiltModules {
     }
 
     @HiltViewModelMap
-    public abstract ViewModel binds(FeedbackStateHolder vm);
+    public abstract ViewModel binds(FeedbackSupplementViewModel vm);
   }
 
   @InstallIn(ActivityRetainedComponent.class)

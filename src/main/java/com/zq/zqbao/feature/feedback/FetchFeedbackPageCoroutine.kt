@@ -1,11 +1,19 @@
 package com.zq.zqbao.feature.feedback
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-private class FetchFeedbackPageCoroutine(
+class FetchFeedbackPageCoroutine(
     private val viewModel: MyFeedbackViewModel,
     private val refresh: Boolean,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** Runs as a launch block (Java callers hand it to BuildersKt.launch). */
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        (suspend { invoke() }).startCoroutineUninterceptedOrReturn(continuation)
 
     suspend operator fun invoke() {
         // Refresh shows the pull indicator, otherwise the full loader; any earlier error clears

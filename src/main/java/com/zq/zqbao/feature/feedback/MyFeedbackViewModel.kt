@@ -1,9 +1,11 @@
 package com.zq.zqbao.feature.feedback
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class MyFeedbackViewModel(
     internal val repository: FeedbackRepository,
@@ -27,4 +29,8 @@ class MyFeedbackViewModel(
     )
     val state: StateFlow<MyFeedbackUiState> = mutableState.asStateFlow()
 
+    /** Reloads the first page; [refresh] shows the pull indicator instead of the full loader. */
+    fun load(refresh: Boolean) {
+        viewModelScope.launch { FetchFeedbackPageCoroutine(this@MyFeedbackViewModel, refresh, null).invoke() }
+    }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class SubmitResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
 	public final Context context;
-	public final FeedbackPageViewModel viewModel;
+	public final FeedbackFormViewModel viewModel;
 	public final Function0 onSubmitted;
 	public final State state;
 
@@ -42,7 +42,7 @@ public final class SubmitResultCoroutine extends SuspendLambda implements Functi
 		// The fixed text replaces the server toast whenever the check on it holds.
 		String string = StringsKt.isBlank(toast) ? "提交成功" : toast;
 		Toast.makeText(this.context, string, 0).show();
-		FeedbackPageViewModel feedbackPageViewModel = this.viewModel;
+		FeedbackFormViewModel feedbackPageViewModel = this.viewModel;
 		MutableStateFlow stateFlow;
 		Object value;
 		// Read and write repeat until the state accepts the new value, each attempt starting from
@@ -61,7 +61,7 @@ public final class SubmitResultCoroutine extends SuspendLambda implements Functi
 		return ((SubmitResultCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public SubmitResultCoroutine(Context context, FeedbackPageViewModel viewModel, Function0 onSubmitted, State state, Continuation continuation) {
+	public SubmitResultCoroutine(Context context, FeedbackFormViewModel viewModel, Function0 onSubmitted, State state, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
 		this.viewModel = viewModel;

@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class SubmitResultEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
-    public final FeedbackStateHolder feedbackStateHolder;
+    public final FeedbackSupplementViewModel feedbackStateHolder;
     public final Function0 onSubmitted;
     public final State uiState;
 
-    public SubmitResultEffect(Context context, FeedbackStateHolder feedbackStateHolder, Function0 function0, State state, Continuation continuation) {
+    public SubmitResultEffect(Context context, FeedbackSupplementViewModel feedbackStateHolder, Function0 function0, State state, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.feedbackStateHolder = feedbackStateHolder;
@@ -63,7 +63,7 @@ public final class SubmitResultEffect extends SuspendLambda implements Function2
         // When StringsKt.isBlank holds for the server toast, the fixed success text is shown instead.
         String message = StringsKt.isBlank(toast) ? "补充成功" : toast;
         Toast.makeText(this.context, message, 0).show();
-        FeedbackStateHolder feedbackStateHolder = this.feedbackStateHolder;
+        FeedbackSupplementViewModel feedbackStateHolder = this.feedbackStateHolder;
         MutableStateFlow stateFlow;
         Object value;
         // Clears the handled submit response, retrying until the state update succeeds

@@ -4,8 +4,15 @@ import com.zq.zqbao.data.remote.model.ActivityRunResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
+import com.zq.zqbao.data.remote.model.FeedbackDetail
+import com.zq.zqbao.data.remote.model.FeedbackImageUpload
+import com.zq.zqbao.data.remote.model.FeedbackPageResponse
+import com.zq.zqbao.data.remote.model.FeedbackReplyRequest
+import com.zq.zqbao.data.remote.model.FeedbackSubmitRequest
+import com.zq.zqbao.data.remote.model.FeedbackSubmitResponse
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
+import com.zq.zqbao.data.remote.model.MyFeedbackPage
 import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
 import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
@@ -20,7 +27,10 @@ import com.zq.zqbao.data.remote.model.WalkerWechatBindResponse
 import com.zq.zqbao.data.remote.model.WalkerWechatWerunConfigResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
+import okhttp3.MultipartBody
 import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -136,4 +146,24 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- feedback tickets ----
+    @GET("app/feedback/config")
+    suspend fun getFeedbackConfig(): ApiResponse<FeedbackPageResponse>
+
+    @Multipart
+    @POST("app/feedback/image")
+    suspend fun uploadFeedbackImage(@Part file: MultipartBody.Part): ApiResponse<FeedbackImageUpload>
+
+    @POST("app/feedback/submit")
+    suspend fun submitFeedback(@Body request: FeedbackSubmitRequest): ApiResponse<FeedbackSubmitResponse>
+
+    @GET("app/feedback/my")
+    suspend fun getMyFeedback(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<MyFeedbackPage>
+
+    @GET("app/feedback/detail")
+    suspend fun getFeedbackDetail(@Query("id") id: Long): ApiResponse<FeedbackDetail>
+
+    @POST("app/feedback/reply")
+    suspend fun replyToFeedback(@Body request: FeedbackReplyRequest): ApiResponse<FeedbackSubmitResponse>
 }

@@ -1,0 +1,88 @@
+package com.zq.zqbao.feature.feedback
+
+import android.net.Uri
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+import java.io.File
+
+/** J46-J48: submit feedback with images, list my tickets, read a ticket's thread and reply, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+    private val repository = FeedbackRepository(backend.api, backend.context)
+    private var userId = 0
+
+    @Before fun signIn() = runBlocking {
+        val guest = backend.api.track(TrackRequest("Pixel", "android", "", "device-fb", "1.0.0")).data!!
+        backend.prefs.saveAccessToken(guest.accessToken)
+        userId = guest.user.id
+    }
+
+    @After fun stop() = server.close()
+
+    private fun picked(name: String): String =
+        Uri.fromFile(File(backend.context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }).toString()
+
+    private fun submitTicket(content: String, images: List<String>) = runBlocking {
+        val form = FeedbackFormViewModel(repository)
+        form.loadCategories()
+        form.submit(form.state.value.categoryPicker.categories.first().key, content, "", images)
+        form.state.value
+    }
+
+    @Test
+    fun submitUploadsImagesThenCreatesTheTicket() {
+        val state = submitTicket("闪退了", listOf(picked("a.jpg"), picked("b.png")))
+
+        assertNull(state.errorMessage)
+        assertEquals("感谢反馈，我们会尽快处理", state.submitResponse!!.toast)
+        val ticket = server.feedback.tickets.single()
+        assertEquals(userId, ticket.userId)
+        assertEquals("BUG", ticket.category)
+        assertEquals(2, ticket.images.size)
+        assertTrue(ticket.images.all { server.feedback.images[it]!!.size >= 64 })
+    }
+
+    @Test
+    fun myFeedbackListsTheUsersTicketsNewestFirst() = runBlocking {
+        submitTicket("第一条", emptyList())
+        submitTicket("第二条", emptyList())
+        server.feedback.supportReply(server.feedback.tickets.first().id, "已修复")
+
+        val vm = MyFeedbackViewModel(repository)
+        FetchFeedbackPageCoroutine(vm, false, null)()
+
+        val state = vm.state.value
+        assertEquals(listOf("第二条", "第一条"), state.list.map { it.content })
+        assertEquals(2, state.total)
+        assertEquals(1, state.list[1].replyCount)
+        assertTrue(!state.isLoading && !state.hasMore && state.errorMessage == null)
+    }
+
+    @Test
+    fun aReplyWithAnImageJoinsTheTicketsThread() = runBlocking {
+        submitTicket("提现没到账", emptyList())
+        val id = server.feedback.tickets.single().id
+        server.feedback.supportReply(id, "请补充截图")
+
+        val vm = FeedbackSupplementViewModel(repository)
+        vm.reply(id, " 截图如下 ", listOf(picked("shot.jpg")))
+
+        val messages = vm.state.value.detail!!.messages
+        assertEquals(listOf(false, true, false), messages.map { it.fromSupport })
+        assertEquals("截图如下", messages.last().content)
+        assertEquals(1, messages.last().images.size)
+        assertEquals(0, vm.state.value.detail!!.ticket.status)
+    }
+}
