@@ -41,6 +41,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
     /** Feedback tickets with their images and threads. */
     val feedback = FeedbackDesk(this)
+    /** Quiz rounds, answers and their coins, the red packet, the real-name check. */
+    val quiz = QuizDesk(this)
     /** Key of the request signature (header "sign"), as the app's build holds it. */
     var signKey = "YOUR_SIGN_KEY"
 

@@ -24,9 +24,9 @@ class QuestionViewModel3(
                         .sortedBy { it.sort }
                     // Builds a fresh state instead of copying, so any earlier message is dropped.
                     // sortedBy is stable, so entries with equal sort keep repository order. An
-                    // empty filtered list falls back to EmptyCategories.questionTypes.
+                    // empty filtered list falls back to QuestionTypes.questionTypes.
                     categoryState.value = CategoryUiState(
-                        categories = stableSorted.ifEmpty { EmptyCategories.questionTypes },
+                        categories = stableSorted.ifEmpty { QuestionTypes.questionTypes },
                     )
                 }
                 .onFailure { error ->
@@ -35,7 +35,7 @@ class QuestionViewModel3(
                     // text and clears loading.
                     categoryState.value = CategoryUiState(
                         message = error.message,
-                        categories = EmptyCategories.questionTypes,
+                        categories = QuestionTypes.questionTypes,
                         loading = false,
                     )
                 }

@@ -3,6 +3,8 @@ package com.zq.zqbao.data.remote.api
 import com.zq.zqbao.data.remote.model.ActivityRunResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
+import com.zq.zqbao.data.remote.model.AnswerRecordRequest
+import com.zq.zqbao.data.remote.model.AnswerRecordResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.FeedbackDetail
 import com.zq.zqbao.data.remote.model.FeedbackImageUpload
@@ -13,9 +15,14 @@ import com.zq.zqbao.data.remote.model.FeedbackSubmitResponse
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
 import com.zq.zqbao.data.remote.model.MyFeedbackPage
+import com.zq.zqbao.data.remote.model.QuestionListResponse
+import com.zq.zqbao.data.remote.model.QuestionTypeInfo
+import com.zq.zqbao.data.remote.model.RedBagBalanceResponse
 import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
 import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
+import com.zq.zqbao.data.remote.model.TwoauthVerifyRequest
+import com.zq.zqbao.data.remote.model.TwoauthVerifyResponse
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.VersionCheckResponse
 import com.zq.zqbao.data.remote.model.WalkerExchangeRequest
@@ -166,4 +173,20 @@ interface ApiService {
 
     @POST("app/feedback/reply")
     suspend fun replyToFeedback(@Body request: FeedbackReplyRequest): ApiResponse<FeedbackSubmitResponse>
+
+    // ---- quiz ----
+    @GET("app/question/list")
+    suspend fun getQuestionList(@Query("type") type: String?): ApiResponse<QuestionListResponse>
+
+    @POST("app/question/answer")
+    suspend fun recordAnswer(@Body request: AnswerRecordRequest): ApiResponse<AnswerRecordResponse>
+
+    @GET("app/question/types")
+    suspend fun getQuestionTypes(): ApiResponse<List<QuestionTypeInfo>>
+
+    @GET("app/question/redbag")
+    suspend fun getRedBagBalance(): ApiResponse<RedBagBalanceResponse>
+
+    @POST("app/user/twoauth/verify")
+    suspend fun verifyTwoauth(@Body request: TwoauthVerifyRequest): ApiResponse<TwoauthVerifyResponse>
 }
