@@ -7,7 +7,7 @@ import app.ad.GroMoreAdManager
 import app.ad.AdPlacementRepository
 import app.ad.RewardedAdPromptCenter
 import app.ad.FlowContextCache
-import app.audio.BgMusicManager
+import app.music.BgMusicManager
 import app.audio.SoundEffectManager
 import app.version.VersionRepository
 import app.device.DeviceInfoCollector

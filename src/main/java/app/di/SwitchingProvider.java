@@ -6,7 +6,7 @@ import app.ad.AdPlacementRepository;
 import app.ad.GroMoreAdManager;
 import app.ad.RewardedAdPromptCenter;
 import app.events.EventReporter;
-import app.audio.BgMusicManager;
+import app.music.BgMusicManager;
 import app.audio.SoundEffectManager;
 import app.device.DeviceInfoCollector;
 import ad.interstitial.GameAdController;

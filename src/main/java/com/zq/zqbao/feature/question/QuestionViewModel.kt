@@ -13,8 +13,8 @@ import app.ad.AdPlacementRepository
 import app.ad.AdSdkState
 import app.ad.GroMoreAdManager
 import app.ad.RewardCache
-import audio.BgMusicManager
-import audio.SoundEffectManager
+import app.music.BgMusicManager
+import app.audio.SoundEffectManager
 import com.zq.zqbao.R
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.local.db.entity.UserEntity

@@ -2,8 +2,8 @@ package com.zq.zqbao.feature.question
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import audio.BgMusicManager
-import audio.SoundEffectManager
+import app.music.BgMusicManager
+import app.audio.SoundEffectManager
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import app.events.EventReporter
 import kotlinx.coroutines.flow.MutableStateFlow
