@@ -89,6 +89,12 @@ class Accounts(private val clock: () -> Long) {
         return openSession(users.getValue(old.userId))
     }
 
+    /** Signs the user out everywhere: every access and refresh token of theirs stops working. */
+    @Synchronized fun endSessions(userId: Int) {
+        byAccess.values.removeAll { it.userId == userId }
+        byRefresh.values.removeAll { it.userId == userId }
+    }
+
     @Synchronized fun check(token: String?): Pair<Session?, TokenProblem?> {
         if (token.isNullOrEmpty()) return null to TokenProblem.MISSING
         val session = byAccess[token] ?: return null to TokenProblem.UNKNOWN

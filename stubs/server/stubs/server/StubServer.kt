@@ -43,6 +43,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val feedback = FeedbackDesk(this)
     /** Quiz rounds, answers and their coins, the red packet, the real-name check. */
     val quiz = QuizDesk(this)
+    /** The mine tab: profile, VIP levels and menu config, sign-out and account cancellation. */
+    val mine = MineDesk(this)
     /** Key of the request signature (header "sign"), as the app's build holds it. */
     var signKey = "YOUR_SIGN_KEY"
 

@@ -7,6 +7,7 @@ import com.zq.zqbao.data.local.db.dao.UserDao
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.api.TrackRequest
+import com.zq.zqbao.data.remote.model.AppInitConfigResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.response.ResultState
 
@@ -50,4 +51,27 @@ class UserRepository(
             )
         )
     }
+
+    private suspend fun <T> result(what: String, block: suspend () -> com.zq.zqbao.data.remote.response.ApiResponse<T>): Result<T> =
+        when (val result = safeApiCall(block)) {
+            is ResultState.Success -> Result.success(result.data)
+            is ResultState.Error -> Result.failure(IllegalStateException(result.message ?: "$what failed (${result.code})"))
+            else -> Result.failure(IllegalStateException("$what failed"))
+        }
+
+    /** The start config with the VIP levels and the named config values. */
+    suspend fun fetchAppInitConfig(): Result<AppInitConfigResponse> = result("fetchAppInitConfig") { apiService.getAppInitConfig() }
+
+    /** Reloads the profile from the server into the kept user (tokens stay); null when it fails or nobody is kept. */
+    suspend fun refreshUserInfo(): UserEntity? {
+        val current = userDao.getCurrentUser() ?: return null
+        val info = result("refreshUserInfo") { apiService.getUserInfo() }.getOrNull() ?: return null
+        return info.toEntity(current.accessToken, current.refreshToken).also { userDao.insert(it) }
+    }
+
+    /** Signs out on the server; stored preferences and the kept user stay. */
+    suspend fun exitLogin(): Result<Unit> = result("exitLogin") { apiService.exitLogin() }.map { }
+
+    /** Cancels the account on the server (the caller then wipes local data and registers a new guest). */
+    suspend fun logout(): Result<Unit> = result("logout") { apiService.cancelAccount() }.map { }
 }

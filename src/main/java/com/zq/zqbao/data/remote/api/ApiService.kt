@@ -5,6 +5,7 @@ import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.AnswerRecordRequest
 import com.zq.zqbao.data.remote.model.AnswerRecordResponse
+import com.zq.zqbao.data.remote.model.AppInitConfigResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.FeedbackDetail
 import com.zq.zqbao.data.remote.model.FeedbackImageUpload
@@ -23,6 +24,7 @@ import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.model.TwoauthVerifyRequest
 import com.zq.zqbao.data.remote.model.TwoauthVerifyResponse
+import com.zq.zqbao.data.remote.model.UserInfo
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.VersionCheckResponse
 import com.zq.zqbao.data.remote.model.WalkerExchangeRequest
@@ -62,7 +64,21 @@ interface ApiService {
     @POST("app/auth/wechat-login")
     suspend fun wechatLogin(@Body request: WechatLoginRequest): ApiResponse<TrackResponse>
 
+    @GET("app/user/info")
+    suspend fun getUserInfo(): ApiResponse<UserInfo>
+
+    /** Signs out (the session ends on the server). */
+    @POST("app/auth/logout")
+    suspend fun exitLogin(): ApiResponse<Unit>
+
+    /** Cancels the account for good. */
+    @POST("app/user/cancel")
+    suspend fun cancelAccount(): ApiResponse<Unit>
+
     // ---- app ----
+    @GET("app/config/init")
+    suspend fun getAppInitConfig(): ApiResponse<AppInitConfigResponse>
+
     @GET("app/version/check")
     suspend fun checkVersion(@Query("platform") platform: String, @Query("version") version: String): ApiResponse<VersionCheckResponse>
 
