@@ -14,7 +14,7 @@ import com.zq.zqbao.feature.fuli.RefreshWithdrawCoroutine
 import com.zq.zqbao.feature.fuli.RetryLoadRoutine
 import com.zq.zqbao.feature.fuli.WithdrawViewModel
 import com.zq.zqbao.feature.question.LoadWithdrawRecordsCoroutine
-import com.zq.zqbao.feature.question.QuestionViewModel
+import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.question.SaveFlagCoroutine
 import com.zq.zqbao.feature.sleep.LoadIncomeCoroutine
 import com.zq.zqbao.feature.sleep.RefreshPageCoroutine
@@ -58,10 +58,10 @@ class ViewModelActionReference(
      * Kinds 18 and 19 get their own labels; every other kind is labelled as
      * loadMoreWithdrawRecords, so pass 17 for that action.
      */
-    constructor(viewModel: QuestionViewModel, kind: Int) : this(
+    constructor(viewModel: HomeViewModel, kind: Int) : this(
         0,
         viewModel,
-        QuestionViewModel::class.java,
+        HomeViewModel::class.java,
         when (kind) {
             18 -> "onWithdrawRecordDismiss"
             19 -> "dismissRealNameAuthDialog"
@@ -235,7 +235,7 @@ class ViewModelActionReference(
                 }
             }
             14 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 val musicPlaying = viewModel.musicPlaying
                 val wasPlaying = musicPlaying.value
                 val playing = !wasPlaying
@@ -253,7 +253,7 @@ class ViewModelActionReference(
                 viewModel.viewModelScope.launch(block = SaveFlagCoroutine(viewModel, playing, null))
             }
             15 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 viewModel.redPacketDialogVisible.value = false
                 viewModel.redPacketReward.value = null
                 viewModel.trackRedPacketEvent("redbag_close_button", "")
@@ -261,14 +261,14 @@ class ViewModelActionReference(
             }
             // Same as kind 15 except for the event name.
             16 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 viewModel.redPacketDialogVisible.value = false
                 viewModel.redPacketReward.value = null
                 viewModel.trackRedPacketEvent("redbag_close", "")
                 viewModel.onRedPacketDismissed()
             }
             17 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 if (!viewModel.recordsLoading.value && viewModel.recordsHasMore.value) {
                     // Logs the page held before the load runs.
                     viewModel.trackWithdrawEvent("record_load_more", "page=${viewModel.recordsPage}")
@@ -276,12 +276,12 @@ class ViewModelActionReference(
                 }
             }
             18 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 viewModel.withdrawRecordDialogVisible.value = false
                 viewModel.trackWithdrawEvent("record_dialog_close", "count=${viewModel.withdrawRecords.value.size}")
             }
             19 -> {
-                val viewModel = receiver as QuestionViewModel
+                val viewModel = receiver as HomeViewModel
                 // Ignored while a submission is in progress; otherwise pending info and the error
                 // are cleared even if the dialog was already hidden.
                 if (!viewModel.realNameSubmitting.value) {

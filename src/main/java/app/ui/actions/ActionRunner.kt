@@ -45,7 +45,7 @@ import com.zq.zqbao.feature.fuli.RedbagRainPhase
 import com.zq.zqbao.feature.fuli.RedbagRainUiState
 import com.zq.zqbao.feature.fuli.RedbagRainViewModel
 import com.zq.zqbao.feature.fuli.openUrl
-import com.zq.zqbao.feature.question.QuestionViewModel
+import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.vip.VipFeature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class ActionRunner(
     override fun invoke(): Any? {
         return when (kind) {
             19 -> {
-                val viewModel = first as QuestionViewModel
+                val viewModel = first as HomeViewModel
                 viewModel.trackEvent("back_click", "source=question_home")
                 viewModel.sendMediaAction("com.zq.zqbao.media.ACTION_STOP")
                 // The given callback takes priority. The dispatcher is used only when the callback

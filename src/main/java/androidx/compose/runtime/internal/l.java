@@ -29,7 +29,7 @@ import com.zq.zqbao.feature.fuli.FlipCardRewardState;
 import com.zq.zqbao.feature.fuli.FuliScreenKt;
 import com.zq.zqbao.feature.fuli.FuliListScreen;
 import com.zq.zqbao.feature.question.QuestionComposables;
-import com.zq.zqbao.feature.question.QuestionViewModel;
+import com.zq.zqbao.feature.question.HomeViewModel;
 import com.zq.zqbao.feature.sleep.SleepScreen;
 import com.zq.zqbao.feature.sleep.SleepListScreen;
 import com.zq.zqbao.feature.sleep.SleepState2;
@@ -318,7 +318,7 @@ public final class l implements Function2 {
                 int i22 = changedFlags;
                 int iUpdateChangedFlags17 = RecomposeScopeImplKt.updateChangedFlags(i22 | 1);
                 QuestionComposables.QuestionContent(
-                    (QuestionViewModel) firstArg,
+                    (HomeViewModel) firstArg,
                     (Function0) secondArg,
                     (Function0) thirdArg,
                     (Function0) fourthArg,

@@ -31,7 +31,7 @@ import com.zq.zqbao.feature.fuli.FuliRecord
 import com.zq.zqbao.feature.fuli.ReviewStatus
 import com.zq.zqbao.feature.question.AnswerCoinRewardEffect
 import com.zq.zqbao.feature.question.AnswerRewardCoroutine
-import com.zq.zqbao.feature.question.QuestionViewModel
+import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.sleep.SleepBonusStarter
 import com.zq.zqbao.feature.sleep.SleepState
 import com.zq.zqbao.feature.sleep.SleepViewModel
@@ -155,14 +155,14 @@ class AgentActionHandler(
                 )
             }
             20 -> {
-                val viewModel = target as QuestionViewModel
+                val viewModel = target as HomeViewModel
                 viewModel.reporter.report(2005, null)
                 viewModel.logEvent("member_withdraw_open", "source=question_top_balance")
                 val onWithdrawOpen = argument as () -> Unit
                 onWithdrawOpen()
             }
             21 -> {
-                val viewModel = target as QuestionViewModel
+                val viewModel = target as HomeViewModel
                 // The whole branch is skipped while a red packet is already opening, so repeated
                 // taps do nothing.
                 if (!(viewModel.isOpeningRedPacket.value as Boolean)) {
@@ -207,7 +207,7 @@ class AgentActionHandler(
             }
             22 -> {
                 val reward = argument as AnswerCoinRewardEffect
-                val state = target as QuestionViewModel
+                val state = target as HomeViewModel
                 // The effect is cleared only if it is still the one with this id, so a newer
                 // effect posted in the meantime survives.
                 val current = state.coinRewardEffect.value as AnswerCoinRewardEffect?

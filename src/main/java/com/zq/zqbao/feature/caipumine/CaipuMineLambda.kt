@@ -41,7 +41,7 @@ import com.zq.zqbao.feature.fuli.RewardAdState
 import com.zq.zqbao.feature.fuli.TapGuideDismissAction
 import com.zq.zqbao.feature.fuli.WithdrawChannel
 import com.zq.zqbao.feature.game.GameStateHolder
-import com.zq.zqbao.feature.question.QuestionViewModel
+import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.question.RewardAdConfigTask
 import com.zq.zqbao.feature.question.RewardAdPreloadTask
 import com.zq.zqbao.feature.question.RewardQueryTask
@@ -142,7 +142,7 @@ class CaipuMineLambda(
             }
             9 -> {
                 val isRewarded = p1 as Boolean
-                val viewModel = captured as QuestionViewModel
+                val viewModel = captured as HomeViewModel
                 viewModel.adManager.activeAdTypes.remove(AdType.REWARDED)
                 if (viewModel.mediaPausedByAd.value) {
                     viewModel.sendMediaAction("com.zq.zqbao.media.ACTION_RESUME")

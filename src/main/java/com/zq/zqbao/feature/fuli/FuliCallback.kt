@@ -24,7 +24,7 @@ import com.solnoza.reader.feature.novel.ItemContentLambda
 import com.zq.zqbao.data.local.db.dao.UserDao_Impl
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.feature.question.HomeScreenReceiver
-import com.zq.zqbao.feature.question.QuestionViewModel
+import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.sleep.SleepRewardCallback
 import com.zq.zqbao.feature.sleep.SleepRewardCoroutine
 import com.zq.zqbao.feature.sleep.SleepViewModel
@@ -127,7 +127,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
 
             7 -> {
                 val intentFilter = IntentFilter("com.solnoza.xfxsjsb".plus(".action.USER_REFRESH"))
-                val receiver = HomeScreenReceiver(arg as QuestionViewModel)
+                val receiver = HomeScreenReceiver(arg as HomeViewModel)
                 val context = target as Context
                 if (Build.VERSION.SDK_INT >= 33) FuliCompatApi.registerHomeReceiver(
                     context,

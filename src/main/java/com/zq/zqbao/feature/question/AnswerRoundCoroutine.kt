@@ -12,7 +12,7 @@ import kotlin.math.roundToLong
 
 class AnswerRoundCoroutine(
     private val info: QuestionInfo,
-    private val vm: QuestionViewModel,
+    private val vm: HomeViewModel,
     private val answeredCount: Int,
     private val targetCount: Int,
     private val answer: String,
@@ -65,7 +65,7 @@ class AnswerRoundCoroutine(
             }
             // Only amounts strictly above 5000 qualify by amount alone.
             val showByAmount = displayedRewardCoins > 5000L
-            val todayKey = QuestionViewModel.todayDateKey()
+            val todayKey = HomeViewModel.todayDateKey()
             // Fall back to the minimum reward once per day when the amount alone is too low
             val showByDailyFallback = !showByAmount && vm.appContext
                 .getSharedPreferences("fuli_red_bag_min_reward", Context.MODE_PRIVATE)
@@ -74,7 +74,7 @@ class AnswerRoundCoroutine(
             // shown.
             val minimumCoins = if (showByAmount || showByDailyFallback) 5000L else null
             vm.errorState.value = minimumCoins
-            val todayKey2 = QuestionViewModel.todayDateKey()
+            val todayKey2 = HomeViewModel.todayDateKey()
             DebugLog.w(
                 buildString {
                     append("答题红包最低金币判断: source=")

@@ -1,5 +1,5 @@
 package com.zq.zqbao.feature.question
 
-internal suspend fun QuestionViewModel2.initialLoad() {
+internal suspend fun HomeAnswerViewModel.initialLoad() {
     questionState.value = repository.load()
 }

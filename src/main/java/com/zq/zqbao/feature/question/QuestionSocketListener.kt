@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class QuestionSocketListener(
-    val viewModel: QuestionViewModel
+    val viewModel: HomeViewModel
 ) : SocketHelper.MessageListener {
     override fun onMessage(message: WsMessage) {
         if (message.type != "notification") {
@@ -18,14 +18,14 @@ class QuestionSocketListener(
         }
 
         val map = message.data as? Map<*, *> ?: return
-        val event = QuestionViewModel.findString(map, "event")
+        val event = HomeViewModel.findString(map, "event")
         if (event.isBlank()) {
             return
         }
 
         when (event) {
             "ad_reward" -> {
-                val coinAmount = QuestionViewModel.findDouble(
+                val coinAmount = HomeViewModel.findDouble(
                     map,
                     "coinAmount",
                     "coin_amount",
@@ -34,9 +34,9 @@ class QuestionSocketListener(
                     "rewardCoin",
                     "reward_coin"
                 ) ?: 0.0
-                val cashAmount = QuestionViewModel.findDouble(map, "cashAmount", "cash_amount", "money", "cash") ?: 0.0
-                val closeStatus = QuestionViewModel.findDouble(map, "closeStatus", "close_status")?.toInt() ?: 0
-                val adSessionId = QuestionViewModel.findString(
+                val cashAmount = HomeViewModel.findDouble(map, "cashAmount", "cash_amount", "money", "cash") ?: 0.0
+                val closeStatus = HomeViewModel.findDouble(map, "closeStatus", "close_status")?.toInt() ?: 0
+                val adSessionId = HomeViewModel.findString(
                     map,
                     "adSessionId",
                     "ad_session_id",
@@ -83,7 +83,7 @@ class QuestionSocketListener(
                 }
             }
             "answer_coin_reward" -> {
-                val coinAmount = QuestionViewModel.toDoubleOrNull(map["coinAmount"]) ?: return
+                val coinAmount = HomeViewModel.toDoubleOrNull(map["coinAmount"]) ?: return
                 if (coinAmount <= 0.0) {
                     return
                 }
@@ -95,10 +95,10 @@ class QuestionSocketListener(
 
                 val currentUser = viewModel.userEntityState.value
                 // 从 WS 消息获取新的金币余额
-                val newBalance = QuestionViewModel.toDoubleOrNull(map["newCoin"])
-                    ?: QuestionViewModel.toDoubleOrNull(map["coinBalance"])
-                    ?: QuestionViewModel.toDoubleOrNull(map["balance"])
-                    ?: QuestionViewModel.toDoubleOrNull(map["coin"])
+                val newBalance = HomeViewModel.toDoubleOrNull(map["newCoin"])
+                    ?: HomeViewModel.toDoubleOrNull(map["coinBalance"])
+                    ?: HomeViewModel.toDoubleOrNull(map["balance"])
+                    ?: HomeViewModel.toDoubleOrNull(map["coin"])
 
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     viewModel.showRewardPopup(

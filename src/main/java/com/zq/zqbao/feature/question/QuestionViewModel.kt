@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class QuestionViewModel(
+class HomeViewModel(
     private val repository: QuestionRepository,
     private val prefs: AppPreferences,
     bgMusicManager: BgMusicManager,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.settings.AppPreferences
 import java.util.regex.Pattern
 
-class QuestionViewModel2(
+class HomeAnswerViewModel(
     val repository: QuestionRepository,
     prefs: AppPreferences,
     bgMusicManager: BgMusicManager,

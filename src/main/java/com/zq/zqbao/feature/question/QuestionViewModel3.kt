@@ -7,7 +7,7 @@ import app.events.EventReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class QuestionViewModel3(
+class QuestionTypeHomeViewModel(
     private val repository: QuestionRepository,
     eventTracker: EventReporter,
 ) : ViewModel() {

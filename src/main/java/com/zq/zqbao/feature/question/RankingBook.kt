@@ -6,7 +6,7 @@ import android.app.Activity
 
 class RankingBook(
     private val feed: FeedState,
-    private val vm: QuestionViewModel,
+    private val vm: HomeViewModel,
     private val source: String,
     private val activity: Activity,
 ) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal fun QuestionViewModel.verifyRealname(questionId: String, realName: String) {
+internal fun HomeViewModel.verifyRealname(questionId: String, realName: String) {
     viewModelScope.launch {
         adLoading.value = true
         repository.verifyTwoauth(

@@ -8,7 +8,7 @@ class RewardType(
     private val entity: UserEntity?,
     private val coinOverride: Double?,
     private val delta: Double,
-    private val vm: QuestionViewModel,
+    private val vm: HomeViewModel,
 ) {
     suspend fun run() {
         // With no entity passed in, the user is loaded on the IO dispatcher and may still be null.
