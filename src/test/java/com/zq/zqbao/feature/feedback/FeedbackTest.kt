@@ -1,6 +1,10 @@
 package com.zq.zqbao.feature.feedback
 
 import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import com.zq.zqbao.data.remote.model.FeedbackPageResponse
+import com.zq.zqbao.data.remote.model.FeedbackSubmitResponse
+import kotlinx.coroutines.CoroutineScope
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
@@ -12,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.io.File
 
@@ -84,5 +89,39 @@ class FeedbackTest {
         assertEquals("截图如下", messages.last().content)
         assertEquals(1, messages.last().images.size)
         assertEquals(0, vm.state.value.detail!!.ticket.status)
+    }
+
+    @Test
+    fun submitResultShowsTheServerToastOrTheDefaultOnceThenClearsIt() = runBlocking {
+        val vm = FeedbackFormViewModel(repository)
+        var submitted = 0
+        for ((toast, shown) in listOf("" to "提交成功", "已收到" to "已收到")) {
+            vm.mutableState.value = FeedbackFormState(false, false, FeedbackPageResponse(), null, FeedbackSubmitResponse(1, toast))
+            val effect = SubmitResultCoroutine(backend.context, vm, { submitted++; Unit }, mutableStateOf(vm.mutableState.value), null)
+            @Suppress("UNCHECKED_CAST") (effect as suspend CoroutineScope.() -> Unit).invoke(this)
+            assertEquals(shown, ShadowToast.getTextOfLatestToast())
+            assertNull(vm.state.value.submitResponse)
+        }
+        assertEquals(2, submitted)
+        // Without a response nothing happens.
+        SubmitResultCoroutine(backend.context, vm, { submitted++; Unit }, mutableStateOf(vm.mutableState.value), null)
+            .let { @Suppress("UNCHECKED_CAST") (it as suspend CoroutineScope.() -> Unit).invoke(this) }
+        assertEquals(2, submitted)
+    }
+
+    @Test
+    fun aFailedFetchEmptiesTheListAndShowsTheServerText() = runBlocking {
+        submitTicket("一条", emptyList())
+        val vm = MyFeedbackViewModel(repository)
+        FetchFeedbackPageCoroutine(vm, false, null)()
+        assertEquals(1, vm.state.value.list.size)
+
+        backend.prefs.saveAccessToken("")
+        FetchFeedbackPageCoroutine(vm, true, null)()
+
+        val state = vm.state.value
+        assertEquals("请先登录", state.errorMessage)
+        assertTrue(state.list.isEmpty() && state.total == 0 && !state.isRefreshing)
+        assertEquals(10, state.pageSize)
     }
 }
