@@ -33,13 +33,26 @@ import com.zq.zqbao.data.remote.model.SaveFoodTargetRequest
 import com.zq.zqbao.data.remote.model.WechatGroupInfo
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
+import com.zq.zqbao.data.remote.model.AnswerRecordRequest
+import com.zq.zqbao.data.remote.model.AnswerRecordResponse
+import com.zq.zqbao.data.remote.model.AppInitConfigResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.EatActionRequest
 import com.zq.zqbao.data.remote.model.EatActionResponse
 import com.zq.zqbao.data.remote.model.EatMealKeyRequest
 import com.zq.zqbao.data.remote.model.EatPageResponse
+import com.zq.zqbao.data.remote.model.FeedbackDetail
+import com.zq.zqbao.data.remote.model.FeedbackImageUpload
+import com.zq.zqbao.data.remote.model.FeedbackPageResponse
+import com.zq.zqbao.data.remote.model.FeedbackReplyRequest
+import com.zq.zqbao.data.remote.model.FeedbackSubmitRequest
+import com.zq.zqbao.data.remote.model.FeedbackSubmitResponse
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
+import com.zq.zqbao.data.remote.model.MyFeedbackPage
+import com.zq.zqbao.data.remote.model.QuestionListResponse
+import com.zq.zqbao.data.remote.model.QuestionTypeInfo
+import com.zq.zqbao.data.remote.model.RedBagBalanceResponse
 import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
 import com.zq.zqbao.data.remote.model.SleepActionResponse
 import com.zq.zqbao.data.remote.model.SleepPageResponse
@@ -47,6 +60,9 @@ import com.zq.zqbao.data.remote.model.SleepRecordRequest
 import com.zq.zqbao.data.remote.model.SleepStartResponse
 import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
+import com.zq.zqbao.data.remote.model.TwoauthVerifyRequest
+import com.zq.zqbao.data.remote.model.TwoauthVerifyResponse
+import com.zq.zqbao.data.remote.model.UserInfo
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.VersionCheckResponse
 import com.zq.zqbao.data.remote.model.WalkerExchangeRequest
@@ -58,8 +74,10 @@ import com.zq.zqbao.data.remote.model.WalkerWechatBindResponse
 import com.zq.zqbao.data.remote.model.WalkerWechatWerunConfigResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
+import okhttp3.MultipartBody
 import retrofit2.http.GET
 import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
@@ -85,7 +103,21 @@ interface ApiService {
     @POST("app/auth/wechat-login")
     suspend fun wechatLogin(@Body request: WechatLoginRequest): ApiResponse<TrackResponse>
 
+    @GET("app/user/info")
+    suspend fun getUserInfo(): ApiResponse<UserInfo>
+
+    /** Signs out (the session ends on the server). */
+    @POST("app/auth/logout")
+    suspend fun exitLogin(): ApiResponse<Unit>
+
+    /** Cancels the account for good. */
+    @POST("app/user/cancel")
+    suspend fun cancelAccount(): ApiResponse<Unit>
+
     // ---- app ----
+    @GET("app/config/init")
+    suspend fun getAppInitConfig(): ApiResponse<AppInitConfigResponse>
+
     @GET("app/version/check")
     suspend fun checkVersion(@Query("platform") platform: String, @Query("version") version: String): ApiResponse<VersionCheckResponse>
 
@@ -318,4 +350,40 @@ interface ApiService {
     /** Joins the user to the group; answers the group with its QR image. */
     @POST("app/wechat-group/join")
     suspend fun joinWechatGroup(): ApiResponse<WechatGroupInfo>
+
+    // ---- feedback tickets ----
+    @GET("app/feedback/config")
+    suspend fun getFeedbackConfig(): ApiResponse<FeedbackPageResponse>
+
+    @Multipart
+    @POST("app/feedback/image")
+    suspend fun uploadFeedbackImage(@Part file: MultipartBody.Part): ApiResponse<FeedbackImageUpload>
+
+    @POST("app/feedback/submit")
+    suspend fun submitFeedback(@Body request: FeedbackSubmitRequest): ApiResponse<FeedbackSubmitResponse>
+
+    @GET("app/feedback/my")
+    suspend fun getMyFeedback(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<MyFeedbackPage>
+
+    @GET("app/feedback/detail")
+    suspend fun getFeedbackDetail(@Query("id") id: Long): ApiResponse<FeedbackDetail>
+
+    @POST("app/feedback/reply")
+    suspend fun replyToFeedback(@Body request: FeedbackReplyRequest): ApiResponse<FeedbackSubmitResponse>
+
+    // ---- quiz ----
+    @GET("app/question/list")
+    suspend fun getQuestionList(@Query("type") type: String?): ApiResponse<QuestionListResponse>
+
+    @POST("app/question/answer")
+    suspend fun recordAnswer(@Body request: AnswerRecordRequest): ApiResponse<AnswerRecordResponse>
+
+    @GET("app/question/types")
+    suspend fun getQuestionTypes(): ApiResponse<List<QuestionTypeInfo>>
+
+    @GET("app/question/redbag")
+    suspend fun getRedBagBalance(): ApiResponse<RedBagBalanceResponse>
+
+    @POST("app/user/twoauth/verify")
+    suspend fun verifyTwoauth(@Body request: TwoauthVerifyRequest): ApiResponse<TwoauthVerifyResponse>
 }
