@@ -37,7 +37,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val pushTokens = linkedSetOf<PushToken>()
     val readMessages = linkedSetOf<String>()
 
-    /** Endpoints other areas add: path -> handler(request, JSON body, user id); the user is signed in. */
+    /** Endpoints other areas add: path (or a prefix with a trailing star) -> handler(request, JSON body, user id); the user is signed in. */
     val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
     /** Key of the request signature (header "sign"), as the app's build holds it. */
     var signKey = "YOUR_SIGN_KEY"
@@ -143,7 +143,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         "/api/app/push/message/read" -> {
             synchronized(readMessages) { readMessages += request.url.queryParameter("messageId").orEmpty() }; ok(null)
         }
-        else -> routes[path]?.invoke(request, body, userId)
+        else -> (routes[path] ?: routes.entries.firstOrNull { it.key.endsWith("/*") && path.startsWith(it.key.dropLast(1)) }?.value)
+            ?.invoke(request, body, userId)
             ?: MockResponse.Builder().code(404).body(gson.toJson(mapOf("code" to 404, "msg" to "not found: $path"))).build()
     }
 

@@ -59,24 +59,24 @@ class NovelRepository(private val apiService: ApiService) {
             else -> goodBooks.size >= actualPageSize && goodBooks.isNotEmpty()
         }
         val data = NovelHomeData(
-            searchPlaceholder = home.search?.placeholder.orEmpty().takeIf { it.isNotBlank() }
+            home.search?.placeholder.orEmpty().takeIf { it.isNotBlank() }
                 ?: "",
-            categoryEnabled = home.categoryEntry?.enabled == true,
-            categoryText = home.categoryEntry?.text.orEmpty()
+            home.categoryEntry?.enabled == true,
+            home.categoryEntry?.text.orEmpty()
                 .ifBlank { home.categoryEntry?.title?.takeIf { it.isNotBlank() }.orEmpty() },
-            rankingTabs = home.rankingPreview?.tabs.orEmpty().mapNotNull { it.toTabItem() },
-            rankingTitle = home.rankingPreview?.title.orEmpty().ifBlank { "" },
-            rankingMoreText = home.rankingPreview?.moreText.orEmpty().ifBlank { "" },
-            goodBooksTitle = home.goodBooks?.title.orEmpty().ifBlank { "" },
-            rankingBooks = home.rankingPreview?.books.orEmpty().map { it.toBook() },
-            goodBooks = goodBooks,
-            goodBooksPage = actualPage,
-            goodBooksPageSize = actualPageSize,
-            goodBooksHasMore = goodBooksHasMore,
+            ArrayList(home.rankingPreview?.tabs.orEmpty().mapNotNull { it.toTabItem() }),
+            home.rankingPreview?.title.orEmpty().ifBlank { "" },
+            home.rankingPreview?.moreText.orEmpty().ifBlank { "" },
+            home.goodBooks?.title.orEmpty().ifBlank { "" },
+            ArrayList(home.rankingPreview?.books.orEmpty().map { it.toBook() }),
+            ArrayList(goodBooks),
+            actualPage,
+            actualPageSize,
+            goodBooksHasMore,
         )
         logDebug(
             "${response.code}, message=${response.msg.orEmpty()}, " +
-                "rankingCount=${data.rankingBooks.size}, goodBooksCount=${data.goodBooks.size}, " +
+                "rankingCount=${data.rankingPreviewBooks.size}, goodBooksCount=${data.homeBooks.size}, " +
                 "goodBooksPage=${data.goodBooksPage}, goodBooksHasMore=${data.goodBooksHasMore}",
         )
         return data
@@ -99,10 +99,10 @@ class NovelRepository(private val apiService: ApiService) {
             NovelCategoryItem(id = id, name = name)
         }
         return NovelRankingMetaData(
-            title = meta.title.orEmpty(),
-            subtitle = meta.subtitle.orEmpty(),
-            tabs = rankingTypes,
-            categories = categories,
+            meta.title.orEmpty(),
+            meta.subtitle.orEmpty(),
+            ArrayList(rankingTypes),
+            ArrayList(categories),
         )
     }
 
@@ -133,10 +133,10 @@ class NovelRepository(private val apiService: ApiService) {
         logDebug("小说榜单请求返回: ${gson.toJson(response)}")
         val rankings = unwrapResponse(response, "加载排行榜失败")
         return NovelRankingData(
-            title = rankings.title.orEmpty(),
-            subtitle = rankings.subtitle.orEmpty(),
-            rankingType = rankings.rankingType.orEmpty(),
-            books = rankings.books.orEmpty().map { it.toBook() },
+            rankings.title.orEmpty(),
+            rankings.subtitle.orEmpty(),
+            rankings.rankingType.orEmpty(),
+            ArrayList(rankings.books.orEmpty().map { it.toBook() }),
         )
     }
 
@@ -238,7 +238,7 @@ class NovelRepository(private val apiService: ApiService) {
         val resolvedTotalPages = pagination?.totalPages
             ?: resolvedTotal?.let { ceil(it.toFloat() / resolvedPageSize.coerceAtLeast(1)).toInt() }
         return NovelChapterPage(
-            chapters = chapters.map { it.toChapter() },
+            chapters = ArrayList(chapters.map { it.toChapter() }),
             page = resolvedPage,
             pageSize = resolvedPageSize,
             total = resolvedTotal,
@@ -381,16 +381,16 @@ class NovelRepository(private val apiService: ApiService) {
             chapterNo != null -> listOf(
                 NovelChapter(
                     title = chapterTitle.orEmpty().ifBlank { "${chapterNo.coerceAtLeast(1)}" },
-                    remoteId = chapterId?.let { "chapter_$it" } ?: "chapter_${chapterNo}",
-                    id = chapterId,
+                    id = chapterId?.let { "chapter_$it" } ?: "chapter_${chapterNo}",
+                    remoteId = chapterId,
                     chapterNo = chapterNo,
                 ),
             )
             readingProgress?.chapterNo != null -> listOf(
                 NovelChapter(
                     title = readingProgress.chapterTitle.orEmpty().ifBlank { "${readingProgress.chapterNo.coerceAtLeast(1)}" },
-                    remoteId = readingProgress.chapterId?.let { "chapter_$it" } ?: "chapter_${readingProgress.chapterNo}",
-                    id = readingProgress.chapterId,
+                    id = readingProgress.chapterId?.let { "chapter_$it" } ?: "chapter_${readingProgress.chapterNo}",
+                    remoteId = readingProgress.chapterId,
                     chapterNo = readingProgress.chapterNo,
                 ),
             )
@@ -487,8 +487,8 @@ class NovelRepository(private val apiService: ApiService) {
         return NovelChapter(
             title = safeTitle,
             content = "章节正文加载中…",
-            remoteId = remoteId?.let { "chapter_$it" } ?: "chapter_${safeChapterNo}",
-            id = remoteId,
+            id = remoteId?.let { "chapter_$it" } ?: "chapter_${safeChapterNo}",
+            remoteId = remoteId,
             chapterNo = safeChapterNo,
             canRead = canRead ?: true,
             isVip = isVip.toBoolean(),
@@ -514,8 +514,8 @@ class NovelRepository(private val apiService: ApiService) {
         return NovelChapter(
             title = safeTitle,
             content = safeContent,
-            remoteId = remoteId?.let { "chapter_$it" } ?: "chapter_${safeChapterNo}",
-            id = remoteId,
+            id = remoteId?.let { "chapter_$it" } ?: "chapter_${safeChapterNo}",
+            remoteId = remoteId,
             chapterNo = safeChapterNo,
             canRead = canRead ?: true,
             isVip = isVip.toBoolean(),

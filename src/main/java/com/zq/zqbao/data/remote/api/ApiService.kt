@@ -6,6 +6,18 @@ import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
+import com.zq.zqbao.data.remote.model.NovelBatchBookIdsRequest
+import com.zq.zqbao.data.remote.model.NovelBookDetailDto
+import com.zq.zqbao.data.remote.model.NovelBookListDto
+import com.zq.zqbao.data.remote.model.NovelBookshelfActionRequest
+import com.zq.zqbao.data.remote.model.NovelChapterContentDto
+import com.zq.zqbao.data.remote.model.NovelChapterListDto
+import com.zq.zqbao.data.remote.model.NovelHomeDto
+import com.zq.zqbao.data.remote.model.NovelRankingMetaDto
+import com.zq.zqbao.data.remote.model.NovelRankingsDto
+import com.zq.zqbao.data.remote.model.NovelReadingProgressDto
+import com.zq.zqbao.data.remote.model.NovelReadingProgressRequest
+import com.zq.zqbao.data.remote.model.NovelStatusDto
 import com.zq.zqbao.data.remote.model.RewardedAdLoadFailPrompt
 import com.zq.zqbao.data.remote.model.TakudPlacementResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
@@ -20,8 +32,10 @@ import com.zq.zqbao.data.remote.model.WalkerWechatBindResponse
 import com.zq.zqbao.data.remote.model.WalkerWechatWerunConfigResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
@@ -136,4 +150,68 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- novel (actions answer a non-null data object) ----
+    @GET("app/novel/home")
+    suspend fun getNovelHome(
+        @Query("audience") audience: String,
+        @Query("rankingType") rankingType: String,
+        @Query("recommendPage") recommendPage: Int,
+        @Query("recommendPageSize") recommendPageSize: Int
+    ): ApiResponse<NovelHomeDto>
+
+    @GET("app/novel/ranking-meta")
+    suspend fun getNovelRankingMeta(@Query("audience") audience: String): ApiResponse<NovelRankingMetaDto>
+
+    @GET("app/novel/rankings")
+    suspend fun getNovelRankings(
+        @Query("audience") audience: String,
+        @Query("rankingType") rankingType: String,
+        @Query("categoryId") categoryId: Long?,
+        @Query("pageSize") pageSize: Int?
+    ): ApiResponse<NovelRankingsDto>
+
+    @GET("app/novel/status")
+    suspend fun getNovelStatus(): ApiResponse<NovelStatusDto>
+
+    @GET("app/novel/bookshelf")
+    suspend fun getNovelBookshelf(): ApiResponse<NovelBookListDto>
+
+    @GET("app/novel/history")
+    suspend fun getNovelHistory(): ApiResponse<NovelBookListDto>
+
+    @GET("app/novel/books")
+    suspend fun getNovelBooks(
+        @Query("categoryId") categoryId: Long?,
+        @Query("audience") audience: String,
+        @Query("keyword") keyword: String?,
+        @Query("sortBy") sortBy: String
+    ): ApiResponse<NovelBookListDto>
+
+    @GET("app/novel/books/{bookId}")
+    suspend fun getNovelBookDetail(@Path("bookId") bookId: Long): ApiResponse<NovelBookDetailDto>
+
+    @GET("app/novel/reading-progress/{bookId}")
+    suspend fun getNovelReadingProgress(@Path("bookId") bookId: Long): ApiResponse<NovelReadingProgressDto>
+
+    @GET("app/novel/books/{bookId}/chapters")
+    suspend fun getNovelChapters(@Path("bookId") bookId: Long): ApiResponse<NovelChapterListDto>
+
+    @GET("app/novel/chapters/{chapterId}")
+    suspend fun getNovelChapterContent(@Path("chapterId") chapterId: Long): ApiResponse<NovelChapterContentDto>
+
+    @POST("app/novel/reading-progress")
+    suspend fun saveNovelReadingProgress(@Body request: NovelReadingProgressRequest): ApiResponse<Any>
+
+    @POST("app/novel/bookshelf")
+    suspend fun addNovelBookshelf(@Body request: NovelBookshelfActionRequest): ApiResponse<Any>
+
+    @DELETE("app/novel/bookshelf/{bookId}")
+    suspend fun removeNovelBookshelf(@Path("bookId") bookId: Long): ApiResponse<Any>
+
+    @POST("app/novel/bookshelf/batch-remove")
+    suspend fun batchRemoveNovelBookshelf(@Body request: NovelBatchBookIdsRequest): ApiResponse<Any>
+
+    @POST("app/novel/history/batch-remove")
+    suspend fun batchRemoveNovelHistory(@Body request: NovelBatchBookIdsRequest): ApiResponse<Any>
 }

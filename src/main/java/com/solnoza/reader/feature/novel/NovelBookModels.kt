@@ -1,0 +1,58 @@
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.ui.graphics.Color
+
+/** One book as the novel screens show it; built by NovelRepository.toBook in this field order. */
+data class BookItem(
+    val id: String,
+    val remoteId: Long?,
+    val title: String,
+    val author: String,
+    val category: String,
+    val status: String,
+    val score: String,
+    val readCount: String,
+    val wordCount: String,
+    val intro: String,
+    val tags: List<String>,
+    val rewardText: String,
+    val rewardUnit: PriceUnit,
+    val rewardCoinsPerChapter: Int?,
+    val rewardCoinsPerMinute: Int?,
+    val rank: Int?,
+    val shortLabel: String?,
+    val coverUrl: String?,
+    val isFavorite: Boolean,
+    val updatedAt: String?,
+    val coverColors: List<Color>,
+    val chapters: List<NovelChapter>,
+    val totalChapterCount: Int?,
+    val loadedChapterCount: Int,
+    val chapterLoadLimit: Int,
+    val isContentLoaded: Boolean,
+) {
+    /** The server's book id (Java callers read it as a field). */
+    @JvmField
+    val bookId: Long? = remoteId
+    val name: String get() = title
+    val summary: String get() = intro
+    val updateInfo: String get() = updatedAt.orEmpty()
+}
+
+/** What a book's reading reward is counted by. */
+enum class PriceUnit { Chapter, Minute }
+
+/** Audience filter of the home feed, rankings and search. */
+enum class NovelAudienceFilter { All, Male, Female }
+
+/** Ranking lists the server offers. */
+enum class RankingKind { Recommend, Hot, New, Finished, Original, Search, Score }
+
+/** The ranking kind under the name the rankings helpers use. */
+typealias BookStatus = RankingKind
+
+/** Where the reader resumes: a chapter index (0-based) and a page in it. */
+data class NovelReadingProgressResult(val chapterIndex: Int, val pageIndex: Int)
+
+/** A title or label as the screens show it: trimmed, runs of white space made one space. */
+internal fun String.cleanNovelDisplayText(): String = trim().replace(Regex("\\s+"), " ")

@@ -1,0 +1,61 @@
+package com.solnoza.reader.feature.novel
+
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.NovelCatalogue
+import stubs.server.StubServer
+
+/** Novel jobs through NovelRepository and ApiService against the stand-in server's catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class NovelRepositoryTest {
+    private val server = StubServer().start()
+    private val catalogue = NovelCatalogue(server).install()
+    private val backend = Backend(server)
+    private val repository = NovelRepository(backend.api)
+
+    @Before fun signIn() = runBlocking {
+        val guest = backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!!
+        backend.prefs.saveAccessToken(guest.accessToken)
+    }
+
+    @After fun stop() = server.close()
+
+    /** J13: the home feed pages through the "good books" until the server has no more. */
+    @Test
+    fun homeFeedPagesThroughTheGoodBooks() = runBlocking {
+        val first = repository.getHome(NovelAudienceFilter.All, RankingKind.Hot, 1, 4)
+        val second = repository.getHome(NovelAudienceFilter.All, RankingKind.Hot, 2, 4)
+        assertEquals(3, first.rankingPreviewBooks.size)
+        assertEquals(catalogue.books.values.maxBy { it.readCount }.title, (first.rankingPreviewBooks[0] as BookItem).title)
+        assertTrue(first.goodBooksHasMore)
+        assertFalse(second.goodBooksHasMore)
+        val titles = (first.homeBooks + second.homeBooks).map { (it as BookItem).title }
+        assertEquals(catalogue.books.values.map { it.title }.sorted(), titles.sorted())
+    }
+
+    /** J17: a book added to the shelf shows there as a favourite, and is gone once removed. */
+    @Test
+    fun bookAddedToTheShelfAndRemoved() = runBlocking {
+        val book = repository.getBookshelfBooks("星海", NovelAudienceFilter.All).single()
+        assertFalse(book.isFavorite)
+        repository.addToBookshelf(book.remoteId!!)
+        val shelf = repository.getBookshelf()
+        assertEquals(listOf(book.id), shelf.map { it.id })
+        assertTrue(shelf.single().isFavorite)
+        assertTrue(repository.getBookDetail(book.remoteId!!).isFavorite)
+
+        repository.removeFromBookshelf(book.remoteId!!)
+        assertTrue(repository.getBookshelf().isEmpty())
+        // Removing it again is an error the server names.
+        assertEquals("书籍不在书架中", runCatching { repository.removeFromBookshelf(book.remoteId!!) }.exceptionOrNull()?.message)
+    }
+}
