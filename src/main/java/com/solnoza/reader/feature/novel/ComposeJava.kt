@@ -38,3 +38,6 @@ fun Text__4IGK_g(text: String) = Text(text)
 
 /** unbox-impl() of a boxed Color: its packed long. */
 fun unbox_impl(color: Any): Long = (color as Color).value.toLong()
+
+/** box-impl of Color: a packed colour as the Color object Kotlin reads from a Java field. */
+fun box_impl(packed: Long): Color? = Color(packed.toULong())

@@ -42,8 +42,8 @@ data class BookItem(
 /** What a book's reading reward is counted by. */
 enum class PriceUnit { Chapter, Minute }
 
-/** Audience filter of the home feed, rankings and search. */
-enum class NovelAudienceFilter { All, Male, Female }
+/** Audience filter of the home feed, rankings and search (Recommend is "all readers"). */
+enum class EnumValue(val value: String) { Recommend("综合"), Male("男生"), Female("女生") }
 
 /** Ranking lists the server offers. */
 enum class RankingKind { Recommend, Hot, New, Finished, Original, Search, Score }

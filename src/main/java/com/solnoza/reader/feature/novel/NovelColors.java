@@ -62,6 +62,46 @@ public abstract class NovelColors {
         colorCount = 0;
     }
 
+    // The screens read the palette by role: Java callers as the packed long, Kotlin callers as Color.
+    public static final long headerAccent = primaryBlue;
+    public static final long headerColor = primaryBlue;
+    public static final long iconTint = lightGray;
+    public static final long iconColor = gray;
+
+    public static final Color accent = ComposeJava.box_impl(primaryBlue);
+    public static final Color primaryAccent = accent;
+    public static final Color loadingIndicator = accent;
+    public static final Color refreshIconTint = accent;
+    public static final Color searchHistoryAccent = accent;
+    public static final Color colorA = accent;
+    public static final Color K = accent;
+    public static final Color textPrimary = ComposeJava.box_impl(nearBlack);
+    public static final Color primaryText = textPrimary;
+    public static final Color sheetTitle = textPrimary;
+    public static final Color textSecondary = ComposeJava.box_impl(gray);
+    public static final Color secondaryText = textSecondary;
+    public static final Color sheetSubtitle = textSecondary;
+    public static final Color loadingText = textSecondary;
+    public static final Color colorM = textSecondary;
+    public static final Color textTertiary = ComposeJava.box_impl(lightGray);
+    public static final Color textMuted = textTertiary;
+    public static final Color textHint = textTertiary;
+    public static final Color deleteIconTint = textTertiary;
+    public static final Color background = ComposeJava.box_impl(lightBlue);
+    public static final Color backgroundTop = ComposeJava.box_impl(paleBlue);
+    public static final Color panelTint = ComposeJava.box_impl(iceBlue);
+    public static final Color colorF = panelTint;
+    public static final Color colorE = ComposeJava.box_impl(paleMint);
+    public static final Color colorH = ComposeJava.box_impl(paleOrange);
+    public static final Color searchHotAccent = ComposeJava.box_impl(orange);
+    public static final Color onlineHotTitle = searchHotAccent;
+    public static final Color H = searchHotAccent;
+    public static final Color relatedHotTitle = ComposeJava.box_impl(pink);
+    public static final Color A = relatedHotTitle;
+    public static final Color newBookAccent = ComposeJava.box_impl(green);
+    public static final Color J = newBookAccent;
+    public static final Color finishedBookAccent = ComposeJava.box_impl(cyan);
+
     /**
      * Returns lightBlue.
      */

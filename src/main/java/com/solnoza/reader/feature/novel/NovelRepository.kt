@@ -20,7 +20,7 @@ class NovelRepository(private val apiService: ApiService) {
     private val gson = Gson()
 
     internal suspend fun getHome(
-        audience: NovelAudienceFilter,
+        audience: EnumValue,
         rankingKind: RankingKind,
         page: Int,
         pageSize: Int,
@@ -82,7 +82,7 @@ class NovelRepository(private val apiService: ApiService) {
         return data
     }
 
-    internal suspend fun getRankingMeta(audience: NovelAudienceFilter): NovelRankingMetaData {
+    internal suspend fun getRankingMeta(audience: EnumValue): NovelRankingMetaData {
         val audienceParam = audience.audienceParam()
         val url = buildApiUrl("app/novel/ranking-meta")
         logDebug("小说排行元信息请求地址: GET $url")
@@ -107,7 +107,7 @@ class NovelRepository(private val apiService: ApiService) {
     }
 
     internal suspend fun getRankings(
-        audience: NovelAudienceFilter,
+        audience: EnumValue,
         rankingKind: RankingKind,
         categoryId: Long? = null,
         pageSize: Int? = null,
@@ -175,7 +175,7 @@ class NovelRepository(private val apiService: ApiService) {
 
     internal suspend fun getBookshelfBooks(
         keyword: String,
-        audience: NovelAudienceFilter,
+        audience: EnumValue,
     ): List<BookItem> {
         val audienceParam = audience.audienceParam()
         val searchParam = keyword.trim().takeIf { it.isNotEmpty() }
@@ -541,11 +541,11 @@ class NovelRepository(private val apiService: ApiService) {
         }.getOrDefault(false)
     }
 
-    private fun NovelAudienceFilter.audienceParam(): String {
+    private fun EnumValue.audienceParam(): String {
         return when (this) {
-            NovelAudienceFilter.All -> "ALL"
-            NovelAudienceFilter.Male -> "MALE"
-            NovelAudienceFilter.Female -> "FEMALE"
+            EnumValue.Recommend -> "ALL"
+            EnumValue.Male -> "MALE"
+            EnumValue.Female -> "FEMALE"
         }
     }
 

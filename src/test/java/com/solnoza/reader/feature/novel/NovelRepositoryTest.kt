@@ -32,8 +32,8 @@ class NovelRepositoryTest {
     /** J13: the home feed pages through the "good books" until the server has no more. */
     @Test
     fun homeFeedPagesThroughTheGoodBooks() = runBlocking {
-        val first = repository.getHome(NovelAudienceFilter.All, RankingKind.Hot, 1, 4)
-        val second = repository.getHome(NovelAudienceFilter.All, RankingKind.Hot, 2, 4)
+        val first = repository.getHome(EnumValue.Recommend, RankingKind.Hot, 1, 4)
+        val second = repository.getHome(EnumValue.Recommend, RankingKind.Hot, 2, 4)
         assertEquals(3, first.rankingPreviewBooks.size)
         assertEquals(catalogue.books.values.maxBy { it.readCount }.title, (first.rankingPreviewBooks[0] as BookItem).title)
         assertTrue(first.goodBooksHasMore)
@@ -45,7 +45,7 @@ class NovelRepositoryTest {
     /** J17: a book added to the shelf shows there as a favourite, and is gone once removed. */
     @Test
     fun bookAddedToTheShelfAndRemoved() = runBlocking {
-        val book = repository.getBookshelfBooks("星海", NovelAudienceFilter.All).single()
+        val book = repository.getBookshelfBooks("星海", EnumValue.Recommend).single()
         assertFalse(book.isFavorite)
         repository.addToBookshelf(book.remoteId!!)
         val shelf = repository.getBookshelf()
@@ -57,5 +57,23 @@ class NovelRepositoryTest {
         assertTrue(repository.getBookshelf().isEmpty())
         // Removing it again is an error the server names.
         assertEquals("书籍不在书架中", runCatching { repository.removeFromBookshelf(book.remoteId!!) }.exceptionOrNull()?.message)
+    }
+
+    /** J18 + J20: a book's chapters open with their text, a VIP chapter stays locked, and the progress saved comes back. */
+    @Test
+    fun chaptersReadAndProgressResumes() = runBlocking {
+        val bookId = catalogue.books.keys.first()
+        val chapters = repository.getChapterList(bookId).chapters.map { it as NovelChapter }
+        assertEquals(listOf(1, 2, 3, 4), chapters.map { it.chapterNo })
+        val second = repository.getChapterContent(chapters[1].remoteId!!)
+        assertTrue(second.isContentLoaded && second.content.contains("第2章"))
+        val vip = repository.getChapterContent(chapters[3].remoteId!!)
+        assertFalse(vip.canRead)
+        assertEquals("本章暂不可读，请购买或开通会员后继续阅读。", vip.content)
+
+        assertEquals(null, repository.getReadingProgress(bookId))
+        repository.saveReadingProgress(bookId, second.remoteId!!, 2, 30, 40f, "page:3", null)
+        assertEquals(NovelReadingProgressResult(chapterIndex = 1, pageIndex = 0), repository.getReadingProgress(bookId))
+        assertEquals(listOf(bookId), repository.getHistory().map { it.remoteId })
     }
 }
