@@ -113,7 +113,7 @@ fun BookshelfMoreSheetContent(
                 item = book,
                 width = 52.dp,
                 height = 70.dp,
-                corner = 7.dp
+                radius = 7.dp
             )
 
             Spacer(Modifier.width(12.dp))

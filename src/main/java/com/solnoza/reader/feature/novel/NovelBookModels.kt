@@ -37,6 +37,10 @@ data class BookItem(
     val name: String get() = title
     val summary: String get() = intro
     val updateInfo: String get() = updatedAt.orEmpty()
+    /** The short line under a title in the small lists: the label the server gave the book. */
+    val subtitle: String get() = shortLabel.orEmpty()
+    /** What the small lists show when there is no label: category and status. */
+    val fallbackSubtitle: String get() = listOf(category, status).filter { it.isNotBlank() }.joinToString(" · ")
 }
 
 /** What a book's reading reward is counted by. */
@@ -55,4 +59,4 @@ typealias BookStatus = RankingKind
 data class NovelReadingProgressResult(val chapterIndex: Int, val pageIndex: Int)
 
 /** A title or label as the screens show it: trimmed, runs of white space made one space. */
-internal fun String.cleanNovelDisplayText(): String = trim().replace(Regex("\\s+"), " ")
+fun String.cleanNovelDisplayText(): String = trim().replace(Regex("\\s+"), " ")

@@ -55,3 +55,6 @@ data class NovelBannerAdUiState(
     val showToken: Long = 0L,
     val sceneId: String = "",
 )
+
+/** The bookshelf page's tabs under the name the shelf helpers use. */
+typealias BookshelfTab = BookCategory

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import textutil.displayText
+import textformat.displayText
 
 /**
  * One ranking row. Ranks 1 to 3 get a cover with a corner badge, a larger title and the intro.

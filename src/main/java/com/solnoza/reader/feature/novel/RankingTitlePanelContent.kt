@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import textutil.NovelTextFormatter
+import textformat.NovelTextFormatter
 
 @Composable
 fun RankingTitlePanelContent(
