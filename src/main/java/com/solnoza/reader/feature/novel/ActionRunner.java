@@ -30,6 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * constructor built the instance.
  */
 public final class ActionRunner implements Function0 {
-    // 0: select all, 1: toggle edit mode, 2: chest reward video, 3: join wechat group
+    // 0: select all, 1: toggle edit mode, 2: chest reward video, 3: join wechat group, 4: book action
     public final int classId;
     public final MutableState actionState;
     public final Object context;
@@ -51,6 +52,24 @@ public final class ActionRunner implements Function0 {
     public final Object selection;
     public final Object source;
     public final Object tabOrShelf;
+    // classId 4 (once ActionRunner.2): calls $action with the book captured at construction; the
+    // variant value only tells instances apart.
+    public int variant;
+    public Function1 $action;
+    public BookItem $book;
+
+    public ActionRunner(Function1 function1, BookItem bookItem, int i) {
+        this.classId = 4;
+        this.actionState = null;
+        this.context = null;
+        this.editState = null;
+        this.selection = null;
+        this.source = null;
+        this.tabOrShelf = null;
+        this.variant = i;
+        this.$action = function1;
+        this.$book = bookItem;
+    }
 
     /**
      * classId 2 is the chest reward video. Here tabOrShelf holds the chest type and editState
@@ -154,6 +173,15 @@ public final class ActionRunner implements Function0 {
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
+            case 4:
+                switch (this.variant) {
+                    case 0:
+                        this.$action.invoke(this.$book);
+                        return Unit.INSTANCE;
+                    default:
+                        this.$action.invoke(this.$book);
+                        return Unit.INSTANCE;
+                }
             default:
                 State state = (State) this.source;
                 // Nothing happens while the UI state shows a join in progress or a failure.

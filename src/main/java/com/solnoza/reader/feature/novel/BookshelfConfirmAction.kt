@@ -6,6 +6,6 @@ package com.solnoza.reader.feature.novel
 data class BookshelfConfirmAction(
     val title: String,
     val message: String,
-    val ids: Set<String>,
-    val isHistory: Boolean
+    @JvmField val ids: Set<String>,
+    @JvmField val isHistory: Boolean
 )

@@ -23,7 +23,7 @@ class LazyItemsContent(
         when (kind) {
             0 -> {
                 val book = list[index] as BookItem
-                SearchBookRow(book = book, onClick = remember(onItemClick, book) { ActionRunner2(onItemClick, book, 1) })
+                SearchBookRow(book = book, onClick = remember(onItemClick, book) { ActionRunner(onItemClick, book, 1) })
             }
 
             1 -> {

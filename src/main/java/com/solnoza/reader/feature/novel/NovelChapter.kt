@@ -14,7 +14,7 @@ data class NovelChapter(
     val isVip: Boolean,
     /** 价格 */
     val price: Int,
-    val isContentLoaded: Boolean,
+    @JvmField val isContentLoaded: Boolean,
 ) {
     /**
      * This builds a placeholder chapter. It shows loading text, is readable and free, and has

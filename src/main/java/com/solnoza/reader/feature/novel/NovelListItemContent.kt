@@ -51,7 +51,7 @@ class NovelListItemContent(
                 AdDismissAction(0, book, menuVisible, onToggle)
             },
             checkClick = remember(onSecondary, book) { BoundAction(3, onSecondary, book) },
-            openClick = remember(onOpen, book) { ActionRunner2(onOpen, book, 0) },
+            openClick = remember(onOpen, book) { ActionRunner(onOpen, book, 0) },
         )
     }
 }

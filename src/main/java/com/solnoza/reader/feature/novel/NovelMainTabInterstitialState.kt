@@ -4,6 +4,6 @@ package com.solnoza.reader.feature.novel
  * active is paired with a nullable cpIndex, so an index may be absent.
  */
 data class NovelMainTabInterstitialState(
-    val active: Boolean,
-    val cpIndex: Int?,
+    @JvmField val active: Boolean,
+    @JvmField val cpIndex: Int?,
 )
