@@ -76,4 +76,20 @@ class NovelRepositoryTest {
         assertEquals(NovelReadingProgressResult(chapterIndex = 1, pageIndex = 0), repository.getReadingProgress(bookId))
         assertEquals(listOf(bookId), repository.getHistory().map { it.remoteId })
     }
+
+    /** J14: the ranking filters (audience, kind, category) narrow the list the server ranks. */
+    @Test
+    fun rankingsFollowTheFilters() = runBlocking {
+        val meta = repository.getRankingMeta(EnumValue.Male)
+        assertEquals(RankingKind.values().toSet(), meta.rankingTypes.map { (it as NovelRankingTypeItem).kind }.toSet())
+        val male = catalogue.books.values.filter { it.audience != "FEMALE" }
+        assertEquals(male.map { it.categoryName }, meta.categories.map { (it as NovelCategoryItem).name })
+
+        val finished = repository.getRankings(EnumValue.Male, RankingKind.Finished)
+        assertEquals(male.filter { it.completed }.sortedByDescending { it.score }.map { it.title },
+            finished.books.map { (it as BookItem).title })
+        val history = male.first { it.categoryName == "历史" }
+        val inCategory = repository.getRankings(EnumValue.Male, RankingKind.Hot, history.categoryId)
+        assertEquals(listOf(history.title), inCategory.books.map { (it as BookItem).title })
+    }
 }
