@@ -1,4 +1,4 @@
-// Stands in for the server's novel module (app/novel/*): a small catalogue of books with chapter text, rankings, and each user's bookshelf, history and reading progress.
+// Stands in for the server's novel module (app/novel/* and the novel.* WebSocket frames): a small catalogue of books with chapter text, rankings, each user's bookshelf, history and reading progress, and reading-time coin rewards.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -47,9 +47,48 @@ class NovelCatalogue(private val server: StubServer) {
         }
     }
 
+    /** userId -> "bookId:chapterId:day" chapters already rewarded. */
+    val chapterRewards = HashMap<Int, MutableSet<String>>()
+    /** userId -> bookId -> reading seconds not yet turned into coins. */
+    private val pendingSeconds = HashMap<Int, HashMap<Long, Int>>()
+
     fun install(): NovelCatalogue {
         server.routes["/api/app/novel/*"] = ::route
+        listOf("start", "resume", "pause", "exit").forEach { event ->
+            server.sockets.handlers["novel.reading.$event"] = { _, data, _ ->
+                "novel.reading.$event" to mapOf("success" to (books[data.get("bookId")?.asLong] != null))
+            }
+        }
+        server.sockets.handlers["novel.reading.heartbeat"] = { userId, data, _ -> synchronized(this) { heartbeat(userId, data) } }
+        server.sockets.handlers["novel.chapter.reward"] = { userId, data, _ -> synchronized(this) { chapterReward(userId, data) } }
         return this
+    }
+
+    /** Per-minute books earn their coins for each full minute read (at most 120 s a beat). */
+    private fun heartbeat(userId: Int, data: JsonObject): Pair<String, Any?> {
+        val book = books[data.get("bookId")?.asLong]
+        val seconds = data.get("incrementSec")?.asInt?.coerceIn(0, 120) ?: 0
+        if (book == null || book.rewardMode != "minute") return "novel.reading.heartbeat" to mapOf("success" to false, "coin" to 0)
+        val pending = pendingSeconds.getOrPut(userId) { HashMap() }
+        val total = (pending[book.id] ?: 0) + seconds
+        pending[book.id] = total % 60
+        return "novel.reading.heartbeat" to credit(userId, book, total / 60 * book.coins)
+    }
+
+    /** Per-chapter books earn their coins once a chapter a day; VIP chapters that can't be read earn none. */
+    private fun chapterReward(userId: Int, data: JsonObject): Pair<String, Any?> {
+        val book = books[data.get("bookId")?.asLong]
+        val chapter = book?.chapters?.firstOrNull { it.id == data.get("chapterId")?.asLong }
+        val day = java.time.Instant.ofEpochMilli(server.clock()).atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate()
+        val fresh = chapter != null && !chapter.vip && book.rewardMode == "chapter" &&
+            chapterRewards.getOrPut(userId) { HashSet() }.add("${book.id}:${chapter.id}:$day")
+        return "novel.chapter.reward" to if (fresh) credit(userId, book!!, book.coins) else mapOf("success" to false, "coin" to 0)
+    }
+
+    private fun credit(userId: Int, book: Book, coins: Int): Map<String, Any?> {
+        val account = server.accounts.user(userId) ?: return mapOf("success" to false, "coin" to 0)
+        account.coin += coins
+        return mapOf("success" to true, "bookId" to book.id, "coin" to coins, "totalCoin" to account.coin)
     }
 
     private fun route(request: RecordedRequest, body: JsonObject, userId: Int): MockResponse {
