@@ -1,0 +1,19 @@
+package com.solnoza.reader.feature.novel
+
+import android.util.Log
+
+// The novel feature's log helpers (one tag, by level), as its classes call them.
+
+object DebugLog {
+    fun v(message: String) { Log.v("Novel", message) }
+    fun d(message: String) { Log.d("Novel", message) }
+}
+
+object Logc {
+    fun d(message: String) { Log.d("Novel", message) }
+    fun w(message: String) { Log.w("Novel", message) }
+}
+
+object Logx {
+    fun i(message: String) { Log.i("Novel", message) }
+}
