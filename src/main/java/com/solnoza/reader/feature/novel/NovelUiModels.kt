@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel
 
+import androidx.compose.ui.graphics.Color
+
 /** The two tabs of the novel screen. */
 enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
 
@@ -16,7 +18,16 @@ enum class BookSource { Tabs, Detail, Search, Ranking, Reader }
 enum class LayoutMode(val label: String) { List("列表模式"), Grid("封面模式") }
 
 /** Reader colour themes (Light is the day theme the night switch returns to). */
-enum class ReaderTheme { Paper, White, Green, Blue, Pink, Peach, Dark, Light }
+enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {
+    Paper(Color(0xFFF6F0DE), Color(0xFF3A3226)),
+    White(Color(0xFFFFFFFF), Color(0xFF222222)),
+    Green(Color(0xFFDDEEDB), Color(0xFF263A27)),
+    Blue(Color(0xFFDCE8F6), Color(0xFF22324A)),
+    Pink(Color(0xFFF9E3EA), Color(0xFF4A2633)),
+    Peach(Color(0xFFFBE6D6), Color(0xFF4A3222)),
+    Dark(Color(0xFF1C1C1E), Color(0xFF8E8E93)),
+    Light(Color(0xFFFAFAFA), Color(0xFF222222)),
+}
 
 /** How pages turn in the reader. */
 enum class FlipMode { None, Cover, Slide, Vertical }
@@ -38,7 +49,10 @@ data class ReaderSettings(
     val brightnessFollowSystem: Boolean = true,
     val brightness: Float = 0.88f,
     val volumeKeyPageTurn: Boolean = false,
-)
+) {
+    /** The screen keeps the system brightness (the reader sets none of its own). */
+    val systemBrightness: Boolean get() = brightnessFollowSystem
+}
 
 /** A self-render feed ad slot: loading, then shown when [visible]; [showToken] is the request it answers. */
 data class FeedAdUiState(
@@ -58,3 +72,12 @@ data class NovelBannerAdUiState(
 
 /** The bookshelf page's tabs under the name the shelf helpers use. */
 typealias BookshelfTab = BookCategory
+
+/** The feed slot's state under the name the auto-refresh reads. */
+typealias FeedState = FeedAdUiState
+
+/** The banner's state under the name the banner logs read. */
+typealias BannerState = NovelBannerAdUiState
+
+/** The list a book's "more" sheet was opened from: the shelf or the history. */
+typealias BookListSource = BookCategory
