@@ -9,6 +9,10 @@ enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
 enum class BookCategory(val key: String, val tabName: String, val label: String) {
     Shelf("shelf", "书架", "我的书架"),
     History("history", "历史", "阅读历史"),
+    ;
+
+    /** The tab's name in event parameters. */
+    val tab: String get() = tabName
 }
 
 /** Where a book was opened from. */

@@ -183,3 +183,6 @@ data class NovelBookshelfActionRequest(val bookId: Long)
 
 /** POST app/novel/bookshelf/batch-remove and app/novel/history/batch-remove */
 data class NovelBatchBookIdsRequest(val bookIds: List<Long>)
+
+/** One name/value pair of the app config (the novel reward settings are cached as a JSON list of these). */
+data class ConfigItem(val name: String? = null, val value: String? = null)
