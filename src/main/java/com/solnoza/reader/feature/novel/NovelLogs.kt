@@ -17,3 +17,7 @@ object Logc {
 object Logx {
     fun i(message: String) { Log.i("Novel", message) }
 }
+
+object LogUtils {
+    fun d(message: String) { Log.d("Novel", message) }
+}
