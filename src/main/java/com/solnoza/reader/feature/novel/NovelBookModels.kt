@@ -1,0 +1,62 @@
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.ui.graphics.Color
+
+/** One book as the novel screens show it; built by NovelRepository.toBook in this field order (Java reads the fields). */
+data class BookItem(
+    @JvmField val id: String,
+    @JvmField val remoteId: Long?,
+    @JvmField val title: String,
+    @JvmField val author: String,
+    @JvmField val category: String,
+    @JvmField val status: String,
+    @JvmField val score: String,
+    @JvmField val readCount: String,
+    @JvmField val wordCount: String,
+    @JvmField val intro: String,
+    @JvmField val tags: List<String>,
+    @JvmField val rewardText: String,
+    @JvmField val rewardUnit: PriceUnit,
+    @JvmField val rewardCoinsPerChapter: Int?,
+    @JvmField val rewardCoinsPerMinute: Int?,
+    @JvmField val rank: Int?,
+    @JvmField val shortLabel: String?,
+    @JvmField val coverUrl: String?,
+    @JvmField val isFavorite: Boolean,
+    @JvmField val updatedAt: String?,
+    @JvmField val coverColors: List<Color>,
+    @JvmField val chapters: List<NovelChapter>,
+    @JvmField val totalChapterCount: Int?,
+    @JvmField val loadedChapterCount: Int,
+    @JvmField val chapterLoadLimit: Int,
+    @JvmField val isContentLoaded: Boolean,
+) {
+    /** The server's book id (Java callers read it as a field). */
+    @JvmField
+    val bookId: Long? = remoteId
+    val name: String get() = title
+    val summary: String get() = intro
+    val updateInfo: String get() = updatedAt.orEmpty()
+    /** The short line under a title in the small lists: the label the server gave the book. */
+    val subtitle: String get() = shortLabel.orEmpty()
+    /** What the small lists show when there is no label: category and status. */
+    val fallbackSubtitle: String get() = listOf(category, status).filter { it.isNotBlank() }.joinToString(" · ")
+}
+
+/** What a book's reading reward is counted by. */
+enum class PriceUnit { Chapter, Minute }
+
+/** Audience filter of the home feed, rankings and search (Recommend is "all readers"). */
+enum class EnumValue(val value: String) { Recommend("综合"), Male("男生"), Female("女生") }
+
+/** Ranking lists the server offers. */
+enum class RankingKind { Recommend, Hot, New, Finished, Original, Search, Score }
+
+/** The ranking kind under the name the rankings helpers use. */
+typealias BookStatus = RankingKind
+
+/** Where the reader resumes: a chapter index (0-based) and a page in it. */
+data class NovelReadingProgressResult(val chapterIndex: Int, val pageIndex: Int)
+
+/** A title or label as the screens show it: trimmed, runs of white space made one space. */
+fun String.cleanNovelDisplayText(): String = trim().replace(Regex("\\s+"), " ")

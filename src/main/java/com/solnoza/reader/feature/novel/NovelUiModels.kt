@@ -1,0 +1,87 @@
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.ui.graphics.Color
+
+/** The two tabs of the novel screen. */
+enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
+
+/** The bookshelf page's tabs: the shelf and the reading history. */
+enum class BookCategory(val key: String, val tabName: String, val label: String) {
+    Shelf("shelf", "书架", "我的书架"),
+    History("history", "历史", "阅读历史"),
+    ;
+
+    /** The tab's name in event parameters. */
+    val tab: String get() = tabName
+}
+
+/** Where a book was opened from. */
+enum class BookSource { Tabs, Detail, Search, Ranking, Reader }
+
+/** Bookshelf and history as a list or a grid. */
+enum class LayoutMode(val label: String) { List("列表模式"), Grid("封面模式") }
+
+/** Reader colour themes (Light is the day theme the night switch returns to). */
+enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {
+    Paper(Color(0xFFF6F0DE), Color(0xFF3A3226)),
+    White(Color(0xFFFFFFFF), Color(0xFF222222)),
+    Green(Color(0xFFDDEEDB), Color(0xFF263A27)),
+    Blue(Color(0xFFDCE8F6), Color(0xFF22324A)),
+    Pink(Color(0xFFF9E3EA), Color(0xFF4A2633)),
+    Peach(Color(0xFFFBE6D6), Color(0xFF4A3222)),
+    Dark(Color(0xFF1C1C1E), Color(0xFF8E8E93)),
+    Light(Color(0xFFFAFAFA), Color(0xFF222222)),
+}
+
+/** How pages turn in the reader. */
+enum class FlipMode { None, Cover, Slide, Vertical }
+
+/** Reader typeface. */
+enum class NovelFontMode { System, Serif, Sans }
+
+/** Reader settings, kept in novel_reader_prefs. */
+data class ReaderSettings(
+    val fontSize: Int = 22,
+    val lineSpacing: Float = 2.2f,
+    val fontMode: NovelFontMode = NovelFontMode.System,
+    val fontWeightLevel: Int = 1,
+    val themeFollowSystem: Boolean = true,
+    val theme: ReaderTheme = ReaderTheme.Paper,
+    val flipMode: FlipMode = FlipMode.None,
+    val autoPage: Boolean = false,
+    val autoPageIntervalSeconds: Int = 5,
+    val brightnessFollowSystem: Boolean = true,
+    val brightness: Float = 0.88f,
+    val volumeKeyPageTurn: Boolean = false,
+) {
+    /** The screen keeps the system brightness (the reader sets none of its own). */
+    val systemBrightness: Boolean get() = brightnessFollowSystem
+}
+
+/** A self-render feed ad slot: loading, then shown when [visible]; [showToken] is the request it answers. */
+data class FeedAdUiState(
+    val isLoading: Boolean = false,
+    val visible: Boolean = false,
+    val showToken: Long = 0L,
+    val sceneId: String = "",
+)
+
+/** The reader's banner ad, in the same shape as the feed slot. */
+data class NovelBannerAdUiState(
+    val isLoading: Boolean = false,
+    val visible: Boolean = false,
+    val showToken: Long = 0L,
+    val sceneId: String = "",
+)
+
+/** The bookshelf page's tabs under the name the shelf helpers use. */
+typealias BookshelfTab = BookCategory
+
+/** The feed slot's state under the name the auto-refresh reads. */
+typealias FeedState = FeedAdUiState
+
+/** The banner's state under the name the banner logs read. */
+typealias BannerState = NovelBannerAdUiState
+
+/** The list a book's "more" sheet was opened from: the shelf or the history. */
+typealias BookListSource = BookCategory
