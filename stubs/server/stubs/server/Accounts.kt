@@ -82,6 +82,15 @@ class Accounts(private val clock: () -> Long) {
         return openSession(user) to (existing == null)
     }
 
+    /** Binds the code's WeChat account to [userId] (once per account) and opens a session for it; null for a bad code. */
+    @Synchronized fun bindWechat(userId: Int, code: String): Session? {
+        val openId = wechatCodes.remove(code) ?: return null
+        if (users.values.any { it.wechatOpenId == openId && it.id != userId }) return null
+        val user = users[userId] ?: return null
+        user.wechatOpenId = openId
+        return openSession(user)
+    }
+
     /** A new session for the refresh token's user; the old refresh token stops working. */
     @Synchronized fun refresh(refreshToken: String): Session? {
         val old = byRefresh.remove(refreshToken) ?: return null

@@ -172,7 +172,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         return java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
-    private fun sessionJson(session: Session, isNew: Boolean): Map<String, Any?> {
+    fun sessionJson(session: Session, isNew: Boolean): Map<String, Any?> {
         val user = accounts.user(session.userId)!!
         return mapOf("accessToken" to session.accessToken, "refreshToken" to session.refreshToken, "isNew" to isNew,
             "user" to mapOf("id" to user.id, "uid" to user.uid, "account" to user.account, "name" to user.name,

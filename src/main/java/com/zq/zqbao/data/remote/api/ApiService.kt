@@ -1,6 +1,19 @@
 package com.zq.zqbao.data.remote.api
 
+import com.zq.zqbao.data.remote.model.AccountFlowListResponse
 import com.zq.zqbao.data.remote.model.ActivityRunResponse
+import com.zq.zqbao.data.remote.model.AdPriceResponse
+import com.zq.zqbao.data.remote.model.CoinWithdrawResponse
+import com.zq.zqbao.data.remote.model.CommentPresignResponse
+import com.zq.zqbao.data.remote.model.CommentTaskResponse
+import com.zq.zqbao.data.remote.model.FuliActionResponse
+import com.zq.zqbao.data.remote.model.FuliPageResponse
+import com.zq.zqbao.data.remote.model.FuliPmdMessage
+import com.zq.zqbao.data.remote.model.FuliReserveActionResponse
+import com.zq.zqbao.data.remote.model.FuliReservePageResponse
+import com.zq.zqbao.data.remote.model.FuliWithdrawConfigResponse
+import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
@@ -136,4 +149,62 @@ interface ApiService {
 
     @POST("app/walker/counting/start")
     suspend fun startWalkerSteps()
+
+    // ---- welfare (fuli) ----
+    @GET("app/fuli/page")
+    suspend fun getFuliPage(): ApiResponse<FuliPageResponse>
+
+    @POST("app/fuli/task/submit")
+    suspend fun submitFuliTask(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
+
+    @POST("app/fuli/task/action")
+    suspend fun performFuliAction(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
+
+    @GET("app/fuli/ad-price")
+    suspend fun getFuliAdPrice(@Query("adSessionId") adSessionId: String): ApiResponse<AdPriceResponse>
+
+    @GET("app/fuli/pmd")
+    suspend fun getFuliPmdMessages(): ApiResponse<List<FuliPmdMessage>>
+
+    @POST("app/fuli/spin/draw")
+    suspend fun spinDraw(): ApiResponse<SpinDrawResponse>
+
+    @GET("app/fuli/reserve/page")
+    suspend fun getReservePage(): ApiResponse<FuliReservePageResponse>
+
+    @POST("app/fuli/reserve")
+    suspend fun reserve(@Body params: Map<String, String>): ApiResponse<FuliReserveActionResponse>
+
+    @POST("app/fuli/reserve/claim")
+    suspend fun claimReserve(): ApiResponse<FuliReserveActionResponse>
+
+    @GET("app/fuli/comment/task")
+    suspend fun getCommentTask(@Query("taskKey") taskKey: String): ApiResponse<CommentTaskResponse>
+
+    @POST("app/fuli/comment/submit")
+    suspend fun submitCommentTask(@Body params: Map<String, String>): ApiResponse<CommentTaskResponse>
+
+    @GET("app/fuli/comment/presign")
+    suspend fun getCommentPresign(@Query("fileName") fileName: String): ApiResponse<CommentPresignResponse>
+
+    @GET("app/fuli/withdraw/config")
+    suspend fun getWithdrawConfig(): ApiResponse<FuliWithdrawConfigResponse>
+
+    @POST("app/fuli/withdraw")
+    suspend fun submitWithdraw(@Body params: Map<String, String>): ApiResponse<CoinWithdrawResponse>
+
+    @GET("app/fuli/withdraw/status")
+    suspend fun getWithdrawStatus(@Query("recordId") recordId: Int): ApiResponse<WithdrawStatusResponse>
+
+    @POST("app/fuli/withdraw/alipay-auth")
+    suspend fun bindAlipayAuth(@Body params: Map<String, String>): ApiResponse<Unit>
+
+    @POST("app/fuli/withdraw/wechat-bind")
+    suspend fun bindWechat(@Body params: Map<String, String>): ApiResponse<TrackResponse>
+
+    @GET("app/fuli/flow/coin")
+    suspend fun getCoinFlow(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<AccountFlowListResponse>
+
+    @GET("app/fuli/flow/cash")
+    suspend fun getCashFlow(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<AccountFlowListResponse>
 }

@@ -1,0 +1,55 @@
+package com.zq.zqbao.feature.fuli
+
+import android.content.Context
+import app.settings.AppPreferences
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.AdPriceResponse
+import com.zq.zqbao.data.remote.model.FuliActionResponse
+import com.zq.zqbao.data.remote.model.FuliPmdMessage
+import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
+import com.zq.zqbao.data.remote.response.ApiResponse
+import com.zq.zqbao.data.remote.websocket.SocketHelper
+import okhttp3.OkHttpClient
+import kotlin.coroutines.cancellation.CancellationException
+
+/** The welfare page's task calls: submit and act on tasks, settle ad sessions, spin, marquee, withdraw state. */
+class FuliRepository(
+    val context: Context,
+    val apiService: ApiService,
+    val socketHelper: SocketHelper,
+    val prefs: AppPreferences,
+    val okHttpClient: OkHttpClient
+) {
+    suspend fun submitTask(taskKey: String, taskId: String?): Result<FuliActionResponse> =
+        fuliCall { apiService.submitFuliTask(taskParams(taskKey, taskId)) }
+
+    suspend fun performAction(taskKey: String, taskId: String?): Result<FuliActionResponse> =
+        fuliCall { apiService.performFuliAction(taskParams(taskKey, taskId)) }
+
+    suspend fun fetchAdPrice(adSessionId: String): Result<AdPriceResponse> =
+        fuliCall { apiService.getFuliAdPrice(adSessionId) }
+
+    suspend fun spinDraw(): Result<SpinDrawResponse> = fuliCall { apiService.spinDraw() }
+
+    suspend fun getPmdMessages(): Result<List<FuliPmdMessage>> =
+        fuliCall { apiService.getFuliPmdMessages() }.map { it.orEmpty() }
+
+    suspend fun withdrawStatus(recordId: Int): Result<WithdrawStatusResponse> =
+        fuliCall { apiService.getWithdrawStatus(recordId) }
+
+    private fun taskParams(taskKey: String, taskId: String?): Map<String, String> =
+        if (taskId == null) mapOf("taskKey" to taskKey) else mapOf("taskKey" to taskKey, "taskId" to taskId)
+}
+
+/** A failed code becomes a failure carrying the server's message; cancellation still propagates. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun <T> fuliCall(call: suspend () -> ApiResponse<T>): Result<T> = try {
+    val response = call()
+    if (response.isSuccess) Result.success(response.data as T)
+    else Result.failure(IllegalStateException(response.msg ?: "请求失败(${response.code})"))
+} catch (e: CancellationException) {
+    throw e
+} catch (e: Exception) {
+    Result.failure(e)
+}

@@ -1,0 +1,70 @@
+package com.zq.zqbao.feature.fuli
+
+import android.content.Context
+import app.settings.AppPreferences
+import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.api.WechatLoginRequest
+import com.zq.zqbao.data.remote.model.AccountFlowListResponse
+import com.zq.zqbao.data.remote.model.CoinWithdrawResponse
+import com.zq.zqbao.data.remote.model.FuliPageResponse
+import com.zq.zqbao.data.remote.model.FuliReserveActionResponse
+import com.zq.zqbao.data.remote.model.FuliReservePageResponse
+import com.zq.zqbao.data.remote.model.FuliWithdrawConfigResponse
+import com.zq.zqbao.data.remote.model.TrackResponse
+import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
+import com.zq.zqbao.data.remote.model.normalized
+
+/** The welfare page itself, the reserve task, the account flows and the cash withdraw. */
+class FuliRepository2(
+    val context: Context,
+    val apiService: ApiService,
+    val prefs: AppPreferences
+) {
+    /** Loads the page and keeps the tasks' interstitial policies. */
+    suspend fun refresh(): Result<FuliPageResponse> =
+        fuliCall { apiService.getFuliPage() }.map { it.normalized() }.onSuccess { page ->
+            prefs.saveFuliInterstitialPolicies(page.tasks.orEmpty())
+        }
+
+    suspend fun getWithdrawConfig(): Result<FuliWithdrawConfigResponse> = fuliCall { apiService.getWithdrawConfig() }
+
+    suspend fun refreshWithdrawPage(): Result<FuliWithdrawConfigResponse> = getWithdrawConfig()
+
+    suspend fun getCoinFlow(page: Int, pageSize: Int): Result<AccountFlowListResponse> =
+        fuliCall { apiService.getCoinFlow(page, pageSize) }
+
+    suspend fun getCashFlow(page: Int, pageSize: Int): Result<AccountFlowListResponse> =
+        fuliCall { apiService.getCashFlow(page, pageSize) }
+
+    suspend fun submitWithdraw(amount: Double, payId: Int?, adTicket: String?, rewardPairId: String?,
+                               withdrawAdMode: Int?): Result<CoinWithdrawResponse> = fuliCall {
+        apiService.submitWithdraw(buildMap {
+            put("amount", amount.toString())
+            payId?.let { put("payId", it.toString()) }
+            adTicket?.let { put("adTicket", it) }
+            rewardPairId?.let { put("rewardPairId", it) }
+            withdrawAdMode?.let { put("withdrawAdMode", it.toString()) }
+        })
+    }
+
+    suspend fun fetchWithdrawStatus(recordId: Int): Result<WithdrawStatusResponse> =
+        fuliCall { apiService.getWithdrawStatus(recordId) }
+
+    suspend fun bindAlipayAuth(authCode: String, userId: String?): Result<Unit> = fuliCall {
+        apiService.bindAlipayAuth(buildMap { put("authCode", authCode); userId?.let { put("userId", it) } })
+    }.map { }
+
+    suspend fun bindWechat(code: String): Result<TrackResponse> = fuliCall { apiService.bindWechat(mapOf("code" to code)) }
+
+    suspend fun loginWechat(code: String): Result<TrackResponse> = fuliCall { apiService.wechatLogin(WechatLoginRequest(code)) }
+
+    suspend fun getPage(): Result<FuliReservePageResponse> = fuliCall { apiService.getReservePage() }
+
+    suspend fun reserve(adPassed: Boolean, adTicket: String?): Result<FuliReserveActionResponse> = fuliCall {
+        apiService.reserve(buildMap { put("adPassed", adPassed.toString()); adTicket?.let { put("adTicket", it) } })
+    }
+
+    suspend fun claim(): Result<FuliReserveActionResponse> = fuliCall { apiService.claimReserve() }
+
+    suspend fun claimReward(): Result<FuliReserveActionResponse> = claim()
+}
