@@ -9,6 +9,6 @@ data class FuliAccountDetailUiState(
     val dhRateText: String?,
     val selectedTab: Int,
     val isHeaderLoading: Boolean,
-    val coinTab: FuliAccountDetailTabState,
-    val cashTab: FuliAccountDetailTabState
+    val coinTab: AccountDetailState,
+    val cashTab: AccountDetailState
 )
