@@ -31,6 +31,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         TaskDef(6, "reserve", "预约领奖", 12, "reserve", "reserve", 500, "预约"),
         TaskDef(7, "comment", "评论有奖", 0, "url", "https://market.invalid/app", 2000, "去评论"),
         TaskDef(8, "join_group", "加入福利群", 0, "wechat_group", "group", 50, "去加入"),
+        TaskDef(9, "baoxiang", "时长宝箱", 0, "chest", "baoxiang", 120, "开宝箱"),
     )
     /** Coins an ad of the flow type earns; streak flows pay their bonus when the streak completes. */
     val adCoins = mutableMapOf(17 to 300, 14 to 100, 15 to 100, 12 to 200, 24 to 200, 25 to 50, 108 to 150, 107 to 0, 23 to 0)
@@ -44,6 +45,9 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     data class Prize(val id: Int, val name: String, val rewardType: Int, val value: Double, val weight: Int)
     /** Cash amounts offered per method (2 Alipay, 1 WeChat). */
     val amounts = listOf(0.3 to true, 1.0 to false, 5.0 to false)
+    val flipCoins = listOf(50, 80, 100, 150, 200)
+    val chestCoins get() = tasks.first { it.taskKey == "baoxiang" }.rewardCoin
+    var chestIntervalMs = 10 * 60 * 1000L
     val pmd = mutableListOf("用户U***01 提现0.3元到账", "用户U***07 签到领取100金币", "用户U***12 大转盘抽中500金币")
 
     class Wallet {
@@ -64,6 +68,12 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         val coinFlow = mutableListOf<Map<String, Any?>>()
         val cashFlow = mutableListOf<Map<String, Any?>>()
         val withdraws = LinkedHashMap<Int, Withdraw>()
+        var flipDay: LocalDate? = null
+        val flipped = HashMap<Int, Int>()
+        var flipCredits = 0
+        var chestOpenedAt = 0L
+        var chestCount = 0
+        val popsShown = HashMap<Int, LocalDate>()
     }
     data class Withdraw(val id: Int, val userId: Int, val amount: Double, val method: Int, var status: Int, var message: String)
 
@@ -105,6 +115,11 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             server.accounts.bindWechat(u, b.str("code").orEmpty())?.let { server.ok(server.sessionJson(it, false)) }
                 ?: server.fail(400, "微信绑定失败")
         }
+        server.sockets.handlers["fuli.flip_card.open"] = { u, d, _ -> synchronized(this) { "fuli.flip_card.open" to flip(u, d.get("position")?.asInt ?: -1) } }
+        server.sockets.handlers["message"] = { u, d, _ ->
+            synchronized(this) { if (d.str("event") == "baoxiang_query") "message" to baoxiang(u) else null }
+        }
+        server.sockets.handlers["pop.show"] = { u, d, _ -> synchronized(this) { "pop.show" to popShow(u, d.get("tab")?.asInt ?: 0) } }
         on("flow/coin") { r, _, u -> flowPage(wallet(u).coinFlow, r) }
         on("flow/cash") { r, _, u -> flowPage(wallet(u).cashFlow, r) }
     }
@@ -154,6 +169,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             return server.ok(mapOf("toast" to "签到成功，获得${task.rewardCoin}金币", "gainCoin" to task.rewardCoin,
                 "nextActionStatus" to 1, "signState" to signState(w)))
         }
+        if (taskKey == "baoxiang") return openChest(userId)
         var gain = 0
         if (task.jumpType == "wechat_group" && w.done[taskKey] != today()) {
             w.done[taskKey] = today(); gain = task.rewardCoin; credit(userId, gain.toDouble(), task.title, 2)
@@ -188,6 +204,9 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             price += mapOf("streakTarget" to target, "streakCount" to count, "streakCompleted" to completed, "streakRewardIssued" to completed)
         }
         tasks.firstOrNull { it.flowType == flowType && it.flowType > 0 }?.let { w.done[it.taskKey] = today() }
+        // A flip-card ad pays on the card it opens; a wheel ad adds a spin.
+        if (flowType == 108) { w.flipCredits++; coin = 0.0 }
+        if (flowType == 107) addSpin(userId)
         credit(userId, coin, "广告奖励", 3)
         price["coinAmount"] = coin
         price["cashAmount"] = 0.0
@@ -317,6 +336,50 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             "wechatConfirmQuery" to if (record.status == 7) "package=stub-${record.id}" else null))
     }
 
+    /** Six cards a day, each opened once after a flip-card ad; the last one completes the deck. */
+    private fun flip(userId: Int, position: Int): Map<String, Any?> {
+        val w = wallet(userId)
+        if (w.flipDay != today()) { w.flipDay = today(); w.flipped.clear() }
+        fun answer(success: Boolean, message: String, coin: Int = 0) = mapOf("success" to success, "message" to message,
+            "position" to position, "coin" to coin, "opened" to w.flipped.toSortedMap(), "completed" to (w.flipped.size >= FLIP_CARDS))
+        return when {
+            position !in 0 until FLIP_CARDS -> answer(false, "卡牌位置不正确")
+            w.flipped.containsKey(position) -> answer(false, "这张卡已翻开")
+            w.flipCredits <= 0 -> answer(false, "请先观看广告")
+            else -> {
+                w.flipCredits--
+                val coin = flipCoins[random.nextInt(flipCoins.size)]
+                w.flipped[position] = coin
+                credit(userId, coin.toDouble(), "翻卡奖励", 8)
+                answer(true, "翻卡获得${coin}金币", coin)
+            }
+        }
+    }
+
+    /** The timed chest opens once every [chestIntervalMs]. */
+    private fun baoxiang(userId: Int): Map<String, Any?> {
+        val w = wallet(userId)
+        val remaining = (w.chestOpenedAt + chestIntervalMs - server.clock()).coerceAtLeast(0)
+        return mapOf("event" to "baoxiang_query_result", "canOpen" to (remaining == 0L), "remainingSeconds" to remaining / 1000,
+            "openedCount" to w.chestCount, "rewardCoin" to chestCoins)
+    }
+
+    private fun openChest(userId: Int): MockResponse {
+        val w = wallet(userId)
+        if (baoxiang(userId)["canOpen"] != true) return server.fail(400, "宝箱还未到开启时间")
+        w.chestOpenedAt = server.clock(); w.chestCount++
+        credit(userId, chestCoins.toDouble(), "宝箱奖励", 9)
+        return server.ok(mapOf("toast" to "开启宝箱获得${chestCoins}金币", "gainCoin" to chestCoins, "nextActionStatus" to 0))
+    }
+
+    /** A tab's welcome popup shows once a day. */
+    private fun popShow(userId: Int, tab: Int): Map<String, Any?> {
+        val w = wallet(userId)
+        val show = w.popsShown[tab] != today()
+        if (show) w.popsShown[tab] = today()
+        return mapOf("tab" to tab, "show" to show, "title" to "今日福利", "content" to "签到、看视频、翻卡都能领金币")
+    }
+
     private fun flowPage(list: List<Map<String, Any?>>, request: RecordedRequest): MockResponse {
         val page = request.url.queryParameter("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val size = request.url.queryParameter("pageSize")?.toIntOrNull()?.coerceIn(1, 100) ?: 20
@@ -324,6 +387,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     }
 
     companion object {
+        const val FLIP_CARDS = 6
         private val ZONE = ZoneId.of("Asia/Shanghai")
         private val STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
     }

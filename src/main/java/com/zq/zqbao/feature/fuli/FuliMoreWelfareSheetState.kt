@@ -1,12 +1,14 @@
 package com.zq.zqbao.feature.fuli
 
+import com.zq.zqbao.data.remote.model.FuliMoreConfigItem
+
 /**
  * Immutable; update with copy() so observers receive a new instance.
  */
 data class FuliMoreWelfareSheetState(
     val visible: Boolean,
     val isLoading: Boolean,
-    val items: List<MoreConfigLoadResultEntity>,
+    val items: List<FuliMoreConfigItem>,
     val downloadingItemId: Int?,
     val downloadProgress: Int
 )

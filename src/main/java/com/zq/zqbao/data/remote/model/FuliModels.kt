@@ -156,3 +156,15 @@ data class CommentTaskResponse(
     val rejectReason: String? = null,
     val message: String = ""
 )
+
+/** An entry of the "more welfare" sheet: an app to download for a reward. */
+data class FuliMoreConfigItem(
+    val id: Int = 0,
+    val title: String = "",
+    val subTitle: String = "",
+    val iconUrl: String = "",
+    val buttonText: String = "",
+    val downloadUrl: String = "",
+    val packageName: String = "",
+    val rewardCoin: Int = 0
+)
