@@ -45,6 +45,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     data class Prize(val id: Int, val name: String, val rewardType: Int, val value: Double, val weight: Int)
     /** Cash amounts offered per method (2 Alipay, 1 WeChat). */
     val amounts = listOf(0.3 to true, 1.0 to false, 5.0 to false)
+    var commentsPerMonth = 3
     val flipCoins = listOf(50, 80, 100, 150, 200)
     val chestCoins get() = tasks.first { it.taskKey == "baoxiang" }.rewardCoin
     var chestIntervalMs = 10 * 60 * 1000L
@@ -65,6 +66,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         var alipayUserId: String? = null
         var commentStatus = ""
         var commentShot: String? = null
+        val commentDays = mutableListOf<LocalDate>()
         val coinFlow = mutableListOf<Map<String, Any?>>()
         val cashFlow = mutableListOf<Map<String, Any?>>()
         val withdraws = LinkedHashMap<Int, Withdraw>()
@@ -78,6 +80,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     data class Withdraw(val id: Int, val userId: Int, val amount: Double, val method: Int, var status: Int, var message: String)
 
     private val wallets = HashMap<Int, Wallet>()
+    /** Screenshots put to the presigned URLs: file URL -> bytes. */
+    val uploads = HashMap<String, ByteArray>()
     private var nextRecordId = 1
     private var nextFlowId = 1
 
@@ -100,8 +104,13 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         on("reserve") { _, b, u -> reserve(u, b.str("adPassed") == "true") }
         on("reserve/claim") { _, _, u -> claim(u) }
         on("comment/task") { _, _, u -> server.ok(comment(u)) }
-        on("comment/presign") { r, _, u -> server.ok(mapOf("uploadUrl" to server.apiBaseUrl + "app/fuli/comment/upload?u=$u",
+        on("comment/presign") { r, _, u -> server.ok(mapOf("uploadUrl" to server.apiBaseUrl + "app/fuli/comment/upload?f=" + r.url.queryParameter("fileName").orEmpty(),
             "fileUrl" to "https://files.invalid/comment/$u/" + r.url.queryParameter("fileName").orEmpty(), "contentType" to "image/jpeg", "maxSizeMb" to 5)) }
+        on("comment/upload") { r, _, u ->
+            val bytes = r.body?.toByteArray() ?: ByteArray(0)
+            if (bytes.isEmpty()) server.fail(400, "文件为空")
+            else { uploads["https://files.invalid/comment/$u/" + r.url.queryParameter("f").orEmpty()] = bytes; server.ok(null) }
+        }
         on("comment/submit") { _, b, u -> commentSubmit(u, b.str("screenshotUrl")) }
         on("withdraw/config") { _, _, u -> server.ok(withdrawConfig(u)) }
         on("withdraw") { _, b, u -> withdraw(u, b) }
@@ -271,14 +280,19 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
 
     private fun comment(userId: Int): Map<String, Any?> {
         val w = wallet(userId)
-        return mapOf("taskKey" to "comment", "status" to w.commentStatus, "screenshotUrl" to w.commentShot, "message" to "")
+        val month = today().withDayOfMonth(1)
+        return mapOf("taskKey" to "comment", "status" to w.commentStatus, "screenshotUrl" to w.commentShot, "message" to "",
+            "monthCount" to w.commentDays.count { !it.isBefore(month) }, "maxCountPerMonth" to commentsPerMonth,
+            "rewardCoins" to tasks.first { it.taskKey == "comment" }.rewardCoin)
     }
 
+    /** A screenshot put to the presigned URL goes to review; at most [commentsPerMonth] a month. */
     private fun commentSubmit(userId: Int, shot: String?): MockResponse {
-        if (shot.isNullOrBlank()) return server.fail(400, "请上传评论截图")
+        if (shot.isNullOrBlank() || shot !in uploads) return server.fail(400, "请上传评论截图")
         val w = wallet(userId)
-        if (w.commentStatus == "reviewing" || w.commentStatus == "approved") return server.fail(400, "评论任务已提交")
-        w.commentStatus = "reviewing"; w.commentShot = shot
+        if (w.commentStatus == "under_review" || w.commentStatus == "approved") return server.fail(400, "评论任务已提交")
+        if ((comment(userId)["monthCount"] as Int) >= commentsPerMonth) return server.fail(400, "本月提交次数已用完")
+        w.commentStatus = "under_review"; w.commentShot = shot; w.commentDays += today()
         return server.ok(comment(userId))
     }
 

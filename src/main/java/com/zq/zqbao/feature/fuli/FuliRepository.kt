@@ -4,6 +4,7 @@ import android.content.Context
 import app.settings.AppPreferences
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.AdPriceResponse
+import com.zq.zqbao.data.remote.model.CommentTaskResponse
 import com.zq.zqbao.data.remote.model.FuliActionResponse
 import com.zq.zqbao.data.remote.model.FuliPmdMessage
 import com.zq.zqbao.data.remote.model.SpinDrawResponse
@@ -38,9 +39,30 @@ class FuliRepository(
     suspend fun withdrawStatus(recordId: Int): Result<WithdrawStatusResponse> =
         fuliCall { apiService.getWithdrawStatus(recordId) }
 
+    /** Submits the uploaded screenshot for review. */
+    suspend fun submitCommentTask(task: CommentTask): Result<CommentTask> = fuliCall {
+        apiService.submitCommentTask(mapOf("taskKey" to task.taskKey, "screenshotUrl" to task.screenshotUrl.orEmpty()))
+    }.map { it.applyTo(task.copy(isSubmitting = false)) }
+
     private fun taskParams(taskKey: String, taskId: String?): Map<String, String> =
         if (taskId == null) mapOf("taskKey" to taskKey) else mapOf("taskKey" to taskKey, "taskId" to taskId)
 }
+
+/** The server's review state on top of the sheet's task. */
+internal fun CommentTaskResponse.applyTo(task: CommentTask): CommentTask = task.copy(
+    status = when (status.lowercase()) {
+        "under_review", "reviewing" -> ReviewStatus.UnderReview
+        "approved" -> ReviewStatus.ReviewSuccess
+        "rejected" -> ReviewStatus.ReviewFailed
+        else -> if (screenshotUrl.isNullOrBlank() && task.screenshotUrl.isNullOrBlank()) ReviewStatus.PendingUpload else ReviewStatus.ReadyToSubmit
+    },
+    screenshotUrl = screenshotUrl ?: task.screenshotUrl,
+    rejectReason = rejectReason ?: task.rejectReason,
+    message = message.ifBlank { task.message },
+    monthCount = monthCount,
+    maxCountPerMonth = maxCountPerMonth,
+    rewardCoins = if (rewardCoins > 0) rewardCoins else task.rewardCoins
+)
 
 /** A failed code becomes a failure carrying the server's message; cancellation still propagates. */
 @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,7 @@ import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.api.WechatLoginRequest
 import com.zq.zqbao.data.remote.model.AccountFlowListResponse
 import com.zq.zqbao.data.remote.model.CoinWithdrawResponse
+import com.zq.zqbao.data.remote.model.CommentPresignResponse
 import com.zq.zqbao.data.remote.model.FuliPageResponse
 import com.zq.zqbao.data.remote.model.FuliReserveActionResponse
 import com.zq.zqbao.data.remote.model.FuliReservePageResponse
@@ -13,6 +14,8 @@ import com.zq.zqbao.data.remote.model.FuliWithdrawConfigResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
 import com.zq.zqbao.data.remote.model.normalized
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The welfare page itself, the reserve task, the account flows and the cash withdraw. */
 class FuliRepository2(
@@ -65,6 +68,17 @@ class FuliRepository2(
     }
 
     suspend fun claim(): Result<FuliReserveActionResponse> = fuliCall { apiService.claimReserve() }
+
+    suspend fun loadPresignConfig(fileName: String): Result<CommentPresignResponse> =
+        fuliCall { apiService.getCommentPresign(fileName) }
+
+    /** Puts the screenshot where the server's presigned URL points and answers the file's URL. */
+    suspend fun uploadScreenshot(fileName: String, bytes: ByteArray): Result<String> = loadPresignConfig(fileName).mapCatching { presign ->
+        check(bytes.size <= presign.maxSizeMb * 1024 * 1024) { "截图不能超过${presign.maxSizeMb}MB" }
+        val response = apiService.uploadScreenshot(presign.uploadUrl, bytes.toRequestBody(presign.contentType.toMediaTypeOrNull()))
+        check(response.isSuccessful) { "截图上传失败(${response.code()})" }
+        presign.fileUrl
+    }
 
     suspend fun claimReward(): Result<FuliReserveActionResponse> = claim()
 }

@@ -35,6 +35,7 @@ import com.zq.zqbao.data.remote.response.ApiResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
 
@@ -183,6 +184,10 @@ interface ApiService {
 
     @POST("app/fuli/comment/submit")
     suspend fun submitCommentTask(@Body params: Map<String, String>): ApiResponse<CommentTaskResponse>
+
+    /** PUT of a screenshot to the presigned URL the server handed out. */
+    @PUT
+    suspend fun uploadScreenshot(@Url url: String, @Body body: okhttp3.RequestBody): retrofit2.Response<Unit>
 
     @GET("app/fuli/comment/presign")
     suspend fun getCommentPresign(@Query("fileName") fileName: String): ApiResponse<CommentPresignResponse>

@@ -151,10 +151,14 @@ data class CommentMarketConfig(val marketCode: String = "", val marketName: Stri
 /** The comment task as the server keeps it. */
 data class CommentTaskResponse(
     val taskKey: String = "",
+    /** pending_upload, under_review, approved or rejected. */
     val status: String = "",
     val screenshotUrl: String? = null,
     val rejectReason: String? = null,
-    val message: String = ""
+    val message: String = "",
+    val monthCount: Int = 0,
+    val maxCountPerMonth: Int = 1,
+    val rewardCoins: Int = 0
 )
 
 /** An entry of the "more welfare" sheet: an app to download for a reward. */
