@@ -6,8 +6,8 @@ import java.util.ArrayList
 /** 余额流水合并类 */
 class AccountFlowMerger(
     private val replace: Boolean,
-    private val items: ArrayList<FuliRecord>,
-    private val owner: WithdrawViewModel,
+    private val items: List<FuliRecord>,
+    private val owner: FuliTaskViewModel,
     private val pageTotal: Int,
     private val response: AccountFlowListResponse
 ) : Function1<AccountDetailState, AccountDetailState> {

@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
-internal suspend fun WithdrawViewModel.loadDelayedPage(pageIndex: Int, pageSize: Int) {
+internal suspend fun FuliTaskViewModel.loadDelayedPage(pageIndex: Int, pageSize: Int) {
     // Loads the page with useMain = false, passing the paging arguments through unchanged.
     loadAccountFlow(pageIndex, pageSize, useMain = false)
 }

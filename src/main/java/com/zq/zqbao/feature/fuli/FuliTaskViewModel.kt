@@ -1,11 +1,10 @@
 package com.zq.zqbao.feature.fuli
 
-import androidx.compose.runtime.snapshots.d_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.solnoza.reader.feature.novel.NovelSelectorFunction
 import app.support.AppHelper
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -16,7 +15,7 @@ import app.events.EventReporter
 import app.wechat.WechatManager
 
 class FuliTaskViewModel(
-    val repository: FuliRepository,
+    val repository: FuliRepository2,
     val wechatManager: WechatManager,
     val eventTracker: EventReporter,
 ) : ViewModel() {
@@ -47,13 +46,13 @@ class FuliTaskViewModel(
     fun ensureTabLoaded(tab: Int) {
         // A load already in flight for this tab makes repeat calls do nothing.
         if (getTabState(tab).isLoading) return
-        updateTabState(tab, NovelSelectorFunction(28))
+        updateTabState(tab) { it.copy(isLoading = true, isError = false, errorMessage = null) }
         viewModelScope.launch(block = AccountFlowLoadCoroutine(this, tab))
     }
 
 
     suspend fun loadWithdrawConfig() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isHeaderLoading = true) }
         val result = repository.getWithdrawConfig()
         result.onSuccess { data ->
             val dh = (data.coinBalance)
@@ -70,23 +69,23 @@ class FuliTaskViewModel(
             // then "10000".
             _uiState.update { current ->
                 current.copy(
-                    coinBalance = (Math.floor(if (coin < 0.0) {
+                    coinBalanceText = (Math.floor(if (coin < 0.0) {
                         0.0
                     } else {
                         coin
                     }).toLong()).toString(),
-                    cashBalance = formatCoinAmount(cash),
-                    exchangeRate = String.format(Locale.getDefault(), "%.4f", dhRate2)
+                    cashBalanceText = formatCoinAmount(cash),
+                    dhRateText = String.format(Locale.getDefault(), "%.4f", dhRate2)
                         .trimEnd('0')
                         .trimEnd('.')
                         .ifBlank { "10000" },
-                    isLoading = false
+                    isHeaderLoading = false
                 )
             }
         }
         // On failure only the loading flag is cleared. The balances shown before stay in place.
         if (result.exceptionOrNull() != null) {
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(isHeaderLoading = false) }
         }
     }
 
@@ -149,7 +148,7 @@ class FuliTaskViewModel(
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            updateTabState(tab, d_2(error, tab, 2))
+            updateTabState(tab) { it.copy(isLoading = false, isError = true, errorMessage = error.message) }
         }
     }
 
@@ -225,5 +224,21 @@ class FuliTaskViewModel(
             "%.2f",
             (Math.floor(safeValue.times(100.0)) / 100.0)
         )
+    }
+}
+
+/** Loads the first page of a tab's flow (0 coins, 1 cash) into the account detail page. */
+internal class AccountFlowLoadCoroutine(
+    private val viewModel: FuliTaskViewModel,
+    private val tab: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadAccountFlow(tab, 1, true)
+}
+
+/** Loads the balances and the selected tab when the account detail page opens. */
+internal class IncomeState(private val viewModel: FuliTaskViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadWithdrawConfig()
+        viewModel.ensureTabLoaded(viewModel._uiState.value.selectedTab)
     }
 }
