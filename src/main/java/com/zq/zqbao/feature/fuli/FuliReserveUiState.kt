@@ -13,6 +13,7 @@ import com.zq.zqbao.data.remote.model.FuliReservePageResponse
  * @property popupTitle 弹窗标题
  * @property popupContent 弹窗内容
  * @property popupConfirmText 弹窗确认按钮文案
+ * @property errorMessage 页面加载失败的提示
  */
 data class FuliReserveUiState(
     val isLoading: Boolean,
@@ -22,5 +23,6 @@ data class FuliReserveUiState(
     val showRewardPopup: Boolean,
     val popupTitle: String,
     val popupContent: String
-    , val popupConfirmText: String
+    , val popupConfirmText: String,
+    val errorMessage: String = ""
 )

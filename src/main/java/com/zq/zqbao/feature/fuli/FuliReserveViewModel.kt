@@ -47,12 +47,13 @@ class FuliReserveViewModel(
         FuliReserveUiState(
             isLoading = true,
             isSubmitting = false,
-            isClaimButtonLoading = false,
+            isRewardVideoLoading = false,
             page = FuliReservePageResponse(),
             showRewardPopup = false,
             errorMessage = "",
-            rewardAdToken = "",
-            loadingText = "确定"
+            popupTitle = "",
+            popupContent = "",
+            popupConfirmText = "确定"
         )
     )
     val uiState: StateFlow<FuliReserveUiState> = pageState.asStateFlow()
@@ -332,5 +333,14 @@ class FuliReserveViewModel(
         // model.
         socketHelper.removeMessageListener(messageListener)
         super.onCleared()
+    }
+}
+
+/** Reloads the reserve page, once per message, when the server pushes a reserve change or a reserve ad's reward. */
+class FuliReserveSocketListener(private val viewModel: FuliReserveViewModel) : SocketHelper.MessageListener {
+    override fun onMessage(message: com.zq.zqbao.data.remote.websocket.WsMessage) {
+        val flowType = ((message.data as? Map<*, *>)?.get("flowType") as? Number)?.toInt()
+        if (!message.type.startsWith("fuli.reserve") && flowType != 12 && flowType != 24) return
+        if (viewModel.handledKeys.add(message.msgId ?: "${message.type}-${message.timestamp}")) viewModel.loadPage(false)
     }
 }
