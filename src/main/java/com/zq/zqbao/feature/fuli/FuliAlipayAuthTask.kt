@@ -10,7 +10,7 @@ private suspend fun runAlipayAuth(authViewModel: AlipayWithdrawViewModel, authCo
     // submitAfterAuth takes over.
     authViewModel.uiState.update { current ->
         current.copy(
-            busy = true
+            isSubmitting = true
         )
     }
     val outcome = authViewModel.repository.authorizeAlipay(authCode, accountId)
@@ -25,7 +25,7 @@ private suspend fun runAlipayAuth(authViewModel: AlipayWithdrawViewModel, authCo
             // On failure the pending request is dropped and busy is cleared, so the user can
             // retry.
             authViewModel.uiState.update { current ->
-                current.copy(busy = false)
+                current.copy(isSubmitting = false)
             }
             // Falls back to a generic text when the exception has no message.
             authViewModel.dialogChannel.tryEmit(throwable.message ?: "支付宝授权失败")

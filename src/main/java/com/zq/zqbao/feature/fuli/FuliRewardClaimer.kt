@@ -41,7 +41,7 @@ private suspend fun claimFuliReward(
                 selectedItem.value = taskItems.value.firstOrNull { it.isOpenRedbagTask() }
                 // With no matching task while the state is busy, the method returns before the
                 // queue moves on, so this record stays current and is handled again later.
-                if (selectedItem.value == null && uiState.value.busy) {
+                if (selectedItem.value == null && uiState.value.isSubmitting) {
                     return
                 }
                 pendingClaim.value = record
@@ -52,7 +52,7 @@ private suspend fun claimFuliReward(
 
             PendingTaskKind.Chest -> {
                 selectedItem.value = taskItems.value.firstOrNull { it.isChestTask() }
-                if (selectedItem.value == null && uiState.value.busy) {
+                if (selectedItem.value == null && uiState.value.isSubmitting) {
                     return
                 }
                 pendingClaim.value = record
@@ -71,7 +71,7 @@ private suspend fun claimFuliReward(
 
             PendingTaskKind.ChestReward -> {
                 selectedItem.value = taskItems.value.firstOrNull { it.isChestTask() }
-                if (selectedItem.value == null && uiState.value.busy) {
+                if (selectedItem.value == null && uiState.value.isSubmitting) {
                     return
                 }
                 pendingClaim.value = record
