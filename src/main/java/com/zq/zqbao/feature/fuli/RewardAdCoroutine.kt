@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 
 class RewardAdCoroutine(
-    private val owner: ClaimViewModel,
+    private val owner: FuliReserveViewModel,
     private val activity: Activity,
 ) : suspend (CoroutineScope) -> Unit {
 

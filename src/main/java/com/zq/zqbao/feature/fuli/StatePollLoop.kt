@@ -2,7 +2,7 @@ package com.zq.zqbao.feature.fuli
 
 import kotlinx.coroutines.delay
 
-private suspend fun StatePollLoop(viewModel: ClaimViewModel) {
+private suspend fun StatePollLoop(viewModel: FuliReserveViewModel) {
     while (true) {
         delay(30000L)
         val state = viewModel.uiState.value

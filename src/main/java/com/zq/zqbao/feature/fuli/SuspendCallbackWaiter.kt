@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 /**
  * Suspends until the interstitial load callback fires, then returns its result, which may be null.
  */
-internal suspend fun WithdrawViewModel2.waitForInterstitialLoad(
+internal suspend fun AlipayWithdrawViewModel.waitForInterstitialLoad(
     key: String
 ): Any? = suspendCancellableCoroutine { cont ->
     val resumed = AtomicBoolean(false)
