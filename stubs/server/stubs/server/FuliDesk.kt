@@ -31,6 +31,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         TaskDef(6, "reserve", "预约领奖", 12, "reserve", "reserve", 500, "预约"),
         TaskDef(7, "comment", "评论有奖", 0, "url", "https://market.invalid/app", 2000, "去评论"),
         TaskDef(8, "join_group", "加入福利群", 0, "wechat_group", "group", 50, "去加入"),
+        TaskDef(10, "desktop_widget_reward", "添加桌面小组件", 43, "dialog", "dialog/desktop_widget", 200, "去添加"),
         TaskDef(9, "baoxiang", "时长宝箱", 0, "chest", "baoxiang", 120, "开宝箱"),
     )
     /** Coins an ad of the flow type earns; streak flows pay their bonus when the streak completes. */
@@ -129,6 +130,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             synchronized(this) { if (d.str("event") == "baoxiang_query") "message" to baoxiang(u) else null }
         }
         server.sockets.handlers["pop.show"] = { u, d, _ -> synchronized(this) { "pop.show" to popShow(u, d.get("tab")?.asInt ?: 0) } }
+        server.routes["/api/app/desktop-widget/config"] = { r, _, u -> synchronized(this) { server.ok(widgetConfig(u, r.url.queryParameter("source").orEmpty())) } }
+        server.routes["/api/app/desktop-widget/reward"] = { _, _, u -> synchronized(this) { widgetReward(u) } }
         on("flow/coin") { r, _, u -> flowPage(wallet(u).coinFlow, r) }
         on("flow/cash") { r, _, u -> flowPage(wallet(u).cashFlow, r) }
     }
@@ -392,6 +395,24 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         val show = w.popsShown[tab] != today()
         if (show) w.popsShown[tab] = today()
         return mapOf("tab" to tab, "show" to show, "title" to "今日福利", "content" to "签到、看视频、翻卡都能领金币")
+    }
+
+    /** The desktop widget's texts; the reward line follows whether today's widget reward is taken. */
+    private fun widgetConfig(userId: Int, source: String): Map<String, Any?> {
+        val task = tasks.first { it.taskKey == "desktop_widget_reward" }
+        val taken = wallet(userId).done[task.taskKey] == today()
+        return mapOf("id" to 1, "status" to 1, "widgetTitle" to "菜谱赚钱", "widgetSubtitle" to "打开福利赚钱",
+            "widgetRewardText" to if (taken) "今日奖励已领取" else "今日可领${task.rewardCoin}金币", "widgetLayoutType" to "image_bg_left_icon",
+            "targetType" to "route", "targetValue" to "fuli", "requestSource" to source, "requestUserId" to userId, "serverTime" to now())
+    }
+
+    private fun widgetReward(userId: Int): MockResponse {
+        val task = tasks.first { it.taskKey == "desktop_widget_reward" }
+        val w = wallet(userId)
+        if (w.done[task.taskKey] == today()) return server.ok(mapOf("toast" to "今日奖励已领取", "gainCoin" to 0, "nextActionStatus" to 1))
+        w.done[task.taskKey] = today()
+        credit(userId, task.rewardCoin.toDouble(), "桌面小组件奖励", 10)
+        return server.ok(mapOf("toast" to "获得${task.rewardCoin}金币", "gainCoin" to task.rewardCoin, "nextActionStatus" to 1))
     }
 
     private fun flowPage(list: List<Map<String, Any?>>, request: RecordedRequest): MockResponse {

@@ -597,6 +597,13 @@ class AppPreferences(private val context: Context) {
         }
     }
 
+    /** The desktop widget config as the server last sent it (JSON), or null. */
+    suspend fun readDesktopWidgetConfig(): String? = context.dataStore.data.first()[DESKTOP_WIDGET_CONFIG_JSON]
+
+    suspend fun saveDesktopWidgetConfig(json: String) {
+        context.dataStore.edit { prefs -> prefs[DESKTOP_WIDGET_CONFIG_JSON] = json }
+    }
+
     fun getUserId(): Int {
         return runBlocking { context.dataStore.data.first()[USER_ID_INT] ?: 0 }
     }

@@ -19,10 +19,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The welfare page itself, the reserve task, the account flows and the cash withdraw. */
 class FuliRepository2(
-    val context: Context,
-    val apiService: ApiService,
-    val prefs: AppPreferences
-) {
+    context: Context,
+    apiService: ApiService,
+    prefs: AppPreferences
+) : FuliRepositoryImpl(context, apiService, prefs) {
     /** Loads the page and keeps the tasks' interstitial policies. */
     suspend fun refresh(): Result<FuliPageResponse> =
         fuliCall { apiService.getFuliPage() }.map { it.normalized() }.onSuccess { page ->

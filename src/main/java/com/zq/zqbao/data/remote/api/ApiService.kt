@@ -16,6 +16,7 @@ import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
 import com.zq.zqbao.data.remote.model.AdPlacementPayload
 import com.zq.zqbao.data.remote.model.AdPlacementResponse
+import com.zq.zqbao.data.remote.model.DesktopWidgetConfigResponse
 import com.zq.zqbao.data.remote.model.DeviceInfoRequest
 import com.zq.zqbao.data.remote.model.Game
 import com.zq.zqbao.data.remote.model.GameCategory
@@ -212,4 +213,11 @@ interface ApiService {
 
     @GET("app/fuli/flow/cash")
     suspend fun getCashFlow(@Query("page") page: Int, @Query("pageSize") pageSize: Int): ApiResponse<AccountFlowListResponse>
+
+    // ---- desktop widgets ----
+    @GET("app/desktop-widget/config")
+    suspend fun getDesktopWidgetConfig(@Query("source") source: String): ApiResponse<DesktopWidgetConfigResponse>
+
+    @POST("app/desktop-widget/reward")
+    suspend fun claimDesktopWidgetReward(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
 }
