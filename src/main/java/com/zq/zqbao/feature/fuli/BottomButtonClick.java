@@ -73,7 +73,7 @@ public final class BottomButtonClick implements Function0 {
                         }
                         current = ((ContextWrapper) current).getBaseContext();
                     }
-                    viewModel.submitWithdraw(ChannelType.NonMember, activity);
+                    viewModel.submitWithdraw(WithdrawSource.NonMember, activity);
                 }
                 return Unit.INSTANCE;
             }
@@ -85,7 +85,7 @@ public final class BottomButtonClick implements Function0 {
                 }
                 ((MutableState) this.uiState).setValue(null);
                 Activity activity = ActivityUtils.findActivity(this.context);
-                viewModel.submitWithdraw(ChannelType.MemberConfirm, activity);
+                viewModel.submitWithdraw(WithdrawSource.Member, activity);
                 return Unit.INSTANCE;
             }
         }

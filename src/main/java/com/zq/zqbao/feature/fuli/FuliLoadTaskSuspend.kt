@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FuliLoadTaskSuspend(
     private val repository: AlipayWithdrawViewModel,
-    private val channelType: ChannelType,
+    private val channelType: WithdrawSource,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

@@ -146,18 +146,18 @@ class WheelRenderer(
 
             // 指定图标资源优先，其次按奖品类型选图
             val bitmap = when {
-                prize?.iconRes == 2131231317 -> icon1
-                prize?.iconRes == 2131231318 -> icon2
-                prize?.iconRes == 2131231319 -> icon3
-                prize?.iconRes == 2131231316 -> icon4
-                prize?.type == 1 -> imgIcon
-                prize?.type == 2 -> imgSlot
+                prize?.localIconRes == 2131231317 -> icon1
+                prize?.localIconRes == 2131231318 -> icon2
+                prize?.localIconRes == 2131231319 -> icon3
+                prize?.localIconRes == 2131231316 -> icon4
+                prize?.rewardType == 1 -> imgIcon
+                prize?.rewardType == 2 -> imgSlot
                 else -> null
             }
             if (bitmap != null) {
                 // Any non-null iconRes uses the larger size, even when the bitmap was chosen by
                 // type. For example, W = 400 gives 60 px instead of 30 px.
-                val iconSize = if (prize?.iconRes != null) iconSizeBouns else iconSizeSlot
+                val iconSize = if (prize?.localIconRes != null) iconSizeBouns else iconSizeSlot
                 // The rect is centred on the origin, which the translate has moved to the icon
                 // point.
                 val start = -iconSize / 2f
