@@ -1,5 +1,6 @@
 // throwSubtypeNotRegistered is library-internal.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("AppHelper")
 
 package app.support
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.settings.AppPreferences
-import app.support.AppHelper
+import app.support.eventName
 import user.UserRepository
 import app.wechat.WechatManager
 
@@ -779,7 +779,7 @@ class AlipayWithdrawViewModel @Inject constructor(
     }
 
     private fun logEvent(eventId: Int, message: String) {
-        val base = AppHelper.eventName(eventId)
+        val base = eventName(eventId)
         // A blank message logs the bare event name with no ": " suffix.
         val detail = message.trim().takeIf { it.isNotEmpty() }
         eventTracker.track(eventId, if (detail != null) "$base: $detail" else base)

@@ -13,7 +13,7 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.settings.AppPreferences
-import app.support.AppHelper
+import app.support.eventName
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.FuliReservePageResponse
 import com.zq.zqbao.data.remote.websocket.SocketHelper
@@ -308,7 +308,7 @@ class FuliReserveViewModel(
         }.trim() == "1"
 
     fun logEvent(eventId: Int, message: String) {
-        val eventName = AppHelper.eventName(eventId)
+        val eventName = eventName(eventId)
         // A blank message logs only the event name; otherwise "name: detail".
         val detail = message.trim().takeIf { it.isNotBlank() }
         eventTracker.trackEvent(

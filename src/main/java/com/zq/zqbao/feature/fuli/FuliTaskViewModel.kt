@@ -2,7 +2,7 @@ package com.zq.zqbao.feature.fuli
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.support.AppHelper
+import app.support.eventName
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -180,7 +180,7 @@ class FuliTaskViewModel(
     }
 
     fun trackEvent(eventId: Int, extra: String) {
-        val baseInfo = AppHelper.eventName(eventId)
+        val baseInfo = eventName(eventId)
         // A blank extra sends the base event name alone. Otherwise the result is "base: extra".
         val extraInfo = extra.trim()
             .let { it.takeUnless { v -> v.isBlank() } }
