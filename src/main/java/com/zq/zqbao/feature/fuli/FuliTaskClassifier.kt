@@ -98,6 +98,9 @@ object FuliTaskClassifier {
                 || containsSignKeyword(jumpType) || containsSignKeyword(jumpValue)
     }
 
+    /** A sign task the user has already done today (actionStatus 1). */
+    fun isSignInDone(item: FuliTaskItem): Boolean = isSignTask(item) && item.actionStatus == 1
+
     /**
      * flowType decides first: 17 always means watch video, and 14 or 15 never does. Text checks
      * apply only to other types.
