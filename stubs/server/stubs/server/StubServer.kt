@@ -41,6 +41,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
     /** Key of the request signature (header "sign"), as the app's build holds it. */
     var signKey = "YOUR_SIGN_KEY"
+    /** The welfare endpoints and WebSocket frames (tasks, coins, sign-in, flips, wheel, reserve, withdraws). */
+    val fuli = FuliDesk(this)
 
     data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
                            val adPosition: String, val placementIds: List<String>, val fk: Int = 0)

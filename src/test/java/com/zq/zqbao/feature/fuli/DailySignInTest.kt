@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.FuliDesk
 import stubs.server.StubServer
 
 /** J25: the welfare page's sign task, found by FuliTaskClassifier, pays once a day and counts the run of days. */
@@ -18,7 +17,7 @@ import stubs.server.StubServer
 class DailySignInTest {
     private var now = 1_700_000_000_000L
     private val server = StubServer { now }.start()
-    private val desk = FuliDesk(server)
+    private val desk = server.fuli
     private val backend = Backend(server)
     private val page = FuliRepository2(backend.context, backend.api, backend.prefs)
     private val tasks = FuliRepository(backend.context, backend.api, backend.socketHelper, backend.prefs, OkHttpClient())

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.FuliDesk
 import stubs.server.StubServer
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -30,7 +29,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DesktopWidgetRewardTest {
     private val server = StubServer().start()
-    private val desk = FuliDesk(server)
+    private val desk = server.fuli
     private val backend = Backend(server)
     private val repository = FuliRepository2(backend.context, backend.api, backend.prefs)
 
