@@ -69,7 +69,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         var commentShot: String? = null
         val commentDays = mutableListOf<LocalDate>()
         val coinFlow = mutableListOf<Map<String, Any?>>()
-        val cashFlow = mutableListOf<Map<String, Any?>>()
+        val cashFlow = mutableListOf<MutableMap<String, Any?>>()
         val withdraws = LinkedHashMap<Int, Withdraw>()
         var flipDay: LocalDate? = null
         val flipped = HashMap<Int, Int>()
@@ -78,7 +78,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         var chestCount = 0
         val popsShown = HashMap<Int, LocalDate>()
     }
-    data class Withdraw(val id: Int, val userId: Int, val amount: Double, val method: Int, var status: Int, var message: String)
+    data class Withdraw(val id: Int, val userId: Int, val amount: Double, val method: Int, var status: Int, var message: String,
+                        val fromCash: Double = 0.0, val coinsUsed: Double = 0.0)
 
     private val wallets = HashMap<Int, Wallet>()
     /** Screenshots put to the presigned URLs: file URL -> bytes. */
@@ -162,11 +163,13 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             "amount" to kotlin.math.abs(coins), "direction" to if (coins > 0) 1 else 2, "type" to type, "processStatus" to 0))
     }
 
-    private fun creditCash(userId: Int, cash: Double, title: String, type: Int, status: Int = 0, query: String? = null) {
+    /** Moves [cash] on the wallet and writes a cash-flow row of [shown] (the withdraw's whole amount for a withdraw). */
+    private fun creditCash(userId: Int, cash: Double, title: String, type: Int, status: Int = 0, query: String? = null, shown: Double = cash, recordId: Int = 0) {
         val w = wallet(userId)
         w.cash += cash
-        w.cashFlow.add(0, mapOf("id" to nextFlowId++, "title" to title, "createdAt" to now(), "amount" to kotlin.math.abs(cash),
-            "direction" to if (cash >= 0) 1 else 2, "type" to type, "processStatus" to status, "wechatConfirmQuery" to query))
+        w.cashFlow.add(0, mutableMapOf("id" to nextFlowId++, "title" to title, "createdAt" to now(), "amount" to kotlin.math.abs(shown),
+            "direction" to if (shown >= 0) 1 else 2, "type" to type, "processStatus" to status, "wechatConfirmQuery" to query,
+            "recordId" to recordId))
     }
 
     private fun submit(userId: Int, taskKey: String): MockResponse {
@@ -332,19 +335,26 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         val fromCash = minOf(w.cash, amount)
         val coinsUsed = Math.round((amount - fromCash) * dhRate).toDouble()
         credit(userId, -coinsUsed, "金币兑换提现", 6)
-        val record = Withdraw(nextRecordId++, userId, amount, method, 6, "提现审核中")
+        val record = Withdraw(nextRecordId++, userId, amount, method, 6, "提现审核中", fromCash, coinsUsed)
         w.withdraws[record.id] = record
         val query = if (method != 2) "package=stub-${record.id}" else null
-        creditCash(userId, -fromCash, "提现", 6, 6, query)
+        creditCash(userId, -fromCash, "提现", 6, 6, query, shown = -amount, recordId = record.id)
         return server.ok(mapOf("recordId" to record.id, "message" to "提现申请已提交", "wechatConfirmQuery" to query))
     }
 
-    /** Operators settle a withdraw: 4 done, 5 failed (coins and cash go back), 7 waiting for the user's WeChat confirmation. */
+    /** Operators settle a withdraw: 4 done, 5 failed (the coins and cash it took go back), 7 waiting for the user's WeChat confirmation. */
     @Synchronized fun settleWithdraw(recordId: Int, status: Int) {
         val record = wallets.values.firstNotNullOfOrNull { it.withdraws[recordId] } ?: return
         record.status = status
         record.message = when (status) { 4 -> "提现成功，已到账"; 5 -> "提现失败，金额已退回"; 7 -> "提现待确认"; else -> "提现审核中" }
-        if (status == 5) credit(record.userId, Math.round(record.amount * dhRate).toDouble(), "提现退回", 7)
+        if (status == 5) {
+            credit(record.userId, record.coinsUsed, "提现退回", 7)
+            if (record.fromCash > 0) creditCash(record.userId, record.fromCash, "提现退回", 5)
+        }
+        wallet(record.userId).cashFlow.filter { it["recordId"] == recordId }.forEach {
+            it["type"] = status; it["processStatus"] = status
+            it["wechatConfirmQuery"] = if (status == 7 && record.method != 2) "package=stub-$recordId" else null
+        }
     }
 
     private fun status(userId: Int, recordId: Int): MockResponse {
