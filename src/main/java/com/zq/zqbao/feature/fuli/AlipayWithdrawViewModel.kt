@@ -506,7 +506,7 @@ class AlipayWithdrawViewModel @Inject constructor(
         _alipayAuthInfo.value = null
     }
 
-    private suspend fun refreshAfterWithdraw(source: WithdrawSource) {
+    suspend fun refreshAfterWithdraw(source: WithdrawSource) {
         userRepository.refreshUserConfig()
         refreshWithdrawPage()
     }

@@ -2,5 +2,5 @@ package com.zq.zqbao.feature.fuli
 
 internal suspend fun FuliTaskViewModel.loadDelayedPage(pageIndex: Int, pageSize: Int) {
     // Loads the page with useMain = false, passing the paging arguments through unchanged.
-    loadAccountFlow(pageIndex, pageSize, useMain = false)
+    loadAccountFlow(pageIndex, pageSize, offset = false)
 }
