@@ -13,7 +13,7 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.settings.AppPreferences
-import app.support.AppHelper
+import app.support.eventName
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.FuliReservePageResponse
 import com.zq.zqbao.data.remote.websocket.SocketHelper
@@ -47,12 +47,13 @@ class FuliReserveViewModel(
         FuliReserveUiState(
             isLoading = true,
             isSubmitting = false,
-            isClaimButtonLoading = false,
+            isRewardVideoLoading = false,
             page = FuliReservePageResponse(),
             showRewardPopup = false,
             errorMessage = "",
-            rewardAdToken = "",
-            loadingText = "确定"
+            popupTitle = "",
+            popupContent = "",
+            popupConfirmText = "确定"
         )
     )
     val uiState: StateFlow<FuliReserveUiState> = pageState.asStateFlow()
@@ -307,7 +308,7 @@ class FuliReserveViewModel(
         }.trim() == "1"
 
     fun logEvent(eventId: Int, message: String) {
-        val eventName = AppHelper.eventName(eventId)
+        val eventName = eventName(eventId)
         // A blank message logs only the event name; otherwise "name: detail".
         val detail = message.trim().takeIf { it.isNotBlank() }
         eventTracker.trackEvent(
@@ -332,5 +333,14 @@ class FuliReserveViewModel(
         // model.
         socketHelper.removeMessageListener(messageListener)
         super.onCleared()
+    }
+}
+
+/** Reloads the reserve page, once per message, when the server pushes a reserve change or a reserve ad's reward. */
+class FuliReserveSocketListener(private val viewModel: FuliReserveViewModel) : SocketHelper.MessageListener {
+    override fun onMessage(message: com.zq.zqbao.data.remote.websocket.WsMessage) {
+        val flowType = ((message.data as? Map<*, *>)?.get("flowType") as? Number)?.toInt()
+        if (!message.type.startsWith("fuli.reserve") && flowType != 12 && flowType != 24) return
+        if (viewModel.handledKeys.add(message.msgId ?: "${message.type}-${message.timestamp}")) viewModel.loadPage(false)
     }
 }
