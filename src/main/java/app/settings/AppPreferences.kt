@@ -758,10 +758,6 @@ class AppPreferences(val context: Context) {
     suspend fun saveDhRate(rate: Double) {
         context.dataStore.edit { it[APP_DHRATE] = rate.toString() }
     }
-    /** The desktop widget config JSON the server sent (DesktopWidgetConfigResponse), or null. */
-    suspend fun readDesktopWidgetConfig(): String? {
-        return context.dataStore.data.first()[DESKTOP_WIDGET_CONFIG_JSON]
-    }
     /** Stores the ad status report switch ("0" = off) the placement response carries. */
     suspend fun setAdlogstatus(status: String) {
         context.dataStore.edit { it[AD_LOG_STATUS] = status }

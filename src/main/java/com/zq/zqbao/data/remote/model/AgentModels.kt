@@ -57,11 +57,6 @@ data class AgentDailyIncomeRecord(val id: String = "", val nickname: String = ""
 
 data class AgentDailyIncomeResponse(val date: String = "", val totalAmount: Double = 0.0, val records: List<AgentDailyIncomeRecord> = emptyList())
 
-/** A way to receive a withdrawal: 1 WeChat, 2 Alipay. */
-data class CashWithdrawPaymentMethod(val type: Int = 0, val name: String = "", val bound: Boolean = false, val account: String = "")
-
-data class CashWithdrawAmountItem(val id: Int = 0, val amount: Double = 0.0, val enabled: Boolean = true)
-
 data class AgentWalletResponse(
     val withdrawableAmount: Double = 0.0,
     val frozenAmount: Double = 0.0,

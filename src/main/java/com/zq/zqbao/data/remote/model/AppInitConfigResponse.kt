@@ -18,8 +18,3 @@ data class VipItem(
     val desc: String = "",
 )
 
-/** A named config value (e.g. the support or agreement URLs). */
-data class ConfigItem(
-    val name: String = "",
-    val value: String? = null,
-)

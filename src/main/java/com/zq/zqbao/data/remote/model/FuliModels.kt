@@ -87,10 +87,16 @@ data class AdPriceResponse(
 /** A marquee line on the welfare page. */
 data class FuliPmdMessage(val id: Int = 0, val content: String = "", val sort: Int = 0, val addtime: Long = 0)
 
-data class CashWithdrawAmountItem(val id: Int = 0, val amount: Double = 0.0, val isDefault: Boolean = false)
+data class CashWithdrawAmountItem(val id: Int = 0, val amount: Double = 0.0, val isDefault: Boolean = false, val enabled: Boolean = true)
 
-/** Payment method: type 2 Alipay, anything else WeChat. */
-data class CashWithdrawPaymentMethod(val type: Int? = null, val name: String = "", val options: List<CashWithdrawAmountItem>? = null)
+/** Payment method: type 2 Alipay, anything else (1) WeChat; [bound] and [account] for the agent wallet. */
+data class CashWithdrawPaymentMethod(
+    val type: Int? = null,
+    val name: String = "",
+    val options: List<CashWithdrawAmountItem>? = null,
+    val bound: Boolean = false,
+    val account: String = "",
+)
 
 /** Balances and withdraw options. */
 data class FuliWithdrawConfigResponse(

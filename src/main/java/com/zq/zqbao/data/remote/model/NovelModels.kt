@@ -184,5 +184,5 @@ data class NovelBookshelfActionRequest(val bookId: Long)
 /** POST app/novel/bookshelf/batch-remove and app/novel/history/batch-remove */
 data class NovelBatchBookIdsRequest(val bookIds: List<Long>)
 
-/** One name/value pair of the app config (the novel reward settings are cached as a JSON list of these). */
+/** One name/value pair of the app config (support and agreement URLs; the novel reward settings are cached as a JSON list of these). */
 data class ConfigItem(val name: String? = null, val value: String? = null)
