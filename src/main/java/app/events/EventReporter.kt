@@ -1,7 +1,7 @@
 package app.events
 
 import app.settings.AppPreferences
-import app.support.AppHelper
+import app.support.eventName
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.UserEventBatchRequest
 import com.zq.zqbao.data.remote.model.UserEventItem
@@ -131,7 +131,7 @@ class EventReporter(
             return
         }
 
-        val baseMessage = message ?: AppHelper.eventName(eventId)
+        val baseMessage = message ?: eventName(eventId)
         // Only the first ": " splits the message. The prefix, including ": ", is kept as is and
         // the rest is parsed as parameters, e.g. "X: page=main,result=true" becomes "X:
         // page=福利首页,result=是". Without ": " the whole text is looked up as one event name.
@@ -168,7 +168,7 @@ class EventReporter(
      * translates it as parameters.
      */
     fun trackEntry(route: String) {
-        val baseMessage = AppHelper.eventName(1003)
+        val baseMessage = eventName(1003)
         val routeText = route.trim()
         // 已带“进入”前缀的路由文本直接作为事件内容。
         val message = if (routeText.isBlank()) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-import app.support.AppHelper
+import app.support.eventName
 import app.ui.actions.ItemContentTypeProvider
 import app.ui.actions.ItemKeyProvider
 
@@ -70,7 +70,7 @@ class `PageActionLambda`(
           3 -> 9004
           else -> 9003
         }
-        vm.eventTracker.trackEvent(eventTabKey, "${AppHelper.eventName(eventTabKey)}: 行为=点击主Tab,来源Tab=${MainViewModel.getTabTitle(currentTab)},目标Tab=${MainViewModel.getTabTitle(validTarget)}")
+        vm.eventTracker.trackEvent(eventTabKey, "${eventName(eventTabKey)}: 行为=点击主Tab,来源Tab=${MainViewModel.getTabTitle(currentTab)},目标Tab=${MainViewModel.getTabTitle(validTarget)}")
         // selectTab receives the tapped index, while validTarget only feeds the tracking event
         // above.
         vm.selectTab(tabIndex)

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import app.support.AppHelper
+import app.support.signParams
 import com.zq.zqbao.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -102,7 +102,7 @@ class SignatureInterceptor : Interceptor {
         params["nonce"] = nonce
 
         // 4. 生成签名
-        val sign = AppHelper.signParams(params)
+        val sign = signParams(params)
 
         // 5. 注入 sign + nonce Header
         val newRequest =

@@ -11,7 +11,7 @@ import app.events.EventReporter
 import app.music.BgMusicManager
 import app.settings.AppPreferences
 import app.support.AppConstants
-import app.support.AppHelper
+import app.support.eventName
 import app.common.UserRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -272,7 +272,7 @@ class MineViewModel(
                 append(",").append(extraParams)
             }
         }
-        val eventName = AppHelper.eventName(EVENT_MINE_STAT)
+        val eventName = eventName(EVENT_MINE_STAT)
         val eventDesc = eventName + ": " + statString
         eventTracker.trackEvent(eventId = EVENT_MINE_STAT, eventDesc = eventDesc)
     }

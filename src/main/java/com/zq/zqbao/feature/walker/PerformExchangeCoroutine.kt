@@ -1,7 +1,7 @@
 package com.zq.zqbao.feature.walker
 
 import kotlinx.coroutines.flow.update
-import app.support.AppHelper
+import app.support.eventName
 
 internal suspend fun performExchange(viewModel: WalkerViewModel) {
     // Failing preconditions returns before any event is tracked or loading is shown.
@@ -9,7 +9,7 @@ internal suspend fun performExchange(viewModel: WalkerViewModel) {
     viewModel.trackEvent("give_up_double_claim", "coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}")
     viewModel.eventTracker.trackEvent(
         eventCode = 10054,
-        payload = "${AppHelper.eventName(10054)}: source=walker,coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}"
+        payload = "${eventName(10054)}: source=walker,coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}"
     )
     viewModel.pageStateFlow.update { it.copy(isLoading = true, errorMessage = null) }
     val result = viewModel.repository.exchangeSteps(viewModel.getLocalSteps())
