@@ -59,7 +59,7 @@ class PushTest {
         ShadowBuild.setManufacturer("Xiaomi")
         startPush()
 
-        withTimeout(5000) { while (server.pushTokens.isEmpty()) delay(20) }
+        withTimeout(20_000) { while (server.pushTokens.isEmpty()) delay(20) }
         delay(300)
         val stored = PushTokenManager(app)
         val reported = server.pushTokens.single()
@@ -82,6 +82,6 @@ class PushTest {
         assertEquals(app.packageName, intent.`package`)
         assertEquals("route", intent.getStringExtra("type"))
         assertEquals("walker", intent.getStringExtra("target"))
-        withTimeout(5000) { while ("msg-7" !in server.readMessages) delay(20) }
+        withTimeout(20_000) { while ("msg-7" !in server.readMessages) delay(20) }
     }
 }

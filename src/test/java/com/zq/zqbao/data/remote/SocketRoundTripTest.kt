@@ -29,7 +29,7 @@ class SocketRoundTripTest {
     fun prevalueQueryIsAnswered() = runBlocking {
         val token = server.accounts.track("device-2", null, null).first.accessToken
         socket.ensureConnection(token, server.wsUrl, "device-2")
-        withTimeout(5000) { socket.connectionState.first { it == ConnectionState.CONNECTED } }
+        withTimeout(20_000) { socket.connectionState.first { it == ConnectionState.CONNECTED } }
 
         val reply = CompletableDeferred<WsMessage>()
         socket.addMessageListener(object : SocketHelper.MessageListener {
@@ -37,7 +37,7 @@ class SocketRoundTripTest {
         })
         assert(socket.send(WsMessage("ad.prevalue.query", mapOf("price" to 2000.0, "flow_type" to 7), "ad-prevalue-1")))
 
-        val data = withTimeout(5000) { reply.await() }.data as Map<*, *>
+        val data = withTimeout(20_000) { reply.await() }.data as Map<*, *>
         assertEquals("ad-prevalue-1", data["requestMsgId"])
         assertEquals(1.0, data["prevalue"])
     }

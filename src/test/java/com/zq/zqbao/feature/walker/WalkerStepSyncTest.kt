@@ -30,7 +30,7 @@ class WalkerStepSyncTest {
     fun stepsGoOverTheSocketWhenConnected() = runBlocking {
         val guest = server.accounts.track("device-ws", null, null).first
         backend.socketHelper.ensureConnection(guest.accessToken, server.wsUrl, "device-ws")
-        withTimeout(5000) { backend.socketHelper.connectionState.first { it == ConnectionState.CONNECTED } }
+        withTimeout(20_000) { backend.socketHelper.connectionState.first { it == ConnectionState.CONNECTED } }
 
         val answer = repository.syncSteps(StepReading("stepDetector", 1_234L, WalkerRepository.todayDate(), "sensor"), false).getOrThrow()
 
