@@ -3,7 +3,6 @@ package ad.gdt.bridge;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import com.bumptech.glide.c_2;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
@@ -60,24 +59,20 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                     UnifiedInterstitialAD unifiedInterstitialAD = this.interstitial;
                     // With no ad the answer is -1, not 0.
                     int ecpm = unifiedInterstitialAD != null ? unifiedInterstitialAD.getECPM() : -1;
-                    c_2.b();
                     return Integer.valueOf(ecpm);
                 } else if (i == 40004) {
                     UnifiedInterstitialAD unifiedInterstitialAD2 = this.interstitial;
                     // With no ad this returns an empty string rather than null, so callers never
                     // receive null here.
                     String ecpmLevel = unifiedInterstitialAD2 != null ? unifiedInterstitialAD2.getECPMLevel() : "";
-                    c_2.b();
                     return ecpmLevel;
                 } else if (i == 40021) {
                     UnifiedInterstitialAD unifiedInterstitialAD3 = this.interstitial;
                     // With no ad the pattern type is 0.
                     int patternType = unifiedInterstitialAD3 != null ? unifiedInterstitialAD3.getAdPatternType() : 0;
-                    c_2.b();
                     return Integer.valueOf(patternType);
                 } else {
                     if (i == 40022) {
-                        c_2.b();
                         UnifiedInterstitialAD unifiedInterstitialAD4 = this.interstitial;
                         if (unifiedInterstitialAD4 != null) {
                             // A fresh AdLoadCallback is installed on each call. If the ad is not
@@ -85,7 +80,6 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                             unifiedInterstitialAD4.setMediaListener(new AdLoadCallback(this));
                         }
                     } else if (i == 40023) {
-                        c_2.b();
                         UnifiedInterstitialAD unifiedInterstitialAD5 = this.interstitial;
                         if (unifiedInterstitialAD5 != null) {
                             // Same rule as 40022: no ad means no listener, and it is not installed
@@ -99,7 +93,6 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                         UnifiedInterstitialAD unifiedInterstitialAD6 = this.interstitial;
                         if (!(unifiedInterstitialAD6 == null || activity == null)) {
                             activity.toString();
-                            c_2.b();
                             unifiedInterstitialAD6.showFullScreenAD(activity);
                         }
                     } else if (i == 40009) {
@@ -108,10 +101,8 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                         UnifiedInterstitialAD unifiedInterstitialAD7 = this.interstitial;
                         // isValid is only reached for a non-null ad, so no ad counts as invalid.
                         boolean valid = unifiedInterstitialAD7 != null && unifiedInterstitialAD7.isValid();
-                        c_2.b();
                         return Boolean.valueOf(valid);
                     } else if (i == 40011) {
-                        c_2.b();
                         UnifiedInterstitialAD unifiedInterstitialAD8 = this.interstitial;
                         if (unifiedInterstitialAD8 != null) {
                             unifiedInterstitialAD8.destroy();
@@ -121,14 +112,12 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                         }
                     } else if (i == 40012) {
                         UnifiedInterstitialAD unifiedInterstitialAD9 = this.interstitial;
-                        c_2.b();
                         // True both after destroy and before any ad was set.
                         return Boolean.valueOf(unifiedInterstitialAD9 == null);
                     } else if (i == 40013) {
                         // A missing price under 50007 becomes 0, and that 0 is still sent as the
                         // win price.
                         int intValue = MediationValueUtil.objectValue(sparseArray.get(50007), Integer.class, 0).intValue();
-                        c_2.b();
                         UnifiedInterstitialAD unifiedInterstitialAD10 = this.interstitial;
                         if (unifiedInterstitialAD10 != null) {
                             unifiedInterstitialAD10.sendWinNotification(intValue);
@@ -136,7 +125,6 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                     } else if (i == 40014) {
                         Map map = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
                         Objects.toString(map);
-                        c_2.b();
                         if (!(map == null || this.interstitial == null)) {
                             // Only a positive reason code sends a loss notification, with 0 as the
                             // first argument and null as the third. A zero or negative code, a
@@ -158,7 +146,6 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                             objectValue = null;
                         }
                         Objects.toString(objectValue);
-                        c_2.b();
                         return objectValue;
                     }
                     return null;
@@ -170,19 +157,16 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                 if (i == 40003) {
                     UnifiedInterstitialAD unifiedInterstitialAD12 = this.interstitial;
                     int ecpm = unifiedInterstitialAD12 != null ? unifiedInterstitialAD12.getECPM() : -1;
-                    c_2.b();
                     return Integer.valueOf(ecpm);
                 } else if (i == 40004) {
                     UnifiedInterstitialAD unifiedInterstitialAD13 = this.interstitial;
                     String ecpmLevel = unifiedInterstitialAD13 != null ? unifiedInterstitialAD13.getECPMLevel() : "";
-                    c_2.b();
                     return ecpmLevel;
                 } else if (i == 40008) {
                     Activity activity2 = MediationValueUtil.objectValue(sparseArray.get(50008), Activity.class, null);
                     UnifiedInterstitialAD unifiedInterstitialAD14 = this.interstitial;
                     if (!(unifiedInterstitialAD14 == null || activity2 == null)) {
                         activity2.toString();
-                        c_2.b();
                         unifiedInterstitialAD14.show(activity2);
                         return null;
                     }
@@ -193,10 +177,8 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                 } else if (i == 40010) {
                     UnifiedInterstitialAD unifiedInterstitialAD15 = this.interstitial;
                     boolean valid = unifiedInterstitialAD15 != null && unifiedInterstitialAD15.isValid();
-                    c_2.b();
                     return Boolean.valueOf(valid);
                 } else if (i == 40011) {
-                    c_2.b();
                     UnifiedInterstitialAD unifiedInterstitialAD16 = this.interstitial;
                     if (unifiedInterstitialAD16 != null) {
                         unifiedInterstitialAD16.destroy();
@@ -206,11 +188,9 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                     return null;
                 } else if (i == 40012) {
                     UnifiedInterstitialAD unifiedInterstitialAD17 = this.interstitial;
-                    c_2.b();
                     return Boolean.valueOf(unifiedInterstitialAD17 == null);
                 } else if (i == 40013) {
                     int intValue2 = MediationValueUtil.objectValue(sparseArray.get(50007), Integer.class, 0).intValue();
-                    c_2.b();
                     UnifiedInterstitialAD unifiedInterstitialAD18 = this.interstitial;
                     if (unifiedInterstitialAD18 != null) {
                         unifiedInterstitialAD18.sendWinNotification(intValue2);
@@ -220,7 +200,6 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                 } else if (i == 40014) {
                     Map map2 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
                     Objects.toString(map2);
-                    c_2.b();
                     if (!(map2 == null || this.interstitial == null)) {
                         int a3 = BiddingUtil.loseReasonCode(map2.get("bidding_lose_reason"));
                         if (a3 > 0) {
@@ -238,14 +217,12 @@ public final class InterstitialBridge extends AdnAdapterBaseFunction implements 
                         objectValue = null;
                     }
                     Objects.toString(objectValue);
-                    c_2.b();
                     return objectValue;
                 } else if (i != 40021) {
                     return null;
                 } else {
                     UnifiedInterstitialAD unifiedInterstitialAD20 = this.interstitial;
                     int patternType = unifiedInterstitialAD20 != null ? unifiedInterstitialAD20.getAdPatternType() : 0;
-                    c_2.b();
                     return Integer.valueOf(patternType);
                 }
         }

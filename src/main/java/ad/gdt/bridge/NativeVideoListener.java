@@ -2,7 +2,6 @@ package ad.gdt.bridge;
 
 import android.util.SparseArray;
 
-import com.bumptech.glide.c_2;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
@@ -37,7 +36,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onVideoPause() {
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         // While the holder has no callback, events are dropped, not queued.
         if (holder1.eventCallback != null) {
@@ -53,7 +51,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onVideoStart() {
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         if (holder1.eventCallback != null) {
             SparseArray sp = new SparseArray();
@@ -79,7 +76,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
      */
     @Override
     public void onADClicked() {
-        c_2.b();
         this.holder.notifyClicked();
     }
 
@@ -89,7 +85,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onADExposed() {
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         if (holder1.eventCallback != null) {
             SparseArray sp = new SparseArray();
@@ -101,7 +96,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
     @Override
     public void onVideoError(AdError error) {
         Objects.toString(error);
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         if (holder1.eventCallback != null) {
             // Same two keys the other handlers pass to DebugLog.putEvent, plus the error wrapped
@@ -116,7 +110,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onVideoCompleted() {
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         if (holder1.eventCallback != null) {
             SparseArray sp = new SparseArray();
@@ -127,7 +120,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onVideoResume() {
-        c_2.b();
         NativeAdHolder holder1 = this.holder;
         if (holder1.eventCallback != null) {
             SparseArray sp = new SparseArray();
@@ -138,7 +130,6 @@ public final class NativeVideoListener implements NativeADMediaListener, NativeA
 
     @Override
     public void onVideoClicked() {
-        c_2.b();
         this.holder.notifyClicked();
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.bumptech.glide.c_2;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
@@ -48,7 +47,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
             String stringValue = MediationValueUtil.objectValue(sparseArray.get(50000), String.class, null);
             Context context = MediationValueUtil.objectValue(sparseArray.get(10000), Context.class, null);
             Objects.toString(context);
-            c_2.b();
             if (context instanceof Activity) {
                 // Any other context, null included, leaves this.ad as it was.
                 this.ad = new UnifiedInterstitialAD((Activity) context, stringValue, this.listener);
@@ -61,7 +59,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else if (i == 40018) {
             Map map = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map);
-            c_2.b();
             // These defaults are used when the map is missing or its entry is absent or not a
             // VideoOption.
             VideoOption build = new VideoOption.Builder().build();
@@ -80,7 +77,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else if (i == 40019) {
             Map map2 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map2);
-            c_2.b();
             if (map2 != null) {
                 Object obj2 = map2.get("key_gdt_max_video_duration");
                 if (obj2 instanceof Integer) {
@@ -99,7 +95,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else if (i == 40020) {
             Map map3 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map3);
-            c_2.b();
             if (map3 != null) {
                 Object obj3 = map3.get("key_gdt_min_video_duration");
                 if (obj3 instanceof Integer) {
@@ -117,7 +112,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else if (i == 40001) {
             String stringValue2 = MediationValueUtil.objectValue(sparseArray.get(50003), String.class, null);
             String stringValue3 = MediationValueUtil.objectValue(sparseArray.get(50004), String.class, null);
-            c_2.b();
             ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
             if (stringValue2 != null) {
                 builder.setUserId(stringValue2);
@@ -135,7 +129,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else if (i == 40002) {
             Object objectValue = MediationValueUtil.objectValue(sparseArray.get(10004), Object.class, null);
             Objects.toString(objectValue);
-            c_2.b();
             if (this.ad != null) {
                 // The callback is replaced only when an ad exists, so a load request before 40017
                 // keeps the earlier callback.
@@ -150,7 +143,6 @@ public final class RewardVideoBridge extends AdnAdapterBaseFunction implements B
         } else {
             Map map4 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map4);
-            c_2.b();
             if (map4 == null) {
                 return null;
             }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.bumptech.glide.c_2;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
@@ -46,7 +45,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
             String stringValue = MediationValueUtil.objectValue(sparseArray.get(50000), String.class, null);
             Context context = MediationValueUtil.objectValue(sparseArray.get(10000), Context.class, null);
             Objects.toString(context);
-            c_2.b();
             if (context instanceof Activity) {
                 // A context that is not an Activity, null included, keeps the previous ad.
                 this.ad = new UnifiedInterstitialAD((Activity) context, stringValue, this.listener);
@@ -59,7 +57,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
         } else if (i == 40018) {
             Map map = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map);
-            c_2.b();
             // Defaults apply unless the map holds a VideoOption under this key.
             VideoOption build = new VideoOption.Builder().build();
             if (map != null) {
@@ -76,7 +73,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
         } else if (i == 40019) {
             Map map2 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map2);
-            c_2.b();
             if (map2 != null) {
                 Object obj2 = map2.get("key_gdt_max_video_duration");
                 if (obj2 instanceof Integer) {
@@ -94,7 +90,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
         } else if (i == 40020) {
             Map map3 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map3);
-            c_2.b();
             if (map3 != null) {
                 Object obj3 = map3.get("key_gdt_min_video_duration");
                 if (obj3 instanceof Integer) {
@@ -112,7 +107,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
         } else if (i == 40002) {
             Object objectValue = MediationValueUtil.objectValue(sparseArray.get(10004), Object.class, null);
             Objects.toString(objectValue);
-            c_2.b();
             // Without an ad, the callback is not replaced and nothing loads.
             if (this.ad != null) {
                 this.callback = AdnAdapterBridgeWrapper.covertToFunction(objectValue);
@@ -126,7 +120,6 @@ public final class VideoAdBridge extends AdnAdapterBaseFunction implements Bridg
         } else {
             Map map4 = MediationValueUtil.objectValue(sparseArray.get(50010), Map.class, null);
             Objects.toString(map4);
-            c_2.b();
             if (map4 == null) {
                 return null;
             }
