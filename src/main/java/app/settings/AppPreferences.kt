@@ -130,6 +130,7 @@ class AppPreferences(val context: Context) {
         val FULI_MARQUEE_DISMISS_DATE = stringPreferencesKey("fuli_marquee_dismiss_date")
         // 福利滚动公告本次会话内已关闭
         val FULI_MARQUEE_DISMISSED_IN_SESSION = booleanPreferencesKey("fuli_marquee_dismissed_in_session")
+        val QUESTION_GUIDE_DISMISSED = booleanPreferencesKey("question_guide_dismissed")
 
         // 事件上报开关
         val EVENT_ENABLED = stringPreferencesKey("event_enabled")
@@ -358,6 +359,10 @@ class AppPreferences(val context: Context) {
 
     fun isInterstitialEnabled(): Boolean {
         return runBlocking { context.dataStore.data.first()[AD_SHOW_INTERSTITIAL] ?: false }
+    }
+
+    fun isQuestionGuideDismissed(): Boolean {
+        return runBlocking { context.dataStore.data.first()[QUESTION_GUIDE_DISMISSED] ?: false }
     }
 
     fun isTeenModeEnabled(): Boolean {

@@ -6,6 +6,7 @@ import app.music.BgMusicManager
 import app.audio.SoundEffectManager
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import app.events.EventReporter
+import com.solnoza.xfxsjsb.feature.main.IdleState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.settings.AppPreferences
@@ -21,7 +22,7 @@ class HomeAnswerViewModel(
     val questionState = MutableStateFlow<UserEntity?>(null)
     private val exitHint = MutableStateFlow<String?>(null)
     private val items = MutableStateFlow(emptyList<Any>())
-    private val uiState = MutableStateFlow(IdleState)
+    private val uiState = MutableStateFlow(IdleState.INSTANCE)
     private val guideDismissedInSession = MutableStateFlow(true)
     private val shouldAutoGoBack = MutableStateFlow(false)
     private val isRewardInProgress = MutableStateFlow(false)

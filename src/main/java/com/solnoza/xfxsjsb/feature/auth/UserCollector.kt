@@ -1,0 +1,18 @@
+package com.solnoza.xfxsjsb.feature.auth
+
+import com.zq.zqbao.data.local.db.entity.UserEntity
+import com.zq.zqbao.feature.vitality.VitalityViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Shared collector of the current-user flow; [kind] selects the owner: 8 = VitalityViewModel,
+ * which reloads its list (without forcing) whenever the user changes.
+ */
+class UserCollector(private val owner: Any, private val kind: Int) : FlowCollector<UserEntity?> {
+
+    override suspend fun emit(value: UserEntity?) {
+        when (kind) {
+            8 -> (owner as VitalityViewModel).refreshVitality(false)
+        }
+    }
+}
