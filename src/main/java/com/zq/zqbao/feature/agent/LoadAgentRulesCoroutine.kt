@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.agent
 
-private class LoadAgentRulesCoroutine(private val viewModel: AgentAnalytics) {
+internal class LoadAgentRulesCoroutine(private val viewModel: AgentRuleViewModel) {
     suspend fun run() {
         viewModel.uiState.value = AgentRuleUiState(isLoading = true)
         viewModel.repository.getAgentRules()
