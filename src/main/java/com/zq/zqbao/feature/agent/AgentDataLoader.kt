@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class AgentDataLoader(
-    val viewModel: AgentViewModel
-) : suspend CoroutineScope.() -> Unit {
+    val viewModel: AgentIncomeViewModel
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A fresh loading state replaces earlier stats and errors.
         viewModel.uiState.value = AgentEarningsState(isLoading = true)

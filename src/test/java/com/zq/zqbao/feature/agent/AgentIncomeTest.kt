@@ -1,7 +1,9 @@
 package com.zq.zqbao.feature.agent
 
 import com.zq.zqbao.data.remote.Backend
+import app.events.EventReporter
 import com.zq.zqbao.data.remote.api.TrackRequest
+import com.zq.zqbao.feature.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,5 +42,21 @@ class AgentIncomeTest {
         assertEquals(3.5, today.totalAmount, 0.001)
         assertEquals(setOf("签到", "看视频"), today.records.map { it.source }.toSet())
         assertEquals("日期格式不正确", repository.getDailyIncome("yesterday").exceptionOrNull()?.message)
+    }
+
+    @Test
+    fun incomePageShowsStatsWithTheExplanation() {
+        val agent = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "agent-device", "1.0.0")).data!! }
+        runBlocking { backend.prefs.saveAccessToken(agent.accessToken) }
+        desk.invite(agent.user.id, 999)
+        desk.addIncome(999, 20.0)
+
+        val vm = AgentIncomeViewModel(repository, EventReporter(backend.api, backend.prefs))
+        awaitMain("income stats") { !vm.uiState.value.isLoading }
+
+        val state = vm.uiState.value
+        assertEquals(null, state.error)
+        assertEquals(2.0, state.stats!!.todayIncome, 0.001)
+        assertEquals("收益说明", state.explain!!.title)
     }
 }
