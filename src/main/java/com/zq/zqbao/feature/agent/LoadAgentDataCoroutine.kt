@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.agent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private class LoadAgentDataCoroutine(private val viewModel: AgentEarningsState) {
+internal class LoadAgentDataCoroutine(private val viewModel: AgentEarningsViewModel) {
     suspend fun run(scope: CoroutineScope) {
         viewModel.uiState.value = AgentUiState2(isLoading = true)
         // Both requests run at once, so the total wait is the slower one.
