@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /** The invite rules page: loads the rules once when created; a retry starts LoadAgentRulesCoroutine again. */
 class AgentRuleViewModel(
     val repository: AgentRepository,
-    val reporter: EventReporter
+    @JvmField val reporter: EventReporter
 ) : ViewModel() {
     val uiState = MutableStateFlow(AgentRuleUiState())
 
