@@ -212,6 +212,8 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider stepPermissionCheckerProvider;
 
+  public final Provider fuliRepositoryImplProvider;
+
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
@@ -309,6 +311,7 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.stepNotifierProvider = downloadProvider;
     this.stepSchedulerProvider = uploadProvider;
     this.stepPermissionCheckerProvider = mediaProvider;
+    this.fuliRepositoryImplProvider = locationProvider;
   }
 
   @Override

@@ -13,12 +13,13 @@ import app.version.VersionRepository
 import app.device.DeviceInfoCollector
 import app.events.EventReporter
 import ad.interstitial.GameAdController
-import app.network.interceptor.ApiErrorToastInterceptor
-import app.network.interceptor.AuthInterceptor
+import app.network.interceptor.BusinessResponseInterceptor as ApiErrorToastInterceptor
+import app.network.interceptor.DeviceHeaderInterceptor as AuthInterceptor
 import app.network.interceptor.RetryInterceptor
-import app.network.interceptor.SignInterceptor
-import app.network.interceptor.TokenAuthenticator
+import app.network.interceptor.SignatureInterceptor as SignInterceptor
+import app.network.interceptor.TokenManager as TokenAuthenticator
 import app.network.interceptor.UserStatusInterceptor
+import app.di.WorkerFactory as SwitchingFactory
 import app.wechat.WechatManager
 import app.settings.AppPreferences
 import app.activate.ActivateRepository
@@ -153,7 +154,7 @@ class ProviderFactory<T>(
       5 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val prefs = module.appPreferencesProvider.get() as AppPreferences
-        val apiServiceProvider = module.apiServiceProvider
+        val apiServiceProvider = module.apiServiceProvider as Provider<ApiService>
         // apiServiceProvider is passed unresolved, not as an instance. ApiService needs the client
         // from index 1, which needs TokenAuthenticator, which needs this SocketHelper. Calling
         // get() here would request ApiService while that chain is still being built.
