@@ -12,7 +12,7 @@ import app.audio.SoundEffectManager
 import app.version.VersionRepository
 import app.device.DeviceInfoCollector
 import app.events.EventReporter
-import ad.interstitial.GameAdController
+import ad.interstitial.AdSession as GameAdController
 import app.network.interceptor.BusinessResponseInterceptor as ApiErrorToastInterceptor
 import app.network.interceptor.DeviceHeaderInterceptor as AuthInterceptor
 import app.network.interceptor.RetryInterceptor
@@ -24,7 +24,7 @@ import app.wechat.WechatManager
 import app.settings.AppPreferences
 import app.activate.ActivateRepository
 import placement.TakuAdManager
-import app.taku.TakuPlacementRepository
+import placement.TakudPlacementRepository as TakuPlacementRepository
 import app.theme.ThemeController
 import app.user.UserRepository
 import coil3.ImageLoader
