@@ -315,6 +315,21 @@ public final class AppComponent extends AppComponentEntryPoint {
   }
 
   @Override
+  public Provider getNetworkHelperProvider() {
+    return networkHelperProvider;
+  }
+
+  @Override
+  public Provider getSocketHelperProvider() {
+    return socketHelperProvider;
+  }
+
+  @Override
+  public WechatManager getWechatManager() {
+    return (WechatManager) paymentProvider.get();
+  }
+
+  @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
     return ImmutableSet.of();
   }

@@ -380,10 +380,10 @@ class WebSocketService : Service() {
          * Volatile because these flags are read and written from the main thread and from IO
          * coroutines.
          */
-        @Volatile
+        @Volatile @JvmField
         var isRunning = false
 
-        @Volatile
+        @Volatile @JvmField
         var isAppInForeground: Boolean = false
 
         @Volatile

@@ -9,4 +9,4 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-private interface FuliEntryPoint
+interface FuliEntryPoint
