@@ -212,6 +212,8 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider stepPermissionCheckerProvider;
 
+  public final Provider fuliRepositoryImplProvider;
+
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
@@ -309,6 +311,22 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.stepNotifierProvider = downloadProvider;
     this.stepSchedulerProvider = uploadProvider;
     this.stepPermissionCheckerProvider = mediaProvider;
+    this.fuliRepositoryImplProvider = locationProvider;
+  }
+
+  @Override
+  public Provider getNetworkHelperProvider() {
+    return networkHelperProvider;
+  }
+
+  @Override
+  public Provider getSocketHelperProvider() {
+    return socketHelperProvider;
+  }
+
+  @Override
+  public WechatManager getWechatManager() {
+    return (WechatManager) paymentProvider.get();
   }
 
   @Override
