@@ -31,7 +31,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // onResp reads wechatManager.
         val manager = EntryPointAccessors.fromApplication(applicationContext, WechatEntryPoint::class.java).wechatManager
         wechatManager = manager
-        WechatManager.ensureAppId(manager)
+        manager.isReady()
         // A blank appId logs as "unknown".
         val appId = manager.appId.ifBlank { "unknown" }
         Log.d("WXEntryActivity", "[WX-AUTH] WXEntryActivity.onCreate: wxAppId=$appId, packageName=$packageName")
@@ -57,7 +57,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp?) {
         // The appId is resolved again here because onResp may run from onNewIntent as well as
         // onCreate.
-        WechatManager.ensureAppId(wechatManager)
+        wechatManager.isReady()
         val appId = wechatManager.appId.ifBlank { "unknown" }
         Log.d("WXEntryActivity", "[WX-AUTH] onResp: wxAppId=$appId, packageName=$packageName, type=${resp?.type}, errCode=${resp?.errCode}")
         if (resp is SendAuth.Resp) {
@@ -68,8 +68,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 state = resp.state
             )
             val authAppId = manager.appId.ifBlank { "unknown" }
-            val cachedAppId = manager.preferences.getCachedWxAppId()
-            val scene = WechatManager.parseScene(resp.state)
+            val cachedAppId = manager.prefs.getWxAppId()
+            val scene = WechatManager.typeFromState(resp.state)
             Log.d(
                 "WXEntryActivity",
                 "[WX-AUTH] authCallback: wxAppId=$authAppId, cachedWxAppId=$cachedAppId, packageName=${manager.context.packageName}, errCode=${resp.errCode}, hasCode=${resp.code != null}, state=${resp.state}, scene=$scene"
@@ -79,7 +79,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             manager.authResults.tryEmit(authResult)
         } else if (resp is SendMessageToWX.Resp) {
             Log.i("WXEntryActivity", "收到微信分享回调: errCode=${resp.errCode}")
-            wechatManager.shareResults.tryEmit(
+            wechatManager.launchResults.tryEmit(
                 WechatShareResult(errCode = resp.errCode)
             )
         } else if (resp is WXOpenBusinessView.Resp) {
@@ -93,7 +93,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 "WXEntryActivity",
                 "收到微信商家转账确认回调: errCode=${resp.errCode}, businessType=${resp.businessType}, extMsg=${resp.extMsg}, errStr=${resp.errStr}"
             )
-            wechatManager.merchantTransferResults.tryEmit(merchantResp)
+            wechatManager.transferResults.tryEmit(merchantResp)
         }
         // Runs for every response, including types not matched above, so the activity never stays
         // open after a response.
