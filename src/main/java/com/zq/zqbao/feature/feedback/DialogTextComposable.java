@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.feedback;
 
-import com.zq.zqbao.feature.ComposeFromJava;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -49,7 +49,7 @@ public final class DialogTextComposable implements Function2 {
                     }
                     // The last three integers tell Text which parameters were supplied. They must
                     // stay in step with the arguments passed here.
-                    ComposeFromJava.Text("放弃本次编辑？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
+                    ComposeJava.Text("放弃本次编辑？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
                     if (ComposerKt.isTraceInProgress()) {
 
                         ComposerKt.traceEventEnd();
@@ -70,7 +70,7 @@ public final class DialogTextComposable implements Function2 {
 
                         ComposerKt.traceEventStart(-2140522840, intValue, -1, "com.zq.zqbao.feature.feedback.ComposableSingletons$FeedbackScreensKt.lambda-2.<anonymous> (FeedbackScreens.kt:417)");
                     }
-                    ComposeFromJava.Text("当前填写内容尚未提交，确认离开吗？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
+                    ComposeJava.Text("当前填写内容尚未提交，确认离开吗？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
                     if (ComposerKt.isTraceInProgress()) {
 
                         ComposerKt.traceEventEnd();
@@ -91,7 +91,7 @@ public final class DialogTextComposable implements Function2 {
 
                         ComposerKt.traceEventStart(1972697643, intValue, -1, "com.zq.zqbao.feature.feedback.ComposableSingletons$FeedbackScreensKt.lambda-3.<anonymous> (FeedbackScreens.kt:862)");
                     }
-                    ComposeFromJava.Text("放弃本次编辑？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
+                    ComposeJava.Text("放弃本次编辑？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
                     if (ComposerKt.isTraceInProgress()) {
 
                         ComposerKt.traceEventEnd();
@@ -112,7 +112,7 @@ public final class DialogTextComposable implements Function2 {
 
                         ComposerKt.traceEventStart(1982468204, intValue, -1, "com.zq.zqbao.feature.feedback.ComposableSingletons$FeedbackScreensKt.lambda-4.<anonymous> (FeedbackScreens.kt:864)");
                     }
-                    ComposeFromJava.Text("当前填写内容尚未提交，确认离开吗？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
+                    ComposeJava.Text("当前填写内容尚未提交，确认离开吗？", null, 0L, 0L, null, null, AppFonts.regular, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006);
                     if (ComposerKt.isTraceInProgress()) {
 
                         ComposerKt.traceEventEnd();

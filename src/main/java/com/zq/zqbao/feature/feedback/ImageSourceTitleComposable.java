@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.feedback;
 
-import com.zq.zqbao.feature.ComposeFromJava;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
@@ -30,7 +30,7 @@ public final class ImageSourceTitleComposable implements Function2 {
             }
             // Unlike the dialog texts, this passes a color, a 17 sp size and W600 weight, so its
             // trailing masks differ. Update them whenever the arguments change.
-            ComposeFromJava.Text("选择图片来源", null, FeedbackComposablesKt.titleColor, TextUnitKt.getSp(17), null, FontWeight.Companion.getW600(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026);
+            ComposeJava.Text("选择图片来源", null, FeedbackComposablesKt.titleColor, TextUnitKt.getSp(17), null, FontWeight.Companion.getW600(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026);
             if (ComposerKt.isTraceInProgress()) {
 
                 ComposerKt.traceEventEnd();

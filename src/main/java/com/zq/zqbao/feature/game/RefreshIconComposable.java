@@ -2,7 +2,7 @@ package com.zq.zqbao.feature.game;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.RefreshKt;
-import com.zq.zqbao.feature.ComposeFromJava;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -42,7 +42,7 @@ public final class RefreshIconComposable implements Function2 {
 
             // Size scales with the width factor; for example, 22 × 1.5 gives 33 dp.
             final float iconSize = DpKt.getDp(22 * $screenWidth);      // 图标大小
-            ComposeFromJava.Icon(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", ComposeFromJava.size(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
+            ComposeJava.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", ComposeJava.size_3ABfNKs(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

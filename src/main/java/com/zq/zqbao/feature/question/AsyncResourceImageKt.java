@@ -14,7 +14,7 @@ import com.solnoza.reader.feature.novel.ComposableCall2;
 import coil3.request.ImageRequest;
 import coil3.request.ImageRequestsKt;
 
-import com.zq.zqbao.feature.ComposeFromJava;
+import com.solnoza.reader.feature.novel.ComposeJava;
 
 public abstract class AsyncResourceImageKt {
 
@@ -64,7 +64,7 @@ public abstract class AsyncResourceImageKt {
             composer2.endReplaceGroup();
             // i3 & 1008 passes the null and modifier slots through unchanged. Shifting by 9 moves
             // contentScale's bits 10-12 into bits 19-21, which is mask 3670016.
-            ComposeFromJava.AsyncImage(imageRequest, null, modifier, contentScale, composer2, i3 & 1008 | i3 << 9 & 3670016);
+            ComposeJava.AsyncImage(imageRequest, null, modifier, contentScale, composer2, i3 & 1008 | i3 << 9 & 3670016);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

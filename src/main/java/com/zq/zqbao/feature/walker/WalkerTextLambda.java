@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.walker;
 
-import com.zq.zqbao.feature.ComposeFromJava;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -33,7 +33,7 @@ public final class WalkerTextLambda implements Function2 {
                             ComposerKt.traceEventStart(-460905304, i, -1, "com.zq.zqbao.feature.walker.ComposableSingletons$WalkerScreenKt.lambda-3.<anonymous> (WalkerScreen.kt:115)");
                         }
 
-                        ComposeFromJava.Text("授权微信运动", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
+                        ComposeJava.Text("授权微信运动", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -48,7 +48,7 @@ public final class WalkerTextLambda implements Function2 {
                             ComposerKt.traceEventStart(-1354840215, i, -1, "com.zq.zqbao.feature.walker.ComposableSingletons$WalkerScreenKt.lambda-4.<anonymous> (WalkerScreen.kt:117)");
                         }
 
-                        ComposeFromJava.Text("授权微信后，将同步微信运动步数用于兑换金币", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
+                        ComposeJava.Text("授权微信后，将同步微信运动步数用于兑换金币", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -65,7 +65,7 @@ public final class WalkerTextLambda implements Function2 {
                             ComposerKt.traceEventStart(-2086903150, i, -1, "com.zq.zqbao.feature.walker.ComposableSingletons$WalkerScreenKt.lambda-7.<anonymous> (WalkerScreen.kt:141)");
                         }
 
-                        ComposeFromJava.Text("我们需要获取您的运动数据，用于参与走路步数兑换金币活动", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
+                        ComposeJava.Text("我们需要获取您的运动数据，用于参与走路步数兑换金币活动", null, 0L, 0L, null, null, AppFonts.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, c1, 6, 0, 131006);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
