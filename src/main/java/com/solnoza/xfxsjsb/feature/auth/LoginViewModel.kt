@@ -1,0 +1,72 @@
+package com.solnoza.xfxsjsb.feature.auth
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.events.EventReporter
+import app.settings.AppPreferences
+import app.user.UserRepository
+import app.wechat.WechatManager
+import com.zq.zqbao.data.remote.response.ResultState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** What the SMS login screen reads from LoginViewModel. */
+data class LoginUiState(val isLoading: Boolean = false)
+
+/** One-off results of LoginViewModel, collected by collectLoginEvents. */
+sealed interface LoginEvent {
+    data object LoginSuccess : LoginEvent
+    data class ShowToast(val message: String) : LoginEvent
+}
+
+/** SMS code login: the code login, saving its session, and the events and loading state the screen reads. */
+class LoginViewModel(
+    private val authRepository: AuthRepository,
+    private val userRepository: UserRepository,
+    private val prefs: AppPreferences,
+    private val eventReporter: EventReporter,
+    private val wechatManager: WechatManager,
+    private val context: Context,
+) : ViewModel() {
+    private val _uiState = MutableStateFlow(LoginUiState())
+    val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
+
+    private val _events = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
+    val events: SharedFlow<LoginEvent> = _events
+
+    fun showError(message: String) {
+        viewModelScope.launch { _events.emit(LoginEvent.ShowToast(message)) }
+    }
+
+    /** On success the session is saved before LoginSuccess; a failure shows the server's message. */
+    suspend fun submitCodeLogin(phone: String, code: String) {
+        _uiState.update { it.copy(isLoading = true) }
+        when (val result = authRepository.loginWithCode(phone, code)) {
+            is ResultState.Success -> {
+                authRepository.saveLoginInfo(result.data)
+                _events.emit(LoginEvent.LoginSuccess)
+            }
+            is ResultState.Error -> _events.emit(LoginEvent.ShowToast(result.message.orEmpty()))
+            else -> {}
+        }
+        _uiState.update { it.copy(isLoading = false) }
+    }
+
+    companion object {
+        private val PHONE = Regex("^1\\d{10}$")
+
+        /** The error to show for a phone number, or null when it is a valid 11-digit mobile number. */
+        @JvmStatic
+        fun validatePhone(phone: String): String? = when {
+            phone.isEmpty() -> "请输入手机号"
+            !PHONE.matches(phone) -> "手机号格式不正确"
+            else -> null
+        }
+    }
+}

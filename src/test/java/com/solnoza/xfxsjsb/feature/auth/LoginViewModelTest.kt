@@ -1,0 +1,51 @@
+package com.solnoza.xfxsjsb.feature.auth
+
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import app.events.EventReporter
+import app.user.UserRepository
+import app.wechat.WechatManager
+import com.zq.zqbao.data.local.db.AppDatabase
+import com.zq.zqbao.data.remote.Backend
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** J03: an SMS code login through LoginViewModel against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginViewModelTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+    private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val vm = LoginViewModel(
+        AuthRepository(backend.api, backend.prefs),
+        UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
+        backend.prefs, EventReporter(backend.api, backend.prefs),
+        WechatManager(backend.context, backend.prefs), backend.context
+    )
+    private val events = mutableListOf<LoginEvent>()
+
+    init { vm.viewModelScope.launch { vm.events.collect { events += it } } }
+
+    @After fun stop() { db.close(); server.close() }
+
+    @Test
+    fun smsCodeSignsInAndSavesTheSession() {
+        val phone = "13800002222"
+        runBlocking { AuthRepository(backend.api, backend.prefs).sendSmsCode(phone) }
+        val code = server.accounts.smsOutbox.last { it.first == phone }.second
+        assertEquals(null, LoginViewModel.validatePhone(phone))
+        runBlocking { vm.submitCodeLogin(phone, code) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(LoginEvent.LoginSuccess), events)
+        assertEquals(phone, server.accounts.user(backend.prefs.getUserId())!!.phone)
+        assertEquals(false, backend.prefs.getToken().isNullOrEmpty())
+        assertEquals(false, vm.uiState.value.isLoading)
+    }
+}
