@@ -43,7 +43,7 @@ class FoodDiaryTest {
         vm.refresh()
         awaitMain("the record list") { vm.uiState.value.recordsData?.list?.size == 1 }
         vm.deleteRecord(page.records.single().id)
-        awaitMain("the delete") { vm.uiState.value.recordsData?.list?.isEmpty() == true && vm.uiState.value.deletingRecordIds.isEmpty() }
+        awaitMain("the delete and the day's page reloaded") { vm.uiState.value.recordsData?.list?.isEmpty() == true && vm.uiState.value.deletingRecordIds.isEmpty() && vm.uiState.value.pageData?.records?.isEmpty() == true }
         assertTrue(kitchen.records.isEmpty())
         assertTrue(vm.uiState.value.pageData!!.records.isEmpty())
     }
