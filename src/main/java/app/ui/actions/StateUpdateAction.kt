@@ -59,7 +59,7 @@ class StateUpdateAction(
             10 -> state.value = value as IntSize
             9 -> {
                 // Clear the current reward if it belongs to the given id
-                if ((state.value as ChapterCoinReward?)?.id == value as Long) {
+                if ((state.value as ChapterCoinReward?)?.token == value as Long) {
                     state.value = null
                 }
             }

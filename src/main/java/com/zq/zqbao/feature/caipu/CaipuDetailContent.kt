@@ -40,7 +40,7 @@ internal class CaipuDetailContent(
             collectCount = recipe.stats.collectCount,
             isCollected = recipe.isCollected,
             isSubmitting = uiState.value.isCollectSubmitting || uiState.value.isLikeSubmitting,
-            onCollect = { CaipuLambda(viewModel, 0)() }
+            onCollect = { viewModel.toggleCollect() }
         )
 
         SectionTitle(title = "需要食材")

@@ -32,56 +32,8 @@ internal class CaipuLambda(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val vm = target as MainViewModel
-                val s = vm._state.value
-                val id = s.detail.recipe.id
-                // Ignore the tap when there is no valid recipe yet, the detail is still loading,
-                // or a collect request is already pending.
-                if (id <= 0L || s.isLoading || s.isCollectSubmitting) return Unit
-                // The flag is set before launching, so a second tap before the coroutine starts
-                // already sees it and returns.
-                vm._state.update { it.copy(isCollectSubmitting = true) }
-                vm.viewModelScope.launch {
-                    val result = vm.repository.toggleAction(id, "collect")
-                    result.onSuccess { response ->
-                        vm._state.update {
-                            val recipe = it.detail.recipe
-                            val updatedRecipe = recipe.copy(
-                                isCollected = response.isCollected,
-                                isLiked = response.isLiked,
-                                stats = recipe.stats.copy(
-                                    collectCount = response.collectCount,
-                                    likeCount = response.likeCount
-                                )
-                            )
-                            // Success clears both submitting flags. The response also carries like
-                            // state, so one reply refreshes both toggles.
-                            it.copy(
-                                detail = it.detail.copy(recipe = updatedRecipe),
-                                isCollectSubmitting = false,
-                                isLikeSubmitting = false,
-                            )
-                        }
-                    }
-                    result.onFailure { e ->
-                        vm._state.update { it.copy(isCollectSubmitting = false, isLikeSubmitting = false) }
-                        val msg = e.message ?: "操作失败，请稍后重试"
-                        // Any message containing "登录" counts as a login problem; the "未登录" check
-                        // is already covered by it.
-                        val needLogin = msg.contains("未登录") || msg.contains("登录")
-                        vm.viewModelScope.launch {
-                            // For login failures the user sees "请先登录" instead of the raw server
-                            // message.
-                            vm.messages.emit(
-                                if (needLogin) "请先登录" else msg
-                            )
-                        }
-                        // Login failures also emit loginRequired, in addition to the message.
-                        if (needLogin) {
-                            vm.viewModelScope.launch { vm.loginRequired.emit(Unit) }
-                        }
-                    }
-                }
+                // The collect toggle lives on the view model (toggleCollect), where its screen calls it.
+                (target as MainViewModel).toggleCollect()
             }
             1 -> {
                 (target as com.zq.zqbao.feature.caipumine.MineAssetAction).onClick()

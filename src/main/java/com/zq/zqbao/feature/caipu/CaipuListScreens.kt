@@ -126,3 +126,31 @@ fun CaipuCategoryListScreen(
         }
     }
 }
+
+/** caipu_my_collection: the recipes the user collected; nearing the end loads the next page. */
+@Composable
+fun CaipuMyCollectionScreen(onBack: () -> Unit, onOpenRecipe: (Long) -> Unit, viewModel: CaipuRecipeViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize().background(Color.White)) {
+        ListTop("我的收藏", onBack)
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(state.items.size, key = { state.items[it].id }) { index ->
+                val card = state.items[index]
+                if (index >= state.items.lastIndex - 2) LaunchedEffect(state.items.size) { viewModel.loadMore() }
+                RecipeCardItem(card) { onOpenRecipe(card.id) }
+            }
+            item(key = "loading_or_end") {
+                Text(
+                    when {
+                        state.errorMessage != null -> state.errorMessage.orEmpty()
+                        state.isLoading || state.isRefreshing || state.isLoadingMore -> "加载中..."
+                        state.items.isEmpty() -> "还没有收藏菜谱"
+                        !state.hasMore -> "没有更多了"
+                        else -> ""
+                    },
+                    color = Color(0xFF999999), fontSize = 13.sp, modifier = Modifier.fillMaxWidth().padding(16.dp)
+                )
+            }
+        }
+    }
+}

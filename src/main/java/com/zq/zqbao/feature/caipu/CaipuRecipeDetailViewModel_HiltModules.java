@@ -9,9 +9,9 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
- * These modules register MainViewModel, the originating class, in Hilt's ViewModel map.
+ * These modules register CaipuRecipeDetailViewModel, the originating class, in Hilt's ViewModel map.
  */
-@OriginatingElement(topLevelClass = MainViewModel.class)
+@OriginatingElement(topLevelClass = CaipuRecipeDetailViewModel.class)
 public final class CaipuRecipeDetailViewModel_HiltModules {
     private CaipuRecipeDetailViewModel_HiltModules() {
     }
@@ -22,7 +22,7 @@ public final class CaipuRecipeDetailViewModel_HiltModules {
         }
 
         @HiltViewModelMap
-        public abstract ViewModel binds(MainViewModel vm);
+        public abstract ViewModel binds(CaipuRecipeDetailViewModel vm);
     }
 
     @InstallIn({ActivityRetainedComponent.class})

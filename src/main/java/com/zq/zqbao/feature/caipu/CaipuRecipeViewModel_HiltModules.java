@@ -9,9 +9,9 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
 /**
- * These modules register RankingState, the originating class, in Hilt's ViewModel map.
+ * These modules register CaipuRecipeViewModel, the originating class, in Hilt's ViewModel map.
  */
-@OriginatingElement(topLevelClass = RankingState.class)
+@OriginatingElement(topLevelClass = CaipuRecipeViewModel.class)
 public final class CaipuRecipeViewModel_HiltModules {
     private CaipuRecipeViewModel_HiltModules() {
     }
@@ -22,7 +22,7 @@ public final class CaipuRecipeViewModel_HiltModules {
         }
 
         @HiltViewModelMap
-        public abstract ViewModel binds(RankingState vm);
+        public abstract ViewModel binds(CaipuRecipeViewModel vm);
     }
 
     @InstallIn({ActivityRetainedComponent.class})

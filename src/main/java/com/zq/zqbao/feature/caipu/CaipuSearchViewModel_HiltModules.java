@@ -7,8 +7,8 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
-/** Registers RecipeSearchViewModel in Hilt's view-model map (key set and binding). */
-@OriginatingElement(topLevelClass = RecipeSearchViewModel.class)
+/** Registers CaipuSearchViewModel in Hilt's view-model map (key set and binding). */
+@OriginatingElement(topLevelClass = CaipuSearchViewModel.class)
 public final class CaipuSearchViewModel_HiltModules {
     private CaipuSearchViewModel_HiltModules() {
     }
@@ -19,7 +19,7 @@ public final class CaipuSearchViewModel_HiltModules {
         }
 
         @HiltViewModelMap
-        public abstract ViewModel binds(RecipeSearchViewModel vm);
+        public abstract ViewModel binds(CaipuSearchViewModel vm);
     }
 
     @InstallIn({ActivityRetainedComponent.class})

@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineStart;
  * Decides from recipeId whether to start a detail load.
  */
 public final class DelayedLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MainViewModel viewModel;
+    public final CaipuRecipeDetailViewModel viewModel;
     public final long recipeId;
 
-    public DelayedLoadCoroutine(MainViewModel mainViewModel, long recipeId, Continuation continuation) {
+    public DelayedLoadCoroutine(CaipuRecipeDetailViewModel mainViewModel, long recipeId, Continuation continuation) {
         super(2, continuation);
         this.viewModel = mainViewModel;
         this.recipeId = recipeId;
@@ -41,7 +41,7 @@ public final class DelayedLoadCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         long recipeId = this.recipeId;
-        MainViewModel mainViewModel = this.viewModel;
+        CaipuRecipeDetailViewModel mainViewModel = this.viewModel;
         // Zero and negative ids never start a load. The state flow gets a fixed
         // CaipuRecipeDetailUiState instead.
         if (recipeId <= 0) {

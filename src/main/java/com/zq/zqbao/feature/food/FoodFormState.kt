@@ -15,6 +15,9 @@ enum class FoodCategory(val label: String) {
 /** The food diary's pages. */
 enum class FoodPage { Home, Records, Search, SearchResult }
 
+/** The food screen as the route-level callers (ActionRunner, NovelRefreshAction, FoodSearchCallback) switch it. */
+enum class FoodScreen { Library, Record, Search, SearchResult }
+
 enum class FoodDialogType { AddRecord, EditRecord, Target, Health }
 
 /**

@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -43,8 +44,10 @@ fun FoodLibraryPage(showBack: Boolean, onBack: () -> Unit, viewModel: FoodSearch
     val screenState = remember { mutableStateOf(FoodPage.Home) }
     val formState = remember { mutableStateOf(FoodFormState()) }
     val dialogType = remember { mutableStateOf<FoodDialogType?>(null) }
-    // The photo upload (FoodSearchCallback mode 0) is not wired yet: a picked image is not sent.
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    // A picked photo is uploaded (FoodSearchCallback mode 0) and its url put into the open form.
+    @Suppress("UNCHECKED_CAST")
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(),
+        FoodSearchCallback(viewModel, formState as MutableState<Any?>, 0))
     val content = FoodScreenContent(showBack, onBack, uiState, viewModel, uiState.value.pageData?.config, picker,
         screenState, formState, dialogType)
     BoxWithConstraints(Modifier.fillMaxSize().background(Color(0xFFF8F8F8))) { content(this) }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class FoodSearchCallback(
     val viewModel: FoodSearchViewModel,
-    val searchState: MutableState<FoodScreen>,
+    val searchState: MutableState<Any?>,
     val mode: Int
 ) : (Any?) -> Unit {
     

@@ -17,7 +17,7 @@ import com.zq.zqbao.feature.food.deleteRecord as deleteRecordNow
 /**
  * Loads and saves merge into one FoodUiState, which starts with loading = true.
  */
-class FoodSearchViewModel(val repository: FoodRepository) : ViewModel() {
+class FoodViewModel(val repository: FoodRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(
         FoodUiState(
             loading = true
@@ -306,3 +306,6 @@ class FoodSearchViewModel(val repository: FoodRepository) : ViewModel() {
         }
     }
 }
+
+/** The screens and bodies of this package name the view model FoodSearchViewModel; app/di builds it as FoodViewModel. */
+typealias FoodSearchViewModel = FoodViewModel

@@ -8,7 +8,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
-@OriginatingElement(topLevelClass = FoodSearchViewModel.class)
+@OriginatingElement(topLevelClass = FoodViewModel.class)
 public final class FoodViewModel_HiltModules {
 
   /**
@@ -36,6 +36,6 @@ public final class FoodViewModel_HiltModules {
      * Binds FoodViewModel into the Hilt view-model map in the view-model component.
      */
     @HiltViewModelMap
-    public abstract ViewModel binds(FoodSearchViewModel foodViewModel);
+    public abstract ViewModel binds(FoodViewModel foodViewModel);
   }
 }

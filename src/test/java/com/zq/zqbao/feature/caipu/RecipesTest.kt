@@ -8,19 +8,25 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import app.events.EventReporter
+import androidx.compose.runtime.mutableStateOf
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J56, J57, J59: recipe search, a category's list and a recipe's detail against the stand-in server. */
+/** J56-J59: recipe search, a category's list, a recipe's detail and collect, my collection, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RecipesTest {
     @get:Rule val compose = createComposeRule()
@@ -70,5 +76,37 @@ class RecipesTest {
         vm.viewModelScope.launch(block = vm.load(99))
         awaitMain("the error") { !vm.uiState.value.isLoading }
         assertEquals("菜谱不存在", vm.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun aRecipeCollectedOnItsPageIsListedInMyCollection() {
+        val screen = mutableStateOf("detail")
+        compose.setContent {
+            if (screen.value == "detail") CaipuRecipeDetailScreen(null, 4L, {}, {}, {}, CaipuRecipeDetailViewModel(repository))
+            else CaipuMyCollectionScreen({}, {}, CaipuRecipeViewModel(repository, EventReporter(backend.api, backend.prefs)))
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("收藏 0").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("caipu_collect").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("已收藏 1").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, kitchen.collected[4L]?.size)
+
+        screen.value = "mine"
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("戚风蛋糕").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("没有更多了").assertExists()
+    }
+
+    @Test
+    fun aRefusedCollectShowsTheServersMessageWithoutAskingForALogin() {
+        val vm = CaipuRecipeDetailViewModel(repository)
+        var loginAsked = false
+        compose.setContent { CaipuRecipeDetailScreen(null, 1L, {}, {}, { loginAsked = true }, vm) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("收藏 0").fetchSemanticsNodes().isNotEmpty() }
+        kitchen.recipes.removeIf { it.id == 1L }
+        compose.onNodeWithTag("caipu_collect").performClick()
+        awaitMain("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("菜谱不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(vm.uiState.value.isCollectSubmitting)
+        assertFalse(loginAsked)
+        compose.onNodeWithText("收藏 0").assertExists()
     }
 }

@@ -1,12 +1,16 @@
 package com.zq.zqbao.feature.food
 
+import android.net.Uri
 import android.os.Looper
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +64,30 @@ class FoodDiaryTest {
         assertEquals("预估热量必须大于0", vm.uiState.value.errorMessage)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(kitchen.records.isEmpty())
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedIntoTheOpenForm() {
+        val vm = newViewModel()
+        val photo = java.io.File.createTempFile("meal", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val form: MutableState<Any?> = mutableStateOf(FoodFormState(name = "米饭"))
+        FoodSearchCallback(vm, form, 0)(Uri.fromFile(photo))
+        awaitMain("the upload") { (form.value as FoodFormState).imageUrl.isNotEmpty() && !vm.uiState.value.uploadingImage }
+        assertEquals("https://img.invalid/food/1.jpg", (form.value as FoodFormState).imageUrl)
+        assertEquals("米饭", (form.value as FoodFormState).name)
+        assertEquals(1, kitchen.uploads.size)
+    }
+
+    @Test
+    fun searchHistoryKeepsEachKeywordOnceNewestFirstAtMostTwentyAndSurvivesTheViewModel() {
+        val vm = newViewModel()
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        (1..21).forEach { vm.submitSearch("Rice$it") }
+        vm.submitSearch(" rice5 ")
+        val history = vm.uiState.value.localHistoryKeywords
+        assertEquals(20, history.size)
+        assertEquals(listOf("rice5", "Rice21", "Rice20"), history.take(3))
+        assertFalse(history.any { it == "Rice5" || it == "Rice1" })
+        assertEquals(history, FoodSearchViewModel(FoodRepository(backend.api, backend.context)).uiState.value.localHistoryKeywords)
     }
 }

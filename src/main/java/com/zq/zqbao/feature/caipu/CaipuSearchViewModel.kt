@@ -18,8 +18,8 @@ data class RecipeSearchUiState(
     val errorMessage: String? = null
 )
 
-/** caipu_search (DI's CaipuSearchViewModel): keyword search over recipe names and ingredients, with this session's history. */
-class RecipeSearchViewModel(private val repository: CaipuRepository) : ViewModel() {
+/** caipu_search (RecipeSearchViewModel in ActionFunction): keyword search over recipe names and ingredients, with this session's history. */
+class CaipuSearchViewModel(private val repository: CaipuRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(RecipeSearchUiState())
     val uiState = _uiState.asStateFlow()
     private var searchJob: Job? = null
@@ -55,3 +55,6 @@ class RecipeSearchViewModel(private val repository: CaipuRepository) : ViewModel
 
 /** The name ActionRunner and the search screen's pieces use for the same view model. */
 typealias CaipuSearch = RecipeSearchViewModel
+
+/** ActionFunction names the search view model RecipeSearchViewModel; app/di builds it as CaipuSearchViewModel. */
+typealias RecipeSearchViewModel = CaipuSearchViewModel
