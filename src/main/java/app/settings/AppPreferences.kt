@@ -313,6 +313,12 @@ class AppPreferences(val context: Context) {
         parseBottomTabVisibility(prefs[BOTTOM_TAB_VISIBILITY_JSON])
     }
 
+    /** The review-mode switch (fk) as it changes; the recipe home reads it as holder.modeFlow. */
+    val modeFlow: Flow<Int> = context.dataStore.data.map { prefs -> prefs[FK] ?: 0 }
+
+    /** The cached rewarded-video eCPM (yuan) as it changes; the recipe home reads it as holder.statusFlow. */
+    val statusFlow: Flow<Double> = context.dataStore.data.map { prefs -> prefs[REWARDED_ECPM_YUAN]?.toDoubleOrNull() ?: 0.0 }
+
     private suspend fun readFuliInterstitialPolicies(): Map<Int, FuliInterstitialPolicy> {
         // Blank or unparsable JSON yields an empty map, which makes shouldShowFuliInterstitial
         // return false for every flowType.

@@ -90,4 +90,24 @@ class FoodDiaryTest {
         assertFalse(history.any { it == "Rice5" || it == "Rice1" })
         assertEquals(history, FoodSearchViewModel(FoodRepository(backend.api, backend.context)).uiState.value.localHistoryKeywords)
     }
+
+    @Test
+    fun targetAndBodyMetricsAreCheckedOnTheDeviceThenByTheServer() {
+        val vm = newViewModel()
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        vm.saveTarget(FoodFormState(calorieTarget = "abc"))
+        assertEquals("请输入有效的热量目标", vm.uiState.value.errorMessage)
+        vm.saveTarget(FoodFormState(calorieTarget = "700"))
+        awaitMain("the refusal") { vm.uiState.value.errorMessage == "目标热量应在800-5000之间" }
+        vm.saveTarget(FoodFormState(calorieTarget = "1800"))
+        awaitMain("the new target") { vm.uiState.value.pageData?.summary?.dailyTargetKcal == 1800 }
+
+        vm.saveHealth(FoodFormState(height = "170", weight = "0"))
+        assertEquals("请输入有效的身高和体重", vm.uiState.value.errorMessage)
+        vm.saveHealth(FoodFormState(height = "300", weight = "60"))
+        awaitMain("the refusal") { vm.uiState.value.errorMessage == "身高应在50-250cm之间" }
+        assertTrue(kitchen.bodyMetrics.isEmpty())
+        vm.saveHealth(FoodFormState(height = "160", weight = "64"))
+        awaitMain("the BMI") { vm.uiState.value.pageData?.bodyMetric?.bmi == 25.0 }
+    }
 }
