@@ -29,4 +29,13 @@ class GameListTest {
         assertEquals(listOf("消消乐", "数独"), vm.hotGamesFlow.value.map { it.name })
         assertEquals("https://game.invalid/1/index.html", vm.hotGamesFlow.value.first().url)
     }
+
+    @Test
+    fun aListTheServerRefusesStaysEmptyWhileTheOthersLoad() {
+        server.routes["/api/app/game/recommend"] = { _, _, _ -> server.fail(500, "服务繁忙") }
+        val vm = GameViewModel(backend.api, backend.context)
+        awaitMain("the lists") { vm.hotGamesFlow.value.isNotEmpty() && !vm.loadingFlow.value }
+        assertEquals(listOf("休闲", "益智"), vm.categoriesFlow.value.map { it.name })
+        assertEquals(emptyList<String>(), vm.recommendFlow.value.map { it.name })
+    }
 }
