@@ -1,20 +1,16 @@
 package ipc;
 
-import L1.u;
-
-import U.K_2;
-
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import c2.a_2;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zact;
+import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.signin.internal.zaa;
 import com.google.android.gms.signin.internal.zag;
 import com.google.android.gms.signin.internal.zak;
@@ -97,39 +93,39 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 }
                 switch (i) {
                     case 3:
-                        ConnectionResult connectionResult = (ConnectionResult) a_2.a(parcel, ConnectionResult.CREATOR);
-                        zaa zaaVar = (zaa) a_2.a(parcel, zaa.CREATOR);
-                        a_2.b(parcel);
+                        ConnectionResult connectionResult = (ConnectionResult) zac.zaa(parcel, ConnectionResult.CREATOR);
+                        zaa zaaVar = (zaa) zac.zaa(parcel, zaa.CREATOR);
+                        zac.zab(parcel);
                         break;
                     case 4:
-                        Status status = (Status) a_2.a(parcel, Status.CREATOR);
-                        a_2.b(parcel);
+                        Status status = (Status) zac.zaa(parcel, Status.CREATOR);
+                        zac.zab(parcel);
                         break;
                     case 5:
                     default:
                         z = false;
                         break;
                     case 6:
-                        Status status2 = (Status) a_2.a(parcel, Status.CREATOR);
-                        a_2.b(parcel);
+                        Status status2 = (Status) zac.zaa(parcel, Status.CREATOR);
+                        zac.zab(parcel);
                         break;
                     case 7:
-                        Status status3 = (Status) a_2.a(parcel, Status.CREATOR);
-                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) a_2.a(parcel, GoogleSignInAccount.CREATOR);
-                        a_2.b(parcel);
+                        Status status3 = (Status) zac.zaa(parcel, Status.CREATOR);
+                        GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) zac.zaa(parcel, GoogleSignInAccount.CREATOR);
+                        zac.zab(parcel);
                         break;
                     case 8:
-                        zak zakVar = (zak) a_2.a(parcel, zak.CREATOR);
-                        a_2.b(parcel);
-                        // Code 8 assumes this stub is a u, so any other subclass on this path
-                        // throws ClassCastException. The result is posted as a K_2 task rather
+                        zak zakVar = (zak) zac.zaa(parcel, zak.CREATOR);
+                        zac.zab(parcel);
+                        // Code 8 assumes this stub is the sign-in client zact, so any other subclass on this path
+                        // throws ClassCastException. zact.zab posts the result as a task rather
                         // than handled inline.
-                        u signInClient = (u) this;
-                        signInClient.v.post(new K_2(1, signInClient, zakVar));
+                        zact signInClient = (zact) (Object) this;
+                        signInClient.zab(zakVar);
                         break;
                     case 9:
-                        zag zagVar = (zag) a_2.a(parcel, zag.CREATOR);
-                        a_2.b(parcel);
+                        zag zagVar = (zag) zac.zaa(parcel, zag.CREATOR);
+                        zac.zab(parcel);
                         break;
                 }
                 // Only handled codes get the no-exception header, which matches a caller that runs
@@ -150,7 +146,9 @@ public abstract class RemoteStub extends Binder implements IInterface {
         attachInterface(this, str);
     }
 
-    public abstract boolean dispatchTransact(int i, Parcel parcel, Parcel parcel2);
+    public boolean dispatchTransact(int i, Parcel parcel, Parcel parcel2) {
+        return false;
+    }
 
     public abstract boolean onBooleanTransact(Parcel parcel, int i) throws RemoteException;
 }

@@ -1,9 +1,7 @@
 package support
 
 import G2.l
-import J2.d_2
 import K2.M
-import O2.G_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -42,11 +40,13 @@ import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.media3.extractor.ts.SeiReader
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.work.impl.WorkDatabase
-import c5.b
+import com.google.common.base.Function
+import com.google.common.util.concurrent.SettableFuture
 import com.solnoza.xfxsjsb.MainActivity
-import g5.p
 import okhttp3.Call
 import okhttp3.EventListener
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * One class serves many single-method callbacks. Each override casts target to the type that
@@ -56,7 +56,7 @@ import okhttp3.EventListener
 class ForwardingAdapter(
     val target: Any?,
     val kind: Int
-) : EventListener.Factory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, SplashScreen.KeepOnScreenCondition, ActivityResultCallback<Any?>, Interpolator, InputConnectionCompat.OnCommitContentListener, RemoteFutureOperation<Any?>, d_2, b, ListenerSet.Event<Any?>, DefaultTrackSelector.TrackInfo.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, Consumer<CuesWithTiming>, ReorderingSeiMessageQueue.SeiConsumer, SupportSQLiteOpenHelper.Factory {
+) : EventListener.Factory, AccessibilityManagerCompat.TouchExplorationStateChangeListener, SplashScreen.KeepOnScreenCondition, ActivityResultCallback<Any?>, Interpolator, InputConnectionCompat.OnCommitContentListener, RemoteFutureOperation<Any?>, Function<Any?, Any>, ReadOnlyProperty<Any?, Any?>, ListenerSet.Event<Any?>, DefaultTrackSelector.TrackInfo.Factory, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, Consumer<CuesWithTiming>, ReorderingSeiMessageQueue.SeiConsumer, SupportSQLiteOpenHelper.Factory {
     /**
      * Every call gets the same listener instance, so that listener is shared across all calls.
      */
@@ -97,11 +97,11 @@ class ForwardingAdapter(
         return Client.c(target as Client, input as Int)
     }
 
-    override fun execute(service: Any?, future: G_2) {
+    override fun execute(service: Any?, future: SettableFuture<Any?>) {
         ServiceBackedHealthDataClient.g(target as ServiceBackedHealthDataClient, service as IHealthDataService, future)
     }
 
-    override fun getValue(thisRef: Any?, property: p): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return SavedStateHandleSaverKt.b(target, thisRef as Context, property)
     }
 

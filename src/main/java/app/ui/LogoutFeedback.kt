@@ -2,11 +2,10 @@ package app.ui
 
 import android.content.Context
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.widget.Toast
-
-import haptics.VibrationEffects
 
 /**
  * 先给用户一个即时视觉/触觉反馈，再执行 [onDone]。
@@ -39,14 +38,14 @@ class LogoutFeedback(
                     // use the deprecated vibrator service.
                     if (sdk >= Build.VERSION_CODES.S) {
                         val manager = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
-                        manager.defaultVibrator.vibrate(VibrationEffects.defaultEffect())
+                        manager.defaultVibrator.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
                     } else {
                         @Suppress("DEPRECATION")
                         val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         // VibrationEffect needs API 26. Below that, a fixed 50 ms vibration is
                         // used.
                         if (sdk >= Build.VERSION_CODES.O) {
-                            v.vibrate(VibrationEffects.defaultEffect())
+                            v.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             @Suppress("DEPRECATION")
                             v.vibrate(50L)

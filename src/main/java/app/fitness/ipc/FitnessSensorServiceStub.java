@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import fitnessipc.DataSourcesCallbackProxy;
-import fitnessipc.ParcelHelper;
 import fitnessipc.StatusCallbackProxy;
 
 import ipc.RemoteProxy;
@@ -20,6 +19,7 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.result.DataSourcesResult;
 import com.google.android.gms.fitness.service.FitnessSensorService;
 import com.google.android.gms.fitness.service.FitnessSensorServiceRequest;
+import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.internal.fitness.zzeb;
 import com.google.android.gms.internal.fitness.zzed;
 
@@ -50,7 +50,7 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                     // Returning false reports the code as not handled.
                     return false;
                 }
-                zzed dataSourceRequest = (zzed) ParcelHelper.readParcelable(parcel, zzed.CREATOR);
+                zzed dataSourceRequest = (zzed) zac.zaa(parcel, zzed.CREATOR);
                 IBinder binder = parcel.readStrongBinder();
                 // A callback binder is required: if it is null, callback.getClass() below throws
                 // NullPointerException before any reply is sent.
@@ -66,7 +66,7 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                         callback = new StatusCallbackProxy(binder, "com.google.android.gms.fitness.internal.IStatusCallback", 2);
                     }
                 }
-                ParcelHelper.checkFullyRead(parcel);
+                zac.zab(parcel);
                 service.getClass();
                 // The caller's uid is read during the incoming call; checkPackage throws
                 // SecurityException unless that uid owns the package "com.google.android.gms", so
@@ -74,10 +74,10 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                 int callingUid = Binder.getCallingUid();
                 ((AppOpsManager) service.getSystemService("appops")).checkPackage(callingUid, "com.google.android.gms");
                 DataSource dataSource = dataSourceRequest.n;
-                // When c() returns true the callback receives Status.x; otherwise it receives a
+                // When onUnregister returns true the callback receives Status.RESULT_SUCCESS; otherwise it receives a
                 // new status with code 13.
-                if (service.c()) {
-                    Status status = Status.x;
+                if (service.onUnregister(dataSource)) {
+                    Status status = Status.RESULT_SUCCESS;
                     callback.getClass();
                     Parcel data = Parcel.obtain();
                     data.writeInterfaceToken(callback.descriptor);
@@ -98,7 +98,7 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                         data.recycle();
                     }
                 }
-                Status status = new Status(13, null, null, null);
+                Status status = new Status(13, null, null);
                 callback.getClass();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(callback.descriptor);
@@ -112,8 +112,8 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                     data.recycle();
                 }
             }
-            // Code 2 follows the same steps as code 3, but the reply depends on b().
-            FitnessSensorServiceRequest request = (FitnessSensorServiceRequest) ParcelHelper.readParcelable(parcel, FitnessSensorServiceRequest.CREATOR);
+            // Code 2 follows the same steps as code 3, but the reply depends on onRegister.
+            FitnessSensorServiceRequest request = (FitnessSensorServiceRequest) zac.zaa(parcel, FitnessSensorServiceRequest.CREATOR);
             IBinder binder = parcel.readStrongBinder();
             if (binder == null) {
                 callback = null;
@@ -121,12 +121,12 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.fitness.internal.IStatusCallback");
                 callback = localInterface instanceof StatusCallbackProxy ? (StatusCallbackProxy) localInterface : new StatusCallbackProxy(binder, "com.google.android.gms.fitness.internal.IStatusCallback", 2);
             }
-            ParcelHelper.checkFullyRead(parcel);
+            zac.zab(parcel);
             service.getClass();
             int callingUid = Binder.getCallingUid();
             ((AppOpsManager) service.getSystemService("appops")).checkPackage(callingUid, "com.google.android.gms");
-            if (service.b()) {
-                Status status = Status.x;
+            if (service.onRegister(request)) {
+                Status status = Status.RESULT_SUCCESS;
                 callback.getClass();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(callback.descriptor);
@@ -143,7 +143,7 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                     data.recycle();
                 }
             }
-            Status status = new Status(13, null, null, null);
+            Status status = new Status(13, null, null);
             callback.getClass();
             Parcel data = Parcel.obtain();
             data.writeInterfaceToken(callback.descriptor);
@@ -156,8 +156,8 @@ public final class FitnessSensorServiceStub extends RemoteStub {
                 data.recycle();
             }
         }
-        // Code 1: the reply carries the list from a() with Status.x.
-        zzeb dataSourcesRequest = (zzeb) ParcelHelper.readParcelable(parcel, zzeb.CREATOR);
+        // Code 1: the reply carries the list from onFindDataSources with Status.RESULT_SUCCESS.
+        zzeb dataSourcesRequest = (zzeb) zac.zaa(parcel, zzeb.CREATOR);
         IBinder binder = parcel.readStrongBinder();
         RemoteProxy callback;
         if (binder == null) {
@@ -166,13 +166,13 @@ public final class FitnessSensorServiceStub extends RemoteStub {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.fitness.internal.IDataSourcesCallback");
             callback = localInterface instanceof DataSourcesCallbackProxy ? (DataSourcesCallbackProxy) localInterface : new DataSourcesCallbackProxy(binder, "com.google.android.gms.fitness.internal.IDataSourcesCallback", 2);
         }
-        ParcelHelper.checkFullyRead(parcel);
+        zac.zab(parcel);
         service.getClass();
         int callingUid = Binder.getCallingUid();
         ((AppOpsManager) service.getSystemService("appops")).checkPackage(callingUid, "com.google.android.gms");
-        Collections.unmodifiableList(dataSourcesRequest.n);
-        List dataSources = service.a();
-        Parcelable result = new DataSourcesResult(dataSources, Status.x);
+        List dataTypes = Collections.unmodifiableList(dataSourcesRequest.n);
+        List dataSources = service.onFindDataSources(dataTypes);
+        Parcelable result = new DataSourcesResult(dataSources, Status.RESULT_SUCCESS);
         callback.getClass();
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(callback.descriptor);

@@ -1,3 +1,6 @@
+// AsyncImageState (the state behind Coil's AsyncImage) is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ui.callbacks
 
 import androidx.compose.runtime.Composable
@@ -9,6 +12,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import coil3.ImageLoader
 import coil3.compose.ConstraintsSizeResolver
 import coil3.compose.LocalAsyncImageModelEqualityDelegate
+import coil3.compose.internal.AsyncImageState
 import coil3.request.ImageRequest
 import coil3.size.SizeResolver
 import kotlin.coroutines.EmptyCoroutineContext
@@ -36,14 +40,14 @@ val imageDispatcher: CoroutineDispatcher = try {
 }
 
 /**
- * 用 [model]、当前的模型比较委托和 [imageLoader] 构造一个 [ContentState]。
+ * 用 [model]、当前的模型比较委托和 [imageLoader] 构造一个 [AsyncImageState]。
  */
 @Composable
 fun rememberAsyncImageState(
     model: Any?,
     imageLoader: ImageLoader,
-): ContentState {
-    return ContentState(model, LocalAsyncImageModelEqualityDelegate.current, imageLoader)
+): AsyncImageState {
+    return AsyncImageState(model, LocalAsyncImageModelEqualityDelegate.current, imageLoader)
 }
 
 /**

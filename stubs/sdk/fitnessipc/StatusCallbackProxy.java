@@ -1,0 +1,12 @@
+// Stand-in for Google Fit's internal IStatusCallback binder proxy (play-services-fitness): the caller's callback binder under ipc.RemoteProxy.
+package fitnessipc;
+
+import android.os.IBinder;
+
+import ipc.RemoteProxy;
+
+public final class StatusCallbackProxy extends RemoteProxy {
+    public StatusCallbackProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
+    }
+}
