@@ -178,6 +178,10 @@ class AdPlacementRepository(val apiService: ApiService,
     }
 
 
+    /** The splash's placement request: the kind's key as type and the scene as sceneId (count and reward scene are not sent). */
+    suspend fun fetchPlacement(type: AdType, typeLabel: String, count: Int, scene: String, rewardScene: String): AdPlacementData? =
+        loadAdPlacement(type, type.key, width = null, sceneId = scene)
+
 }
 
 /** The placement fetch code's name for this repository. */

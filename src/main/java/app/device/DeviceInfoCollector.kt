@@ -510,4 +510,9 @@ class DeviceInfoCollector(
 
 
     }
+
+    /** The splash's background device report: uploads the collected info once (DeviceInfoUploadCoroutine). */
+    suspend fun reportDeviceInfo(ip: String?) {
+        DeviceInfoUploadCoroutine(this, tracking.DeviceIdUtils.getDeviceId(context)).upload()
+    }
 }

@@ -23,6 +23,11 @@ import javax.inject.Provider;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import com.zq.zqbao.feature.walker.DylanStepProvider;
+import com.zq.zqbao.feature.walker.SensorStepTracker;
+import com.zq.zqbao.feature.walker.StepCounterHost;
 import dagger.internal.SingleCheck;
 
 /**
@@ -214,6 +219,13 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider fuliRepositoryImplProvider;
 
+  // The step service's three counters (WalkerStepTrackingServiceComponentImpl), each built once from the application context.
+  public final Provider sensorStepTrackerProvider;
+
+  public final Provider stepCounterHostProvider;
+
+  public final Provider stepSensorHubProvider;
+
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
@@ -312,6 +324,9 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.stepSchedulerProvider = uploadProvider;
     this.stepPermissionCheckerProvider = mediaProvider;
     this.fuliRepositoryImplProvider = locationProvider;
+    this.sensorStepTrackerProvider = DoubleCheck.provider((Provider) () -> new SensorStepTracker(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
+    this.stepCounterHostProvider = DoubleCheck.provider((Provider) () -> new StepCounterHost(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
+    this.stepSensorHubProvider = DoubleCheck.provider((Provider) () -> new DylanStepProvider(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.room.Room
-import app.account.AccountRepository
+import app.ad.AdHelper as AccountRepository
 import app.ad.AdFlowManager
 import app.ad.GroMoreAdManager
 import app.ad.AdPlacementRepository

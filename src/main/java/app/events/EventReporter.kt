@@ -670,4 +670,8 @@ class EventReporter(
         }
     }
 
+    /** The app start as event 1001 (进入启动页); the splash reports it when a token is already cached. */
+    fun trackAppLaunch() {
+        trackEvent(1001, null)
+    }
 }

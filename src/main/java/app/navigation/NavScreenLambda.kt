@@ -44,7 +44,7 @@ internal class NavScreenLambda(
             SplashImage(
                 onNavClick = navCallback,
                 onLoginClick = loginCallback,
-                modifier = null,
+                viewModel = null,
             )
             }
             else -> {

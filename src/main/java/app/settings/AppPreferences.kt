@@ -767,4 +767,14 @@ class AppPreferences(val context: Context) {
     suspend fun setAdlogstatus(status: String) {
         context.dataStore.edit { it[AD_LOG_STATUS] = status }
     }
+
+    /** The splash config's home-tab switch (whether the bottom bar shows the home tab). */
+    suspend fun saveBottomHomeTabVisible(visible: Boolean) {
+        context.dataStore.edit { it[BOTTOM_HOME_TAB_VISIBLE] = visible }
+    }
+
+    /** The splash config's ad show position; null removes it. */
+    suspend fun saveSplashShowPosition(showPosition: Int?) {
+        context.dataStore.edit { writeShowPosition(it, showPosition) }
+    }
 }

@@ -15,7 +15,9 @@ import app.settings.AppPreferences
 import app.wechat.WechatManager
 import coil3.ImageLoader
 import com.zq.zqbao.data.remote.websocket.SocketHelper
+import com.zq.zqbao.push.PushManager
 import com.zq.zqbao.push.token.PushTokenReporter
+import com.zq.zqbao.service.WebSocketService
 
 /**
  * The application: its fields come from the singleton component (HiltBaseApplication.onCreate), it
@@ -46,6 +48,7 @@ class TikuApplication : HiltBaseApplication(), Configuration.Provider {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 launchCount++
+                WebSocketService.isAppInForeground = true
                 if (launchCount == 1 && sessionActive) {
                     sessionActive = false
                     reportLifecycleState("app_foreground", true, false)
@@ -68,8 +71,9 @@ class TikuApplication : HiltBaseApplication(), Configuration.Provider {
         }
     }
 
-    /** The start-up tasks that need the user's consent: OAID, customer service, the socket service. */
+    /** The start-up tasks that need the user's consent: push, OAID, customer service, the socket service. */
     fun onPrivacyAgreed() {
+        PushManager.init(this, pushTokenReporter)
         for (variant in 1..3) {
             handler.post(AppStartupTask(this, variant))
         }

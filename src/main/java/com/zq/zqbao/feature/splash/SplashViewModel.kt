@@ -31,7 +31,7 @@ class SplashViewModel(
     private val deviceInfoRepository: DeviceInfoCollector,
     private val eventTracker: EventReporter,
     private val advRequest: AdPlacementRepository,
-    private val advHelper: GroMoreAdManager,
+    val advHelper: GroMoreAdManager,
 ) : BaseViewModel() {
 
     var splashCodeId: String? = null
@@ -74,7 +74,7 @@ class SplashViewModel(
                     updateState(SplashState.Skipped, init.message.ifBlank { "启动广告初始化失败，跳过开屏广告" }, true)
                 }
             }
-            val currentToken = prefs.isLoggedInKey()
+            val currentToken = prefs.getToken()
             if (currentToken.isNullOrBlank()) {
                 // NonCancellable lets the track request and the token caching finish even if
                 // viewModelScope is cancelled mid-call.
@@ -92,14 +92,14 @@ class SplashViewModel(
                 }
             }
             if (tokenReady) {
-                val ip = prefs.readFuliMarqueeDismissDate()
+                val ip = prefs.getCachedPublicIp()
                 log("上报设备信息，使用缓存IP: $ip")
                 // The device report is fire-and-forget. The config fetch is awaited, but its
                 // failure is only logged.
                 viewModelScope.launch {
                     deviceInfoRepository.reportDeviceInfo(ip)
                 }
-                val configResult = userRepository.fetchConfig()
+                val configResult = userRepository.fetchAppInitConfig()
                 if (configResult.isFailure) {
                     log("config 接口失败: ${configResult.exceptionOrNull()?.message}，降级继续")
                 }
@@ -122,11 +122,11 @@ class SplashViewModel(
     }
 
     private suspend fun trackAndCacheToken(): Boolean {
-        val currentToken = prefs.isLoggedInKey()
+        val currentToken = prefs.getToken()
         // Only null or empty triggers tracking, so a whitespace-only token returns true here.
         if (!currentToken.isNullOrEmpty()) return true
         val fuliRepository = prefs
-        val ip = fuliRepository.readFuliMarqueeDismissDate() ?: ""
+        val ip = fuliRepository.getCachedPublicIp() ?: ""
         log("track 使用缓存IP: $ip")
         val deviceId = DeviceIdUtils.getDeviceId(userRepository.context)
         val deviceModel = (Build.BRAND + " " + Build.MODEL).trim()
@@ -150,7 +150,7 @@ class SplashViewModel(
     }
 
     suspend fun loadSplashConfig() {
-        val currentToken = prefs.isLoggedInKey()
+        val currentToken = prefs.getToken()
         if (currentToken.isNullOrBlank()) {
             updateState(SplashState.Skipped, "token 未就绪，跳过开屏广告", false)
             return
@@ -176,9 +176,9 @@ class SplashViewModel(
         // gives 0.
         val normalFk = if (splashAdData.fk == 0 || splashAdData.fk == 1) splashAdData.fk else if (versionMatched) 1 else 0
         val fuliRepository = prefs
-        fuliRepository.saveSplashFk(normalFk, "splash/home_splash", splashAdData.effectiveRole)
+        fuliRepository.updateFk(normalFk, "splash/home_splash", splashAdData.effectiveRole)
         val placementGroups = splashAdData.resolvedPlacementGroupItems()
-        fuliRepository.saveBottomTabItems(placementGroups)
+        fuliRepository.saveBottomTabVisibility(placementGroups)
         val hasFuliTab = splashAdData.shouldShowBottomTab(0, normalFk)
         fuliRepository.saveBottomHomeTabVisible(hasFuliTab)
         fuliRepository.saveSplashShowPosition(splashAdData.showPosition)
