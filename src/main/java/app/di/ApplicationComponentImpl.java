@@ -128,7 +128,7 @@ public final class ApplicationComponentImpl extends MainActivityComponent {
         // Each key is the runtime class name string paired with that ViewModel's key module. If a
         // string does not match the class the factory looks up, that ViewModel is not recognized
         // as injected.
-        builder.put("com.zq.zqbao.feature.caipumine.AboutUsViewModel", AboutUsViewModel_HiltModules.KeyModule.provide());
+        builder.put("com.zq.zqbao.feature.caipumine.PrefsViewModel", AboutUsViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel", AgentDailyIncomeViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.agent.AgentEarningsViewModel", AgentEarningsViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.agent.AgentHomeViewModel", AgentHomeViewModel_HiltModules.KeyModule.provide());

@@ -60,7 +60,7 @@ public final class HiltViewModelFactory2 extends ViewModelComponentBase {
 	 * Only the providers are created here; no view model is built until its provider's get() is
 	 * called.
 	 */
-	public HiltViewModelFactory2(AppComponent component, ReviewStatus reviewStatus, SavedStateHandle savedStateHandle) {
+	public HiltViewModelFactory2(AppComponent component, ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandle) {
 		this.component = component;
 		this.savedStateHandle = savedStateHandle;
 		// Each index must equal the case in SwitchingProvider.get() that builds the matching
@@ -126,7 +126,7 @@ public final class HiltViewModelFactory2 extends ViewModelComponentBase {
 		ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(42);
 		// Keys are plain class-name strings. A lookup finds a provider only when its name equals a
 		// key exactly, so a moved or renamed class needs its string changed by hand.
-		builder.put("com.zq.zqbao.feature.caipumine.AboutUsViewModel", this.caipumineEProvider);
+		builder.put("com.zq.zqbao.feature.caipumine.PrefsViewModel", this.caipumineEProvider);
 		builder.put("com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel", this.agentCProvider);
 		builder.put("com.zq.zqbao.feature.agent.AgentEarningsViewModel", this.agentIProvider);
 		builder.put("com.zq.zqbao.feature.agent.AgentHomeViewModel", this.agentQProvider);

@@ -75,7 +75,7 @@ public final class SwitchingProvider implements Provider {
 		// providers every time; whether those return shared instances is up to each provider.
 		switch (index) {
 			case 0:
-				return new com.zq.zqbao.feature.caipumine.AboutUsViewModel((AppPreferences) component.networkHelperProvider.get());
+				return new com.zq.zqbao.feature.caipumine.PrefsViewModel((AppPreferences) component.networkHelperProvider.get());
 			case 1:
 				return new com.zq.zqbao.feature.agent.AgentDailyIncomeViewModel((AgentRepository) component.permissionProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 2:

@@ -777,4 +777,9 @@ class AppPreferences(val context: Context) {
     suspend fun saveSplashShowPosition(showPosition: Int?) {
         context.dataStore.edit { writeShowPosition(it, showPosition) }
     }
+
+    /** The placement's auto-load switch ("1" lets the main screen preload a rewarded video). */
+    fun autoLoadAdvFlag(): String {
+        return runBlocking { context.dataStore.data.first()[AUTO_LOAD_ADV].orEmpty() }
+    }
 }

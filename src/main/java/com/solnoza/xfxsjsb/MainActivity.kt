@@ -42,6 +42,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -97,14 +98,14 @@ class MainActivity : HiltActivityBase() {
             sceneId = "home_interstitial",
             flowType = flowType,
             adPosition = "home_interstitial",
-            placementKey = AdPlacementPredicate.id(flowType),
+            placementKey = app.ad.RewardAdHelper.placementName(flowType),
             source = "main_tab_timer",
             tag = "主Tab插屏(cpIndex=$cpIndex, interval=${interval}s)",
             skipReason = { currentBlockReason(cpIndex, interval) })
     }
 
     private fun startAfterPrivacy() {
-        if (!prefs.isAgreed()) {
+        if (!prefs.isPrivacyAgreed()) {
             return
         }
         lifecycleScope.launch {
@@ -113,7 +114,7 @@ class MainActivity : HiltActivityBase() {
     }
 
     private fun prefetchRewardVideo(reason: String) {
-        if (!prefs.isAgreed()) {
+        if (!prefs.isPrivacyAgreed()) {
             kotlinLog("主入口激励视频预加载跳过: reason=$reason privacy_not_agreed")
             return
         }
@@ -200,7 +201,7 @@ class MainActivity : HiltActivityBase() {
     fun refreshMainTabTimer(reason: String) {
         val cpIndex = activeCpIndex
         val interval = cpIndex?.let {
-            prefs.cpInterval(it)
+            prefs.getCpTabCount(it)
         } ?: 0
         val placementBlocked = placementBlockReason(cpIndex)
         // The timer runs only while the tab surface is active, a tab is selected, its interval is
@@ -208,10 +209,10 @@ class MainActivity : HiltActivityBase() {
         val shouldRun = tabSurfaceActive && cpIndex != null && interval > 0 && placementBlocked == null
         // cpTabs is read only for the log line. runBlocking holds the calling thread until it
         // returns.
-        val cpTabs = runBlocking { prefs.cpTabs() }
+        val cpTabs = runBlocking { prefs.cpTabsFlow.first() }
         kotlinLog(
             "主Tab插屏状态更新: reason=$reason active=$tabSurfaceActive cpIndex=$cpIndex interval=$interval" +
-                "s cpTabs=$cpTabs fk=${prefs.fkMode()} advCpTime=${prefs.advCpTime()} showInterstitial=${prefs.showInterstitial()}" +
+                "s cpTabs=$cpTabs fk=${prefs.getFk()} advCpTime=${prefs.readAdAdvCpTime()} showInterstitial=${prefs.isInterstitialEnabled()}" +
                 " placementBlocked=${placementBlocked ?: ""} shouldRun=$shouldRun currentJobActive=${timerJob?.isActive == true}"
         )
         if (!shouldRun) {
@@ -304,12 +305,12 @@ class MainActivity : HiltActivityBase() {
         // onStop cancelled the timer, so it is restarted here when the activity returns to the
         // foreground. If the tab is blocked, no timer starts.
         if (cpIndex != null && tabSurfaceActive) {
-            val interval = prefs.cpInterval(cpIndex)
+            val interval = prefs.getCpTabCount(cpIndex)
             val blocked = placementBlockReason(cpIndex)
-            val cpTabs = runBlocking { prefs.cpTabs() }
+            val cpTabs = runBlocking { prefs.cpTabsFlow.first() }
             kotlinLog(
-                "主Tab插屏前台恢复检查: cpIndex=$cpIndex interval=${interval}s cpTabs=$cpTabs fk=${prefs.fkMode()}" +
-                    " advCpTime=${prefs.advCpTime()} showInterstitial=${prefs.showInterstitial()} placementBlocked=${blocked ?: ""}"
+                "主Tab插屏前台恢复检查: cpIndex=$cpIndex interval=${interval}s cpTabs=$cpTabs fk=${prefs.getFk()}" +
+                    " advCpTime=${prefs.readAdAdvCpTime()} showInterstitial=${prefs.isInterstitialEnabled()} placementBlocked=${blocked ?: ""}"
             )
             if (interval > 0 && blocked == null) {
                 setMainTabTimer(cpIndex, interval)
@@ -339,9 +340,9 @@ class MainActivity : HiltActivityBase() {
 
     private fun placementBlockReason(cpIndex: Int?): String? {
         // fkMode 1 blocks every tab, whatever the index.
-        if (prefs.fkMode() == 1) return "review_mode_fk"
+        if (prefs.getFk() == 1) return "review_mode_fk"
         val index = cpIndex ?: return "cpIndex_null"
-        val interval = prefs.cpInterval(index)
+        val interval = prefs.getCpTabCount(index)
         // A non-positive interval means that tab has no interstitial.
         if (interval <= 0) return "cpTab_off(cpIndex=$index,interval=$interval)"
         return null
@@ -357,7 +358,7 @@ class MainActivity : HiltActivityBase() {
         if (activeCpIndex != cpIndex) return "cpIndex_changed(active=$activeCpIndex,timer=$cpIndex)"
         val blocked = placementBlockReason(cpIndex)
         if (blocked != null) return blocked
-        val latestInterval = prefs.cpInterval(cpIndex)
+        val latestInterval = prefs.getCpTabCount(cpIndex)
         if (latestInterval != interval) return "interval_changed(latest=$latestInterval,timer=$interval)"
         if (showing) return "interstitial_showing"
         return null
@@ -377,10 +378,10 @@ class MainActivity : HiltActivityBase() {
         // Polls every 300 ms for up to 30000 ms, which is about 100 checks after the first
         // immediate one.
         val deadline = System.currentTimeMillis() + 30000L
-        if (!prefs.readValue().isNullOrBlank()) return true
+        if (!prefs.getToken().isNullOrBlank()) return true
         while (System.currentTimeMillis() < deadline) {
             delay(300L)
-            if (!prefs.readValue().isNullOrBlank()) return true
+            if (!prefs.getToken().isNullOrBlank()) return true
         }
         return false
     }
