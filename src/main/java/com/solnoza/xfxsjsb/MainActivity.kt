@@ -290,7 +290,7 @@ class MainActivity : HiltActivityBase() {
 
     override fun onStart() {
         super.onStart()
-        mainViewModel.activateRepository(this, loginParams, false)
+        mainViewModel.applyTheme(this, loginParams, false)
         // A refresh still running from an earlier onStart is not duplicated. prefetch, by
         // contrast, is launched on every start.
         if (mainViewModel.refreshJob?.isActive != true) {

@@ -338,7 +338,7 @@ class MainViewModel(
         val savedOaid = appPreferences.readOaid()
         if (savedOaid.isNullOrBlank() || savedOaid.startsWith("aid_")) {
             val retrievedOaid = withContext(Dispatchers.IO) {
-                OaidFetcher.retrieve(context)
+                OaidFetcher(context).fetch()
             }
             if (retrievedOaid != null && retrievedOaid.isNotEmpty()) {
                 if (retrievedOaid != savedOaid) {

@@ -7,7 +7,7 @@ data class VersionCheckResponse(
     val forceUpdate: Boolean = false,
     val downloadUrl: String? = null,
     val type: Int = 0,
-    val content: String? = null,
+    val updateDesc: String? = null,
     /** The server's style object for the app's look (LoginParams.applyStyle). */
     val styleObj: Map<String, Any?>? = null,
 )
