@@ -58,23 +58,18 @@ public abstract class HiltActivityBase extends FragmentActivity implements Gener
 		// The holder is set up only when the application hosts a generated component; otherwise it
 		// stays null.
 		if (this.getApplication() instanceof GeneratedComponentManager) {
-			SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
-			this.savedStateHandleHolder = holder;
-			// Extras are supplied only while the holder is invalid, so an already valid holder
-			// keeps what it has.
-			if (holder.isInvalid()) {
-				this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
-			}
+			// Hilt's manager makes the holder and supplies the creation extras while it is invalid,
+			// so an already valid holder keeps what it has.
+			this.componentManager().initSavedStateHandleHolders();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		SavedStateHandleHolder holder = this.savedStateHandleHolder;
-		// The holder is null when onCreate skipped setup, and that case is guarded here.
-		if (holder != null) {
-			holder.clear();
+		// Nothing was set up when onCreate skipped it, and that case is guarded here.
+		if (this.getApplication() instanceof GeneratedComponentManager) {
+			this.componentManager().clearSavedStateHandleHolders();
 		}
 	}
 }
