@@ -169,6 +169,7 @@ class AppPreferences(val context: Context) {
         // 底部首页 Tab 是否可见，以及各 Tab 可见性 JSON（按 position）
         val BOTTOM_HOME_TAB_VISIBLE = booleanPreferencesKey("bottom_home_tab_visible")
         val BOTTOM_TAB_VISIBILITY_JSON = stringPreferencesKey("bottom_tab_visibility_json")
+        val SELECTED_TAB = intPreferencesKey("main_selected_tab")
 
         val IS_CLICK = booleanPreferencesKey("is_click")
         val SAVE_USER_AGREEMENT_URL = stringPreferencesKey("yhxy_url")
@@ -782,4 +783,27 @@ class AppPreferences(val context: Context) {
     fun autoLoadAdvFlag(): String {
         return runBlocking { context.dataStore.data.first()[AUTO_LOAD_ADV].orEmpty() }
     }
+
+    /** Whether the bottom bar shows the home tab (the splash config's switch); shown when nothing is stored. */
+    suspend fun readShowHomeTab(): Boolean = context.dataStore.data.first()[BOTTOM_HOME_TAB_VISIBLE] ?: true
+
+    val showHomeTabFlow: Flow<Boolean> = context.dataStore.data.map { it[BOTTOM_HOME_TAB_VISIBLE] ?: true }
+
+    /** Tab position -> visible, as saveBottomTabVisibility stored it. */
+    suspend fun readTabVisibility(): Map<Int, Boolean> = tabVisibilityFlow.first()
+
+    /** The main screen's last selected tab, null when none was stored. */
+    suspend fun readSelectedTab(): Int? = context.dataStore.data.first()[SELECTED_TAB]
+
+    val selectedTabFlow: Flow<Int?> = context.dataStore.data.map { it[SELECTED_TAB] }
+}
+
+/** Stores the device's OAID (MainViewModel.fetchDeviceIds). */
+fun MutablePreferences.saveOaid(oaid: String) {
+    this[AppPreferences.OAID] = oaid
+}
+
+/** Stores the device's IMEI (MainViewModel.fetchDeviceIds). */
+fun MutablePreferences.saveImei(imei: String) {
+    this[AppPreferences.IMEI] = imei
 }

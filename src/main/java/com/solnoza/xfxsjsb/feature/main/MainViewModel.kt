@@ -32,9 +32,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import app.settings.AppPreferences
-import settings.dataStore
-import settings.saveImei
-import settings.saveOaid
+import app.settings.dataStore
+import app.settings.saveImei
+import app.settings.saveOaid
 import app.theme.LoginParams
 import app.user.UserRepository
 import version.DownloadFailed
@@ -61,7 +61,7 @@ class MainViewModel(
     private val _apkDownloadState = MutableStateFlow<Any>(DownloadIdle)
     val apkDownloadStateLive = _apkDownloadState.asStateFlow()
 
-    private val _pageState = MutableStateFlow<IdleState>(IdleState)
+    private val _pageState = MutableStateFlow<IdleState>(IdleState.INSTANCE)
 
     private var isRestored = false
 
@@ -322,9 +322,9 @@ class MainViewModel(
     }
 
     private suspend fun cacheUserLocally(user: UserEntity) {
-        if (user.id <= 0 || appPreferences.readUserId() > 0) return
+        if (user.id <= 0 || appPreferences.getUserId() > 0) return
 
-        appPreferences.saveUserAccount(
+        appPreferences.saveUserInfo(
             userId = user.id,
             uid = user.uid,
             account = user.account,
@@ -335,7 +335,7 @@ class MainViewModel(
     }
 
     private suspend fun fetchDeviceIds(context: Context) {
-        val savedOaid = appPreferences.readOaid()
+        val savedOaid = appPreferences.oaid
         if (savedOaid.isNullOrBlank() || savedOaid.startsWith("aid_")) {
             val retrievedOaid = withContext(Dispatchers.IO) {
                 OaidFetcher(context).fetch()
@@ -347,7 +347,7 @@ class MainViewModel(
             }
         }
 
-        val savedImei = appPreferences.readImei()
+        val savedImei = appPreferences.imei
         if (savedImei.isNullOrEmpty()) {
             try {
                 val imei = DeviceIdentifier.getIMEI(context)
@@ -363,7 +363,7 @@ class MainViewModel(
     }
 
     private suspend fun getOrCreateDeviceId(context: Context): String {
-        val savedId = appPreferences.readDeviceId()
+        val savedId = appPreferences.getDeviceId()
         if (!savedId.isNullOrEmpty()) return savedId
 
         val androidId = try {
