@@ -2,12 +2,11 @@ package app.ad
 
 import android.app.Activity
 import com.zq.zqbao.data.remote.model.AdPlacementData
-import app.di.ComposeUtils
-import debug.DebugLog
+import app.di.logJoined
 import keys.RewardKeys
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import loading.AnalyticsTracker
+import loading.LoadingManager as AnalyticsTracker
 import app.settings.AppPreferences
 
 class AdFlowManager(
@@ -84,14 +83,14 @@ class AdFlowManager(
         advHelper.bindRewardShowContext(flowType, codeId, rewardTaskKey, sessionId, rewardTaskKey)
         // Both branches return true for a ready ad; this one differs only in its log line.
         if (preloadResult?.loaded == true && advHelper.isAdReady(AdType.REWARDED, codeId)) {
-            ComposeUtils.logJoined("使用前置插屏期间预加载激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
+            logJoined("使用前置插屏期间预加载激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
             return true
         }
         if (advHelper.isAdReady(AdType.REWARDED, codeId)) {
-            ComposeUtils.logJoined("使用已就绪激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
+            logJoined("使用已就绪激励视频: codeId=", codeId, ", rewardTaskKey=", rewardTaskKey, "message")
             return true
         }
-        return runTimedLoad(key, "广告加载中...") { ShowRewardCoroutine(this, codeId, activity).invoke() }
+        return runTimedLoad(key, "广告加载中...") { showRewardCoroutine(codeId, activity) }
     }
 
     suspend fun loadAdEntry(
@@ -119,14 +118,14 @@ class AdFlowManager(
     suspend fun preloadInterstitial(activity: Activity, codeId: String): Boolean {
         // A timeout yields null and becomes a logged false. A false returned by the loader itself
         // is not logged.
-        return withTimeoutOrNull(20000L) { LaunchRewardLoad(this@AdFlowManager, codeId, activity).invoke() } ?: run {
+        return withTimeoutOrNull(20000L) { launchRewardLoad(codeId, activity); advHelper.isAdReady(AdType.INTERSTITIAL, codeId) } ?: run {
             DebugLog.log("前置插屏加载超时: codeId=", codeId, ", timeoutMs=20000", "message")
             false
         }
     }
 
-    suspend fun preloadRewardedVideo(activity: Activity, codeId: String): Boolean {
-        return withTimeoutOrNull(20000L) { LaunchFeedRewardLoad(this@AdFlowManager, codeId, activity).invoke() } ?: run {
+    suspend fun preloadRewardedVideo(activity: Activity?, codeId: String): Boolean {
+        return withTimeoutOrNull(20000L) { launchFeedRewardLoad(codeId, activity); advHelper.isAdReady(AdType.REWARDED, codeId) } ?: run {
             DebugLog.log("激励视频加载超时: codeId=", codeId, ", timeoutMs=20000", "message")
             false
         }
@@ -153,7 +152,7 @@ class AdFlowManager(
         }
         onResult(
             runTimedLoad(key, message) {
-                FuliPreInterstitialLauncher(this, activity, intValue, trimmedTaskKey, rewardTaskKey, codeId, loadPlacement).invoke()
+                launchFuliPreInterstitial(activity, intValue, trimmedTaskKey, rewardTaskKey, codeId, loadPlacement)
             },
         )
     }
@@ -178,6 +177,10 @@ class AdFlowManager(
             AnalyticsTracker.hideLoading(key)
         }
     }
+
+    /** The ad manager under the names the chain's loaders use (manager, adClient). */
+    val manager: GroMoreAdManager get() = advHelper
+    val adClient: GroMoreAdManager get() = advHelper
 }
 
 /** DI's name for the reward-chain manager. */

@@ -177,7 +177,33 @@ class AdPlacementRepository(val apiService: ApiService,
 
     }
 
+    /** The placement of a format and scene from the API (saved when [saveConfig]); null when there is none. */
+    suspend fun loadAdPlacement(
+        format: AdType,
+        sceneId: String,
+        saveConfig: Boolean = false,
+        flowType: Int? = null,
+        adPosition: String? = null,
+        coinTypeKey: String? = null,
+        width: Int? = null,
+        height: Int? = null,
+    ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
+    /** Other callers' name for [loadAdPlacement]. */
+    suspend fun requestPlacement(
+        format: AdType,
+        sceneId: String,
+        saveConfig: Boolean = false,
+        flowType: Int? = null,
+        adPosition: String? = null,
+        coinTypeKey: String? = null,
+        width: Int? = null,
+        height: Int? = null,
+    ): AdPlacementData? = loadAdPlacement(format, sceneId, saveConfig, flowType, adPosition, coinTypeKey, width, height)
+
+    /** An interstitial placement of a scene, as the home-tab timer asks for it. */
+    suspend fun fetchPlacement(sceneId: String, flowType: Int, adPosition: String, coinTypeKey: String?): AdPlacementData? =
+        loadAdPlacement(AdType.INTERSTITIAL, sceneId, false, flowType, adPosition, coinTypeKey)
 }
 
 /** The placement fetch code's name for this repository. */

@@ -1,6 +1,7 @@
 package app.ad
 
 import android.app.Activity
+import com.zq.zqbao.data.remote.model.AdPlacementData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -22,7 +23,7 @@ suspend fun AdShowAction.launchFuliPreInterstitial(
     rewardTaskKey: String,
     codeId: String,
     preInterTypeKey: String,
-    rewardCallback: suspend () -> Unit
+    rewardCallback: suspend () -> AdPlacementData?
 ): RewardPreloadResult? = coroutineScope {
     // The preload starts first, on IO, so it runs while the interstitial plays. coroutineScope
     // does not return until it finishes, and it rethrows any failure from it.
@@ -33,6 +34,6 @@ suspend fun AdShowAction.launchFuliPreInterstitial(
     // The preload is awaited whether or not the interstitial was shown, so the caller always gets
     // its result, which may be null.
     val result = preloadDeferred.await()
-    "福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.rewardAdLoaded}, codeId=${result?.codeId ?: ""}"
+    "福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.loaded}, codeId=${result?.codeId ?: ""}"
     result
 }

@@ -1,7 +1,6 @@
 package app.ad
 
 import android.app.Activity
-import com.zq.zqbao.feature.fuli.LoadCallback
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -9,11 +8,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Always forces a reload, and resumes once with Unit whether loading succeeds or fails.
  */
-suspend fun AdFlowManager.loadFeedRewardCoroutine(codeId: String, activity: Activity) = suspendCancellableCoroutine<Unit> { cont ->
+suspend fun AdFlowManager.loadFeedRewardCoroutine(codeId: String, activity: Activity?) = suspendCancellableCoroutine<Unit> { cont ->
     val handled = AtomicBoolean(false)
     manager.loadFeedReward(
         codeId,
-        progress.currentCount().takeIf { it >= 0 } ?: 0,
+        manager.prefs.getUserId().takeIf { it >= 0 } ?: 0,
         object : LoadCallback<RewardAdHelper.IRewardAd?> {
             override fun onLoadSuccess(ad: RewardAdHelper.IRewardAd?) {
                 if (handled.compareAndSet(false, true)) cont.resume(Unit)

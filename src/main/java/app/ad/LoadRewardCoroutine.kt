@@ -1,7 +1,6 @@
 package app.ad
 
 import android.app.Activity
-import com.zq.zqbao.feature.fuli.LoadCallback
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

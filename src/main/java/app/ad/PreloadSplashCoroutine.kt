@@ -9,6 +9,6 @@ class PreloadSplashCoroutine(private val owner: AdFlowManager, private val activ
      * The awaiter runs on the main thread, and its result is returned unchanged.
      */
     suspend operator fun invoke(): Boolean = withContext(Dispatchers.Main) {
-        RewardAdAwaiter(owner, activity).invoke()
+        owner.awaitRewardAdLoad(activity) == Unit
     }
 }

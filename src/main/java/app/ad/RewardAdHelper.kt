@@ -9,6 +9,8 @@ import java.util.Locale
  * 激励视频公共辅助函数
  */
 object RewardAdHelper {
+    /** A loaded ad as the chain's load callbacks hand it on. */
+    interface IRewardAd
 
     /**
      * Maps a reward type to its flow name. Unknown types, including 0 and negatives, fall back to

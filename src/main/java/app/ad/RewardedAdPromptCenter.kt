@@ -39,6 +39,8 @@ class RewardedAdPromptCenter(val apiService: ApiService, val socketHelper: Socke
 
     fun show(reason: String) = report(reason)
     fun showPrompt(reason: String) = report(reason)
+    fun reportFailure(reason: String) = report(reason)
+    fun promptFailure(reason: String) = report(reason)
 }
 
 /** Other names of the prompt center (DI, RewardPromptCoroutine). */
