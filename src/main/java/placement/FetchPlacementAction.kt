@@ -11,8 +11,8 @@ class FetchPlacementAction(
     private val adType: AdMediaType,
     private val sceneId: String,
     private val flowType: Int?,
-    private val adPosition: String,
-    private val sceneKey: String,
+    private val adPosition: String?,
+    private val sceneKey: String?,
     private val repository: TakudPlacementRepository,
 ) {
 

@@ -5,7 +5,7 @@ import adflow.resolvePlacement
 import android.app.Activity
 import android.content.Context
 import app.ad.AdResult
-import app.di.ComposeUtils
+import app.di.logPrefixed
 import app.notification.NotificationChannels
 import app.settings.AppPreferences
 import callback.Response2
@@ -62,7 +62,7 @@ class TakuAdManager(
         scope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    FetchPlacementAction(errorHandler, type, qyCode, adPosition, playerName, placementIndex, takuAdRequest)
+                    FetchPlacementAction(errorHandler, type, qyCode, adPosition, playerName, placementIndex, takuAdRequest).fetch()
                 }
 
                 // A missing response and an empty placement list both end with extras notified on
@@ -105,10 +105,11 @@ class TakuAdManager(
                         AdMediaType.DETAIL -> callback.onFail(-1, "SDK 未就绪")
                         AdMediaType.EXIT -> callback.onFail(-1, "SDK 未就绪")
                         AdMediaType.READING -> callback.onFail(-1, "SDK 未就绪")
+                        AdMediaType.INTERSTITIAL, AdMediaType.REWARDED, AdMediaType.BANNER, AdMediaType.SPLASH -> callback.onFail(-1, "SDK 未就绪")
                     }
                 }
             } catch (e: Exception) {
-                ComposeUtils.logPrefixed("requestAndShow 异常: ", e.message, "message")
+                logPrefixed("requestAndShow 异常: ", e.message ?: "", "message")
                 withContext(Dispatchers.Main) {
                     BookListSource(extras, e)
                 }
@@ -126,6 +127,7 @@ class TakuAdManager(
         AdMediaType.REEL,
         AdMediaType.DETAIL,
         AdMediaType.EXIT,
-        AdMediaType.READING -> false
+        AdMediaType.READING,
+        AdMediaType.INTERSTITIAL, AdMediaType.REWARDED, AdMediaType.BANNER, AdMediaType.SPLASH -> false
     }
 }

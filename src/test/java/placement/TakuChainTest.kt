@@ -1,0 +1,61 @@
+package placement
+
+import android.app.Activity
+import android.os.Looper
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The Taku chain fetches its placement from the server; with no Taku SDK every show ends in the caller's failure listener. */
+@RunWith(RobolectricTestRunner::class)
+class TakuChainTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+
+    @After fun stop() = server.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun requestsEndInTheFailureListenerAndOnlySplashSavesTheLogSwitch() {
+        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
+        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        runBlocking { backend.prefs.setAdlogstatus("0") }
+        server.placements["taku_feed"] = StubServer.AdPlacement("taku_feed", "feed", 51, "caipumine_feed_ad_reward", "taku_feed", listOf("taku-code"))
+        server.placements["taku_splash"] = StubServer.AdPlacement("taku_splash", "splash", 1, "ad_reward", "taku_splash", listOf("taku-splash"))
+        val manager = TakuAdManager(backend.api, TakudPlacementRepository(backend.api, backend.prefs), backend.prefs, backend.context)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val failures = mutableListOf<String>()
+        fun request(type: AdMediaType, sceneId: String) {
+            val before = failures.size
+            manager.requestAndShow(type, activity, sceneId, 51, null, sceneId, AccountFlowUiItem { _, msg -> failures += msg })
+            idleUntil { failures.size > before }
+        }
+
+        request(AdMediaType.FEED, "taku_feed")
+        assertEquals("SDK 未就绪", failures.last())
+        // A feed answer leaves the stored ad-log switch alone.
+        assertEquals("0", backend.prefs.getAdStatusReportSwitch())
+        request(AdMediaType.FEED, "no_such_scene")
+        assertEquals("no_placement", failures.last())
+        request(AdMediaType.SPLASH, "taku_splash")
+        assertEquals("SDK 未就绪", failures.last())
+        assertEquals("1", backend.prefs.getAdStatusReportSwitch())
+    }
+}
