@@ -142,7 +142,11 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
             }
             ok(mapOf("accepted" to accepted))
         }
-        "/api/app/device/info" -> { synchronized(deviceInfo) { deviceInfo[userId] = body }; ok(null) }
+        "/api/app/device/info" -> {
+            // The OAID comes in the request headers; it is kept with the device's info.
+            body.addProperty("oaid", request.headers["oaid"].orEmpty())
+            synchronized(deviceInfo) { deviceInfo[userId] = body }; ok(null)
+        }
         "/api/app/push/token/register" -> {
             val channel = body.str("pushChannel"); val token = body.str("pushToken")
             if (channel.isNullOrBlank() || token.isNullOrBlank()) fail(400, "推送参数不完整")
