@@ -2,7 +2,7 @@ package crypto;
 
 import android.os.Build;
 
-import encoding.HexEncoder;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -66,6 +66,6 @@ public abstract class SecureRandomUtil {
     }
 
     public static String randomHex(int i) {
-        return HexEncoder.toHex(randomBytes(i));
+        return Hex.toHexString(randomBytes(i));
     }
 }

@@ -12,13 +12,13 @@ public final class LoadAdContinuation extends ContinuationImpl {
     public int label;
     public String sid;
     public AdPlacementData placement;
-    public AdRepository manager;
+    public AdPlacementRepository manager;
     public boolean flag1;
     public boolean flag2;
     public boolean flag3;
-    public final AdRepository outer;
+    public final AdPlacementRepository outer;
 
-    public LoadAdContinuation(AdRepository outer, ContinuationImpl continuation) {
+    public LoadAdContinuation(AdPlacementRepository outer, ContinuationImpl continuation) {
         super(continuation);
         this.outer = outer;
     }
@@ -30,6 +30,6 @@ public final class LoadAdContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // On resume the null and false arguments stand in. The real state lives in this object's
         // fields and label.
-        return AdRepository.saveAdPlacement(outer, null, false, false, false, this);
+        return outer.saveAdPlacement(null, false, false, false, this);
     }
 }

@@ -27,7 +27,7 @@ public final class LoadAdTask implements Function0 {
     @Override
     public final Object invoke() {
         // 每次调用都生成新的 reqKey
-        long reqKey = adManager.sessionCounter.incrementAndGet();
+        long reqKey = adManager.getBannerLoadVersion().incrementAndGet();
         // Each call starts at retry 0 with a new key. incrementAndGet on the shared counter gives
         // every call a distinct value, short of long overflow.
         adManager.loadBannerExpress(sid, price, adCallback, activity, 0, reqKey);

@@ -24,6 +24,6 @@ public final class LoadFeedContinuation extends ContinuationImpl {
       this.label |= Integer.MIN_VALUE;
       // Resumes through AdFlowManager.preloadRewarded. The sign bit on label marks this call as a
       // resume of saved state.
-      return AdFlowManager.preloadRewarded(this.owner, 0, null, null, null, null, this);
+      return this.owner.preloadRewarded(0, null, null, null, null, this);
    }
 }

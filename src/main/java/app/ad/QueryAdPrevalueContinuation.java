@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class QueryAdPrevalueContinuation extends ContinuationImpl {
     public String key;
     public int label;
-    public CategoryUiState cData;
+    public GroMoreAdManager cData;
     public double ratio;
     public Object result;
     public Object value;
-    public final CategoryUiState owner;
+    public final GroMoreAdManager owner;
 
-    public QueryAdPrevalueContinuation(CategoryUiState owner, ContinuationImpl completion) {
+    public QueryAdPrevalueContinuation(GroMoreAdManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

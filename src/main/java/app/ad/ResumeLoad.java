@@ -12,9 +12,9 @@ public final class ResumeLoad extends ContinuationImpl {
    public Function1 callback;
    public Mutex listener;
    public Object result;
-   public final CategoryUiState owner;
+   public final GroMoreAdManager owner;
 
-   public ResumeLoad(CategoryUiState owner, ContinuationImpl completion) {
+   public ResumeLoad(GroMoreAdManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,6 +24,6 @@ public final class ResumeLoad extends ContinuationImpl {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       // The sign bit on label marks this call as a resume of loadAdWithThrottle's saved state.
-      return CategoryUiState.loadAdWithThrottle(this.owner, null, null, null, this);
+      return this.owner.runSerializedLoad(null, null, null, this);
    }
 }

@@ -6,9 +6,9 @@ public final class ResumeWithThreshold extends ContinuationImpl {
    public double threshold;
    public Object result;
    public int label;
-   public final CategoryUiState owner;
+   public final GroMoreAdManager owner;
 
-   public ResumeWithThreshold(CategoryUiState owner, ContinuationImpl completion) {
+   public ResumeWithThreshold(GroMoreAdManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }
@@ -18,6 +18,6 @@ public final class ResumeWithThreshold extends ContinuationImpl {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       // The sign bit on label marks this call as a resume of awaitPrevalue's saved state.
-      return CategoryUiState.awaitPrevalue(this.owner, 0.0, null, this);
+      return this.owner.resolveEcpmPrice(0.0, null, this);
    }
 }

@@ -25,6 +25,6 @@ public final class RunPrefetchFlowContinuation extends ContinuationImpl {
       this.label |= Integer.MIN_VALUE;
       // Resumes AdFlowManager.runPrefetchFlow. The sign bit on label tells it to continue from
       // this frame's saved fields.
-      return AdFlowManager.runPrefetchFlow(this.owner, null, 0, null, null, null, this);
+      return this.owner.runPrefetchFlow(null, 0, null, null, null, this);
    }
 }
