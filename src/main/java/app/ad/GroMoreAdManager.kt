@@ -532,9 +532,9 @@ class GroMoreAdManager(
         cacheFlowContext(type, normalizedCodeId)
         val bannerCallback = RetryingCallback(this, type, normalizedCodeId, callback)
         launchLoad(type, bannerCallback, normalizedCodeId) {
-            // elapsedRealtime is evaluated when the action runs, after any throttling, so the
-            // recorded start excludes queue time.
-            loadBannerExpress(normalizedCodeId, widthDp, bannerCallback, activity, 0, SystemClock.elapsedRealtime())
+            // Each load takes a new version when the action runs, after any throttling; the
+            // listener drops the answers of a load that a newer one has superseded.
+            loadBannerExpress(normalizedCodeId, widthDp, bannerCallback, activity, 0, bannerLoadVersion.incrementAndGet())
         }
     }
 

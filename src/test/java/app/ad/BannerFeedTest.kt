@@ -1,0 +1,87 @@
+package app.ad
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.api.TrackRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** A banner lands in the page's container; a feed ad loaded under a page's key shows there and is released with it. */
+@RunWith(RobolectricTestRunner::class)
+class BannerFeedTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+
+    @After fun stop() = server.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private class Result : AdCallback {
+        var ok: Boolean? = null
+        override fun onSuccess() { ok = true }
+        override fun onFail(errorCode: Int, errorMsg: String) { ok = false }
+        override fun onComplete() {}
+    }
+
+    private fun logged(type: AdType, event: AdEvent) = synchronized(server.adLogs) {
+        server.adLogs.count { it.first == "bidding-log" && it.second["materialId"].asString == type.value && it.second["adSource"].asInt == event.ordinal }
+    }
+
+    @Test
+    fun bannerAndFeedAdsShowInTheirContainers() {
+        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
+        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
+        assertTrue(runBlocking { manager.initWithContext() }.success)
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        val banner = Result()
+        manager.loadBannerAd("banner-code", 320f, banner, activity)
+        idleUntil { banner.ok != null }
+        assertEquals(true, banner.ok)
+        assertTrue(manager.isAdReady(AdType.BANNER, "banner-code"))
+        // The page puts the rendered banner in its container.
+        val bannerBox = FrameLayout(activity)
+        manager.showBannerView(bannerBox, manager.bannerView!!, "test")
+        assertEquals(1, bannerBox.childCount)
+        manager.destroyBanner()
+        assertFalse(manager.isAdReady(AdType.BANNER))
+
+        val feed = Result()
+        manager.loadFeedAd("feed-code", 360f, 0f, feed, activity, "mine_feed")
+        idleUntil { feed.ok != null }
+        assertEquals(true, feed.ok)
+        assertTrue(manager.isAdReady(AdType.FEED, "feed-code", "mine_feed"))
+        // Another page's key has no feed ad of its own.
+        assertFalse(manager.isAdReady(AdType.FEED, "feed-code", "novel_reader_feed"))
+        val feedBox = FrameLayout(activity)
+        val shown = Result()
+        manager.showFeedAd(feedBox, shown, "mine_feed")
+        idleUntil { shown.ok != null }
+        assertEquals(true, shown.ok)
+        assertEquals(1, feedBox.childCount)
+        idleUntil { logged(AdType.FEED, AdEvent.SHOW_SUCCESS) == 1 }
+        manager.releaseFeedAd("mine_feed")
+        assertFalse(manager.isAdReady(AdType.FEED, "feed-code", "mine_feed"))
+    }
+}
