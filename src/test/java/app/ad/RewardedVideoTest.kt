@@ -2,6 +2,7 @@ package app.ad
 
 import android.app.Activity
 import android.os.Looper
+import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
@@ -66,5 +67,16 @@ class RewardedVideoTest {
         assertEquals(1, synchronized(server.adLogs) { server.adLogs.count { it.first == "reward-notify" } })
         // The video is used up: a second show finds nothing loaded.
         assertEquals(null, manager.rewardVideoAd)
+        // The shown ad's price brought up the reward estimate popup for this session.
+        val app = shadowOf(backend.context as android.app.Application)
+        var popup: android.content.Intent? = null
+        idleUntil {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == AdRewardOverlayActivity::class.java.name }
+                ?.let { popup = it }
+            popup != null
+        }
+        assertEquals(4, popup!!.getIntExtra("extra_mode", 0))
+        assertEquals(notify["sessionId"].asString, popup!!.getStringExtra("extra_ad_session_id"))
+        assertTrue(popup!!.getDoubleExtra("extra_coin_amount", 0.0) > 0.0)
     }
 }

@@ -5,7 +5,7 @@ public class MediationBaseManager {
     private final MediationAdEcpmInfo showEcpm;
 
     public MediationBaseManager(String slotId) {
-        showEcpm = new MediationAdEcpmInfo("0", "pangle", slotId);
+        showEcpm = new MediationAdEcpmInfo("3500", "pangle", slotId);
     }
 
     public MediationAdEcpmInfo getShowEcpm() {
