@@ -17,6 +17,34 @@ val GroMoreAdManager.rewardPairBindings get() = adConfigMap
 val GroMoreAdManager.latestAdTickets get() = adConfigMap
 val GroMoreAdManager.adCache get() = adConfigMap
 val GroMoreAdManager.rewardedPlacement get() = adConfigMap
+val GroMoreAdManager.activeAdTypes get() = adConfigMap
+val GroMoreAdManager.showingAdTypes get() = adConfigMap
+val GroMoreAdManager.loadingAdTypes get() = adConfigMap
+
+fun GroMoreAdManager.beginAdRequest(type: AdType, rewardPairId: String?, rewardTaskKey: String?) =
+    updateRewardPairContext(type, rewardPairId, rewardTaskKey)
+
+fun GroMoreAdManager.trackAdRequest(type: AdType, codeId: String?, flowType: Int, adPosition: String) =
+    reportAdFlowType(type, codeId, flowType, adPosition)
+
+fun GroMoreAdManager.reportAdRequest(type: AdType, codeId: String?, flowType: Int, adPosition: String) =
+    reportAdFlowType(type, codeId, flowType, adPosition)
+
+/** Drops the feed ad kept under [feedKey] (the mine page's names). */
+fun GroMoreAdManager.switchPlacement(feedKey: String) = destroyFeedAd(feedKey)
+fun GroMoreAdManager.trackEvent(feedKey: String) = destroyFeedAd(feedKey)
+
+fun GroMoreAdManager.getFeedCodeId(): String? = getNovelReaderFeedCodeId()
+
+/** Loads a feed ad under [feedKey], retried as a preload is. */
+fun GroMoreAdManager.loadFeedWithRetry(
+    codeId: String,
+    adWidthDp: Float,
+    adHeightDp: Float,
+    callback: AdCallback?,
+    activity: Activity?,
+    feedKey: String,
+) = preloadFeedAd(codeId, adWidthDp, adHeightDp, callback, activity, feedKey)
 
 fun GroMoreAdManager.bindRewardPair(type: AdType, rewardPairId: String?, rewardTaskKey: String?) =
     updateRewardPairContext(type, rewardPairId, rewardTaskKey)

@@ -181,6 +181,24 @@ class EventReporter(
         trackEvent(1003, message)
     }
 
+    /** Other names of [trackEvent] that its callers use. */
+    fun track(eventId: Int, message: String?) = trackEvent(eventId, message)
+    fun report(eventId: Int, message: String?) = trackEvent(eventId, message)
+    fun reportEvent(eventId: Int, message: String?) = trackEvent(eventId, message)
+
+    /** The launch, reported as entering the start page (1001). */
+    fun trackAppLaunch() = trackEvent(1001, null)
+
+    /** A reader page's operation (12001), its fields as parameters; blank ones are left out. */
+    fun trackReaderEvent(page: String, kind: String, action: String, source: String, extra: String) {
+        val fields = listOf("page" to page, "kind" to kind, "action" to action, "source" to source, "extra" to extra)
+            .filter { it.second.isNotBlank() }.joinToString(",") { "${it.first}=${it.second.replace(",", " ")}" }
+        trackEvent(12001, if (fields.isEmpty()) eventName(12001) else eventName(12001) + ": " + fields)
+    }
+
+    /** A logged value as its readable label ([key] names the field it belongs to). */
+    fun formatValue(value: String, key: String): String = translateEventName(value, key)
+
     /**
      * Order matters here. A blank value comes back trimmed, and "true"/"false" become 是/否 even for
      * untranslated keys. After that, untranslated keys return the raw value, then composite
