@@ -51,7 +51,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val fuli = FuliDesk(this)
 
     data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
-                           val adPosition: String, val placementIds: List<String>, val fk: Int = 0)
+                           val adPosition: String, val placementIds: List<String>, val fk: Int = 0,
+                           /** The ad switches a placement answer carries. */
+                           val showInterstitial: Boolean = false, val adlogstatus: String = "1")
     /** What the app shows when a rewarded ad fails to load. */
     val rewardFailPrompt = linkedMapOf<String, Any?>("enabled" to true, "displayType" to "toast",
         "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
@@ -200,7 +202,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
 
     private fun placementJson(p: AdPlacement) = mapOf(
         "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
-        "adPosition" to p.adPosition, "fk" to p.fk,
+        "adPosition" to p.adPosition, "fk" to p.fk, "showInterstitial" to p.showInterstitial, "adlogstatus" to p.adlogstatus,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))

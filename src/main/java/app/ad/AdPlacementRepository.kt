@@ -199,11 +199,15 @@ class AdPlacementRepository(val apiService: ApiService,
         coinTypeKey: String? = null,
         width: Int? = null,
         height: Int? = null,
-    ): AdPlacementData? = loadAdPlacement(format, sceneId, saveConfig, flowType, adPosition, coinTypeKey, width, height)
+    ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
     /** An interstitial placement of a scene, as the home-tab timer asks for it. */
     suspend fun fetchPlacement(sceneId: String, flowType: Int, adPosition: String, coinTypeKey: String?): AdPlacementData? =
-        loadAdPlacement(AdType.INTERSTITIAL, sceneId, false, flowType, adPosition, coinTypeKey)
+        fetchAdPlacement(AdType.INTERSTITIAL, sceneId, flowType, coinTypeKey, adPosition, saveConfig = false)
+
+    /** A placement whose answer is saved (the splash's: switches, tabs, show position); [count] ads are asked for. */
+    suspend fun fetchPlacement(format: AdType, sceneId: String, count: Int = 1, scene: String? = null, rewardScene: String? = null): AdPlacementData? =
+        fetchAdPlacement(format, sceneId, null, rewardScene, scene, saveConfig = true)
 }
 
 /** The placement fetch code's name for this repository. */

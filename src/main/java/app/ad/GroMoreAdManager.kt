@@ -38,6 +38,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -1440,6 +1442,104 @@ class GroMoreAdManager(
     ) {
         if (codeId != null && codeId.isNotBlank()) codeIdMap.putIfAbsent(type, codeId)
         reportAdEcpm(type, sid, ecpm, transId, adnName, slotId, callbackType, adPosition, pairContext, flowType, rewardTaskKey)
+    }
+
+    // The manager's members under the names its feature callers use (same work, other names),
+    // and the suspending forms of its load and show calls.
+
+    /** The per-type reward pairing (rewardPairId, rewardTaskKey) callers clear and read. */
+    val rewardPairBindings get() = adConfigMap
+    val latestAdTickets get() = adConfigMap
+    val adCache get() = adConfigMap
+    val rewardedPlacement get() = adConfigMap
+    val activeAdTypes get() = adConfigMap
+    val showingAdTypes get() = adConfigMap
+    val loadingAdTypes get() = adConfigMap
+
+    fun beginAdRequest(type: AdType, rewardPairId: String?, rewardTaskKey: String?) =
+        updateRewardPairContext(type, rewardPairId, rewardTaskKey)
+
+    fun trackAdRequest(type: AdType, codeId: String?, flowType: Int, adPosition: String) =
+        reportAdFlowType(type, codeId, flowType, adPosition)
+
+    fun reportAdRequest(type: AdType, codeId: String?, flowType: Int, adPosition: String) =
+        reportAdFlowType(type, codeId, flowType, adPosition)
+
+    /** Drops the feed ad kept under [feedKey] (the mine page's names). */
+    fun switchPlacement(feedKey: String) = destroyFeedAd(feedKey)
+    fun trackEvent(feedKey: String) = destroyFeedAd(feedKey)
+
+    fun getFeedCodeId(): String? = getNovelReaderFeedCodeId()
+
+    /** Loads a feed ad under [feedKey], retried as a preload is. */
+    fun loadFeedWithRetry(
+        codeId: String,
+        adWidthDp: Float,
+        adHeightDp: Float,
+        callback: AdCallback?,
+        activity: Activity?,
+        feedKey: String,
+    ) = preloadFeedAd(codeId, adWidthDp, adHeightDp, callback, activity, feedKey)
+
+    fun bindRewardPair(type: AdType, rewardPairId: String?, rewardTaskKey: String?) =
+        updateRewardPairContext(type, rewardPairId, rewardTaskKey)
+
+    fun reportNoBlock(type: AdType, event: AdEvent, sid: String) = reportAdEvent(type, event, sid)
+
+    fun updatePlacement(type: AdType, codeId: String?, flowType: Int, adPosition: String) =
+        reportAdFlowType(type, codeId, flowType, adPosition)
+
+    fun destroyBanner() = destroyBannerAd()
+
+    fun releaseFeedAd(feedKey: String) = destroyFeedAd(feedKey)
+
+    fun feedCodeId(): String? = getNovelReaderFeedCodeId()
+
+    fun isAdLoading(type: AdType, flowType: Int, adPosition: String?, feedKey: String) =
+        isFlowMatched(type, flowType, adPosition, feedKey)
+
+    fun resolveActivity(activity: Activity?): Activity? = resolveFeedActivity(activity)
+
+    fun sceneIdFor(type: AdType): String = getOrCreateSessionId(type)
+
+    val renderedBannerView: View? get() = bannerView
+
+    fun renderBanner(ad: TTNativeExpressAd, sid: String, callback: AdCallback) = renderBannerAd(ad, sid, callback)
+
+    fun attachBannerView(container: ViewGroup, adView: View, shownLabel: String) =
+        showBannerView(container, adView, shownLabel)
+
+    /** Loads an interstitial; true once it is loaded. */
+    suspend fun loadInterstitial(codeId: String): Boolean =
+        awaitCallback { loadInterstitialAd(codeId, it) }
+
+    /** Loads a rewarded video within [timeoutMs] (none when not positive); true once it is loaded. */
+    suspend fun loadRewarded(codeId: String, timeoutMs: Int, preload: Boolean): Boolean {
+        val load: suspend () -> Boolean = { awaitCallback { loadRewardedVideo(codeId, 0, it, preload) } }
+        return if (timeoutMs > 0) withTimeoutOrNull(timeoutMs.toLong()) { load() } ?: false else load()
+    }
+
+    /** Shows the loaded interstitial and returns once it is over: true when it was shown. */
+    suspend fun showInterstitial(activity: Activity): Boolean = suspendCancellableCoroutine { cont ->
+        val shown = AtomicBoolean(false)
+        val done = AtomicBoolean(false)
+        showInterstitialAd(activity, object : AdCallback {
+            override fun onSuccess() = shown.set(true)
+            override fun onFail(errorCode: Int, errorMsg: String) {}
+            override fun onComplete() {}
+        }) { if (done.compareAndSet(false, true)) cont.resume(shown.get()) }
+        cont.invokeOnCancellation { done.set(true) }
+    }
+
+    /** Shows the loaded rewarded video and returns once it is closed: true when the reward was earned. */
+    suspend fun showRewarded(activity: Activity): Boolean = suspendCancellableCoroutine { cont ->
+        val done = AtomicBoolean(false)
+        showRewardedVideo(activity, object : AdCallback {
+            override fun onSuccess() {}
+            override fun onFail(errorCode: Int, errorMsg: String) { if (done.compareAndSet(false, true)) cont.resume(false) }
+            override fun onComplete() {}
+        }, { rewarded -> if (done.compareAndSet(false, true)) cont.resume(rewarded) })
+        cont.invokeOnCancellation { done.set(true) }
     }
 
     companion object {

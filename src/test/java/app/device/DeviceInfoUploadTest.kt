@@ -26,7 +26,8 @@ class DeviceInfoUploadTest {
     @Test
     fun deviceInfoIsUploadedOnceWithTheOaid() = runBlocking {
         val guest = backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!!
-        backend.context.dataStore.edit { it[AppPreferences.OAID] = "oaid-1" }
+        // The preferences outlive a test in this process: the upload starts due.
+        backend.context.dataStore.edit { it[AppPreferences.OAID] = "oaid-1"; it.remove(AppPreferences.DEVICE_INFO_UPLOADED) }
         val collector = DeviceInfoCollector(backend.context, backend.api, backend.prefs)
 
         // Not signed in yet: the server refuses, and the upload is still due.
