@@ -205,6 +205,10 @@ class AdPlacementRepository(val apiService: ApiService,
     suspend fun fetchPlacement(sceneId: String, flowType: Int, adPosition: String, coinTypeKey: String?): AdPlacementData? =
         fetchAdPlacement(AdType.INTERSTITIAL, sceneId, flowType, coinTypeKey, adPosition, saveConfig = false)
 
+    /** A rewarded scene's config: its placement, saved; [source] is its position, [flowKey] its coin type key. */
+    suspend fun requestAdConfig(format: AdType, sceneId: String, flowType: Int? = null, source: String? = null, flowKey: String? = null): AdPlacementData? =
+        fetchAdPlacement(format, sceneId, flowType, flowKey, source, saveConfig = true)
+
     /** A placement whose answer is saved (the splash's: switches, tabs, show position); [count] ads are asked for. */
     suspend fun fetchPlacement(format: AdType, sceneId: String, count: Int = 1, scene: String? = null, rewardScene: String? = null): AdPlacementData? =
         fetchAdPlacement(format, sceneId, null, rewardScene, scene, saveConfig = true)
