@@ -52,7 +52,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
 
     data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
                            val adPosition: String, val placementIds: List<String>, val fk: Int = 0,
-                           val splashOpen: Int = 1)
+                           val splashOpen: Int = 1,
+                           /** The ad switches a placement answer carries. */
+                           val showInterstitial: Boolean = false, val adlogstatus: String = "1")
     /** What the app shows when a rewarded ad fails to load. */
     val rewardFailPrompt = linkedMapOf<String, Any?>("enabled" to true, "displayType" to "toast",
         "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
@@ -143,7 +145,11 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
             }
             ok(mapOf("accepted" to accepted))
         }
-        "/api/app/device/info" -> { synchronized(deviceInfo) { deviceInfo[userId] = body }; ok(null) }
+        "/api/app/device/info" -> {
+            // The OAID comes in the request headers; it is kept with the device's info.
+            body.addProperty("oaid", request.headers["oaid"].orEmpty())
+            synchronized(deviceInfo) { deviceInfo[userId] = body }; ok(null)
+        }
         "/api/app/push/token/register" -> {
             val channel = body.str("pushChannel"); val token = body.str("pushToken")
             if (channel.isNullOrBlank() || token.isNullOrBlank()) fail(400, "推送参数不完整")
@@ -197,7 +203,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
 
     private fun placementJson(p: AdPlacement) = mapOf(
         "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
-        "adPosition" to p.adPosition, "fk" to p.fk, "splashOpen" to p.splashOpen,
+        "adPosition" to p.adPosition, "fk" to p.fk, "splashOpen" to p.splashOpen, "showInterstitial" to p.showInterstitial, "adlogstatus" to p.adlogstatus,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))

@@ -177,11 +177,41 @@ class AdPlacementRepository(val apiService: ApiService,
 
     }
 
+    /** The placement of a format and scene from the API (saved when [saveConfig]); null when there is none. */
+    suspend fun loadAdPlacement(
+        format: AdType,
+        sceneId: String,
+        saveConfig: Boolean = false,
+        flowType: Int? = null,
+        adPosition: String? = null,
+        coinTypeKey: String? = null,
+        width: Int? = null,
+        height: Int? = null,
+    ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
-    /** The splash's placement request: the kind's key as type and the scene as sceneId (count and reward scene are not sent). */
-    suspend fun fetchPlacement(type: AdType, typeLabel: String, count: Int, scene: String, rewardScene: String): AdPlacementData? =
-        loadAdPlacement(type, type.key, width = null, sceneId = scene)
+    /** Other callers' name for [loadAdPlacement]. */
+    suspend fun requestPlacement(
+        format: AdType,
+        sceneId: String,
+        saveConfig: Boolean = false,
+        flowType: Int? = null,
+        adPosition: String? = null,
+        coinTypeKey: String? = null,
+        width: Int? = null,
+        height: Int? = null,
+    ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
+    /** An interstitial placement of a scene, as the home-tab timer asks for it. */
+    suspend fun fetchPlacement(sceneId: String, flowType: Int, adPosition: String, coinTypeKey: String?): AdPlacementData? =
+        fetchAdPlacement(AdType.INTERSTITIAL, sceneId, flowType, coinTypeKey, adPosition, saveConfig = false)
+
+    /** A rewarded scene's config: its placement, saved; [source] is its position, [flowKey] its coin type key. */
+    suspend fun requestAdConfig(format: AdType, sceneId: String, flowType: Int? = null, source: String? = null, flowKey: String? = null): AdPlacementData? =
+        fetchAdPlacement(format, sceneId, flowType, flowKey, source, saveConfig = true)
+
+    /** A placement whose answer is saved (the splash's: switches, tabs, show position); [count] ads are asked for. */
+    suspend fun fetchPlacement(format: AdType, sceneId: String, count: Int = 1, scene: String? = null, rewardScene: String? = null): AdPlacementData? =
+        fetchAdPlacement(format, sceneId, null, rewardScene, scene, saveConfig = true)
 }
 
 /** The placement fetch code's name for this repository. */
