@@ -48,7 +48,7 @@ class AgentDesk(private val server: StubServer) {
             "/api/app/agent/wallet/withdraw" to { _, body, user -> withdraw(user, body) },
             "/api/app/agent/wallet/details" to { req, _, user -> server.ok(details(user, req.int("page", 1), req.int("size", 20))) },
             "/api/app/auth/alipay-auth" to { _, body, user ->
-                if (body.str("authCode").isNullOrBlank()) server.fail(400, "支付宝授权失败")
+                if (body.str("authCode").isNullOrBlank() || body.str("appId") != ALIPAY_APP_ID) server.fail(400, "支付宝授权失败")
                 else { synchronized(this) { alipayBound += user }; server.ok(null) }
             },
             "/api/app/auth/wechat-bind" to { _, body, user ->
@@ -129,7 +129,10 @@ class AgentDesk(private val server: StubServer) {
         val amount = amounts[body.get("amountId")?.asInt] ?: return server.fail(400, "提现金额不存在")
         val method = body.get("methodType")?.asInt
         val bound = when (method) { WECHAT -> server.accounts.user(user)?.wechatOpenId != null; ALIPAY -> user in alipayBound; else -> return server.fail(400, "提现方式不支持") }
-        if (!bound) return server.fail(if (method == WECHAT) 4101 else 4102, if (method == WECHAT) "请先绑定微信" else "请先授权支付宝")
+        // An unbound method pays nothing: the answer says which authorisation the app has to run first.
+        if (!bound) return server.ok(if (method == WECHAT) mapOf("needWechatAuth" to true, "status" to 0, "balance" to balance(user))
+            else mapOf("needAlipayAuth" to true, "authInfo" to "apiname=com.alipay.account.auth&app_id=$ALIPAY_APP_ID&target_id=agent$user",
+                "status" to 0, "balance" to balance(user)))
         if (balance(user) < amount) return server.fail(4001, "可提现余额不足")
         val w = Withdrawal("W${++seq}", user, amount, method, server.clock(), PAID)
         withdrawals += w
@@ -171,5 +174,6 @@ class AgentDesk(private val server: StubServer) {
         const val ALIPAY = 2
         const val PAID = 1
         const val FAILED = 2
+        const val ALIPAY_APP_ID = "stub-alipay-app"
     }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 /** Income statistics page: loads the stats and the explanation together when created (AgentDataLoader). */
 class AgentIncomeViewModel(
     val repository: AgentRepository,
-    val tracker: EventReporter
+    @JvmField val tracker: EventReporter
 ) : ViewModel() {
     val uiState = MutableStateFlow(AgentEarningsState())
 

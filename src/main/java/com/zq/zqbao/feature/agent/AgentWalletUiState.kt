@@ -8,7 +8,7 @@ data class AgentWalletUiState(
     val isSubmitting: Boolean = false,
     val withdrawableAmount: Double = 0.0,
     val paymentMethods: List<MethodUiModel> = emptyList(),
-    val selectedMethodType: Int? = null,
+    @JvmField val selectedMethodType: Int? = null,
     val selectedOptionId: Int? = null,
     val errorMessage: String? = null,
 )

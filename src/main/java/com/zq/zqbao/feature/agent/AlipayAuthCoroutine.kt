@@ -3,8 +3,8 @@ package com.zq.zqbao.feature.agent
 import kotlinx.coroutines.flow.update
 
 /** 支付宝授权成功后发起提现 */
-private class AlipayAuthCoroutine(
-    private val viewModel: AgentViewModel,
+internal class AlipayAuthCoroutine(
+    private val viewModel: AgentWalletViewModel,
     private val authCode: String,
     private val appId: String
 ) {

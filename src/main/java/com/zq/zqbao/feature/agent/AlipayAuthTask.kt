@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 class AlipayAuthTask(
     val activity: Activity,
     val authInfo: String,
-    val callback: AgentWithdrawViewModel
-) : suspend CoroutineScope.() -> Unit {
+    val callback: AgentWalletViewModel
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val result = AuthTask(activity).authV2(authInfo, true)
@@ -20,9 +20,9 @@ class AlipayAuthTask(
             val resultStatus = result["resultStatus"] ?: result["resultCode"].orEmpty()
             val resultInfo = result["result"].orEmpty()
             // The result is handed to the view model on the main thread.
-            withContext(Dispatchers.Main, ResetAndLoadCoroutine(callback, resultStatus, resultInfo, null))
+            withContext(Dispatchers.Main, ResetAndLoadCoroutine(callback, resultStatus, resultInfo, null) as suspend CoroutineScope.() -> Unit)
         } catch (error: Exception) {
-            withContext(Dispatchers.Main, ErrorReportCoroutine(callback, null))
+            withContext(Dispatchers.Main, ErrorReportCoroutine(callback, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  * entry is written.
  */
 public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AgentViewModel viewModel;
+    public final AgentWalletViewModel viewModel;
 
-    public ErrorReportCoroutine(AgentViewModel agentViewModel, Continuation continuation) {
+    public ErrorReportCoroutine(AgentWalletViewModel agentViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = agentViewModel;
     }
@@ -38,7 +38,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AgentViewModel agentViewModel = this.viewModel;
+        AgentWalletViewModel agentViewModel = this.viewModel;
         agentViewModel.errorState.setValue(null);
         agentViewModel.log("error", "");
         return Unit.INSTANCE;

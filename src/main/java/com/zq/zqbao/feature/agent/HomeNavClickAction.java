@@ -8,10 +8,10 @@ import kotlin.Unit;
  */
 public final class HomeNavClickAction implements Function0 {
     public final int mode;
-    public final AgentDialogState state;
+    public final AgentHomeViewModel state;
     public final Function0 onNavigate;
 
-    public HomeNavClickAction(AgentDialogState agentDialogState, Function0 function0, int i) {
+    public HomeNavClickAction(AgentHomeViewModel agentDialogState, Function0 function0, int i) {
         this.mode = i;
         this.state = agentDialogState;
         this.onNavigate = function0;
@@ -22,28 +22,28 @@ public final class HomeNavClickAction implements Function0 {
         switch (this.mode) {
             case 0:
                 // Tracking runs first, so the event is recorded even if onNavigate throws.
-                AgentDialogState.track(this.state, "home_swipe_back");
+                AgentHomeViewModel.track(this.state, "home_swipe_back");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
             case 1:
-                AgentDialogState.track(this.state, "home_back");
+                AgentHomeViewModel.track(this.state, "home_back");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
             case 2:
-                AgentDialogState.track(this.state, "home_wallet_click");
+                AgentHomeViewModel.track(this.state, "home_wallet_click");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
             case 3:
-                AgentDialogState.track(this.state, "home_income_click");
+                AgentHomeViewModel.track(this.state, "home_income_click");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
             case 4:
-                AgentDialogState.track(this.state, "home_my_invitation_click");
+                AgentHomeViewModel.track(this.state, "home_my_invitation_click");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
             // Any mode outside 0 to 4, negatives included, is reported as "home_rule_click".
             default:
-                AgentDialogState.track(this.state, "home_rule_click");
+                AgentHomeViewModel.track(this.state, "home_rule_click");
                 this.onNavigate.invoke();
                 return Unit.INSTANCE;
         }

@@ -11,10 +11,10 @@ import tracking.TrackingKt;
  */
 public final class IncomeExplainToggle implements Function0 {
     public final int mode;
-    public final IncomeStatsState state;
+    public final AgentIncomeViewModel state;
     public final MutableState showExplain;
 
-    public IncomeExplainToggle(IncomeStatsState incomeStatsState, MutableState mutableState, int i) {
+    public IncomeExplainToggle(AgentIncomeViewModel incomeStatsState, MutableState mutableState, int i) {
         this.mode = i;
         this.state = incomeStatsState;
         this.showExplain = mutableState;

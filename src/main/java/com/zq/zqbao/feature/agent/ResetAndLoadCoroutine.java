@@ -16,9 +16,9 @@ import java.util.concurrent.CancellationException;
 public final class ResetAndLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String key;
     public final /* synthetic */ String value;
-    public final /* synthetic */ AgentViewModel viewModel;
+    public final /* synthetic */ AgentWalletViewModel viewModel;
 
-    public ResetAndLoadCoroutine(AgentViewModel agentViewModel, String str, String str2, Continuation continuation) {
+    public ResetAndLoadCoroutine(AgentWalletViewModel agentViewModel, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = agentViewModel;
         this.key = str;
@@ -44,7 +44,7 @@ public final class ResetAndLoadCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AgentViewModel agentViewModel = this.viewModel;
+        AgentWalletViewModel agentViewModel = this.viewModel;
         // This comes before load so it applies to the job held before this run; swapped, it would
         // apply to whatever loadJob holds after load.
         agentViewModel.loadJob.cancel((CancellationException) null);

@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineStart;
  * kind 0 handles boolean refresh signals; any other kind handles merchant transfer results.
  */
 public final class ResultCollector implements FlowCollector {
-    public final /* synthetic */ WalletDetailViewModel viewModel;
+    public final /* synthetic */ AgentWalletDetailViewModel viewModel;
     public final /* synthetic */ int kind;
 
-    public ResultCollector(WalletDetailViewModel walletDetailViewModel, int i) {
+    public ResultCollector(AgentWalletDetailViewModel walletDetailViewModel, int i) {
         this.kind = i;
         this.viewModel = walletDetailViewModel;
     }
@@ -27,12 +27,12 @@ public final class ResultCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         int i = this.kind;
-        WalletDetailViewModel walletDetailViewModel = this.viewModel;
+        AgentWalletDetailViewModel walletDetailViewModel = this.viewModel;
         switch (i) {
             case 0:
                 // Only true triggers a refresh; false is ignored.
                 if (((Boolean) obj).booleanValue()) {
-                    WalletDetailViewModel.refresh(walletDetailViewModel);
+                    AgentWalletDetailViewModel.refresh(walletDetailViewModel);
                 }
                 return unit;
             default:

@@ -13,13 +13,13 @@ import tracking.TrackingKt;
  * 页面 enter 上报包装
  */
 public final class RulePageEnterReport extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ AgentAnalytics tracker;
+    public final /* synthetic */ AgentRuleViewModel tracker;
 
     /**
      * Holds only the tracker; each run reports the same fixed event, so one instance can be
      * started any number of times.
      */
-    public RulePageEnterReport(AgentAnalytics agentAnalytics, Continuation continuation) {
+    public RulePageEnterReport(AgentRuleViewModel agentAnalytics, Continuation continuation) {
         super(2, continuation);
         this.tracker = agentAnalytics;
     }

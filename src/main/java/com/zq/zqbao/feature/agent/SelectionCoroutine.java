@@ -18,10 +18,10 @@ import kotlin.ResultKt;
 public final class SelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ int id;
     public final /* synthetic */ List ids;
-    public final /* synthetic */ AgentViewModel viewModel;
+    public final /* synthetic */ AgentWalletViewModel viewModel;
     public final /* synthetic */ State state;
 
-    public SelectionCoroutine(int i, List list, AgentViewModel agentViewModel, State state, Continuation continuation) {
+    public SelectionCoroutine(int i, List list, AgentWalletViewModel agentViewModel, State state, Continuation continuation) {
         super(2, continuation);
         this.id = i;
         this.ids = list;
@@ -31,7 +31,7 @@ public final class SelectionCoroutine extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        AgentViewModel agentViewModel = this.viewModel;
+        AgentWalletViewModel agentViewModel = this.viewModel;
         State state = this.state;
         return new SelectionCoroutine(this.id, this.ids, agentViewModel, state, continuation);
     }
@@ -54,7 +54,7 @@ public final class SelectionCoroutine extends SuspendLambda implements Function2
             // Boxed so contains compares by value against the Integer elements of the list.
             Integer numValueOf = Integer.valueOf(i);
             List list = this.ids;
-            AgentViewModel agentViewModel = this.viewModel;
+            AgentWalletViewModel agentViewModel = this.viewModel;
             State state = this.state;
             if (list.contains(numValueOf)) {
                 float defaultPadding = AgentScreenKt.defaultPadding;

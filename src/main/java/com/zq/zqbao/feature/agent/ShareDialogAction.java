@@ -10,10 +10,10 @@ import kotlin.Unit;
  */
 public final class ShareDialogAction implements Function0 {
     public final int mode;
-    public final AgentDialogState state;
+    public final AgentHomeViewModel state;
     public final MutableState showDialog;
 
-    public ShareDialogAction(AgentDialogState agentDialogState, MutableState mutableState, int i) {
+    public ShareDialogAction(AgentHomeViewModel agentDialogState, MutableState mutableState, int i) {
         this.mode = i;
         this.state = agentDialogState;
         this.showDialog = mutableState;
@@ -25,11 +25,11 @@ public final class ShareDialogAction implements Function0 {
             case 0:
                 // The event is tracked before showDialog changes, so the click is recorded even
                 // when the dialog is already in that state.
-                AgentDialogState.track(this.state, "home_invite_click");
+                AgentHomeViewModel.track(this.state, "home_invite_click");
                 this.showDialog.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                AgentDialogState.track(this.state, "share_dialog_close");
+                AgentHomeViewModel.track(this.state, "share_dialog_close");
                 this.showDialog.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

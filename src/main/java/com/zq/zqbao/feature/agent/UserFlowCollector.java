@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * uiState.
  */
 public final class UserFlowCollector implements FlowCollector {
-    public final /* synthetic */ AgentDialogState viewModel;
+    public final /* synthetic */ AgentHomeViewModel viewModel;
     public final /* synthetic */ int kind;
 
-    public UserFlowCollector(AgentDialogState agentDialogState, int i) {
+    public UserFlowCollector(AgentHomeViewModel agentDialogState, int i) {
         this.kind = i;
         this.viewModel = agentDialogState;
     }

@@ -10,10 +10,10 @@ import tracking.TrackingKt;
  */
 public final class WalletClickAction implements Function0 {
     public final int mode;
-    public final AgentViewModel viewModel;
+    public final AgentWalletViewModel viewModel;
     public final Function0 onClick;
 
-    public WalletClickAction(AgentViewModel agentViewModel, Function0 function0, int i) {
+    public WalletClickAction(AgentWalletViewModel agentViewModel, Function0 function0, int i) {
         this.mode = i;
         this.viewModel = agentViewModel;
         this.onClick = function0;

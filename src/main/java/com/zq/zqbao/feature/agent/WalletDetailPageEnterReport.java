@@ -14,9 +14,9 @@ import tracking.TrackingKt;
  * repeated starts send the same event each time.
  */
 public final class WalletDetailPageEnterReport extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final /* synthetic */ WalletDetailViewModel viewModel;
+    public final /* synthetic */ AgentWalletDetailViewModel viewModel;
 
-    public WalletDetailPageEnterReport(WalletDetailViewModel walletDetailViewModel, Continuation continuation) {
+    public WalletDetailPageEnterReport(AgentWalletDetailViewModel walletDetailViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = walletDetailViewModel;
     }

@@ -14,9 +14,9 @@ import tracking.TrackingKt;
  * returning the suspension marker.
  */
 public final class WalletEnterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AgentViewModel viewModel;
+    public final AgentWalletViewModel viewModel;
 
-    public WalletEnterCoroutine(AgentViewModel agentViewModel, Continuation continuation) {
+    public WalletEnterCoroutine(AgentWalletViewModel agentViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = agentViewModel;
     }

@@ -1,47 +1,116 @@
 package com.zq.zqbao.feature.agent
 
+import android.os.Looper
+import androidx.room.Room
+import app.events.EventReporter
+import app.user.UserRepository
+import app.wechat.WechatAuthResult
+import app.wechat.WechatManager
+import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
-import kotlinx.coroutines.runBlocking
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J41: the agent withdraws commission from the wallet through AgentRepository against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
+/** J41: the agent withdraws commission from the wallet through AgentWalletViewModel, authorising the method first. */
+@RunWith(AgentWalletTest.Runner::class)
 class AgentWalletTest {
+    /** The OpenSDK's class files carry no stack map frames; Robolectric's instrumentation writes them. */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("com.tencent.mm.opensdk").build()
+    }
+
     private val server = StubServer().start()
     private val desk = AgentDesk(server).install()
     private val backend = Backend(server)
-    private val repository = AgentRepository(backend.api)
+    private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val reporter = EventReporter(backend.api, backend.prefs)
+    private val wechat = WechatManager(backend.context, backend.prefs)
 
-    @After fun stop() = server.close()
+    @After fun stop() { db.close(); server.close() }
+
+    private fun wallet(): AgentWalletViewModel {
+        val vm = AgentWalletViewModel(AgentRepository(backend.api), UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
+            backend.prefs, wechat, reporter)
+        awaitMain("wallet") { !vm.uiState.value.isLoading }
+        return vm
+    }
+
+    private fun AgentWalletViewModel.pick(method: Int, yuan: Double) {
+        selectMethodType(method)
+        selectOption(uiState.value.paymentMethods.single { it.type == method }.options.single { it.amount == yuan }.id)
+    }
+
+    private fun agentWithCommission(device: String): Int {
+        val agent = backend.signInAsGuest(device).user.id
+        desk.invite(agent, agent + 1000)
+        desk.addIncome(agent + 1000, 20.0)
+        return agent
+    }
 
     @Test
-    fun commissionIsWithdrawnOnceAlipayIsAuthorised() = runBlocking {
-        val agent = backend.api.track(TrackRequest("Pixel", "android", "", "agent-device", "1.0.0")).data!!
-        val invitee = backend.api.track(TrackRequest("Pixel", "android", "", "friend-device", "1.0.0")).data!!
-        backend.prefs.saveAccessToken(agent.accessToken)
-        desk.invite(agent.user.id, invitee.user.id)
-        desk.addIncome(invitee.user.id, 20.0)
+    fun commissionIsWithdrawnToAlipayOnceAuthorised() {
+        agentWithCommission("agent-device")
+        val vm = wallet()
+        assertEquals(2.0, vm.uiState.value.withdrawableAmount, 0.001)
+        vm.pick(AgentDesk.ALIPAY, 1.0)
 
-        val wallet = repository.getWallet().getOrThrow()
-        assertEquals(2.0, wallet.withdrawableAmount, 0.001)
-        assertFalse(wallet.paymentMethods.single { it.type == AgentDesk.ALIPAY }.bound)
-        val oneYuan = wallet.amounts.single { it.amount == 1.0 }.id
-        assertEquals("请先授权支付宝", repository.withdraw(oneYuan, AgentDesk.ALIPAY).exceptionOrNull()?.message)
+        vm.withdraw()
+        awaitMain("Alipay auth request") { vm.errorState.value != null }
+        // The screen runs AlipayAuthTask with this authInfo; the SDK's answer comes back in load.
+        vm.load("9000", "success=true&auth_code=code-1&result_code=200")
+        awaitMain("withdrawal") { vm.uiState.value.withdrawableAmount == 1.0 }
 
-        repository.alipayAuth("auth-code", "alipay-app").getOrThrow()
-        assertEquals(1.0, repository.withdraw(oneYuan, AgentDesk.ALIPAY).getOrThrow().balance, 0.001)
-        val fiveYuan = wallet.amounts.single { it.amount == 5.0 }.id
-        assertEquals("可提现余额不足", repository.withdraw(fiveYuan, AgentDesk.ALIPAY).exceptionOrNull()?.message)
+        val details = AgentWalletDetailViewModel(AgentRepository(backend.api), wechat, reporter)
+        awaitMain("wallet details") { details.uiState.value.page == 1 && !details.uiState.value.isLoading }
+        assertEquals(listOf("佣金提现" to -1.0, "邀请收益-看视频" to 2.0), details.uiState.value.items.map { it.title to it.amount })
+    }
 
-        val details = repository.getWalletDetails(1).getOrThrow().list
-        assertEquals(listOf(-1.0, 2.0), details.map { it.amount })
+    @Test
+    fun aCancelledAlipayAuthorisationPaysNothingAndIsAskedAgain() {
+        val agent = agentWithCommission("cancel-device")
+        val vm = wallet()
+        vm.pick(AgentDesk.ALIPAY, 1.0)
+        vm.withdraw()
+        awaitMain("Alipay auth request") { vm.errorState.value != null }
+
+        vm.load("6001", "")
+        assertNull(vm.errorState.value)
+        assertEquals(2.0, desk.balance(agent), 0.001)
+        vm.withdraw()
+        awaitMain("Alipay auth asked again") { vm.errorState.value != null }
+        assertEquals(0, desk.withdrawals.size)
+    }
+
+    @Test
+    fun weChatIsBoundFromTheWithdrawAuthorisationThenPaid() {
+        val agent = agentWithCommission("wechat-device")
+        val vm = wallet()
+        vm.pick(AgentDesk.WECHAT, 0.3)
+        vm.withdraw()
+        awaitMain("WeChat auth request") { !vm.uiState.value.isSubmitting }
+        assertEquals(0, desk.withdrawals.size)
+
+        // An answer for another flow (the login page) is not this wallet's.
+        wechat.authResults.tryEmit(WechatAuthResult(server.accounts.issueWechatCode("other"), 0, "wechat_login_1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        wechat.authResults.tryEmit(WechatAuthResult(server.accounts.issueWechatCode("openid-agent"), 0, "wechat_withdraw_1"))
+        awaitMain("WeChat withdrawal") { desk.withdrawals.isNotEmpty() && !vm.uiState.value.isLoading }
+
+        assertEquals("openid-agent", server.accounts.user(agent)!!.wechatOpenId)
+        assertEquals(listOf(0.3 to AgentDesk.WECHAT), desk.withdrawals.map { it.amount to it.methodType })
+        assertEquals(1.7, desk.balance(agent), 0.001)
     }
 }

@@ -67,9 +67,13 @@ data class AgentWalletResponse(
 
 data class AgentWithdrawRequest(val amountId: Int, val methodType: Int)
 
-/** [status] 0 pending, 1 paid, 2 failed; [wechatConfirmQuery] is set while WeChat waits for the user to confirm. */
+/**
+ * [status] 0 pending, 1 paid, 2 failed; [wechatConfirmQuery] is set while WeChat waits for the user to confirm.
+ * Nothing is paid while [needAlipayAuth] (authorise with [authInfo] first) or [needWechatAuth] is set.
+ */
 data class AgentWithdrawResponse(val recordId: String = "", val amount: Double = 0.0, val status: Int = 0,
-                                 val balance: Double = 0.0, val wechatConfirmQuery: String? = null)
+                                 val balance: Double = 0.0, val wechatConfirmQuery: String? = null,
+                                 val needAlipayAuth: Boolean = false, val authInfo: String? = null, val needWechatAuth: Boolean = false)
 
 /** One wallet movement: income (amount > 0) or a withdrawal (amount < 0). */
 data class AgentWalletDetailItem(
