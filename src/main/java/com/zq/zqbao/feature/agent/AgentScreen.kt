@@ -1,5 +1,310 @@
 package com.zq.zqbao.feature.agent
 
+import android.app.Activity
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.layer.drawLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Locale
+
 /** Shared measures of the agent screens (dp values). */
 const val defaultPadding = 16f
 const val explainSpacing = 12f
+
+private val titleColor = Color(0xFF222222)
+private val hintColor = Color(0xFF999999)
+private val accentColor = Color(0xFFFF5A2D)
+
+internal fun yuan(amount: Double): String = String.format(Locale.US, "%.2f", amount)
+
+@Suppress("UNCHECKED_CAST")
+private fun asBlock(lambda: Any): suspend CoroutineScope.() -> Unit = lambda as suspend CoroutineScope.() -> Unit
+
+/** A page of the agent section: back button, title, then the content on a light background. */
+@Composable
+private fun AgentPage(title: String, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Column(Modifier.fillMaxSize().background(Color(0xFFF7F7F7))) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBack) { Text("返回", color = titleColor) }
+            Text(title, fontSize = 18.sp, color = titleColor)
+        }
+        content()
+    }
+}
+
+/** Loading, an error with its retry, or nothing. */
+@Composable
+private fun LoadState(isLoading: Boolean, error: String?, onRetry: () -> Unit) {
+    if (isLoading) Text("加载中...", color = hintColor, modifier = Modifier.padding(defaultPadding.dp))
+    else if (error != null) Column(Modifier.padding(defaultPadding.dp)) {
+        Text(error, color = hintColor)
+        TextButton(onClick = onRetry) { Text("重试") }
+    }
+}
+
+@Composable
+private fun LabelValue(label: String, value: String) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = defaultPadding.dp, vertical = 6.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label, color = hintColor, fontSize = 14.sp)
+        Text(value, color = titleColor, fontSize = 15.sp)
+    }
+}
+
+/** agent_home: the agent card, the ways on (wallet, income, my invitation, rules) and the invite share dialog. */
+@Composable
+fun AgentHomeScreen(
+    onBack: () -> Unit,
+    onOpenWallet: () -> Unit,
+    onOpenIncome: () -> Unit,
+    onOpenInvitation: () -> Unit,
+    onOpenRules: () -> Unit,
+    viewModel: AgentHomeViewModel = hiltViewModel()
+) {
+    val state by viewModel.uiState.collectAsState()
+    val showShare = remember { mutableStateOf(false) } as MutableState<Any?>
+    val scope = rememberCoroutineScope()
+    AgentPage("邀请赚钱", { HomeNavClickAction(viewModel, onBack, 1).invoke() }) {
+        LoadState(state.isLoading, state.error) { scope.launch(block = LoadHomeCoroutine(viewModel, null)) }
+        val home = state.home
+        if (home != null) {
+            Text(state.user?.name ?: "", fontSize = 16.sp, color = titleColor, modifier = Modifier.padding(horizontal = defaultPadding.dp))
+            LabelValue("等级", home.levelName)
+            LabelValue("邀请码", home.inviteCode)
+            LabelValue("已邀请", "${state.inviteCount}人")
+            LabelValue("今日收益", yuan(home.todayIncome))
+            LabelValue("累计收益", yuan(home.totalIncome))
+            LabelValue("可提现", yuan(home.withdrawableAmount))
+            home.privileges.forEach { Text("· " + it.title, color = hintColor, modifier = Modifier.padding(horizontal = defaultPadding.dp)) }
+            Button(onClick = { ShareDialogAction(viewModel, showShare, 0).invoke() }, modifier = Modifier.padding(defaultPadding.dp).fillMaxWidth()) { Text("立即邀请") }
+        }
+        TextButton(onClick = { HomeNavClickAction(viewModel, onOpenWallet, 2).invoke() }) { Text("我的钱包") }
+        TextButton(onClick = { HomeNavClickAction(viewModel, onOpenIncome, 3).invoke() }) { Text("收益统计") }
+        TextButton(onClick = { HomeNavClickAction(viewModel, onOpenInvitation, 4).invoke() }) { Text("我的邀请") }
+        TextButton(onClick = { HomeNavClickAction(viewModel, onOpenRules, 5).invoke() }) { Text("邀请规则") }
+    }
+    val context = LocalContext.current
+    val poster = rememberGraphicsLayer()
+    val saving = remember { mutableStateOf<Any?>(false) }
+    val message = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(message.value) { (message.value as? String)?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() } }
+    if (showShare.value == true) {
+        val close = ShareDialogAction(viewModel, showShare, 1)
+        AlertDialog(
+            onDismissRequest = { close.invoke() },
+            title = { Text("邀请好友") },
+            // The poster is drawn through a layer, which the save button turns into the gallery image.
+            text = {
+                Column(Modifier.drawWithContent { poster.record { this@drawWithContent.drawContent() }; drawLayer(poster) }.background(Color.White)) {
+                    Text("邀请码 " + (state.home?.inviteCode ?: ""), fontSize = 18.sp, color = titleColor)
+                    Text(state.home?.shareUrl ?: "", fontSize = 12.sp, color = hintColor)
+                }
+            },
+            confirmButton = {
+                Row {
+                    TextButton(onClick = { viewModel.shareInvite(false); close.invoke() }) { Text("微信好友") }
+                    TextButton(onClick = { viewModel.shareInvite(true); close.invoke() }) { Text("朋友圈") }
+                    TextButton(onClick = {
+                        viewModel.trackEvent("share_dialog_save_image")
+                        scope.launch(block = SaveImageCoroutine(poster, context, saving, message, showShare, null))
+                    }, enabled = saving.value != true) { Text("保存海报") }
+                }
+            }
+        )
+    }
+}
+
+/** my_invitation, agent_invitation: the invite stats, then invitees or rewards; onOpenAgent goes to the agent home to invite more. */
+@Composable
+fun AgentScreen(onBack: () -> Unit, onOpenAgent: () -> Unit, viewModel: AgentInvitationViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    AgentPage("我的邀请", onBack) {
+        val response = state.response
+        if (response != null) {
+            LabelValue("累计邀请", "${response.stats.totalInviteCount}人")
+            LabelValue("今日邀请", "${response.stats.todayInviteCount}人")
+            LabelValue("累计奖励", yuan(response.stats.totalReward))
+        }
+        Row {
+            TextButton(onClick = { viewModel.selectTab(0) }) { Text("邀请记录", color = if (state.tab == 0) accentColor else titleColor) }
+            TextButton(onClick = { viewModel.selectTab(1) }) { Text("奖励记录", color = if (state.tab == 1) accentColor else titleColor) }
+        }
+        LazyColumn(Modifier.weight(1f)) {
+            if (response != null && state.tab == 0) items(response.promotionRecords) { LabelValue(it.nickname, it.invitedAt) }
+            if (response != null && state.tab != 0) items(response.rewardRecords) { LabelValue(it.nickname + " " + it.remark, "+" + yuan(it.amount)) }
+            item {
+                if (response != null && state.page < response.page) TextButton(onClick = viewModel::loadMore) { Text("加载更多") }
+                else if (response != null) Text("没有更多了", color = hintColor, modifier = Modifier.padding(defaultPadding.dp))
+            }
+        }
+        LoadState(state.isLoading, state.error) { viewModel.load(1) }
+        Button(onClick = onOpenAgent, modifier = Modifier.padding(defaultPadding.dp).fillMaxWidth()) { Text("去邀请") }
+    }
+}
+
+/** agent_invite_rules, agent/rules: the numbered invite rules (event rule_page_enter on entry). */
+@Composable
+fun AgentSheet(onBack: () -> Unit, viewModel: AgentRuleViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel) { asBlock(RulePageEnterReport(viewModel, null))(this) }
+    AgentPage(state.data?.title?.ifBlank { null } ?: "邀请规则", onBack) {
+        LoadState(state.isLoading, state.errorMessage) { scope.launch { LoadAgentRulesCoroutine(viewModel).run() } }
+        state.data?.rules?.forEach { Text("${it.index}. ${it.content}", color = titleColor, modifier = Modifier.padding(horizontal = defaultPadding.dp, vertical = 4.dp)) }
+    }
+}
+
+/** agent_income_stats: totals, the explanation on demand, and a row per day that opens that day's income. */
+@Composable
+fun AgentIncomeScreen(onBack: () -> Unit, onOpenDay: (String) -> Unit, viewModel: AgentIncomeViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    val showExplain = remember { mutableStateOf(false) } as MutableState<Any?>
+    val scope = rememberCoroutineScope()
+    AgentPage("收益统计", { tracking.trackEvent(viewModel.tracker, "income_stats_back", ""); onBack() }) {
+        LoadState(state.isLoading, state.error) { scope.launch(block = AgentDataLoader(viewModel)) }
+        val stats = state.stats
+        if (stats != null) {
+            LabelValue("今日收益", yuan(stats.todayIncome))
+            LabelValue("昨日收益", yuan(stats.yesterdayIncome))
+            LabelValue("本月收益", yuan(stats.monthIncome))
+            LabelValue("累计收益", yuan(stats.totalIncome))
+            TextButton(onClick = { IncomeExplainToggle(viewModel, showExplain, 1).invoke() }) { Text("收益说明") }
+            LazyColumn(Modifier.weight(1f)) {
+                items(stats.bills) { bill ->
+                    Row(Modifier.fillMaxWidth().clickable { onOpenDay(bill.date) }) { LabelValue(bill.date + "（${bill.count}笔）", yuan(bill.amount)) }
+                }
+            }
+        }
+    }
+    val explain = state.explain
+    if (showExplain.value == true && explain != null) {
+        val close = IncomeExplainToggle(viewModel, showExplain, 0)
+        AlertDialog(onDismissRequest = { close.invoke() }, title = { Text(explain.title) },
+            text = { Column { explain.items.forEach { Text(it) } } },
+            confirmButton = { TextButton(onClick = { close.invoke() }) { Text("知道了") } })
+    }
+}
+
+/** agent_daily_income?date={date}: one day's commissions. */
+@Composable
+fun AgentDailyIncomeScreen(date: String, onBack: () -> Unit, viewModel: AgentDailyIncomeViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(viewModel, date) { viewModel.loadDailyIncome(date) }
+    AgentPage(date, { tracking.trackEvent(viewModel.tracker, "daily_income_back", "date=$date"); onBack() }) {
+        LoadState(state.isLoading, state.errorMessage) {
+            tracking.trackEvent(viewModel.tracker, "daily_income_retry", "date=$date")
+            viewModel.loadDailyIncome(date)
+        }
+        val response = state.response
+        if (response != null) {
+            LabelValue("当日收益", yuan(response.totalAmount))
+            LazyColumn { items(response.records) { LabelValue(it.nickname + " " + it.source + " " + it.createdAt, "+" + yuan(it.amount)) } }
+        }
+    }
+}
+
+/** my_earnings: the income stats and the reward records. */
+@Composable
+fun AgentEarningsScreen(onBack: () -> Unit, viewModel: AgentEarningsViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    val scope = rememberCoroutineScope()
+    AgentPage("我的收益", { tracking.trackEvent(viewModel.tracker, "earnings_back", ""); onBack() }) {
+        LoadState(state.isLoading, state.error) { scope.launch { LoadAgentDataCoroutine(viewModel).run(this) } }
+        state.stats?.let {
+            LabelValue("今日收益", yuan(it.todayIncome))
+            LabelValue("累计收益", yuan(it.totalIncome))
+        }
+        LazyColumn { items(state.records) { LabelValue(it.nickname + " " + it.remark + " " + it.createdAt, "+" + yuan(it.amount)) } }
+    }
+}
+
+/**
+ * my_wallet, agent/wallet: the withdrawable commission, the method and amount to pick and the
+ * withdraw; an Alipay authorisation the server asks for runs through AlipayAuthTask here.
+ */
+@Composable
+fun AgentWalletScreen(onBack: () -> Unit, onOpenDetails: () -> Unit, viewModel: AgentWalletViewModel = hiltViewModel()) {
+    val state = viewModel.uiState.collectAsState()
+    val authInfo by viewModel.errorState.collectAsState()
+    val activity = LocalContext.current as? Activity
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel) { asBlock(WalletEnterCoroutine(viewModel, null))(this) }
+    LaunchedEffect(authInfo) {
+        val info = authInfo
+        if (info != null && activity != null) scope.launch(Dispatchers.IO, block = AlipayAuthTask(activity, info, viewModel))
+    }
+    AgentPage("我的钱包", { WalletClickAction(viewModel, onBack, 0).invoke() }) {
+        val s = state.value
+        LoadState(s.isLoading && s.paymentMethods.isEmpty(), s.errorMessage, viewModel::refresh)
+        LabelValue("可提现佣金", yuan(s.withdrawableAmount))
+        TextButton(onClick = { WalletClickAction(viewModel, onOpenDetails, 1).invoke() }) { Text("明细") }
+        Row {
+            s.paymentMethods.forEach { method ->
+                TextButton(onClick = { scope.launch(block = asBlock(SelectionCoroutine(method.type, s.paymentMethods.map { it.type }, viewModel, state, null))) }) {
+                    Text(method.name, color = if (s.selectedMethodType == method.type) accentColor else titleColor)
+                }
+            }
+        }
+        Row(Modifier.horizontalScroll(rememberScrollState())) {
+            s.paymentMethods.firstOrNull { it.type == s.selectedMethodType }?.options?.forEach { option ->
+                TextButton(onClick = { viewModel.selectOption(option.id) }, enabled = option.enabled) {
+                    Text(yuan(option.amount) + "元", color = if (s.selectedOptionId == option.id) accentColor else titleColor)
+                }
+            }
+        }
+        Button(onClick = { viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = true); viewModel.withdraw() },
+            enabled = !s.isSubmitting, modifier = Modifier.padding(defaultPadding.dp).fillMaxWidth()) { Text("立即提现") }
+    }
+}
+
+/** Wallet details: income and withdrawal rows; a withdrawal waiting for WeChat offers its receipt confirmation. */
+@Composable
+fun AgentWalletDetailScreen(onBack: () -> Unit, viewModel: AgentWalletDetailViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    AgentPage("钱包明细", onBack) {
+        LazyColumn(Modifier.weight(1f)) {
+            items(state.items) { item ->
+                Column {
+                    LabelValue(item.title + " " + item.createdAt, (if (item.amount > 0) "+" else "") + yuan(item.amount))
+                    if (!item.wechatConfirmQuery.isNullOrBlank()) TextButton(onClick = { viewModel.confirmReceipt(item) }) { Text("确认收款") }
+                }
+            }
+            item { if (state.hasMore && state.items.isNotEmpty()) TextButton(onClick = viewModel::loadMore) { Text("加载更多") } }
+        }
+        LoadState(state.isLoading, state.error) { AgentWalletDetailViewModel.refresh(viewModel) }
+    }
+}

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class VitalityViewModel(
     val userDao: UserDao,
     private val apiService: ApiService,
-    private val eventTracker: EventReporter
+    @JvmField val reporter: EventReporter
 ) : ViewModel() {
 
     private val _error = MutableStateFlow<String?>(null)

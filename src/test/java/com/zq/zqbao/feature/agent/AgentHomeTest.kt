@@ -6,21 +6,29 @@ import app.user.UserRepository
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.captureToImage
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J37: the agent home shows the agent's level, invite code and invitees with the signed-in user, through AgentHomeViewModel. */
+/** J37: the agent home shows the agent's level, invite code and invitees with the signed-in user; invite opens the share dialog. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AgentHomeTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val desk = AgentDesk(server).install()
     private val backend = Backend(server)
@@ -40,7 +48,8 @@ class AgentHomeTest {
 
         val vm = AgentHomeViewModel(AgentRepository(backend.api), users, db.userDao(), backend.prefs,
             WechatManager(backend.context, backend.prefs), EventReporter(backend.api, backend.prefs))
-        awaitMain("agent home") { !vm.uiState.value.isLoading && vm.uiState.value.user != null }
+        compose.setContent { AgentHomeScreen({}, {}, {}, {}, {}, vm) }
+        compose.waitUntil(5_000) { !vm.uiState.value.isLoading && vm.uiState.value.user != null }
 
         val state = vm.uiState.value
         assertNull(state.error)
@@ -49,5 +58,14 @@ class AgentHomeTest {
         assertEquals("青铜会员", state.home!!.levelName)
         assertEquals(3.0, state.home!!.withdrawableAmount, 0.001)
         assertEquals(2, state.inviteCount)
+        compose.onNodeWithText("2人").assertExists()
+
+        compose.onNodeWithText("立即邀请").performClick()
+        compose.onNodeWithText("邀请码 " + guest.user.code).assertExists()
+        compose.onNodeWithText("邀请码 " + guest.user.code).captureToImage()
+        compose.onNodeWithText("保存海报").performClick()
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("海报已保存到相册", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("保存海报").assertDoesNotExist()
     }
 }

@@ -1,0 +1,60 @@
+package com.zq.zqbao.feature.vip
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+
+/**
+ * vip_level: [header] above the user's level and vitality, what the next level needs, and the level
+ * ladder with each level's benefits; back reports 4002.
+ */
+@Composable
+fun VipScreen(onBack: () -> Unit, header: @Composable () -> Unit, viewModel: VipLevelViewModel = hiltViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize().background(Color(0xFFF7F7F7))) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { viewModel.reporter.trackEvent(4002, null); onBack() }) { Text("返回", color = Color(0xFF222222)) }
+            Text("会员等级", fontSize = 18.sp, color = Color(0xFF222222))
+        }
+        header()
+        if (state.isLoading) Text("加载中...", color = Color(0xFF999999), modifier = Modifier.padding(16.dp))
+        state.error?.let {
+            Text(it, color = Color(0xFF999999), modifier = Modifier.padding(horizontal = 16.dp))
+            TextButton(onClick = viewModel::refresh) { Text("重试") }
+        }
+        val current = state.levels.firstOrNull { it.level == state.currentLevel }
+        if (current != null) {
+            Text("当前等级：" + current.name, fontSize = 16.sp, modifier = Modifier.padding(horizontal = 16.dp))
+            Text("元气值：" + state.vitality, color = Color(0xFF666666), modifier = Modifier.padding(horizontal = 16.dp))
+            state.nextLevel?.let { Text("再获得${state.vitalityToNext}元气值升级为" + it.name, color = Color(0xFFFF5A2D), modifier = Modifier.padding(16.dp)) }
+        }
+        LazyColumn {
+            items(state.levels) { level ->
+                Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                    Column {
+                        Text(level.name, color = if (level.level == state.currentLevel) Color(0xFFFF5A2D) else Color(0xFF222222))
+                        Text(level.benefits.joinToString("、"), fontSize = 12.sp, color = Color(0xFF999999))
+                    }
+                    Text("${level.requiredVitality}元气值", fontSize = 13.sp, color = Color(0xFF666666))
+                }
+            }
+        }
+    }
+}
