@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -33,6 +34,7 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,6 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
+import com.zq.zqbao.data.local.db.entity.UserEntity
+import com.zq.zqbao.data.remote.model.AgentHomeResponse
 
 /** Shared measures of the agent screens (dp values). */
 const val defaultPadding = 16f
@@ -102,7 +106,7 @@ fun AgentHomeScreen(
         LoadState(state.isLoading, state.error) { scope.launch(block = LoadHomeCoroutine(viewModel, null)) }
         val home = state.home
         if (home != null) {
-            Text(state.user?.name ?: "", fontSize = 16.sp, color = titleColor, modifier = Modifier.padding(horizontal = defaultPadding.dp))
+            state.user?.let { UserInfoCard(home, it, LocalConfiguration.current.screenWidthDp.toFloat(), { ShareDialogAction(viewModel, showShare, 0).invoke() }, Modifier) }
             LabelValue("等级", home.levelName)
             LabelValue("邀请码", home.inviteCode)
             LabelValue("已邀请", "${state.inviteCount}人")
@@ -159,10 +163,7 @@ fun AgentScreen(onBack: () -> Unit, onOpenAgent: () -> Unit, viewModel: AgentInv
             LabelValue("今日邀请", "${response.stats.todayInviteCount}人")
             LabelValue("累计奖励", yuan(response.stats.totalReward))
         }
-        Row {
-            TextButton(onClick = { viewModel.selectTab(0) }) { Text("邀请记录", color = if (state.tab == 0) accentColor else titleColor) }
-            TextButton(onClick = { viewModel.selectTab(1) }) { Text("奖励记录", color = if (state.tab == 1) accentColor else titleColor) }
-        }
+        TabBar(viewModel::selectTab, state.tab)
         LazyColumn(Modifier.weight(1f)) {
             if (response != null && state.tab == 0) items(response.promotionRecords) { LabelValue(it.nickname, it.invitedAt) }
             if (response != null && state.tab != 0) items(response.rewardRecords) { LabelValue(it.nickname + " " + it.remark, "+" + yuan(it.amount)) }
@@ -198,11 +199,10 @@ fun AgentIncomeScreen(onBack: () -> Unit, onOpenDay: (String) -> Unit, viewModel
         LoadState(state.isLoading, state.error) { scope.launch(block = AgentDataLoader(viewModel)) }
         val stats = state.stats
         if (stats != null) {
-            LabelValue("今日收益", yuan(stats.todayIncome))
+            IncomeAmountContent(stats.todayIncome, showExplain.value == true, Modifier) { IncomeExplainToggle(viewModel, showExplain, 1).invoke() }
             LabelValue("昨日收益", yuan(stats.yesterdayIncome))
             LabelValue("本月收益", yuan(stats.monthIncome))
             LabelValue("累计收益", yuan(stats.totalIncome))
-            TextButton(onClick = { IncomeExplainToggle(viewModel, showExplain, 1).invoke() }) { Text("收益说明") }
             LazyColumn(Modifier.weight(1f)) {
                 items(stats.bills) { bill ->
                     Row(Modifier.fillMaxWidth().clickable { onOpenDay(bill.date) }) { LabelValue(bill.date + "（${bill.count}笔）", yuan(bill.amount)) }
@@ -270,20 +270,15 @@ fun AgentWalletScreen(onBack: () -> Unit, onOpenDetails: () -> Unit, viewModel: 
     AgentPage("我的钱包", { WalletClickAction(viewModel, onBack, 0).invoke() }) {
         val s = state.value
         LoadState(s.isLoading && s.paymentMethods.isEmpty(), s.errorMessage, viewModel::refresh)
-        LabelValue("可提现佣金", yuan(s.withdrawableAmount))
+        LabelText("可提现佣金", Modifier.padding(horizontal = defaultPadding.dp))
+        AmountText(s.withdrawableAmount)
         TextButton(onClick = { WalletClickAction(viewModel, onOpenDetails, 1).invoke() }) { Text("明细") }
-        Row {
-            s.paymentMethods.forEach { method ->
-                TextButton(onClick = { scope.launch(block = asBlock(SelectionCoroutine(method.type, s.paymentMethods.map { it.type }, viewModel, state, null))) }) {
-                    Text(method.name, color = if (s.selectedMethodType == method.type) accentColor else titleColor)
-                }
-            }
+        OptionSelector(s.paymentMethods, s.selectedMethodType) { type ->
+            scope.launch(block = asBlock(SelectionCoroutine(type, s.paymentMethods.map { it.type }, viewModel, state, null)))
         }
         Row(Modifier.horizontalScroll(rememberScrollState())) {
             s.paymentMethods.firstOrNull { it.type == s.selectedMethodType }?.options?.forEach { option ->
-                TextButton(onClick = { viewModel.selectOption(option.id) }, enabled = option.enabled) {
-                    Text(yuan(option.amount) + "元", color = if (s.selectedOptionId == option.id) accentColor else titleColor)
-                }
+                AmountOptionCard("", option.amount, option.enabled, { viewModel.selectOption(option.id) }, option.id.takeIf { it == s.selectedOptionId })
             }
         }
         Button(onClick = { viewModel.uiState.value = viewModel.uiState.value.copy(isLoading = true); viewModel.withdraw() },
@@ -308,3 +303,99 @@ fun AgentWalletDetailScreen(onBack: () -> Unit, viewModel: AgentWalletDetailView
         LoadState(state.isLoading, state.error) { AgentWalletDetailViewModel.refresh(viewModel) }
     }
 }
+
+/** An amount in yuan, large. */
+@Composable
+fun AmountText(amount: Double) {
+    Text(yuan(amount), fontSize = 28.sp, color = accentColor, modifier = Modifier.padding(horizontal = defaultPadding.dp))
+}
+
+/** Withdrawable, withdrawn and frozen amounts side by side. */
+@Composable
+fun AmountSummaryRow(withdrawable: Double, withdrawn: Double, frozen: Double) {
+    Row(Modifier.fillMaxWidth().padding(defaultPadding.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        listOf("可提现" to withdrawable, "已提现" to withdrawn, "冻结中" to frozen).forEach { (label, value) ->
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(yuan(value), fontSize = 16.sp, color = titleColor)
+                Text(label, fontSize = 12.sp, color = hintColor)
+            }
+        }
+    }
+}
+
+/** Texts in a row, [spacing] dp apart. */
+@Composable
+fun ItemRow(items: List<String>, spacing: Float, modifier: Modifier) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(spacing.dp)) { items.forEach { Text(it, color = titleColor) } }
+}
+
+/** Texts in a column, [spacing] dp apart. */
+@Composable
+fun ItemColumn(items: List<String>, spacing: Float, modifier: Modifier) {
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(spacing.dp)) { items.forEach { Text(it, color = titleColor) } }
+}
+
+/** The two tabs of the invitation and earnings pages. */
+@Composable
+fun TabBar(onSelect: (Int) -> Unit, index: Int) {
+    Row {
+        listOf("邀请记录", "奖励记录").forEachIndexed { i, title ->
+            TextButton(onClick = { onSelect(i) }) { Text(title, color = if (index == i) accentColor else titleColor) }
+        }
+    }
+}
+
+/** The withdrawal methods; tapping one selects its type. */
+@Composable
+fun OptionSelector(methods: List<MethodUiModel>, selected: Int?, onSelect: (Int) -> Unit) {
+    Row {
+        methods.forEach { m ->
+            OptionItem(true, selected == m.type, true, m.name + if (m.bound) "" else "（未绑定）") { onSelect(m.type) }
+        }
+    }
+}
+
+/** One selectable choice; an invisible one takes no space. */
+@Composable
+fun OptionItem(enabled: Boolean, selected: Boolean, visible: Boolean = true, title: String, onClick: () -> Unit) {
+    if (!visible) return
+    TextButton(onClick = onClick, enabled = enabled) { Text(title, color = if (selected) accentColor else titleColor) }
+}
+
+/** One withdrawal amount; [selected] is the id of the selected option. */
+@Composable
+fun AmountOptionCard(label: String, amount: Double, enabled: Boolean, onClick: () -> Unit, selected: Int?, modifier: Modifier = Modifier) {
+    TextButton(onClick = onClick, enabled = enabled, modifier = modifier) {
+        Text(label.ifBlank { yuan(amount) + "元" }, color = if (selected != null) accentColor else titleColor)
+    }
+}
+
+/** The agent's card on the home page: name, level and invite code; tapping it copies nothing, it opens [onClick]. */
+@Composable
+fun UserInfoCard(response: AgentHomeResponse, user: UserEntity, width: Float, onClick: () -> Unit, modifier: Modifier) {
+    Column(modifier.width(width.dp).clickable(onClick = onClick).background(Color.White).padding(defaultPadding.dp)) {
+        Text(user.name ?: ("用户" + user.id), fontSize = 16.sp, color = titleColor)
+        Text(response.levelName + "  邀请码 " + response.inviteCode, fontSize = 13.sp, color = hintColor)
+    }
+}
+
+/** An income amount with the explanation toggle. */
+@Composable
+fun IncomeAmountContent(amount: Double, expanded: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    Row(modifier.clickable(onClick = onClick).padding(defaultPadding.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(yuan(amount), fontSize = 24.sp, color = accentColor)
+        Text(if (expanded) "  收起说明" else "  收益说明", fontSize = 12.sp, color = hintColor)
+    }
+}
+
+@Composable
+fun SectionTitle(text: String, modifier: Modifier) = Text(text, modifier, fontSize = 16.sp, color = titleColor)
+
+@Composable
+fun HintText(text: String, modifier: Modifier) = Text(text, modifier, fontSize = 12.sp, color = hintColor)
+
+@Composable
+fun LabelText(text: String, modifier: Modifier) = Text(text, modifier, fontSize = 14.sp, color = hintColor)
+
+@Composable
+fun ValueText(text: String, modifier: Modifier) = Text(text, modifier, fontSize = 15.sp, color = titleColor)
