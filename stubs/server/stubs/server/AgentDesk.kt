@@ -134,17 +134,25 @@ class AgentDesk(private val server: StubServer) {
             else mapOf("needAlipayAuth" to true, "authInfo" to "apiname=com.alipay.account.auth&app_id=$ALIPAY_APP_ID&target_id=agent$user",
                 "status" to 0, "balance" to balance(user)))
         if (balance(user) < amount) return server.fail(4001, "可提现余额不足")
-        val w = Withdrawal("W${++seq}", user, amount, method, server.clock(), PAID)
+        // A WeChat transfer waits until the user confirms the receipt in WeChat (confirmTransfer); Alipay pays at once.
+        val w = Withdrawal("W${++seq}", user, amount, method, server.clock(), if (method == WECHAT) PENDING else PAID)
         withdrawals += w
-        return server.ok(mapOf("recordId" to w.id, "amount" to amount, "status" to w.status, "balance" to balance(user)))
+        return server.ok(mapOf("recordId" to w.id, "amount" to amount, "status" to w.status, "balance" to balance(user),
+            "wechatConfirmQuery" to confirmQuery(w)))
     }
 
     @Synchronized private fun details(user: Int, page: Int, size: Int): Map<String, Any?> {
         val rows = incomes.filter { it.agentId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "邀请收益-" + it.source, "amount" to it.amount, "type" to 1, "processStatus" to PAID, "createdAt" to stamp(it.at))) } +
-            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status, "createdAt" to stamp(it.at))) }
+            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status,
+                "createdAt" to stamp(it.at), "wechatConfirmQuery" to confirmQuery(it))) }
         val sorted = rows.sortedWith(compareByDescending<Triple<Long, String, Map<String, Any?>>> { it.first }.thenByDescending { it.second.drop(1).toInt() })
         return mapOf("list" to sorted.drop((page - 1) * size).take(size).map { it.third }, "page" to page, "totalPages" to maxOf(1, (sorted.size + size - 1) / size))
     }
+
+    /** WeChat reports the user confirmed the receipt of withdrawal [recordId]: it is paid. */
+    @Synchronized fun confirmTransfer(recordId: String) { withdrawals.single { it.id == recordId && it.status == PENDING }.status = PAID }
+
+    private fun confirmQuery(w: Withdrawal): String? = if (w.status == PENDING && w.methodType == WECHAT) "wxtransfer_" + w.id else null
 
     @Synchronized private fun vitalityOf(user: Int): Map<String, Any?> {
         val mine = vitality.filter { it.userId == user }
@@ -172,6 +180,7 @@ class AgentDesk(private val server: StubServer) {
     companion object {
         const val WECHAT = 1
         const val ALIPAY = 2
+        const val PENDING = 0
         const val PAID = 1
         const val FAILED = 2
         const val ALIPAY_APP_ID = "stub-alipay-app"

@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.agent
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.events.EventReporter
 import app.user.UserRepository
@@ -10,6 +11,7 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -112,5 +114,40 @@ class AgentWalletTest {
         assertEquals("openid-agent", server.accounts.user(agent)!!.wechatOpenId)
         assertEquals(listOf(0.3 to AgentDesk.WECHAT), desk.withdrawals.map { it.amount to it.methodType })
         assertEquals(1.7, desk.balance(agent), 0.001)
+
+        // The transfer waits for the receipt to be confirmed in WeChat; the details offer it until then.
+        val details = AgentWalletDetailViewModel(AgentRepository(backend.api), wechat, reporter)
+        awaitMain("wallet details") { details.uiState.value.page == 1 && !details.uiState.value.isLoading }
+        assertEquals("wxtransfer_" + desk.withdrawals.single().id, details.uiState.value.items.first().wechatConfirmQuery)
+        desk.confirmTransfer(desk.withdrawals.single().id)
+        AgentWalletDetailViewModel.refresh(details)
+        awaitMain("confirmed") { details.uiState.value.items.first().processStatus == AgentDesk.PAID }
+        assertNull(details.uiState.value.items.first().wechatConfirmQuery)
+    }
+
+    @Test
+    fun refusedAuthorisationsEndTheLoadingWithTheServersMessage() {
+        val agent = agentWithCommission("refused-device")
+        val vm = wallet()
+        val errors = mutableListOf<String>()
+        vm.viewModelScope.launch { vm.errorChannel.collect { errors += it } }
+
+        vm.pick(AgentDesk.ALIPAY, 1.0)
+        vm.withdraw()
+        awaitMain("Alipay auth request") { vm.errorState.value != null }
+        // The SDK answered, but for another Alipay app: the server refuses the binding.
+        vm.load("9000", "auth_code=code-2&app_id=other-app")
+        awaitMain("Alipay refusal") { errors.isNotEmpty() }
+        assertEquals(listOf("支付宝授权失败"), errors)
+
+        vm.pick(AgentDesk.WECHAT, 0.3)
+        vm.withdraw()
+        awaitMain("WeChat auth request") { !vm.uiState.value.isSubmitting }
+        wechat.authResults.tryEmit(WechatAuthResult("unknown-code", 0, "wechat_withdraw_2"))
+        awaitMain("WeChat refusal") { errors.size == 2 && !vm.uiState.value.isLoading }
+        assertEquals("微信绑定失败", errors[1])
+        assertNull(vm.loginJob?.takeIf { it.isActive })
+        assertEquals(0, desk.withdrawals.size)
+        assertEquals(2.0, desk.balance(agent), 0.001)
     }
 }
