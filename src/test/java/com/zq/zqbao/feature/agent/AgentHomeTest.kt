@@ -6,6 +6,7 @@ import app.user.UserRepository
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -49,7 +50,7 @@ class AgentHomeTest {
         val vm = AgentHomeViewModel(AgentRepository(backend.api), users, db.userDao(), backend.prefs,
             WechatManager(backend.context, backend.prefs), EventReporter(backend.api, backend.prefs))
         compose.setContent { AgentHomeScreen({}, {}, {}, {}, {}, vm) }
-        compose.waitUntil(5_000) { !vm.uiState.value.isLoading && vm.uiState.value.user != null }
+        awaitMain("agent home") { !vm.uiState.value.isLoading && vm.uiState.value.user != null }
 
         val state = vm.uiState.value
         assertNull(state.error)

@@ -12,7 +12,11 @@ import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.launch
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,7 +28,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J41: the agent withdraws commission from the wallet through AgentWalletViewModel, authorising the method first. */
+/** J41: the agent withdraws commission from the wallet (AgentWalletViewModel, AgentWalletScreen), authorising the method first. */
 @RunWith(AgentWalletTest.Runner::class)
 class AgentWalletTest {
     /** The OpenSDK's class files carry no stack map frames; Robolectric's instrumentation writes them. */
@@ -33,6 +37,8 @@ class AgentWalletTest {
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .addInstrumentedPackage("com.tencent.mm.opensdk").build()
     }
+
+    @get:Rule val compose = createComposeRule()
 
     private val server = StubServer().start()
     private val desk = AgentDesk(server).install()
@@ -100,9 +106,13 @@ class AgentWalletTest {
     fun weChatIsBoundFromTheWithdrawAuthorisationThenPaid() {
         val agent = agentWithCommission("wechat-device")
         val vm = wallet()
-        vm.pick(AgentDesk.WECHAT, 0.3)
-        vm.withdraw()
-        awaitMain("WeChat auth request") { !vm.uiState.value.isSubmitting }
+        // Through the wallet page: pick WeChat and 0.30 yuan, then withdraw.
+        compose.setContent { AgentWalletScreen({}, {}, vm) }
+        compose.onNodeWithText("2.00").assertExists()
+        compose.onNodeWithText("微信（未绑定）").performClick()
+        compose.onNodeWithText("0.30元").performClick()
+        compose.onNodeWithText("立即提现").performClick()
+        awaitMain("WeChat auth request") { !vm.uiState.value.isSubmitting && !vm.uiState.value.isLoading }
         assertEquals(0, desk.withdrawals.size)
 
         // An answer for another flow (the login page) is not this wallet's.
