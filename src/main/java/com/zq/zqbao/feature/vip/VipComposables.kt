@@ -19,14 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
  * vip_level: [header] above the user's level and vitality, what the next level needs, and the level
- * ladder with each level's benefits; back reports 4002.
+ * ladder with each level's benefits; back reports 4002. The view model is passed in (the route gives
+ * hiltViewModel()), as ComposeCallAdapter kind 11 restarts it.
  */
 @Composable
-fun VipScreen(onBack: () -> Unit, header: @Composable () -> Unit, viewModel: VipLevelViewModel = hiltViewModel()) {
+fun VipScreen(onBack: () -> Unit, header: @Composable () -> Unit, viewModel: VipLevelViewModel) {
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize().background(Color(0xFFF7F7F7))) {
         Row(verticalAlignment = Alignment.CenterVertically) {

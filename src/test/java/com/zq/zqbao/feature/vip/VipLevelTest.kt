@@ -7,7 +7,10 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,6 +22,8 @@ import stubs.server.StubServer
 /** J43: the VIP page shows the user's level from their vitality and what the next level still needs, through VipLevelViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class VipLevelTest {
+    @get:Rule val compose = createComposeRule()
+
     private val server = StubServer().start()
     private val desk = AgentDesk(server).install()
     private val backend = Backend(server)
@@ -39,7 +44,12 @@ class VipLevelTest {
         desk.addVitality(guest.user.id, "签到", 300)
         desk.addVitality(guest.user.id, "看视频", 300)
 
-        val state = vipPage().uiState.value
+        val vm = vipPage()
+        compose.setContent { VipScreen({}, {}, vm) }
+        compose.onNodeWithText("当前等级：白银会员").assertExists()
+        compose.onNodeWithText("再获得1400元气值升级为黄金会员").assertExists()
+
+        val state = vm.uiState.value
         assertNull(state.error)
         assertEquals(2, state.currentLevel)
         assertEquals(desk.levels.map { it.name }, state.levels.map { it.name })
