@@ -9,6 +9,8 @@ import app.wechat.WechatManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tracking.trackEvent
@@ -17,8 +19,8 @@ import tracking.trackEvent
  * The agent wallet (my_wallet, agent/wallet): the withdrawable commission, the methods with their
  * amounts, and the withdraw. A method the server says is not authorised yet goes through Alipay
  * (errorState holds the authInfo the screen hands to AlipayAuthTask, whose answer comes back in
- * load) or WeChat (an auth request whose code WeChatLoginCoroutine binds), and the withdraw is sent
- * again after that.
+ * load) or WeChat (fetch: an auth request whose code WeChatLoginCoroutine binds), and the withdraw
+ * is sent again after that.
  */
 class AgentWalletViewModel(
     @JvmField val repository: AgentRepository,
@@ -40,24 +42,8 @@ class AgentWalletViewModel(
     /** The running authorisation (Alipay bind or WeChat bind) that ends in a withdraw. */
     var loginJob: Job? = null
 
-    private var wechatSession: AgentSession? = null
-
     init {
         refresh()
-        viewModelScope.launch {
-            wechatManager.authResults.collect { result ->
-                val session = wechatSession
-                if (result == null || session == null || !WechatManager.matchesStateType(result, "withdraw")) return@collect
-                wechatSession = null
-                val code = result.code
-                if (result.errCode != 0 || code.isNullOrBlank()) {
-                    uiState.update { it.copy(isLoading = false, isSubmitting = false) }
-                    errorChannel.tryEmit("微信授权失败")
-                } else {
-                    loginJob = launch { WeChatLoginCoroutine(this@AgentWalletViewModel, session, code).run() }
-                }
-            }
-        }
     }
 
     fun log(name: String, extra: String) = trackEvent(tracker, name, extra)
@@ -111,8 +97,8 @@ class AgentWalletViewModel(
                     when {
                         r.needAlipayAuth -> errorState.value = r.authInfo
                         r.needWechatAuth -> {
-                            wechatSession = AgentSession("bind")
-                            wechatManager.sendLoginRequest("withdraw")
+                            loginJob?.cancel()
+                            loginJob = viewModelScope.launch { fetch(this@AgentWalletViewModel) }
                         }
                         else -> {
                             successChannel.tryEmit("提现申请已提交")
@@ -144,5 +130,26 @@ class AgentWalletViewModel(
         log("alipay_auth_callback_success", "")
         val appId = fields.firstOrNull { it.first == "app_id" }?.second.orEmpty()
         loginJob = viewModelScope.launch { AlipayAuthCoroutine(this@AgentWalletViewModel, authCode, appId).run() }
+    }
+
+    companion object {
+        /**
+         * Asks WeChat for a withdraw authorisation and waits for its answer; with the code,
+         * WeChatLoginCoroutine binds WeChat to the signed-in user and withdraws again. ViewModelContinuation
+         * is this function's frame (the view model and the session).
+         */
+        @JvmStatic suspend fun fetch(viewModel: AgentWalletViewModel) {
+            val session = AgentSession("bind")
+            val result = viewModel.wechatManager.authResults
+                .onSubscription { viewModel.wechatManager.sendLoginRequest("withdraw") }
+                .first { it != null && WechatManager.matchesStateType(it, "withdraw") }!!
+            val code = result.code
+            if (result.errCode != 0 || code.isNullOrBlank()) {
+                viewModel.loginJob = null
+                viewModel.errorChannel.tryEmit("微信授权失败")
+                return
+            }
+            WeChatLoginCoroutine(viewModel, session, code).run()
+        }
     }
 }

@@ -3,16 +3,16 @@ package com.zq.zqbao.feature.agent;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * AgentViewModel.fetch 挂起调用的续体
+ * AgentWalletViewModel.fetch 挂起调用的续体
  */
 public final class ViewModelContinuation extends ContinuationImpl {
-    public AgentViewModel stateHolder;
+    public AgentWalletViewModel stateHolder;
     public AgentSession helper;
     public int labelBits;
-    public final /* synthetic */ AgentViewModel outer;
+    public final /* synthetic */ AgentWalletViewModel outer;
     public Object result;
 
-    public ViewModelContinuation(AgentViewModel agentViewModel, ContinuationImpl continuation) {
+    public ViewModelContinuation(AgentWalletViewModel agentViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.outer = agentViewModel;
     }
@@ -23,6 +23,6 @@ public final class ViewModelContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit on every resume; the lower bits keep their value.
         this.labelBits |= Integer.MIN_VALUE;
-        return AgentViewModel.fetch(this.outer, this);
+        return AgentWalletViewModel.fetch(this.outer, this);
     }
 }
