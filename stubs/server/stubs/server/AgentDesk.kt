@@ -12,8 +12,9 @@ import java.time.ZoneOffset
 /**
  * Adds the agent, wallet, vitality and VIP endpoints to [server] (see [install]). An agent's income
  * comes from the users they invited ([invite], [addIncome]); the withdrawable balance is the income
- * less what was withdrawn. A withdrawal needs a bound method (WeChat: a bound open id; Alipay: an
- * authorisation), an offered amount and enough balance.
+ * less what was withdrawn. A withdrawal needs an offered amount, enough balance and a bound method
+ * (WeChat: a bound open id; Alipay: an authorisation for [ALIPAY_APP_ID]); an unbound one is answered
+ * with the authorisation to run first. A WeChat transfer stays pending until [confirmTransfer].
  */
 class AgentDesk(private val server: StubServer) {
     data class Invitation(val inviterId: Int, val inviteeId: Int, val at: Long)
