@@ -12,8 +12,9 @@ import java.time.ZoneOffset
 /**
  * Adds the agent, wallet, vitality and VIP endpoints to [server] (see [install]). An agent's income
  * comes from the users they invited ([invite], [addIncome]); the withdrawable balance is the income
- * less what was withdrawn. A withdrawal needs a bound method (WeChat: a bound open id; Alipay: an
- * authorisation), an offered amount and enough balance.
+ * less what was withdrawn. A withdrawal needs an offered amount, enough balance and a bound method
+ * (WeChat: a bound open id; Alipay: an authorisation for [ALIPAY_APP_ID]); an unbound one is answered
+ * with the authorisation to run first. A WeChat transfer stays pending until [confirmTransfer].
  */
 class AgentDesk(private val server: StubServer) {
     data class Invitation(val inviterId: Int, val inviteeId: Int, val at: Long)
@@ -48,7 +49,7 @@ class AgentDesk(private val server: StubServer) {
             "/api/app/agent/wallet/withdraw" to { _, body, user -> withdraw(user, body) },
             "/api/app/agent/wallet/details" to { req, _, user -> server.ok(details(user, req.int("page", 1), req.int("size", 20))) },
             "/api/app/auth/alipay-auth" to { _, body, user ->
-                if (body.str("authCode").isNullOrBlank()) server.fail(400, "支付宝授权失败")
+                if (body.str("authCode").isNullOrBlank() || body.str("appId") != ALIPAY_APP_ID) server.fail(400, "支付宝授权失败")
                 else { synchronized(this) { alipayBound += user }; server.ok(null) }
             },
             "/api/app/auth/wechat-bind" to { _, body, user ->
@@ -129,19 +130,30 @@ class AgentDesk(private val server: StubServer) {
         val amount = amounts[body.get("amountId")?.asInt] ?: return server.fail(400, "提现金额不存在")
         val method = body.get("methodType")?.asInt
         val bound = when (method) { WECHAT -> server.accounts.user(user)?.wechatOpenId != null; ALIPAY -> user in alipayBound; else -> return server.fail(400, "提现方式不支持") }
-        if (!bound) return server.fail(if (method == WECHAT) 4101 else 4102, if (method == WECHAT) "请先绑定微信" else "请先授权支付宝")
+        // An unbound method pays nothing: the answer says which authorisation the app has to run first.
+        if (!bound) return server.ok(if (method == WECHAT) mapOf("needWechatAuth" to true, "status" to 0, "balance" to balance(user))
+            else mapOf("needAlipayAuth" to true, "authInfo" to "apiname=com.alipay.account.auth&app_id=$ALIPAY_APP_ID&target_id=agent$user",
+                "status" to 0, "balance" to balance(user)))
         if (balance(user) < amount) return server.fail(4001, "可提现余额不足")
-        val w = Withdrawal("W${++seq}", user, amount, method, server.clock(), PAID)
+        // A WeChat transfer waits until the user confirms the receipt in WeChat (confirmTransfer); Alipay pays at once.
+        val w = Withdrawal("W${++seq}", user, amount, method, server.clock(), if (method == WECHAT) PENDING else PAID)
         withdrawals += w
-        return server.ok(mapOf("recordId" to w.id, "amount" to amount, "status" to w.status, "balance" to balance(user)))
+        return server.ok(mapOf("recordId" to w.id, "amount" to amount, "status" to w.status, "balance" to balance(user),
+            "wechatConfirmQuery" to confirmQuery(w)))
     }
 
     @Synchronized private fun details(user: Int, page: Int, size: Int): Map<String, Any?> {
         val rows = incomes.filter { it.agentId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "邀请收益-" + it.source, "amount" to it.amount, "type" to 1, "processStatus" to PAID, "createdAt" to stamp(it.at))) } +
-            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status, "createdAt" to stamp(it.at))) }
+            withdrawals.filter { it.userId == user }.map { Triple(it.at, it.id, mapOf("id" to it.id, "title" to "佣金提现", "amount" to -it.amount, "type" to 2, "processStatus" to it.status,
+                "createdAt" to stamp(it.at), "wechatConfirmQuery" to confirmQuery(it))) }
         val sorted = rows.sortedWith(compareByDescending<Triple<Long, String, Map<String, Any?>>> { it.first }.thenByDescending { it.second.drop(1).toInt() })
         return mapOf("list" to sorted.drop((page - 1) * size).take(size).map { it.third }, "page" to page, "totalPages" to maxOf(1, (sorted.size + size - 1) / size))
     }
+
+    /** WeChat reports the user confirmed the receipt of withdrawal [recordId]: it is paid. */
+    @Synchronized fun confirmTransfer(recordId: String) { withdrawals.single { it.id == recordId && it.status == PENDING }.status = PAID }
+
+    private fun confirmQuery(w: Withdrawal): String? = if (w.status == PENDING && w.methodType == WECHAT) "wxtransfer_" + w.id else null
 
     @Synchronized private fun vitalityOf(user: Int): Map<String, Any?> {
         val mine = vitality.filter { it.userId == user }
@@ -169,7 +181,9 @@ class AgentDesk(private val server: StubServer) {
     companion object {
         const val WECHAT = 1
         const val ALIPAY = 2
+        const val PENDING = 0
         const val PAID = 1
         const val FAILED = 2
+        const val ALIPAY_APP_ID = "stub-alipay-app"
     }
 }
