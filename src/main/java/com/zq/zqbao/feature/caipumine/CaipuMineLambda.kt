@@ -34,7 +34,7 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 import com.solnoza.reader.feature.novel.DisposeHandler
 import com.zq.zqbao.feature.agent.RecordItemContent
 import com.zq.zqbao.feature.fuli.AdPhase
-import com.zq.zqbao.feature.fuli.AlipayWithdrawViewModel
+import com.zq.zqbao.feature.fuli.FuliWithdrawViewModel
 import com.zq.zqbao.feature.fuli.PendingTaskState
 import com.zq.zqbao.feature.fuli.RedbagRainViewModel
 import com.zq.zqbao.feature.fuli.RewardAdState
@@ -129,7 +129,7 @@ class CaipuMineLambda(
             6 -> {
                 val channel = (p1 as WithdrawChannel)
                 val method = channel.id
-                (captured as AlipayWithdrawViewModel).selectPaymentMethod(method)
+                (captured as FuliWithdrawViewModel).selectPaymentMethod(method)
                 Unit
             }
             7 -> {

@@ -27,7 +27,7 @@ class AccountDetailBoxContent(
     private val detailState: AccountDetailState,
     private val listState: LazyListState,
     private val summaryState: State<FuliAccountDetailUiState>,
-    private val loadMoreAction: FuliTaskViewModel,
+    private val loadMoreAction: FuliAccountDetailViewModel,
 ) {
 
     @Composable

@@ -7,7 +7,7 @@ import java.util.ArrayList
 class AccountFlowMerger(
     private val replace: Boolean,
     private val items: List<FuliRecord>,
-    private val owner: FuliTaskViewModel,
+    private val owner: FuliAccountDetailViewModel,
     private val pageTotal: Int,
     private val response: AccountFlowListResponse
 ) : Function1<AccountDetailState, AccountDetailState> {

@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function0;
 public final class BottomButtonClick implements Function0 {
     public final int variant;
     public final boolean $enableAnalytics;
-    public final AlipayWithdrawViewModel viewModel;
+    public final FuliWithdrawViewModel viewModel;
     public final Context context;
     public final State uiState;
 
-    public BottomButtonClick(final boolean enableAnalytics, final AlipayWithdrawViewModel alipayWithdrawViewModel, final Context context, final State state, final int variant) {
+    public BottomButtonClick(final boolean enableAnalytics, final FuliWithdrawViewModel alipayWithdrawViewModel, final Context context, final State state, final int variant) {
         this.variant = variant;
         this.$enableAnalytics = enableAnalytics;
         this.viewModel = alipayWithdrawViewModel;
@@ -37,7 +37,7 @@ public final class BottomButtonClick implements Function0 {
         switch (variant) {
             case 0: {
                 boolean userStatsEnabled = this.$enableAnalytics;
-                AlipayWithdrawViewModel viewModel = this.viewModel;
+                FuliWithdrawViewModel viewModel = this.viewModel;
                 if (userStatsEnabled) {
                     // The click is recorded before any check, so blocked taps are tracked too.
                     viewModel.trackAction("bottom_button_click", "page=non_member,hasPaymentMethods=" + !((Collection) ((WithdrawUiState) this.uiState.getValue()).paymentMethods).isEmpty() + ",isSubmitting=" + ((WithdrawUiState) this.uiState.getValue()).isSubmitting);
@@ -79,7 +79,7 @@ public final class BottomButtonClick implements Function0 {
             }
             default: {
                 boolean userStatsEnabled = this.$enableAnalytics;
-                AlipayWithdrawViewModel viewModel = this.viewModel;
+                FuliWithdrawViewModel viewModel = this.viewModel;
                 if (userStatsEnabled) {
                     viewModel.trackAction("member_confirm_confirm", "");
                 }

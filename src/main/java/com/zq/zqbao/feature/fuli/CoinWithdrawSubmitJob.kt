@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 金币提现提交流程。
  */
-internal suspend fun AlipayWithdrawViewModel.submitCoinWithdraw(
+internal suspend fun FuliWithdrawViewModel.submitCoinWithdraw(
     activity: Activity,
     coinState: CoinTabState,
     source: WithdrawSource,

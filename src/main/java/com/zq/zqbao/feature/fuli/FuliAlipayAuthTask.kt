@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 用支付宝授权回调的参数完成授权，成功后继续提现，失败时恢复状态并提示。
  */
-private suspend fun runAlipayAuth(authViewModel: AlipayWithdrawViewModel, authCode: String, accountId: String) {
+private suspend fun runAlipayAuth(authViewModel: FuliWithdrawViewModel, authCode: String, accountId: String) {
     // Busy is set before the call. Here it is cleared only on failure, and on success
     // submitAfterAuth takes over.
     authViewModel.uiState.update { current ->

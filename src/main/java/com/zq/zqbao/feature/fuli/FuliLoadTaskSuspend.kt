@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.fuli
 import kotlinx.coroutines.CoroutineScope
 
 internal class FuliLoadTaskSuspend(
-    private val repository: AlipayWithdrawViewModel,
+    private val repository: FuliWithdrawViewModel,
     private val channelType: WithdrawSource,
 ) : suspend (CoroutineScope) -> Unit {
 

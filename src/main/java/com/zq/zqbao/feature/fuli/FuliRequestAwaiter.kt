@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 // ── 广告加载回调 suspend 等待 ─────────────────────────────────────────────
 private class FuliRequestAwaiter(
-    private val client: AlipayWithdrawViewModel,
+    private val client: FuliWithdrawViewModel,
     private val key: String,
     private val type: Int,
     private val enabled: Boolean

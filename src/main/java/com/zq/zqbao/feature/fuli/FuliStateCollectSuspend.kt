@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.fuli
 import kotlinx.coroutines.CoroutineScope
 
 internal class FuliStateCollectSuspend(
-    private val viewModel: FuliTaskViewModel,
+    private val viewModel: FuliAccountDetailViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -11,7 +11,7 @@ internal class FuliStateCollectSuspend(
      * collecting.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val events = viewModel.wechatManager.events
+        val events = viewModel.wechatManager.transferResults
         val collector = com.zq.zqbao.feature.fuli.NovelChapterList(viewModel, 1)
         // 共享流的收集不会正常结束
         events.collect(collector)

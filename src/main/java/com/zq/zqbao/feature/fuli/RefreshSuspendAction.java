@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  * argument is ignored and the result is always Unit.
  */
 public final class RefreshSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AlipayWithdrawViewModel $viewModel;
+    public final FuliWithdrawViewModel $viewModel;
 
-    public RefreshSuspendAction(AlipayWithdrawViewModel withdrawViewModel2, Continuation continuation) {
+    public RefreshSuspendAction(FuliWithdrawViewModel withdrawViewModel2, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = withdrawViewModel2;
     }

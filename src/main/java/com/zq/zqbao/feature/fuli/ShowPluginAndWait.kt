@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di.ComposeUtils
 
-private suspend fun ShowPluginAndWait(viewModel: AlipayWithdrawViewModel, activity: Activity): Boolean {
+private suspend fun ShowPluginAndWait(viewModel: FuliWithdrawViewModel, activity: Activity): Boolean {
     return suspendCancellableCoroutine { cont ->
         val done = ComposeUtils.newAtomicBoolean(cont, false)
         // With kind 6, LoadCallback never resumes on success. Failure gives false, and both

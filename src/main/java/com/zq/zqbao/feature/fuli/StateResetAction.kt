@@ -1,7 +1,7 @@
 package com.zq.zqbao.feature.fuli
 
 class StateResetAction(
-    private val viewModel: AlipayWithdrawViewModel,
+    private val viewModel: FuliWithdrawViewModel,
 ) {
 
     /**

@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.fuli;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation state for {@link AlipayWithdrawViewModel#submitAfterAuth}.
+ * Continuation state for {@link FuliWithdrawViewModel#submitAfterAuth}.
  */
 public final class SubmitAfterAuthContinuation extends ContinuationImpl {
    public Object savedResult;
@@ -15,9 +15,9 @@ public final class SubmitAfterAuthContinuation extends ContinuationImpl {
    public PendingWithdrawRequest request;
    public Object savedObject;
    public Object savedExtra;
-   public final AlipayWithdrawViewModel owner;
+   public final FuliWithdrawViewModel owner;
 
-   public SubmitAfterAuthContinuation(AlipayWithdrawViewModel owner, ContinuationImpl completion) {
+   public SubmitAfterAuthContinuation(FuliWithdrawViewModel owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }
@@ -28,6 +28,6 @@ public final class SubmitAfterAuthContinuation extends ContinuationImpl {
       this.savedResult = result;
       // The sign bit marks the call as resumed.
       this.label |= Integer.MIN_VALUE;
-      return AlipayWithdrawViewModel.submitAfterAuth(this.owner, this);
+      return FuliWithdrawViewModel.submitAfterAuth(this.owner, this);
    }
 }

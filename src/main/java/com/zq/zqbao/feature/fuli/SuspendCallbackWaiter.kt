@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 /**
  * Suspends until the interstitial load callback fires, then returns its result, which may be null.
  */
-internal suspend fun AlipayWithdrawViewModel.waitForInterstitialLoad(
+internal suspend fun FuliWithdrawViewModel.waitForInterstitialLoad(
     key: String
 ): Any? = suspendCancellableCoroutine { cont ->
     val resumed = AtomicBoolean(false)

@@ -22,11 +22,11 @@ import kotlinx.coroutines.CoroutineStart;
  * merchant transfer results.
  */
 public final class WechatAuthCollector implements FlowCollector {
-    public final AlipayWithdrawViewModel viewModel;
+    public final FuliWithdrawViewModel viewModel;
     public final int variant;
 
     // Primary constructor
-    public WechatAuthCollector(AlipayWithdrawViewModel viewModel, int variant) {
+    public WechatAuthCollector(FuliWithdrawViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -36,7 +36,7 @@ public final class WechatAuthCollector implements FlowCollector {
         switch (variant) {
             case 0: {
                 WechatAuthResult result = (WechatAuthResult) obj;
-                AlipayWithdrawViewModel viewModel = this.viewModel;
+                FuliWithdrawViewModel viewModel = this.viewModel;
                 // Callbacks whose state is not of the withdraw type are only logged, so auth
                 // started elsewhere never changes this view model.
                 boolean matches = WechatManager.matchesStateType(result, "withdraw");
@@ -100,7 +100,7 @@ public final class WechatAuthCollector implements FlowCollector {
                 WechatMerchantTransferResult transferResult = (WechatMerchantTransferResult) obj;
                 String displayMessage = transferResult.getDisplayMessage();
                 int errCode = transferResult.errCode;
-                AlipayWithdrawViewModel viewModel = this.viewModel;
+                FuliWithdrawViewModel viewModel = this.viewModel;
                 // A nonzero errCode shows the message as a dialog; zero shows it as a toast.
                 if (errCode != 0) {
                     viewModel.dialogChannel.post(displayMessage);

@@ -5,7 +5,7 @@ import java.util.Locale
 
 /** 微信授权处理类 */
 class WechatAuthHandler(
-    private val viewModel: AlipayWithdrawViewModel,
+    private val viewModel: FuliWithdrawViewModel,
     private val info: WithdrawRequest,
     private val authCode: String
 ) {
@@ -28,7 +28,7 @@ class WechatAuthHandler(
             viewModel.toastChannel.tryEmit("微信授权成功，正在提现...")
             viewModel.trackAction(
                 "wechat_auth_success",
-                "source=${AlipayWithdrawViewModel.sourceName(info.source)}"
+                "source=${FuliWithdrawViewModel.sourceName(info.source)}"
             )
             viewModel.submitAfterAuth()
         }

@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.fuli
 import kotlinx.coroutines.CoroutineScope
 
 class WithdrawStatusSync(
-    private val owner: AlipayWithdrawViewModel,
+    private val owner: FuliWithdrawViewModel,
     private val requestId: Int
 ): suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

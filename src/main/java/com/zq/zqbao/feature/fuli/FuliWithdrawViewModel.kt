@@ -41,7 +41,7 @@ import app.wechat.WechatManager
 
 // 提现 ViewModel：提现广告、支付宝/微信授权与提现提交
 @HiltViewModel
-class AlipayWithdrawViewModel @Inject constructor(
+class FuliWithdrawViewModel @Inject constructor(
     private val repository: FuliRepository2,
     private val userRepository: UserRepository,
     private val advRequest: AdPlacementRepository,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.events.EventReporter
 import app.wechat.WechatManager
 
-class FuliTaskViewModel(
+class FuliAccountDetailViewModel(
     val repository: FuliRepository2,
     val wechatManager: WechatManager,
     val eventTracker: EventReporter,
@@ -184,7 +184,7 @@ class FuliTaskViewModel(
         // A blank extra sends the base event name alone. Otherwise the result is "base: extra".
         val extraInfo = extra.trim()
             .let { it.takeUnless { v -> v.isBlank() } }
-        eventTracker.track(
+        eventTracker.trackEvent(
             eventId,
             extraInfo?.let { "$baseInfo: $it" } ?: baseInfo
         )
@@ -229,14 +229,14 @@ class FuliTaskViewModel(
 
 /** Loads the first page of a tab's flow (0 coins, 1 cash) into the account detail page. */
 internal class AccountFlowLoadCoroutine(
-    private val viewModel: FuliTaskViewModel,
+    private val viewModel: FuliAccountDetailViewModel,
     private val tab: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.loadAccountFlow(tab, 1, true)
 }
 
 /** Loads the balances and the selected tab when the account detail page opens. */
-internal class IncomeState(private val viewModel: FuliTaskViewModel) : suspend (CoroutineScope) -> Unit {
+internal class IncomeState(private val viewModel: FuliAccountDetailViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loadWithdrawConfig()
         viewModel.ensureTabLoaded(viewModel._uiState.value.selectedTab)
