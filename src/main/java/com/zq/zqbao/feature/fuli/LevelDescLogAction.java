@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LevelDescLogAction implements Function0 {
     public final int action;
-    public final ViewModelHolder $this_bindFuliEventLogs;
+    public final FuliLevelDescViewModel $this_bindFuliEventLogs;
     public final Function0 $trackUsageAndInvokePrimary;
 
-    public LevelDescLogAction(ViewModelHolder viewModelHolder, Function0 function0, int action) {
+    public LevelDescLogAction(FuliLevelDescViewModel viewModelHolder, Function0 function0, int action) {
         this.action = action;
         this.$this_bindFuliEventLogs = viewModelHolder;
         this.$trackUsageAndInvokePrimary = function0;
@@ -24,18 +24,18 @@ public final class LevelDescLogAction implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0: {
-                ViewModelHolder viewModelHolder = this.$this_bindFuliEventLogs;
+                FuliLevelDescViewModel viewModelHolder = this.$this_bindFuliEventLogs;
                 String strConcat = AppHelper.eventName(10048).concat(": page=LevelDesc");
-                viewModelHolder.logger.log(10048, strConcat);
+                viewModelHolder.logger.trackEvent(10048, strConcat);
                 // Both branches log before calling trackUsageAndInvokePrimary, so the event is
                 // recorded even if that call throws.
                 this.$trackUsageAndInvokePrimary.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                ViewModelHolder viewModelHolder = this.$this_bindFuliEventLogs;
+                FuliLevelDescViewModel viewModelHolder = this.$this_bindFuliEventLogs;
                 String strConcat = AppHelper.eventName(10049).concat(": source=level_desc_contact_service");
-                viewModelHolder.logger.log(10049, strConcat);
+                viewModelHolder.logger.trackEvent(10049, strConcat);
                 this.$trackUsageAndInvokePrimary.invoke();
                 return Unit.INSTANCE;
             }

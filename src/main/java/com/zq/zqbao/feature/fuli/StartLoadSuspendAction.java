@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineStart;
  * only on the first run per ViewModelHolder.
  */
 public final class StartLoadSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ViewModelHolder this$0;
+    public final FuliLevelDescViewModel this$0;
 
-    public StartLoadSuspendAction(ViewModelHolder viewModelHolder, Continuation continuation) {
+    public StartLoadSuspendAction(FuliLevelDescViewModel viewModelHolder, Continuation continuation) {
         super(2, continuation);
         this.this$0 = viewModelHolder;
     }
@@ -42,8 +42,8 @@ public final class StartLoadSuspendAction extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ViewModelHolder viewModelHolder = this.this$0;
-        viewModelHolder.logger.log(1017, null);
+        FuliLevelDescViewModel viewModelHolder = this.this$0;
+        viewModelHolder.logger.trackEvent(1017, null);
         // loadStarted is set before the task is handed off and is never cleared here, so later
         // runs skip the load even if the first one failed.
         if (!viewModelHolder.loadStarted) {
