@@ -767,4 +767,15 @@ class AppPreferences(val context: Context) {
     suspend fun setAdlogstatus(status: String) {
         context.dataStore.edit { it[AD_LOG_STATUS] = status }
     }
+
+    /** "1" lets the fuli withdraw preload its ads (the placement response's autoLoadAdv switch). */
+    fun adPreloadSwitch(): String = runBlocking { context.dataStore.data.first()[AUTO_LOAD_ADV].orEmpty() }
+
+    /** The reserve task's ad switch ("1" = on), the placement response's yyadvstatus; readPolicyFlag reads it at once. */
+    suspend fun readCommonConfig(): String = context.dataStore.data.first()[yyadvstatus].orEmpty()
+
+    fun readPolicyFlag(): String = runBlocking { readCommonConfig() }
+
+    /** How long (ms) a fuli rewarded video may take to load: the ad flow's 20 s load limit. */
+    fun rewardedAdLoadTimeout(): Int = 20_000
 }

@@ -36,19 +36,19 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.settings.AppPreferences
 import app.support.eventName
-import user.UserRepository
+import app.user.UserRepository
 import app.wechat.WechatManager
 
 // 提现 ViewModel：提现广告、支付宝/微信授权与提现提交
 @HiltViewModel
 class FuliWithdrawViewModel @Inject constructor(
-    private val repository: FuliRepository2,
-    private val userRepository: UserRepository,
+    internal val repository: FuliRepository2,
+    internal val userRepository: UserRepository,
     private val advRequest: AdPlacementRepository,
-    private val advHelper: GroMoreAdManager,
+    internal val advHelper: GroMoreAdManager,
     private val rewardedAdPromptCenter: RewardedAdPromptCenter,
-    private val appPreferences: AppPreferences,
-    private val wechatManager: WechatManager,
+    internal val appPreferences: AppPreferences,
+    internal val wechatManager: WechatManager,
     private val eventTracker: EventReporter,
     @ApplicationContext private val appContext: Context,
 ) : ViewModel() {
@@ -57,14 +57,14 @@ class FuliWithdrawViewModel @Inject constructor(
      * Non-null only between a response that asked for auth and the end of that auth round.
      * submitAfterAuth reads it, and the WeChat result collector ignores results while it is null.
      */
-    private var pendingRequest: PendingWithdrawRequest? = null
+    internal var pendingRequest: PendingWithdrawRequest? = null
     private var preloadedRewardedCodeId: String? = null
     private var preloadedInterstitialCodeId: String? = null
     private var authInFlight: Boolean = false
     private var submitPending: Boolean = false
-    private var pendingRecordId: Int? = null
+    internal var pendingRecordId: Int? = null
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         WithdrawUiState(
             true, false, false, "广告加载中", 0, "0", "0.00", 0.0, 10000.0, 0.0, 0,
             "", 0.0, emptyList(), emptyList(), null, null, "", null,
@@ -76,9 +76,9 @@ class FuliWithdrawViewModel @Inject constructor(
      * tryEmit succeed without suspending, and a second message sent before the first is taken is
      * dropped.
      */
-    private val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    internal val _toastMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val toastFlow: SharedFlow<String> = _toastMessage.asSharedFlow()
-    private val _dialogMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    internal val _dialogMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val dialogFlow: SharedFlow<String> = _dialogMessage.asSharedFlow()
 
     /** 待拉起支付宝授权的 authInfo，UI 消费后调用 [clearAlipayAuthInfo] 清空。 */
@@ -91,7 +91,7 @@ class FuliWithdrawViewModel @Inject constructor(
                 if (pendingRequest == null) {
                     return@collect
                 }
-                if (authorized) {
+                if (authorized?.errCode == 0) {
                     submitAfterAuth()
                 } else {
                     pendingRequest = null
@@ -111,7 +111,7 @@ class FuliWithdrawViewModel @Inject constructor(
     }
 
     /** 提现广告流程：只做广告展示/上报取 ticket，不做授权，不做提现提交。 */
-    private suspend fun runWithdrawAdFlow(
+    internal suspend fun runWithdrawAdFlow(
         activity: Activity?,
         withdrawAdMode: Int,
     ): WithdrawAdProof? {
@@ -154,7 +154,7 @@ class FuliWithdrawViewModel @Inject constructor(
     }
 
     /** 授权完成后，使用待提现请求重新提交提现申请。 */
-    private suspend fun submitAfterAuth() {
+    internal suspend fun submitAfterAuth() {
         val request = pendingRequest
         if (request == null) {
             _uiState.update { it.copy(isSubmitting = false) }
@@ -254,7 +254,7 @@ class FuliWithdrawViewModel @Inject constructor(
         WithdrawSource.Default -> "default"
     }
 
-    private fun showError(message: String) {
+    internal fun showError(message: String) {
         // 激励视频“完整观看”类提示不弹出
         if (message.contains("完整观看") && message.contains("激励视频")) {
             return
@@ -347,7 +347,7 @@ class FuliWithdrawViewModel @Inject constructor(
      * refresh user data only on true, so every false path must clear isSubmitting itself, and the
      * confirm path refreshes on its own.
      */
-    private fun handleSubmitResponse(
+    internal fun handleSubmitResponse(
         responseData: CoinWithdrawResponse,
         amount: Double,
         payId: Int?,
@@ -429,7 +429,7 @@ class FuliWithdrawViewModel @Inject constructor(
                 return false
             } else {
                 trackAction("wechat_auth_request", "")
-                wechatManager.sendAuthRequest("withdraw")
+                wechatManager.sendLoginRequest("withdraw")
                 return false
             }
         }
@@ -448,7 +448,7 @@ class FuliWithdrawViewModel @Inject constructor(
         if (wechatConfirmQuery.isNotEmpty()) {
             pendingRequest = null
             _uiState.update { it.copy(isSubmitting = false) }
-            val matched = wechatManager.openTransferConfirm(wechatConfirmQuery)
+            val matched = wechatManager.openMerchantTransfer(wechatConfirmQuery)
             // 合并服务端提示与微信确认结果提示，互相包含时取较长的一条
             val wechatMsg = if (message.isNotEmpty()) {
                 if (message.contains(matched.message) || matched.message.contains(message)) {
@@ -467,14 +467,14 @@ class FuliWithdrawViewModel @Inject constructor(
             if (responseData.recordId > 0) {
                 pendingRecordId = responseData.recordId
             }
-            if (matched.opened) {
+            if (matched.success) {
                 _toastMessage.tryEmit(wechatMsg)
             } else {
                 _dialogMessage.tryEmit(wechatMsg)
             }
             trackAction(
                 "wechat_transfer_confirm",
-                "source=${source.trackingSource()},opened=${matched.opened},recordId=${responseData.recordId}",
+                "source=${source.trackingSource()},opened=${matched.success},recordId=${responseData.recordId}",
             )
             sendUserRefreshBroadcast(source)
             viewModelScope.launch {
@@ -495,7 +495,7 @@ class FuliWithdrawViewModel @Inject constructor(
         }
     }
 
-    private fun sendUserRefreshBroadcast(source: WithdrawSource) {
+    internal fun sendUserRefreshBroadcast(source: WithdrawSource) {
         // Broadcast failures are swallowed so they cannot cancel the refresh that follows.
         runCatching {
             appContext.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH"))
@@ -507,7 +507,7 @@ class FuliWithdrawViewModel @Inject constructor(
     }
 
     suspend fun refreshAfterWithdraw(source: WithdrawSource) {
-        userRepository.refreshUserConfig()
+        userRepository.refreshUserInfo()
         refreshWithdrawPage()
     }
 
@@ -769,7 +769,7 @@ class FuliWithdrawViewModel @Inject constructor(
         )
     }
 
-    private fun trackAction(action: String, extra: String) {
+    internal fun trackAction(action: String, extra: String) {
         // Every action goes under event 2023 with an "action=" prefix, and blank extras add
         // nothing after it.
         logEvent(
@@ -782,6 +782,6 @@ class FuliWithdrawViewModel @Inject constructor(
         val base = eventName(eventId)
         // A blank message logs the bare event name with no ": " suffix.
         val detail = message.trim().takeIf { it.isNotEmpty() }
-        eventTracker.track(eventId, if (detail != null) "$base: $detail" else base)
+        eventTracker.trackEvent(eventId, if (detail != null) "$base: $detail" else base)
     }
 }
