@@ -491,7 +491,14 @@ class FuliWithdrawViewModel @Inject constructor(
 
     fun refreshWithdrawPage() {
         viewModelScope.launch {
-            repository.refreshWithdrawPage()
+            repository.refreshWithdrawPage().onSuccess { config ->
+                // The page shows the server's balances, methods, limit and ad mode; the choices made stay.
+                _uiState.update {
+                    it.copy(isLoading = false, coinText = config.coinBalance.toLong().toString(), cashText = config.cashBalance.formatAmount(),
+                        cashBalance = config.cashBalance, dhRate = config.dhRate, coinBalance = config.coinBalance,
+                        withdrawAdMode = config.withdrawAdMode, maxWithdrawAmount = config.maxWithdrawAmount, paymentMethods = config.paymentMethods)
+                }
+            }.onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message.orEmpty()) } }
         }
     }
 
