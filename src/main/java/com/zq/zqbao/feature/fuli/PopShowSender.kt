@@ -16,10 +16,10 @@ class PopShowSender(
 ) {
     suspend fun send() {
         val sendTime = System.currentTimeMillis()
-        val token = viewModel.userPrefs.accessToken().orEmpty()
+        val token = viewModel.userPrefs.getToken()
         if (!token.isBlank()) {
             val socketAppId = AppConstants.socketAppId.ifBlank { AppConstants.defaultSocketAppId }
-            val userId = viewModel.userPrefs.userIdString()
+            val userId = viewModel.userPrefs.getUserId().toString()
             viewModel.socketHelper.ensureConnection(token, socketAppId, userId)
             if (viewModel.socketHelper.connectionState.value != ConnectionState.CONNECTED) {
                 // withTimeout throws if the socket is not connected within 3 s, so send() ends

@@ -1,0 +1,152 @@
+package com.zq.zqbao.feature.fuli
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ad.AdFlowManager
+import app.ad.AdPlacementRepository
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.settings.AppPreferences
+import app.support.eventName
+import app.user.UserRepository
+import app.wechat.WechatManager
+import com.zq.zqbao.data.local.db.dao.UserDao
+import com.zq.zqbao.data.remote.model.FuliPageResponse
+import com.zq.zqbao.data.remote.model.FuliTaskItem
+import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.data.remote.websocket.SocketHelper
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+
+/** The welfare page's state: the page itself (header, sign state, tasks), or loading, or why it failed. */
+data class FuliUiState(
+    val isLoading: Boolean = true,
+    val page: FuliPageResponse? = null,
+    val errorMessage: String? = null,
+) {
+    val tasks: List<FuliTaskItem> get() = page?.tasks.orEmpty()
+    val signedToday: Boolean get() = page?.signState?.signedToday == true
+}
+
+/** The flip-card countdown: [remaining] seconds left while [active]. */
+data class FlipCountdownState(val active: Boolean = false, val remaining: Long = 0L, val lastTickMillis: Long = 0L)
+
+/** The lucky wheel's counters as the last draw left them. */
+data class SpinPageState(
+    val dailyTimes: Int = 0, val totalTimes: Int = 0, val canDraw: Boolean = false,
+    val adGainCount: Int = 0, val usedCount: Int = 0, val remainingCount: Int = 0,
+)
+
+/**
+ * The welfare tab (Hilt fuli.G7): loads the page, runs its tasks through [fuliRepository] and keeps the
+ * bookkeeping its coroutines, collectors and popups share (the files of this package that take a
+ * FuliViewModel). The ad flows go through [adManager], [adLoader] and [fuliRewardAdChainManager].
+ */
+class FuliViewModel(
+    val repository: FuliRepository2,
+    val fuliRepository: FuliRepository,
+    val eventReporter: EventReporter,
+    val userPrefs: AppPreferences,
+    val adLoader: AdPlacementRepository,
+    val adManager: GroMoreAdManager,
+    val fuliRewardAdChainManager: AdFlowManager,
+    val rewardedAdPromptCenter: RewardedAdPromptCenter,
+    val socketHelper: SocketHelper,
+    val userDao: UserDao,
+    val userRepository: UserRepository,
+    val okHttpClient: OkHttpClient,
+    val wechatManager: WechatManager,
+    val appContext: Context,
+) : ViewModel() {
+    val userPreferences: AppPreferences get() = userPrefs
+
+    private val _uiState = MutableStateFlow(FuliUiState())
+    val uiState: StateFlow<FuliUiState> = _uiState.asStateFlow()
+
+    /** One-line messages the page shows as a toast; null once shown. */
+    val dayCardStateFlow = MutableStateFlow<String?>(null)
+    /** The withdraw record's last known state, as text. */
+    val statusText = MutableStateFlow<String?>(null)
+    /** The comment-for-reward sheet, null while closed. */
+    val commentSheetState = MutableStateFlow<CommentTask?>(null)
+    /** A task action or its ad is under way / the page takes no other task meanwhile. */
+    val adInProgressFlow = MutableStateFlow(false)
+    val isBusyFlow = MutableStateFlow(false)
+    /** A wheel draw is in flight. */
+    val isFirstLoadFlow = MutableStateFlow(false)
+    /** Every wheel draw's answer, a failed one included. */
+    val actions = MutableSharedFlow<SpinDrawResponse>(extraBufferCapacity = 1)
+    val spinPage = MutableStateFlow(SpinPageState())
+    val dayCardsFlow = MutableStateFlow(FlipCountdownState())
+    /** The flip-card countdown's job. */
+    var cardState: Job? = null
+
+    /** The task row chosen last and the session it belongs to. */
+    var selectedIndex: Int? = null
+    var activeSessionId: String = "list"
+    /** WebSocket message ids handled recently, and the content of requests still waiting for their answer. */
+    val activeKeys: MutableSet<String?> = ConcurrentHashMap.newKeySet()
+    val requestMsgByKey = ConcurrentHashMap<String, String>()
+    /** A pop.show request that could not be sent: its tab, its content and the job that gives it up. */
+    var lastFlowType: Int? = null
+    var activeTaskKey: String = ""
+    var adCallback: Job? = null
+    /** The page as last loaded. */
+    var lastPage: FuliPageResponse? = null
+
+    init {
+        refreshData()
+    }
+
+    /** Loads the page (the kept copy first, then the server's). */
+    fun refreshData() {
+        viewModelScope.launch {
+            if (lastPage == null) userPrefs.getFuliPageCache()?.let { cached -> _uiState.update { it.copy(page = cached) } }
+            repository.refresh()
+                .onSuccess { page ->
+                    lastPage = page
+                    _uiState.value = FuliUiState(isLoading = false, page = page)
+                }
+                .onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message) } }
+        }
+    }
+
+    /** After a reward: the page again and, when [notify], the app's user data. */
+    fun refreshRewards(notify: Boolean) {
+        refreshData()
+        if (notify) runCatching { appContext.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH")) }
+    }
+
+    fun reloadTasks() = refreshData()
+
+    /** The task's id as the server takes it ("" for none). */
+    fun buildTaskId(task: FuliTaskItem): String = if (task.id > 0) task.id.toString() else ""
+
+    fun updateSpinPage(dailyTimes: Int, totalTimes: Int, canDraw: Boolean, adGainCount: Int, usedCount: Int, remainingCount: Int) {
+        spinPage.value = SpinPageState(dailyTimes, totalTimes, canDraw, adGainCount, usedCount, remainingCount)
+    }
+
+    /** Ends the flip-card countdown. */
+    fun resetFlipState() {
+        dayCardsFlow.value = FlipCountdownState()
+    }
+
+    /** Server messages go into event texts cut to 50 characters. */
+    fun truncateMessage(message: String?): String = message.orEmpty().trim().take(50)
+
+    fun logEvent(eventId: Int, message: String) {
+        val base = eventName(eventId)
+        val detail = message.trim().takeIf { it.isNotEmpty() }
+        eventReporter.trackEvent(eventId, if (detail != null) "$base: $detail" else base)
+    }
+}
