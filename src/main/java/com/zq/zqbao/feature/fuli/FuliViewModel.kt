@@ -14,7 +14,10 @@ import app.support.eventName
 import app.user.UserRepository
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.dao.UserDao
+import android.app.Activity
+import app.ad.RewardPreloadResult
 import com.zq.zqbao.data.remote.model.FuliPageResponse
+import com.zq.zqbao.data.remote.model.FuliSignState
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.data.remote.websocket.SocketHelper
@@ -33,10 +36,23 @@ data class FuliUiState(
     val isLoading: Boolean = true,
     val page: FuliPageResponse? = null,
     val errorMessage: String? = null,
-) {
-    val tasks: List<FuliTaskItem> get() = page?.tasks.orEmpty()
-    val signedToday: Boolean get() = page?.signState?.signedToday == true
-}
+)
+
+/** The task list as the page shows it: today's sign state and the tasks, updated in place after each click. */
+data class FuliTaskListState(
+    val signState: FuliSignState = FuliSignState(),
+    val tasks: List<FuliTaskItem> = emptyList(),
+    val tasksReset: Boolean = false,
+)
+
+/** A task's jump for the page to carry out ([TaskActionCollector]): [target] is the jump value, [flag] whether an ad came first. */
+data class TaskStateEvent(val task: FuliTaskItem, val jumpType: String, val target: String, val source: String, val flag: Boolean)
+
+/** A task the page should open again (by id). */
+data class FuliTaskEvent(val taskId: String)
+
+/** The interstitial before a task: whether the task may go on, and whether an ad was required. */
+data class SignActionResult(val success: Boolean, val adRequired: Boolean)
 
 /** The flip-card countdown: [remaining] seconds left while [active]. */
 data class FlipCountdownState(val active: Boolean = false, val remaining: Long = 0L, val lastTickMillis: Long = 0L)
@@ -72,6 +88,13 @@ class FuliViewModel(
 
     private val _uiState = MutableStateFlow(FuliUiState())
     val uiState: StateFlow<FuliUiState> = _uiState.asStateFlow()
+    val taskListState = MutableStateFlow(FuliTaskListState())
+    /** Task jumps for the page, sign-in messages for its dialog, tasks to open again. */
+    val taskEventFlow = MutableSharedFlow<TaskStateEvent>(extraBufferCapacity = 8)
+    val taskMessageFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val uiEvents = MutableSharedFlow<FuliTaskEvent>(extraBufferCapacity = 1)
+    /** Records the welfare sub-page shown (page ids 1013-1021 are event ids). */
+    val configStore = PageRecorder()
 
     /** One-line messages the page shows as a toast; null once shown. */
     val dayCardStateFlow = MutableStateFlow<String?>(null)
@@ -116,16 +139,39 @@ class FuliViewModel(
                 .onSuccess { page ->
                     lastPage = page
                     _uiState.value = FuliUiState(isLoading = false, page = page)
+                    taskListState.value = FuliTaskListState(page.signState ?: FuliSignState(), page.tasks.orEmpty())
                 }
                 .onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message) } }
         }
     }
 
-    /** After a reward: the page again and, when [notify], the app's user data. */
-    fun refreshRewards(notify: Boolean) {
+    /** After a reward: the page again and, when [forceRefresh], the user's balances. */
+    fun refreshRewards(forceRefresh: Boolean) {
         refreshData()
-        if (notify) runCatching { appContext.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH")) }
+        if (forceRefresh) viewModelScope.launch { userRepository.refreshUserInfo() }
     }
+
+    /**
+     * The interstitial some tasks show first (their flow type's policy decides, in [AdFlowManager.loadAdFlow]):
+     * no policy lets the task go on without an ad; a policy lets it go on only once the ad was shown.
+     */
+    suspend fun runInterstitialFlow(task: FuliTaskItem, activity: Activity, source: String): SignActionResult {
+        var result: RewardPreloadResult? = null
+        fuliRewardAdChainManager.loadAdFlow(activity, task.flowType, task.taskKey, source, "", "fuli_task_interstitial",
+            "福利任务前置插屏", { null }) { result = it }
+        return SignActionResult(success = result?.loaded != false, adRequired = result != null)
+    }
+
+    /** Hands a task's jump to the page. */
+    fun handleTaskAction(task: FuliTaskItem, jumpType: String, jumpValue: String, source: String, adRequired: Boolean) {
+        taskEventFlow.tryEmit(TaskStateEvent(task, jumpType, jumpValue, source, adRequired))
+    }
+
+    fun postToastMessage(message: String?) {
+        if (!message.isNullOrBlank()) dayCardStateFlow.value = message
+    }
+
+    suspend fun emitTaskMessage(message: String) = taskMessageFlow.emit(message)
 
     fun reloadTasks() = refreshData()
 
@@ -143,6 +189,10 @@ class FuliViewModel(
 
     /** Server messages go into event texts cut to 50 characters. */
     fun truncateMessage(message: String?): String = message.orEmpty().trim().take(50)
+
+    inner class PageRecorder {
+        fun recordPage(pageId: Int, message: String?) = eventReporter.trackEvent(pageId, message)
+    }
 
     fun logEvent(eventId: Int, message: String) {
         val base = eventName(eventId)
