@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.update
 import kotlin.math.ceil
 
 class CountdownLoop(
-    private val owner: RedbagRainViewModel,
+    private val owner: FuliRedbagRainViewModel,
     private val durationMs: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class PlayCountdownCoroutine(
-    private val owner: RedbagRainViewModel,
+    private val owner: FuliRedbagRainViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {

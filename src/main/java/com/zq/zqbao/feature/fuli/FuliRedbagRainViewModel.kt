@@ -1,0 +1,111 @@
+package com.zq.zqbao.feature.fuli
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ad.AdPlacementRepository
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.settings.AppPreferences
+import app.support.eventName
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** The red-packet rain's phases: the intro, the 3-2-1, the 30 s round, the exit question, the result. */
+enum class AdPhase { Ready, Countdown, Playing, ExitConfirm, Result }
+
+/** The countdown coroutines' name for [AdPhase]. */
+typealias PlayState = AdPhase
+
+/** One red-packet rain round: its phase, the 3-2-1 [count], the round's time left and the packets caught. */
+data class RewardAdState(
+    @JvmField val phase: AdPhase = AdPhase.Ready,
+    val paused: Boolean = false,
+    val count: Int = 3,
+    val total: Int = 30,
+    val totalMillis: Long = 30_000L,
+    val remainingMs: Long = 30_000L,
+    val remainingSeconds: Int = 30,
+    val score: Int = 0,
+    val finalScore: Int? = null,
+    val tickCount: Int = 0,
+    val interstitialSkipped: Boolean = false,
+    val isInterstitialLoading: Boolean = false,
+    val isInterstitialReady: Boolean = false,
+    val rewardClaimed: Boolean = false,
+    val claimInProgress: Boolean = false,
+) {
+    val remainingMillis: Long get() = remainingMs
+}
+
+/**
+ * The red-packet rain route (Hilt fuli.B2; its page code calls it RedbagRainViewModel): the 3-2-1
+ * ([PlayCountdownCoroutine]), the 30 s round ([CountdownLoop]), pausing to ask about leaving, the result.
+ */
+class FuliRedbagRainViewModel(
+    val repository: FuliRepository2,
+    val advHelper: GroMoreAdManager,
+    val adPlacementRepository: AdPlacementRepository,
+    val prefs: AppPreferences,
+    val rewardedAdPromptCenter: RewardedAdPromptCenter,
+    val eventReporter: EventReporter,
+) : ViewModel() {
+    val adManager: GroMoreAdManager get() = advHelper
+    val stateFlow = MutableStateFlow(RewardAdState())
+    val _state: MutableStateFlow<RewardAdState> get() = stateFlow
+
+    /** When the running round's time was last counted from, and its jobs. */
+    var lastTickMillis = 0L
+    private var roundJob: Job? = null
+    @JvmField var exitJob: Job? = null
+
+    /** Starts a round: the 3-2-1, then 30 s of rain. */
+    fun startGame(context: Context) {
+        if (stateFlow.value.phase == AdPhase.Countdown || stateFlow.value.phase == AdPhase.Playing) return
+        stateFlow.value = RewardAdState(phase = AdPhase.Countdown)
+        roundJob = viewModelScope.launch(block = PlayCountdownCoroutine(this))
+    }
+
+    /** Counts the round down from [durationMs] (from now). */
+    fun startCountdown(durationMs: Long) {
+        lastTickMillis = System.currentTimeMillis()
+        roundJob = viewModelScope.launch(block = CountdownLoop(this, durationMs))
+    }
+
+    /** Time is up: the packets caught are the round's score. */
+    fun onCountdownFinished() {
+        stateFlow.update { it.copy(phase = AdPhase.Result, finalScore = it.score, paused = false) }
+    }
+
+    /** The exit button: the round stops while the user decides. */
+    fun requestExitConfirm() {
+        if (stateFlow.value.phase != AdPhase.Playing) return
+        roundJob?.cancel()
+        stateFlow.update { it.copy(phase = AdPhase.ExitConfirm, paused = true) }
+    }
+
+    /** Back to the round with the time it had left. */
+    fun continueRound() {
+        val state = stateFlow.value
+        if (state.phase != AdPhase.ExitConfirm) return
+        stateFlow.update { it.copy(phase = AdPhase.Playing, paused = false) }
+        startCountdown(state.remainingMs)
+    }
+
+    /** Leaves the round; nothing caught counts. */
+    fun requestExit() = cancelRound()
+
+    fun cancelRound() {
+        roundJob?.cancel()
+        exitJob?.cancel()
+        stateFlow.value = RewardAdState()
+    }
+
+    fun trackEvent(eventId: Int, message: String) {
+        val base = eventName(eventId)
+        eventReporter.trackEvent(eventId, message.trim().takeIf { it.isNotEmpty() }?.let { "$base: $it" } ?: base)
+    }
+}
