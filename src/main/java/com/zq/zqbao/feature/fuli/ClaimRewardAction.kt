@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 class ClaimRewardAction(
     private val viewModel: FuliReserveViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // This snapshot is read before isSubmitting is set and only feeds the request log.
@@ -20,7 +20,7 @@ class ClaimRewardAction(
             state.copy(isSubmitting = true)
         }
         
-        viewModel.reserveRepository.claimReward()
+        viewModel.repository.claimReward()
             .onSuccess { response ->
                 val latestPage = response.page ?: viewModel.pageState.value.page
                 val claimed = response.claimed
@@ -42,7 +42,7 @@ class ClaimRewardAction(
                         isLoading = false,
                         isSubmitting = false,
                         page = latestPage,
-                        popupVisible = claimed,
+                        showRewardPopup = claimed,
                         popupTitle = if (claimed) popupTitle else "",
                         popupContent = if (claimed) popupContent else "",
                         popupConfirmText = if (claimed) popupConfirmText else "确定",

@@ -45,7 +45,7 @@ class ReservePreloadTask(
                 val updatedState: FuliReserveUiState = currentState.copy(isSubmitting = false, isRewardVideoLoading = false)
                 if (current.compareAndSet(currentState, updatedState)) break
             }
-            host.reportReserveFailure("fuli_reserve_empty_code_id")
+            host.notifyRewardAdLoadFailed("fuli_reserve_empty_code_id")
             return
         }
 
@@ -86,7 +86,7 @@ class ReservePreloadTask(
                 val updatedState: FuliReserveUiState = currentState.copy(isSubmitting = false, isRewardVideoLoading = false)
                 if (current.compareAndSet(currentState, updatedState)) break
             }
-            host.reportReserveFailure("fuli_reserve_load_fail")
+            host.notifyRewardAdLoadFailed("fuli_reserve_load_fail")
             return
         }
 
@@ -128,6 +128,6 @@ class ReservePreloadTask(
             transId.isNotEmpty()
         }
         "预约激励视频奖励确认完成，提交预约: transId=" + (trimmedTransId ?: "")
-        host.submitReservation(true, trimmedTransId)
+        host.submitReserve(true, trimmedTransId)
     }
 }

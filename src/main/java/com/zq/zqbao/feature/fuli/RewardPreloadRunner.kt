@@ -10,7 +10,7 @@ class RewardPreloadRunner(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            if (preloader.waitForSdkReady("预约预加载激励视频")) {
+            if (preloader.waitForAdSdkReady("预约预加载激励视频")) {
                 val codeId = preloader.requestPreClaimAd()
                 if (codeId.isNullOrBlank()) {
                     return
