@@ -175,6 +175,18 @@ class FuliViewModel(
 
     fun reloadTasks() = refreshData()
 
+    fun loadTasks() = refreshData()
+
+    /** Reloads the tasks unless a throttled reload ran in the last 3 s ([force] reloads anyway). */
+    fun fetchTasksThrottled(source: String, force: Boolean) {
+        val now = System.currentTimeMillis()
+        if (!force && now - lastThrottledFetchMillis < 3_000L) return
+        lastThrottledFetchMillis = now
+        refreshData()
+    }
+
+    private var lastThrottledFetchMillis = 0L
+
     /** The task's id as the server takes it ("" for none). */
     fun buildTaskId(task: FuliTaskItem): String = if (task.id > 0) task.id.toString() else ""
 
