@@ -59,7 +59,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
             }
 
             1 -> {
-                val observer = androidx.navigation.a_2(arg as RedbagRainViewModel, 4)
+                val observer = androidx.navigation.a_2(arg as FuliRedbagRainViewModel, 4)
                 val lifecycleOwner = target as LifecycleOwner
                 lifecycleOwner.lifecycle.addObserver(observer)
                 DisposableEffectHandle(5, lifecycleOwner, observer)

@@ -29,6 +29,8 @@ data class RewardAdState(
     val totalMillis: Long = 30_000L,
     val remainingMs: Long = 30_000L,
     val remainingSeconds: Int = 30,
+    /** When the running stretch of the round started (the rain's animation clock). */
+    val roundStartMillis: Long = 0L,
     val score: Int = 0,
     val finalScore: Int? = null,
     val tickCount: Int = 0,
@@ -39,6 +41,7 @@ data class RewardAdState(
     val claimInProgress: Boolean = false,
 ) {
     val remainingMillis: Long get() = remainingMs
+    val countdownSeconds: Int get() = count
 }
 
 /**
@@ -61,6 +64,10 @@ class FuliRedbagRainViewModel(
     var lastTickMillis = 0L
     private var roundJob: Job? = null
     @JvmField var exitJob: Job? = null
+    /** The mid-round interstitial: how many were shown, when the last one was, and the code id preloaded for it. */
+    var rewardedShownCount = 0
+    var lastShownMillis = 0L
+    var pendingAdCodeId: String? = null
 
     /** Starts a round: the 3-2-1, then 30 s of rain. */
     fun startGame(context: Context) {
@@ -72,12 +79,13 @@ class FuliRedbagRainViewModel(
     /** Counts the round down from [durationMs] (from now). */
     fun startCountdown(durationMs: Long) {
         lastTickMillis = System.currentTimeMillis()
+        stateFlow.update { it.copy(roundStartMillis = lastTickMillis) }
         roundJob = viewModelScope.launch(block = CountdownLoop(this, durationMs))
     }
 
-    /** Time is up: the packets caught are the round's score. */
+    /** Time is up (the round's clock at zero): the packets caught are the round's score. */
     fun onCountdownFinished() {
-        stateFlow.update { it.copy(phase = AdPhase.Result, finalScore = it.score, paused = false) }
+        stateFlow.update { if (it.phase == AdPhase.Playing && it.remainingMs <= 0L) it.copy(phase = AdPhase.Result, finalScore = it.score, paused = false) else it }
     }
 
     /** The exit button: the round stops while the user decides. */

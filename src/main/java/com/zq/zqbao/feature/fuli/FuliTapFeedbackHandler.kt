@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class FuliTapFeedbackHandler(
     private val haptic: HapticFeedback,
-    private val viewModel: RedbagRainViewModel,
+    private val viewModel: FuliRedbagRainViewModel,
     private val context: Context,
     private val samples: SnapshotStateList<FrameTimer>
 ) : (Int, Float, Float) -> Unit {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di.ComposeUtils
 
 private suspend fun LoadPluginSuspend(
-    viewModel: RedbagRainViewModel,
+    viewModel: FuliRedbagRainViewModel,
     placementId: String
 ): Boolean {
     return suspendCancellableCoroutine { continuation ->

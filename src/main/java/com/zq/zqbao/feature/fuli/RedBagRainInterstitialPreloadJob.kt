@@ -12,7 +12,7 @@ import kotlin.math.ceil
 /**
  * 触发红包雨插屏预加载。
  */
-internal suspend fun RedbagRainViewModel.preloadInterstitial() {
+internal suspend fun FuliRedbagRainViewModel.preloadInterstitial() {
     _state.update { it.copy(isInterstitialLoading = true) }
     val placementData: AdPlacementData? = adPlacementRepository.fetchAdPlacement(
         AdFormat.INTERSTITIAL,

@@ -30,7 +30,7 @@ class RedbagRainScreenContent(
     private val soundEnabled: Boolean,
     private val hapticsEnabled: Boolean,
     private val haptic: HapticFeedback,
-    private val viewModel: RedbagRainViewModel,
+    private val viewModel: FuliRedbagRainViewModel,
     private val context: Context,
     private val items: SnapshotStateList<Any?>,
     private val onClose: () -> Unit,

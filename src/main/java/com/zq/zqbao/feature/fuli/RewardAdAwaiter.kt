@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di.SetFlagOnError
 
 class RewardAdAwaiter(
-    private val manager: RedbagRainViewModel,
+    private val manager: FuliRedbagRainViewModel,
     private val activity: Activity
 ) {
     /**

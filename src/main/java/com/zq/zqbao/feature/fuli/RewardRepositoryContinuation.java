@@ -3,13 +3,13 @@ package com.zq.zqbao.feature.fuli;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RewardRepositoryContinuation extends ContinuationImpl {
-    public RedbagRainViewModel L$0;
+    public FuliRedbagRainViewModel L$0;
     public String L$1;
     public Object result;
     public int label;
-    public final RedbagRainViewModel repository;
+    public final FuliRedbagRainViewModel repository;
 
-    public RewardRepositoryContinuation(final RedbagRainViewModel repository, final ContinuationImpl continuation) {
+    public RewardRepositoryContinuation(final FuliRedbagRainViewModel repository, final ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -20,6 +20,6 @@ public final class RewardRepositoryContinuation extends ContinuationImpl {
         // Setting the sign bit marks this frame as resuming, so showOpeningInterstitial continues
         // from its saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return RedbagRainViewModel.showOpeningInterstitial(this.repository, null, this);
+        return FuliRedbagRainViewModel.showOpeningInterstitial(this.repository, null, this);
     }
 }

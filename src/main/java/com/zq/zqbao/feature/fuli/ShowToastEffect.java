@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that shows the current prompt from messageState as a short toast.
  */
 public final class ShowToastEffect extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final RedbagRainViewModel owner;
+    public final FuliRedbagRainViewModel owner;
     public final State messageState;
     public final Context context;
 
-    public ShowToastEffect(Context context, RedbagRainViewModel redbagRainViewModel, State state, Continuation continuation) {
+    public ShowToastEffect(Context context, FuliRedbagRainViewModel redbagRainViewModel, State state, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.owner = redbagRainViewModel;
