@@ -802,6 +802,17 @@ class AppPreferences(val context: Context) {
     suspend fun readSelectedTab(): Int? = context.dataStore.data.first()[SELECTED_TAB]
 
     val selectedTabFlow: Flow<Int?> = context.dataStore.data.map { it[SELECTED_TAB] }
+
+    /** "1" lets the fuli withdraw preload its ads (the placement response's autoLoadAdv switch). */
+    fun adPreloadSwitch(): String = autoLoadAdvFlag()
+
+    /** The reserve task's ad switch ("1" = on), the placement response's yyadvstatus; readPolicyFlag reads it at once. */
+    suspend fun readCommonConfig(): String = context.dataStore.data.first()[yyadvstatus].orEmpty()
+
+    fun readPolicyFlag(): String = runBlocking { readCommonConfig() }
+
+    /** How long (ms) a fuli rewarded video may take to load: the ad flow's 20 s load limit. */
+    fun rewardedAdLoadTimeout(): Int = 20_000
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */
