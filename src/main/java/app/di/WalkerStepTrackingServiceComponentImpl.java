@@ -1,7 +1,7 @@
 package app.di;
 
 import com.zq.zqbao.feature.walker.SensorStepTracker;
-import com.zq.zqbao.feature.walker.StepCounterHost;
+import com.zq.zqbao.feature.walker.SensorServiceHolder;
 import com.zq.zqbao.feature.walker.DylanStepProvider;
 import com.zq.zqbao.feature.walker.WalkerDataSource;
 import com.zq.zqbao.feature.walker.WalkerRepository;
@@ -28,7 +28,7 @@ public final class WalkerStepTrackingServiceComponentImpl implements WalkerStepT
         // those providers hand to any other consumer, with the same scoping.
         injectedInstance.stepSourceProvider = (WalkerDataSource) singletonComponent.walkerDataSourceProvider.get();
         injectedInstance.sensorStepCounterProvider = (SensorStepTracker) singletonComponent.sensorStepTrackerProvider.get();
-        injectedInstance.todayStepCounterSourceProvider = (StepCounterHost) singletonComponent.stepCounterHostProvider.get();
+        injectedInstance.todayStepCounterSourceProvider = (SensorServiceHolder) singletonComponent.stepCounterHostProvider.get();
         injectedInstance.dylanStepCountProvider = (DylanStepProvider) singletonComponent.stepSensorHubProvider.get();
         injectedInstance.repository = (WalkerRepository) singletonComponent.walkerRepositoryProvider.get();
     }

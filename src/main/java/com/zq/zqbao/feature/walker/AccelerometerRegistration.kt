@@ -12,8 +12,8 @@ internal class AccelerometerRegistration(
     suspend fun register(): Long {
         return suspendCancellableCoroutine { cont ->
             val listenerRef = Ref.ObjectRef<AccelerometerListener>()
-            val stepDetector = StepDetector(callback = StepCountCallback(cont, host, listenerRef))
-            val listener = AccelerometerListener(stepDetector, host)
+            val stepDetector = StepDetector(StepCountCallback(cont, host, listenerRef, 1))
+            val listener = AccelerometerListener(1, stepDetector, host)
             listenerRef.element = listener
             // A failed registration counts as "not registered".
             val registered = runCatching {

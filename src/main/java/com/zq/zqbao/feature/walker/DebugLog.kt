@@ -12,3 +12,11 @@ object DebugLog {
 
     fun t(message: String) { Log.d(TAG, message) }
 }
+
+/** The tag the sensor listeners log under. */
+internal const val TAG = "walker.steps"
+
+/** The today-step-counter's log (SensorServiceHolder and its listeners). */
+object TodayStepLog {
+    fun d(message: String) { Log.d("TodayStep", message) }
+}

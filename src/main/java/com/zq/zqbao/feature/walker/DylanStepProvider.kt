@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * today in memory while the service runs.
  */
 class DylanStepProvider(context: Context) {
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+    val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var listener: SensorEventListener? = null
     private var day: String? = null
     private var steps = 0L
@@ -28,7 +28,7 @@ class DylanStepProvider(context: Context) {
     }
 
     fun start(): Flow<Long?> = callbackFlow {
-        val sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         if (sensor == null) {
             DebugLog.w("[walker.steps] dylan_no_accelerometer")
             close()
@@ -48,8 +48,19 @@ class DylanStepProvider(context: Context) {
     }
 
     fun stop() {
-        listener?.let { sensorManager?.unregisterListener(it) }
+        listener?.let { sensorManager.unregisterListener(it) }
         listener = null
+    }
+
+    /** A sensor for the log: its name, type and vendor. */
+    fun describe(sensor: Sensor?): String =
+        if (sensor == null) "null" else "name=${sensor.name}, type=${sensor.type}, vendor=${sensor.vendor}"
+
+    /** Registers a one-shot reader's listener; false when the sensor manager refuses it. */
+    fun registerListener(listener: SensorEventListener, sensor: Sensor, delayUs: Int, label: String): Boolean {
+        val registered = runCatching { sensorManager.registerListener(listener, sensor, delayUs) }.getOrDefault(false)
+        DebugLog.v("[walker.steps] dylan_register label=$label registered=$registered sensor=${describe(sensor)}")
+        return registered
     }
 
     /** True while the live accelerometer listener delivers steps, so there is nothing to poll. */
@@ -59,3 +70,6 @@ class DylanStepProvider(context: Context) {
     @Synchronized
     fun queryTodaySteps(): Long? = steps.takeIf { day == WalkerRepository.todayDate() }
 }
+
+/** The Dylan step host the one-shot readers and listeners name is this provider. */
+typealias StepSensorHub = DylanStepProvider

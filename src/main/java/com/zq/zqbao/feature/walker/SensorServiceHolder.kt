@@ -19,7 +19,7 @@ import java.util.Locale
  * private preferences. It also holds at most one realtime listener.
  */
 class SensorServiceHolder(private val context: Context) {
-    private val sensorManager =
+    val sensorManager =
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val prefs = context.getSharedPreferences("walker_today_step_counter", Context.MODE_PRIVATE)
     private var listener: SensorEventListener? = null
@@ -57,7 +57,7 @@ class SensorServiceHolder(private val context: Context) {
             TodayStepLog.d("TodayStep TYPE_STEP_COUNTER selected: ${describeSensor(sensor)}")
             // Uses an 8s limit, shorter than the 10s used by the other sources. On timeout this
             // returns null and the detector is tried next.
-            val count = withTimeoutOrNull(8_000L, StepSensorRegistration(this, sensor, null)) ?: return null
+            val count = withTimeoutOrNull(8_000L) { StepSensorRegistration(this@SensorServiceHolder, sensor)() } ?: return null
     return counterReading(count)
         }
 
@@ -91,11 +91,11 @@ class SensorServiceHolder(private val context: Context) {
 
     private suspend fun awaitStepSensorCount(
         sensor: Sensor,
-    ): Long = withTimeoutOrNull(TODAY_STEP_READ_TIMEOUT_MS, StepSensorContinuation(this, sensor, null)) ?: 0L
+    ): Long = withTimeoutOrNull(TODAY_STEP_READ_TIMEOUT_MS) { StepSensorContinuation(sensor) } ?: 0L
 
     private suspend fun awaitAccelerometerCount(
         sensor: Sensor,
-    ): Long = withTimeoutOrNull(TODAY_STEP_READ_TIMEOUT_MS, AccelerometerRegistration(this, sensor, null)) ?: 0L
+    ): Long = withTimeoutOrNull(TODAY_STEP_READ_TIMEOUT_MS) { AccelerometerRegistration(this@SensorServiceHolder, sensor).register() } ?: 0L
 
     // The step counter reports steps since boot; a per-day offset turns it into today's steps.
     private fun counterReading(raw: Long): TodayStepCounterReading {
@@ -250,7 +250,18 @@ class SensorServiceHolder(private val context: Context) {
         lastEmitted = -1L
     }
 
-    private companion object {
+    /** The members the realtime listeners and the step service call (as StepCounterHost). */
+    fun describe(sensor: Sensor?): String = Companion.describe(sensor)
+    fun describeSensor(sensor: Sensor?): String = Companion.describe(sensor)
+    fun readingFromCounter(raw: Long): TodayStepCounterReading = counterReading(raw)
+    fun addDetectedSteps(steps: Long, day: String): TodayStepCounterReading = detectorReading(steps, day)
+    fun deliver(reading: TodayStepCounterReading, dispatcher: (Any) -> Unit) = emitRealtimeReading(reading) { dispatcher(it) }
+    fun stop() = stopRealtimeTracking()
+
+    companion object {
+        fun describe(sensor: Sensor?): String = describeSensor(sensor)
+        fun today(): String = todayDate()
+
         const val TODAY_STEP_READ_TIMEOUT_MS = 10_000L
         const val KEY_COUNTER_DATE = "counter_date"
         const val KEY_COUNTER_OFFSET = "counter_offset"

@@ -58,6 +58,8 @@ class SensorStepTracker(context: Context) {
     fun describeSensor(sensor: Sensor?): String =
         if (sensor == null) "null" else "name=${sensor.name}, type=${sensor.type}, vendor=${sensor.vendor}"
 
+    fun describe(sensor: Sensor?): String = describeSensor(sensor)
+
     /** Rolls today's record over to a new day before a read. */
     fun syncFromBackup() {
         record.addSteps(0L)

@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun SensorServiceHolder.StepSensorContinuation(sensor: Sensor): Long = suspendCancellableCoroutine { continuation ->
+suspend fun SensorServiceHolder.StepSensorContinuation(sensor: Sensor): Long = suspendCancellableCoroutine<Long?> { continuation ->
     val called = kotlin.jvm.internal.Ref.LongRef()
     val listener = StepDetectorListener(called, continuation, this@StepSensorContinuation, 2)
     val startedSuccessfully = runCatching {
@@ -23,4 +23,4 @@ suspend fun SensorServiceHolder.StepSensorContinuation(sensor: Sensor): Long = s
             sensorManager.unregisterListener(listener)
         }
     }
-}
+} ?: 0L

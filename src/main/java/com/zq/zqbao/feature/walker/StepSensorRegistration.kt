@@ -4,27 +4,28 @@ import android.hardware.Sensor
 import android.os.SystemClock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 
 /**
  * Registers a listener on the step sensor and suspends until the listener delivers a result.
  * Resumes with null when registration fails; a registered listener is removed on cancellation.
  */
-private class StepSensorRegistration(
+internal class StepSensorRegistration(
     private val host: SensorServiceHolder,
     private val stepSensor: Sensor,
 ) {
-    suspend operator fun invoke(): Float? =
-        suspendCancellableCoroutine<Float?> { cont ->
-            var finished = false
+    suspend operator fun invoke(): Long? =
+        suspendCancellableCoroutine<Long?> { cont ->
+            val finished = Ref.BooleanRef()
             // `elapsedRealtime` is monotonic, so wall-clock changes cannot distort the listener's
             // elapsed time.
             val startMs = SystemClock.elapsedRealtime()
             val listener = StepSensorListener(
-                isFinished = { finished },
-                markFinished = { finished = true },
-                cont = cont,
-                host = host,
-                startMs = startMs,
+                doneFlag = finished,
+                continuation = cont,
+                owner = host,
+                registeredAtNanos = startMs,
+                kind = 1,
             )
             // Sampling period in microseconds.
             val registered = runCatching {
@@ -33,7 +34,7 @@ private class StepSensorRegistration(
             }.getOrDefault(false)
             if (!registered) {
                 // Marks the shared flag finished so the listener is never treated as active.
-                finished = true
+                finished.element = true
                 cont.resume(null)
             } else {
                 // Unregisters only a listener that was actually registered.
