@@ -214,6 +214,12 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider fuliRepositoryImplProvider;
 
+  public final Provider sensorStepTrackerProvider;
+
+  public final Provider stepCounterHostProvider;
+
+  public final Provider stepSensorHubProvider;
+
   public AppComponent(ApplicationContextModule applicationContextModuleParam) {
     this.contextModule = applicationContextModuleParam;
     this.networkHelperProvider = Outlines.cachedProvider(this, 4);
@@ -312,6 +318,10 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.stepSchedulerProvider = uploadProvider;
     this.stepPermissionCheckerProvider = mediaProvider;
     this.fuliRepositoryImplProvider = locationProvider;
+    // The step service's own step readers (WalkerStepTrackingServiceComponentImpl injects them).
+    this.sensorStepTrackerProvider = Outlines.cachedProvider(this, 54);
+    this.stepCounterHostProvider = Outlines.cachedProvider(this, 55);
+    this.stepSensorHubProvider = Outlines.cachedProvider(this, 56);
   }
 
   @Override

@@ -46,6 +46,9 @@ import com.zq.zqbao.feature.fuli.FuliRepository
 import com.zq.zqbao.feature.fuli.FuliRepository2
 import com.zq.zqbao.feature.question.QuestionRepository
 import com.zq.zqbao.feature.sleep.SleepRepository
+import com.zq.zqbao.feature.walker.DylanStepProvider
+import com.zq.zqbao.feature.walker.SensorServiceHolder
+import com.zq.zqbao.feature.walker.SensorStepTracker
 import com.zq.zqbao.feature.walker.StepNotifier
 import com.zq.zqbao.feature.walker.StepPermissionChecker
 import com.zq.zqbao.feature.walker.StepRecordStore
@@ -435,6 +438,10 @@ class ProviderFactory<T>(
         val service = module.apiServiceProvider.get() as ApiService
         WechatGroupRepository(service)
       }
+      // The step service's readers: SensorStepTracker ("sensor"), the today step counter host, the Dylan provider
+      54 -> SensorStepTracker(ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule))
+      55 -> SensorServiceHolder(ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule))
+      56 -> DylanStepProvider(ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule))
       else -> throw AssertionError(providerIndex)
     } as T
   }

@@ -26,12 +26,11 @@ internal suspend fun sleepBonusStarter(viewModel: SleepViewModel, activity: Acti
     }
     // provider fetches the placement, and onLoad passes the ready preload result to the loader.
     viewModel.adFlow.loadAdEntry(
-        fallbackActivity = activity,
-        resultCode = 34,
-        sceneKey = "sleep_reward",
-        source = source,
-        onRewardReady = null,
-        onLoadAd = provider,
-        onNotifyAdReady = onLoad,
+        activity = activity,
+        flowType = 34,
+        taskKey = "sleep_reward",
+        rewardTaskKey = source,
+        loadPlacement = provider,
+        onResult = onLoad,
     )
 }

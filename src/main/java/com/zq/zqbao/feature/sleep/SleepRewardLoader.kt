@@ -32,7 +32,7 @@ internal suspend fun sleepRewardLoader(
         )
         return
     }
-    val callback = viewModel.adFlow.requestRewardedAd(codeId = codeId, resultCode = 34, sceneKey = "sleep_reward", source = source, preloadResult = preloadResult, fallbackActivity = activity)
+    val callback = viewModel.adFlow.requestRewardedAd(codeIdRaw = codeId, flowType = 34, rewardTaskKey = "sleep_reward", sessionId = source, preloadResult = preloadResult, activity = activity)
     if (!callback) {
         promptCenter.show("sleep_reward_load_fail")
         currentState.value = currentState.value.copy(

@@ -3,9 +3,10 @@ package com.zq.zqbao.feature.walker
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.update
+import com.zq.zqbao.feature.walker.WalkerViewModel.Companion.formatSteps
 
-private suspend fun WalkerViewModel.loadWalkerRecords() {
-    val result = repository.fetchStepRecord(lastNDays = 7)
+internal suspend fun WalkerViewModel.loadWalkerRecords() {
+    val result = repository.fetchStepRecord(days = 7)
     result.onSuccess { response ->
         val records = response.records.orEmpty().map { item ->
             var dateDisplay = item.date ?: ""

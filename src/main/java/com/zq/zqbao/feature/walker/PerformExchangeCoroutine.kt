@@ -8,8 +8,8 @@ internal suspend fun performExchange(viewModel: WalkerViewModel) {
     if (!viewModel.validateExchangePreconditions()) return
     viewModel.trackEvent("give_up_double_claim", "coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}")
     viewModel.eventTracker.trackEvent(
-        eventCode = 10054,
-        payload = "${eventName(10054)}: source=walker,coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}"
+        eventId = 10054,
+        message = "${eventName(10054)}: source=walker,coins=${viewModel.getExchangeableCoin(viewModel.walkerPage)}"
     )
     viewModel.pageStateFlow.update { it.copy(isLoading = true, errorMessage = null) }
     val result = viewModel.repository.exchangeSteps(viewModel.getLocalSteps())

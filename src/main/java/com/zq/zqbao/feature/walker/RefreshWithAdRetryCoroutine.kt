@@ -38,7 +38,7 @@ internal suspend fun refreshWithAdRetry(
                 viewModel.showDoubleRewardOverlay(
                     0,
                     fetchedPage.exchangeRecord?.let { viewModel.getExchangeCoin(it) } ?: 0.0,
-                    sessionId = viewModel.lastAdSessionId.orEmpty(),
+                    adSessionId = viewModel.lastAdSessionId.orEmpty(),
                     source = "walker_fallback"
                 )
                 viewModel.claimState = ClaimState.ClaimBase
@@ -63,7 +63,7 @@ internal suspend fun refreshWithAdRetry(
         viewModel.showDoubleRewardOverlay(
             0,
             fallbackPage.exchangeRecord?.let { viewModel.getExchangeCoin(it) } ?: 0.0,
-            sessionId = viewModel.lastAdSessionId.orEmpty(),
+            adSessionId = viewModel.lastAdSessionId.orEmpty(),
             source = "walker_fallback_latest"
         )
         viewModel.claimState = ClaimState.ClaimBase

@@ -25,7 +25,7 @@ internal suspend fun WalkerViewModel.startWalkingCoroutine(
                 if (WalkerStartStateStore.isSupportedType(mode)) {
                     startBackgroundTracking(mode)
                 }
-                reloadPageState(showLoading = true)
+                reloadPageState(silent = false)
             } else {
                 permissionRequestShown = true
                 if (mode == "wechat_werun") {

@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.wechat.WechatAuthResult
-import ipc.DebugLog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -25,7 +24,7 @@ class WalkerEventCollector(private val viewModel: WalkerViewModel,
             0 -> {
                 val state = value as ConnectionState
                 val vm = viewModel
-                val connected = vm.socketHelper.isConnected
+                val connected = vm.socketHelper.isConnected()
                 val url = vm.socketHelper.currentWebSocketUrlForDebug()
                 DebugLog.v("走路赚钱页面WebSocket状态变化: state=" + state + ", connected=" + connected + ", url=" + url)
             }
@@ -33,9 +32,9 @@ class WalkerEventCollector(private val viewModel: WalkerViewModel,
             1 -> {
                 val event = value as WalkerStepEvent
                 val configuredType = viewModel.getCurrentStepType()
-                val pageState = viewModel._pageState.value.pageState
-                val backendClaimed = viewModel.walkerPage?.let { viewModel.isBackendClaimed(it) }
-                val context: Context = viewModel.context
+                val pageState = viewModel.pageStateFlow.value.pageState
+                val backendClaimed = viewModel.walkerPage?.let { WalkerViewModel.isBackendClaimed(it) }
+                val context: Context = viewModel.appContext
                 val prefs = context.getSharedPreferences("walker_daily_start", Context.MODE_PRIVATE)
                 val startDate = prefs.getString("start_date", null)
                 // Locale.US keeps the digits ASCII so the comparison with the stored start_date
@@ -56,8 +55,8 @@ class WalkerEventCollector(private val viewModel: WalkerViewModel,
                 }
                 // 正在领取或后端已领取时不再应用步数，只标记为已领取
                 val page = viewModel.walkerPage
-                val canApply = viewModel._pageState.value.pageState != PrimaryPageState.Claiming &&
-                        (page == null || !viewModel.isBackendClaimed(page))
+                val canApply = viewModel.claimState != ClaimState.ClaimDouble &&
+                        (page == null || !WalkerViewModel.isBackendClaimed(page))
                 // While claiming, or once the backend reports a claim, the event only marks the
                 // type as claimed and its steps are discarded.
                 if (!canApply) {
@@ -72,8 +71,8 @@ class WalkerEventCollector(private val viewModel: WalkerViewModel,
 
             else -> {
                 val result = value as WechatAuthResult
-                if (!viewModel.wechatManager.isAuthForScene(result, "walker")) {
-                    DebugLog.v("observeWechatAuth() ignore auth callback for scene=${viewModel.wechatManager.sceneFromState(result.state)}, state=${result.state}"
+                if (!app.wechat.WechatManager.matchesStateType(result, "walker")) {
+                    DebugLog.v("observeWechatAuth() ignore auth callback for scene=${app.wechat.WechatManager.typeFromState(result.state)}, state=${result.state}"
                     )
                     return
                 }
@@ -103,7 +102,7 @@ class WalkerEventCollector(private val viewModel: WalkerViewModel,
                 }
                 DebugLog.v("observeWechatAuth() failed errCode=${result.errCode}" +
                     ", request configured source if allowed")
-                viewModel._pageState.update { it.copy(errorMessage = message) }
+                viewModel.pageStateFlow.update { it.copy(errorMessage = message) }
                 // The error message is set first. The permission request runs whether the code was
                 // a denial, a cancellation or another failure.
                 viewModel.requestPermissionIfNeeded()

@@ -8,3 +8,7 @@ data class WalkerIncomeRecordUiState(
     val durationText: String,
     val amount: String
 )
+
+/** An income record as the records loader builds it: the day, the steps walked, the coins. */
+fun WalkerIncomeRecordState(dateText: String, distanceText: String, amountText: String) =
+    WalkerIncomeRecordUiState(dateText, distanceText, amountText)

@@ -474,6 +474,9 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         @Volatile
         var currentType: String = ""
 
+        /** True while the service tracks any step type. */
+        val isServiceRunning: Boolean get() = isTracking
+
         /** True while the service tracks exactly this step type. */
         fun isTrackingType(type: String): Boolean = isTracking && currentType == type
 

@@ -3,6 +3,6 @@ package com.zq.zqbao.feature.walker
 class WalkerStepsCollector(private val viewModel: WalkerViewModel) {
     suspend fun collectSteps() {
         // Mode 1 drops events whose type differs from the configured source.
-        DetailCatalogUpdater.stepEvents.collect(WalkerEventCollector(viewModel, 1))
+        WalkerStepBus.eventFlow.collect(WalkerEventCollector(viewModel, 1))
     }
 }

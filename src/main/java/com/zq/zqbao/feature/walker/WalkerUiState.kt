@@ -38,6 +38,7 @@ data class WalkerUiState(
     val healthPermissionGranted: Boolean = false,
     val motionPermissionRequestId: Long? = null,
     val showMotionPermissionDialog: Boolean = false,
+    val showWechatBindPrompt: Boolean = false,
     val income: IncomeState = IncomeState.Idle,
     val records: List<WalkerIncomeRecordUiState> = emptyList(),
     val fallbackRequestToken: Long = 0L

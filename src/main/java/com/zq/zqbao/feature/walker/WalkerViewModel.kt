@@ -34,16 +34,16 @@ import app.support.eventName
 import app.wechat.WechatManager
 
 class WalkerViewModel(
-    private val repository: WalkerRepository,
-    private val eventTracker: EventReporter,
+    val repository: WalkerRepository,
+    val eventTracker: EventReporter,
     private val stepSourceProvider: WalkerDataSource,
-    private val wechatManager: WechatManager,
+    val wechatManager: WechatManager,
     private val advRequest: AdPlacementRepository,
     private val advHelper: GroMoreAdManager,
     private val fuliRewardAdChainManager: AdFlowManager,
     private val rewardedAdPromptCenter: RewardedAdPromptCenter,
-    private val socketHelper: SocketHelper,
-    private val appContext: Context
+    val socketHelper: SocketHelper,
+    val appContext: Context
 ) : ViewModel() {
     companion object {
         private const val PREFS_NAME = "walker_realtime_steps"
@@ -360,31 +360,35 @@ class WalkerViewModel(
         fun isKnownWalkStatus(status: String): Boolean {
             return status == "not_started" || status == "counting" || status == "claimed"
         }
+
+        fun resolveDisplaySteps(response: WalkerPageResponse): Long = resolveServerSteps(response)
+
+        fun requestPermissionIfNeeded(viewModel: WalkerViewModel) = viewModel.requestPermissionIfNeeded()
     }
 
     /**
      * isLoading stays true until applyPageData writes a complete state.
      */
-    private val pageStateFlow = MutableStateFlow(WalkerUiState(isLoading = true))
+    val pageStateFlow = MutableStateFlow(WalkerUiState(isLoading = true))
     val pageState: StateFlow<WalkerUiState> = pageStateFlow.asStateFlow()
 
-    private var walkerPage: WalkerPageResponse? = null
-    private var cachedRecordId: Long = 0L
+    var walkerPage: WalkerPageResponse? = null
+    var cachedRecordId: Long = 0L
     private var hasPendingStart = false
     private var wechatRestoreDone = false
-    private var backgroundTrackingActive = false
-    private var permissionRequestShown = false
+    var backgroundTrackingActive = false
+    var permissionRequestShown = false
     private var isStarting = false
-    private var localRealtimeSteps: Long? = null
-    private var isRestoring = false
+    var localRealtimeSteps: Long? = null
+    var isRestoring = false
     private var dailyResetJob: Job? = null
     private var exchangeTimeJob: Job? = null
     private var rewardRefreshJob: Job? = null
     private var rewardRetryJob: Job? = null
     private var pendingRecordId: Long? = null
-    private var lastAdSessionId: String? = null
+    var lastAdSessionId: String? = null
     private var refreshAfterRealtimeSent = false
-    private var claimState = ClaimState.ClaimBase
+    var claimState = ClaimState.ClaimBase
     private var claimSessionId: String? = null
 
     private val socketListener = WalkerSocketListener(this)
@@ -397,9 +401,9 @@ class WalkerViewModel(
         logSocketState("进入走路赚钱页面")
         eventTracker.trackEntry("进入走路赚钱页面")
         socketHelper.addMessageListener(socketListener)
-        viewModelScope.launch { }
-        viewModelScope.launch { }
-        viewModelScope.launch { }
+        viewModelScope.launch { ConnectionStateCollector(this@WalkerViewModel).collectState() }
+        viewModelScope.launch { WalkerStepsCollector(this@WalkerViewModel).collectSteps() }
+        viewModelScope.launch { StepEventStarter(this@WalkerViewModel).start() }
         syncTrackingServiceState()
         scheduleDailyLocalStepReset()
         refreshPage()
@@ -409,7 +413,7 @@ class WalkerViewModel(
     private fun log(message: String) {
     }
 
-    private fun applyPageData(response: WalkerPageResponse) {
+    fun applyPageData(response: WalkerPageResponse) {
         claimState = ClaimState.ClaimBase
         claimSessionId = null
         val type = getCurrentStepType(response)
@@ -657,7 +661,7 @@ class WalkerViewModel(
             val delayMs = target.timeInMillis - now.timeInMillis
             if (delayMs > 0L) {
                 log("scheduleExchangeTimeRefreshIfNeeded() target=${target.time}, delayMs=$delayMs")
-                exchangeTimeJob = viewModelScope.launch { }
+                exchangeTimeJob = viewModelScope.launch { delay(delayMs); refreshPage() }
             }
         }
 
@@ -806,7 +810,7 @@ class WalkerViewModel(
             delayMs = 1000L
         }
         log("scheduleDailyLocalStepReset() next=${next.time}, delayMs=$delayMs")
-        dailyResetJob = viewModelScope.launch { }
+        dailyResetJob = viewModelScope.launch { delay(delayMs); clearLocalWalkingState(currentStepType(), "daily_reset", true); refreshPage(); scheduleDailyLocalStepReset() }
     }
 
     fun getRequiredPermission(): String? {
@@ -841,7 +845,7 @@ class WalkerViewModel(
 
     fun refreshPage() {
         trackEvent("refresh", "")
-        viewModelScope.launch { }
+        viewModelScope.launch { loadPage(this@WalkerViewModel) }
     }
 
     fun logSocketState(prefix: String) {
@@ -859,7 +863,7 @@ class WalkerViewModel(
             log("走路双倍广告回调刷新已在进行，忽略重复触发 reason=$reason, recordId=$recordId")
             return
         }
-        rewardRefreshJob = viewModelScope.launch { }
+        rewardRefreshJob = viewModelScope.launch { refreshWithAdRetry(this@WalkerViewModel, reason, recordId) }
     }
 
     fun scheduleRewardRetry(recordId: Long, reason: String, replaceExisting: Boolean = false) {
@@ -873,7 +877,7 @@ class WalkerViewModel(
             }
             rewardRetryJob?.cancel()
         }
-        rewardRetryJob = viewModelScope.launch { }
+        rewardRetryJob = viewModelScope.launch { delay(3_000L); if (pendingRecordId == recordId) triggerRewardRefresh(recordId, reason) }
     }
 
     fun clearPendingDoubleReward(reason: String) {
@@ -1150,11 +1154,11 @@ class WalkerViewModel(
     }
 
     fun reloadPageState(silent: Boolean) {
-        viewModelScope.launch { }
+        viewModelScope.launch { loadPage(this@WalkerViewModel) }
     }
 
     fun syncWechatSteps() {
-        viewModelScope.launch { }
+        viewModelScope.launch { wechatWerunSyncCoroutine() }
     }
 
     fun showPermissionRequest() {
@@ -1207,7 +1211,18 @@ class WalkerViewModel(
             }
             return
         }
-        viewModelScope.launch { }
+        viewModelScope.launch {
+            isStarting = true
+            try {
+                val baseline = stepSourceProvider.readSteps(type)?.steps ?: 0L
+                WalkerStartStateStore.markStarted(appContext, type, "begin_walking", baseline)
+                localRealtimeSteps = 0L
+                startBackgroundTracking(type)
+                loadPage(this@WalkerViewModel)
+            } finally {
+                isStarting = false
+            }
+        }
     }
 
     fun markClaimed(type: String, reason: String) {
@@ -1324,5 +1339,47 @@ class WalkerViewModel(
             "today_step_counter", "sensor", "dylan_step_count" -> hasRuntimePermission(type)
             else -> true
         }
+    }
+
+    // The names the page's collectors and coroutine bodies call these members by.
+    var lastPageType: String? = null
+
+    fun getCurrentStepType(): String = currentStepType()
+
+    fun scheduleDailyReset() = scheduleDailyLocalStepReset()
+
+    fun getExchangeableCoin(response: WalkerPageResponse?): Long = getExchangeCoin(response)
+
+    /** The coins of a settled exchange record. */
+    fun getExchangeCoin(record: com.zq.zqbao.data.remote.model.WalkerExchangeRecord): Double = record.bonusCoin
+
+    fun cancelRewardOverlayWait(reason: String) = clearPendingDoubleReward(reason)
+
+    fun beginWalking(mode: String) = beginWalkingWithCurrentBaseline(mode)
+
+    /** Asks for the configured source's permission when it is not granted yet. */
+    fun requestPermissionIfNeeded() {
+        if (!hasPermissionForType(currentStepType())) showPermissionRequestIfNotWechat()
+    }
+
+    suspend fun loadIncome() = loadWalkerRecords()
+
+    /** Binds WeChat with the auth code for the WeRun source, then reloads the page. */
+    suspend fun submitWechatAuthCode(code: String) {
+        repository.bindWechat(code, wechatManager.appId)
+            .onSuccess { response ->
+                pageStateFlow.update { it.copy(infoMessage = response.message) }
+                loadPage(this)
+            }
+            .onFailure { error -> pageStateFlow.update { it.copy(errorMessage = error.message ?: "微信绑定失败") } }
+    }
+
+    /** Starts walking (or resumes today's walk) for the configured source. */
+    fun startWalking(autoMode: Boolean = false) {
+        viewModelScope.launch { startWalkingCoroutine(walkerPage, currentStepType(), autoMode) }
+    }
+
+    fun exchange() {
+        viewModelScope.launch { performExchange(this@WalkerViewModel) }
     }
 }

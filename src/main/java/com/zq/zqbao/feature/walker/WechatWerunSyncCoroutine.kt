@@ -23,9 +23,9 @@ internal suspend fun WalkerViewModel.wechatWerunSyncCoroutine() {
             }
 
             val launched = wechatManager.launchMiniProgram(
-                miniprogramType = config.miniProgramType,
+                miniProgramType = config.miniProgramType,
                 originalId = originalId,
-                path = config.path
+                rawPath = config.path
             )
             if (!launched) {
                 pageStateFlow.update { state ->

@@ -1,0 +1,28 @@
+package com.zq.zqbao.feature.sleep
+
+import com.zq.zqbao.data.remote.model.SleepRecordData
+
+/**
+ * Where the sleep page stands. The order matters: the primary button starts sleeping in Idle
+ * (ordinal 1) and claims the bonus in WaitClaim (ordinal 3).
+ */
+enum class SleepPhase { Loading, Idle, Sleeping, WaitClaim, Claimed, RulesDialog, RewardVideoPopup }
+
+/** The running sleep's timer text (HH:mm:ss since the start) and its status line. */
+data class SleepProgressState(val elapsedTime: String = "00:00:00", val statusText: String = "")
+
+/** What a rewarded video for the doubled bonus ended with. */
+data class SleepRewardResult(val rewarded: Boolean, val sessionId: String? = null)
+
+/** Everything the sleep page shows. */
+data class SleepState(
+    val phase: SleepPhase = SleepPhase.Loading,
+    val progress: SleepProgressState = SleepProgressState(),
+    val isStarting: Boolean = false,
+    val isClaimingBonus: Boolean = false,
+    val claimableCoin: Int = 0,
+    val canDouble: Boolean = false,
+    val sleepRecords: List<SleepRecordData> = emptyList(),
+    val errorMessage: String? = null,
+    val toastMessage: String? = null
+)

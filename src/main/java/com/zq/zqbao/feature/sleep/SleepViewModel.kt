@@ -1,0 +1,191 @@
+package com.zq.zqbao.feature.sleep
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ad.AdFlowManager
+import app.ad.AdPlacementRepository
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.settings.AppPreferences
+import app.support.eventName
+import com.zq.zqbao.data.remote.model.SleepActionResponse
+import com.zq.zqbao.data.remote.model.SleepPageResponse
+import com.zq.zqbao.data.remote.websocket.ConnectionState
+import com.zq.zqbao.data.remote.websocket.SocketHelper
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Sleep to earn coins: start sleeping, a live timer while asleep, wake up, claim the bonus and
+ * double it with a rewarded video. The page comes from the server (polled every 60 s while
+ * sleeping); the bodies of the calls are the sleep* functions of this package.
+ */
+class SleepViewModel(
+    val api: SleepRepository,
+    private val eventTracker: EventReporter,
+    val placementRepo: AdPlacementRepository,
+    val adManager: GroMoreAdManager,
+    val adFlow: AdFlowManager,
+    val promptCenter: RewardedAdPromptCenter,
+    val connection: SocketHelper,
+    private val prefs: AppPreferences,
+    private val appContext: Context,
+) : ViewModel() {
+    val state = MutableStateFlow(SleepState())
+    var pageResponse: SleepPageResponse? = null
+    var sleepRecordId: Long = 0L
+    /** The record whose doubled bonus waits for the ad's reward. */
+    var recordId: Long? = null
+    var startedAtMs: Long = 0L
+    var lastTickMs: Long = 0L
+    var pendingRewardId: String? = null
+    var pollJob: Job? = null
+    var tickJob: Job? = null
+    var wsJob: Job? = null
+    val callback: (SleepRewardResult) -> Unit = { result -> onRewardResult(result) }
+
+    init {
+        trackEvent("enter")
+        pollJob = viewModelScope.launch { sleepStatusPoller(this@SleepViewModel) }
+    }
+
+    fun trackEvent(action: String) {
+        eventTracker.trackEvent(10055, eventName(10055) + ": action=" + action)
+    }
+
+    suspend fun refresh() {
+        api.refresh()
+            .onSuccess { page -> pageResponse = page; publishPage(page) }
+            .onFailure { error -> state.value = state.value.copy(errorMessage = error.message) }
+    }
+
+    /** The phase a server page stands for. */
+    fun phaseOf(page: SleepPageResponse): SleepPhase = when {
+        page.hasActiveRecord || page.sleepStatus == "sleeping_wait_wake" -> SleepPhase.Sleeping
+        page.canClaimBonus -> SleepPhase.WaitClaim
+        page.wakeResult?.canDouble == true -> SleepPhase.Claimed
+        else -> SleepPhase.Idle
+    }
+
+    /** Shows [page]: its phase, the current record and the timer; the timer runs while asleep. */
+    fun publishPage(page: SleepPageResponse) {
+        pageResponse = page
+        val phase = phaseOf(page)
+        val record = page.currentRecord
+        if (record != null) {
+            sleepRecordId = record.id
+            startedAtMs = record.startedAt?.let { parseTime(it) } ?: 0L
+        }
+        state.value = state.value.copy(
+            phase = phase,
+            isStarting = false,
+            claimableCoin = page.wakeResult?.bonusCoin ?: 0,
+            canDouble = page.wakeResult?.canDouble == true,
+            sleepRecords = page.records.orEmpty(),
+            progress = SleepProgressState(currentTimeText(), statusText(page, phase))
+        )
+        if (isActivePhase(phase) && tickJob?.isActive != true) {
+            tickJob = viewModelScope.launch { sleepTimerTicker(this@SleepViewModel) }
+        }
+        if (isActivePhase(phase) && pollJob?.isActive != true) {
+            pollJob = viewModelScope.launch { sleepStatusPoller(this@SleepViewModel) }
+        }
+    }
+
+    /** Time asleep as HH:mm:ss, 00:00:00 without a start. */
+    fun currentTimeText(): String {
+        lastTickMs = System.currentTimeMillis()
+        val seconds = if (startedAtMs <= 0L) 0L else ((lastTickMs - startedAtMs) / 1000L).coerceAtLeast(0L)
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+    fun statusText(page: SleepPageResponse, phase: SleepPhase): String = when (phase) {
+        SleepPhase.Sleeping -> "睡眠中"
+        SleepPhase.WaitClaim -> "睡了${page.wakeResult?.durationMinutes ?: 0}分钟，可领${page.wakeResult?.bonusCoin ?: 0}金币"
+        SleepPhase.Claimed -> "已领取${page.wakeResult?.bonusCoin ?: 0}金币"
+        else -> ""
+    }
+
+    fun startSleep() {
+        viewModelScope.launch { sleepStartCall(this@SleepViewModel) }
+    }
+
+    fun wakeUp() {
+        trackEvent("wake_up")
+        val id = sleepRecordId.takeIf { it > 0L } ?: return
+        viewModelScope.launch { finishRecord(id, "user") }
+    }
+
+    /** Ends record [id] ([reason] says what ended it) and shows the page after it. */
+    suspend fun finishRecord(id: Long, reason: String) {
+        apply(api.finishRecord(id, reason))
+    }
+
+    fun claimBonus() {
+        trackEvent("claim_bonus")
+        val id = sleepRecordId.takeIf { it > 0L } ?: return
+        viewModelScope.launch { apply(api.claimBonus(id)) }
+    }
+
+    /** Doubles the claimed bonus with a rewarded video; the reward callback settles it. */
+    fun doubleBonus(activity: Activity) {
+        if (state.value.isClaimingBonus) return
+        trackEvent("double_bonus")
+        recordId = sleepRecordId
+        state.value = state.value.copy(isClaimingBonus = true)
+        viewModelScope.launch { sleepBonusStarter(this@SleepViewModel, activity) }
+    }
+
+    /** Waits up to 5 s for the socket, which carries the ad's reward back. */
+    suspend fun sleepWaitForReward(): Boolean =
+        connection.isConnected() || withTimeoutOrNull(5_000L) { connectionStateWatcher(this@SleepViewModel) } == ConnectionState.CONNECTED
+
+    private fun onRewardResult(result: SleepRewardResult) {
+        val id = recordId ?: return
+        if (!result.rewarded) {
+            recordId = null
+            state.value = state.value.copy(isClaimingBonus = false, toastMessage = "未看完视频，无法翻倍")
+            return
+        }
+        viewModelScope.launch {
+            apply(api.doubleBonus(id))
+            recordId = null
+        }
+    }
+
+    private fun apply(result: Result<SleepActionResponse>) {
+        result.onSuccess { response ->
+            response.page?.let { publishPage(it) }
+            state.value = state.value.copy(
+                isClaimingBonus = false,
+                toastMessage = response.message,
+                errorMessage = if (response.success) null else response.message
+            )
+        }.onFailure { error ->
+            state.value = state.value.copy(isClaimingBonus = false, errorMessage = error.message)
+        }
+    }
+
+    override fun onCleared() {
+        pollJob?.cancel()
+        tickJob?.cancel()
+        wsJob?.cancel()
+        super.onCleared()
+    }
+
+    companion object {
+        /** A server time (yyyy-MM-dd HH:mm:ss, device time zone) in ms; 0 when unreadable. */
+        fun parseTime(text: String): Long =
+            runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text)?.time }.getOrNull() ?: 0L
+
+        /** Only a running sleep keeps the timer and the poller going. */
+        fun isActivePhase(phase: SleepPhase): Boolean = phase == SleepPhase.Sleeping
+    }
+}
