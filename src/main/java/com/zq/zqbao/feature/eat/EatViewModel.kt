@@ -1,9 +1,9 @@
 package com.zq.zqbao.feature.eat
 
 import app.ad.AdFlowManager
-import ad.AdRepository
+import app.ad.AdPlacementRepository
 import app.ad.AdSdkState
-import app.ad.RewardAdHelper
+import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import android.app.Activity
 import android.content.Context
@@ -33,8 +33,8 @@ import java.util.Locale
 class EatViewModel(
 	private val repository: EatRepository,
 	private val eventTracker: EventReporter,
-	private val advRequest: AdRepository,
-	private val advHelper: RewardAdHelper,
+	private val advRequest: AdPlacementRepository,
+	private val advHelper: GroMoreAdManager,
 	private val fuliRewardAdChainManager: AdFlowManager,
 	private val rewardedAdPromptCenter: RewardedAdPromptCenter,
 	private val socketHelper: SocketHelper,

@@ -1,0 +1,66 @@
+package com.zq.zqbao.feature.eat
+
+import android.os.Looper
+import app.ad.AdFlowManager
+import app.ad.AdPlacementRepository
+import app.ad.FlowContextCache
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import com.zq.zqbao.data.remote.Backend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.EatRoutes
+import stubs.server.StubServer
+import java.util.Calendar
+
+/** J53 through the ViewModel as app/di builds it: at noon lunch is claimed, breakfast waits for a make-up. */
+@RunWith(RobolectricTestRunner::class)
+class EatViewModelTest {
+    private val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }.timeInMillis
+    private val server = StubServer { noon }.start()
+    private val eat = EatRoutes(server).install()
+    private val backend = Backend(server)
+
+    @After fun stop() = server.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test
+    fun lunchIsClaimedAtNoonAndTheDoublingGivenUp() {
+        val guest = server.accounts.track("device-eat", null, null).first
+        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
+        val cache = FlowContextCache()
+        val ads = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, cache, prompts, backend.context)
+        val placements = AdPlacementRepository(backend.api, backend.prefs, cache)
+        val vm = EatViewModel(EatRepository(backend.api), EventReporter(backend.api, backend.prefs), placements, ads,
+            AdFlowManager(backend.prefs, placements, ads), prompts, backend.socketHelper, backend.context)
+        idleUntil { vm.state.value.page.meals.size == 4 }
+        val meals = vm.state.value.page.meals.associateBy { it.mealKey }
+        assertEquals(EatVisualState.Faded, meals["breakfast"]!!.visualState)
+        assertEquals(EatVisualState.Ready, meals["lunch"]!!.visualState)
+        assertEquals(EatVisualState.Locked, meals["dinner"]!!.visualState)
+
+        vm.claimMeal("lunch")
+        idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
+        assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
+        vm.onGiveUp()
+        idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
+        assertEquals("CLAIMED", eat.state(guest.userId, "lunch"))
+        assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
+    }
+}
