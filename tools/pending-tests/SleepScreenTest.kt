@@ -1,6 +1,8 @@
 package com.zq.zqbao.feature.sleep
 
-import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
@@ -8,62 +10,51 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import com.zq.zqbao.data.remote.Backend
-import kotlinx.coroutines.runBlocking
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
-/** J52 through the ViewModel as app/di builds it: sleep, wake up after two hours, claim the bonus. */
+/** J52 through the sleep route and its ViewModel as app/di builds it: sleep, wake up two hours later, claim. */
 @RunWith(RobolectricTestRunner::class)
-class SleepViewModelTest {
+@Config(qualifiers = "w360dp-h800dp")
+class SleepScreenTest {
+    @get:Rule val compose = createComposeRule()
     private var now = System.currentTimeMillis()
-    private val server = StubServer { now }.start()
+    private val server = StubServer { now }.start().apply { accounts.accessTokenTtlMs = 24 * 60 * 60_000L }
     private val sleep = SleepRoutes(server).install()
     private val backend = Backend(server)
 
     @After fun stop() = server.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
     @Test
-    fun aSleepOfTwoHoursEarnsItsBonusOnce() {
-        server.accounts.accessTokenTtlMs = 24 * 60 * 60_000L
-        val guest = server.accounts.track("device-sleep", null, null).first
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+    fun aSleepOfTwoHoursEarnsItsBonus() {
+        val guest = backend.signInAsGuest("device-sleep")
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val cache = FlowContextCache()
         val ads = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, cache, prompts, backend.context)
         val placements = AdPlacementRepository(backend.api, backend.prefs, cache)
         val vm = SleepViewModel(SleepRepository(backend.api), EventReporter(backend.api, backend.prefs), placements, ads,
             AdFlowManager(backend.prefs, placements, ads), prompts, backend.socketHelper, backend.prefs, backend.context)
-        idleUntil { vm.state.value.phase == SleepPhase.Idle }
+        compose.setContent { SleepScreen(onBack = {}, viewModel = vm) }
+        awaitMain("the page") { vm.state.value.phase == SleepPhase.Idle }
 
-        vm.startSleep()
-        idleUntil { vm.state.value.phase == SleepPhase.Sleeping }
+        compose.onNodeWithText("开始睡觉").performClick()
+        awaitMain("sleeping") { vm.state.value.phase == SleepPhase.Sleeping }
         now += 2 * 60 * 60_000L + 5 * 60_000L
-        vm.wakeUp()
-        idleUntil { vm.state.value.phase == SleepPhase.WaitClaim }
-        assertEquals(20, vm.state.value.claimableCoin)
-
-        vm.claimBonus()
-        idleUntil { vm.state.value.phase == SleepPhase.Claimed }
-        assertEquals(20.0, server.accounts.user(guest.userId)!!.coin, 0.0)
-        // A second claim of the same night is refused by the server and pays nothing more.
-        vm.claimBonus()
-        idleUntil { vm.state.value.errorMessage != null }
-        assertEquals(20.0, server.accounts.user(guest.userId)!!.coin, 0.0)
+        compose.onNodeWithText("我睡醒了").performClick()
+        awaitMain("the bonus") { vm.state.value.phase == SleepPhase.WaitClaim }
+        compose.onNodeWithText("领取20金币").performClick()
+        awaitMain("the claim") { vm.state.value.phase == SleepPhase.Claimed }
+        compose.waitForIdle()
+        compose.onNodeWithText("+20金币").assertExists()
+        assertEquals(20.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
     }
 }

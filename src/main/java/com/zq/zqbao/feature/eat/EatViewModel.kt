@@ -684,6 +684,28 @@ class EatViewModel(
 		_state.update { it.copy(message = "吃饭补领请求失败，请稍后重试") }
 	}
 
+	/**
+	 * Doubles the open popup's meal with a rewarded video (scene 35): the multiplier context goes to
+	 * the server first, and once the video rewards the page is polled until the doubling shows.
+	 */
+	fun watchDoubleAd(activity: Activity) {
+		val key = _state.value.page.mealKey ?: mealKey ?: return
+		trackDoubleEvent(action = "double_video_click", extra = "mealKey=$key,recordId=$recordId")
+		startMultiplierContext(rewardPairId, key)
+		showRewardAd(
+			activity,
+			"eat_multiplier_${key}_${System.currentTimeMillis()}",
+			"eat_multiplier_ad",
+			35,
+			AdRewardOverlayActivity.sceneKey(35),
+			"eat_multiplier_ad",
+			onAdShown = {},
+			onAdFailed = { loadPage() },
+			onAdClosed = {},
+			onRewarded = { refreshMultiplierResult(key, "multiplier_ad_reward") }
+		)
+	}
+
 	override fun onCleared() {
 		socketHelper.removeMessageListener(messageListener)
 		refreshJob?.cancel()

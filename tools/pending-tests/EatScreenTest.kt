@@ -1,6 +1,12 @@
 package com.zq.zqbao.feature.eat
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Rule
+import org.robolectric.annotation.Config
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
@@ -20,9 +26,11 @@ import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
 
-/** J53 through the ViewModel as app/di builds it: at noon lunch is claimed, breakfast waits for a make-up. */
+/** J53 through the meal route and its ViewModel as app/di builds it: at noon lunch is claimed and its doubling given up. */
 @RunWith(RobolectricTestRunner::class)
-class EatViewModelTest {
+@Config(qualifiers = "w360dp-h800dp")
+class EatScreenTest {
+    @get:Rule val compose = createComposeRule()
     private val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }.timeInMillis
     private val server = StubServer { noon }.start()
     private val eat = EatRoutes(server).install()
@@ -49,16 +57,17 @@ class EatViewModelTest {
         val placements = AdPlacementRepository(backend.api, backend.prefs, cache)
         val vm = EatViewModel(EatRepository(backend.api), EventReporter(backend.api, backend.prefs), placements, ads,
             AdFlowManager(backend.prefs, placements, ads), prompts, backend.socketHelper, backend.context)
+        compose.setContent { EatScreen(onBack = {}, viewModel = vm) }
         idleUntil { vm.state.value.page.meals.size == 4 }
         val meals = vm.state.value.page.meals.associateBy { it.mealKey }
         assertEquals(EatVisualState.Faded, meals["breakfast"]!!.visualState)
         assertEquals(EatVisualState.Ready, meals["lunch"]!!.visualState)
         assertEquals(EatVisualState.Locked, meals["dinner"]!!.visualState)
 
-        vm.claimMeal("lunch")
+        compose.onAllNodesWithText("立即领取")[0].performClick()
         idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
         assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
-        vm.onGiveUp()
+        compose.onNodeWithText("放弃翻倍，立即领取").performClick()
         idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
         assertEquals("CLAIMED", eat.state(guest.userId, "lunch"))
         assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
