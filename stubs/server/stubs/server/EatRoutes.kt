@@ -13,6 +13,9 @@ import java.util.Locale
  * Four meal slots a day. In its time window a slot can be claimed for its coins; the claim can
  * then be doubled once (after a video) or the doubling given up. A slot whose window has passed
  * unclaimed can be made up once (after a video) for its coins. Answers come without the envelope.
+ * A rewarded video settles through the ad reward notify the app sends: flow 35 with the pair id
+ * "eat_multiplier_<record>" doubles that claim, flow 47 makes up the meal last set over the socket
+ * ("eat.makeup.context.set"); each notify counts once, when the user's page or a slot is next read.
  */
 class EatRoutes(private val server: StubServer) {
     data class Slot(val key: String, val start: String, val end: String, val coin: Int)
@@ -24,6 +27,8 @@ class EatRoutes(private val server: StubServer) {
                      var makeup: Boolean = false, var recordId: Long = 0L)
 
     private val claims = HashMap<Triple<Int, String, String>, Claim>()
+    private val makeupContext = HashMap<Int, String>()
+    private val settledTransIds = HashSet<String>()
     private var nextRecordId = 1L
     private val gson = Gson()
 
@@ -34,7 +39,9 @@ class EatRoutes(private val server: StubServer) {
         server.sockets.handlers["eat.multiplier.context.query"] = { user, data, _ -> "eat.multiplier.context.query" to context(user, data.str("mealKey").orEmpty()) }
         server.sockets.handlers["eat.makeup.context.set"] = { user, data, _ ->
             val key = data.str("mealKey").orEmpty()
-            "eat.makeup.context.set" to mapOf("success" to (state(user, key) == "MAKEUP"), "mealKey" to key)
+            val ok = state(user, key) == "MAKEUP"
+            if (ok) synchronized(claims) { makeupContext[user] = key }
+            "eat.makeup.context.set" to mapOf("success" to ok, "mealKey" to key)
         }
         return this
     }
@@ -48,8 +55,38 @@ class EatRoutes(private val server: StubServer) {
 
     private fun claim(user: Int, key: String) = claims.getOrPut(Triple(user, today(), key)) { Claim() }
 
+    /** Credits the rewarded videos [user]'s app reported since the last look (see the class comment). */
+    private fun settleRewards(user: Int) {
+        val notifies = synchronized(server.adLogs) {
+            server.adLogs.filter { (kind, body) -> kind == "reward-notify" && body.get("userId")?.asInt == user }.map { it.second }
+        }
+        for (body in notifies) {
+            val transId = body.str("transId") ?: continue
+            val flow = body.get("flowType")?.takeIf { !it.isJsonNull }?.asInt
+            val credited: Int = synchronized(claims) {
+                if (transId in settledTransIds) return@synchronized 0
+                settledTransIds += transId
+                when (flow) {
+                    35 -> {
+                        val record = body.str("rewardPairId")?.removePrefix("eat_multiplier_")?.toLongOrNull()
+                        val entry = claims.entries.firstOrNull { (k, c) -> k.first == user && c.recordId == record && c.base && !c.multiplier && !c.abandoned }
+                        entry?.let { it.value.multiplier = true; slots.first { s -> s.key == it.key.third }.coin } ?: 0
+                    }
+                    47 -> {
+                        val key = makeupContext.remove(user)
+                        val slot = slots.firstOrNull { it.key == key }
+                        val c = key?.let { claim(user, it) }
+                        if (slot != null && c != null && !c.base && !c.makeup) { c.makeup = true; c.recordId = nextRecordId++; slot.coin } else 0
+                    }
+                    else -> 0
+                }
+            }
+            if (credited > 0) server.accounts.user(user)?.let { it.coin += credited }
+        }
+    }
+
     /** NOT_STARTED, CLAIMABLE, REWARD (claimed, doubling open), MAKEUP or CLAIMED; null for an unknown slot. */
-    fun state(user: Int, key: String): String? = synchronized(claims) {
+    fun state(user: Int, key: String): String? = settleRewards(user).let { synchronized(claims) {
         val slot = slots.firstOrNull { it.key == key } ?: return null
         val c = claim(user, key)
         val now = minuteOfDay()
@@ -60,7 +97,7 @@ class EatRoutes(private val server: StubServer) {
             now < minutes(slot.end) + 1 -> "CLAIMABLE"
             else -> "MAKEUP"
         }
-    }
+    } }
 
     private fun slotJson(user: Int, slot: Slot): Map<String, Any?> {
         val c = synchronized(claims) { claim(user, slot.key) }

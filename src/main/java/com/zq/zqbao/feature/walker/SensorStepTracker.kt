@@ -60,8 +60,20 @@ class SensorStepTracker(context: Context) {
 
     fun describe(sensor: Sensor?): String = describeSensor(sensor)
 
+    /** Adds [steps] detected steps to today's record; the reading carries today's total. */
+    fun createReading(steps: Long, source: String): SensorStepReading =
+        SensorStepReading(record.addSteps(steps), null, null, WalkerRepository.todayDate(), source, null)
+
+    /** Hands a realtime reading to the service's dispatcher. */
+    fun dispatch(reading: SensorStepReading, dispatcher: (Any) -> Unit) = dispatcher(reading)
+
     /** Rolls today's record over to a new day before a read. */
     fun syncFromBackup() {
         record.addSteps(0L)
+    }
+
+    companion object {
+        /** The source name of the detector readings. */
+        fun defaultSource(): String = "stepDetector"
     }
 }

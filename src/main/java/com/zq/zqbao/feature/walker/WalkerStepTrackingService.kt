@@ -40,7 +40,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
      * SupervisorJob keeps a failure in the collector from cancelling the watchdog, and the
      * reverse. The scope is cancelled only in onDestroy.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var collectJob: Job? = null
     private var watchdogJob: Job? = null
     private var trackingType: String = "sensor"
@@ -75,6 +75,13 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         DebugLog.v("[walker.steps] service_read_raw type=$type reason=$reason source=${reading.source}, rawTodaySteps=${reading.todaySteps}, stepDate=${reading.stepDate}, rawValue=${reading.rawValue}, baseline=${reading.baseline}, bootIdHash=${reading.bootIdHash}")
         processReading(type, reading, reason)
     }
+
+    /** A realtime reading from a reader's own listener (ReadingDispatcher), handled like the collector's. */
+    suspend fun saveEvent(type: String, record: StepEventRecord, reason: String) = processReading(
+        type,
+        WalkerDataSource.StepReading(record.todaySteps, record.source, record.date, record.rawValue, record.baseline, record.bootIdHash.orEmpty(), ""),
+        reason
+    )
 
     private suspend fun processReading(type: String, reading: WalkerDataSource.StepReading, reason: String) {
         // Once today's start state no longer matches, for example after the date rolls over, the
