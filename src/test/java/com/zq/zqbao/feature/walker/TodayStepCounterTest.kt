@@ -24,7 +24,7 @@ class TodayStepCounterTest {
     private val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
     private val holder = StepCounterHost(app)
 
-    private fun read(raw: Float): Long = runBlocking {
+    private fun read(raw: Float, sensor: android.hardware.Sensor = counter): TodayStepCounterReading = runBlocking {
         val reading = async(Dispatchers.IO) { holder.readTodaySteps() }
         val end = System.currentTimeMillis() + 5_000
         while (shadowOf(sensorManager).listeners.isEmpty()) {
@@ -32,8 +32,8 @@ class TodayStepCounterTest {
             Thread.sleep(10)
         }
         shadowOf(sensorManager).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(raw)).setTimestamp(1L).build())
-        reading.await()!!.todaySteps
+            SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(raw)).setTimestamp(1L).build())
+        reading.await()!!
     }
 
     @Test
@@ -41,11 +41,23 @@ class TodayStepCounterTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         shadowOf(sensorManager).addSensor(counter)
 
-        assertEquals(0L, read(12_000f))
-        assertEquals(500L, read(12_500f))
+        assertEquals(0L, read(12_000f).todaySteps)
+        assertEquals(500L, read(12_500f).todaySteps)
         // After a reboot the counter starts low again: counting restarts from it, and the day never
         // shows fewer steps than it already did.
-        assertEquals(500L, read(200f))
-        assertEquals(800L, read(1_000f))
+        assertEquals(500L, read(200f).todaySteps)
+        assertEquals(800L, read(1_000f).todaySteps)
+    }
+
+    @Test
+    fun withoutACounterEachDetectorWindowAddsToTheDaysTotal() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR)
+        shadowOf(sensorManager).addSensor(detector)
+
+        val first = read(1f, detector)
+        assertEquals("today_step_detector", first.source)
+        assertEquals(1L, first.todaySteps)
+        assertEquals(2L, read(1f, detector).todaySteps)
     }
 }
