@@ -25,9 +25,6 @@ import com.google.common.collect.ImmutableSet;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import com.zq.zqbao.feature.walker.DylanStepProvider;
-import com.zq.zqbao.feature.walker.SensorStepTracker;
-import com.zq.zqbao.feature.walker.StepCounterHost;
 import dagger.internal.SingleCheck;
 
 /**
@@ -219,7 +216,6 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider fuliRepositoryImplProvider;
 
-  // The step service's three counters (WalkerStepTrackingServiceComponentImpl), each built once from the application context.
   public final Provider sensorStepTrackerProvider;
 
   public final Provider stepCounterHostProvider;
@@ -324,9 +320,10 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.stepSchedulerProvider = uploadProvider;
     this.stepPermissionCheckerProvider = mediaProvider;
     this.fuliRepositoryImplProvider = locationProvider;
-    this.sensorStepTrackerProvider = DoubleCheck.provider((Provider) () -> new SensorStepTracker(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
-    this.stepCounterHostProvider = DoubleCheck.provider((Provider) () -> new StepCounterHost(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
-    this.stepSensorHubProvider = DoubleCheck.provider((Provider) () -> new DylanStepProvider(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule)));
+    // The step service's own step readers (WalkerStepTrackingServiceComponentImpl injects them).
+    this.sensorStepTrackerProvider = Outlines.cachedProvider(this, 54);
+    this.stepCounterHostProvider = Outlines.cachedProvider(this, 55);
+    this.stepSensorHubProvider = Outlines.cachedProvider(this, 56);
   }
 
   @Override

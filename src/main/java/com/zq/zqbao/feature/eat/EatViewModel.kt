@@ -1,9 +1,9 @@
 package com.zq.zqbao.feature.eat
 
 import app.ad.AdFlowManager
-import ad.AdRepository
+import app.ad.AdPlacementRepository
 import app.ad.AdSdkState
-import app.ad.RewardAdHelper
+import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import android.app.Activity
 import android.content.Context
@@ -33,8 +33,8 @@ import java.util.Locale
 class EatViewModel(
 	private val repository: EatRepository,
 	private val eventTracker: EventReporter,
-	private val advRequest: AdRepository,
-	private val advHelper: RewardAdHelper,
+	private val advRequest: AdPlacementRepository,
+	private val advHelper: GroMoreAdManager,
 	private val fuliRewardAdChainManager: AdFlowManager,
 	private val rewardedAdPromptCenter: RewardedAdPromptCenter,
 	private val socketHelper: SocketHelper,
@@ -682,6 +682,28 @@ class EatViewModel(
 		val url = socketHelper.currentWebSocketUrlForDebug()
 		Log.d("EatViewModel", "吃饭补领上下文WebSocket发送失败，取消本次广告请求: mealKey=$key, state=$connectionState, url=$url")
 		_state.update { it.copy(message = "吃饭补领请求失败，请稍后重试") }
+	}
+
+	/**
+	 * Doubles the open popup's meal with a rewarded video (scene 35): the multiplier context goes to
+	 * the server first, and once the video rewards the page is polled until the doubling shows.
+	 */
+	fun watchDoubleAd(activity: Activity) {
+		val key = _state.value.page.mealKey ?: mealKey ?: return
+		trackDoubleEvent(action = "double_video_click", extra = "mealKey=$key,recordId=$recordId")
+		startMultiplierContext(rewardPairId, key)
+		showRewardAd(
+			activity,
+			"eat_multiplier_${key}_${System.currentTimeMillis()}",
+			"eat_multiplier_ad",
+			35,
+			AdRewardOverlayActivity.sceneKey(35),
+			"eat_multiplier_ad",
+			onAdShown = {},
+			onAdFailed = { loadPage() },
+			onAdClosed = {},
+			onRewarded = { refreshMultiplierResult(key, "multiplier_ad_reward") }
+		)
 	}
 
 	override fun onCleared() {

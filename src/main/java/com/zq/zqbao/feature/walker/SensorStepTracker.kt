@@ -58,8 +58,22 @@ class SensorStepTracker(context: Context) {
     fun describeSensor(sensor: Sensor?): String =
         if (sensor == null) "null" else "name=${sensor.name}, type=${sensor.type}, vendor=${sensor.vendor}"
 
+    fun describe(sensor: Sensor?): String = describeSensor(sensor)
+
+    /** Adds [steps] detected steps to today's record; the reading carries today's total. */
+    fun createReading(steps: Long, source: String): SensorStepReading =
+        SensorStepReading(record.addSteps(steps), null, null, WalkerRepository.todayDate(), source, null)
+
+    /** Hands a realtime reading to the service's dispatcher. */
+    fun dispatch(reading: SensorStepReading, dispatcher: (Any) -> Unit) = dispatcher(reading)
+
     /** Rolls today's record over to a new day before a read. */
     fun syncFromBackup() {
         record.addSteps(0L)
+    }
+
+    companion object {
+        /** The source name of the detector readings. */
+        fun defaultSource(): String = "stepDetector"
     }
 }
