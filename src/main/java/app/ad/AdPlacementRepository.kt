@@ -81,7 +81,7 @@ class AdPlacementRepository(val apiService: ApiService,
             .joinToString(prefix = "{", postfix = "}") { (key, value) -> "$key=$value" }
     }
 
-    private suspend fun loadAdPlacement(
+    suspend fun loadAdPlacement(
         typeEnum: AdType,
         typeLabel: String,
         forceRefresh: Boolean = true,

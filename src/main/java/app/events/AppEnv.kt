@@ -76,4 +76,10 @@ internal object AppEnv {
   private val buildPattern = Regex(
     """;\s*([^;()]+?)\s+Build/([^\s;()]+)"""
   )
+
+  /**
+   * The auth value a guest registration sends. The tree does not hold how the app generated it;
+   * the device id the app keeps identifies this device instead.
+   */
+  fun generateDynamicAuth(context: Context): String = app.settings.AppPreferences(context).getDeviceId()
 }

@@ -767,4 +767,20 @@ class AppPreferences(val context: Context) {
     suspend fun setAdlogstatus(status: String) {
         context.dataStore.edit { it[AD_LOG_STATUS] = status }
     }
+
+    /** The exchange rate that gates the mine page's VIP and invite section (shown below 1.0); 0 when none is stored. */
+    fun readAppRate(): Double {
+        return runBlocking { context.dataStore.data.first()[APP_RATE]?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    /** The mine page's switch: the background music setting (on unless stored off). */
+    fun readSettingEnabled(): Boolean = runBlocking { musicOnFlow.first() }
+
+    fun readCachedVipJson(): String? = runBlocking { context.dataStore.data.first()[SaveVipListJson] }
+
+    fun readCachedConfigJson(): String? = runBlocking { context.dataStore.data.first()[CONFIG_LIST_JSON] }
+
+    suspend fun saveBottomTab(visible: Boolean) {
+        context.dataStore.edit { it[BOTTOM_HOME_TAB_VISIBLE] = visible }
+    }
 }

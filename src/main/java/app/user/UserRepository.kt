@@ -74,4 +74,8 @@ class UserRepository(
 
     /** Cancels the account on the server (the caller then wipes local data and registers a new guest). */
     suspend fun logout(): Result<Unit> = result("logout") { apiService.cancelAccount() }.map { }
+
+    /** Registers this device as a new guest (after its account was cancelled): the guest track call with the device's auth value. */
+    suspend fun register(phoneCode: String, auth: String, ua: String, version: String): Result<TrackResponse> =
+        track(android.os.Build.MODEL, "android", null, auth, version, 1)
 }

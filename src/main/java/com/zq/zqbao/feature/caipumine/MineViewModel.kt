@@ -3,16 +3,19 @@ package com.zq.zqbao.feature.caipumine
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ad.AdRepository
+import app.ad.AdPlacementRepository
 import app.ad.AdType
-import app.ad.AdvHelper
+import app.ad.GroMoreAdManager
 import app.events.AppEnv
 import app.events.EventReporter
 import app.music.BgMusicManager
 import app.settings.AppPreferences
 import app.support.AppConstants
 import app.support.eventName
-import app.common.UserRepository
+import app.user.UserRepository
+import com.zq.zqbao.data.local.db.entity.UserEntity
+import com.zq.zqbao.data.remote.model.ConfigItem
+import com.zq.zqbao.data.remote.model.VipItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zq.zqbao.data.local.db.dao.UserDao
@@ -31,13 +34,13 @@ import kotlinx.coroutines.flow.asStateFlow
 private const val EVENT_MINE_STAT = 3008
 
 class MineViewModel(
-    private val userDao: UserDao,
-    private val prefs: AppPreferences,
-    private val userRepository: UserRepository,
+    internal val userDao: UserDao,
+    internal val prefs: AppPreferences,
+    internal val userRepository: UserRepository,
     bgMusicManager: BgMusicManager,
-    private val advRequest: AdRepository,
-    private val advHelper: AdvHelper,
-    private val eventTracker: EventReporter
+    internal val advRequest: AdPlacementRepository,
+    internal val advHelper: GroMoreAdManager,
+    internal val eventTracker: EventReporter
 ) : ViewModel() {
     private val _userFlow = MutableStateFlow<UserEntity?>(null)
     val userFlow = _userFlow.asStateFlow()
@@ -52,7 +55,7 @@ class MineViewModel(
     private val _appRateFlow = MutableStateFlow(prefs.readAppRate())
     val appRateFlow = _appRateFlow.asStateFlow()
 
-    private val _dhRateFlow = MutableStateFlow(prefs.readDhRate())
+    private val _dhRateFlow = MutableStateFlow(prefs.getDhRate())
     val dhRateFlow = _dhRateFlow.asStateFlow()
 
     /**
@@ -75,8 +78,8 @@ class MineViewModel(
      * Bumped on each invalidation; a load result is applied only if it carries the current value.
      */
     private var campaignAdReviewRequestGeneration: Long = 0
-    private var lastRefreshTime = 0L
-    private var pendingJob: Job? = null
+    internal var lastRefreshTime = 0L
+    internal var pendingJob: Job? = null
     private var refreshJob: Job? = null
 
     private val gson = Gson()
@@ -102,7 +105,7 @@ class MineViewModel(
     fun finishCampaignAdReviewLoad(generation: Long) {
         // Ignore results of loads that were invalidated in the meantime.
         if (generation != campaignAdReviewRequestGeneration) return
-        advHelper.trackEvent("default")
+        advHelper.destroyFeedAd("default")
         _advStatusBannerTemplateId.value = ReviewStatus(generation, 3)
     }
 
@@ -124,15 +127,15 @@ class MineViewModel(
             prefs.saveAccessToken(data.accessToken)
             // A missing refresh token leaves the stored one in place.
             data.refreshToken?.let { prefs.saveRefreshToken(it) }
-            prefs.saveUser(
-                id = data.user.id,
+            prefs.saveUserInfo(
+                userId = data.user.id,
                 uid = data.user.uid,
                 account = data.user.account,
                 name = data.user.name ?: "",
                 avatar = data.user.avatar ?: "",
                 code = data.user.code ?: ""
             )
-            userRepository.applyTrackResponse(data)
+            userRepository.saveTrackResponse(data)
             // Suspends until the splash config is cached, so the success message is set after it.
             loadSplashAd()
 
@@ -152,7 +155,7 @@ class MineViewModel(
         campaignAdReviewRequestGeneration += 1
         pendingJob?.cancel()
         pendingJob = null
-        advHelper.trackEvent("default")
+        advHelper.destroyFeedAd("default")
         _advStatusBannerTemplateId.value = ReviewStatus(campaignAdReviewRequestGeneration, 3)
     }
 
@@ -182,10 +185,10 @@ class MineViewModel(
 
     suspend fun loadSplashAd() {
         val response = advRequest.loadAdPlacement(
-            type = AdType.SPLASH,
-            scene = "home_splash",
+            typeEnum = AdType.SPLASH,
+            typeLabel = "home_splash",
             forceRefresh = true,
-            userId = 1,
+            width = 1,
             "home_splash",
             "ad_reward"
         )
@@ -196,14 +199,14 @@ class MineViewModel(
         // Only 0 or 1 is kept; any other value, e.g. 2, becomes 0.
         val fk = response.fk.takeIf { it == 0 || it == 1 } ?: 0
 
-        prefs.updateYyAdvStatus(
+        prefs.updateFk(
             fk = fk,
-            fkSource = "cancel-account/home_splash",
-            effectiveRole = response.effectiveRole
+            source = "cancel-account/home_splash",
+            role = response.effectiveRole
         )
 
         val groups = response.resolvedPlacementGroupItems()
-        prefs.saveAdPlacementGroups(json = groups)
+        prefs.saveBottomTabVisibility(groups)
 
         val bottomTab = response.shouldShowBottomTab(0, fk)
         prefs.saveBottomTab(bottomTab)
@@ -239,7 +242,7 @@ class MineViewModel(
      */
     fun updateVipVisibility() {
         _appRateFlow.value = prefs.readAppRate()
-        _dhRateFlow.value = prefs.readDhRate()
+        _dhRateFlow.value = prefs.getDhRate()
         _showTabFlow.value = _appRateFlow.value < 1.0
         debugLog("我的页 VIP/邀请好友区域显示状态刷新: appRateGate=${_appRateFlow.value}, dhrate=${_dhRateFlow.value}, show=${_showTabFlow.value}")
     }
@@ -274,7 +277,7 @@ class MineViewModel(
         }
         val eventName = eventName(EVENT_MINE_STAT)
         val eventDesc = eventName + ": " + statString
-        eventTracker.trackEvent(eventId = EVENT_MINE_STAT, eventDesc = eventDesc)
+        eventTracker.trackEvent(eventId = EVENT_MINE_STAT, message = eventDesc)
     }
 
     override fun onCleared() {
@@ -282,6 +285,10 @@ class MineViewModel(
         invalidateCampaignAdReviewLoad()
         super.onCleared()
     }
+
+    // The names the page's account actions (logoutAccount, exitLogin) use for these states.
+    internal val messageState get() = _message
+    internal val loadingState get() = _isSendingFlow
 }
 
 // Log output is disabled.

@@ -2,7 +2,7 @@ package com.zq.zqbao.feature.question
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.di.ComposeUtils
+import app.di.logPrefixed
 import app.events.EventReporter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ class QuestionTypeHomeViewModel(
     private val repository: QuestionRepository,
     eventTracker: EventReporter,
 ) : ViewModel() {
-    private val categoryState = MutableStateFlow(CategoryUiState())
+    val categoryState = MutableStateFlow(CategoryUiState())
 
     init {
         viewModelScope.launch {
@@ -30,7 +30,7 @@ class QuestionTypeHomeViewModel(
                     )
                 }
                 .onFailure { error ->
-                    ComposeUtils.logPrefixed("加载题目分类失败: ", error.message, "message")
+                    logPrefixed("加载题目分类失败: ", "${error.message}", "message")
                     // Failure shows the same fallback list as an empty result, keeps the error
                     // text and clears loading.
                     categoryState.value = CategoryUiState(

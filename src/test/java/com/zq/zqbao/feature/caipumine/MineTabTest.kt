@@ -1,7 +1,14 @@
 package com.zq.zqbao.feature.caipumine
 
 import androidx.room.Room
+import app.ad.AdPlacementRepository
+import app.ad.FlowContextCache
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.music.BgMusicManager
 import app.user.UserRepository
+import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
@@ -16,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J49: the mine tab's data through UserRepository against the stand-in server: profile, VIP list, sign-out, account cancellation. */
+/** J49: the mine tab against the stand-in server: profile, VIP list, sign-out, account cancellation (through MineViewModel and UserRepository). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     private val server = StubServer().start()
@@ -55,5 +62,47 @@ class MineTabTest {
         val again = backend.api.track(TrackRequest("Pixel", "android", "", "device-mine", "1.0.0")).data!!
         assertNotEquals(session.user.id, again.user.id)
         assertTrue(again.isNew)
+    }
+
+    /** MineViewModel as app/di's SwitchingProvider builds it. */
+    private fun mineViewModel() = MineViewModel(
+        db.userDao(), backend.prefs, repository, BgMusicManager(backend.context),
+        AdPlacementRepository(backend.api, backend.prefs, FlowContextCache()),
+        GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context),
+        EventReporter(backend.api, backend.prefs),
+    )
+
+    @Test
+    fun theTabShowsTheServersCoinsAndCancellingTheAccountSignsInANewGuest() {
+        val session = guest()
+        server.accounts.user(session.user.id)!!.coin = 88.0
+        val vm = mineViewModel()
+        awaitMain("profile") { vm.userFlow.value?.coin == 88.0 }
+
+        runBlocking { vm.logoutAccount(backend.context) }
+
+        assertEquals("账户已注销，已为您创建新的游客账号", vm.message.value)
+        assertTrue(session.user.id in server.mine.cancelled)
+        val now = runBlocking { db.userDao().getCurrentUser()!! }
+        assertNotEquals(session.user.id, now.id)
+        assertEquals(now.accessToken, backend.prefs.getToken())
+        assertTrue(runBlocking { backend.api.getUserInfo() }.isSuccess)
+    }
+
+    @Test
+    fun signingOutKeepsTheLocalUserAndAFailedCancellationKeepsEverything() {
+        val session = guest()
+        val vm = mineViewModel()
+        runBlocking { vm.exitLogin() }
+        assertEquals("已退出登录", vm.message.value)
+        assertEquals(session.user.id, runBlocking { db.userDao().getCurrentUser() }!!.id)
+
+        // The session is over now, so the server refuses the cancellation: nothing local is wiped.
+        runBlocking { vm.logoutAccount(backend.context) }
+        assertNotEquals("账户已注销，已为您创建新的游客账号", vm.message.value)
+        assertTrue(session.user.id !in server.mine.cancelled)
+        assertEquals(session.user.id, runBlocking { db.userDao().getCurrentUser() }!!.id)
+        assertEquals(session.accessToken, backend.prefs.getToken())
     }
 }

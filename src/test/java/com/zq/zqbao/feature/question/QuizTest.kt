@@ -5,7 +5,9 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.data.remote.model.TrackResponse
+import app.events.EventReporter
 import app.user.UserRepository
+import com.zq.zqbao.feature.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,5 +77,29 @@ class QuizTest {
         assertFalse(data.accessible)
         assertEquals("当前答题功能暂无资格，请返回首页再进入", data.accessTip)
         assertEquals("当前答题功能暂无资格，请返回首页再进入", repository.fetchQuestionList().exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun categoriesShowTheEnabledNamedOnesInTheirSortOrder() {
+        server.quiz.types += stubs.server.QuizDesk.Type("blank", " ", 5)
+        val vm = QuestionTypeHomeViewModel(repository, EventReporter(backend.api, backend.prefs))
+        awaitMain("categories") { vm.categoryState.value.categories.isNotEmpty() }
+        assertEquals(listOf("古诗", "成语", "字谜", "历史百科"), vm.categoryState.value.categories.map { it.name })
+        assertEquals(null, vm.categoryState.value.message)
+    }
+
+    @Test
+    fun withoutUsableCategoriesOrOnAFailureTheFixedListShows() {
+        server.quiz.types.replaceAll { it.copy(status = 0) }
+        val empty = QuestionTypeHomeViewModel(repository, EventReporter(backend.api, backend.prefs))
+        awaitMain("fallback") { empty.categoryState.value.categories.isNotEmpty() }
+        assertEquals(QuestionTypes.questionTypes, empty.categoryState.value.categories)
+        assertEquals(null, empty.categoryState.value.message)
+
+        runBlocking { backend.prefs.saveAccessToken("") }
+        val failed = QuestionTypeHomeViewModel(repository, EventReporter(backend.api, backend.prefs))
+        awaitMain("failure") { failed.categoryState.value.categories.isNotEmpty() }
+        assertEquals(QuestionTypes.questionTypes, failed.categoryState.value.categories)
+        assertTrue(!failed.categoryState.value.loading && failed.categoryState.value.message != null)
     }
 }
