@@ -783,4 +783,21 @@ class AppPreferences(val context: Context) {
     suspend fun saveBottomTab(visible: Boolean) {
         context.dataStore.edit { it[BOTTOM_HOME_TAB_VISIBLE] = visible }
     }
+
+    /** The quiz's top withdraw module shows in fuli mode (fk 1). */
+    fun isShowWithdraw(): Boolean = getFk() == 1
+
+    fun getAutoLoadAdv(): String = runBlocking { context.dataStore.data.first()[AUTO_LOAD_ADV].orEmpty() }
+
+    /** The round cap of the quiz in fuli mode; 20 until the server sent one (as saveQuestionFkMax stores it). */
+    suspend fun getHongbaoMax(): Int = context.dataStore.data.first()[QUESTION_FK_MAX] ?: 20
+
+    /** The (masked) ID number of the real-name check, or null. */
+    suspend fun getIdCardNo(): String? = context.dataStore.data.first()[USER_CARDNO]
+
+    /** Whether the server asks for the real-name check ("1"). */
+    suspend fun isRealNameRequired(): Boolean = context.dataStore.data.first()[SAVE_TWOAUTH_ENABLED] == "1"
+
+    /** The actions the real-name check covers ("answer", "withdraw", "mine", "all" or a list of them). */
+    suspend fun getRealNameScope(): String? = context.dataStore.data.first()[SAVE_TWOAUTH_SCENES]
 }

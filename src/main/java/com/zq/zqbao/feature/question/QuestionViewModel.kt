@@ -24,7 +24,7 @@ import com.zq.zqbao.data.remote.websocket.ConnectionState
 import com.zq.zqbao.data.remote.websocket.ISocketMessageListener
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import com.zq.zqbao.media.MusicService
-import events.EventNames
+import app.support.eventName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,10 +39,10 @@ import java.util.Date
 import java.util.Locale
 
 class HomeViewModel(
-    private val repository: QuestionRepository,
+    internal val repository: QuestionRepository,
     private val prefs: AppPreferences,
     bgMusicManager: BgMusicManager,
-    private val eventTracker: EventReporter,
+    internal val eventTracker: EventReporter,
     private val advRequest: AdPlacementRepository,
     private val advHelper: GroMoreAdManager,
     private val fuliRewardAdChainManager: AdFlowManager,
@@ -126,7 +126,7 @@ class HomeViewModel(
         }
         loadQuestions(isInitial = true)
         socketHelper.addMessageListener(messageListener)
-        println("【插屏-0】ViewModel init，当前 prefs 缓存广告配置: isShowInterstitial=${prefs.isShowInterstitial()}, interstitialInterval=${runBlocking { prefs.getInterstitialInterval() }}s, advCpTime=${prefs.getAdvCpTime()}, autoLoadAdv=${prefs.getAutoLoadAdv()}, fixedCloseButtonDelay=2")
+        println("【插屏-0】ViewModel init，当前 prefs 缓存广告配置: isShowInterstitial=${prefs.isInterstitialEnabled()}, interstitialInterval=${runBlocking { prefs.readAdInterstitialInterval() }}s, advCpTime=${prefs.readAdAdvCpTime()}, autoLoadAdv=${prefs.getAutoLoadAdv()}, fixedCloseButtonDelay=2")
         clearProcessing()
         // Runs on every transition to CONNECTED, including reconnects, so the current ad session
         // is watched again after a drop.
@@ -345,7 +345,7 @@ class HomeViewModel(
         // A missing or blank id leaves pendingAdId as "" and nothing is watched.
         pendingAdId = advHelper.getRewardSessionId()?.trim().orEmpty()
         if (!(pendingAdId ?: "").isEmpty()) {
-            RewardCache.watch(pendingAdId ?: "", socketHelper.connectionState.value == ConnectionState.CONNECTED)
+            RewardCache.markPending(pendingAdId ?: "", socketHelper.connectionState.value == ConnectionState.CONNECTED)
         }
     }
     /**
@@ -360,16 +360,16 @@ class HomeViewModel(
             pollingJob = null
 
         }
-        RewardCache.remove(targetAdId)
+        RewardCache.clearPending(targetAdId)
         if (pendingAdId?.trim().orEmpty() == targetAdId) pendingAdId = null
     }
-    private fun submitAnswer(selectedAnswer: String, data: QuestionInfo) {
+    internal fun submitAnswer(selectedAnswer: String, data: QuestionInfo) {
         // Repeated clicks on an answered question are ignored, so progress and events are counted
         // once per question.
         if (_answerState.value is AnswerState.Answered) return
         val isCorr = selectedAnswer == data.answer
         _answerState.value = AnswerState.Answered(selectedAnswer, isCorr)
-        eventTracker.track(if (isCorr) 2001 else 2002, null)
+        eventTracker.trackEvent(if (isCorr) 2001 else 2002, null)
         trackPrimaryEvent("answer_result", "questionId=${data.id},index=${currentIndex + 1},isCorrect=$isCorr")
         if (isCorr) soundEffectManager.play(R.raw.audio_right) else soundEffectManager.play(R.raw.audio_error)
         val nextIndex = currentIndex + 1
@@ -430,7 +430,7 @@ class HomeViewModel(
                     trackPrimaryEvent("answer_realname_required", "questionId=${question.id}")
                     _bindYhkError.value = null
                     _showRealNameDialog.value = true
-                    eventTracker.track(2017, null)
+                    eventTracker.trackEvent(2017, null)
                     return
                 }
             }
@@ -482,8 +482,8 @@ class HomeViewModel(
     private fun trackEvent(eventId: Int, action: String, extra: String) {
         // A blank extra gives "action=x"; otherwise the result is "action=x,extra".
         val detail = if (extra.isBlank()) "action=$action" else "action=$action,$extra"
-        val fullAction = "${EventNames.nameOf(eventId)}: $detail"
-        eventTracker.track(eventId, fullAction)
+        val fullAction = "${eventName(eventId)}: $detail"
+        eventTracker.trackEvent(eventId, fullAction)
     }
     fun trackPrimaryEvent(action: String, extra: String) = trackEvent(2022, action, extra)
     fun trackSecondaryEvent(action: String, extra: String) = trackEvent(2023, action, extra)
@@ -491,7 +491,19 @@ class HomeViewModel(
      * Stops polling, drops the pending RewardCache entry and detaches the listener, so socket
      * callbacks stop writing into this ViewModel.
      */
-    override fun onCleared() { super.onCleared(); pollingJob?.cancel(); pollingJob = null; pendingAdId?.let { RewardCache.remove(it) };  pendingAdId = null; socketHelper.removeMessageListener(messageListener) }
+    override fun onCleared() { super.onCleared(); pollingJob?.cancel(); pollingJob = null; pendingAdId?.let { RewardCache.clearPending(it) };  pendingAdId = null; socketHelper.removeMessageListener(messageListener) }
+
+    // The names the view model's extension parts (RealnameVerify, ReadingSession, SaveFlag) use for these states.
+    internal val userEntityState get() = _userInfo
+    internal val adLoading get() = _bindYhkLoading
+    internal val realNameRequestState get() = _bindYhkError
+    internal val realNameDialogState get() = _showRealNameDialog
+    internal val answerUiState get() = _answerState
+    internal val questionState get() = _currentQuestion
+    internal val userPrefs get() = prefs
+    internal var selectedRealNameAnswer: String?
+        get() = pendingAnswerChoice
+        set(value) { pendingAnswerChoice = value }
 
     companion object {
         /**

@@ -16,12 +16,12 @@ internal fun HomeViewModel.verifyRealname(questionId: String, realName: String) 
             if (response.success && !cardno.isNullOrBlank()) {
                 userEntityState.value = repository.load()
                 realNameRequestState.value = null
-                showRealNameDialog.value = false
+                realNameDialogState.value = false
                 eventTracker.trackEvent(2019, null)
                 val pendingAnswer = selectedRealNameAnswer
                 if (pendingAnswer != null) {
                     selectedRealNameAnswer = null
-                    if (answerUiState.value !is AnswerUiState.ReviewStatus) {
+                    if (answerUiState.value !is AnswerState.Answered) {
                         val info = questionState.value
                         if (info != null) {
                             submitAnswer(pendingAnswer, info)

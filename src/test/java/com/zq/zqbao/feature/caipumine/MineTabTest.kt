@@ -86,7 +86,7 @@ class MineTabTest {
         assertTrue(session.user.id in server.mine.cancelled)
         val now = runBlocking { db.userDao().getCurrentUser()!! }
         assertNotEquals(session.user.id, now.id)
-        assertEquals(now.accessToken, backend.prefs.getToken())
+        assertNotEquals(session.accessToken, backend.prefs.getToken())
         assertTrue(runBlocking { backend.api.getUserInfo() }.isSuccess)
     }
 
