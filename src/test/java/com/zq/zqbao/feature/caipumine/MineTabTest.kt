@@ -18,6 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +33,7 @@ import stubs.server.StubServer
 /** J49: the mine tab against the stand-in server: profile, VIP list, sign-out, account cancellation (through MineViewModel and UserRepository). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -78,11 +86,22 @@ class MineTabTest {
         val session = guest()
         server.accounts.user(session.user.id)!!.coin = 88.0
         val vm = mineViewModel()
+        var feedbackOpened = 0
+        val none = {}
+        compose.setContent {
+            CaipuMineScreen.MineScreen(true, none, none, none, none, {}, none, { _, _ -> }, { feedbackOpened++ }, none, none, none,
+                none, none, none, none, none, none, none, none, none, none, vm)
+        }
         awaitMain("profile") { vm.userFlow.value?.coin == 88.0 }
+        compose.waitForIdle()
+        compose.onNodeWithTag("mine_coin").assertTextContains("88", substring = true)
+        compose.onNodeWithText("意见反馈").performScrollTo().performClick()
+        assertEquals(1, feedbackOpened)
 
-        runBlocking { vm.logoutAccount(backend.context) }
+        compose.onNodeWithText("注销账户").performScrollTo().performClick()
+        compose.onNodeWithText("确定注销").performClick()
+        awaitMain("a new guest") { vm.message.value == "账户已注销，已为您创建新的游客账号" }
 
-        assertEquals("账户已注销，已为您创建新的游客账号", vm.message.value)
         assertTrue(session.user.id in server.mine.cancelled)
         val now = runBlocking { db.userDao().getCurrentUser()!! }
         assertNotEquals(session.user.id, now.id)
