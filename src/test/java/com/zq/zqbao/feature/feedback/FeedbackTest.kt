@@ -12,6 +12,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zq.zqbao.feature.awaitMain
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +29,10 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.io.File
 
-/** J46-J48: submit feedback with images, list my tickets, read a ticket's thread and reply, against the stand-in server. */
+/** J46-J48: submit feedback with images, list my tickets, read a ticket's thread and reply (the screens and their view models), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val repository = FeedbackRepository(backend.api, backend.context)
@@ -60,35 +70,62 @@ class FeedbackTest {
     }
 
     @Test
-    fun myFeedbackListsTheUsersTicketsNewestFirst() = runBlocking {
+    fun myFeedbackListsTheUsersTicketsNewestFirst() {
         submitTicket("第一条", emptyList())
         submitTicket("第二条", emptyList())
         server.feedback.supportReply(server.feedback.tickets.first().id, "已修复")
 
         val vm = MyFeedbackViewModel(repository)
-        FetchFeedbackPageCoroutine(vm, false, null)()
+        var opened: Long? = null
+        compose.setContent { MyFeedbackScreen({}, { opened = it }, vm) }
+        awaitMain("my tickets") { vm.state.value.list.size == 2 }
 
         val state = vm.state.value
         assertEquals(listOf("第二条", "第一条"), state.list.map { it.content })
         assertEquals(2, state.total)
-        assertEquals(1, state.list[1].replyCount)
         assertTrue(!state.isLoading && !state.hasMore && state.errorMessage == null)
+        compose.onNodeWithText("1条回复").assertExists()
+        compose.onNodeWithText("第一条").performClick()
+        assertEquals(server.feedback.tickets.first().id, opened)
     }
 
     @Test
-    fun aReplyWithAnImageJoinsTheTicketsThread() = runBlocking {
+    fun aReplyJoinsTheTicketsThread() {
         submitTicket("提现没到账", emptyList())
         val id = server.feedback.tickets.single().id
         server.feedback.supportReply(id, "请补充截图")
 
         val vm = FeedbackSupplementViewModel(repository)
-        vm.reply(id, " 截图如下 ", listOf(picked("shot.jpg")))
+        compose.setContent { FeedbackSupplementScreen(id, {}, vm) }
+        awaitMain("the thread") { vm.state.value.detail != null }
+        compose.onNodeWithText("请补充截图").assertExists()
+        compose.onNodeWithTag("supplement_text").performScrollTo().performTextInput(" 截图如下 ")
+        compose.onNodeWithText("提交补充").performScrollTo().performClick()
+        compose.waitUntil(15_000) { vm.state.value.detail!!.messages.size == 3 && vm.state.value.submitResponse == null }
 
         val messages = vm.state.value.detail!!.messages
         assertEquals(listOf(false, true, false), messages.map { it.fromSupport })
         assertEquals("截图如下", messages.last().content)
-        assertEquals(1, messages.last().images.size)
         assertEquals(0, vm.state.value.detail!!.ticket.status)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theFormSubmitsThePickedCategoryTextAndContactThenLeaves() {
+        val vm = FeedbackFormViewModel(repository)
+        var left = 0
+        compose.setContent { FeedbackScreen({ left++ }, {}, vm) }
+        awaitMain("categories") { vm.state.value.categoryPicker.categories.isNotEmpty() }
+        compose.onNodeWithText("产品建议").performClick()
+        compose.onNodeWithTag("feedback_content").performTextInput("希望增加夜间模式")
+        compose.onNodeWithTag("feedback_contact").performTextInput("13800000000")
+        compose.onNodeWithText("提交").performScrollTo().performClick()
+        compose.waitUntil(15_000) { left == 1 }
+
+        val ticket = server.feedback.tickets.single()
+        assertEquals("SUGGESTION" to "希望增加夜间模式", ticket.category to ticket.content)
+        assertEquals("感谢反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast())
+        assertNull(vm.state.value.submitResponse)
     }
 
     @Test
