@@ -437,7 +437,7 @@ class HomeViewModel(
         }
         submitAnswer(selectedAnswer, question)
     }
-    private fun sendMusicAction(action: String) {
+    fun sendMusicAction(action: String) {
         try {
             // No music command is sent until privacy consent is given.
             if (!prefs.isPrivacyAgreed()) {
