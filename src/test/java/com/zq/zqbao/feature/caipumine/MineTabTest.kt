@@ -124,4 +124,19 @@ class MineTabTest {
         assertEquals(session.user.id, runBlocking { db.userDao().getCurrentUser() }!!.id)
         assertEquals(session.accessToken, backend.prefs.getToken())
     }
+
+    @Test
+    fun anUnforcedRefreshWithinFifteenSecondsKeepsTheProfileAndAForcedOneReloadsIt() {
+        val session = guest()
+        server.accounts.user(session.user.id)!!.coin = 5.0
+        val vm = mineViewModel()
+        awaitMain("first load") { vm.userFlow.value?.coin == 5.0 }
+
+        server.accounts.user(session.user.id)!!.coin = 7.0
+        vm.refresh()
+        assertEquals(5.0, runBlocking { db.userDao().getCurrentUser() }!!.coin, 0.0)
+
+        vm.refresh(force = true)
+        awaitMain("forced reload") { vm.userFlow.value?.coin == 7.0 }
+    }
 }

@@ -1,0 +1,44 @@
+package com.zq.zqbao.feature.caipumine;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+
+@OriginatingElement(
+    topLevelClass = MineViewModel.class
+)
+public final class MineViewModel_HiltModules {
+  private MineViewModel_HiltModules() {
+  }
+
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts MineViewModel into Hilt's view model map for ViewModelComponent.
+     */
+    @HiltViewModelMap
+    public abstract ViewModel binds(MineViewModel vm);
+  }
+
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds MineViewModel to the Hilt view model key set in ActivityRetainedComponent; provide
+     * always returns true.
+     */
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
