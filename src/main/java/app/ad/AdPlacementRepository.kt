@@ -81,7 +81,7 @@ class AdPlacementRepository(val apiService: ApiService,
             .joinToString(prefix = "{", postfix = "}") { (key, value) -> "$key=$value" }
     }
 
-    suspend fun loadAdPlacement(
+    private suspend fun loadAdPlacement(
         typeEnum: AdType,
         typeLabel: String,
         forceRefresh: Boolean = true,

@@ -185,10 +185,10 @@ class MineViewModel(
 
     suspend fun loadSplashAd() {
         val response = advRequest.loadAdPlacement(
-            typeEnum = AdType.SPLASH,
-            typeLabel = "home_splash",
-            forceRefresh = true,
-            width = 1,
+            format = AdType.SPLASH,
+            sceneId = "home_splash",
+            saveConfig = true,
+            flowType = 1,
             "home_splash",
             "ad_reward"
         )
