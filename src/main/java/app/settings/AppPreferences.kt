@@ -813,6 +813,37 @@ class AppPreferences(val context: Context) {
 
     /** How long (ms) a fuli rewarded video may take to load: the ad flow's 20 s load limit. */
     fun rewardedAdLoadTimeout(): Int = 20_000
+
+    /** The exchange rate that gates the mine page's VIP and invite section (shown below 1.0); 0 when none is stored. */
+    fun readAppRate(): Double {
+        return runBlocking { context.dataStore.data.first()[APP_RATE]?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    /** The mine page's switch: the background music setting (on unless stored off). */
+    fun readSettingEnabled(): Boolean = runBlocking { musicOnFlow.first() }
+
+    fun readCachedVipJson(): String? = runBlocking { context.dataStore.data.first()[SaveVipListJson] }
+
+    fun readCachedConfigJson(): String? = runBlocking { context.dataStore.data.first()[CONFIG_LIST_JSON] }
+
+    suspend fun saveBottomTab(visible: Boolean) = saveBottomHomeTabVisible(visible)
+
+    /** The quiz's top withdraw module shows in fuli mode (fk 1). */
+    fun isShowWithdraw(): Boolean = getFk() == 1
+
+    fun getAutoLoadAdv(): String = autoLoadAdvFlag()
+
+    /** The round cap of the quiz in fuli mode; 20 until the server sent one (as saveQuestionFkMax stores it). */
+    suspend fun getHongbaoMax(): Int = context.dataStore.data.first()[QUESTION_FK_MAX] ?: 20
+
+    /** The (masked) ID number of the real-name check, or null. */
+    suspend fun getIdCardNo(): String? = context.dataStore.data.first()[USER_CARDNO]
+
+    /** Whether the server asks for the real-name check ("1"). */
+    suspend fun isRealNameRequired(): Boolean = context.dataStore.data.first()[SAVE_TWOAUTH_ENABLED] == "1"
+
+    /** The actions the real-name check covers ("answer", "withdraw", "mine", "all" or a list of them). */
+    suspend fun getRealNameScope(): String? = context.dataStore.data.first()[SAVE_TWOAUTH_SCENES]
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

@@ -1,7 +1,14 @@
 package com.zq.zqbao.feature.caipumine
 
 import androidx.room.Room
+import app.ad.AdPlacementRepository
+import app.ad.FlowContextCache
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.music.BgMusicManager
 import app.user.UserRepository
+import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
@@ -11,14 +18,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J49: the mine tab's data through UserRepository against the stand-in server: profile, VIP list, sign-out, account cancellation. */
+/** J49: the mine tab against the stand-in server: profile, VIP list, sign-out, account cancellation (through MineViewModel and UserRepository). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -55,5 +70,73 @@ class MineTabTest {
         val again = backend.api.track(TrackRequest("Pixel", "android", "", "device-mine", "1.0.0")).data!!
         assertNotEquals(session.user.id, again.user.id)
         assertTrue(again.isNew)
+    }
+
+    /** MineViewModel as app/di's SwitchingProvider builds it. */
+    private fun mineViewModel() = MineViewModel(
+        db.userDao(), backend.prefs, repository, BgMusicManager(backend.context),
+        AdPlacementRepository(backend.api, backend.prefs, FlowContextCache()),
+        GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context),
+        EventReporter(backend.api, backend.prefs),
+    )
+
+    @Test
+    fun theTabShowsTheServersCoinsAndCancellingTheAccountSignsInANewGuest() {
+        val session = guest()
+        server.accounts.user(session.user.id)!!.coin = 88.0
+        val vm = mineViewModel()
+        var feedbackOpened = 0
+        val none = {}
+        compose.setContent {
+            CaipuMineScreen.MineScreen(true, none, none, none, none, {}, none, { _, _ -> }, { feedbackOpened++ }, none, none, none,
+                none, none, none, none, none, none, none, none, none, none, vm)
+        }
+        awaitMain("profile") { vm.userFlow.value?.coin == 88.0 }
+        compose.waitForIdle()
+        compose.onNodeWithTag("mine_coin").assertTextContains("88", substring = true)
+        compose.onNodeWithText("意见反馈").performScrollTo().performClick()
+        assertEquals(1, feedbackOpened)
+
+        compose.onNodeWithText("注销账户").performScrollTo().performClick()
+        compose.onNodeWithText("确定注销").performClick()
+        awaitMain("a new guest") { vm.message.value == "账户已注销，已为您创建新的游客账号" }
+
+        assertTrue(session.user.id in server.mine.cancelled)
+        val now = runBlocking { db.userDao().getCurrentUser()!! }
+        assertNotEquals(session.user.id, now.id)
+        assertNotEquals(session.accessToken, backend.prefs.getToken())
+        assertTrue(runBlocking { backend.api.getUserInfo() }.isSuccess)
+    }
+
+    @Test
+    fun signingOutKeepsTheLocalUserAndAFailedCancellationKeepsEverything() {
+        val session = guest()
+        val vm = mineViewModel()
+        runBlocking { vm.exitLogin() }
+        assertEquals("已退出登录", vm.message.value)
+        assertEquals(session.user.id, runBlocking { db.userDao().getCurrentUser() }!!.id)
+
+        // The session is over now, so the server refuses the cancellation: nothing local is wiped.
+        runBlocking { vm.logoutAccount(backend.context) }
+        assertNotEquals("账户已注销，已为您创建新的游客账号", vm.message.value)
+        assertTrue(session.user.id !in server.mine.cancelled)
+        assertEquals(session.user.id, runBlocking { db.userDao().getCurrentUser() }!!.id)
+        assertEquals(session.accessToken, backend.prefs.getToken())
+    }
+
+    @Test
+    fun anUnforcedRefreshWithinFifteenSecondsKeepsTheProfileAndAForcedOneReloadsIt() {
+        val session = guest()
+        server.accounts.user(session.user.id)!!.coin = 5.0
+        val vm = mineViewModel()
+        awaitMain("first load") { vm.userFlow.value?.coin == 5.0 }
+
+        server.accounts.user(session.user.id)!!.coin = 7.0
+        vm.refresh()
+        assertEquals(5.0, runBlocking { db.userDao().getCurrentUser() }!!.coin, 0.0)
+
+        vm.refresh(force = true)
+        awaitMain("forced reload") { vm.userFlow.value?.coin == 7.0 }
     }
 }
