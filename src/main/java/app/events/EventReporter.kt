@@ -687,9 +687,4 @@ class EventReporter(
             pendingCount.addAndGet(-dropped)
         }
     }
-
-    /** The app start as event 1001 (进入启动页); the splash reports it when a token is already cached. */
-    fun trackAppLaunch() {
-        trackEvent(1001, null)
-    }
 }
