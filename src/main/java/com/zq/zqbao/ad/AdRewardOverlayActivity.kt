@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.ad.AdConstants
 import app.ad.AdOverlayCloseTask
 import app.ad.RewardOverlayRunnable
+import app.ad.RewardAdHelper
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -96,5 +97,24 @@ class AdRewardOverlayActivity : Activity() {
             val activity = current?.get() ?: return
             if (activity.sessionId == sessionId.trim() && !activity.isFinishing) activity.finish()
         }
+
+        /** The reward overlay after a rewarded video ([RewardAdHelper.showRewardOverlay]); [rewardType] is the caller's reward type. */
+        @JvmStatic
+        fun show(context: Context, coinAmount: Double, cashAmount: Double, adSessionId: String, source: String, hasCallback: Boolean, rewardType: Int): Boolean =
+            RewardAdHelper.showRewardOverlay(context, coinAmount, cashAmount, adSessionId, source, hasCallback)
+
+        @JvmStatic
+        fun showRewardOverlay(context: Context, coinAmount: Double, cashAmount: Double, adSessionId: String, source: String, hasCallback: Boolean, useLegacyImagePopup: Boolean = false): Boolean =
+            RewardAdHelper.showRewardOverlay(context, coinAmount, cashAmount, adSessionId, source, hasCallback, useLegacyImagePopup)
+
+        @JvmStatic
+        fun showRecordedOverlay(context: Context, adSessionId: String) = RewardAdHelper.showRecordedOverlay(context, adSessionId)
+
+        /** A reward type's flow name (32 = "question_ad_reward"); [sceneKey] is the same. */
+        @JvmStatic
+        fun flowTag(type: Int): String = RewardAdHelper.placementName(type)
+
+        @JvmStatic
+        fun sceneKey(type: Int): String = RewardAdHelper.placementName(type)
     }
 }

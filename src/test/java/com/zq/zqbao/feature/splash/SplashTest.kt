@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.splash
 
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import app.ad.FlowContextCache
 import app.ad.AdPlacementRepository
@@ -8,6 +9,8 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.device.DeviceInfoCollector
 import app.events.EventReporter
+import app.settings.AppPreferences
+import app.settings.dataStore
 import app.support.AppConstants
 import app.user.UserRepository
 import com.zq.zqbao.data.local.db.AppDatabase
@@ -29,7 +32,7 @@ class SplashTest {
     @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     // A first start: no session kept from an earlier test of this process.
-    private val backend = Backend(server).also { AppConstants.adPlacementBaseUrl = server.apiBaseUrl; runBlocking { it.prefs.clearUserSession() } }
+    private val backend = Backend(server).also { AppConstants.adPlacementBaseUrl = server.apiBaseUrl; runBlocking { it.prefs.clearUserSession(); it.context.dataStore.edit { p -> p.remove(AppPreferences.DEVICE_INFO_UPLOADED) } } }
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val cache = FlowContextCache()
     private val adManager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, cache,
