@@ -1,10 +1,11 @@
 package com.solnoza.reader.feature.novel
 
 data class ChapterItem(
-    override val key: String,
+    @get:JvmName("key") val key: String,
     val index: Int,
     val chapter: NovelChapter,
 ) : KeyProvider {
+    override fun getKey(): String = key
     /**
      * Prints as "Chapter(...)" rather than the default ChapterItem name.
      */

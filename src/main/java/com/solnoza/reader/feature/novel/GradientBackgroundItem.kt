@@ -16,8 +16,8 @@ fun LazyItemScope.GradientBackgroundItem(sections: NovelRemoteUiState): Unit{
     // Zero inner padding lets the 20.dp box set the block height. The gradient runs left to right
     // from white, to colorF at 72%, to colorE at 62%.
     HomeRoundedBlock(
-        inner = PaddingValues(0.dp),
-        brush = Brush.horizontalGradient(
+        contentPadding = PaddingValues(0.dp),
+        backgroundBrush = Brush.horizontalGradient(
             listOf(
                 Color.White,
                 NovelColors.colorF.copy(alpha = 0.72f)

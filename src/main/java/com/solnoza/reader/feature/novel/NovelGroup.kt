@@ -1,10 +1,11 @@
 package com.solnoza.reader.feature.novel
 
 data class NovelGroup(
-    override val key: String,
+    @get:JvmName("key") val key: String,
     val title: String,
     val count: Int
 ) : KeyProvider {
+    override fun getKey(): String = key
     /**
      * Replaces the data-class default and prints the prefix "Group", not "NovelGroup".
      */

@@ -40,7 +40,7 @@ public final class NovelItemsLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List items = this.items;
                 Function1 onClick = this.onClick;
-                NovelScreensKt.SearchBookRankCard(updateChangedFlags, this.colorValue, composer, items, onClick);
+                NovelScreensKt.SearchBookRankCard(items, this.colorValue, onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -48,7 +48,7 @@ public final class NovelItemsLambda implements Function2 {
                 ((Integer) flagsArg).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List items = this.items;
-                NovelScreensKt.BookRankList(updateChangedFlags, this.colorValue, composer, items, this.onClick);
+                NovelScreensKt.BookRankList(items, this.colorValue, this.onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -43,24 +43,24 @@ public final class NovelPanelLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List items = this.items;
                 Function1 onSelect = this.onSelect;
-                NovelScreensKt.SearchHistorySection(updateChangedFlags, composer, items, this.onClick, onSelect);
+                NovelScreensKt.SearchHistorySection(items, this.onClick, onSelect, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1:
-                NovelScreensKt.SearchHotSection(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), composer, this.items, this.onClick, this.onSelect);
+                NovelScreensKt.SearchHotSection(this.items, this.onClick, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 2: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List items = this.items;
                 Function1 onSelect = this.onSelect;
-                NovelScreensKt.HomeReputationMasterpieceSection(updateChangedFlags, composer, items, this.onClick, onSelect);
+                NovelScreensKt.HomeReputationMasterpieceSection(items, this.onClick, onSelect, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 List items = this.items;
                 Function1 onSelect = this.onSelect;
-                NovelScreensKt.HomeReputationMasterpieceSection(updateChangedFlags, composer, items, this.onClick, onSelect);
+                NovelScreensKt.HomeReputationMasterpieceSection(items, this.onClick, onSelect, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -49,7 +49,7 @@ public final class TextComposable implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 String str = this.$text;
                 long j = this.$color;
-                NovelScreensKt.RankingCategoryChip(updateChangedFlags, j, composer, str, this.$onClick, this.$selected);
+                NovelScreensKt.RankingCategoryChip(str, this.$selected, j, this.$onClick, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
@@ -57,7 +57,7 @@ public final class TextComposable implements Function2 {
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 String str2 = this.$text;
                 long j2 = this.$color;
-                NovelScreensKt.READER_CHAPTER_PILL(updateChangedFlags2, j2, composer2, str2, this.$onClick, this.$selected);
+                NovelScreensKt.READER_CHAPTER_PILL(j2, str2, this.$onClick, this.$selected, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -50,6 +50,7 @@ import app.settings.AppPreferences
 import text.TitleFormatter
 import app.events.EventReporter
 import user.UserRepository
+import com.solnoza.reader.feature.novel.*
 
 class NovelViewModel(
     context: Context,
