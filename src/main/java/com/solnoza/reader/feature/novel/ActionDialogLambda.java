@@ -80,8 +80,8 @@ public final class ActionDialogLambda implements Function0 {
         switch (this.kind) {
             case 0: {
                 BookMenuState bookMenuState = (BookMenuState) data;
-                BookshelfTab tab = bookMenuState.tab;
-                BookshelfTab historyTab = BookshelfTab.History;
+                BookCategory tab = bookMenuState.tab;
+                BookCategory historyTab = BookCategory.History;
                 // The log title depends only on whether the menu was opened from the History tab.
                 String title = tab == historyTab ? "\u4e09\u70b9\u5f39\u5c42\u5220\u9664\u6d4f\u89c8\u5386\u53f2" : "\u4e09\u70b9\u5f39\u5c42\u79fb\u51fa\u4e66\u67b6";
                 Pair[] parameters = new Pair[2];

@@ -33,7 +33,7 @@ public final class ClickTracker implements Function0 {
     public final Object invoke() {
         int classId = this.classId;
         // The tab is read once and used for both the tracking payload and the target category.
-        BookshelfTab bookshelfTab = this.item.tab;
+        BookCategory bookshelfTab = this.item.tab;
         switch (classId) {
             case 0:
                 BookItem book = this.item.book;

@@ -49,11 +49,11 @@ enum class PriceUnit { Chapter, Minute }
 /** Audience filter of the home feed, rankings and search (Recommend is "all readers"). */
 enum class EnumValue(val value: String) { Recommend("综合"), Male("男生"), Female("女生") }
 
-/** Ranking lists the server offers. */
-enum class RankingKind { Recommend, Hot, New, Finished, Original, Search, Score }
+/** Ranking lists the server offers (Java callers name it BookStatus). */
+enum class BookStatus { Recommend, Hot, New, Finished, Original, Search, Score }
 
-/** The ranking kind under the name the rankings helpers use. */
-typealias BookStatus = RankingKind
+/** The ranking kind under the name the repository and the rankings rows use. */
+typealias RankingKind = BookStatus
 
 /** Where the reader resumes: a chapter index (0-based) and a page in it. */
 data class NovelReadingProgressResult(val chapterIndex: Int, val pageIndex: Int)

@@ -26,7 +26,7 @@ public final class NovelMixedLambda implements Function2 {
      * Only for modes 0 and 1. Mode 0 needs extra to be a Function0 and mode 1 a Function1,
      * otherwise the casts below throw ClassCastException.
      */
-    public NovelMixedLambda(int changedBits, NovelBook state, long token, Function extra, int changedFlags, int mode) {
+    public NovelMixedLambda(int changedBits, BookItem state, long token, Function extra, int changedFlags, int mode) {
         this.mode = mode;
         this.changedBits = changedBits;
         this.state = state;
@@ -44,13 +44,13 @@ public final class NovelMixedLambda implements Function2 {
             case 0: {
                 intValue.intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                NovelScreensKt.RankingLargeRow(this.changedBits, (NovelBook) this.state, this.token, (Function0) this.extra, composer, updateChangedFlags);
+                NovelScreensKt.RankingLargeRow(this.changedBits, (BookItem) this.state, this.token, (Function0) this.extra, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 intValue.intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                NovelScreensKt.SearchRankBookRow(this.changedBits, (NovelBook) this.state, this.token, (Function1) this.extra, composer, updateChangedFlags);
+                NovelScreensKt.SearchRankBookRow(this.changedBits, (BookItem) this.state, this.token, (Function1) this.extra, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

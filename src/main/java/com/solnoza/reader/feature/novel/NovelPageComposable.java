@@ -18,12 +18,12 @@ public final class NovelPageComposable implements Function2 {
     public final BookItem item;
     public final Function0 onNext;
     public final NovelReadingProgress progress;
-    public final BookListSource pageSource;
+    public final BookCategory pageSource;
     public final Function0 onPrevious;
     public final int changedBits;
     public final boolean isLoading;
 
-    public NovelPageComposable(BookItem item, NovelReadingProgress progress, BookListSource pageSource, boolean isLoading, boolean isEmpty, Function0 onPrevious, Function0 onNext, Function0 onRetry, Function0 onBack, Function0 onSettings, int changed) {
+    public NovelPageComposable(BookItem item, NovelReadingProgress progress, BookCategory pageSource, boolean isLoading, boolean isEmpty, Function0 onPrevious, Function0 onNext, Function0 onRetry, Function0 onBack, Function0 onSettings, int changed) {
         this.item = item;
         this.progress = progress;
         this.pageSource = pageSource;

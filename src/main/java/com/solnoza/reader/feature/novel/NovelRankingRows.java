@@ -30,12 +30,12 @@ public final class NovelRankingRows implements Function2 {
     public final LazyListState listState;
     public final MutableState expandedState;
     public final List rankingBooks;
-    public final RankingKind rankingKind;
+    public final BookStatus rankingKind;
     public final MutableState selectedState;
     public final List goodBooks;
 
     public NovelRankingRows(EnumValue rankingType, long scrollKey, MutableState tabState, CoroutineScope scope,
-            LazyListState listState, MutableState expandedState, List rankingBooks, RankingKind rankingKind,
+            LazyListState listState, MutableState expandedState, List rankingBooks, BookStatus rankingKind,
             MutableState selectedState, List goodBooks) {
         this.rankingType = rankingType;
         this.scrollKey = scrollKey;
@@ -104,7 +104,7 @@ public final class NovelRankingRows implements Function2 {
                 // changedInstance compares by identity, so a new list with equal contents still
                 // rebuilds the row content.
                 boolean changedInstance2 = composer.changedInstance(list);
-                RankingKind rankingKind = this.rankingKind;
+                BookStatus rankingKind = this.rankingKind;
                 boolean changed5 = changedInstance2 | composer.changed(rankingKind) | composer.changed(this.selectedState)
                         | composer.changedInstance(coroutineScope) | composer.changed(listState);
                 Object remembered2 = composer.rememberedValue();

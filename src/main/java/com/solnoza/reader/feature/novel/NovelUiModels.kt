@@ -31,10 +31,24 @@ enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {
     Peach(Color(0xFFFBE6D6), Color(0xFF4A3222)),
     Dark(Color(0xFF1C1C1E), Color(0xFF8E8E93)),
     Light(Color(0xFFFAFAFA), Color(0xFF222222)),
+    ;
+
+    /** The colour of a selected choice on this theme. */
+    val accent: Color get() = if (this == Dark) Color(0xFF6E8BC9) else Color(0xFF628BE8)
 }
 
-/** How pages turn in the reader. */
-enum class FlipMode { None, Cover, Slide, Vertical }
+/** How pages turn in the reader; the settings panel shows each by [label]. */
+enum class FlipMode(val label: String) {
+    None("无"), Cover("覆盖"), Slide("平移"), Vertical("上下");
+
+    companion object {
+        /** The choices in the panel's order. */
+        val items: List<FlipMode> get() = entries
+    }
+}
+
+/** A flip-mode choice under the name the settings panel's chips use. */
+typealias NovelSettingsItem = FlipMode
 
 /** Reader typeface. */
 enum class NovelFontMode { System, Serif, Sans }
@@ -56,6 +70,9 @@ data class ReaderSettings(
 ) {
     /** The screen keeps the system brightness (the reader sets none of its own). */
     val systemBrightness: Boolean get() = brightnessFollowSystem
+
+    /** The flip mode as the settings panel's chips select it. */
+    val selectedItem: FlipMode get() = flipMode
 }
 
 /** A self-render feed ad slot: loading, then shown when [visible]; [showToken] is the request it answers. */
@@ -85,3 +102,9 @@ typealias BannerState = NovelBannerAdUiState
 
 /** The list a book's "more" sheet was opened from: the shelf or the history. */
 typealias BookListSource = BookCategory
+
+/** A good-books feed ad slot's state under the name the home feed's state map uses. */
+typealias GoodBooksAdFeedSlot = GoodBooksFeedAdState
+
+/** One chest's countdown on the novel pages: which chest, and the seconds left until it opens. */
+data class NovelChestCountdownItem(val key: String, val remainingSeconds: Long)
