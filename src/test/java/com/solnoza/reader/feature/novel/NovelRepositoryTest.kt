@@ -92,4 +92,26 @@ class NovelRepositoryTest {
         val inCategory = repository.getRankings(EnumValue.Male, RankingKind.Hot, history.categoryId)
         assertEquals(listOf(history.title), inCategory.books.map { (it as BookItem).title })
     }
+
+    /** J15: a keyword finds books by title, author or category, within the audience; a blank one lists them all. */
+    @Test
+    fun searchMatchesTheKeywordWithinTheAudience() = runBlocking {
+        assertEquals(listOf("山河旧梦"), repository.getBookshelfBooks(" 历史 ", EnumValue.Recommend).map { it.title })
+        assertEquals(listOf("长街灯火"), repository.getBookshelfBooks("作者4", EnumValue.Recommend).map { it.title })
+        assertTrue(repository.getBookshelfBooks("长街", EnumValue.Male).isEmpty())
+        assertEquals(catalogue.books.size, repository.getBookshelfBooks("", EnumValue.Recommend).size)
+    }
+
+    /** J16: books leave the shelf and the reading history in one batch; the others stay. */
+    @Test
+    fun shelfAndHistoryRemoveInBatches() = runBlocking {
+        val ids = catalogue.books.keys.take(3)
+        ids.forEach { repository.addToBookshelf(it) }
+        repository.removeBooksFromBookshelf(listOf(ids[0], ids[2], ids[0]))
+        assertEquals(listOf(ids[1]), repository.getBookshelf().map { it.remoteId })
+
+        ids.forEach { id -> repository.saveReadingProgress(id, id * 100 + 1, 1, 10, 10f, "page:1", null) }
+        repository.removeBooksFromHistory(listOf(ids[1]))
+        assertEquals(setOf(ids[0], ids[2]), repository.getHistory().map { it.remoteId }.toSet())
+    }
 }
