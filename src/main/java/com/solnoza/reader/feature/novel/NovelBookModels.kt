@@ -41,6 +41,9 @@ data class BookItem(
     val subtitle: String get() = shortLabel.orEmpty()
     /** What the small lists show when there is no label: category and status. */
     val fallbackSubtitle: String get() = listOf(category, status).filter { it.isNotBlank() }.joinToString(" · ")
+    /** The xfxsjsb ViewModel's names: on the shelf, and the chapter count (the server's total, else those known). */
+    val inBookshelf: Boolean get() = isFavorite
+    val chapterTotal: Int get() = totalChapterCount ?: chapters.size
 }
 
 /** What a book's reading reward is counted by. */

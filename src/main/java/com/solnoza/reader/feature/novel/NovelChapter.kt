@@ -31,4 +31,9 @@ data class NovelChapter(
         price = 0,
         isContentLoaded = false,
     )
+
+    /** The xfxsjsb ViewModel's names for the server id, the number and the loaded flag. */
+    val chapterId: Long? get() = remoteId
+    val chapterNumber: Int get() = chapterNo
+    val contentLoaded: Boolean get() = isContentLoaded
 }

@@ -17,4 +17,21 @@ data class NovelReaderSessionState(
     var inactiveCount: Int = 0,
     var foregroundActive: Boolean = true,
     var ended: Boolean = false,
-)
+) {
+    /** The xfxsjsb ViewModel's names: ended, in the foreground, times hidden, when it was hidden, and time spent hidden. */
+    var destroyed: Boolean
+        get() = ended
+        set(value) { ended = value }
+    var foreground: Boolean
+        get() = foregroundActive
+        set(value) { foregroundActive = value }
+    var hiddenCount: Int
+        get() = inactiveCount
+        set(value) { inactiveCount = value }
+    var pendingStartAtMillis: Long?
+        get() = inactiveStartedAtMillis
+        set(value) { inactiveStartedAtMillis = value }
+    var accumulatedElapsedMillis: Long
+        get() = inactiveDurationMillis
+        set(value) { inactiveDurationMillis = value }
+}

@@ -75,21 +75,34 @@ data class ReaderSettings(
     val selectedItem: FlipMode get() = flipMode
 }
 
-/** A self-render feed ad slot: loading, then shown when [visible]; [showToken] is the request it answers. */
+/**
+ * A self-render feed ad slot: [loading], then shown once [ready]; [requestToken] is the request it answers.
+ * The screens read the same fields as isLoading, visible and showToken (or token).
+ */
 data class FeedAdUiState(
-    val isLoading: Boolean = false,
-    val visible: Boolean = false,
-    val showToken: Long = 0L,
+    val loading: Boolean = false,
+    val ready: Boolean = false,
+    val requestToken: Long = 0L,
     val sceneId: String = "",
-)
+) {
+    val isLoading: Boolean get() = loading
+    val visible: Boolean get() = ready
+    val showToken: Long get() = requestToken
+    val token: Long get() = requestToken
+}
 
 /** The reader's banner ad, in the same shape as the feed slot. */
 data class NovelBannerAdUiState(
-    val isLoading: Boolean = false,
-    val visible: Boolean = false,
-    val showToken: Long = 0L,
+    val loading: Boolean = false,
+    val ready: Boolean = false,
+    val requestToken: Long = 0L,
     val sceneId: String = "",
-)
+) {
+    val isLoading: Boolean get() = loading
+    val visible: Boolean get() = ready
+    val showToken: Long get() = requestToken
+    val token: Long get() = requestToken
+}
 
 /** The bookshelf page's tabs under the name the shelf helpers use. */
 typealias BookshelfTab = BookCategory
@@ -108,3 +121,12 @@ typealias GoodBooksAdFeedSlot = GoodBooksFeedAdState
 
 /** One chest's countdown on the novel pages: which chest, and the seconds left until it opens. */
 data class NovelChestCountdownItem(val key: String, val remainingSeconds: Long)
+
+/** The xfxsjsb ViewModel's names for the audience filter, the ranking kind and the reward parameters. */
+typealias NovelGender = EnumValue
+typealias NovelRankingKind = BookStatus
+typealias NovelRewardParams = RewardPopupConfig
+typealias ReaderSession = NovelReaderSessionState
+
+/** The xfxsjsb ViewModel's name for a book (addToBookshelf(NovelBook) in the ViewModel's own references). */
+typealias NovelBook = BookItem

@@ -49,7 +49,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.settings.AppPreferences
 import text.TitleFormatter
 import app.events.EventReporter
-import user.UserRepository
+import app.user.UserRepository
 import com.solnoza.reader.feature.novel.*
 
 class NovelViewModel(
@@ -601,9 +601,9 @@ class NovelViewModel(
         reason: String
     ) {
         _rewardParams.value = NovelRewardParams(
-            reviewMode = reviewMode,
-            rewardedEcpmYuan = rewardedEcpmYuan,
-            dhRate = if (dhRate > 0.0) dhRate else 10000.0
+            reviewMode,
+            rewardedEcpmYuan,
+            if (dhRate > 0.0) dhRate else 10000.0
         )
         debugLog(
             "\u5c0f\u8bf4\u7ea2\u5305/\u5b9d\u7bb1\u5f39\u5c42\u53c2\u6570\u540c\u6b65: reason=" + reason +
