@@ -623,4 +623,24 @@ class NovelRepository(private val apiService: ApiService) {
     private companion object {
         const val API_BASE_URL = "https://api.reader.example/api/"
     }
+
+    // The calls the xfxsjsb NovelViewModel makes, over the ones above.
+
+    /** The home page's recommended books (first page). */
+    suspend fun loadHomeBooks(): List<BookItem> =
+        getHome(EnumValue.Recommend, RankingKind.Recommend, 1, 20).homeBooks.filterIsInstance<BookItem>()
+
+    /** A ranking's books for an audience. */
+    suspend fun loadRanking(gender: EnumValue, kind: RankingKind): List<BookItem> =
+        getRankings(gender, kind).books.filterIsInstance<BookItem>()
+
+    /** A ranking's books within one category (all categories when [categoryId] is null). */
+    suspend fun loadCategoryBooks(gender: EnumValue, kind: RankingKind, categoryId: Long?): List<BookItem> =
+        getRankings(gender, kind, categoryId).books.filterIsInstance<BookItem>()
+
+    /** A book's chapter list (titles, no text yet). */
+    suspend fun loadChapters(bookId: Long): List<NovelChapter> = getChapterList(bookId).chapters.filterIsInstance<NovelChapter>()
+
+    /** One chapter with its text. */
+    suspend fun loadChapterContent(chapterId: Long): NovelChapter = getChapterContent(chapterId)
 }

@@ -35,11 +35,19 @@ enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {
 
     /** The colour of a selected choice on this theme. */
     val accent: Color get() = if (this == Dark) Color(0xFF6E8BC9) else Color(0xFF628BE8)
+
+    /** The theme's name in the settings-change log. */
+    val displayName: String get() = when (this) {
+        Paper -> "纸张"; White -> "白色"; Green -> "护眼"; Blue -> "浅蓝"; Pink -> "粉色"; Peach -> "蜜桃"; Dark -> "夜间"; Light -> "日间"
+    }
 }
 
 /** How pages turn in the reader; the settings panel shows each by [label]. */
 enum class FlipMode(val label: String) {
     None("无"), Cover("覆盖"), Slide("平移"), Vertical("上下");
+
+    /** The mode's name in the settings-change log. */
+    val displayName: String get() = label
 
     companion object {
         /** The choices in the panel's order. */
@@ -127,6 +135,7 @@ typealias NovelGender = EnumValue
 typealias NovelRankingKind = BookStatus
 typealias NovelRewardParams = RewardPopupConfig
 typealias ReaderSession = NovelReaderSessionState
+typealias NovelCategory = NovelCategoryItem
 
 /** The xfxsjsb ViewModel's name for a book (addToBookshelf(NovelBook) in the ViewModel's own references). */
 typealias NovelBook = BookItem
