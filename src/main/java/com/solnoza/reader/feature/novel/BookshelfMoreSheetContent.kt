@@ -92,7 +92,7 @@ fun BookshelfMoreSheetContent(
         ?.trim()
         ?.take(10)
         ?.takeIf { it.length == 10 }
-        ?.let { "$it更新" }
+        ?.let { "${it}更新" }
         ?: book.updateInfo.takeIf { it.isNotBlank() }
 
     // Padding placed after verticalScroll belongs to the scrolled content. The last row can
