@@ -1,7 +1,7 @@
 package com.solnoza.reader.feature.novel
 
 data class BookMenuState(
-    val book: BookItem,
+    @JvmField val book: BookItem,
     val source: BookListSource
 ) {
     /**
@@ -9,4 +9,8 @@ data class BookMenuState(
      * text.
      */
     override fun toString(): String = "BookshelfMoreSheetState(book=" + book + ", source=" + source + ")"
+
+    /** The list the sheet was opened from, as the sheet's actions read it. */
+    @JvmField
+    val tab: BookCategory = source
 }

@@ -2,7 +2,7 @@ package com.solnoza.reader.feature.novel;
 
 import androidx.compose.runtime.MutableState;
 
-import errors.UnexpectedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -53,7 +53,7 @@ public final class ClickTracker implements Function0 {
                     this.onOpen.invoke(book, BookCategory.History);
                     return Unit.INSTANCE;
                 }
-                throw new UnexpectedBranchException(0);
+                throw new NoWhenBranchMatchedException();
             default:
                 BookItem detailBook = this.item.book;
                 // This branch matches continue reading except for the event name.
@@ -68,7 +68,7 @@ public final class ClickTracker implements Function0 {
                     this.onOpen.invoke(detailBook, BookCategory.History);
                     return Unit.INSTANCE;
                 }
-                throw new UnexpectedBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -34,7 +34,8 @@ data class BookItem(
     /** The server's book id (Java callers read it as a field). */
     @JvmField
     val bookId: Long? = remoteId
-    val name: String get() = title
+    @JvmField
+    val name: String = title
     val summary: String get() = intro
     val updateInfo: String get() = updatedAt.orEmpty()
     /** The short line under a title in the small lists: the label the server gave the book. */

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
 
 /** The bookshelf page's tabs: the shelf and the reading history. */
-enum class BookCategory(val key: String, val tabName: String, val label: String) {
+enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String, @JvmField val label: String) {
     Shelf("shelf", "书架", "我的书架"),
     History("history", "历史", "阅读历史"),
     ;
