@@ -6,6 +6,9 @@ import com.solnoza.reader.feature.novel.cleanNovelDisplayText
 object NovelTextFormatter {
     /** The title in book-title marks: "《title》" (marks already there are kept once). */
     fun format(title: String): String = "《" + title.cleanNovelDisplayText().removePrefix("《").removeSuffix("》") + "》"
+
+    /** The same, as the search rows call it. */
+    fun formatTitle(title: String): String = format(title)
 }
 
 /** The title without the marks, for places that draw their own. */
