@@ -1,17 +1,17 @@
 package com.solnoza.reader.feature.novel;
 
 /**
- * Resume frame for BookshelfRepository.addToBookshelf. Every resume re-enters it with 0L and this
+ * Resume frame for NovelRepository.addToBookshelf. Every resume re-enters it with 0L and this
  * same object.
  */
 public final class DelayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final BookshelfRepository repository;
+    public final NovelRepository repository;
     public Object result;
     public int labelState;
 
-    public BookshelfRepository source;
+    public NovelRepository source;
 
-    public DelayContinuation(BookshelfRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public DelayContinuation(NovelRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -3,16 +3,16 @@ package com.solnoza.reader.feature.novel;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for BookshelfRepository.getBookDetail. On resume, the function restores its state
+ * Continuation for NovelRepository.getBookDetail. On resume, the function restores its state
  * from this object, not from the 0L argument.
  */
 public final class GetBookDetailContinuation extends ContinuationImpl {
-    public BookshelfRepository spilledRepository;
+    public NovelRepository spilledRepository;
     public Object result;
     public int label;
-    public final BookshelfRepository repository;
+    public final NovelRepository repository;
 
-    public GetBookDetailContinuation(BookshelfRepository bookshelfRepository, ContinuationImpl continuation) {
+    public GetBookDetailContinuation(NovelRepository bookshelfRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = bookshelfRepository;
     }

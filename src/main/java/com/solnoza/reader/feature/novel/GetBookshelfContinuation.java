@@ -3,16 +3,16 @@ package com.solnoza.reader.feature.novel;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for BookshelfRepository.getBookshelf. It holds the spilled repository and the last
+ * Continuation for NovelRepository.getBookshelf. It holds the spilled repository and the last
  * result between suspensions.
  */
 public final class GetBookshelfContinuation extends ContinuationImpl {
-    public BookshelfRepository spilledRepository;
+    public NovelRepository spilledRepository;
     public Object result;
     public int label;
-    public final BookshelfRepository repository;
+    public final NovelRepository repository;
 
-    public GetBookshelfContinuation(BookshelfRepository bookshelfRepository, ContinuationImpl continuation) {
+    public GetBookshelfContinuation(NovelRepository bookshelfRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = bookshelfRepository;
     }

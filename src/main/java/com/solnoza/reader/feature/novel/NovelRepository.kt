@@ -19,7 +19,7 @@ import kotlin.math.ceil
 class NovelRepository(private val apiService: ApiService) {
     private val gson = Gson()
 
-    internal suspend fun getHome(
+    suspend fun getHome(
         audience: EnumValue,
         rankingKind: RankingKind,
         page: Int,
@@ -140,7 +140,7 @@ class NovelRepository(private val apiService: ApiService) {
         )
     }
 
-    internal suspend fun getModuleStatus(): NovelStatusData {
+    suspend fun getModuleStatus(): NovelStatusData {
         val url = buildApiUrl("app/novel/status")
         logDebug("小说模块状态请求地址: GET $url")
         val response = apiService.getNovelStatus()
@@ -155,7 +155,7 @@ class NovelRepository(private val apiService: ApiService) {
         )
     }
 
-    internal suspend fun getBookshelf(): List<BookItem> {
+    suspend fun getBookshelf(): List<BookItem> {
         val url = buildApiUrl("app/novel/bookshelf")
         logDebug("书架页请求地址: GET $url")
         val response = apiService.getNovelBookshelf()
@@ -200,7 +200,7 @@ class NovelRepository(private val apiService: ApiService) {
         return data.books.orEmpty().map { it.toBook() }
     }
 
-    internal suspend fun getBookDetail(bookId: Long): BookItem {
+    suspend fun getBookDetail(bookId: Long): BookItem {
         val url = buildApiUrl("app/novel/books/$bookId")
         logDebug("小说详情请求地址: GET $url")
         val response = apiService.getNovelBookDetail(bookId)
@@ -222,7 +222,7 @@ class NovelRepository(private val apiService: ApiService) {
         }
     }
 
-    internal suspend fun getChapterList(bookId: Long): NovelChapterPage {
+    suspend fun getChapterList(bookId: Long): NovelChapterPage {
         val listChaptersUrl = buildApiUrl("app/novel/books/$bookId/chapters")
         logDebug("小说加载目录接口地址: GET $listChaptersUrl")
         val pathParams = mapOf("bookId" to bookId)
@@ -256,7 +256,7 @@ class NovelRepository(private val apiService: ApiService) {
         return unwrapResponse(response, "加载章节正文失败").toChapter()
     }
 
-    internal suspend fun saveReadingProgress(
+    suspend fun saveReadingProgress(
         bookId: Long,
         chapterId: Long,
         chapterNo: Int,
@@ -284,7 +284,7 @@ class NovelRepository(private val apiService: ApiService) {
         unwrapResponse(response, "")
     }
 
-    internal suspend fun addToBookshelf(bookId: Long) {
+    suspend fun addToBookshelf(bookId: Long) {
         val body = NovelBookshelfActionRequest(bookId = bookId)
         val url = buildApiUrl("app/novel/bookshelf")
         logDebug(url)
@@ -294,7 +294,7 @@ class NovelRepository(private val apiService: ApiService) {
         unwrapResponse(response, "")
     }
 
-    internal suspend fun removeFromBookshelf(bookId: Long) {
+    suspend fun removeFromBookshelf(bookId: Long) {
         val url = buildApiUrl("app/novel/bookshelf/$bookId")
         logDebug("书架页移出书架请求地址: DELETE $url")
         val pathParams = mapOf("bookId" to bookId)
@@ -304,7 +304,7 @@ class NovelRepository(private val apiService: ApiService) {
         unwrapResponse(response, "移出书架失败")
     }
 
-    internal suspend fun removeBooksFromBookshelf(bookIds: List<Long>) {
+    suspend fun removeBooksFromBookshelf(bookIds: List<Long>) {
         val uniqueBookIds = bookIds.distinct().take(50)
         if (uniqueBookIds.isEmpty()) return
         val body = NovelBatchBookIdsRequest(bookIds = uniqueBookIds)
@@ -316,7 +316,7 @@ class NovelRepository(private val apiService: ApiService) {
         unwrapResponse(response, "批量移出书架失败")
     }
 
-    internal suspend fun removeBooksFromHistory(bookIds: List<Long>) {
+    suspend fun removeBooksFromHistory(bookIds: List<Long>) {
         val uniqueBookIds = bookIds.distinct().take(50)
         if (uniqueBookIds.isEmpty()) return
         val body = NovelBatchBookIdsRequest(bookIds = uniqueBookIds)

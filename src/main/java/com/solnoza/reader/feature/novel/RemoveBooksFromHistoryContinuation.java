@@ -3,16 +3,16 @@ package com.solnoza.reader.feature.novel;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for BookshelfRepository.removeBooksFromHistory. On resume, the function reads its
+ * Continuation for NovelRepository.removeBooksFromHistory. On resume, the function reads its
  * saved state from this object, not from the null argument.
  */
 public final class RemoveBooksFromHistoryContinuation extends ContinuationImpl {
-    public BookshelfRepository spilledRepository;
+    public NovelRepository spilledRepository;
     public Object result;
     public int label;
-    public final BookshelfRepository repository;
+    public final NovelRepository repository;
 
-    public RemoveBooksFromHistoryContinuation(BookshelfRepository bookshelfRepository, ContinuationImpl continuation) {
+    public RemoveBooksFromHistoryContinuation(NovelRepository bookshelfRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = bookshelfRepository;
     }

@@ -1,17 +1,17 @@
 package com.solnoza.reader.feature.novel;
 
 /**
- * Resume frame for BookshelfRepository.removeBooksFromBookshelf. Each resume re-enters it with a
+ * Resume frame for NovelRepository.removeBooksFromBookshelf. Each resume re-enters it with a
  * null argument and this same object.
  */
 public final class SourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelState;
 
-    public final BookshelfRepository repository;
-    public BookshelfRepository source;
+    public final NovelRepository repository;
+    public NovelRepository source;
 
-    public SourceContinuation(BookshelfRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SourceContinuation(NovelRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }
