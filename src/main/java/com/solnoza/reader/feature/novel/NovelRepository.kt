@@ -643,4 +643,12 @@ class NovelRepository(private val apiService: ApiService) {
 
     /** One chapter with its text. */
     suspend fun loadChapterContent(chapterId: Long): NovelChapter = getChapterContent(chapterId)
+
+    // The search page's and the history page's names for two calls above.
+
+    /** Books matching [keyword] for [audience] (the search page). */
+    suspend fun searchBooks(keyword: String, audience: EnumValue): List<BookItem> = getBookshelfBooks(keyword, audience)
+
+    /** The reading history, most recent first. */
+    suspend fun getReadingHistory(): List<BookItem> = getHistory()
 }
