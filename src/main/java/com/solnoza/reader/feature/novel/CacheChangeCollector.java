@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 public final class CacheChangeCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;

@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;

@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;

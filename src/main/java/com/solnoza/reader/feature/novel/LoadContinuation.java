@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 /**
  * Resume frame for NovelViewModel.loadBookState. Each resume re-enters it with a null argument and
  * this same object.

@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel;
 
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
+
 import com.zq.zqbao.data.remote.model.AdPlacementData;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
