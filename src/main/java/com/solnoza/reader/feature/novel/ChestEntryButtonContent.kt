@@ -26,7 +26,7 @@ import com.solnoza.xfxsjsb.R
 /**
  * 开宝箱入口按钮的宝箱图片与按钮内容。
  */
-class ChestEntryButtonContent : @Composable BoxWithConstraintsScope.() -> Unit {
+class ChestEntryButtonContent : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // All sizes scale with the box width. At maxWidth 100dp the button is 112dp wide, 42dp

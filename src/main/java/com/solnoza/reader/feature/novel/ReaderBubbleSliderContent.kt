@@ -33,7 +33,7 @@ class ReaderBubbleSliderContent(
     val onValueChange: (Float) -> Unit,
     val onValueChangeFinished: () -> Unit,
     val colors: SliderColors,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // The track width leaves one bubble width, so at progress 1 the bubble's right edge meets

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 internal class ReputationBoxLambda(
     private val items: List<BookItem>,
     private val onItemClick: (BookItem) -> Unit
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
