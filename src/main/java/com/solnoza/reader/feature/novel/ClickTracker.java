@@ -2,7 +2,7 @@ package com.solnoza.reader.feature.novel;
 
 import androidx.compose.runtime.MutableState;
 
-import errors.UnexpectedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -33,7 +33,7 @@ public final class ClickTracker implements Function0 {
     public final Object invoke() {
         int classId = this.classId;
         // The tab is read once and used for both the tracking payload and the target category.
-        BookshelfTab bookshelfTab = this.item.tab;
+        BookCategory bookshelfTab = this.item.tab;
         switch (classId) {
             case 0:
                 BookItem book = this.item.book;
@@ -53,7 +53,7 @@ public final class ClickTracker implements Function0 {
                     this.onOpen.invoke(book, BookCategory.History);
                     return Unit.INSTANCE;
                 }
-                throw new UnexpectedBranchException(0);
+                throw new NoWhenBranchMatchedException();
             default:
                 BookItem detailBook = this.item.book;
                 // This branch matches continue reading except for the event name.
@@ -68,7 +68,7 @@ public final class ClickTracker implements Function0 {
                     this.onOpen.invoke(detailBook, BookCategory.History);
                     return Unit.INSTANCE;
                 }
-                throw new UnexpectedBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -34,13 +34,17 @@ data class BookItem(
     /** The server's book id (Java callers read it as a field). */
     @JvmField
     val bookId: Long? = remoteId
-    val name: String get() = title
+    @JvmField
+    val name: String = title
     val summary: String get() = intro
     val updateInfo: String get() = updatedAt.orEmpty()
     /** The short line under a title in the small lists: the label the server gave the book. */
     val subtitle: String get() = shortLabel.orEmpty()
     /** What the small lists show when there is no label: category and status. */
     val fallbackSubtitle: String get() = listOf(category, status).filter { it.isNotBlank() }.joinToString(" · ")
+    /** The xfxsjsb ViewModel's names: on the shelf, and the chapter count (the server's total, else those known). */
+    val inBookshelf: Boolean get() = isFavorite
+    val chapterTotal: Int get() = totalChapterCount ?: chapters.size
 }
 
 /** What a book's reading reward is counted by. */
@@ -49,11 +53,11 @@ enum class PriceUnit { Chapter, Minute }
 /** Audience filter of the home feed, rankings and search (Recommend is "all readers"). */
 enum class EnumValue(val value: String) { Recommend("综合"), Male("男生"), Female("女生") }
 
-/** Ranking lists the server offers. */
-enum class RankingKind { Recommend, Hot, New, Finished, Original, Search, Score }
+/** Ranking lists the server offers (Java callers name it BookStatus). */
+enum class BookStatus { Recommend, Hot, New, Finished, Original, Search, Score }
 
-/** The ranking kind under the name the rankings helpers use. */
-typealias BookStatus = RankingKind
+/** The ranking kind under the name the repository and the rankings rows use. */
+typealias RankingKind = BookStatus
 
 /** Where the reader resumes: a chapter index (0-based) and a page in it. */
 data class NovelReadingProgressResult(val chapterIndex: Int, val pageIndex: Int)

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
 
 /** The bookshelf page's tabs: the shelf and the reading history. */
-enum class BookCategory(val key: String, val tabName: String, val label: String) {
+enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String, @JvmField val label: String) {
     Shelf("shelf", "书架", "我的书架"),
     History("history", "历史", "阅读历史"),
     ;
@@ -31,10 +31,32 @@ enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {
     Peach(Color(0xFFFBE6D6), Color(0xFF4A3222)),
     Dark(Color(0xFF1C1C1E), Color(0xFF8E8E93)),
     Light(Color(0xFFFAFAFA), Color(0xFF222222)),
+    ;
+
+    /** The colour of a selected choice on this theme. */
+    val accent: Color get() = if (this == Dark) Color(0xFF6E8BC9) else Color(0xFF628BE8)
+
+    /** The theme's name in the settings-change log. */
+    val displayName: String get() = when (this) {
+        Paper -> "纸张"; White -> "白色"; Green -> "护眼"; Blue -> "浅蓝"; Pink -> "粉色"; Peach -> "蜜桃"; Dark -> "夜间"; Light -> "日间"
+    }
 }
 
-/** How pages turn in the reader. */
-enum class FlipMode { None, Cover, Slide, Vertical }
+/** How pages turn in the reader; the settings panel shows each by [label]. */
+enum class FlipMode(val label: String) {
+    None("无"), Cover("覆盖"), Slide("平移"), Vertical("上下");
+
+    /** The mode's name in the settings-change log. */
+    val displayName: String get() = label
+
+    companion object {
+        /** The choices in the panel's order. */
+        val items: List<FlipMode> get() = entries
+    }
+}
+
+/** A flip-mode choice under the name the settings panel's chips use. */
+typealias NovelSettingsItem = FlipMode
 
 /** Reader typeface. */
 enum class NovelFontMode { System, Serif, Sans }
@@ -56,23 +78,39 @@ data class ReaderSettings(
 ) {
     /** The screen keeps the system brightness (the reader sets none of its own). */
     val systemBrightness: Boolean get() = brightnessFollowSystem
+
+    /** The flip mode as the settings panel's chips select it. */
+    val selectedItem: FlipMode get() = flipMode
 }
 
-/** A self-render feed ad slot: loading, then shown when [visible]; [showToken] is the request it answers. */
+/**
+ * A self-render feed ad slot: [loading], then shown once [ready]; [requestToken] is the request it answers.
+ * The screens read the same fields as isLoading, visible and showToken (or token).
+ */
 data class FeedAdUiState(
-    val isLoading: Boolean = false,
-    val visible: Boolean = false,
-    val showToken: Long = 0L,
+    val loading: Boolean = false,
+    val ready: Boolean = false,
+    val requestToken: Long = 0L,
     val sceneId: String = "",
-)
+) {
+    val isLoading: Boolean get() = loading
+    val visible: Boolean get() = ready
+    val showToken: Long get() = requestToken
+    val token: Long get() = requestToken
+}
 
 /** The reader's banner ad, in the same shape as the feed slot. */
 data class NovelBannerAdUiState(
-    val isLoading: Boolean = false,
-    val visible: Boolean = false,
-    val showToken: Long = 0L,
+    val loading: Boolean = false,
+    val ready: Boolean = false,
+    val requestToken: Long = 0L,
     val sceneId: String = "",
-)
+) {
+    val isLoading: Boolean get() = loading
+    val visible: Boolean get() = ready
+    val showToken: Long get() = requestToken
+    val token: Long get() = requestToken
+}
 
 /** The bookshelf page's tabs under the name the shelf helpers use. */
 typealias BookshelfTab = BookCategory
@@ -85,3 +123,19 @@ typealias BannerState = NovelBannerAdUiState
 
 /** The list a book's "more" sheet was opened from: the shelf or the history. */
 typealias BookListSource = BookCategory
+
+/** A good-books feed ad slot's state under the name the home feed's state map uses. */
+typealias GoodBooksAdFeedSlot = GoodBooksFeedAdState
+
+/** One chest's countdown on the novel pages: which chest, and the seconds left until it opens. */
+data class NovelChestCountdownItem(val key: String, val remainingSeconds: Long)
+
+/** The xfxsjsb ViewModel's names for the audience filter, the ranking kind and the reward parameters. */
+typealias NovelGender = EnumValue
+typealias NovelRankingKind = BookStatus
+typealias NovelRewardParams = RewardPopupConfig
+typealias ReaderSession = NovelReaderSessionState
+typealias NovelCategory = NovelCategoryItem
+
+/** The xfxsjsb ViewModel's name for a book (addToBookshelf(NovelBook) in the ViewModel's own references). */
+typealias NovelBook = BookItem
