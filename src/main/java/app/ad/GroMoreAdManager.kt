@@ -1532,15 +1532,45 @@ class GroMoreAdManager(
     }
 
     /** Shows the loaded rewarded video and returns once it is closed: true when the reward was earned. */
-    suspend fun showRewarded(activity: Activity): Boolean = suspendCancellableCoroutine { cont ->
+    suspend fun showRewarded(activity: Activity, onShown: () -> Unit = {}): Boolean = suspendCancellableCoroutine { cont ->
         val done = AtomicBoolean(false)
         showRewardedVideo(activity, object : AdCallback {
-            override fun onSuccess() {}
+            override fun onSuccess() = onShown()
             override fun onFail(errorCode: Int, errorMsg: String) { if (done.compareAndSet(false, true)) cont.resume(false) }
             override fun onComplete() {}
         }, { rewarded -> if (done.compareAndSet(false, true)) cont.resume(rewarded) })
         cont.invokeOnCancellation { done.set(true) }
     }
+
+    /**
+     * The meal page's rewarded video: flow [adType]'s placement [positionId] gives the code id, the
+     * video is bound to [requestId] and [scene], loaded unless ready and shown ([onAdShown] when it
+     * shows); true once the reward was earned.
+     */
+    suspend fun showRewardedAd(
+        activity: Activity,
+        adType: Int,
+        positionId: String,
+        requestId: String,
+        scene: String,
+        source: String,
+        onAdShown: () -> Unit,
+    ): Boolean {
+        val data = AdPlacementRepository(apiService, prefs, flowTypeStore)
+            .loadAdPlacement(AdType.REWARDED, positionId, false, adType, source, positionId)
+        val codeId = data?.placements?.firstOrNull()?.placementId ?: data?.scene?.placementId
+        if (codeId.isNullOrBlank()) {
+            showAdFailPrompt("reward_empty_code_id")
+            return false
+        }
+        bindRewardShowContext(adType, codeId, scene, requestId, source)
+        if (!isAdReady(AdType.REWARDED, codeId) && !loadRewarded(codeId, 20000, false)) return false
+        return showRewarded(activity, onAdShown)
+    }
+
+    /** The sleep double's name for [showRewardedVideo]: [callback] gets the reward result at close. */
+    fun showRewardedWithDefaults(activity: Activity, callback: ((Boolean) -> Any?)? = null) =
+        showRewardedVideo(activity, onRewardResult = callback?.let { cb -> { rewarded: Boolean -> cb(rewarded); Unit } })
 
     companion object {
         // 横幅广告模板默认高度（dp）

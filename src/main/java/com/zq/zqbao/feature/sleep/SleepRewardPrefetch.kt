@@ -10,8 +10,8 @@ import com.zq.zqbao.data.remote.model.AdPlacementData
  */
 internal suspend fun sleepRewardPrefetch(viewModel: SleepViewModel): AdPlacementData? = viewModel.placementRepo.loadAdPlacement(
     format = AdFormat.REWARDED,
-    fallbackPlacementCode = "sleep_reward",
-    expectedResultCode = 34,
-    prefetchScene = "sleep_reward",
-    sceneName = RewardAdHelper.placementName(34)
+    sceneId = "sleep_reward",
+    flowType = 34,
+    adPosition = "sleep_reward",
+    coinTypeKey = RewardAdHelper.placementName(34)
 )
