@@ -694,7 +694,7 @@ class EatViewModel(
 		startMultiplierContext(rewardPairId, key)
 		showRewardAd(
 			activity,
-			"eat_multiplier_${key}_${System.currentTimeMillis()}",
+			rewardPairId ?: "eat_multiplier_${key}_${System.currentTimeMillis()}",
 			"eat_multiplier_ad",
 			35,
 			AdRewardOverlayActivity.sceneKey(35),

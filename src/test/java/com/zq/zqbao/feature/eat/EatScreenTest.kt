@@ -9,6 +9,7 @@ import org.junit.Rule
 import org.robolectric.annotation.Config
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
+import app.ad.AdSdkState
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
@@ -47,9 +48,8 @@ class EatScreenTest {
         assertTrue("timed out", done())
     }
 
-    @Test
-    fun lunchIsClaimedAtNoonAndTheDoublingGivenUp() {
-        val guest = server.accounts.track("device-eat", null, null).first
+    private fun screen(device: String): Pair<EatViewModel, Int> {
+        val guest = server.accounts.track(device, null, null).first
         runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val cache = FlowContextCache()
@@ -57,8 +57,16 @@ class EatScreenTest {
         val placements = AdPlacementRepository(backend.api, backend.prefs, cache)
         val vm = EatViewModel(EatRepository(backend.api), EventReporter(backend.api, backend.prefs), placements, ads,
             AdFlowManager(backend.prefs, placements, ads), prompts, backend.socketHelper, backend.context)
+        assertTrue(runBlocking { ads.initWithContext() }.success)
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
         compose.setContent { EatScreen(onBack = {}, viewModel = vm) }
         idleUntil { vm.state.value.page.meals.size == 4 }
+        return vm to guest.userId
+    }
+
+    @Test
+    fun lunchIsClaimedAtNoonAndTheDoublingGivenUp() {
+        val (vm, userId) = screen("device-eat")
         val meals = vm.state.value.page.meals.associateBy { it.mealKey }
         assertEquals(EatVisualState.Faded, meals["breakfast"]!!.visualState)
         assertEquals(EatVisualState.Ready, meals["lunch"]!!.visualState)
@@ -66,10 +74,24 @@ class EatScreenTest {
 
         compose.onAllNodesWithText("立即领取")[0].performClick()
         idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
-        assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
+        assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
         compose.onNodeWithText("放弃翻倍，立即领取").performClick()
         idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
-        assertEquals("CLAIMED", eat.state(guest.userId, "lunch"))
-        assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
+        assertEquals("CLAIMED", eat.state(userId, "lunch"))
+        assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
+    }
+
+    /** The claimed lunch is doubled with a rewarded video of the multiplier flow: the reward notify pays the second half. */
+    @Test
+    fun claimedLunchIsDoubledWithAVideo() {
+        server.placements["eat_meal"] = StubServer.AdPlacement("eat_meal", "rewarded", 35, "eat_meal",
+            "eat_multiplier", listOf("eat-double-code"))
+        val (vm, userId) = screen("device-eat-double")
+        compose.onAllNodesWithText("立即领取")[0].performClick()
+        idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
+        compose.onNodeWithText("看视频翻倍领金币").performClick()
+        idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
+        assertEquals("CLAIMED", eat.state(userId, "lunch"))
+        assertEquals(60.0, server.accounts.user(userId)!!.coin, 0.0)
     }
 }
