@@ -178,6 +178,28 @@ class AdFlowManager(
         }
     }
 
+    /**
+     * The rewarded chain under its callers' names: [requestConfig]'s placement is loaded for [scene] and
+     * [adSessionId] (requestRewardedAd) and shown; [onAdFinished] runs once it is over, shown or not.
+     */
+    suspend fun showRewardAd(
+        activity: Activity,
+        flowType: Int,
+        scene: String,
+        adSessionId: String,
+        requestConfig: suspend () -> Any?,
+        onAdFinished: () -> Unit,
+    ): Boolean {
+        val data = requestConfig() as? AdPlacementData
+        val placementId = data?.placements?.firstOrNull()?.placementId ?: data?.scene?.placementId
+        return try {
+            !placementId.isNullOrBlank() && requestRewardedAd(placementId, flowType, scene, adSessionId, null, activity) &&
+                advHelper.showRewarded(activity)
+        } finally {
+            onAdFinished()
+        }
+    }
+
     /** The ad manager under the names the chain's loaders use (manager, adClient). */
     val manager: GroMoreAdManager get() = advHelper
     val adClient: GroMoreAdManager get() = advHelper
