@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.vip
 
+import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.events.EventReporter
 import app.user.UserRepository
@@ -9,6 +10,7 @@ import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -29,11 +31,14 @@ class VipLevelTest {
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
 
-    @After fun stop() { db.close(); server.close() }
+    private var vm: VipLevelViewModel? = null
+
+    // The page's user observer is stopped before its database closes.
+    @After fun stop() { vm?.viewModelScope?.cancel(); db.close(); server.close() }
 
     private fun vipPage(): VipLevelViewModel {
         val vm = VipLevelViewModel(db.userDao(), backend.prefs, backend.api, UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
-            EventReporter(backend.api, backend.prefs))
+            EventReporter(backend.api, backend.prefs)).also { this.vm = it }
         awaitMain("VIP levels") { !vm.uiState.value.isLoading }
         return vm
     }
