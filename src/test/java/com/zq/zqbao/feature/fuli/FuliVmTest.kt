@@ -1,0 +1,83 @@
+package com.zq.zqbao.feature.fuli
+
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import app.ad.AdFlowManager
+import app.ad.AdPlacementRepository
+import app.ad.FlowContextCache
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import app.events.EventReporter
+import app.user.UserRepository
+import app.wechat.WechatManager
+import com.zq.zqbao.data.local.db.AppDatabase
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class FuliVmTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+    private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
+    @After fun stop() { db.close(); server.close() }
+
+    private fun vm(): FuliViewModel {
+        val c = backend.context; val p = backend.prefs; val api = backend.api
+        val prompts = RewardedAdPromptCenter(api, backend.socketHelper)
+        val places = AdPlacementRepository(api, p, FlowContextCache())
+        val ads = GroMoreAdManager(api, p, backend.socketHelper, FlowContextCache(), prompts, c)
+        return FuliViewModel(FuliRepository2(c, api, p), FuliRepository(c, api, backend.socketHelper, p, OkHttpClient()),
+            EventReporter(api, p), p, places, ads, AdFlowManager(p, places, ads), prompts, backend.socketHelper,
+            db.userDao(), UserRepository(api, p, db.userDao(), c), OkHttpClient(), WechatManager(c, p), c)
+    }
+
+    @Test
+    fun signTaskClick() {
+        val guest = backend.signInAsGuest()
+        val vm = vm()
+        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
+        val messages = mutableListOf<String>(); val jumps = mutableListOf<TaskStateEvent>()
+        vm.viewModelScope.launch { vm.taskMessageFlow.collect { messages += it } }
+        vm.viewModelScope.launch { vm.taskEventFlow.collect { jumps += it } }
+        val sign = vm.taskListState.value.tasks.first { FuliTaskClassifier.isSignTask(it) }
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        vm.viewModelScope.launch { FuliTaskClickAction(vm, sign, activity, "", false).invoke() }
+        awaitMain("signed") { messages.isNotEmpty() }
+        assertEquals("签到成功，获得100金币", messages.single())
+        assertTrue(vm.taskListState.value.signState.signedToday)
+        assertEquals(100.0, server.fuli.coins(guest.user.id), 0.0)
+        assertEquals("daily_sign", jumps.single().task.taskKey)
+    }
+
+    @Test
+    fun pageWheelAndComment() {
+        val guest = backend.signInAsGuest()
+        val vm = vm()
+        awaitMain("page") { !vm.uiState.value.isLoading }
+        assertEquals(10, vm.taskListState.value.tasks.size)
+        val draws = mutableListOf<SpinDrawResponse>()
+        vm.viewModelScope.launch { vm.actions.collect { draws += it } }
+        vm.viewModelScope.launch { SpinDrawAction(vm, "wheel").invoke() }
+        awaitMain("draw") { draws.isNotEmpty() && !vm.isFirstLoadFlow.value }
+        assertTrue(draws.single().drawn)
+        assertEquals(2, vm.spinPage.value.remainingCount)
+
+        val task = CommentTask("comment", ReviewStatus.ReadyToSubmit, "https://files.invalid/comment/${guest.user.id}/a.jpg", null, null, "", null,
+            2000, 0, 3, 0, "", "", emptyList(), 5, emptyList(), false)
+        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, task).invoke() }
+        awaitMain("comment") { vm.dayCardStateFlow.value != null }
+        assertEquals("请上传评论截图", vm.dayCardStateFlow.value)
+        assertEquals(null, vm.commentSheetState.value)
+    }
+}
