@@ -1,0 +1,103 @@
+package com.zq.zqbao.feature.fuli
+
+import android.app.Activity
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import components.FuliText
+import kotlinx.coroutines.launch
+
+/**
+ * The welfare page, embedded in the earn tab (MainScreenContent passes the 24 values by position)
+ * or shown full screen over the tabs (AppNavHost: 12 callbacks, then the named flags). It loads
+ * the page through [fuliViewModel] and lists the balance and the tasks; a task's button goes
+ * through [FuliTaskClickAction].
+ */
+@Composable
+fun FuliScreen(
+    onBack: () -> Unit,
+    onRefresh: () -> Unit,
+    onOpenPage: (String?, String?) -> Unit,
+    onOpenLink: (String?) -> Unit,
+    onGoEarnTab: () -> Unit,
+    onWallet: () -> Unit,
+    onLogin: () -> Unit,
+    onShare: () -> Unit,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    onNavigate: () -> Unit,
+    onOpenRules: () -> Unit,
+    destination: FuliDestination? = null,
+    destinationTimestamp: Long = 0L,
+    onDestinationHandled: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+    showTopBar: Boolean = false,
+    showBackIcon: Boolean = false,
+    showBottomBar: Boolean = false,
+    showBalanceCard: Boolean = true,
+    showTaskList: Boolean = true,
+    onRewardClaimed: (Int) -> Unit = {},
+    popupController: DetailSource,
+    fuliViewModel: FuliViewModel,
+) {
+    val uiState by fuliViewModel.uiState.collectAsState()
+    val taskList by fuliViewModel.taskListState.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(fuliViewModel) { fuliViewModel.loadTasks() }
+    Column(modifier = Modifier.fillMaxSize()) {
+        if (showTopBar) {
+            Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                if (showBackIcon) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, null, Modifier.clickable(onClick = onBack))
+                }
+            }
+        }
+        val header = uiState.page?.header
+        if (showBalanceCard && header != null) {
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onWallet).padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                FuliText(text = header.coinText, style = TextStyle(fontSize = 20.sp))
+                FuliText(text = header.cashText, modifier = Modifier.padding(start = 12.dp))
+            }
+        }
+        if (showTaskList) {
+            LazyColumn(modifier = Modifier.fillMaxWidth()) {
+                items(taskList.tasks, key = { it.id }) { task ->
+                    Row(modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Column(modifier = Modifier.weight(1f)) {
+                            FuliText(text = task.title, style = TextStyle(fontSize = 16.sp))
+                            FuliText(text = task.subTitle, style = TextStyle(fontSize = 12.sp))
+                        }
+                        TextButton(onClick = {
+                            val activity = context as? Activity ?: return@TextButton
+                            scope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
+                        }) { FuliText(text = task.buttonText) }
+                    }
+                }
+            }
+        }
+    }
+}
