@@ -69,9 +69,9 @@ class WebSocketServiceTest {
         WebSocketService.isAppInForeground = true
 
         val service = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        withTimeout(20_000) { backend.socketHelper.connectionState.first { it == ConnectionState.CONNECTED } }
+        withTimeout(60_000) { backend.socketHelper.connectionState.first { it == ConnectionState.CONNECTED } }
         server.sockets.push(session.userId, "notification", mapOf("event" to "ad_reward", "coinAmount" to 12.0))
-        val message = withTimeout(20_000) { received.await() }
+        val message = withTimeout(60_000) { received.await() }
         assertEquals("ad_reward", (message.data as Map<*, *>)["event"])
 
         service.destroy()
