@@ -1509,6 +1509,25 @@ class GroMoreAdManager(
     fun attachBannerView(container: ViewGroup, adView: View, shownLabel: String) =
         showBannerView(container, adView, shownLabel)
 
+    /** The novel ViewModel's readiness check: loaded, and loaded for this flow type and scene. */
+    fun isAdReady(type: AdType, flowType: Int, adPosition: String?, feedKey: String? = null): Boolean =
+        isAdReady(type, null, feedKey) && isFlowMatched(type, flowType, adPosition, feedKey ?: "")
+
+    /** Loads the feed ad of [feedKey] (its code id from the scene's saved placement); true once it is loaded. */
+    suspend fun loadFeedAd(activity: Activity, flowType: Int, adPosition: String, feedKey: String): Boolean {
+        val codeId = feedCodeIdMap[normalizeFeedKey(feedKey)] ?: codeIdMap[AdType.FEED] ?: return false
+        reportAdFlowType(AdType.FEED, codeId, flowType, adPosition)
+        val metrics = activity.resources.displayMetrics
+        return awaitCallback { loadFeedAd(codeId, metrics.widthPixels / metrics.density, 0f, it, activity, feedKey) }
+    }
+
+    /** Loads the banner of a fetched placement; true once it is loaded. */
+    suspend fun loadBannerAd(activity: Activity, placement: com.zq.zqbao.data.remote.model.AdPlacementData?, adPosition: String): Boolean {
+        val codeId = placement?.placements?.firstOrNull()?.placementId ?: return false
+        reportAdFlowType(AdType.BANNER, codeId, placement.flowType, adPosition)
+        return awaitCallback { loadBannerAd(codeId, 320f, it, activity) }
+    }
+
     /** Loads an interstitial; true once it is loaded. */
     suspend fun loadInterstitial(codeId: String): Boolean =
         awaitCallback { loadInterstitialAd(codeId, it) }
@@ -1540,6 +1559,13 @@ class GroMoreAdManager(
             override fun onComplete() {}
         }, { rewarded -> if (done.compareAndSet(false, true)) cont.resume(rewarded) })
         cont.invokeOnCancellation { done.set(true) }
+    }
+
+    /** The novel chest / red-packet video: loads the flow's rewarded placement saved before, then shows it; true when rewarded. */
+    suspend fun showRewardedAd(activity: Activity, flowType: Int, adPosition: String, rewardAction: String, scene: Int): Boolean {
+        val codeId = codeIdMap[AdType.REWARDED] ?: return false
+        reportAdFlowType(AdType.REWARDED, codeId, flowType, adPosition)
+        return loadRewarded(codeId, 20_000, false) && showRewarded(activity)
     }
 
     companion object {

@@ -844,6 +844,15 @@ class AppPreferences(val context: Context) {
 
     /** The actions the real-name check covers ("answer", "withdraw", "mine", "all" or a list of them). */
     suspend fun getRealNameScope(): String? = context.dataStore.data.first()[SAVE_TWOAUTH_SCENES]
+
+    /** The novel ViewModel's names: review mode is fk, the config list JSON holds the novel reward keys. */
+    fun reviewMode(): Int = getFk()
+    fun rewardedEcpmYuan(): Double = getRewardedEcpmYuan()
+    fun dhRate(): Double = getDhRate()
+    suspend fun updateReviewMode(fk: Int, source: String, role: Int?) = updateFk(fk, source, role)
+    fun token(): String = getToken()
+    fun deviceId(): String = getDeviceId()
+    fun novelRewardConfigJson(): String? = readCachedConfigJson()
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

@@ -78,4 +78,14 @@ class UserRepository(
     /** Registers this device as a new guest (after its account was cancelled): the guest track call with the device's auth value. */
     suspend fun register(phoneCode: String, auth: String, ua: String, version: String): Result<TrackResponse> =
         track(android.os.Build.MODEL, "android", null, auth, version, 1)
+
+    /** The novel ViewModel's shelf and progress calls: the server's novel endpoints; a failure gives nothing. */
+    private val novels by lazy { com.solnoza.reader.feature.novel.NovelRepository(apiService) }
+    suspend fun loadBookshelf(): List<com.solnoza.reader.feature.novel.BookItem> = runCatching { novels.getBookshelf() }.getOrDefault(emptyList())
+    suspend fun addToBookshelf(bookId: Long) { runCatching { novels.addToBookshelf(bookId) } }
+    suspend fun removeFromBookshelf(bookId: Long) { runCatching { novels.removeFromBookshelf(bookId) } }
+    suspend fun syncReadingProgress(bookId: Long, chapterId: Long, chapterNo: Int, pageIndex: Int) {
+        runCatching { novels.saveReadingProgress(bookId, chapterId, chapterNo, 0, 0f, pageIndex.toString(), null) }
+    }
+    suspend fun refreshUserInfo(reason: String): UserEntity? = refreshUserInfo()
 }

@@ -3,7 +3,7 @@ package com.solnoza.reader.feature.novel
 import androidx.compose.ui.graphics.Color
 
 /** One book as the novel screens show it; built by NovelRepository.toBook in this field order (Java reads the fields). */
-data class BookItem(
+data class BookItem @JvmOverloads constructor(
     @JvmField val id: String,
     @JvmField val remoteId: Long?,
     @JvmField val title: String,
@@ -30,6 +30,15 @@ data class BookItem(
     @JvmField val loadedChapterCount: Int,
     @JvmField val chapterLoadLimit: Int,
     @JvmField val isContentLoaded: Boolean,
+    /** The xfxsjsb ViewModel's extra book fields (its merge of a book's copies keeps them). */
+    @JvmField val bookSource: String? = null,
+    @JvmField val ratingInfo: String? = null,
+    @JvmField val ratingScore: Double? = null,
+    @JvmField val ratingCount: Int? = null,
+    @JvmField val updateRedPoint: String? = null,
+    @JvmField val latestChapterIndex: Int? = null,
+    @JvmField val chapterPageIndex: Int = 0,
+    @JvmField val chapterHasMore: Boolean = false,
 ) {
     /** The server's book id (Java callers read it as a field). */
     @JvmField

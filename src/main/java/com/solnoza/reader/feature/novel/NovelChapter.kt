@@ -15,6 +15,8 @@ data class NovelChapter(
     /** 价格 */
     val price: Int,
     @JvmField val isContentLoaded: Boolean,
+    /** The chapter's source address (the ViewModel's merge keys on it when a chapter has no id or number). */
+    val sourceUrl: String = "",
 ) {
     /**
      * This builds a placeholder chapter. It shows loading text, is readable and free, and has

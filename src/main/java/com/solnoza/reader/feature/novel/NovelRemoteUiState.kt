@@ -41,4 +41,17 @@ data class NovelRemoteUiState(
     @JvmField val isSearchLoading: Boolean = false,
     @JvmField val chapterLoadingBookIds: Set<String> = emptySet(),
     @JvmField val errorMessage: String? = null,
-)
+    /** The xfxsjsb ViewModel's home sections (loadHomeBooks) and category list. */
+    @JvmField val recommendBooks: List<BookItem> = emptyList(),
+    @JvmField val hotBooks: List<BookItem> = emptyList(),
+    @JvmField val completedBooks: List<BookItem> = emptyList(),
+    @JvmField val categoryBooks: List<BookItem> = emptyList(),
+    @JvmField val featuredBooks: List<BookItem> = emptyList(),
+    @JvmField val categoryLoading: Boolean = false,
+) {
+    /** The ViewModel's names for the selected filters and the ranking's loading flag. */
+    val gender: EnumValue get() = selectedGender
+    val rankingKind: BookStatus get() = selectedRankingKind
+    val categoryId: Long? get() = selectedCategoryId
+    val rankingLoading: Boolean get() = isRankingLoading
+}

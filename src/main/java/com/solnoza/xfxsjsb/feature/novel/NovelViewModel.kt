@@ -18,7 +18,6 @@ import androidx.lifecycle.viewModelScope
 import callback.RefreshCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.solnoza.xfxsjsb.MainActivity
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.ConfigItem
 import com.zq.zqbao.data.remote.websocket.ConnectionState
@@ -332,7 +331,7 @@ class NovelViewModel(
                     if (index == chapterIndex) {
                         val title = content.title.takeUnless { it.isBlank() } ?: item.title
                         val number = content.chapterNumber.takeIf { it > 0 } ?: item.chapterNumber
-                        content.copy(title = title, chapterNumber = number)
+                        content.copy(title = title, chapterNo = number)
                     } else {
                         item
                     }
@@ -776,10 +775,10 @@ class NovelViewModel(
         if (key == rankingKey && rankingJob?.isActive == true) return
         rankingJob?.cancel()
         rankingKey = key
-        _bookPageState.update { it.copy(gender = gender, rankingKind = rankingKind, rankingLoading = true) }
+        _bookPageState.update { it.copy(selectedGender = gender, selectedRankingKind = rankingKind, isRankingLoading = true) }
         rankingJob = viewModelScope.launch {
             val books = runCatching { chapterRepository.loadRanking(gender, rankingKind) }.getOrDefault(emptyList())
-            _bookPageState.update { it.copy(rankingBooks = books, rankingLoading = false) }
+            _bookPageState.update { it.copy(rankingBooks = books, isRankingLoading = false) }
         }
     }
 
@@ -797,9 +796,9 @@ class NovelViewModel(
         _bookPageState.update {
             it.copy(
                 categoryBooks = emptyList(),
-                gender = gender,
-                rankingKind = kind,
-                categoryId = category?.id,
+                selectedGender = gender,
+                selectedRankingKind = kind,
+                selectedCategoryId = category?.id,
                 categoryLoading = true
             )
         }
@@ -944,7 +943,7 @@ class NovelViewModel(
             return
         }
         if (shouldSkipAdRequest("interstitial_preload/novel_ad_interstitial/" + trigger)) return
-        val mainActivity = activity as? MainActivity
+        val mainActivity = activity as? ReaderInterstitialHost
         if (mainActivity == null) {
             debugLog(
                 "\u9605\u8bfb\u9875\u63d2\u5c4f\u9884\u52a0\u8f7d\u8df3\u8fc7: \u5f53\u524dActivity\u4e0d\u53ef\u590d\u7528\u4e3bTab\u63d2\u5c4f sceneId=novel_ad_interstitial, reason="
@@ -980,7 +979,7 @@ class NovelViewModel(
                 ", remoteBookId=" + remoteBookId
         )
         _bookPageState.update { state ->
-            state.copy(bookshelfBooks = mergeAllBooks(listOf(book.copy(inBookshelf = true)), state.bookshelfBooks))
+            state.copy(bookshelfBooks = mergeAllBooks(listOf(book.copy(isFavorite = true)), state.bookshelfBooks))
         }
         refreshBookshelfFlags(next)
         trackAdEvent("", "", book = book)
@@ -1501,7 +1500,7 @@ class NovelViewModel(
                 }
             }
         }
-        val mainActivity = activity as? MainActivity
+        val mainActivity = activity as? ReaderInterstitialHost
         if (mainActivity == null) {
             debugLog(
                 "\u9605\u8bfb\u9875\u63d2\u5c4f\u8df3\u8fc7: \u5f53\u524dActivity\u4e0d\u53ef\u590d\u7528\u4e3bTab\u63d2\u5c4f sceneId=novel_ad_interstitial, trigger="
@@ -1688,7 +1687,7 @@ class NovelViewModel(
 
         private fun markBookshelfFlags(list: List<NovelBook>, ids: Set<String>): List<NovelBook> {
             if (list.isEmpty()) return list
-            return list.map { it.copy(inBookshelf = it.id in ids) }
+            return list.map { it.copy(isFavorite = it.id in ids) }
         }
 
         private fun clearBookFlags(list: List<NovelBook>, ids: Set<String>): List<NovelBook> {
@@ -1715,8 +1714,8 @@ class NovelViewModel(
         private fun mergeBook(old: NovelBook, update: NovelBook): NovelBook {
             val bookId = old.bookId ?: update.bookId
             val bookSource = old.bookSource ?: update.bookSource
-            val coverUrl = old.coverUrl.takeUnless { it.isBlank() }
-                ?: update.coverUrl.takeUnless { it.isBlank() || it == "" }
+            val coverUrl = old.coverUrl.takeUnless { it.isNullOrBlank() }
+                ?: update.coverUrl.takeUnless { it.isNullOrBlank() || it == "" }
                 ?: ""
             val ratingInfo = (if (old.ratingScore == null && old.ratingCount == null) null else old.ratingInfo)
                 ?: update.ratingInfo
@@ -1745,7 +1744,7 @@ class NovelViewModel(
                         }
                         val cached = match?.takeIf { it.contentLoaded }
                         if (cached != null && !chapter.contentLoaded) {
-                            chapter.copy(content = cached.content, contentLoaded = true)
+                            chapter.copy(content = cached.content, isContentLoaded = true)
                         } else {
                             chapter
                         }
@@ -1757,7 +1756,7 @@ class NovelViewModel(
             val chapterPageIndex = if (old.chapterTotal > 0) old.chapterPageIndex else update.chapterPageIndex
             val chapterHasMore = if (old.chapterTotal >= update.chapterTotal) old.chapterHasMore else update.chapterHasMore
             return old.copy(
-                bookId = bookId,
+                remoteId = bookId,
                 coverUrl = coverUrl,
                 ratingInfo = ratingInfo,
                 ratingScore = ratingScore,
@@ -1768,7 +1767,7 @@ class NovelViewModel(
                 updateRedPoint = updateRedPoint,
                 chapters = chapters,
                 latestChapterIndex = latestChapterIndex,
-                chapterTotal = chapterTotal,
+                totalChapterCount = chapterTotal,
                 chapterPageIndex = chapterPageIndex,
                 chapterHasMore = chapterHasMore
             )

@@ -38,4 +38,6 @@ data class UserEntity(
 ) {
     /** The coin balance, as some callers name it. */
     val coinBalance: Double get() = coin
+    /** The coin balance under the novel ViewModel's name. */
+    val goldCoin: Double get() = coin
 }

@@ -1,0 +1,6 @@
+package callback
+
+/** Told when a refresh the caller waits for is over. */
+fun interface RefreshCallback {
+    fun onComplete()
+}
