@@ -25,11 +25,11 @@ public final class BackToTabsAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0 -> {
-                NovelViewModel.logAdEvent(viewModel, "搜索页返回", "小说搜索", null, null, null, null, null, 124);
+                viewModel.trackAdEvent("搜索页返回", "小说搜索", "", null, null, null, kotlin.collections.MapsKt.emptyMap());
                 tabState.setValue("Tabs");
             }
             default -> {
-                NovelViewModel.logAdEvent(viewModel, "榜单页返回首页", "小说榜单", null, null, null, null, null, 124);
+                viewModel.trackAdEvent("榜单页返回首页", "小说榜单", "", null, null, null, kotlin.collections.MapsKt.emptyMap());
                 tabState.setValue("Tabs");
             }
 

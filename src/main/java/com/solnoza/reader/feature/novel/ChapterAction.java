@@ -45,7 +45,7 @@ public final class ChapterAction implements Function0 {
     public final Object invoke() {
         // Mask 116 = 4 + 16 + 32 + 64 sets bits 2, 4, 5 and 6, so the four null slots take their
         // defaults and only the two strings and the book are used.
-        NovelViewModel.logAdEvent$default(this.$viewModel, "详情页开始阅读", "小说详情", null, this.book, null, null, null, 116);
+        this.$viewModel.trackAdEvent("详情页开始阅读", "小说详情", "", this.book, null, null, kotlin.collections.MapsKt.emptyMap());
         NovelScreensKt.openBookDetail(this.$viewModel, this.$context, this.$source, this.$currentChapterIndex, this.$chapterError, this.$chaptersLoading, this.$readerDayThemeIsWhite, this.$currentChapterTitle, this.$currentChapterContent, this.$readerChapterDrawerVisible, this.book, BookSource.Detail);
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class ChapterSelectHandler implements Function1 {
         // A null index throws when unboxed.
         Integer index = (Integer) obj;
         int intValue = index;
-        NovelViewModel.logAdEvent(this.controller, "\u76ee\u5f55\u9009\u62e9\u7ae0\u8282", "\u5c0f\u8bf4\u9605\u8bfb", null, this.chapters, index, null, null, 100);
+        this.controller.trackAdEvent("\u76ee\u5f55\u9009\u62e9\u7ae0\u8282", "\u5c0f\u8bf4\u9605\u8bfb", "", this.chapters, index, null, kotlin.collections.MapsKt.emptyMap());
         // Direction is 1 when the index is at or past threshold, else -1. With threshold 5, index
         // 5 gives 1 and index 4 gives -1.
         int step = intValue >= this.threshold ? 1 : -1;

@@ -47,7 +47,7 @@ public final class ChapterSelectListener implements Function1 {
         int i = num;
         // Mask 100 = 4 + 32 + 64 defaults argument slots 2, 5 and 6. Slot 4 is not defaulted, so
         // the chosen chapter number is logged.
-        NovelViewModel.logAdEvent$default(this.$viewModel, "详情页选择章节", "小说详情", null, this.book, num, null, null, 100);
+        this.$viewModel.trackAdEvent("详情页选择章节", "小说详情", "", this.book, num, null, kotlin.collections.MapsKt.emptyMap());
         // Progress is saved before openBookDetail runs, with 0 as the second argument.
         this.$viewModel.saveReadingProgress(i, 0, this.book.bookId);
         NovelScreensKt.openBookDetail(this.$viewModel, this.$context, this.$source, this.$currentChapterIndex, this.$chapterError, this.$chaptersLoading, this.$readerDayThemeIsWhite, this.$currentChapterTitle, this.$currentChapterContent, this.$readerChapterDrawerVisible, this.book, BookSource.Detail);

@@ -50,7 +50,7 @@ public final class NovelActionLambda2 implements Function0 {
                     job.cancel((CancellationException) null);
                 }
                 viewModel.loadRewardConfigFromCache();
-                NovelViewModel.logAdEvent(viewModel, "下拉刷新首页", "小说首页", null, null, null, null, null, 124);
+                viewModel.trackAdEvent("下拉刷新首页", "小说首页", "", null, null, null, kotlin.collections.MapsKt.emptyMap());
                 NovelViewModel.refreshBookState(viewModel);
                 viewModel.prefetchFeedAd(true);
                 return unit;

@@ -26,11 +26,11 @@ public final class NovelRedPacketAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                NovelViewModel.logAdEvent(this.viewModel, "点击红包入口", "小说首页", "首页右下浮层", null, null, null, null, 120);
+                this.viewModel.trackAdEvent("点击红包入口", "小说首页", "首页右下浮层", null, null, null, kotlin.collections.MapsKt.emptyMap());
                 this.viewModel.showRewardAd(NovelScreensKt.findActivity(this.context), "小说首页红包", 7, 0);
                 return Unit.INSTANCE;
             default:
-                NovelViewModel.logAdEvent(this.viewModel, "点击红包入口", "小说书架", "书架右下浮层", null, null, null, null, 120);
+                this.viewModel.trackAdEvent("点击红包入口", "小说书架", "书架右下浮层", null, null, null, kotlin.collections.MapsKt.emptyMap());
                 this.viewModel.showRewardAd(NovelScreensKt.findActivity(this.context), "小说书架红包", 7, 0);
                 return Unit.INSTANCE;
         }
