@@ -53,16 +53,16 @@ import com.solnoza.reader.feature.novel.*
 
 class NovelViewModel(
     context: Context,
-    private val advRequest: AdPlacementRepository,
-    private val advHelper: GroMoreAdManager,
-    private val fuliRewardAdChainManager: AdFlowManager,
-    private val appPreferences: AppPreferences,
-    private val chapterRepository: NovelRepository,
-    private val userRepository: UserRepository,
-    private val eventTracker: EventReporter,
-    private val socketHelper: SocketHelper
+    val advRequest: AdPlacementRepository,
+    val advHelper: GroMoreAdManager,
+    val fuliRewardAdChainManager: AdFlowManager,
+    val appPreferences: AppPreferences,
+    val chapterRepository: NovelRepository,
+    val userRepository: UserRepository,
+    val eventTracker: EventReporter,
+    val socketHelper: SocketHelper
 ) : ViewModel() {
-    private val prefs: SharedPreferences = context.getSharedPreferences("novel_reader_prefs", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("novel_reader_prefs", Context.MODE_PRIVATE)
     private val gson = Gson()
 
     private val _bookshelfIds = MutableStateFlow(
@@ -178,7 +178,7 @@ class NovelViewModel(
     private var interstitialJob: Job? = null
     private var interstitialPreloadJob: Job? = null
     private var bannerRequestToken = 0L
-    private var feedRequestToken = 0L
+    var feedRequestToken = 0L
     private var lastInterstitialShownAt = 0L
     private var rankingKey: String? = null
     private var categoryBooksKey: String? = null
@@ -189,7 +189,7 @@ class NovelViewModel(
 
     private val slotAdRequests = LinkedHashMap<String, Deferred<*>>()
     private val slotAdTokens = LinkedHashMap<String, Long>()
-    private val pendingFeedCallbacks = ArrayList<() -> Unit>()
+    val pendingFeedCallbacks = ArrayList<() -> Unit>()
     private val progressPendingBookIds = LinkedHashSet<String>()
     private val requestedChapterBookIds = LinkedHashSet<String>()
     private val loadingChapterKeys = LinkedHashSet<String>()
@@ -742,7 +742,7 @@ class NovelViewModel(
         _feedState.value = FeedAdUiState(requestToken = token)
     }
 
-    private fun shouldSkipAdRequest(source: String): Boolean {
+    fun shouldSkipAdRequest(source: String): Boolean {
         val mode = appPreferences.reviewMode()
         val reviewMode = mode == 1
         updateRewardSettings(reviewMode, reason = "\u5e7f\u544a\u8bf7\u6c42\u524d\u68c0\u67e5")
