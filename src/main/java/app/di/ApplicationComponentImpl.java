@@ -159,9 +159,8 @@ public final class ApplicationComponentImpl extends MainActivityComponent {
         builder.put("com.solnoza.xfxsjsb.feature.auth.LoginViewModel", LoginViewModel_HiltModules.KeyModule.provide());
         builder.put("com.solnoza.xfxsjsb.feature.main.MainViewModel", MainViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.caipumine.MineViewModel", MineViewModel_HiltModules.KeyModule.provide());
-        // Two modules are named MineViewModel_HiltModules, so this one is fully qualified to avoid
-        // clashing with the caipumine import.
-        builder.put("com.zq.zqbao.feature.mine.MineViewModel", com.zq.zqbao.feature.mine.MineViewModel_HiltModules.KeyModule.provide());
+        // mine.MineViewModel duplicates caipumine.MineViewModel, so its key reads that module.
+        builder.put("com.zq.zqbao.feature.mine.MineViewModel", MineViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.feedback.MyFeedbackViewModel", MyFeedbackViewModel_HiltModules.KeyModule.provide());
         builder.put("com.solnoza.xfxsjsb.feature.novel.NovelViewModel", NovelViewModel_HiltModules.KeyModule.provide());
         builder.put("com.zq.zqbao.feature.question.QuestionTypeHomeViewModel", QuestionTypeHomeViewModel_HiltModules.KeyModule.provide());

@@ -38,7 +38,7 @@ import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import com.zq.zqbao.feature.agent.AgentRepository
 import com.zq.zqbao.feature.caipu.CaipuRepository
-import com.zq.zqbao.feature.caipu.CaipuLambda
+import okio.Path.Companion.toOkioPath
 import com.zq.zqbao.feature.eat.EatRepository
 import com.zq.zqbao.feature.feedback.FeedbackRepository
 import com.zq.zqbao.feature.food.FoodRepository
@@ -94,9 +94,9 @@ class ProviderFactory<T>(
         // Only the fetcher list gets an entry, the OkHttp network fetcher over the client above;
         // interceptors, mappers, keyers and decoders stay empty.
         ImageLoader.Builder(context)
-          .components { add(OkHttpNetworkFetcherFactory(callFactory = CaipuLambda(client, 10) as () -> Call.Factory)) }
-          .memoryCache(WidgetToastAction(context, 7) as () -> MemoryCache?)
-          .diskCache(CaipuLambda(imageCacheDir, 11) as () -> DiskCache?)
+          .components { add(OkHttpNetworkFetcherFactory(callFactory = { client } as () -> Call.Factory)) }
+          .memoryCache({ MemoryCache.Builder().maxSizePercent(context, 0.25).build() } as () -> MemoryCache?)
+          .diskCache({ DiskCache.Builder().directory(imageCacheDir.toOkioPath()).maxSizeBytes(100 * 1024 * 1024L).build() } as () -> DiskCache?)
           .build()
       }
       // OkHttpClient

@@ -144,7 +144,7 @@ public final class SwitchingProvider implements Provider {
 			case 30:
 				return new com.zq.zqbao.feature.caipumine.MineViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 31:
-				return new com.zq.zqbao.feature.mine.MineViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (EventReporter) component.sensorProvider.get());
+				return new com.zq.zqbao.feature.caipumine.MineViewModel((UserDao) component.audioProvider.get(), (AppPreferences) component.networkHelperProvider.get(), (UserRepository) component.vibratorProvider.get(), (BgMusicManager) component.notificationProvider.get(), (AdPlacementRepository) component.workManagerProvider.get(), (GroMoreAdManager) component.alarmProvider.get(), (EventReporter) component.sensorProvider.get());
 			case 32:
 				return new com.zq.zqbao.feature.feedback.MyFeedbackViewModel((FeedbackRepository) component.keyStoreProvider.get());
 			case 33:

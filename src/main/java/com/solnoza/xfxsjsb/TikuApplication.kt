@@ -17,6 +17,7 @@ import coil3.ImageLoader
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import com.zq.zqbao.push.PushManager
 import com.zq.zqbao.push.token.PushTokenReporter
+import com.zq.zqbao.service.WebSocketKeepAliveWorker
 import com.zq.zqbao.service.WebSocketService
 
 /**
@@ -77,6 +78,7 @@ class TikuApplication : HiltBaseApplication(), Configuration.Provider {
         for (variant in 1..3) {
             handler.post(AppStartupTask(this, variant))
         }
+        WebSocketKeepAliveWorker.schedule(this)
     }
 
     fun reportLifecycleState(state: String, foreground: Boolean, cold: Boolean) {

@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.mine;
 
+import com.zq.zqbao.feature.caipumine.MineViewModel_HiltModules;
 import dagger.internal.Factory;
 
 /**
