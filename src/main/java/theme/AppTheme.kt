@@ -1,0 +1,26 @@
+package theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import app.theme.appStyle
+
+/** The screen's size scale (1 = the design's sizes); the main bottom bar reads it. */
+data class AppSizes(val scale: Float = 1f)
+
+data class AppDimens(val sizes: AppSizes = AppSizes())
+
+val LocalAppDimens = staticCompositionLocalOf { AppDimens() }
+
+data class AppTypography(val caption: TextUnit)
+
+/** The colours and text sizes the main shell's tab items fall back to, read from the app style. */
+data class AppTheme(val primary: Color, val textSecondary: Color, val typography: AppTypography)
+
+@Composable
+@ReadOnlyComposable
+fun currentAppTheme(): AppTheme = appStyle.let {
+    AppTheme(primary = it.buttonSelected, textSecondary = it.textSecondary, typography = AppTypography(caption = it.fontSize.fs12))
+}
