@@ -1,18 +1,16 @@
 package placement
 
 import android.app.Activity
-import android.os.Looper
+import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The Taku chain fetches its placement from the server; with no Taku SDK every show ends in the caller's failure listener. */
@@ -22,15 +20,6 @@ class TakuChainTest {
     private val backend = Backend(server)
 
     @After fun stop() = server.close()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun requestsEndInTheFailureListenerAndOnlySplashSavesTheLogSwitch() {
@@ -45,7 +34,7 @@ class TakuChainTest {
         fun request(type: AdMediaType, sceneId: String) {
             val before = failures.size
             manager.requestAndShow(type, activity, sceneId, 51, null, sceneId, AccountFlowUiItem { _, msg -> failures += msg })
-            idleUntil { failures.size > before }
+            awaitMain("the Taku chain", 10_000) { failures.size > before }
         }
 
         request(AdMediaType.FEED, "taku_feed")

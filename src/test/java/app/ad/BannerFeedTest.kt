@@ -1,7 +1,7 @@
 package app.ad
 
 import android.app.Activity
-import android.os.Looper
+import com.zq.zqbao.feature.awaitMain
 import android.widget.FrameLayout
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** A banner lands in the page's container; a feed ad loaded under a page's key shows there and is released with it. */
@@ -24,15 +23,6 @@ class BannerFeedTest {
     private val backend = Backend(server)
 
     @After fun stop() = server.close()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
 
     private class Result : AdCallback {
         var ok: Boolean? = null
@@ -57,7 +47,7 @@ class BannerFeedTest {
 
         val banner = Result()
         manager.loadBannerAd("banner-code", 320f, banner, activity)
-        idleUntil { banner.ok != null }
+        awaitMain("the ad layer", 15_000) { banner.ok != null }
         assertEquals(true, banner.ok)
         assertTrue(manager.isAdReady(AdType.BANNER, "banner-code"))
         // The page puts the rendered banner in its container.
@@ -69,7 +59,7 @@ class BannerFeedTest {
 
         val feed = Result()
         manager.loadFeedAd("feed-code", 360f, 0f, feed, activity, "mine_feed")
-        idleUntil { feed.ok != null }
+        awaitMain("the ad layer", 15_000) { feed.ok != null }
         assertEquals(true, feed.ok)
         assertTrue(manager.isAdReady(AdType.FEED, "feed-code", "mine_feed"))
         // Another page's key has no feed ad of its own.
@@ -77,10 +67,10 @@ class BannerFeedTest {
         val feedBox = FrameLayout(activity)
         val shown = Result()
         manager.showFeedAd(feedBox, shown, "mine_feed")
-        idleUntil { shown.ok != null }
+        awaitMain("the ad layer", 15_000) { shown.ok != null }
         assertEquals(true, shown.ok)
         assertEquals(1, feedBox.childCount)
-        idleUntil { logged(AdType.FEED, AdEvent.SHOW_SUCCESS) == 1 }
+        awaitMain("the ad layer", 15_000) { logged(AdType.FEED, AdEvent.SHOW_SUCCESS) == 1 }
         manager.releaseFeedAd("mine_feed")
         assertFalse(manager.isAdReady(AdType.FEED, "feed-code", "mine_feed"))
     }

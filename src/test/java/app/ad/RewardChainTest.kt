@@ -1,7 +1,7 @@
 package app.ad
 
 import android.app.Activity
-import android.os.Looper
+import com.zq.zqbao.feature.awaitMain
 import app.settings.AppPreferences
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The welfare reward chain: the pre-interstitial plays while the task's rewarded video is prefetched. */
@@ -51,15 +50,6 @@ class RewardChainTest {
 
     @After fun stop() = server.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
     private fun interstitialShows() = synchronized(server.adLogs) {
         server.adLogs.filter { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
             it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
@@ -74,7 +64,7 @@ class RewardChainTest {
                 loadPlacement = { repository.loadAdPlacement(AdType.REWARDED, "fuli_rewarded", false, 32) },
                 onResult = { result = it; finished = true })
         }
-        idleUntil { finished }
+        awaitMain("the ad chain", 20_000) { finished }
         return result
     }
 
@@ -92,7 +82,7 @@ class RewardChainTest {
         assertTrue(result.loaded)
         assertTrue(manager.isAdReady(AdType.REWARDED, "reward-code"))
         // The interstitial was shown and reported under the chain's session as its pair id.
-        idleUntil { interstitialShows().isNotEmpty() }
+        awaitMain("the ad chain", 20_000) { interstitialShows().isNotEmpty() }
         assertEquals("session-1", interstitialShows().single().second["rewardPairId"].asString)
         // Its pairing ends with the flow.
         assertNull(manager.adConfigMap[AdType.INTERSTITIAL])

@@ -1,7 +1,7 @@
 package app.ad
 
 import android.app.Activity
-import android.os.Looper
+import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
@@ -24,16 +24,6 @@ class RewardedVideoTest {
 
     @After fun stop() = server.close()
 
-    /** Runs the main looper until [done] holds (the ad layer hops between Main and IO). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
     @Test
     fun rewardedVideoIsShownAndItsRewardReachesTheServer() {
         val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
@@ -50,12 +40,12 @@ class RewardedVideoTest {
             override fun onFail(code: Int, msg: String) = throw AssertionError("load failed: $code $msg")
             override fun onComplete() {}
         })
-        idleUntil { loaded }
+        awaitMain("the ad layer", 10_000) { loaded }
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var rewarded: Boolean? = null
         manager.showRewardedVideo(activity, null, { rewarded = it })
-        idleUntil { rewarded != null && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
+        awaitMain("the ad layer", 10_000) { rewarded != null && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
 
         assertEquals(true, rewarded)
         val notify = synchronized(server.adLogs) { server.adLogs.single { it.first == "reward-notify" }.second }
@@ -70,7 +60,7 @@ class RewardedVideoTest {
         // The shown ad's price brought up the reward estimate popup for this session.
         val app = shadowOf(backend.context as android.app.Application)
         var popup: android.content.Intent? = null
-        idleUntil {
+        awaitMain("the ad layer", 10_000) {
             generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == AdRewardOverlayActivity::class.java.name }
                 ?.let { popup = it }
             popup != null

@@ -13,9 +13,9 @@ fun Backend.signInAsGuest(deviceId: String = "device-1") = runBlocking {
     guest
 }
 
-/** Runs the main looper (where view models resume) until [done], for at most 5 s. */
-fun awaitMain(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+/** Runs the main looper (where view models resume) until [done], for at most [timeoutMs] (5 s). */
+fun awaitMain(what: String, timeoutMs: Long = 5_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         shadowOf(Looper.getMainLooper()).idle()
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.eat
 
-import android.os.Looper
+import com.zq.zqbao.feature.awaitMain
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
@@ -39,15 +38,6 @@ class EatScreenTest {
 
     @After fun stop() = server.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
     private fun screen(device: String): Pair<EatViewModel, Int> {
         val guest = server.accounts.track(device, null, null).first
         runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
@@ -60,7 +50,7 @@ class EatScreenTest {
         assertTrue(runBlocking { ads.initWithContext() }.success)
         AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
         compose.setContent { EatScreen(onBack = {}, viewModel = vm) }
-        idleUntil { vm.state.value.page.meals.size == 4 }
+        awaitMain("the meal page", 10_000) { vm.state.value.page.meals.size == 4 }
         return vm to guest.userId
     }
 
@@ -73,10 +63,10 @@ class EatScreenTest {
         assertEquals(EatVisualState.Locked, meals["dinner"]!!.visualState)
 
         compose.onAllNodesWithText("立即领取")[0].performClick()
-        idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
+        awaitMain("the meal page", 10_000) { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
         assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
         compose.onNodeWithText("放弃翻倍，立即领取").performClick()
-        idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
+        awaitMain("the meal page", 10_000) { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
         assertEquals("CLAIMED", eat.state(userId, "lunch"))
         assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
     }
@@ -88,9 +78,9 @@ class EatScreenTest {
             "eat_multiplier", listOf("eat-double-code"))
         val (vm, userId) = screen("device-eat-double")
         compose.onAllNodesWithText("立即领取")[0].performClick()
-        idleUntil { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
+        awaitMain("the meal page", 10_000) { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
         compose.onNodeWithText("看视频翻倍领金币").performClick()
-        idleUntil { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
+        awaitMain("the meal page", 10_000) { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
         assertEquals("CLAIMED", eat.state(userId, "lunch"))
         assertEquals(60.0, server.accounts.user(userId)!!.coin, 0.0)
     }

@@ -1,8 +1,8 @@
 package com.zq.zqbao.feature.walker
 
 import android.Manifest
+import com.zq.zqbao.feature.awaitMain
 import android.app.Application
-import android.os.Looper
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
@@ -14,7 +14,6 @@ import com.zq.zqbao.data.remote.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,15 +33,6 @@ class WalkerViewModelTest {
 
     @After fun stop() = server.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", done())
-    }
-
     @Test
     fun startedWalkShowsTheDetectedStepsAndExchangesThemForCoins() {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
@@ -60,22 +50,22 @@ class WalkerViewModelTest {
             WechatManager(app, backend.prefs), placements, ads, AdFlowManager(backend.prefs, placements, ads), prompts,
             backend.socketHelper, app
         )
-        idleUntil { !vm.pageState.value.isLoading }
+        awaitMain("the walk page", 10_000) { !vm.pageState.value.isLoading }
         assertEquals(ExchangePageState.NotExchangeable, vm.pageState.value.pageState)
 
         vm.startWalking()
-        idleUntil { WalkerStartStateStore.hasStartedToday(app, "sensor") && !vm.pageState.value.isLoading }
+        awaitMain("the walk page", 10_000) { WalkerStartStateStore.hasStartedToday(app, "sensor") && !vm.pageState.value.isLoading }
         // 3,000 detected steps reach the page through the step bus, as the service emits them.
         WalkerStepBus.emitStep(WalkerStepEvent("sensor", 3_000L, "stepDetector", WalkerRepository.todayDate()))
-        idleUntil { vm.pageState.value.todayStepsText == "3,000" }
+        awaitMain("the walk page", 10_000) { vm.pageState.value.todayStepsText == "3,000" }
         runBlocking { WalkerRepository(backend.api, backend.prefs, backend.socketHelper, app)
             .syncSteps(StepReading("stepDetector", 3_000L, WalkerRepository.todayDate(), "sensor"), false) }
         vm.refreshPage()
-        idleUntil { vm.pageState.value.pageState == ExchangePageState.Exchangeable }
+        awaitMain("the walk page", 10_000) { vm.pageState.value.pageState == ExchangePageState.Exchangeable }
         assertEquals(30L, vm.pageState.value.exchangeableCoins)
 
         vm.exchange()
-        idleUntil { vm.pageState.value.pageState == ExchangePageState.Exchanged }
+        awaitMain("the walk page", 10_000) { vm.pageState.value.pageState == ExchangePageState.Exchanged }
         assertEquals(30.0, server.accounts.user(guest.userId)!!.coin, 0.0)
     }
 }
