@@ -2,8 +2,8 @@ package placement
 
 import android.app.Activity
 import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +23,7 @@ class TakuChainTest {
 
     @Test
     fun requestsEndInTheFailureListenerAndOnlySplashSavesTheLogSwitch() {
-        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        backend.signInAsGuest()
         runBlocking { backend.prefs.setAdlogstatus("0") }
         server.placements["taku_feed"] = StubServer.AdPlacement("taku_feed", "feed", 51, "caipumine_feed_ad_reward", "taku_feed", listOf("taku-code"))
         server.placements["taku_splash"] = StubServer.AdPlacement("taku_splash", "splash", 1, "ad_reward", "taku_splash", listOf("taku-splash"))

@@ -2,9 +2,9 @@ package app.ad
 
 import android.app.Activity
 import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import android.widget.FrameLayout
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +37,7 @@ class BannerFeedTest {
 
     @Test
     fun bannerAndFeedAdsShowInTheirContainers() {
-        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        backend.signInAsGuest()
         val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
         assertTrue(runBlocking { manager.initWithContext() }.success)

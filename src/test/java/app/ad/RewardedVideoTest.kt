@@ -2,9 +2,9 @@ package app.ad
 
 import android.app.Activity
 import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +26,7 @@ class RewardedVideoTest {
 
     @Test
     fun rewardedVideoIsShownAndItsRewardReachesTheServer() {
-        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        val guest = backend.signInAsGuest()
         val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
         assertTrue(runBlocking { manager.initWithContext() }.success)

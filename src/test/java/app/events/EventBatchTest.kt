@@ -1,8 +1,7 @@
 package app.events
 
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
-import kotlinx.coroutines.runBlocking
+import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +28,7 @@ class EventBatchTest {
 
     @Test
     fun eventsAreFlushedBySizeAndByTimer() {
-        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        val guest = backend.signInAsGuest()
         val reporter = EventReporter(backend.api, backend.prefs)
 
         repeat(23) { reporter.trackEvent(1003, "进入: page=main") }

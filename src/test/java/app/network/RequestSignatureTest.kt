@@ -1,11 +1,10 @@
 package app.network
 
 import app.network.interceptor.DeviceHeaderInterceptor
+import com.zq.zqbao.feature.signInAsGuest
 import app.network.interceptor.SignatureInterceptor
 import com.google.gson.JsonParser
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.api.TrackRequest
-import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -46,8 +45,7 @@ class RequestSignatureTest {
 
     @Test
     fun aChangedSignedFieldIsRefused() {
-        val guest = runBlocking { backend.api.track(TrackRequest("Pixel", "android", "", "device-1", "1.0.0")).data!! }
-        runBlocking { backend.prefs.saveAccessToken(guest.accessToken) }
+        backend.signInAsGuest()
 
         assertEquals(0, post("?scene=home", """{"adType":"sid-1","adSource":6,"ecpm":12.5}"""))
         assertEquals(1, logged())
