@@ -49,6 +49,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     var signKey = "YOUR_SIGN_KEY"
     /** The welfare endpoints and WebSocket frames (tasks, coins, sign-in, flips, wheel, reserve, withdraws). */
     val fuli = FuliDesk(this)
+    /** Each user's teen mode and its password. */
+    val teen = TeenDesk(this)
 
     data class AdPlacement(val sceneId: String, val adFormat: String, val flowType: Int, val coinTypeKey: String,
                            val adPosition: String, val placementIds: List<String>, val fk: Int = 0,

@@ -230,12 +230,12 @@ class BookDetailState : FunctionReferenceImpl, (Any?) -> Any? {
             11 -> {
                 val confirm = p1 as String
                 val viewModel = this.receiver as TeenModeViewModel
-                viewModel.uiState.update { it.copy(confirm = confirm) }
+                viewModel.uiState.update { it.copy(confirmPassword = confirm) }
             }
             12 -> {
                 val hint = p1 as String
                 val viewModel = this.receiver as TeenModeViewModel
-                viewModel.uiState.update { it.copy(hint = hint) }
+                viewModel.uiState.update { it.copy(closePassword = hint) }
             }
             13 -> {
                 val index = (p1 as Number).toInt()

@@ -376,6 +376,12 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[SAVE_TEEN_MODE_ENABLED] ?: false }
     }
 
+    /** Whether a teen-mode password is set (kept from the server's answers). */
+    suspend fun hasTeenPassword(): Boolean = context.dataStore.data.first()[SAVE_TEEN_MODE_HAS_PASSWORD] ?: false
+
+    /** The kept teen-mode password hash, null when none is kept. */
+    suspend fun getTeenPassword(): String? = context.dataStore.data.first()[SAVE_TEEN_MODE_PASSWORD_HASH]
+
     /**
      * All fields are written in one edit. A null advCpTime keeps the previously stored ADV_CP_TIME
      * rather than clearing it.

@@ -8,6 +8,8 @@ import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.data.remote.model.AppInitConfigResponse
+import com.zq.zqbao.data.remote.model.TeenModePasswordRequest
+import com.zq.zqbao.data.remote.model.TeenModeStateResponse
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.response.ResultState
 
@@ -88,4 +90,21 @@ class UserRepository(
         runCatching { novels.saveReadingProgress(bookId, chapterId, chapterNo, 0, 0f, pageIndex.toString(), null) }
     }
     suspend fun refreshUserInfo(reason: String): UserEntity? = refreshUserInfo()
+
+    /** Teen mode on the server; each answer's state is kept in the preferences (isTeenModeEnabled, hasTeenPassword). */
+    suspend fun getTeenModeState(): Result<TeenModeStateResponse> = result("getTeenModeState") { apiService.getTeenModeState() }.onSuccess { keepTeenMode(it) }
+
+    /** Opens teen mode; a non-null [password] is set first, null opens it with the password already set. */
+    suspend fun openTeenMode(password: String?): Result<TeenModeStateResponse> =
+        result("openTeenMode") { apiService.openTeenMode(TeenModePasswordRequest(password)) }.onSuccess { keepTeenMode(it) }
+
+    /** Checks the guardian password (the daily usage lock); a wrong one fails with the server's message. */
+    suspend fun verifyTeenModePassword(password: String): Result<Unit> =
+        result("verifyTeenModePassword") { apiService.verifyTeenModePassword(TeenModePasswordRequest(password)) }.map { }
+
+    /** Closes teen mode with its password; a wrong one fails with the server's message. */
+    suspend fun closeTeenMode(password: String): Result<TeenModeStateResponse> =
+        result("closeTeenMode") { apiService.closeTeenMode(TeenModePasswordRequest(password)) }.onSuccess { keepTeenMode(it) }
+
+    private suspend fun keepTeenMode(state: TeenModeStateResponse) = prefs.saveTeenModeState(state.enabled, state.hasPassword, state.updatedAt)
 }

@@ -1,6 +1,6 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import androidx.compose.material3.TextKt;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
@@ -27,7 +27,7 @@ public final class ClosePasswordTitle implements Function2 {
                 // change both together.
                 ComposerKt.traceEventStart(1024864396, intValue, -1, "com.solnoza.xfxsjsb.feature.teen.ComposableSingletons$TeenModeScreenKt.lambda-3.<anonymous> (TeenModeScreen.kt:195)");
             }
-            TextKt.Text__4IGK_g("设置关闭密码", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038);
+            ComposeJava.Text("设置关闭密码", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

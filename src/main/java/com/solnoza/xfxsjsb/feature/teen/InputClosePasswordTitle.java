@@ -1,6 +1,6 @@
 package com.solnoza.xfxsjsb.feature.teen;
 
-import androidx.compose.material3.TextKt;
+import com.solnoza.reader.feature.novel.ComposeJava;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
@@ -29,7 +29,7 @@ public final class InputClosePasswordTitle implements Function2 {
                 // keep them in sync.
                 ComposerKt.traceEventStart(317802947, intValue, -1, "com.solnoza.xfxsjsb.feature.teen.ComposableSingletons$TeenModeScreenKt.lambda-8.<anonymous> (TeenModeScreen.kt:231)");
             }
-            TextKt.Text__4IGK_g("输入密码关闭", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038);
+            ComposeJava.Text("输入密码关闭", null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131038);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

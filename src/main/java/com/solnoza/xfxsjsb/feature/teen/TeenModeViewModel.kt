@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import repository.UserRepository
+import app.user.UserRepository
 
 class TeenModeViewModel(
     val userRepository: UserRepository,
@@ -32,19 +32,20 @@ class TeenModeViewModel(
             // starts as off.
             val enabled = prefs.isTeenModeEnabled()
             TeenUiState(
-                enabled = enabled && hasPassword,
+                teenModeEnabled = enabled && hasPassword,
                 hasPassword = hasPassword,
-                canSubmit = enabled && hasPassword,
-                isLoading = false,
-                showVerify = false,
-                showError = false,
+                agreed = enabled && hasPassword,
+                loading = false,
+                showSetPasswordDialog = false,
+                showCloseDialog = false,
                 password = "",
                 confirmPassword = "",
-                errorMessage = ""
+                closePassword = ""
             )
         }
     )
 
+    @JvmField val uiState: MutableStateFlow<TeenUiState> = _uiState
     val state: StateFlow<TeenUiState> = _uiState.asStateFlow()
 
     /**
@@ -55,7 +56,7 @@ class TeenModeViewModel(
 
     init {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(loading = true) }
             // Server state replaces the local flags on success; on failure the preference-based
             // state stays and only loading ends.
             userRepository.getTeenModeState()
@@ -63,29 +64,32 @@ class TeenModeViewModel(
                     val showVerify = modeState.enabled && modeState.hasPassword
                     _uiState.update {
                         it.copy(
-                            enabled = showVerify,
+                            teenModeEnabled = showVerify,
                             hasPassword = modeState.hasPassword,
-                            canSubmit = if (showVerify) true else it.canSubmit,
-                            isLoading = false
+                            agreed = if (showVerify) true else it.agreed,
+                            loading = false
                         )
                     }
                 }
                 .onFailure {
-                    _uiState.update { it.copy(isLoading = false) }
+                    _uiState.update { it.copy(loading = false) }
                 }
         }
     }
 
     fun clearInputs() {
         // Leaves the error fields as they are; clearError resets those.
-        _uiState.update { it.copy(showVerify = false, password = "", confirmPassword = "") }
+        _uiState.update { it.copy(showSetPasswordDialog = false, password = "", confirmPassword = "") }
     }
 
     fun clearError() {
-        _uiState.update { it.copy(showError = false, errorMessage = "") }
+        _uiState.update { it.copy(showCloseDialog = false, closePassword = "") }
     }
 
     fun submitPassword(password: String) {
         viewModelScope.launch { submitPasswordAction(password) }
     }
+
+    /** Hands a message to the page (its toast); TeenModeAction sends its checks' messages here. */
+    suspend fun submitPasswordAction(message: String) = events.emit(message)
 }

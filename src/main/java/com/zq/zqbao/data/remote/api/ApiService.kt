@@ -142,6 +142,19 @@ interface ApiService {
     @POST("app/user/cancel")
     suspend fun cancelAccount(): ApiResponse<Unit>
 
+    /** Teen mode: the account's state; open (setting the password first when one is given); check the password; close with it. */
+    @GET("app/teen-mode/state")
+    suspend fun getTeenModeState(): ApiResponse<com.zq.zqbao.data.remote.model.TeenModeStateResponse>
+
+    @POST("app/teen-mode/open")
+    suspend fun openTeenMode(@Body request: com.zq.zqbao.data.remote.model.TeenModePasswordRequest): ApiResponse<com.zq.zqbao.data.remote.model.TeenModeStateResponse>
+
+    @POST("app/teen-mode/verify")
+    suspend fun verifyTeenModePassword(@Body request: com.zq.zqbao.data.remote.model.TeenModePasswordRequest): ApiResponse<Unit>
+
+    @POST("app/teen-mode/close")
+    suspend fun closeTeenMode(@Body request: com.zq.zqbao.data.remote.model.TeenModePasswordRequest): ApiResponse<com.zq.zqbao.data.remote.model.TeenModeStateResponse>
+
     // ---- app ----
     @GET("app/config/init")
     suspend fun getAppInitConfig(): ApiResponse<AppInitConfigResponse>
