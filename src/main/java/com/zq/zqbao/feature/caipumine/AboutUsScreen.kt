@@ -29,7 +29,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.events.AppEnv
 
-/** caipu_about_us: the app's icon, name and version, and the filing text the app cached (PrefsViewModel, DI's AboutUsViewModel). */
+/** caipu_about_us: the app's icon, name and version, and the filing text the app cached (PrefsViewModel). */
 @Composable
 fun AboutUsScreen(onBack: () -> Unit, viewModel: PrefsViewModel = hiltViewModel()) {
     val context = LocalContext.current

@@ -7,8 +7,8 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 
-/** Registers the about-us view model (AboutUsViewModel) in Hilt's view-model map (key set and binding). */
-@OriginatingElement(topLevelClass = AboutUsViewModel.class)
+/** Registers the about-us view model (PrefsViewModel, keyed by its class name) in Hilt's view-model map (key set and binding). */
+@OriginatingElement(topLevelClass = PrefsViewModel.class)
 public final class AboutUsViewModel_HiltModules {
     private AboutUsViewModel_HiltModules() {
     }
@@ -19,7 +19,7 @@ public final class AboutUsViewModel_HiltModules {
         }
 
         @HiltViewModelMap
-        public abstract ViewModel binds(AboutUsViewModel vm);
+        public abstract ViewModel binds(PrefsViewModel vm);
     }
 
     @InstallIn({ActivityRetainedComponent.class})

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 
-class AboutUsViewModel(private val prefs: AppPreferences) : ViewModel() {
+class PrefsViewModel(private val prefs: AppPreferences) : ViewModel() {
     /**
      * Blocks the constructing thread until the read finishes, so the flow starts with the stored
      * value.
@@ -14,6 +14,3 @@ class AboutUsViewModel(private val prefs: AppPreferences) : ViewModel() {
     private val _cachedText = MutableStateFlow(runBlocking { prefs.getBeian() })
     val cachedTextState = _cachedText.asStateFlow()
 }
-
-/** The caipumine callers name the about-us view model PrefsViewModel; app/di builds it as AboutUsViewModel. */
-typealias PrefsViewModel = AboutUsViewModel
