@@ -50,6 +50,9 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     val flipCoins = listOf(50, 80, 100, 150, 200)
     val chestCoins get() = tasks.first { it.taskKey == "baoxiang" }.rewardCoin
     var chestIntervalMs = 10 * 60 * 1000L
+    /** The red-packet rain pays this much a packet caught, at most [rainMaxCoins] a round, one round a day. */
+    var rainCoinPerPacket = 10
+    var rainMaxCoins = 300
     val pmd = mutableListOf("用户U***01 提现0.3元到账", "用户U***07 签到领取100金币", "用户U***12 大转盘抽中500金币")
 
     class Wallet {
@@ -64,6 +67,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         val settled = HashMap<String, Map<String, Any?>>()
         var reserveDay: LocalDate? = null
         var reserveClaimed = false
+        var rainDay: LocalDate? = null
         var alipayUserId: String? = null
         var commentStatus = ""
         var commentShot: String? = null
@@ -105,6 +109,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         on("reserve/page") { _, _, u -> server.ok(reservePage(u)) }
         on("reserve") { _, b, u -> reserve(u, b.str("adPassed") == "true") }
         on("reserve/claim") { _, _, u -> claim(u) }
+        on("redbag-rain/claim") { _, b, u -> rainClaim(u, b.str("score")?.toIntOrNull() ?: 0) }
         on("comment/task") { _, _, u -> server.ok(comment(u)) }
         on("comment/presign") { r, _, u -> server.ok(mapOf("uploadUrl" to server.apiBaseUrl + "app/fuli/comment/upload?f=" + r.url.queryParameter("fileName").orEmpty(),
             "fileUrl" to "https://files.invalid/comment/$u/" + r.url.queryParameter("fileName").orEmpty(), "contentType" to "image/jpeg", "maxSizeMb" to 5)) }
@@ -282,6 +287,17 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         credit(userId, reward.toDouble(), "预约奖励", 4)
         return server.ok(mapOf("claimed" to true, "gainCoin" to reward, "message" to "领取成功", "page" to reservePage(userId),
             "popup" to mapOf("title" to "恭喜你获得预约奖励", "content" to "您本次获得${reward}金币", "confirmText" to "确定")))
+    }
+
+    /** A red-packet rain round's result: the packets caught pay once a day; a round with none pays nothing. */
+    private fun rainClaim(userId: Int, score: Int): MockResponse {
+        val w = wallet(userId)
+        if (score <= 0) return server.fail(400, "本轮没有抢到红包")
+        if (w.rainDay == today()) return server.fail(400, "今日红包雨奖励已领取")
+        val gain = minOf(score * rainCoinPerPacket, rainMaxCoins)
+        w.rainDay = today(); w.done["redbag_rain"] = today()
+        credit(userId, gain.toDouble(), "红包雨奖励", 11)
+        return server.ok(mapOf("toast" to "恭喜获得${gain}金币", "gainCoin" to gain, "nextActionStatus" to 1))
     }
 
     private fun comment(userId: Int): Map<String, Any?> {

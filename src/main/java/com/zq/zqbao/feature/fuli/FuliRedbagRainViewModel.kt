@@ -1,6 +1,8 @@
 package com.zq.zqbao.feature.fuli
 
 import android.content.Context
+import android.content.Intent
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ad.AdPlacementRepository
@@ -110,6 +112,29 @@ class FuliRedbagRainViewModel(
         roundJob?.cancel()
         exitJob?.cancel()
         stateFlow.value = RewardAdState()
+    }
+
+    /**
+     * The result overlay's claim: the round's packets caught go to the server once. The screen closes
+     * right after the tap, so the outcome is told by a toast on [context]; coins paid refresh the user.
+     */
+    fun claimReward(context: Context, state: RewardAdState) {
+        if (state.phase != AdPhase.Result || state.rewardClaimed || stateFlow.value.claimInProgress) return
+        val score = state.finalScore ?: state.score
+        stateFlow.update { it.copy(claimInProgress = true) }
+        trackEvent(10038, "score=$score")
+        viewModelScope.launch {
+            repository.claimRedbagRain(score)
+                .onSuccess { result ->
+                    stateFlow.update { it.copy(claimInProgress = false, rewardClaimed = true) }
+                    Toast.makeText(context, result.toast.ifBlank { "获得${result.gainCoin ?: 0}金币" }, Toast.LENGTH_SHORT).show()
+                    if ((result.gainCoin ?: 0) > 0) context.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH"))
+                }
+                .onFailure { error ->
+                    stateFlow.update { it.copy(claimInProgress = false) }
+                    Toast.makeText(context, error.message ?: "领取失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                }
+        }
     }
 
     fun trackEvent(eventId: Int, message: String) {

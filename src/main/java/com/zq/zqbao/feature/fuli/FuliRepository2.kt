@@ -7,6 +7,7 @@ import com.zq.zqbao.data.remote.api.WechatLoginRequest
 import com.zq.zqbao.data.remote.model.AccountFlowListResponse
 import com.zq.zqbao.data.remote.model.CoinWithdrawResponse
 import com.zq.zqbao.data.remote.model.CommentPresignResponse
+import com.zq.zqbao.data.remote.model.FuliActionResponse
 import com.zq.zqbao.data.remote.model.FuliPageResponse
 import com.zq.zqbao.data.remote.model.FuliReserveActionResponse
 import com.zq.zqbao.data.remote.model.FuliReservePageResponse
@@ -81,4 +82,8 @@ class FuliRepository2(
     }
 
     suspend fun claimReward(): Result<FuliReserveActionResponse> = claim()
+
+    /** Sends a red-packet rain round's [score] (packets caught) for its coins. */
+    suspend fun claimRedbagRain(score: Int): Result<FuliActionResponse> =
+        fuliCall { apiService.claimRedbagRain(mapOf("score" to score.toString())) }
 }

@@ -67,16 +67,7 @@ class FuliReserveViewModel(
     }
 
     fun claimReward() {
-        viewModelScope.launch {
-            repository.claim()
-                .onSuccess { result ->
-                    pageState.update { it.copy(page = result.page ?: it.page) }
-                    toastState.value = result.message
-                }
-                .onFailure { error ->
-                    toastState.value = error.message
-                }
-        }
+        viewModelScope.launch(block = ClaimRewardAction(this))
     }
 
     fun loadPage(showLoading: Boolean) {
@@ -150,13 +141,13 @@ class FuliReserveViewModel(
                             12,
                             "reserve_task",
                             placementId,
-                            null
+                            loadPlacement = { requestPreClaimAd() }
                         ) {
                             // Reserve is submitted only from the ad completion callback, with the
                             // ticket currently recorded for REWARDED.
                             submitReserve(
                                 adPassed = true,
-                                adTicket = advHelper.latestAdTickets[AdType.REWARDED]
+                                adTicket = advHelper.pendingRewardId
                             )
                         }
                     }
@@ -259,15 +250,14 @@ class FuliReserveViewModel(
             }
             val sceneId = generateClaimSceneId()
             var adPassed = false
-            val placementIdProvider: suspend () -> String? = { resolvePlacementId() }
+            val placementIdProvider: suspend () -> AdPlacementData? = { requestPreClaimAd() }
 
             fuliRewardAdChainManager.loadAdEntry(
                 activity,
                 24,
                 "reserve_claim_ad",
                 sceneId,
-                null,
-                placementIdProvider
+                loadPlacement = placementIdProvider
             ) {
                 adPassed = true
             }

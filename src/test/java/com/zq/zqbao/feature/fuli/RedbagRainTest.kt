@@ -8,7 +8,11 @@ import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import com.zq.zqbao.data.remote.Backend
 import org.junit.After
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.time.Duration
 
-/** J29: a red-packet rain round counts 3-2-1, rains for 30 s (stopped while the user thinks about leaving), then ends. */
+/** J29: a red-packet rain round counts 3-2-1, rains for 30 s (stopped while the user thinks about leaving), then ends; its result is claimed once. */
 @RunWith(RobolectricTestRunner::class)
 class RedbagRainTest {
     private val server = StubServer().start()
@@ -56,5 +60,26 @@ class RedbagRainTest {
         pass(100)
         assertEquals(AdPhase.Result to 0, vm.stateFlow.value.let { it.phase to it.remainingSeconds })
         assertEquals(0, vm.stateFlow.value.finalScore)
+    }
+
+    @Test
+    fun resultClaimPaysThePacketsOnce() {
+        val guest = backend.signInAsGuest()
+        // The game layer that counts caught packets is not in the build: a finished round with 12.
+        vm.stateFlow.value = RewardAdState(phase = AdPhase.Result, score = 12, finalScore = 12, remainingMs = 0L)
+        vm.claimReward(backend.context, vm.stateFlow.value)
+        assertTrue(vm.stateFlow.value.claimInProgress)
+        awaitMain("the claim") { vm.stateFlow.value.rewardClaimed }
+        assertEquals(120.0, server.fuli.coins(guest.user.id), 0.0)
+        assertEquals("恭喜获得120金币", ShadowToast.getTextOfLatestToast())
+
+        // A claimed result sends nothing; another round the same day is turned away.
+        vm.claimReward(backend.context, vm.stateFlow.value)
+        vm.stateFlow.value = RewardAdState(phase = AdPhase.Result, score = 5, finalScore = 5)
+        vm.claimReward(backend.context, vm.stateFlow.value)
+        awaitMain("the second claim") { !vm.stateFlow.value.claimInProgress }
+        assertEquals("今日红包雨奖励已领取", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, vm.stateFlow.value.rewardClaimed)
+        assertEquals(120.0, server.fuli.coins(guest.user.id), 0.0)
     }
 }

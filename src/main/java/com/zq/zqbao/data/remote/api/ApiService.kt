@@ -507,6 +507,10 @@ interface ApiService {
     @POST("app/fuli/reserve/claim")
     suspend fun claimReserve(): ApiResponse<FuliReserveActionResponse>
 
+    /** The red-packet rain's result ([params]: score, the packets caught); the answer's gainCoin is what it paid. */
+    @POST("app/fuli/redbag-rain/claim")
+    suspend fun claimRedbagRain(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
+
     @GET("app/fuli/comment/task")
     suspend fun getCommentTask(@Query("taskKey") taskKey: String): ApiResponse<CommentTaskResponse>
 
