@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
@@ -30,11 +31,9 @@ import com.zq.zqbao.feature.sleep.SleepRewardCoroutine
 import com.zq.zqbao.feature.sleep.SleepViewModel
 import com.zq.zqbao.feature.walker.WalkerRewardType
 import com.zq.zqbao.feature.walker.WalkerViewModel
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.serialization.KSerializer
 import kotlin.jvm.internal.Ref
 
@@ -204,15 +203,14 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
             }
 
             13 -> {
-                (target as HandlerContext).handler.removeCallbacks(arg as Runnable)
+                (target as Handler).removeCallbacks(arg as Runnable)
                 Unit
             }
 
             else -> {
                 // Any caseId outside 0..13 reaches this branch and releases the mutex for the
                 // continuation's owner.
-                val owner = (arg as MutexImpl.CancellableContinuationWithOwner).owner
-                (target as Mutex).unlock(owner)
+                (target as Mutex).unlock(arg)
                 Unit
             }
         }
