@@ -11,6 +11,7 @@ import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.settings.AppPreferences
 import app.support.eventName
+import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.model.SleepActionResponse
 import com.zq.zqbao.data.remote.model.SleepPageResponse
 import com.zq.zqbao.data.remote.websocket.ConnectionState
@@ -140,7 +141,12 @@ class SleepViewModel(
         trackEvent("double_bonus")
         recordId = sleepRecordId
         state.value = state.value.copy(isClaimingBonus = true)
-        viewModelScope.launch { sleepBonusStarter(this@SleepViewModel, activity) }
+        // Not sleepBonusStarter: its loader hands the reward to FuliCallback kind 8, which is out of the build.
+        val source = "sleep_bonus_$sleepRecordId"
+        viewModelScope.launch {
+            val rewarded = adManager.showRewardedAd(activity, 34, AdRewardOverlayActivity.sceneKey(34), source, "sleep_reward", "sleep_reward") {}
+            callback(SleepRewardResult(rewarded, source))
+        }
     }
 
     /** Waits up to 5 s for the socket, which carries the ad's reward back. */

@@ -13,7 +13,9 @@ import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
-/** J52 through the sleep route and its ViewModel as app/di builds it: sleep, wake up two hours later, claim. */
+/** J52 through the sleep route and its ViewModel as app/di builds it: sleep, wake up two hours later, claim, double with a video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class SleepScreenTest {
@@ -35,7 +37,9 @@ class SleepScreenTest {
     @After fun stop() = server.close()
 
     @Test
-    fun aSleepOfTwoHoursEarnsItsBonus() {
+    fun aSleepOfTwoHoursEarnsItsBonusDoubledByAVideo() {
+        server.placements["sleep_reward"] = StubServer.AdPlacement("sleep_reward", "rewarded", 34, "sleep_reward",
+            "sleep_reward", listOf("sleep-double-code"))
         val guest = backend.signInAsGuest("device-sleep")
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val cache = FlowContextCache()
@@ -43,6 +47,7 @@ class SleepScreenTest {
         val placements = AdPlacementRepository(backend.api, backend.prefs, cache)
         val vm = SleepViewModel(SleepRepository(backend.api), EventReporter(backend.api, backend.prefs), placements, ads,
             AdFlowManager(backend.prefs, placements, ads), prompts, backend.socketHelper, backend.prefs, backend.context)
+        assertTrue(runBlocking { ads.initWithContext() }.success)
         compose.setContent { SleepScreen(onBack = {}, viewModel = vm) }
         awaitMain("the page") { vm.state.value.phase == SleepPhase.Idle }
 
@@ -56,5 +61,9 @@ class SleepScreenTest {
         compose.waitForIdle()
         compose.onNodeWithText("+20金币").assertExists()
         assertEquals(20.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
+
+        compose.onNodeWithText("看视频翻倍领金币").performClick()
+        awaitMain("the double", 10_000) { sleep.records.single().doubled && vm.state.value.phase == SleepPhase.Idle }
+        assertEquals(40.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
     }
 }
