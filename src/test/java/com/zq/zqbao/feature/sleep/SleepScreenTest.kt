@@ -29,7 +29,7 @@ import stubs.server.StubServer
 @Config(qualifiers = "w360dp-h800dp")
 class SleepScreenTest {
     @get:Rule val compose = createComposeRule()
-    private var now = System.currentTimeMillis()
+    private var now = System.currentTimeMillis() - 60_000L // the server a minute behind, so the timer reads 00:01:xx
     private val server = StubServer { now }.start().apply { accounts.accessTokenTtlMs = 24 * 60 * 60_000L }
     private val sleep = SleepRoutes(server).install()
     private val backend = Backend(server)
@@ -53,6 +53,7 @@ class SleepScreenTest {
 
         compose.onNodeWithText("开始睡觉").performClick()
         awaitMain("sleeping") { vm.state.value.phase == SleepPhase.Sleeping }
+        compose.onNodeWithText("00:01:", substring = true).assertExists()
         now += 2 * 60 * 60_000L + 5 * 60_000L
         compose.onNodeWithText("我睡醒了").performClick()
         awaitMain("the bonus") { vm.state.value.phase == SleepPhase.WaitClaim }
