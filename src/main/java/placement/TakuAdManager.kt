@@ -118,6 +118,23 @@ class TakuAdManager(
     }
 
     /**
+     * The game ad session's form of [requestAndShow]: [placementKey] is the placement's scene,
+     * [flowType] its flow type, [taskKey] the scene key and [source] the ad position; [onReady] gets
+     * true once the ad showed, [onFailure] the failure.
+     */
+    fun requestAndShow(
+        scene: AdMediaType,
+        activity: Activity,
+        placementKey: String,
+        flowType: Int,
+        taskKey: String?,
+        source: String?,
+        onReady: (Boolean) -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ) = requestAndShow(scene, activity, placementKey, flowType, taskKey, source,
+        { code, message -> onFailure(IllegalStateException("$message ($code)")) }, { onReady(true) })
+
+    /**
      * Every current type reports not ready; a new type needs its own branch.
      */
     fun isAdReady(type: AdMediaType): Boolean = when (type) {

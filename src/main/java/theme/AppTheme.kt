@@ -24,3 +24,18 @@ data class AppTheme(val primary: Color, val textSecondary: Color, val typography
 fun currentAppTheme(): AppTheme = appStyle.let {
     AppTheme(primary = it.buttonSelected, textSecondary = it.textSecondary, typography = AppTypography(caption = it.fontSize.fs12))
 }
+
+/** The design tokens the game page reads: its size scale as `dimens.scale`. */
+data class DesignTokens(val dimens: AppSizes)
+
+object Tokens {
+    val current: DesignTokens
+        @Composable
+        @ReadOnlyComposable
+        get() = DesignTokens(LocalAppDimens.current.sizes)
+}
+
+/** The app style config the game page draws with. */
+@Composable
+@ReadOnlyComposable
+fun getAppStyle(): app.theme.AppStyleConfig = appStyle

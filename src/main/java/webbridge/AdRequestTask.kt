@@ -6,8 +6,6 @@ import gamead.BannerShowTask
 import ad.interstitial.InterstitialLoadTask
 import gamead.InterstitialShowTask
 
-import com.zq.zqbao.feature.caipu.CaipuLambda
-
 import kotlinx.coroutines.launch
 
 /**
@@ -38,7 +36,7 @@ internal class AdRequestTask(
                 val adManager = bridge.adManager
                 val onAdResult = AdLoadCallback(bridge, callbackName, 1)
                 val onError = AdMessageCallback(bridge, callbackName, 0)
-                val onUnsupported = CaipuLambda(bridge, 14)
+                val onUnsupported = { bridge.jsCallHelper.notifyAdResult("interstitial", false) }
                 val activity = adManager.activity
                 if (activity == null) {
                     onError.invoke("Activity不可用")
@@ -49,7 +47,7 @@ internal class AdRequestTask(
                     )
                 } else {
                     adManager.scope.launch(
-                        block = InterstitialLoadTask(null, activity, sceneId, adManager, onError, onAdResult)
+                        block = { InterstitialLoadTask(sceneId, adManager, onError, activity, null, onAdResult).load() }
                     )
                 }
             }

@@ -12,6 +12,7 @@ import app.ad.AdType
 import ad.interstitial.GameAdController
 
 import placement.AdMediaType
+import placement.isPlacementSupported
 
 import app.settings.AppPreferences
 import settings.BookCoverState
@@ -21,7 +22,6 @@ import settings.SensorServiceHolder
 import settings.UserNameHolder
 
 import com.zq.zqbao.data.remote.model.Game
-import com.zq.zqbao.feature.fuli.FuliCallback
 import com.zq.zqbao.feature.game.GameWebView
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -39,7 +39,7 @@ internal class GameJsBridge(
     val prefs: AppPreferences,
     val adManager: GameAdController,
     val jsCallHelper: JsCallbackSender,
-    val rewardFlowCallback: FuliCallback,
+    val rewardFlowCallback: (Boolean) -> Unit,
     val onClosePage: () -> Unit,
     val onOpenUrl: (String) -> Unit
 ) {

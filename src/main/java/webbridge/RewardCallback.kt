@@ -70,7 +70,7 @@ internal class RewardCallback(
             2 -> {
                 val adError = value as String
                 bridge.rewardFlowCallback.invoke(false)
-                GameJsBridge.sendResultOnce(requestId, itemId, callbackName, adError, responded, bridge, false)
+                GameJsBridge.sendResultOnce(callbackName, requestId, itemId, adError, responded, bridge, false)
             }
             else -> {
                 val adShown = value as Boolean

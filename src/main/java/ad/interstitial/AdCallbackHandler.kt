@@ -2,13 +2,11 @@ package ad.interstitial
 
 import android.app.Activity
 import app.ad.AdCallback
-import com.solnoza.reader.feature.novel.AdLoadCallback
-import com.zq.zqbao.feature.caipu.CaipuLambda
 
 internal class AdCallbackHandler(
     private val manager: GameAdController,
     private val activity: Activity,
-    private val adContainer: CaipuLambda,
+    private val adContainer: (() -> Unit)?,
     private val onLoaded: () -> Unit,
     private val onError: (String) -> Unit
 ) : AdCallback {
@@ -22,7 +20,7 @@ internal class AdCallbackHandler(
             activity = activity,
             // the leading number selects the callback variant
             callback = AdLoadCallback(4, onLoaded, onError),
-            adContainer = adContainer
+            onFinished = adContainer
         )
     }
 

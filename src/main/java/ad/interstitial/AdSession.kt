@@ -9,7 +9,6 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardAdHelper
 import app.ad.RewardedAdPromptCenter
 import com.zq.zqbao.data.remote.model.Game
-import com.zq.zqbao.feature.fuli.ClickCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +27,7 @@ import kotlin.coroutines.resumeWithException
  *
  * 负责游戏激励视频与前置插屏广告的加载和展示
  */
-class AdSession(
+class GameAdController(
     private val advHelper: GroMoreAdManager,
     private val advRequest: AdPlacementRepository,
     private val takuAdHelper: TakuAdManager,
@@ -42,12 +41,24 @@ class AdSession(
     @Volatile
     var activity: Activity? = null
 
+    /** The callers' names for the session's ad manager, placement repository, Taku manager and prompt center. */
+    val adHelper get() = advHelper
+    val manager get() = advHelper
+    val adRepository get() = advRequest
+    val adTakuAdHelper get() = takuAdHelper
+    val promptCenter get() = rewardedAdPromptCenter
+
+    /** The game page's activity, where the session's ads show. */
+    fun initialize(activity: Activity) {
+        this.activity = activity
+    }
+
     /**
      * SupervisorJob keeps one failing launched chain from cancelling the scope's other children.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val requestInFlight = AtomicBoolean(false)
+    val requestInFlight = AtomicBoolean(false)
 
     // ================================================================
     //  加载激励广告
@@ -81,8 +92,8 @@ class AdSession(
                 AdFormat.REWARDED,
                 adSceneId,
                 flowType = flowType,
-                sourceScene = sourceScene,
-                requestId = requestId
+                adPosition = sourceScene,
+                coinTypeKey = requestId
             )
             // The first placement's id is preferred, with the scene's id as fallback. A null
             // response, empty list or blank id makes this return false.
@@ -92,7 +103,7 @@ class AdSession(
             advHelper.bindRewardShowContext(flowType, codeId, sourceScene, rewardTaskKey, sourceScene)
             return withContext(
                 Dispatchers.Main,
-                InterstitialAdLoader(this, codeId, true, activity)
+                { InterstitialAdLoader(this@GameAdController, codeId, true, activity).load() }
             )
         } finally {
             // Cleared in finally, so a failed, thrown or cancelled load never leaves later calls
@@ -105,13 +116,13 @@ class AdSession(
      * 展示游戏前置插屏广告流程
      */
     suspend fun showInterstitialFlow(
-        currentActivity: Activity?,
+        currentActivity: Activity,
         gameItem: Game,
         flowType: Int,
         requestId: String?,
         sourceScene: String?,
         rewardTaskKey: String?,
-        clickCallbacks: ClickCallbacks
+        clickCallbacks: (Boolean) -> Unit
     ): Boolean {
         val adResponse = advRequest.loadAdPlacement(
             AdFormat.INTERSTITIAL,
@@ -138,16 +149,16 @@ class AdSession(
             } else {
                 withContext(
                     Dispatchers.Main,
-                    RewardAdLoader(this, codeId, currentActivity)
+                    { RewardAdLoader(this@GameAdController, codeId, currentActivity).load() }
                 )
             }
 
             // The click callbacks run only once an ad is ready, just before it is shown.
             if (ready) {
-                clickCallbacks.invoke()
+                clickCallbacks.invoke(false)
                 withContext(
                     Dispatchers.Main,
-                    FullScreenAdLoader(this, currentActivity)
+                    { FullScreenAdLoader(this@GameAdController, currentActivity).load() }
                 )
             } else {
                 false
@@ -161,21 +172,21 @@ class AdSession(
      * 显示激励视频流程
      */
     suspend fun showRewardedFlow(
-        currentActivity: Activity?,
+        currentActivity: Activity,
         gameItem: Game,
         flowType: Int,
         requestId: String?,
         sourceScene: String?,
         rewardTaskKey: String?,
-        clickCallbacks: ClickCallbacks
-    ): Any? {
+        clickCallbacks: (Boolean) -> Unit
+    ): Boolean {
         val adSceneId = gameItem.adSceneId.takeUnless { it.isBlank() } ?: "game_rewarded"
         val adResponse = advRequest.loadAdPlacement(
             AdFormat.REWARDED,
             adSceneId,
             flowType = flowType,
-            sourceScene = sourceScene,
-            requestId = requestId
+            adPosition = sourceScene,
+            coinTypeKey = requestId
         )
         val codeId = adResponse?.placements?.firstOrNull()?.placementId
             ?: adResponse?.scene?.placementId
@@ -189,17 +200,17 @@ class AdSession(
 
         val ready = withContext(
             Dispatchers.Main,
-            InterstitialAdLoader(this, codeId, false, currentActivity)
+            { InterstitialAdLoader(this@GameAdController, codeId, false, currentActivity).load() }
         )
         if (!ready) {
             rewardedAdPromptCenter.report("game_gromore_load_fail")
             throw IllegalStateException("广告加载失败")
         }
 
-        clickCallbacks.invoke()
+        clickCallbacks.invoke(false)
         return withContext(
             Dispatchers.Main,
-            ExpressAdLoader(this, currentActivity)
+            { ExpressAdLoader(this@GameAdController, currentActivity).load() }
         )
     }
 
@@ -244,7 +255,7 @@ class AdSession(
         flowType: Int,
         requestId: String?,
         rewardTaskKey: String?
-    ): Any? = suspendCancellableCoroutine { continuation ->
+    ): Boolean = suspendCancellableCoroutine { continuation ->
         val resumed = AtomicBoolean(false)
         val placementName = gameItem.adSceneId.takeUnless { it.isBlank() } ?: "game_rewarded"
         // The same once-only resume rule as the interstitial request applies here.
@@ -319,17 +330,17 @@ class AdSession(
         // the IO scope.
         if (AdSdkState.isReady()) {
             scope.launch(
-                block = GameAdChain(
-                    game, toast, this, currentActivity, flowType,
-                    sourceHint, rewardTaskKey, rewardPairId, callback, resetAdState, reportKey
-                )
+                block = { GameAdChain(
+                    this@GameAdController, currentActivity, game, flowType,
+                    sourceHint, rewardTaskKey, rewardPairId, toast, callback, resetAdState, reportKey
+                ).show() }
             )
         } else {
             scope.launch(
-                block = TakuAdChain(
-                    toast, game, this, currentActivity, flowType,
-                    sourceHint, rewardTaskKey, callback, resetAdState, reportKey
-                )
+                block = { TakuAdChain(
+                    this@GameAdController, currentActivity, game, flowType,
+                    sourceHint, rewardTaskKey, toast, callback, resetAdState, reportKey
+                ).show() }
             )
         }
     }

@@ -19,7 +19,7 @@ internal class ExpressAdLoader(
         manager.adHelper.showRewardedWithDefaults(
             activity = activity,
             // the trailing number selects the listener variant
-            closeListener = NovelCloseListener(completed, continuation, 4)
+            callback = NovelCloseListener(completed, continuation, 4)
         )
     }
 }

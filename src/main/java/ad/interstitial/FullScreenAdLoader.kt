@@ -21,7 +21,7 @@ internal class FullScreenAdLoader(
             activity = activity,
             // the trailing numbers select the callback variants
             callback = LoadCallback(completed, continuation, 13),
-            adContainer = ContinuationErrorCallback(completed, continuation, 3)
+            onFinished = ContinuationErrorCallback(completed, continuation, 3)
         )
     }
 }

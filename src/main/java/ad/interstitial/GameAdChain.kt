@@ -25,29 +25,29 @@ internal class GameAdChain(
      */
     suspend fun show() {
         try {
-            if (game.isGameInterstitialEnabled()) {
+            if (game.isGameInterstitialEnabled) {
                 coroutineScope {
                     callback(true)
                     // The rewarded ad loads in parallel while the interstitial flow runs, so it
                     // can be ready when that flow ends.
                     val prefetch = async {
                         manager.loadRewardedAd(
-                            game = game,
-                            adType = adType,
-                            placement = placement,
-                            scene = scene,
-                            source = source,
-                            stage = "before_interstitial"
+                            game,
+                            adType,
+                            placement,
+                            scene,
+                            source,
+                            "before_interstitial"
                         )
                     }
                     manager.showInterstitialFlow(
-                        activity = activity,
-                        game = game,
-                        adType = adType,
-                        reason = placement,
-                        scene = scene,
-                        stage = source,
-                        callback = { callback(it) }
+                        activity,
+                        game,
+                        adType,
+                        placement,
+                        scene,
+                        source,
+                        { callback(it) }
                     )
                     // A prefetch that has already finished signals callback(true) again. await
                     // rethrows a prefetch failure into the catch below.
@@ -59,13 +59,13 @@ internal class GameAdChain(
             }
             callback(true)
             val shown = manager.showRewardedFlow(
-                activity = activity,
-                game = game,
-                adType = adType,
-                reason = placement,
-                scene = scene,
-                stage = source,
-                callback = { callback(it) }
+                activity,
+                game,
+                adType,
+                placement,
+                scene,
+                source,
+                { callback(it) }
             )
             if (shown) onShown()
             onResult(shown)

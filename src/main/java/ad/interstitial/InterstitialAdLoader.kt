@@ -9,7 +9,7 @@ internal class InterstitialAdLoader(
     private val manager: GameAdController,
     private val placement: String,
     private val showAfterLoad: Boolean,
-    private val activity: Activity
+    private val activity: Activity?
 ) {
 
     /**
@@ -18,11 +18,11 @@ internal class InterstitialAdLoader(
      */
     suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
         val completed = AtomicBoolean(false)
-        manager.adHelper.loadRewardedAd(
-            adUnitId = placement,
+        manager.adHelper.loadRewardedVideo(
+            codeId = placement,
             // the trailing number selects the callback variant
             callback = LoadCallback(completed, continuation, 12),
-            showAfterLoad = showAfterLoad,
+            preload = showAfterLoad,
             activity = activity
         )
         // Cancelling the coroutine sets the flag shared with LoadCallback, marking this request as

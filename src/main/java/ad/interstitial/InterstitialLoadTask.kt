@@ -4,8 +4,6 @@ import android.app.Activity
 import app.ad.AdFormat
 import app.ad.AdType
 import app.ad.RewardAdHelper
-import com.solnoza.reader.feature.novel.AdLoadCallback
-import com.zq.zqbao.feature.caipu.CaipuLambda
 import util.ListUtils
 import webbridge.AdMessageCallback
 import webbridge.AdShownCallback
@@ -16,12 +14,12 @@ import webbridge.AdShownCallback
  * 先获取广告位 ID；广告已就绪时直接展示，否则先加载广告。
  * 任何异常都通过 onError 回调。
  */
-class InterstitialLoadTask(
+internal class InterstitialLoadTask(
     private val tag: String,
     private val adHolder: AdSession,
     private val onError: AdMessageCallback,
     private val activity: Activity,
-    private val options: CaipuLambda,
+    private val options: (() -> Unit)?,
     private val onShown: AdShownCallback,
 ) {
     suspend fun load() {
@@ -65,10 +63,10 @@ class InterstitialLoadTask(
             adHolder.manager.loadInterstitialAd(
                 placementId,
                 AdCallbackHandler(
-                    adHolder = adHolder,
+                    manager = adHolder,
                     activity = activity,
-                    options = options,
-                    onShown = onShown,
+                    adContainer = options,
+                    onLoaded = onShown,
                     onError = onError,
                 ),
                 activity = activity,

@@ -18,7 +18,7 @@ internal class RewardAdLoader(
     suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
         val completed = AtomicBoolean(false)
         manager.adHelper.loadInterstitialAd(
-            adUnitId = placement,
+            codeId = placement,
             // the trailing number selects the callback variant
             callback = LoadCallback(completed, continuation, 11),
             activity = activity

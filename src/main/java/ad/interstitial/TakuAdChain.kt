@@ -23,21 +23,21 @@ internal class TakuAdChain(
     suspend fun show() {
         try {
             callback(true)
-            if (game.isGameInterstitialEnabled()) {
+            if (game.isGameInterstitialEnabled) {
                 manager.requestInterstitial(
-                    activity = activity,
-                    game = game,
-                    adType = adType,
-                    reason = placement,
-                    scene = scene
+                    activity,
+                    game,
+                    adType,
+                    placement,
+                    scene
                 )
             }
             val shown = manager.requestRewarded(
-                activity = activity,
-                game = game,
-                adType = adType,
-                reason = placement,
-                scene = scene
+                activity,
+                game,
+                adType,
+                placement,
+                scene
             )
             if (shown) onShown()
             onResult(shown)

@@ -189,6 +189,13 @@ class AdPlacementRepository(val apiService: ApiService,
         height: Int? = null,
     ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
+    /**
+     * The game interstitial's form: the placement of [sceneId] (else [tag]) with the resolved flow
+     * name [pageKey] as coin-type key and [placementName] as ad position.
+     */
+    suspend fun loadAdPlacement(format: AdType, tag: String, sceneId: String?, pageKey: String?, placementName: String?): AdPlacementData? =
+        loadAdPlacement(format, sceneId ?: tag, adPosition = placementName, coinTypeKey = pageKey)
+
     /** Other callers' name for [loadAdPlacement]. */
     suspend fun requestPlacement(
         format: AdType,

@@ -188,6 +188,10 @@ object RewardAdHelper {
         return AdResult(finalAdType, finalFlowType, finalPlacementKey)
     }
 
+    /** [resolveAdPlacement] with the caller's type override (e.g. 28 for the game interstitial). */
+    fun resolveAdPlacement(typeOverride: Int?, adFormat: String, placementKey: String?, alias: String?): AdResult =
+        resolvePlacement(typeOverride, adFormat, placementKey, null, alias)
+
     fun resolveAdPlacement(adFormat: String, placementKey: String?, alias: String? = null): AdResult {
         // With no override and no flow, the type comes only from placementKey, or failing that
         // from adFormat.

@@ -10,4 +10,7 @@ data class FontSizeConfig(
     val fs16: TextUnit,
     val fs18: TextUnit,
     val fs24: TextUnit,
-)
+) {
+    /** A page title bar's size. */
+    val title: TextUnit get() = fs18
+}

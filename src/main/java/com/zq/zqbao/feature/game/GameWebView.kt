@@ -9,10 +9,7 @@ import android.webkit.WebView
 import ad.interstitial.GameAdController
 import app.settings.AppPreferences
 import com.zq.zqbao.data.remote.model.Game
-import com.zq.zqbao.feature.caipumine.CaipuMineLambda
 import com.zq.zqbao.feature.feedback.FeedbackStateUpdater
-import com.zq.zqbao.feature.fuli.FuliCallback
-import com.zq.zqbao.feature.fuli.WheelRenderer
 import webbridge.GameJsBridge
 import webbridge.JsCallbackSender
 
@@ -21,10 +18,10 @@ class GameWebView(
     val game: Game,
     prefs: AppPreferences,
     adManager: GameAdController,
-    val recipeCenter: CaipuMineLambda,
+    val recipeCenter: (Int) -> Unit,
     val feedback: FeedbackStateUpdater,
-    bridgeCallback: FuliCallback,
-    val fuliCallback: WheelRenderer,
+    bridgeCallback: (Boolean) -> Unit,
+    val fuliCallback: (String) -> Unit,
     val onClosePage: () -> Unit,
     val onOpenUrl: (String) -> Unit
 ) : WebView(context) {
@@ -88,12 +85,12 @@ class GameWebView(
         if (game.isBridgeEnabled) {
             val bridge = GameJsBridge(
                 context = context,
-                webView = this,
+                handler = this,
                 game = game,
                 prefs = prefs,
                 adManager = adManager,
                 jsCallHelper = jsCallHelper,
-                callback = bridgeCallback,
+                rewardFlowCallback = bridgeCallback,
                 onClosePage = onClosePage,
                 onOpenUrl = onOpenUrl
             )
@@ -112,7 +109,7 @@ class GameWebView(
     }
 
     var destroyed = false
-    var destroyScheduled = false
+    @JvmField var destroyScheduled = false
     var pageSeq = 0L
     var reloadCount = 0
     var initialLoadStarted = false

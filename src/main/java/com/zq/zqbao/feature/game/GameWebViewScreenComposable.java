@@ -39,7 +39,7 @@ public final class GameWebViewScreenComposable implements Function2 {
         final int $$changed = this.$$changed;
 
         // Bit 0 is set on the changed flags so the re-run is forced rather than skipped.
-        GameWebViewScreenKt.GameWebViewScreen($onExit, $onSelectTab, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 0x1));
+        GameWebViewScreenKt.GameWebViewScreen($onExit, (Function1) $onSelectTab, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags($$changed | 0x1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("GameWebViewScreenKt")
+
 package com.zq.zqbao.feature.game
 
 import android.app.Activity

@@ -42,7 +42,7 @@ public final class RefreshIconComposable implements Function2 {
 
             // Size scales with the width factor; for example, 22 × 1.5 gives 33 dp.
             final float iconSize = DpKt.getDp(22 * $screenWidth);      // 图标大小
-            ComposeJava.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", ComposeJava.size_3ABfNKs(Modifier.Companion, iconSize), $theme.textPrimary, composer, 48, 0);
+            ComposeJava.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), "刷新", ComposeJava.size_3ABfNKs(Modifier.Companion, iconSize), GameColors.textPrimary($theme), composer, 48, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
