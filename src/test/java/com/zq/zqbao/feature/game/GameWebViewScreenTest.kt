@@ -1,0 +1,94 @@
+package com.zq.zqbao.feature.game
+
+import ad.interstitial.GameAdController
+import android.os.Looper
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.SavedStateHandle
+import app.ad.AdPlacementRepository
+import app.ad.AdSdkState
+import app.ad.FlowContextCache
+import app.ad.GroMoreAdManager
+import app.ad.RewardedAdPromptCenter
+import com.google.gson.Gson
+import com.solnoza.xfxsjsb.feature.auth.AuthRepository
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.feature.signInAsGuest
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import placement.TakuAdManager
+import placement.TakudPlacementRepository
+import stubs.server.Arcade
+import stubs.server.StubServer
+
+/**
+ * J61 through the game page as its route builds it: the game's JS calls the bridge the page adds
+ * (storage, user info, a rewarded video) and the answers come back as the page's JS.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class GameWebViewScreenTest {
+    @get:Rule val compose = createComposeRule()
+    private val server = StubServer().start()
+    private val arcade = Arcade(server).install()
+    private val backend = Backend(server)
+
+    @After fun stop() = server.close()
+
+    @Test
+    fun theGameStoresDataReadsTheUserAndIsRewardedForAVideo() {
+        runBlocking { AuthRepository(backend.api, backend.prefs).saveLoginInfo(backend.signInAsGuest("device-game")) }
+        server.placements["game_rewarded"] = StubServer.AdPlacement("game_rewarded", "rewarded", 130, "game_reward",
+            "game_rewarded", listOf("game-reward-code"))
+        val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
+        val cache = FlowContextCache()
+        val ads = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, cache, prompts, backend.context)
+        val session = GameAdController(ads, AdPlacementRepository(backend.api, backend.prefs, cache),
+            TakuAdManager(backend.api, TakudPlacementRepository(backend.api, backend.prefs), backend.prefs, backend.context), prompts)
+        assertTrue(runBlocking { ads.initWithContext() }.success)
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        val vm = GameWebViewViewModel(SavedStateHandle(mapOf("gameJson" to Gson().toJson(arcade.games.first()))),
+            backend.prefs, session, backend.socketHelper, backend.context)
+        compose.setContent { GameWebViewScreen(onBack = {}, onItemClick = {}, viewModel = vm) }
+        compose.onNodeWithText("消消乐").assertExists()
+
+        val page = vm.webView!!
+        val bridge = shadowOf(page).getJavascriptInterface("GameBridge")
+        fun js(name: String, vararg args: String) = bridge.javaClass.methods.single { it.name == name }.invoke(bridge, *args)
+        js("saveData", "level", "7")
+        assertEquals("7", js("getData", "level"))
+        val user = JSONObject(js("getUserInfo") as String)
+        assertEquals(backend.prefs.getUserId(), user.getInt("userId"))
+        assertTrue(user.getString("uid").isNotBlank())
+
+        js("requestRewardAdV2", """{"requestId":"r1","itemId":"revive","callback":"onReward"}""")
+        val answer = awaitScript(page) { "window[\"onReward\"]" in it }
+        assertTrue(answer, "\"rewarded\":true" in answer && "\"requestId\":\"r1\"" in answer && "\"itemId\":\"revive\"" in answer)
+    }
+
+    /** Runs the main looper a task at a time until [page] evaluates a script that [matches]. */
+    private fun awaitScript(page: WebView, matches: (String) -> Boolean): String {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        var last: String? = null
+        while (System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+            val script = shadowOf(page).lastEvaluatedJavascript
+            if (script != null && script !== last) {
+                last = script
+                if (matches(script)) return script
+            }
+        }
+        error("the page got no matching answer; last script: $last")
+    }
+}
