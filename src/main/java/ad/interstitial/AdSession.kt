@@ -140,7 +140,7 @@ class GameAdController(
 
         // The config is stored before loading and removed in finally, so a failed or cancelled
         // flow leaves no interstitial config behind.
-        advHelper.updateRewardPairContext(AdType.INTERSTITIAL, sourceScene, rewardTaskKey)
+        advHelper.updateRewardPairContext(AdType.INTERSTITIAL, rewardTaskKey, sourceScene)
 
         return try {
             // 已有缓存的插屏广告时直接展示
