@@ -47,9 +47,34 @@ class GameWebViewScreenTest {
 
     @Test
     fun theGameStoresDataReadsTheUserAndIsRewardedForAVideo() {
-        runBlocking { AuthRepository(backend.api, backend.prefs).saveLoginInfo(backend.signInAsGuest("device-game")) }
         server.placements["game_rewarded"] = StubServer.AdPlacement("game_rewarded", "rewarded", 130, "game_reward",
             "game_rewarded", listOf("game-reward-code"))
+        val (page, js) = openGame()
+        js("saveData", "level", "7")
+        assertEquals("7", js("getData", "level"))
+        val user = JSONObject(js("getUserInfo") as String)
+        assertEquals(backend.prefs.getUserId(), user.getInt("userId"))
+        assertTrue(user.getString("uid").isNotBlank())
+
+        js("requestRewardAdV2", """{"requestId":"r1","itemId":"revive","callback":"onReward"}""")
+        val answer = awaitScript(page) { "window[\"onReward\"]" in it }
+        assertTrue(answer, "\"rewarded\":true" in answer && "\"requestId\":\"r1\"" in answer && "\"itemId\":\"revive\"" in answer)
+    }
+
+    /** The legacy request's failure (no rewarded placement) answers its callback with its own request and item. */
+    @Test
+    fun aLegacyRequestWithoutPlacementIsAnsweredWithTheError() {
+        val (page, js) = openGame()
+        js("requestRewardAd", "revive", "onLegacy")
+        val answer = JSONObject(awaitScript(page) { "window[\"onLegacy\"]" in it }.substringAfter("{f(").substringBeforeLast(");}})"))
+        assertEquals(false, answer.getBoolean("rewarded"))
+        assertEquals("onLegacy" to "revive", answer.getString("requestId") to answer.getString("itemId"))
+        assertEquals("获取广告位失败", answer.getString("error"))
+    }
+
+    /** Signs in, opens the first game's page with the app's ad session, and returns the page and its JS bridge caller. */
+    private fun openGame(): Pair<WebView, (String, Array<out String>) -> Any?> {
+        runBlocking { AuthRepository(backend.api, backend.prefs).saveLoginInfo(backend.signInAsGuest("device-game")) }
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val cache = FlowContextCache()
         val ads = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, cache, prompts, backend.context)
@@ -61,20 +86,11 @@ class GameWebViewScreenTest {
             backend.prefs, session, backend.socketHelper, backend.context)
         compose.setContent { GameWebViewScreen(onBack = {}, onItemClick = {}, viewModel = vm) }
         compose.onNodeWithText("消消乐").assertExists()
-
-        val page = vm.webView!!
-        val bridge = shadowOf(page).getJavascriptInterface("GameBridge")
-        fun js(name: String, vararg args: String) = bridge.javaClass.methods.single { it.name == name }.invoke(bridge, *args)
-        js("saveData", "level", "7")
-        assertEquals("7", js("getData", "level"))
-        val user = JSONObject(js("getUserInfo") as String)
-        assertEquals(backend.prefs.getUserId(), user.getInt("userId"))
-        assertTrue(user.getString("uid").isNotBlank())
-
-        js("requestRewardAdV2", """{"requestId":"r1","itemId":"revive","callback":"onReward"}""")
-        val answer = awaitScript(page) { "window[\"onReward\"]" in it }
-        assertTrue(answer, "\"rewarded\":true" in answer && "\"requestId\":\"r1\"" in answer && "\"itemId\":\"revive\"" in answer)
+        val bridge = shadowOf(vm.webView!!).getJavascriptInterface("GameBridge")
+        return vm.webView!! to { name, args -> bridge.javaClass.methods.single { it.name == name }.invoke(bridge, *args) }
     }
+
+    private operator fun ((String, Array<out String>) -> Any?).invoke(name: String, vararg args: String) = this(name, args)
 
     /** Runs the main looper a task at a time until [page] evaluates a script that [matches]. */
     private fun awaitScript(page: WebView, matches: (String) -> Boolean): String {
