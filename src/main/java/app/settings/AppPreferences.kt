@@ -859,6 +859,10 @@ class AppPreferences(val context: Context) {
     fun token(): String = getToken()
     fun deviceId(): String = getDeviceId()
     fun novelRewardConfigJson(): String? = readCachedConfigJson()
+
+    /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */
+    fun readThemeMode(): Int = runBlocking { context.dataStore.data.first()[THEME_MODE] ?: 0 }
+    suspend fun saveThemeMode(mode: Int) { context.dataStore.edit { it[THEME_MODE] = mode } }
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

@@ -118,6 +118,10 @@ data class AppStyleConfig(
     // ==================== 邀请色 ====================
     val inviteAccent: Color = Color(0xFFF09040),        // 邀请强调色
 ) {
+    /** The progress bars' colours under the names ProgressOverlayContent reads (as GameLoadingIndicator's bar). */
+    val progressColor: Color get() = progressRed
+    val progressTrackColor: Color get() = progressTrack
+
     // DEFAULT is built once, when the companion is first accessed. LocalAppStyle also returns it
     // when no provider sits above a reader. For other values, derive a new config with copy(...);
     // that returns a new instance and leaves DEFAULT unchanged. As a data class, equals compares

@@ -16,3 +16,9 @@ val appStyle: AppStyleConfig
     @Composable
     @ReadOnlyComposable
     get() = LocalAppStyle.current
+
+/** The same config under the name the screens call it by (getAppStyle()). */
+@Composable
+@ReadOnlyComposable
+@JvmName("currentAppStyle")
+fun getAppStyle(): AppStyleConfig = LocalAppStyle.current

@@ -1,0 +1,54 @@
+package app.support
+
+import android.content.Intent
+import androidx.room.Room
+import app.di.WidgetToastAction
+import app.user.UserRepository
+import com.meiqia.meiqiasdk.activity.MQConversationActivity
+import com.meiqia.meiqiasdk.util.MQIntentBuilder
+import com.zq.zqbao.data.local.db.AppDatabase
+import com.zq.zqbao.data.remote.Backend
+import com.zq.zqbao.feature.signInAsGuest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** J11: contacting customer service opens the Meiqia chat with the signed-in user's info, or with the page alone. */
+@RunWith(RobolectricTestRunner::class)
+class CustomerServiceTest {
+    private val server = StubServer().start()
+    private val backend = Backend(server)
+    private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
+
+    @After fun stop() { db.close(); server.close() }
+
+    private fun nextChat(): Intent = shadowOf(backend.context as android.app.Application).nextStartedActivity.also {
+        assertEquals(MQConversationActivity::class.java.name, it.component!!.className)
+    }
+
+    @Test
+    fun theChatOpensWithTheUsersInfo() {
+        val repository = UserRepository(backend.api, backend.prefs, db.userDao(), backend.context)
+        runBlocking { repository.saveTrackResponse(backend.signInAsGuest("device-kefu")) }
+        val user = runBlocking { db.userDao().getCurrentUser() }!!
+
+        CustomerServiceHelper.open(backend.context, user, "xiaoshuomine")
+        val chat = nextChat()
+        assertEquals(user.uid, chat.getStringExtra(MQIntentBuilder.CUSTOMIZED_ID))
+        @Suppress("UNCHECKED_CAST")
+        val info = chat.getSerializableExtra(MQIntentBuilder.CLIENT_INFO) as Map<String, String>
+        assertEquals(mapOf("source" to "xiaoshuomine", "name" to (user.name ?: user.account), "account" to user.account),
+            info.filterKeys { it != "avatar" && it != "tel" })
+
+        WidgetToastAction(backend.context, 0).invoke()
+        val teenChat = nextChat()
+        assertNull(teenChat.getStringExtra(MQIntentBuilder.CUSTOMIZED_ID))
+        assertEquals(mapOf("source" to "teen_mode"), teenChat.getSerializableExtra(MQIntentBuilder.CLIENT_INFO))
+    }
+}
