@@ -2,7 +2,10 @@ package app.support
 
 import android.content.Intent
 import androidx.room.Room
-import app.di.WidgetToastAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.di.TeenUsagePasswordDialog
 import app.user.UserRepository
 import com.meiqia.meiqiasdk.activity.MQConversationActivity
 import com.meiqia.meiqiasdk.util.MQIntentBuilder
@@ -13,15 +16,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** J11: contacting customer service opens the Meiqia chat with the signed-in user's info, or with the page alone. */
+/** J11: contacting customer service opens the Meiqia chat with the signed-in user's info, or from the teen usage lock with the page alone. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
+    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -46,7 +51,9 @@ class CustomerServiceTest {
         assertEquals(mapOf("source" to "xiaoshuomine", "name" to (user.name ?: user.account), "account" to user.account),
             info.filterKeys { it != "avatar" && it != "tel" })
 
-        WidgetToastAction(backend.context, 0).invoke()
+        // The teen usage lock's "forgot the password" link (TeenLockContent2) opens the chat with the page alone.
+        compose.setContent { TeenUsagePasswordDialog("", null, 61, 60, {}, {}, {}) }
+        compose.onNodeWithText("忘记密码？联系客服").performClick()
         val teenChat = nextChat()
         assertNull(teenChat.getStringExtra(MQIntentBuilder.CUSTOMIZED_ID))
         assertEquals(mapOf("source" to "teen_mode"), teenChat.getSerializableExtra(MQIntentBuilder.CLIENT_INFO))
