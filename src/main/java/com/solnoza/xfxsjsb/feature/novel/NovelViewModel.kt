@@ -187,7 +187,7 @@ class NovelViewModel(
     private var readingWsJob: Job? = null
     private var chapterContentJob: Job? = null
 
-    private val slotAdRequests = LinkedHashMap<String, Deferred<*>>()
+    private val slotAdRequests = LinkedHashMap<String, Job>()
     private val slotAdTokens = LinkedHashMap<String, Long>()
     val pendingFeedCallbacks = ArrayList<() -> Unit>()
     private val progressPendingBookIds = LinkedHashSet<String>()
@@ -1287,7 +1287,7 @@ class NovelViewModel(
     fun ensureBookChapters(book: NovelBook) {
         val remoteBookId = book.bookId ?: return
         val current = findBook(book.id) ?: book
-        if (current.chapterTotal > 0 && current.chapters.any { it.chapterId != null }) return
+        if (current.chapterTotal > 0 && current.chapters.count { it.chapterId != null } >= current.chapterTotal) return
         val localBookId = book.id
         if (!requestedChapterBookIds.add(localBookId)) return
         debugLog("" + localBookId + ", remoteId=" + remoteBookId)
@@ -1582,6 +1582,52 @@ class NovelViewModel(
         debugLog("" + reason + ", token=" + token)
         return true
     }
+
+    // The screens' helpers call these members by other names (and name trackAdEvent's fields their own way).
+    /** trackAdEvent as the helpers call it: the event and page by any of their names, the extra fields likewise. */
+    fun logAdEvent(
+        action: String = "", page: String = "", source: String = "", book: NovelBook? = null, chapterIndex: Int? = null,
+        pageIndex: Int? = null, extra: Map<String, Any?> = emptyMap(), extras: Map<String, Any?> = emptyMap(),
+        extraData: Map<String, Any?> = emptyMap(), extraFields: Map<String, Any?> = emptyMap(), payload: Map<String, Any?> = emptyMap(),
+        properties: Map<String, Any?> = emptyMap(), parameters: Map<String, Any?> = emptyMap(), params: Map<String, Any?> = emptyMap(),
+        message: String? = null, event: String? = null, type: String? = null, eventName: String? = null, pageId: String? = null,
+        eventType: String? = null, targetType: String? = null, chapter: Int? = null
+    ) {
+        val fields = extra + extras + extraData + extraFields + payload + properties + parameters + params
+        if (message != null) {
+            // This form names the page "source".
+            trackAdEvent(message, source, "", book, chapterIndex ?: chapter, pageIndex, fields)
+        } else {
+            trackAdEvent(event ?: eventName ?: eventType ?: action, type ?: pageId ?: targetType ?: page, source,
+                book, chapterIndex ?: chapter, pageIndex, fields)
+        }
+    }
+
+    fun reportEvent(action: String, page: String, params: Map<String, Any?> = emptyMap()) = trackAdEvent(action, page, extra = params)
+    fun trackEvent(action: String, page: String, params: Map<String, Any?> = emptyMap()) = trackAdEvent(action, page, extra = params)
+    fun trackReaderEvent(page: String, kind: String, action: String, source: String, extra: String) =
+        trackPopupEvent(page, kind, action, source, extra)
+    fun updateBookInShelf(book: NovelBook) = updateBook(book)
+    fun refreshBookChapterCounts(chapterIndex: Int, bookId: String) = loadChapter(chapterIndex, bookId)
+    fun getTodayChapters(bookId: String): Set<Int> = getTodayReadChapters(bookId)
+    fun showMessage(message: String) = showAdMessage(message)
+    suspend fun checkReviewAdPlacement(placementData: AdPlacementData?, reason: String): Boolean =
+        applyPlacementReviewMode(placementData, reason)
+    suspend fun checkSocketConnection(reason: String): Boolean = ensureSocketConnected(reason)
+    val bookRepository: NovelRepository get() = chapterRepository
+    val rewardAdChainManager: AdFlowManager get() = fuliRewardAdChainManager
+    val feedAdHelper: GroMoreAdManager get() = advHelper
+    val uiState: MutableStateFlow<NovelRemoteUiState> get() = _bookPageState
+    val updatedBookIds: MutableSet<String> get() = requestedChapterBookIds
+    val pendingRequestTokens: MutableMap<String, Long> get() = slotAdTokens
+    val feedAdJobs: MutableMap<String, Job> get() = slotAdRequests
+    val loadedChapterKeys: MutableSet<String> get() = loadingChapterKeys
+    var chapterPrefetchJob: Job?
+        get() = feedJob
+        set(value) { feedJob = value }
+    var wsSendJob: Job?
+        get() = readingWsJob
+        set(value) { readingWsJob = value }
 
     companion object {
         val READING_EVENT_TYPES = setOf(
