@@ -45,7 +45,8 @@ class NovelViewModelTest {
             EventReporter(backend.api, backend.prefs), backend.socketHelper)
     }
 
-    /** J19 + J20: with a book's chapter list known, the second chapter opens with its text, and the place read is kept here and on the server. */
+    /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
+     *  the second chapter opens with its text, and the place read is kept here and on the server. */
     @Test
     fun chapterReadAndItsPlaceKept() {
         backend.signInAsGuest()
@@ -53,10 +54,9 @@ class NovelViewModelTest {
         val remoteId = catalogue.books.keys.first()
         awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
         val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
-        // The home list carries only the latest chapter; the detail page hands the ViewModel the whole list.
-        val chapters = runBlocking { NovelRepository(backend.api).loadChapters(remoteId) }
-        vm.updateBook(book.copy(chapters = chapters))
-        assertEquals(4, vm.findBook(book.id)!!.chapters.size)
+        assertEquals(1, book.chapters.size)
+        vm.ensureBookChapters(book)
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
         vm.loadChapter(1, book.id)
         awaitMain("chapter 2's text") { vm.findBook(book.id)!!.chapters[1].contentLoaded }
         assertTrue(vm.findBook(book.id)!!.chapters[1].content.contains("第2章"))
@@ -65,6 +65,22 @@ class NovelViewModelTest {
         assertEquals(ChapterProgress(1, 3), vm.getReadingProgress(book.id))
         awaitMain("progress on the server") { runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) } != null }
         assertEquals(1, runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) }!!.chapterIndex)
+    }
+
+    /** J16 + J17: three books put on the shelf, two of them removed in edit mode; the third stays here and on the server. */
+    @Test
+    fun shelfBooksRemovedInEditMode() {
+        backend.signInAsGuest()
+        val vm = viewModel()
+        awaitMain("home books") { vm.bookPageState.value.books.size >= 3 }
+        val books = vm.bookPageState.value.books.take(3)
+        books.forEach { vm.addToBookshelf(it) }
+        val repository = NovelRepository(backend.api)
+        awaitMain("three on the server's shelf") { runBlocking { repository.getBookshelf() }.size == 3 }
+        listOf(books[0], books[2]).forEach { vm.removeFromBookshelf(it.id) }
+        assertEquals(setOf(books[1].id), vm.bookshelfIds.value)
+        assertEquals(listOf(books[1].id), vm.bookPageState.value.bookshelfBooks.map { it.id })
+        awaitMain("one left on the server's shelf") { runBlocking { repository.getBookshelf() }.map { it.id } == listOf(books[1].id) }
     }
 
     /** J21: settings are kept in novel_reader_prefs, so the next reader opens with them; a size past the largest is held at it. */
