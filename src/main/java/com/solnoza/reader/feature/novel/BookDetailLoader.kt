@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class BookDetailLoader(
     val viewModel: NovelViewModel,
     val bookId: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A failure in fetching or merging goes to onFailure, and nothing is written to the shelf.
         runCatching { viewModel.chapterRepository.getBookDetail(bookId) }

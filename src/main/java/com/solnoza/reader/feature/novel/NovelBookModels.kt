@@ -63,7 +63,9 @@ enum class PriceUnit { Chapter, Minute }
 enum class EnumValue(val value: String) { Recommend("综合"), Male("男生"), Female("女生") }
 
 /** Ranking lists the server offers (Java callers name it BookStatus). */
-enum class BookStatus { Recommend, Hot, New, Finished, Original, Search, Score }
+enum class BookStatus(val value: String) {
+    Recommend("推荐榜"), Hot("热读榜"), New("新书榜"), Finished("完结榜"), Original("原创榜"), Search("热搜榜"), Score("高分榜")
+}
 
 /** The ranking kind under the name the repository and the rankings rows use. */
 typealias RankingKind = BookStatus

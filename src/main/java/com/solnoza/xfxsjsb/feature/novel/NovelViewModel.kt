@@ -1206,20 +1206,20 @@ class NovelViewModel(
         }
     }
 
-    fun saveReadingProgress(chapterIndex: Int, pageIndex: Int, bookId: String) {
-        val value = chapterIndex.coerceAtLeast(0).toString() + ":" + pageIndex.coerceAtLeast(0)
+    fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: String) {
+        val value = chapterIndex.coerceAtLeast(0).toString() + ":" + offset.coerceAtLeast(0)
         progressPendingBookIds.remove(bookId)
         if (prefs.getString(progressKey(bookId), null) == value) return
         prefs.edit().putString(progressKey(bookId), value).apply()
         _progressVersion.value = _progressVersion.value + 1L
-        updateSessionPosition(chapterIndex, pageIndex, bookId)
+        updateSessionPosition(chapterIndex, offset, bookId)
         val book = findBook(bookId) ?: return
         val remoteBookId = book.bookId ?: return
         val chapter = book.chapters.getOrNull(chapterIndex) ?: return
         val chapterId = chapter.chapterId ?: return
         val chapterNumber = chapter.chapterNumber.takeIf { it > 0 } ?: (chapterIndex + 1)
         viewModelScope.launch {
-            userRepository.syncReadingProgress(remoteBookId, chapterId, chapterNumber, pageIndex)
+            userRepository.syncReadingProgress(remoteBookId, chapterId, chapterNumber, offset)
         }
     }
 
