@@ -12,9 +12,7 @@ internal suspend fun BookPageRequest(request: BookItem?, mode: BookSource, viewM
             "书籍页面请求链开始: bookId=${request.bookId}, remoteId=$remoteId"
             // The detail load runs in viewModelScope without being awaited, so chapters are
             // ensured at the same time, and only when remoteId exists.
-            viewModel.viewModelScope.launch {
-                BookDetailLoader(viewModel, remoteId)
-            }
+            viewModel.viewModelScope.launch(block = BookDetailLoader(viewModel, remoteId))
         }
         viewModel.ensureBookChapters(request)
     }

@@ -8,6 +8,8 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.user.UserRepository
+import com.solnoza.reader.feature.novel.BookPageRequest
+import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
 import com.solnoza.reader.feature.novel.ReaderTheme
@@ -65,6 +67,22 @@ class NovelViewModelTest {
         assertEquals(ChapterProgress(1, 3), vm.getReadingProgress(book.id))
         awaitMain("progress on the server") { runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) } != null }
         assertEquals(1, runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) }!!.chapterIndex)
+    }
+
+    /** J18: a book's detail page continues where the server says it was left; the reader then has its whole catalog. */
+    @Test
+    fun detailContinuesWhereTheServerLeftIt() {
+        backend.signInAsGuest()
+        val remoteId = catalogue.books.keys.last()
+        runBlocking { NovelRepository(backend.api).saveReadingProgress(remoteId, remoteId * 100 + 3, 3, 10, 10f, "page:2", null) }
+        val vm = viewModel()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
+        runBlocking { BookPageRequest(book, BookSource.Detail, vm) }
+        awaitMain("the detail's progress") { vm.getReadingProgress(book.id).chapterIndex == 2 }
+        // Continue reading: the reader asks again for the catalog the detail (its latest chapter only) may have cut short.
+        runBlocking { BookPageRequest(vm.findBook(book.id), BookSource.Reader, vm) }
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
     }
 
     /** J16 + J17: three books put on the shelf, two of them removed in edit mode; the third stays here and on the server. */
