@@ -1,5 +1,7 @@
 package com.solnoza.xfxsjsb.feature.novel
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
@@ -12,6 +14,7 @@ import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
+import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
 import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
@@ -48,7 +51,7 @@ class NovelViewModelTest {
     }
 
     /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
-     *  the second chapter opens with its text, and the place read is kept here and on the server. */
+     *  the progress slider opens the second chapter with its text, and the place read is kept here and on the server. */
     @Test
     fun chapterReadAndItsPlaceKept() {
         backend.signInAsGuest()
@@ -59,7 +62,11 @@ class NovelViewModelTest {
         assertEquals(1, book.chapters.size)
         vm.ensureBookChapters(book)
         awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
-        vm.loadChapter(1, book.id)
+        // The progress slider let go at 30% of four chapters jumps to the second one.
+        val target = mutableIntStateOf(0)
+        ReadProgressSliderHandler(vm.findBook(book.id)!!, vm, 0, 4, mutableIntStateOf(0), mutableStateOf(true), target,
+            mutableIntStateOf(0), mutableIntStateOf(-1))(0.3f)
+        assertEquals(1, target.intValue)
         awaitMain("chapter 2's text") { vm.findBook(book.id)!!.chapters[1].contentLoaded }
         assertTrue(vm.findBook(book.id)!!.chapters[1].content.contains("第2章"))
 
