@@ -177,7 +177,7 @@ class NovelViewModel(
     private var feedJob: Job? = null
     private var interstitialJob: Job? = null
     private var interstitialPreloadJob: Job? = null
-    private var bannerRequestToken = 0L
+    var bannerRequestToken = 0L
     var feedRequestToken = 0L
     private var lastInterstitialShownAt = 0L
     private var rankingKey: String? = null
@@ -358,7 +358,7 @@ class NovelViewModel(
         }
     }
 
-    private fun runPendingFeedCallbacks() {
+    fun runPendingFeedCallbacks() {
         val callbacks = pendingFeedCallbacks.toList()
         pendingFeedCallbacks.clear()
         callbacks.forEach { callback ->
@@ -1611,6 +1611,10 @@ class NovelViewModel(
     fun refreshBookChapterCounts(chapterIndex: Int, bookId: String) = loadChapter(chapterIndex, bookId)
     fun getTodayChapters(bookId: String): Set<Int> = getTodayReadChapters(bookId)
     fun showMessage(message: String) = showAdMessage(message)
+    fun tryReuseFeedAd(reason: String): Boolean = syncFeedAdCache(reason)
+    fun shouldShowBanner(reason: String): Boolean = syncBannerAdCache(reason)
+    suspend fun fetchBannerPlacement(sceneId: String, width: Int, height: Int): AdPlacementData? =
+        requestBannerPlacement(sceneId, width, height)
     suspend fun checkReviewAdPlacement(placementData: AdPlacementData?, reason: String): Boolean =
         applyPlacementReviewMode(placementData, reason)
     suspend fun checkSocketConnection(reason: String): Boolean = ensureSocketConnected(reason)
