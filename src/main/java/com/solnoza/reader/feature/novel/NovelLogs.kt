@@ -18,6 +18,11 @@ object Logx {
     fun i(message: String) { Log.i("Novel", message) }
 }
 
+object Trace {
+    fun i(message: String) { Log.i("Novel", message) }
+    fun e(message: String) { Log.e("Novel", message) }
+}
+
 object LogUtils {
     fun d(message: String) { Log.d("Novel", message) }
 }

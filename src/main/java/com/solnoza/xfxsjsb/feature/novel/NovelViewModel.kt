@@ -109,7 +109,7 @@ class NovelViewModel(
     val coinAnimation: StateFlow<CoinAnimationState> = _coinAnimation.asStateFlow()
 
     private val _feedState = MutableStateFlow(FeedAdUiState())
-    val feedState: StateFlow<FeedAdUiState> = _feedState.asStateFlow()
+    val feedState: MutableStateFlow<FeedAdUiState> = _feedState
 
     private val _chapterAdSlots = MutableStateFlow(ChapterAdSlotsState(emptyMap()))
     val chapterAdSlots: StateFlow<ChapterAdSlotsState> = _chapterAdSlots.asStateFlow()
@@ -435,7 +435,7 @@ class NovelViewModel(
         refreshBookshelfFlags(ids)
     }
 
-    private suspend fun waitForAdReady(type: AdType, flowType: Int, sceneId: String, cacheKey: String): Boolean {
+    suspend fun waitForAdReady(type: AdType, flowType: Int, sceneId: String, cacheKey: String): Boolean {
         val start = System.currentTimeMillis()
         while (System.currentTimeMillis() - start < 4000L) {
             if (advHelper.isAdReady(type, flowType, sceneId, cacheKey)) return true
