@@ -1611,6 +1611,8 @@ class NovelViewModel(
     fun refreshBookChapterCounts(chapterIndex: Int, bookId: String) = loadChapter(chapterIndex, bookId)
     fun getTodayChapters(bookId: String): Set<Int> = getTodayReadChapters(bookId)
     fun showMessage(message: String) = showAdMessage(message)
+    fun reportReadingEvent(chapterIndex: Int, pageIndex: Int, bookId: String, reason: String) =
+        endReadingSession(chapterIndex, pageIndex, bookId, reason)
     fun tryReuseFeedAd(reason: String): Boolean = syncFeedAdCache(reason)
     fun shouldShowBanner(reason: String): Boolean = syncBannerAdCache(reason)
     suspend fun fetchBannerPlacement(sceneId: String, width: Int, height: Int): AdPlacementData? =
@@ -1634,6 +1636,13 @@ class NovelViewModel(
         set(value) { readingWsJob = value }
 
     companion object {
+        /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
+        @JvmStatic
+        fun logAdEvent(
+            vm: NovelViewModel, action: String, page: String, source: String?, book: NovelBook?, chapterIndex: Int?,
+            pageIndex: Int?, extra: Map<String, Any?>, defaults: Int
+        ) = vm.trackAdEvent(action, page, source ?: "", book, chapterIndex, pageIndex, extra)
+
         val READING_EVENT_TYPES = setOf(
             "novel.reading.start",
             "novel.reading.heartbeat",
