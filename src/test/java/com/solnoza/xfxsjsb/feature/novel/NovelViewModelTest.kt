@@ -1,5 +1,7 @@
 package com.solnoza.xfxsjsb.feature.novel
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
@@ -8,8 +10,11 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.user.UserRepository
+import com.solnoza.reader.feature.novel.BookPageRequest
+import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
+import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
 import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
@@ -45,7 +50,8 @@ class NovelViewModelTest {
             EventReporter(backend.api, backend.prefs), backend.socketHelper)
     }
 
-    /** J19 + J20: with a book's chapter list known, the second chapter opens with its text, and the place read is kept here and on the server. */
+    /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
+     *  the progress slider opens the second chapter with its text, and the place read is kept here and on the server. */
     @Test
     fun chapterReadAndItsPlaceKept() {
         backend.signInAsGuest()
@@ -53,11 +59,14 @@ class NovelViewModelTest {
         val remoteId = catalogue.books.keys.first()
         awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
         val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
-        // The home list carries only the latest chapter; the detail page hands the ViewModel the whole list.
-        val chapters = runBlocking { NovelRepository(backend.api).loadChapters(remoteId) }
-        vm.updateBook(book.copy(chapters = chapters))
-        assertEquals(4, vm.findBook(book.id)!!.chapters.size)
-        vm.loadChapter(1, book.id)
+        assertEquals(1, book.chapters.size)
+        vm.ensureBookChapters(book)
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
+        // The progress slider let go at 30% of four chapters jumps to the second one.
+        val target = mutableIntStateOf(0)
+        ReadProgressSliderHandler(vm.findBook(book.id)!!, vm, 0, 4, mutableIntStateOf(0), mutableStateOf(true), target,
+            mutableIntStateOf(0), mutableIntStateOf(-1))(0.3f)
+        assertEquals(1, target.intValue)
         awaitMain("chapter 2's text") { vm.findBook(book.id)!!.chapters[1].contentLoaded }
         assertTrue(vm.findBook(book.id)!!.chapters[1].content.contains("第2章"))
 
@@ -65,6 +74,38 @@ class NovelViewModelTest {
         assertEquals(ChapterProgress(1, 3), vm.getReadingProgress(book.id))
         awaitMain("progress on the server") { runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) } != null }
         assertEquals(1, runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) }!!.chapterIndex)
+    }
+
+    /** J18: a book's detail page continues where the server says it was left; the reader then has its whole catalog. */
+    @Test
+    fun detailContinuesWhereTheServerLeftIt() {
+        backend.signInAsGuest()
+        val remoteId = catalogue.books.keys.last()
+        runBlocking { NovelRepository(backend.api).saveReadingProgress(remoteId, remoteId * 100 + 3, 3, 10, 10f, "page:2", null) }
+        val vm = viewModel()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
+        runBlocking { BookPageRequest(book, BookSource.Detail, vm) }
+        awaitMain("the detail's progress") { vm.getReadingProgress(book.id).chapterIndex == 2 }
+        // Continue reading: the reader asks again for the catalog the detail (its latest chapter only) may have cut short.
+        runBlocking { BookPageRequest(vm.findBook(book.id), BookSource.Reader, vm) }
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
+    }
+
+    /** J16 + J17: three books put on the shelf, two of them removed in edit mode; the third stays here and on the server. */
+    @Test
+    fun shelfBooksRemovedInEditMode() {
+        backend.signInAsGuest()
+        val vm = viewModel()
+        awaitMain("home books") { vm.bookPageState.value.books.size >= 3 }
+        val books = vm.bookPageState.value.books.take(3)
+        books.forEach { vm.addToBookshelf(it) }
+        val repository = NovelRepository(backend.api)
+        awaitMain("three on the server's shelf") { runBlocking { repository.getBookshelf() }.size == 3 }
+        listOf(books[0], books[2]).forEach { vm.removeFromBookshelf(it.id) }
+        assertEquals(setOf(books[1].id), vm.bookshelfIds.value)
+        assertEquals(listOf(books[1].id), vm.bookPageState.value.bookshelfBooks.map { it.id })
+        awaitMain("one left on the server's shelf") { runBlocking { repository.getBookshelf() }.map { it.id } == listOf(books[1].id) }
     }
 
     /** J21: settings are kept in novel_reader_prefs, so the next reader opens with them; a size past the largest is held at it. */
