@@ -19,7 +19,6 @@ import com.zq.zqbao.feature.caipumine.MineViewModel
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -49,8 +48,8 @@ class ThemeSettingsTest {
         compose.setContent { ThemeSettingsScreen({}, vm) }
 
         compose.onNodeWithText("深色模式").performClick()
-        compose.waitForIdle()
-        assertEquals(ThemeController.MODE_DARK, ThemeController(backend.context).themeMode.value)
+        // The choice is written on DataStore's thread: a new controller reads it once it is there.
+        awaitMain("the theme saved") { ThemeController(backend.context).themeMode.value == ThemeController.MODE_DARK }
 
         compose.onNodeWithText("注销账户").performClick()
         compose.onNodeWithText("确认注销").assertExists()
