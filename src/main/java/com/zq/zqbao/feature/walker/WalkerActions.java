@@ -5,14 +5,14 @@ package com.zq.zqbao.feature.walker;
  * handlers in declaration order.
  */
 public final class WalkerActions {
-    public final com.zq.zqbao.feature.agent.AgentActionHandler onBack;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onBack;
     public final WalkerPageAction onIncomeClick;
     public final WalkerPageAction onRulesClick;
     public final WalkerPageAction onPrimaryAction;
     public final WalkerPageAction onOverlayDismiss;
-    public final com.zq.zqbao.feature.agent.AgentActionHandler onRewardVideoClick;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRewardVideoClick;
     public final WalkerPageAction onRewardDismissClick;
-    public WalkerActions(com.zq.zqbao.feature.agent.AgentActionHandler onBack, WalkerPageAction onIncomeClick, WalkerPageAction onRulesClick, WalkerPageAction onPrimaryAction, WalkerPageAction onOverlayDismiss, com.zq.zqbao.feature.agent.AgentActionHandler onRewardVideoClick, WalkerPageAction onRewardDismissClick) {
+    public WalkerActions(kotlin.jvm.functions.Function0<kotlin.Unit> onBack, WalkerPageAction onIncomeClick, WalkerPageAction onRulesClick, WalkerPageAction onPrimaryAction, WalkerPageAction onOverlayDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> onRewardVideoClick, WalkerPageAction onRewardDismissClick) {
         this.onBack=onBack;this.onIncomeClick=onIncomeClick;this.onRulesClick=onRulesClick;this.onPrimaryAction=onPrimaryAction;this.onOverlayDismiss=onOverlayDismiss;this.onRewardVideoClick=onRewardVideoClick;this.onRewardDismissClick=onRewardDismissClick;
     }
     /**

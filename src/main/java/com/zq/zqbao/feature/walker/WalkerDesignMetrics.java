@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.DpKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
 /**
- * Scales design-unit sizes by one factor. For example, scale 1.5 turns 16 into 24dp or 24sp.
+ * Scales design-unit sizes by one factor (the Kotlin side reads them as Dp and sp through toDp/toSp). For example, scale 1.5 turns 16 into 24dp or 24sp.
  */
 public final class WalkerDesignMetrics {
     public final float scale;
@@ -14,11 +14,11 @@ public final class WalkerDesignMetrics {
         this.visibleHeight = visibleHeight;
     }
 
-    public final float toDp(int $this$dp) {
+    public final float toDpValue(int $this$dp) {
         return DpKt.getDp((float) $this$dp * this.scale);
     }
 
-    public final long toSp(int $this$sp) {
+    public final long toSpValue(int $this$sp) {
         return TextUnitKt.getSp((float) $this$sp * this.scale);
     }
 

@@ -23,11 +23,11 @@ class WalkerPageAction(
                 } else {
                     // Set before the login intent goes out, so the flag is already up when the
                     // WeChat result arrives.
-                    receiver.pendingWechatBind = true
-                    pageStateFlow.update { it.copy(showBindPrompt = false, isLoading = true, toastMessage = null) }
-                    wechat.ensureRegistered()
-                    DebugLog.v("startWechatBind() launch WeChat auth for walker binding wxAppId=" + wechat.appId + ", cachedWxAppId=" + wechat.prefs.cachedWxAppId.trim())
-                    wechat.sendLoginIntent("walker")
+                    receiver.isRestoring = true
+                    pageStateFlow.update { it.copy(showWechatBindPrompt = false, isLoading = true, toastMessage = null) }
+                    wechat.ensureRegistered(app.support.AppConstants.wxAppId)
+                    DebugLog.v("startWechatBind() launch WeChat auth for walker binding wxAppId=" + wechat.appId + ", cachedWxAppId=" + wechat.prefs.getWxAppId().trim())
+                    wechat.sendLoginRequest("walker")
                 }
             }
             1 -> {
@@ -48,9 +48,9 @@ class WalkerPageAction(
                 if (!value.isLoading && !value.isBusy && !receiver.isWalkStarting && !receiver.isRewardClaiming) {
                     val pageState = value.pageState
                     val hasStartedWalking = value.hasStartedWalking
-                    receiver.trackEvent("primary_click", "pageState=$pageState,hasStartedWalking=$hasStartedWalking,coins=${value.coins}")
+                    receiver.trackEvent("primary_click", "pageState=$pageState,hasStartedWalking=$hasStartedWalking,coins=${value.exchangeableCoins}")
                     when (pageState) {
-                        WalkingState -> {
+                        ExchangePageState.NotExchangeable -> {
                             val currentType = receiver.getStepAcquireType(receiver.walkerPage)
                             // Already walking but permission is gone, so only the permission is
                             // requested again.
@@ -63,12 +63,12 @@ class WalkerPageAction(
                                 // A page already exchanged today goes straight to ClaimedState
                                 // with zero coins, and its step source is stopped.
                                 if (page != null && receiver.isTodayExchanged(page)) {
-                                    receiver.stopStepSource(receiver.getStepAcquireType(page), "startWalking_claimed")
+                                    receiver.markClaimed(receiver.getStepAcquireType(page), "startWalking_claimed")
                                     pageStateFlow.update {
                                         it.copy(
-                                            pageState = ClaimedState,
-                                            coins = 0L,
-                                            coinsText = null,
+                                            pageState = ExchangePageState.Exchanged,
+                                            exchangeableCoins = 0L,
+                                            coinState = null,
                                             toastMessage = "今日已兑换，明日再来"
                                         )
                                     }
@@ -106,16 +106,16 @@ class WalkerPageAction(
                                         // ignores further taps until the start finishes.
                                         pageStateFlow.update { it.copy(isLoading = true, toastMessage = null) }
                                         receiver.viewModelScope.launch {
-                                            receiver.startStepSource(page, type, selectedSourceMatchesType)
+                                            receiver.startWalkingCoroutine(page, type, selectedSourceMatchesType)
                                         }
                                     }
                                 }
                             }
                         }
-                        ClaimableState -> {
+                        ExchangePageState.Exchangeable -> {
                             // If the popup should not show, this tap does nothing.
-                            if (receiver.shouldShowDoublePopup()) {
-                                val coins = receiver.resolveCoins(receiver.walkerPage)
+                            if (receiver.validateExchangePreconditions()) {
+                                val coins = receiver.getExchangeableCoin(receiver.walkerPage)
                                 receiver.trackEvent("double_popup_show", "coins=$coins")
                                 // Record id 0 and the Exchange action are what the close and
                                 // dismiss handlers check to claim the exchange reward.
@@ -125,9 +125,9 @@ class WalkerPageAction(
                                 // walker_bonus_exchange_123456.
                                 receiver.bonusExchangeKey = "walker_bonus_exchange_${System.currentTimeMillis()}"
                                 pageStateFlow.update { current ->
-                                    val buttonText = current.videoButtonText?.takeIf { !it.isBlank() } ?: "看视频翻倍领金币"
+                                    val buttonText = current.rewardVideoButtonText.takeIf { !it.isBlank() } ?: "看视频翻倍领金币"
                                     current.copy(
-                                        videoButtonText = WalkerViewModel.withKeyword(buttonText, "翻倍"),
+                                        rewardVideoButtonText = WalkerViewModel.withKeyword(buttonText, "翻倍"),
                                         dialog = DoubleRewardDialog(coins),
                                         isLoading = false,
                                         toastMessage = null
@@ -135,7 +135,7 @@ class WalkerPageAction(
                                 }
                             }
                         }
-                        ClaimedState -> receiver.refreshPage()
+                        ExchangePageState.Exchanged -> receiver.refreshPage()
                     }
                 }
             }

@@ -130,13 +130,13 @@ fun WalkerScreen(
     // captures an activity that may be null.
     val actions = remember(onBack, viewModel, activity) {
         WalkerActions(
-            onBack = onBack,
-            onIncomeClick = viewModel::showIncomeDialog,
-            onRulesClick = viewModel::showRulesDialog,
-            onPrimaryClick = viewModel::onPrimaryAction,
-            onCloseOverlay = viewModel::dismissOverlay,
-            onReloadWebView = { viewModel.onReloadWebView(activity) },
-            onDismissReward = viewModel::dismissRewardDialog
+            onBack,
+            WalkerPageAction(viewModel, 1),
+            WalkerPageAction(viewModel, 2),
+            WalkerPageAction(viewModel, 3),
+            WalkerPageAction(viewModel, 4),
+            { viewModel.onReloadWebView(activity) },
+            WalkerPageAction(viewModel, 5)
         )
     }
     if (page.showWechatBindDialog) {

@@ -67,7 +67,7 @@ val colorDim = Color(0xB3000000)
 @Composable
 fun WalkerStatePage(
     uiState: WalkerUiState,
-    incomeRecords: List<WalkerIncomeRecordState>,
+    incomeRecords: List<WalkerIncomeRecordUiState>,
     actions: WalkerActions,
 ) {
     // Every child is placed by absolute offset in this one box, so call order is draw order. The
@@ -169,19 +169,19 @@ private fun WalkerMainState(state: WalkerUiState, metrics: WalkerDesignMetrics, 
     // While loading or exchanging, the bottom button is disabled, so onPrimaryAction cannot fire a
     // second time during a request.
     val enabled = !state.isLoading && !state.isExchanging
-    when (state.phase) {
-        PrimaryPageState -> {
+    when (state.pageState) {
+        ExchangePageState.NotExchangeable -> {
             WalkerStepSummary(metrics, state.stepsText)
             // exchangeUnavailable only swaps the text, art, colour and click label. Clickability
             // still comes from enabled alone, and when exchange is available the fixed "开始走路" text
             // replaces buttonText.
             WalkerBottomAction(metrics, state.tipText, if (state.exchangeUnavailable) state.buttonText else "开始走路", if (state.exchangeUnavailable) "暂不可兑换" else "开始走路", if (state.exchangeUnavailable) R.drawable.ic_walker_button_disabled else R.drawable.ic_walker_accent, if (state.exchangeUnavailable) colorTextDisabled else colorWhite, enabled, actions.onPrimaryAction)
         }
-        ExchangePageState -> {
+        ExchangePageState.Exchangeable -> {
             WalkerCoinSummary(metrics, state.coinAmount.toString(), "今日步数共计${state.stepCountText}", false)
             WalkerBottomAction(metrics, state.tipText, state.buttonText, "兑换金币", R.drawable.ic_walker_accent, colorWhite, enabled, actions.onPrimaryAction)
         }
-        MutableState2 -> {
+        ExchangePageState.Exchanged -> {
             WalkerCoinSummary(metrics, "已领取", "今日步数共计${state.stepCountText}", true)
             WalkerBottomAction(metrics, state.tipText, state.buttonText, "切换到不可兑换状态", R.drawable.ic_walker_accent, colorWhite, enabled, actions.onPrimaryAction)
         }
@@ -215,7 +215,7 @@ private fun WalkerOverlayCloseButton(metrics: WalkerDesignMetrics, x: Int = 245,
 }
 
 @Composable
-private fun WalkerIncomeSheet(records: List<WalkerIncomeRecordState>, metrics: WalkerDesignMetrics, onClose: () -> Unit) {
+private fun WalkerIncomeSheet(records: List<WalkerIncomeRecordUiState>, metrics: WalkerDesignMetrics, onClose: () -> Unit) {
     // The state starts false so the first frame renders at progress 0. Starting at true would skip
     // the slide-in.
     var sheetOpen by remember { mutableStateOf(false) }
@@ -243,7 +243,7 @@ private fun WalkerIncomeSheet(records: List<WalkerIncomeRecordState>, metrics: W
 }
 
 @Composable
-private fun WalkerIncomeRecordRow(record: WalkerIncomeRecordState, metrics: WalkerDesignMetrics) {
+private fun WalkerIncomeRecordRow(record: WalkerIncomeRecordUiState, metrics: WalkerDesignMetrics) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
         // The weight takes the space left over, so the coin icon and the fixed 52-unit amount
         // column stay right-aligned on every row.
@@ -387,3 +387,13 @@ private fun WalkerRuleConfirmButton(label: String, metrics: WalkerDesignMetrics,
         Text(label, color = colorRuleConfirmText, fontSize = metrics.toSp(20), fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
     }
 }
+
+// The names WalkerStateContent.kt's page calls these parts by.
+@Composable internal fun titleBar(metrics: WalkerDesignMetrics, onBack: () -> Unit) = WalkerTitleBar(metrics, onBack)
+@Composable internal fun actionRail(metrics: WalkerDesignMetrics, actions: WalkerActions) = WalkerActionRail(metrics, actions)
+@Composable internal fun mainState(state: WalkerUiState, metrics: WalkerDesignMetrics, actions: WalkerActions) = WalkerMainState(state, metrics, actions)
+@Composable internal fun rewardPopup(adEnabled: Long, order: String, showAmount: String, metrics: WalkerDesignMetrics, onClick: () -> Unit, onNoThanksClick: () -> Unit) =
+    WalkerRewardPopup(adEnabled, order, showAmount, metrics, onClick, onNoThanksClick)
+@Composable internal fun rulesDialog(rules: List<GoalRuleItem>, state: String, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) =
+    WalkerRulesDialog(rules.map { it.text }, state, metrics, onDismiss)
+@Composable internal fun incomeSheet(state: List<WalkerIncomeRecordUiState>, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) = WalkerIncomeSheet(state, metrics, onDismiss)

@@ -37,9 +37,12 @@ data class WalkerUiState(
     val toastMessage: String? = null,
     val healthPermissionGranted: Boolean = false,
     val motionPermissionRequestId: Long? = null,
-    val showMotionPermissionDialog: Boolean = false,
     val showWechatBindPrompt: Boolean = false,
     val income: IncomeState = IncomeState.Idle,
     val records: List<WalkerIncomeRecordUiState> = emptyList(),
-    val fallbackRequestToken: Long = 0L
+    val fallbackRequestToken: Long = 0L,
+    /** The open overlay: the double-reward popup, the rules dialog or the income sheet. */
+    val dialog: WalkerOverlay? = null,
+    /** Up while the double's video plays, so the page's buttons wait. */
+    val isBusy: Boolean = false
 )

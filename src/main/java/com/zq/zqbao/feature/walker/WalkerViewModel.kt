@@ -1,6 +1,10 @@
 package com.zq.zqbao.feature.walker
 
 import android.Manifest
+import android.app.Activity
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.StepsRecord
+import androidx.lifecycle.Lifecycle
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -364,6 +368,9 @@ class WalkerViewModel(
         fun resolveDisplaySteps(response: WalkerPageResponse): Long = resolveServerSteps(response)
 
         fun requestPermissionIfNeeded(viewModel: WalkerViewModel) = viewModel.requestPermissionIfNeeded()
+
+        /** The video button's text with its "翻 N 倍" put as [keyword]. */
+        fun withKeyword(text: String, keyword: String) = DOUBLE_REWARD_PATTERN.replace(text, keyword)
     }
 
     /**
@@ -374,7 +381,7 @@ class WalkerViewModel(
 
     var walkerPage: WalkerPageResponse? = null
     var cachedRecordId: Long = 0L
-    private var hasPendingStart = false
+    var pendingPermissionRequest = false
     private var wechatRestoreDone = false
     var backgroundTrackingActive = false
     var permissionRequestShown = false
@@ -1362,7 +1369,11 @@ class WalkerViewModel(
         if (!hasPermissionForType(currentStepType())) showPermissionRequestIfNotWechat()
     }
 
-    suspend fun loadIncome() = loadWalkerRecords()
+    /** Loads the 7-day income records, then opens their sheet. */
+    suspend fun loadIncome() {
+        loadWalkerRecords()
+        pageStateFlow.update { it.copy(dialog = IncomeDialog) }
+    }
 
     /** Binds WeChat with the auth code for the WeRun source, then reloads the page. */
     suspend fun submitWechatAuthCode(code: String) {
@@ -1381,5 +1392,89 @@ class WalkerViewModel(
 
     fun exchange() {
         viewModelScope.launch { performExchange(this@WalkerViewModel) }
+    }
+
+    // The names the walk page's screen layer (WalkerScreen, WalkerPageAction) calls these by.
+    val isWalkStarting get() = isStarting
+    var isRewardClaiming = false
+    var currentRecordId by this::cachedRecordId
+    var bonusExchangeKey by this::lastAdSessionId
+    var rewardAction = RewardAction.None
+
+    fun getStepAcquireType(page: WalkerPageResponse?) = getCurrentStepType(page)
+
+    fun hasStepPermission(type: String) = hasPermissionForType(type)
+
+    fun requestStepPermission() = showPermissionRequest()
+
+    fun isTodayExchanged(page: WalkerPageResponse) = isBackendClaimed(page)
+
+    fun isBackendCounting(page: WalkerPageResponse) = Companion.isBackendCounting(page)
+
+    fun describePage(page: WalkerPageResponse) = Companion.describePage(page)
+
+    fun resolveRecordId() = getExchangeRecordId()
+
+    suspend fun claimExchangeReward() = performExchange(this)
+
+    fun toast(message: String) = pageStateFlow.update { it.copy(toastMessage = message) }
+
+    fun dismissWechatBindDialogAndFallback() = dismissWechatBindDialog()
+
+    fun clearWechatBindRequest() = pageStateFlow.update { it.copy(showWechatBindDialog = false) }
+
+    fun dismissMotionPermissionRequest() = dismissPermissionDialog()
+
+    /** Each request gets a new id; the screen asks for the permission once per id. */
+    fun requestMotionPermission() =
+        pageStateFlow.update { it.copy(showPermission = false, motionPermissionRequestId = System.currentTimeMillis()) }
+
+    fun clearMotionPermissionRequest() = pageStateFlow.update { it.copy(motionPermissionRequestId = null) }
+
+    /** Back from the system settings: the walk goes on once the permission is there. */
+    fun onMotionPermissionSettingsResult() {
+        clearMotionPermissionRequest()
+        if (hasPermissionForType(currentStepType())) startWalking()
+    }
+
+    fun onHealthPermissionResult(grantedPermissions: Set<String>) {
+        val granted = HealthPermission.getReadPermission(StepsRecord::class) in grantedPermissions
+        pageStateFlow.update { it.copy(healthPermissionGranted = granted) }
+        if (granted) refreshPage()
+    }
+
+    /** The step service shows a notification: with it allowed, the service is brought in line. */
+    fun onNotificationPermissionResult(granted: Boolean) {
+        trackEvent("notification_permission_result", "granted=$granted")
+        if (granted) syncTrackingServiceState()
+    }
+
+    /** Back on the page: the service and the page catch up with the steps walked meanwhile. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME && walkerPage != null) {
+            syncTrackingServiceState()
+            refreshPage()
+        }
+    }
+
+    /**
+     * The double-reward popup's video button: the walker video (flow 33) under the popup's session,
+     * then today's exchange is claimed; the server doubles it on the video's reward.
+     */
+    fun onReloadWebView(activity: Activity?) {
+        if (activity == null || pageStateFlow.value.isBusy || isRewardClaiming) return
+        trackEvent("double_watch_ad", "action=$rewardAction,recordId=${resolveRecordId()}")
+        pageStateFlow.update { it.copy(isBusy = true) }
+        viewModelScope.launch {
+            val session = bonusExchangeKey ?: "walker_bonus_exchange_${System.currentTimeMillis()}"
+            val rewarded = advHelper.showRewardedAd(activity, 33, AdRewardOverlayActivity.sceneKey(33), session, "walker_reward", "walker_bonus") {}
+            if (!rewarded) {
+                pageStateFlow.update { it.copy(isBusy = false, toastMessage = "未看完视频，无法翻倍") }
+                return@launch
+            }
+            isRewardClaiming = true
+            pageStateFlow.update { it.copy(isBusy = false, dialog = null) }
+            try { claimExchangeReward() } finally { isRewardClaiming = false }
+        }
     }
 }
