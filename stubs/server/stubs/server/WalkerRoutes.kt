@@ -13,7 +13,9 @@ import java.util.Locale
  * Per user and day it keeps the steps the app synced (the highest count wins), whether the walk
  * was started, and the exchange: steps become coins (capped at [dailyStepLimit] steps, [stepCoinRate]
  * coins a step, at most [dailyCoinLimit]) once a day from [exchangeStartHour] on, with at least
- * [minExchangeSteps] steps. Answers come without the {code, msg, data} envelope.
+ * [minExchangeSteps] steps. Today's exchange is doubled once by a walker video (flow 33, pair id
+ * "walker_bonus_exchange_..."), settled from the ad reward notify the app sends when the page or
+ * the exchange is asked for. Answers come without the {code, msg, data} envelope.
  */
 class WalkerRoutes(private val server: StubServer) {
     var exchangeStartHour = 19
@@ -24,11 +26,12 @@ class WalkerRoutes(private val server: StubServer) {
     var stepAcquireType = "sensor"
 
     data class Day(var steps: Long = 0L, var source: String? = null, var started: Boolean = false,
-                   var exchangedCoin: Double? = null, var recordId: Long = 0L)
+                   var exchangedCoin: Double? = null, var recordId: Long = 0L, var doubled: Boolean = false)
 
     private val days = HashMap<Pair<Int, String>, Day>()
     private val wechatBound = HashSet<Int>()
     private var nextRecordId = 1L
+    private val settledTransIds = HashSet<String>()
 
     fun install(): WalkerRoutes {
         val r = server.routes
@@ -76,7 +79,26 @@ class WalkerRoutes(private val server: StubServer) {
         mapOf("success" to true, "message" to "ok", "daily" to mapOf("selectedSteps" to day.steps), "snapshot" to mapOf("steps" to day.steps))
     }
 
+    /** Doubles today's exchange of [user] for a walker video reported since, once. */
+    private fun settleDouble(user: Int) {
+        val notifies = synchronized(server.adLogs) {
+            server.adLogs.filter { (kind, body) -> kind == "reward-notify" && body.get("userId")?.asInt == user &&
+                body.get("flowType")?.takeIf { !it.isJsonNull }?.asInt == 33 &&
+                body.str("rewardPairId").orEmpty().startsWith("walker_bonus_exchange_") }.map { it.second }
+        }
+        val day = day(user, today())
+        for (body in notifies) {
+            val transId = body.str("transId") ?: continue
+            val coins = day.exchangedCoin ?: return
+            if (transId in settledTransIds || day.doubled) continue
+            settledTransIds += transId
+            day.doubled = true
+            server.accounts.user(user)?.let { it.coin += coins }
+        }
+    }
+
     private fun exchange(user: Int, selectedSteps: Long): Map<String, Any?> = synchronized(days) {
+        settleDouble(user)
         val day = day(user, today())
         val steps = minOf(selectedSteps, day.steps)
         when {
@@ -95,6 +117,7 @@ class WalkerRoutes(private val server: StubServer) {
     }
 
     private fun page(user: Int): Map<String, Any?> = synchronized(days) {
+        settleDouble(user)
         val day = day(user, today())
         val timeOk = hour() >= exchangeStartHour
         val exchanged = day.exchangedCoin != null
@@ -104,7 +127,7 @@ class WalkerRoutes(private val server: StubServer) {
             "walkStatus" to when { exchanged -> "exchanged"; day.started -> "counting"; else -> "not_started" },
             "canExchangeTime" to timeOk, "canExchange" to (timeOk && !exchanged && day.steps >= minExchangeSteps),
             "exchanged" to exchanged,
-            "exchangeRecord" to if (exchanged) mapOf("id" to day.recordId, "bonusCoin" to day.exchangedCoin) else null,
+            "exchangeRecord" to if (exchanged) mapOf("id" to day.recordId, "bonusCoin" to day.exchangedCoin!! * (if (day.doubled) 2 else 1)) else null,
             "wechatBound" to (user in wechatBound),
             "rules" to listOf(mapOf("content" to "每日%02d:00后可将当日步数兑换为金币".format(exchangeStartHour)),
                 mapOf("content" to "每日最多计${dailyStepLimit}步")),

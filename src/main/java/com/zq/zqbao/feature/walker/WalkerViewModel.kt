@@ -1467,7 +1467,7 @@ class WalkerViewModel(
         pageStateFlow.update { it.copy(isBusy = true) }
         viewModelScope.launch {
             val session = bonusExchangeKey ?: "walker_bonus_exchange_${System.currentTimeMillis()}"
-            val rewarded = advHelper.showRewardedAd(activity, 33, AdRewardOverlayActivity.sceneKey(33), session, "walker_reward", "walker_bonus") {}
+            val rewarded = advHelper.showRewardedAd(activity, 33, AdRewardOverlayActivity.sceneKey(33), session, "walker_reward", "walker_reward") {}
             if (!rewarded) {
                 pageStateFlow.update { it.copy(isBusy = false, toastMessage = "未看完视频，无法翻倍") }
                 return@launch

@@ -19,7 +19,7 @@ import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +30,7 @@ import stubs.server.StubServer
 import stubs.server.WalkerRoutes
 import java.util.Calendar
 
-/** J50 through the walker route's WalkerScreen and its ViewModel as app/di builds it: start walking, live steps, exchange after 19:00. */
+/** J50 through the walker route's WalkerScreen and its ViewModel as app/di builds it: start walking, live steps, exchange after 19:00, doubled by a video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class WalkerScreenTest {
@@ -44,8 +44,10 @@ class WalkerScreenTest {
     @After fun stop() = server.close()
 
     @Test
-    fun walkedStepsShowLiveAndExchangeForCoinsAfter19() {
+    fun walkedStepsShowLiveAndExchangeForCoinsAfter19DoubledByAVideo() {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        server.placements["walker_reward"] = StubServer.AdPlacement("walker_reward", "rewarded", 33, "walker_reward",
+            "walker_reward", listOf("walker-double-code"))
         val guest = backend.signInAsGuest("device-walker")
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val cache = FlowContextCache()
@@ -56,6 +58,7 @@ class WalkerScreenTest {
             WalkerDataSource(app, StepSensorSource(app), StepRecordStore(app), StepNotifier(app), StepScheduler(app), StepPermissionProvider(app)),
             WechatManager(app, backend.prefs), placements, ads, AdFlowManager(backend.prefs, placements, ads), prompts,
             backend.socketHelper, app)
+        assertTrue(runBlocking { ads.initWithContext() }.success)
         compose.setContent { WalkerScreen(onBack = {}, onClose = {}, viewModel = vm) }
         awaitMain("the walk page", 10_000) { !vm.pageState.value.isLoading }
 
@@ -70,12 +73,12 @@ class WalkerScreenTest {
         awaitMain("exchangeable", 10_000) { vm.pageState.value.pageState == ExchangePageState.Exchangeable }
         runBlocking { repository.syncSteps(StepReading("stepDetector", 3_000L, WalkerRepository.todayDate(), "sensor"), false) }
         compose.onNodeWithText("可兑换30金币").performClick()
-        // The double-reward popup: its video, or the claim of the 30 coins as they are.
+        // The double-reward popup over the 30 coins: its video claims them doubled.
         awaitMain("the popup") { vm.pageState.value.dialog == DoubleRewardState(30L) }
-        compose.onNodeWithText("看视频翻倍领金币").assertExists()
-        compose.onNodeWithText("关闭").performClick()
-        awaitMain("the exchange", 10_000) { vm.pageState.value.pageState == ExchangePageState.Exchanged }
+        compose.onNodeWithText("看视频翻倍领金币").performClick()
+        awaitMain("the doubled exchange", 10_000) {
+            vm.pageState.value.pageState == ExchangePageState.Exchanged && server.accounts.user(guest.user.id)!!.coin == 60.0
+        }
         compose.onNodeWithText("已领取").assertExists()
-        assertEquals(30.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
     }
 }
