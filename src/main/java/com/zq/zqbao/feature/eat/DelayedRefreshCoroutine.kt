@@ -8,5 +8,5 @@ internal suspend fun delayedRefreshCoroutine(
 ) {
     // Adds one second to the requested delay. For example, 500 ms becomes 1500 ms.
     delay(delayMillis + 1000L)
-    viewModel.refreshPage()
+    viewModel.loadPage()
 }

@@ -70,7 +70,7 @@ class EatViewModel(
 	private var multiplierEligible: Boolean = false
 	private var makeupMealKey: String? = null
 	private var refreshJob: Job? = null
-	private var makeupJob: Job? = null
+	internal var makeupJob: Job? = null
 	private var multiplierJob: Job? = null
 	private var multiplierContextJob: Job? = null
 	private var popupJob: Job? = null
@@ -176,6 +176,11 @@ class EatViewModel(
 		// Reached only when no page has ever been cached.
 		loadPage()
 	}
+
+	// The names the eat helpers (postMealKeyCoroutine, webSocketTimeoutCoroutine) call these by.
+	internal suspend fun pollMakeupRefresh(mealKey: String?, reason: String) = pollMakeupResult(mealKey, reason)
+	internal val pendingMealKey: String? get() = mealKey
+	fun startMakeupReplenish(mealKey: String, reason: String) = startMakeupRefresh(mealKey, reason)
 
 	// 补领后轮询页面，直到该餐次不再处于补领状态
 	private suspend fun pollMakeupResult(mealKey: String?, reason: String) {
