@@ -200,6 +200,10 @@ class AdFlowManager(
         }
     }
 
+    /** requestRewardedAd under the name the quiz's red-packet step (RankingBook) calls: true once the ad is ready to show. */
+    suspend fun showRewardAd(codeId: String, flowType: Int, rewardTaskKey: String, sessionId: String, preload: RewardPreloadResult?, activity: Activity) =
+        requestRewardedAd(codeId, flowType, rewardTaskKey, sessionId, preload, activity)
+
     /** The ad manager under the names the chain's loaders use (manager, adClient). */
     val manager: GroMoreAdManager get() = advHelper
     val adClient: GroMoreAdManager get() = advHelper

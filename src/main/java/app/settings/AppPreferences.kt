@@ -825,8 +825,14 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[APP_RATE]?.toDoubleOrNull() ?: 0.0 }
     }
 
+    /** readAppRate under the name the mine page's refresh (refreshUserData) reads it by. */
+    fun balance(): Double = readAppRate()
+
     /** The mine page's switch: the background music setting (on unless stored off). */
     fun readSettingEnabled(): Boolean = runBlocking { musicOnFlow.first() }
+
+    /** Stores the background music setting (the quiz's music switch, through HomeViewModel.saveFlag). */
+    suspend fun setStepReadingPopupMuted(value: Boolean) { context.dataStore.edit { it[MUSIC_ON] = value } }
 
     fun readCachedVipJson(): String? = runBlocking { context.dataStore.data.first()[SaveVipListJson] }
 

@@ -289,6 +289,10 @@ class MineViewModel(
     // The names the page's account actions (logoutAccount, exitLogin) use for these states.
     internal val messageState get() = _message
     internal val loadingState get() = _isSendingFlow
+    // The names refreshUserData uses: the VIP and config lists, the app rate the VIP area is shown by.
+    internal val vipListState get() = _vipListFlow
+    internal val configListState get() = _cpListFlow
+    internal val balanceState get() = _appRateFlow
 }
 
 // Log output is disabled.

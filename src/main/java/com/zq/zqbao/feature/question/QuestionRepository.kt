@@ -51,6 +51,10 @@ class QuestionRepository(
     /** The red-packet balance, 0 when it can't be read. */
     suspend fun getRedBagBalance(): Double = call { apiService.getRedBagBalance() }.getOrNull()?.balance ?: 0.0
 
+    /** recordAnswer and verifyTwoauth under the names their continuation frames (FilterContinuation, AnswerSubmitContinuation) resume. */
+    @JvmName("filter") suspend fun filter(questionId: Int, selectedAnswer: String, isCorrect: Boolean, questionType: Int) = recordAnswer(questionId, selectedAnswer, isCorrect, questionType)
+    @JvmName("submitAnswer") suspend fun submitAnswer(questionId: String, realName: String, verifyType: String) = verifyTwoauth(questionId, realName, verifyType)
+
     suspend fun loadQuestionTypes(): Result<List<QuestionTypeInfo>> = call { apiService.getQuestionTypes() }
 
     fun observeCurrentUser(): Flow<UserEntity?> = userDao.observeCurrentUser()

@@ -42,9 +42,9 @@ class HomeViewModel(
     internal val repository: QuestionRepository,
     private val prefs: AppPreferences,
     bgMusicManager: BgMusicManager,
-    internal val eventTracker: EventReporter,
+    @JvmField internal val eventTracker: EventReporter,
     private val advRequest: AdPlacementRepository,
-    private val advHelper: GroMoreAdManager,
+    @JvmField internal val advHelper: GroMoreAdManager,
     private val fuliRewardAdChainManager: AdFlowManager,
     private val apiService: ApiService,
     private val soundEffectManager: SoundEffectManager,
@@ -91,11 +91,12 @@ class HomeViewModel(
     private var pendingAdId: String? = null
     private var pollingJob: Job? = null
     private var pendingAnswerChoice: String? = null
-    private var lastAdError: String? = null
+    internal var lastAdError: String? = null
     private var lastRewardTime = 0L
     private var lastRewardCoin: Double? = null
     private val _isProcessing = MutableStateFlow(false)
     val isProcessing = _isProcessing.asStateFlow()
+    @JvmField internal val processingState: MutableStateFlow<Boolean> = _isProcessing
     private val _canAnswerState = MutableStateFlow(true)
     val canAnswerState = _canAnswerState.asStateFlow()
     private val _isFuli = MutableStateFlow(false)
@@ -278,8 +279,8 @@ class HomeViewModel(
         println("首页顶部提现模块显示状态刷新: fk=$fuliChainNum, show=true, hongbaoMax=$resolvedTotalRounds")
     }
 
-    private fun clearProcessing() { _isProcessing.value = false }
-    private fun checkRedBagBalance() {
+    internal fun clearProcessing() { _isProcessing.value = false }
+    fun checkRedBagBalance() {
         viewModelScope.launch { _redbagBalance.value = repository.getRedBagBalance() }
     }
     private fun loadQuestions(isInitial: Boolean) {
@@ -325,7 +326,7 @@ class HomeViewModel(
      * Uses the prefetched round when one is present; otherwise it falls back to a full initial
      * load. The prefetch is cleared after use so the same round is never installed twice.
      */
-    private fun startNextRound() {
+    internal fun startNextRound() {
         val nextQuestions = nextRoundQuestions
         val nextRoundNum = nextRound
         if (nextQuestions == null || nextQuestions.isEmpty() || nextRoundNum == null) {
@@ -341,7 +342,7 @@ class HomeViewModel(
         nextRoundQuestions = null
         nextRound = null
     }
-    private fun lockAdSession() {
+    internal fun lockAdSession() {
         // A missing or blank id leaves pendingAdId as "" and nothing is watched.
         pendingAdId = advHelper.getRewardSessionId()?.trim().orEmpty()
         if (!(pendingAdId ?: "").isEmpty()) {
@@ -501,11 +502,18 @@ class HomeViewModel(
     internal val answerUiState get() = _answerState
     internal val questionState get() = _currentQuestion
     internal val userPrefs get() = prefs
+    // The names the red-packet ad step (FeedState, RankingBook) uses: the ad-loading dialog, the flag that has the screen show the loaded ad.
+    internal val fuliRewardChain get() = fuliRewardAdChainManager
+    internal val dialogState get() = _isRewardAdLoading
+    internal val popupVisibleState get() = _isAdShowing
+    internal suspend fun requestRewardAd() = fetchRewardAdConfig()
     internal var selectedRealNameAnswer: String?
         get() = pendingAnswerChoice
         set(value) { pendingAnswerChoice = value }
 
     companion object {
+        /** The static form AnswerViewModelContinuation resumes. */
+        @JvmStatic suspend fun showRewardAd(vm: HomeViewModel, activity: Activity) = vm.showRewardAd(activity)
         /**
          * Uses flow type 32, the same one used by the reward ad requests.
          */
@@ -516,3 +524,6 @@ class HomeViewModel(
         private val idCardRegex = Regex("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X)$)")
     }
 }
+
+/** trackPrimaryEvent under the parameter names RankingBook and AnswerRoundCoroutine pass. */
+internal fun HomeViewModel.trackPrimaryEvent(eventName: String, description: String) = trackPrimaryEvent(action = eventName, extra = description)

@@ -1,7 +1,7 @@
 package com.zq.zqbao.feature.question
 
 import app.ad.AdType
-import ad.PreloadedAd
+import app.ad.RewardPreloadResult as PreloadedAd
 import android.app.Activity
 
 class RankingBook(
