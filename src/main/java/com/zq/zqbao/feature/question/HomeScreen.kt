@@ -50,7 +50,8 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
     val showRealName by viewModel.showRealNameDialog.collectAsState()
     val realNameError by viewModel.bindYhkError.collectAsState()
     val realNameLoading by viewModel.bindYhkLoading.collectAsState()
-    val playing = remember { mutableStateOf(true) }
+    // The music switch starts from the saved setting; a tap is saved (saveFlag) and the service told (PlaybackToggleCoroutine).
+    val playing = remember { mutableStateOf(viewModel.userPrefs.readSettingEnabled()) }
 
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(playing.value, PlaybackToggleCoroutine(viewModel, playing, null) as suspend CoroutineScope.() -> Unit)
@@ -59,7 +60,7 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
         Row(Modifier.fillMaxWidth()) {
             TextButton(onClick = onBack) { Text("返回", color = Color(0xFF333333)) }
             Text("答题赚", fontSize = 17.sp, color = Color(0xFF222222), modifier = Modifier.weight(1f).padding(top = 12.dp))
-            TextButton(onClick = { playing.value = !playing.value }) { Text(if (playing.value) "音乐:开" else "音乐:关") }
+            TextButton(onClick = { playing.value = !playing.value; viewModel.saveFlag(playing.value) }) { Text(if (playing.value) "音乐:开" else "音乐:关") }
         }
         Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
             Text("第${round}轮  ${progress}/${totalRounds}", fontSize = 14.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f).testTag("question_progress"))

@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.question
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.assertTextContains
@@ -11,6 +12,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import app.ad.AdFlowManager
+import app.ad.AdType
+import app.ad.RewardCache
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
@@ -26,6 +29,9 @@ import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.media.MusicService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +42,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -104,6 +111,38 @@ class HomeScreenTest {
         // After the pause the next question of the round shows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         awaitMain("the next question") { vm.currentQuestion.value?.id == 102 }
+
+        // The music switch stops the service and is kept for the next visit.
+        compose.onNodeWithText("音乐:开").performClick()
+        compose.waitForIdle()
+        assertEquals("com.zq.zqbao.media.ACTION_STOP", shadowOf(backend.context as Application).nextStartedService.action)
+        awaitMain("the saved switch") { !prefs.readSettingEnabled() }
+    }
+
+    @Test
+    fun theRedPacketVideoLoadsForItsSessionOrTheNextRoundStarts() {
+        val vm = homeViewModel()
+        awaitMain("the round") { vm.currentQuestion.value != null }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun openRedPacket() {
+            var done = false
+            CoroutineScope(Dispatchers.Default).launch { RankingBook(FeedState(vm), vm, "question_reward_1_1", activity).run(null); done = true }
+            awaitMain("the red packet", 20_000) { done }
+        }
+        // Without a placement for the scene the loading dialog closes and the next round comes.
+        vm.dialogState.value = true
+        openRedPacket()
+        assertFalse(vm.dialogState.value)
+        awaitMain("round 2") { vm.currentRound.value == 2 }
+
+        // With one, the video is made ready, its ad session is watched for the reward and the screen is told to show it.
+        server.placements["question_reward"] = StubServer.AdPlacement("question_reward", "rewarded", 32, "question_reward",
+            "question_reward", listOf("question-code"))
+        assertTrue(runBlocking { vm.advHelper.initWithContext() }.success)
+        openRedPacket()
+        assertTrue(vm.popupVisibleState.value)
+        assertTrue(vm.advHelper.isAdReady(AdType.REWARDED, "question-code"))
+        assertTrue(RewardCache.isPending(vm.advHelper.getRewardSessionId()!!))
     }
 
     @Test
