@@ -7,6 +7,23 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 
 /** Read by the feedback effects before they run (no flags set). */
@@ -32,3 +49,29 @@ fun createCameraUri(context: Context): Uri? = runCatching {
 
 /** What the gallery picker asks for. */
 fun imageContentType(): String = "image/*"
+
+/** The feedback dialogs' title color (packed, as the Java title lambda passes it). */
+@JvmField val titleColor: Long = Color(0xFF222222).value.toLong()
+
+/** A gap of [height] between the form's parts. */
+@JvmName("Spacing")
+@Composable
+fun Spacing(height: Dp) = Spacer(Modifier.height(height))
+
+/** One picked picture ([items] at [index]) with its delete action. */
+@Composable
+fun RemovableItem(items: SnapshotStateList<String>, index: Int, onRemove: () -> Unit) {
+    val image = items.getOrNull(index) ?: return
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        Text(Uri.parse(image).lastPathSegment ?: image, fontSize = 12.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f))
+        Text("删除", fontSize = 12.sp, color = Color(0xFFE53935), modifier = Modifier.clickable(onClick = onRemove))
+    }
+}
+
+/** A category chip: [color] behind the text while [selected]. */
+@JvmName("TextOption")
+@Composable
+fun TextOption(text: String, selected: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = Color(0xFFFF6A00)) =
+    Text(text, fontSize = 13.sp, color = if (selected) Color.White else Color(0xFF333333),
+        modifier = modifier.padding(end = 8.dp).clip(RoundedCornerShape(14.dp)).background(if (selected) color else Color.White)
+            .clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp))

@@ -8,7 +8,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -79,7 +78,7 @@ private fun rememberImagePicker(images: SnapshotStateList<String>): () -> Unit {
     if (showSourceSheet.value) {
         AlertDialog(
             onDismissRequest = { showSourceSheet.value = false },
-            title = { Text("添加图片") },
+            title = FeedbackComposables.imageSourceTitle as @Composable () -> Unit,
             text = {
                 Column {
                     Text("拍照", modifier = Modifier.fillMaxWidth().clickable(onClick = CameraLauncher(showSourceSheet, context, cameraLauncher, photoUri, permissionType, pendingRequest, 0)::invoke).padding(vertical = 12.dp))
@@ -96,12 +95,7 @@ private fun rememberImagePicker(images: SnapshotStateList<String>): () -> Unit {
 @Composable
 private fun PickedImages(images: SnapshotStateList<String>, onAdd: () -> Unit) {
     Text("图片（${images.size}/6）", fontSize = 14.sp, color = Color(0xFF333333), modifier = Modifier.padding(top = 12.dp))
-    images.forEachIndexed { index, image ->
-        Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-            Text(Uri.parse(image).lastPathSegment ?: image, fontSize = 12.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f))
-            Text("删除", fontSize = 12.sp, color = Color(0xFFE53935), modifier = Modifier.clickable { images.removeAt(index) })
-        }
-    }
+    images.indices.forEach { index -> RemovableItem(images, index) { images.removeAt(index) } }
     TextButton(onClick = onAdd, modifier = Modifier.testTag("feedback_add_image")) { Text("+ 添加图片") }
 }
 
@@ -138,12 +132,7 @@ fun FeedbackScreen(onBack: () -> Unit, onMyFeedback: () -> Unit, viewModel: Feed
             Text("问题类型", fontSize = 14.sp, color = Color(0xFF333333))
             Row(Modifier.padding(vertical = 8.dp)) {
                 categories.forEach { option ->
-                    val selected = option.key == category.value
-                    Text(option.label.ifBlank { option.key }, fontSize = 13.sp,
-                        color = if (selected) Color.White else Color(0xFF333333),
-                        modifier = Modifier.padding(end = 8.dp).clip(RoundedCornerShape(14.dp))
-                            .background(if (selected) Color(0xFFFF6A00) else Color.White)
-                            .clickable { category.value = option.key }.padding(horizontal = 12.dp, vertical = 6.dp))
+                    TextOption(option.label.ifBlank { option.key }, option.key == category.value, { category.value = option.key })
                 }
             }
             OutlinedTextField(value = content, onValueChange = { content = it.take(state.categoryPicker.maxContentLength) },
@@ -152,7 +141,7 @@ fun FeedbackScreen(onBack: () -> Unit, onMyFeedback: () -> Unit, viewModel: Feed
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp).testTag("feedback_contact"))
             PickedImages(images, addImage)
             state.errorMessage?.let { Text(it, fontSize = 13.sp, color = Color(0xFFE53935), modifier = Modifier.padding(top = 8.dp)) }
-            Spacer(Modifier.height(16.dp))
+            Spacing(16.dp)
             Button(onClick = { scope.launch { viewModel.submit(category.value, content, contact, images.toList()) } },
                 enabled = !state.isSubmitting, modifier = Modifier.fillMaxWidth()) {
                 Text(if (state.isSubmitting) "提交中..." else "提交")
