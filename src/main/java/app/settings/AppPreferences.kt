@@ -182,6 +182,11 @@ class AppPreferences(val context: Context) {
         val SAVE_TEEN_MODE_USAGE_DATE = stringPreferencesKey("teen_mode_usage_date")
         val SAVE_TEEN_MODE_USAGE_SECONDS = intPreferencesKey("teen_mode_usage_seconds")
         val SAVE_TEEN_MODE_UNLOCKED_DATE = stringPreferencesKey("teen_mode_unlocked_date")
+        // 当日阅读时长（秒）、阅读奖励目标（分钟）、已发奖励的日期
+        val READING_DATE = stringPreferencesKey("reading_date")
+        val READING_SECONDS = intPreferencesKey("reading_seconds")
+        val READ_REWARD_MINUTES = intPreferencesKey("read_reward_minutes")
+        val READ_REWARDED_DATE = stringPreferencesKey("read_rewarded_date")
 
         /**
          * These TypeTokens keep the generic key and value types for Gson, since Map's type
@@ -599,6 +604,24 @@ class AppPreferences(val context: Context) {
         }
         return total
     }
+
+    // 累加指定日期的阅读时长（秒），返回当日总数；换日从 0 重新累计
+    suspend fun addReadingSeconds(seconds: Int, dateKey: String): Int {
+        var total = 0
+        context.dataStore.edit { prefs ->
+            val current = if (prefs[READING_DATE] == dateKey) prefs[READING_SECONDS] ?: 0 else 0
+            total = current + seconds.coerceAtLeast(0)
+            prefs[READING_DATE] = dateKey
+            prefs[READING_SECONDS] = total
+        }
+        return total
+    }
+
+    // 阅读奖励目标分钟数，未配置时 30 分钟
+    suspend fun readRewardMinutes(): Int = context.dataStore.data.first()[READ_REWARD_MINUTES] ?: 30
+
+    suspend fun hasRewardedToday(dateKey: String): Boolean =
+        context.dataStore.data.first()[READ_REWARDED_DATE] == dateKey
 
     fun shouldShowFuliInterstitial(flowType: Int): Boolean {
         // All four conditions must hold: a positive flowType, fk not equal to 1, the global

@@ -9,4 +9,6 @@ import com.zq.zqbao.feature.fuli.FuliDestination
 data class MainUiState2(
     @JvmField val destination: FuliDestination? = null,
     @JvmField val timestamp: Long = 0L,
-)
+) {
+    val currentDialog: Long get() = timestamp
+}

@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import app.activate.ActivateRepository
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -63,12 +64,13 @@ class MainViewModel(
 
     private val _pageState = MutableStateFlow<IdleState>(IdleState.INSTANCE)
 
-    private var isRestored = false
+    var isRestored = false
 
     private var apkDownloader: AdLoadCallback? = null
 
     private val _uiState = MutableStateFlow<MainUiState>(MainUiState())
     val uiStateLive = _uiState.asStateFlow()
+    val uiState get() = _uiState
 
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
@@ -101,11 +103,14 @@ class MainViewModel(
 
     private val _drawerState = MutableStateFlow(MainUiState2())
     val drawerStateLive = _drawerState.asStateFlow()
+    val drawerState get() = _drawerState
+    val tabRequest get() = _drawerState
+    val earnState get() = drawerStateLive
 
     private var themeJob: Job? = null
     private var lastThemeTime = 0L
 
-    private var pendingJob: Job? = null
+    var refreshJob: Job? = null
     private var syncJob: Job? = null
     private var lastSyncTime = 0L
 
@@ -262,6 +267,33 @@ class MainViewModel(
             syncJob = null
         }
     }
+
+    // The reading-time sync runs until stopTracking cancels it
+    suspend fun refresh() {
+        startSync()
+        syncJob?.join()
+    }
+
+    // Re-reads the saved tab selection
+    suspend fun prefetch() {
+        restoreTab()
+    }
+
+    // Counts the time read since the last sync, then stops the sync
+    suspend fun stopTracking() {
+        updateReadingReward()
+        syncJob?.cancel()
+        syncJob = null
+        lastSyncTime = 0L
+    }
+
+    fun pageIdForTab(tab: Int): String? = tabPositionOf(tab)?.let { getTabTitle(tab) }
+
+    fun exitApp(activity: Activity) {
+        activity.finishAffinity()
+    }
+
+    fun loadPageData(context: Context) = loadPageData(pageIdForTab(_selectedTab.value))
 
     fun loadPageData(pageId: String?) {
         viewModelScope.launch {
