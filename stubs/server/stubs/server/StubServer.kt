@@ -28,6 +28,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     var latestVersion = "1.0.0"
     var minVersion = "1.0.0"
     var downloadUrl = "https://download.invalid/app.apk"
+    /** The published APK, served at /download/app.apk ([downloadUrl] once started). */
+    var apk = ByteArray(64 * 1024) { it.toByte() }
     /** sceneId -> placement config, as operators set it. */
     val placements = linkedMapOf<String, AdPlacement>()
 
@@ -66,6 +68,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         }
         server.start(InetAddress.getByName("localhost"), 0)
         config["wsUrl"] = wsUrl
+        downloadUrl = server.url("/download/app.apk").toString()
         return this
     }
 
@@ -107,6 +110,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
                 ok(mapOf("latestVersion" to latestVersion, "needUpdate" to (compareVersions(version, latestVersion) < 0),
                     "forceUpdate" to (compareVersions(version, minVersion) < 0), "downloadUrl" to downloadUrl, "type" to 1))
             }
+            "/download/app.apk" -> MockResponse.Builder().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .body(okio.Buffer().write(apk)).build()
             else -> authed(request) { userId -> routeAuthed(path, request, body, userId) }
         }
     }
