@@ -732,6 +732,16 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[ADV_COIN]?.toDoubleOrNull() ?: 0.0 }
     }
 
+    // 青少年模式每日可用分钟数，未配置时 40 分钟
+    fun getTeenModeLimitMinutes(): Int = runBlocking { context.dataStore.data.first()[SAVE_TEEN_MODE_LIMIT_MINUTES] ?: 40 }
+
+    // 监护人密码解锁的日期：当日不再锁定
+    fun getTeenModeUnlockedDate(): String? = runBlocking { context.dataStore.data.first()[SAVE_TEEN_MODE_UNLOCKED_DATE] }
+
+    suspend fun saveTeenModeUnlockedDate(dateKey: String) {
+        context.dataStore.edit { prefs -> prefs[SAVE_TEEN_MODE_UNLOCKED_DATE] = dateKey }
+    }
+
     fun getTeenModeUsageSeconds(dateKey: String): Int {
         return runBlocking {
             val prefs = context.dataStore.data.first()

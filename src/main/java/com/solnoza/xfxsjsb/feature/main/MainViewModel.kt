@@ -71,6 +71,8 @@ class MainViewModel(
     private val _uiState = MutableStateFlow<MainUiState>(MainUiState())
     val uiStateLive = _uiState.asStateFlow()
     val uiState get() = _uiState
+    val apkDownloadState get() = _apkDownloadState
+    val updateDialogVisible get() = _updateDialogVisible
 
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
@@ -268,10 +270,43 @@ class MainViewModel(
         }
     }
 
-    // The reading-time sync runs until stopTracking cancels it
+    // The reading-time sync and the teen-mode usage count run until stopTracking cancels them
     suspend fun refresh() {
         startSync()
-        syncJob?.join()
+        var seconds = 0
+        while (true) {
+            countTeenUsage(seconds)
+            delay(60_000L)
+            seconds = 60
+        }
+    }
+
+    // Teen mode: today's foreground time against the daily limit; past it the guardian password is asked for
+    private suspend fun countTeenUsage(seconds: Int) {
+        if (!appPreferences.isTeenModeEnabled()) return
+        val dateKey = todayDateKey()
+        val used = appPreferences.addTeenModeUsageSeconds(dateKey, seconds)
+        val limit = appPreferences.getTeenModeLimitMinutes()
+        if (used >= limit * 60 && appPreferences.getTeenModeUnlockedDate() != dateKey) {
+            _uiState.update { it.copy(showTeenUsageDialog = true, usedMinutes = used / 60, limitMinutes = limit) }
+        }
+    }
+
+    fun onTeenUsagePasswordChanged(password: String) {
+        _uiState.update { it.copy(teenUsagePassword = password, teenUsagePasswordError = null) }
+    }
+
+    // The right guardian password unlocks the rest of today
+    fun verifyTeenUsagePasswordAndContinue() {
+        val password = _uiState.value.teenUsagePassword
+        viewModelScope.launch {
+            userRepository.verifyTeenModePassword(password).onSuccess {
+                appPreferences.saveTeenModeUnlockedDate(todayDateKey())
+                _uiState.update { it.copy(showTeenUsageDialog = false, teenUsagePassword = "", teenUsagePasswordError = null) }
+            }.onFailure { e ->
+                _uiState.update { it.copy(teenUsagePasswordError = e.message ?: "密码错误") }
+            }
+        }
     }
 
     // Re-reads the saved tab selection
@@ -285,6 +320,7 @@ class MainViewModel(
         syncJob?.cancel()
         syncJob = null
         lastSyncTime = 0L
+        refreshJob?.cancel()
     }
 
     fun pageIdForTab(tab: Int): String? = tabPositionOf(tab)?.let { getTabTitle(tab) }

@@ -2,15 +2,25 @@ package com.solnoza.xfxsjsb.feature.main
 
 import android.app.Application
 import android.content.Intent
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.activate.ActivateRepository
 import app.events.EventReporter
+import app.settings.AppPreferences
+import app.settings.dataStore
 import app.theme.LoginParams
 import app.user.UserRepository
 import app.version.VersionRepository
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.signInAsGuest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -23,19 +33,19 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import version.DownloadInstalling
 
-/** J06 through MainViewModel: version check, update dialog, APK download into the cache, installer intent. */
+/** MainViewModel: J06 version check, update dialog, APK download, installer; J07 the teen daily-usage lock. */
 @RunWith(RobolectricTestRunner::class)
-class AppUpdateTest {
+class MainViewModelTest {
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
 
     /** The view model as SwitchingProvider builds it. */
+    private val users = UserRepository(backend.api, backend.prefs, db.userDao(), backend.context)
     private val vm = MainViewModel(VersionRepository(backend.api), ActivateRepository(backend.context, backend.api, backend.prefs),
-        UserRepository(backend.api, backend.prefs, db.userDao(), backend.context), backend.prefs, OkHttpClient(),
-        EventReporter(backend.api, backend.prefs))
+        users, backend.prefs, OkHttpClient(), EventReporter(backend.api, backend.prefs))
 
-    @After fun stop() { db.close(); server.close() }
+    @After fun stop() { runBlocking { backend.prefs.saveTeenModeState(false, false, 0) }; db.close(); server.close() }
 
     @Test
     fun newerVersionShowsTheDialogAndUpdateDownloadsAndInstallsTheApk() {
@@ -52,5 +62,30 @@ class AppUpdateTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/vnd.android.package-archive", intent.type)
         assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun pastTheDailyLimitOnlyTheGuardianPasswordUnlocksTheDay() {
+        backend.signInAsGuest()
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        runBlocking {
+            users.openTeenMode("1234").getOrThrow()
+            backend.context.dataStore.edit { it[AppPreferences.SAVE_TEEN_MODE_LIMIT_MINUTES] = 40 }
+            backend.prefs.addTeenModeUsageSeconds(today, 40 * 60)
+        }
+        val tracking = vm.viewModelScope.launch { vm.refresh() }
+        awaitMain("the usage lock") { vm.uiStateLive.value.showTeenUsageDialog }
+        assertEquals(40, vm.uiStateLive.value.usedMinutes)
+
+        vm.onTeenUsagePasswordChanged("0000")
+        vm.verifyTeenUsagePasswordAndContinue()
+        awaitMain("the wrong-password error") { vm.uiStateLive.value.teenUsagePasswordError != null }
+        assertTrue(vm.uiStateLive.value.showTeenUsageDialog)
+
+        vm.onTeenUsagePasswordChanged("1234")
+        vm.verifyTeenUsagePasswordAndContinue()
+        awaitMain("the unlock") { !vm.uiStateLive.value.showTeenUsageDialog }
+        assertEquals(today, backend.prefs.getTeenModeUnlockedDate())
+        tracking.cancel()
     }
 }
