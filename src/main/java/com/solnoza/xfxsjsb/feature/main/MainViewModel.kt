@@ -50,7 +50,7 @@ class MainViewModel(
     private val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
     private val okHttpClient: OkHttpClient,
-    private val eventTracker: EventReporter
+    val eventTracker: EventReporter
 ) : ViewModel() {
 
     private val _versionInfo = MutableStateFlow<VersionCheckResponse?>(null)
@@ -77,12 +77,13 @@ class MainViewModel(
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
 
-    private val validTabs = setOf(TAB_HOME, TAB_BOOK_SHELF, TAB_EARNINGS, TAB_PROFILE)
+    val validTabs = setOf(TAB_HOME, TAB_BOOK_SHELF, TAB_EARNINGS, TAB_PROFILE)
 
     private val _showHomeTab = MutableStateFlow(
         runBlocking { appPreferences.readShowHomeTab() }
     )
     val showHomeTabLive = _showHomeTab.asStateFlow()
+    val showHomeTab get() = showHomeTabLive
 
     private val _tabVisibility = MutableStateFlow(
         runBlocking { appPreferences.readTabVisibility() }
@@ -178,7 +179,7 @@ class MainViewModel(
         _selectedTab.value = safeTab
     }
 
-    private fun findDefaultTab(): Int {
+    fun findDefaultTab(): Int {
         return availableTabs().firstOrNull { isTabAvailable(it) }
             ?: if (_showHomeTab.value) TAB_HOME else TAB_BOOK_SHELF
     }
@@ -196,7 +197,7 @@ class MainViewModel(
         return availableTabs().indexOf(tab).takeIf { it >= 0 }
     }
 
-    private fun isTabAvailable(tab: Int): Boolean {
+    fun isTabAvailable(tab: Int): Boolean {
         return tab in validTabs &&
             (tab != TAB_HOME || _showHomeTab.value) &&
             (_tabVisibility.value[tab] ?: true)

@@ -45,12 +45,13 @@ class MainViewModelTest {
     private val vm = MainViewModel(VersionRepository(backend.api), ActivateRepository(backend.context, backend.api, backend.prefs),
         users, backend.prefs, OkHttpClient(), EventReporter(backend.api, backend.prefs))
 
-    @After fun stop() { runBlocking { backend.prefs.saveTeenModeState(false, false, 0) }; db.close(); server.close() }
+    @After fun stop() { db.close(); server.close() }
 
     @Test
     fun newerVersionShowsTheDialogAndUpdateDownloadsAndInstallsTheApk() {
         server.latestVersion = "1.2.0"
-        vm.applyTheme(backend.context, LoginParams(), true)
+        // No context: the version check alone, without the device-id lookups
+        vm.applyTheme(null, LoginParams(), true)
         awaitMain("the update dialog") { vm.updateDialogVisibleLive.value }
         assertEquals("1.2.0", vm.versionInfoLive.value?.latestVersion)
 
@@ -87,5 +88,6 @@ class MainViewModelTest {
         awaitMain("the unlock") { !vm.uiStateLive.value.showTeenUsageDialog }
         assertEquals(today, backend.prefs.getTeenModeUnlockedDate())
         tracking.cancel()
+        runBlocking { backend.prefs.saveTeenModeState(false, false, 0) }
     }
 }
