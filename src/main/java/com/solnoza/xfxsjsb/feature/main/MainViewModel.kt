@@ -50,7 +50,7 @@ class MainViewModel(
     private val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
     private val okHttpClient: OkHttpClient,
-    val eventTracker: EventReporter
+    @JvmField val eventTracker: EventReporter
 ) : ViewModel() {
 
     private val _versionInfo = MutableStateFlow<VersionCheckResponse?>(null)
