@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import app.activate.ActivateRepository
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -49,7 +50,7 @@ class MainViewModel(
     private val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
     private val okHttpClient: OkHttpClient,
-    private val eventTracker: EventReporter
+    @JvmField val eventTracker: EventReporter
 ) : ViewModel() {
 
     private val _versionInfo = MutableStateFlow<VersionCheckResponse?>(null)
@@ -63,22 +64,26 @@ class MainViewModel(
 
     private val _pageState = MutableStateFlow<IdleState>(IdleState.INSTANCE)
 
-    private var isRestored = false
+    var isRestored = false
 
     private var apkDownloader: AdLoadCallback? = null
 
     private val _uiState = MutableStateFlow<MainUiState>(MainUiState())
     val uiStateLive = _uiState.asStateFlow()
+    val uiState get() = _uiState
+    val apkDownloadState get() = _apkDownloadState
+    val updateDialogVisible get() = _updateDialogVisible
 
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
 
-    private val validTabs = setOf(TAB_HOME, TAB_BOOK_SHELF, TAB_EARNINGS, TAB_PROFILE)
+    val validTabs = setOf(TAB_HOME, TAB_BOOK_SHELF, TAB_EARNINGS, TAB_PROFILE)
 
     private val _showHomeTab = MutableStateFlow(
         runBlocking { appPreferences.readShowHomeTab() }
     )
     val showHomeTabLive = _showHomeTab.asStateFlow()
+    val showHomeTab get() = showHomeTabLive
 
     private val _tabVisibility = MutableStateFlow(
         runBlocking { appPreferences.readTabVisibility() }
@@ -101,11 +106,14 @@ class MainViewModel(
 
     private val _drawerState = MutableStateFlow(MainUiState2())
     val drawerStateLive = _drawerState.asStateFlow()
+    val drawerState get() = _drawerState
+    val tabRequest get() = _drawerState
+    val earnState get() = drawerStateLive
 
     private var themeJob: Job? = null
     private var lastThemeTime = 0L
 
-    private var pendingJob: Job? = null
+    var refreshJob: Job? = null
     private var syncJob: Job? = null
     private var lastSyncTime = 0L
 
@@ -171,7 +179,7 @@ class MainViewModel(
         _selectedTab.value = safeTab
     }
 
-    private fun findDefaultTab(): Int {
+    fun findDefaultTab(): Int {
         return availableTabs().firstOrNull { isTabAvailable(it) }
             ?: if (_showHomeTab.value) TAB_HOME else TAB_BOOK_SHELF
     }
@@ -189,7 +197,7 @@ class MainViewModel(
         return availableTabs().indexOf(tab).takeIf { it >= 0 }
     }
 
-    private fun isTabAvailable(tab: Int): Boolean {
+    fun isTabAvailable(tab: Int): Boolean {
         return tab in validTabs &&
             (tab != TAB_HOME || _showHomeTab.value) &&
             (_tabVisibility.value[tab] ?: true)
@@ -262,6 +270,67 @@ class MainViewModel(
             syncJob = null
         }
     }
+
+    // The reading-time sync and the teen-mode usage count run until stopTracking cancels them
+    suspend fun refresh() {
+        startSync()
+        var seconds = 0
+        while (true) {
+            countTeenUsage(seconds)
+            delay(60_000L)
+            seconds = 60
+        }
+    }
+
+    // Teen mode: today's foreground time against the daily limit; past it the guardian password is asked for
+    private suspend fun countTeenUsage(seconds: Int) {
+        if (!appPreferences.isTeenModeEnabled()) return
+        val dateKey = todayDateKey()
+        val used = appPreferences.addTeenModeUsageSeconds(dateKey, seconds)
+        val limit = appPreferences.getTeenModeLimitMinutes()
+        if (used >= limit * 60 && appPreferences.getTeenModeUnlockedDate() != dateKey) {
+            _uiState.update { it.copy(showTeenUsageDialog = true, usedMinutes = used / 60, limitMinutes = limit) }
+        }
+    }
+
+    fun onTeenUsagePasswordChanged(password: String) {
+        _uiState.update { it.copy(teenUsagePassword = password, teenUsagePasswordError = null) }
+    }
+
+    // The right guardian password unlocks the rest of today
+    fun verifyTeenUsagePasswordAndContinue() {
+        val password = _uiState.value.teenUsagePassword
+        viewModelScope.launch {
+            userRepository.verifyTeenModePassword(password).onSuccess {
+                appPreferences.saveTeenModeUnlockedDate(todayDateKey())
+                _uiState.update { it.copy(showTeenUsageDialog = false, teenUsagePassword = "", teenUsagePasswordError = null) }
+            }.onFailure { e ->
+                _uiState.update { it.copy(teenUsagePasswordError = e.message ?: "密码错误") }
+            }
+        }
+    }
+
+    // Re-reads the saved tab selection
+    suspend fun prefetch() {
+        restoreTab()
+    }
+
+    // Counts the time read since the last sync, then stops the sync
+    suspend fun stopTracking() {
+        updateReadingReward()
+        syncJob?.cancel()
+        syncJob = null
+        lastSyncTime = 0L
+        refreshJob?.cancel()
+    }
+
+    fun pageIdForTab(tab: Int): String? = tabPositionOf(tab)?.let { getTabTitle(tab) }
+
+    fun exitApp(activity: Activity) {
+        activity.finishAffinity()
+    }
+
+    fun loadPageData(context: Context) = loadPageData(pageIdForTab(_selectedTab.value))
 
     fun loadPageData(pageId: String?) {
         viewModelScope.launch {
