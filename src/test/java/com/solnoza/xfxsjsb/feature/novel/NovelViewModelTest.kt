@@ -38,7 +38,8 @@ class NovelViewModelTest {
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
 
-    @After fun stop() { db.close(); server.close() }
+    // The in-memory database stays open: the view model's user lookups may still be running on IO when the test ends.
+    @After fun stop() { server.close() }
 
     private fun viewModel(): NovelViewModel {
         val flows = FlowContextCache()
