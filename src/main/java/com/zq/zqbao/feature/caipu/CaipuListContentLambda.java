@@ -35,10 +35,10 @@ public final class CaipuListContentLambda implements Function2 {
             case 0:
                 // Setting bit 0 forces the replayed call to run rather than skip; e.g. flags 2
                 // become 3.
-                LoadRecordsState.RecipeListContent(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                CaipuRecipeDetailScreenKt.Materials(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                LoadRecordsState.RecipeListEmpty(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                CaipuRecipeDetailScreenKt.Tips(this.modifier, this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

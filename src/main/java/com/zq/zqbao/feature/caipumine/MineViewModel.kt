@@ -289,6 +289,9 @@ class MineViewModel(
     // The names the page's account actions (logoutAccount, exitLogin) use for these states.
     internal val messageState get() = _message
     internal val loadingState get() = _isSendingFlow
+
+    /** The name the feed ad's show callback (MineFeedCallback) resets the gate by. */
+    fun resetIfStale(token: Long) = finishCampaignAdReviewLoad(token)
 }
 
 // Log output is disabled.

@@ -68,7 +68,7 @@ class EatViewModel(
 	private var rewardPairId: String? = null
 	private var recordId: Long = 0L
 	private var multiplierEligible: Boolean = false
-	private var makeupMealKey: String? = null
+	internal var makeupMealKey: String? = null
 	private var refreshJob: Job? = null
 	internal var makeupJob: Job? = null
 	private var multiplierJob: Job? = null
@@ -181,6 +181,9 @@ class EatViewModel(
 	internal suspend fun pollMakeupRefresh(mealKey: String?, reason: String) = pollMakeupResult(mealKey, reason)
 	internal val pendingMealKey: String? get() = mealKey
 	fun startMakeupReplenish(mealKey: String, reason: String) = startMakeupRefresh(mealKey, reason)
+	// ...and webSocketPatchTimeoutCoroutine: the makeup meal's page refresh and its job.
+	internal val switchJob: Job? get() = makeupJob
+	fun startMultiplierFlow(mealKey: String?, openPagePath: String) = startMakeupRefresh(mealKey, openPagePath)
 
 	// 补领后轮询页面，直到该餐次不再处于补领状态
 	private suspend fun pollMakeupResult(mealKey: String?, reason: String) {

@@ -24,6 +24,9 @@ import androidx.compose.ui.text.input.KeyboardType
 
 /** Colours and small pieces the food dialogs share. */
 object FoodConstants {
+    /** The static the Java pieces of this package read first (an R8 class-init read; its value is unused). */
+    const val value = 0
+
     val borderBrush: Brush = SolidColor(borderColor)
     val iconColor: Color = com.zq.zqbao.feature.food.iconColor
     val titleColor: Color = com.zq.zqbao.feature.food.titleColor

@@ -70,3 +70,9 @@ data class FoodFormState(
         private fun number(value: Double): String = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
     }
 }
+
+/** The amount in [grams] of a nutrient given per 100 g, to one decimal ("" when the food has no value for it). */
+internal fun nutrientForGrams(grams: Double, per100g: Double?): String {
+    val amount = Math.round((per100g ?: return "") * grams / 10.0) / 10.0
+    return if (amount % 1.0 == 0.0) amount.toLong().toString() else amount.toString()
+}

@@ -22,14 +22,14 @@ internal class FoodFormUpdater(
                 // Nutrients are recomputed only when grams parses above zero and gramsPerUnit and
                 // kcalPer100g are set. Otherwise only the grams text changes.
                 if (gramsPerUnit != null && grams != null && !(grams <= 0.0) && kcalPer100g != null) {
-                    val calories = QuestionRepository.nutrientForGrams(grams, kcalPer100g)
+                    val calories = nutrientForGrams(grams, kcalPer100g)
                     onChange(
                         form.copy(
                             grams = input,
                             calories = calories,
-                            protein = QuestionRepository.nutrientForGrams(grams, form.proteinPer100g),
-                            fat = QuestionRepository.nutrientForGrams(grams, form.fatPer100g),
-                            carbs = QuestionRepository.nutrientForGrams(grams, form.carbsPer100g)
+                            protein = nutrientForGrams(grams, form.proteinPer100g),
+                            fat = nutrientForGrams(grams, form.fatPer100g),
+                            carbs = nutrientForGrams(grams, form.carbsPer100g)
                         )
                     )
                 } else {

@@ -28,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -36,6 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.zq.zqbao.data.remote.model.FoodHotCategoryData
 import com.zq.zqbao.data.remote.model.FoodItemData
 import com.zq.zqbao.data.remote.model.FoodRecordData
+import kotlinx.coroutines.CoroutineScope
 
 /** The food route: the diary's pages and dialogs over FoodScreenContent. */
 @Composable
@@ -48,6 +50,10 @@ fun FoodLibraryPage(showBack: Boolean, onBack: () -> Unit, viewModel: FoodSearch
     @Suppress("UNCHECKED_CAST")
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(),
         FoodSearchCallback(viewModel, formState as MutableState<Any?>, 0))
+    // Each new error of the state is shown as a short toast.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(uiState.value.errorMessage,
+        ShowErrorToastEffect(uiState, LocalContext.current, null) as suspend CoroutineScope.() -> Unit)
     val content = FoodScreenContent(showBack, onBack, uiState, viewModel, uiState.value.pageData?.config, picker,
         screenState, formState, dialogType)
     BoxWithConstraints(Modifier.fillMaxSize().background(Color(0xFFF8F8F8))) { content(this) }

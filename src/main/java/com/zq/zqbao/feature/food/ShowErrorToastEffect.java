@@ -49,7 +49,7 @@ public final class ShowErrorToastEffect extends SuspendLambda implements Functio
         int i2 = FoodConstants.value;
         // The message is read when the effect runs, not when it is created. A later state change
         // is seen if it happens before this point.
-        String str = this.$uiState.getValue().errorMessage;
+        String str = this.$uiState.getValue().getErrorMessage();
         if (str != null) {
             // A blank message is treated like null, so an empty toast is never shown.
             if (StringsKt.isBlank(str)) {

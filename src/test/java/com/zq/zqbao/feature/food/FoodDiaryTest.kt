@@ -67,14 +67,19 @@ class FoodDiaryTest {
     }
 
     @Test
-    fun aPickedPhotoIsUploadedIntoTheOpenForm() {
+    fun anEditedRecordTakesThePickedPhotoAndKeepsItsId() {
         val vm = newViewModel()
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        vm.addRecord(FoodFormState(name = "米饭", grams = "150", calories = "174"))
+        awaitMain("the save") { vm.uiState.value.pageData?.records?.size == 1 && !vm.uiState.value.saving }
+        val record = vm.uiState.value.pageData!!.records.single()
         val photo = java.io.File.createTempFile("meal", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val form: MutableState<Any?> = mutableStateOf(FoodFormState(name = "米饭"))
+        val form: MutableState<Any?> = mutableStateOf(FoodFormState.fromRecord(record).copy(grams = "300", calories = "348"))
         FoodSearchCallback(vm, form, 0)(Uri.fromFile(photo))
         awaitMain("the upload") { (form.value as FoodFormState).imageUrl.isNotEmpty() && !vm.uiState.value.uploadingImage }
-        assertEquals("https://img.invalid/food/1.jpg", (form.value as FoodFormState).imageUrl)
-        assertEquals("米饭", (form.value as FoodFormState).name)
+        vm.updateRecord(form.value as FoodFormState)
+        awaitMain("the edit") { vm.uiState.value.pageData?.records?.singleOrNull()?.grams == 300.0 }
+        assertEquals(listOf(Triple(record.id, "米饭", "https://img.invalid/food/1.jpg")), kitchen.records.map { Triple(it.id, it.foodName, it.imageUrl) })
         assertEquals(1, kitchen.uploads.size)
     }
 

@@ -12,11 +12,13 @@ import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
@@ -46,5 +48,18 @@ class FoodPageTest {
         compose.waitForIdle()
         compose.onNodeWithText("鸡胸肉").assertExists()
         assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
+    }
+
+    @Test
+    fun aMealWithoutANameIsRefusedWithAToast() {
+        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
+        compose.setContent { FoodLibraryPage(false, {}, vm) }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        compose.onNodeWithTag("food_add").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("200")
+        compose.onNodeWithText("确认添加").performClick()
+        compose.waitForIdle()
+        assertEquals("食物名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(kitchen.records.isEmpty())
     }
 }
