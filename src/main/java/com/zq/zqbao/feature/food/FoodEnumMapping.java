@@ -30,23 +30,23 @@ public abstract class FoodEnumMapping {
         } catch (NoSuchFieldError e) {
         }
         // FoodAction uses the same ordinal-plus-one rule as FoodScreen.
-        int[] actionMapping = new int[FoodAction.values().length];
+        int[] actionMapping = new int[FoodDialogType.values().length];
         try {
             actionMapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FoodAction action = FoodAction.Add;
+            FoodDialogType action = FoodDialogType.AddRecord;
             actionMapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FoodAction action = FoodAction.Add;
+            FoodDialogType action = FoodDialogType.AddRecord;
             actionMapping[2] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FoodAction action = FoodAction.Add;
+            FoodDialogType action = FoodDialogType.AddRecord;
             actionMapping[3] = 4;
         } catch (NoSuchFieldError e) {
         }
