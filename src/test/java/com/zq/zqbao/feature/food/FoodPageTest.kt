@@ -62,4 +62,25 @@ class FoodPageTest {
         assertEquals("食物名称不能为空", ShadowToast.getTextOfLatestToast())
         assertTrue(kitchen.records.isEmpty())
     }
+
+    @Test
+    fun aPresetTargetAndTypedBodyMetricsAreSavedFromTheirDialogs() {
+        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
+        compose.setContent { FoodLibraryPage(false, {}, vm) }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        compose.onNodeWithText("修改目标").performClick()
+        compose.onNodeWithText("2200 增肌").performClick()
+        compose.onNodeWithText("确认修改").performClick()
+        awaitMain("the new target") { vm.uiState.value.pageData?.summary?.dailyTargetKcal == 2200 }
+        compose.onNodeWithText("录入体征").performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("160")
+        fields[1].performTextReplacement("64")
+        compose.onNodeWithText("BMI 25.0").assertExists()
+        compose.onNodeWithText("确认保存").performClick()
+        awaitMain("the body metrics") { vm.uiState.value.pageData?.bodyMetric?.bmi == 25.0 }
+        compose.waitForIdle()
+        compose.onNodeWithText("今日摄入 0 / 2200 kcal").assertExists()
+        compose.onNodeWithText("BMI 25.0", substring = true).assertExists()
+    }
 }
