@@ -293,6 +293,9 @@ class MineViewModel(
     internal val vipListState get() = _vipListFlow
     internal val configListState get() = _cpListFlow
     internal val balanceState get() = _appRateFlow
+
+    /** The name the feed ad's show callback (MineFeedCallback) resets the gate by. */
+    fun resetIfStale(token: Long) = finishCampaignAdReviewLoad(token)
 }
 
 // Log output is disabled.
