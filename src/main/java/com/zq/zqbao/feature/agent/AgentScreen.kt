@@ -45,6 +45,14 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.data.remote.model.AgentHomeResponse
+import com.zq.zqbao.data.remote.model.AgentInvitationStats
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.AppFonts
 
 /** Shared measures of the agent screens (dp values). */
 const val defaultPadding = 16f
@@ -54,7 +62,22 @@ private val titleColor = Color(0xFF222222)
 private val hintColor = Color(0xFF999999)
 private val accentColor = Color(0xFFFF5A2D)
 
+/** Body text of the agent cards (rules, hints). */
+val AgentTextColor = Color(0xFF333333)
+val agentBodyTextColor get() = AgentTextColor
+
+/** The white card laid over the golden panels. */
+val cardContainerColor = Color.White
+
+/** The agent cards' text: [size] sp in [weight], [lineHeight] sp lines, in the app's font. */
+fun agentTextStyle(size: Int, weight: FontWeight, lineHeight: Int): TextStyle =
+    TextStyle(fontSize = size.sp, fontWeight = weight, lineHeight = lineHeight.sp, fontFamily = AppFonts.defaultFamily)
+
 internal fun yuan(amount: Double): String = String.format(Locale.US, "%.2f", amount)
+
+/** The first commit's message effect (ShowMessageEffect, a toast per non-blank text) as a flow collector. */
+@Suppress("UNCHECKED_CAST")
+private fun toastEffect(context: android.content.Context): suspend (String) -> Unit = ShowMessageEffect(context, null) as suspend (String) -> Unit
 
 @Suppress("UNCHECKED_CAST")
 private fun asBlock(lambda: Any): suspend CoroutineScope.() -> Unit = lambda as suspend CoroutineScope.() -> Unit
@@ -158,11 +181,7 @@ fun AgentScreen(onBack: () -> Unit, onOpenAgent: () -> Unit, viewModel: AgentInv
     val state by viewModel.uiState.collectAsState()
     AgentPage("我的邀请", onBack) {
         val response = state.response
-        if (response != null) {
-            LabelValue("累计邀请", "${response.stats.totalInviteCount}人")
-            LabelValue("今日邀请", "${response.stats.todayInviteCount}人")
-            LabelValue("累计奖励", yuan(response.stats.totalReward))
-        }
+        if (response != null) InvitationStatsCard(response.stats)
         TabBar(viewModel::selectTab, state.tab)
         LazyColumn(Modifier.weight(1f)) {
             if (response != null && state.tab == 0) items(response.promotionRecords) { LabelValue(it.nickname, it.invitedAt) }
@@ -185,7 +204,11 @@ fun AgentSheet(onBack: () -> Unit, viewModel: AgentRuleViewModel = hiltViewModel
     LaunchedEffect(viewModel) { asBlock(RulePageEnterReport(viewModel, null))(this) }
     AgentPage(state.data?.title?.ifBlank { null } ?: "邀请规则", onBack) {
         LoadState(state.isLoading, state.errorMessage) { scope.launch { LoadAgentRulesCoroutine(viewModel).run() } }
-        state.data?.rules?.forEach { Text("${it.index}. ${it.content}", color = titleColor, modifier = Modifier.padding(horizontal = defaultPadding.dp, vertical = 4.dp)) }
+        state.data?.let { data ->
+            OverlayInfoCard("我知道了", onBack, defaultPadding, defaultPadding, defaultPadding, 1f, data.title, explainSpacing, 200f, 40f, defaultPadding, Modifier.fillMaxWidth()) {
+                data.rules.forEach { components.FuliText("${it.index}. ${it.content}", Modifier.padding(bottom = 6.dp), agentTextStyle(15, FontWeight.Normal, 22), AgentTextColor) }
+            }
+        }
     }
 }
 
@@ -263,6 +286,8 @@ fun AgentWalletScreen(onBack: () -> Unit, onOpenDetails: () -> Unit, viewModel: 
     val activity = LocalContext.current as? Activity
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { asBlock(WalletEnterCoroutine(viewModel, null))(this) }
+    val context = LocalContext.current
+    LaunchedEffect(viewModel) { launch { viewModel.successChannel.collect { toastEffect(context)(it) } }; viewModel.errorChannel.collect { toastEffect(context)(it) } }
     LaunchedEffect(authInfo) {
         val info = authInfo
         if (info != null && activity != null) scope.launch(Dispatchers.IO, block = AlipayAuthTask(activity, info, viewModel))
@@ -290,6 +315,8 @@ fun AgentWalletScreen(onBack: () -> Unit, onOpenDetails: () -> Unit, viewModel: 
 @Composable
 fun AgentWalletDetailScreen(onBack: () -> Unit, viewModel: AgentWalletDetailViewModel = hiltViewModel()) {
     val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    LaunchedEffect(viewModel) { launch { viewModel.successMessages.collect { toastEffect(context)(it) } }; viewModel.errorMessages.collect { toastEffect(context)(it) } }
     AgentPage("钱包明细", onBack) {
         LazyColumn(Modifier.weight(1f)) {
             items(state.items) { item ->
@@ -399,3 +426,22 @@ fun LabelText(text: String, modifier: Modifier) = Text(text, modifier, fontSize 
 
 @Composable
 fun ValueText(text: String, modifier: Modifier) = Text(text, modifier, fontSize = 15.sp, color = titleColor)
+
+/** The golden gradient panel at the top of the invitation page; [content] lies over it. */
+@Composable
+fun AgentGoldenPanel(content: @Composable BoxScope.() -> Unit) {
+    Box(Modifier.fillMaxWidth().height(150.dp).background(Brush.verticalGradient(listOf(Color(0xFFFF8A1F), Color(0xFFFFC46B)))), content = content)
+}
+
+/** Today's invitees and the total reward, side by side, in the white card of [InvitationStatsCard]. */
+@Composable
+fun InvitationStatsContent(stats: AgentInvitationStats) {
+    Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+        listOf("今日邀请" to "${stats.todayInviteCount}人", "累计奖励" to yuan(stats.totalReward)).forEach { (label, value) ->
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                components.FuliText(value, style = agentTextStyle(16, FontWeight.Bold, 20), color = titleColor)
+                components.FuliText(label, style = agentTextStyle(12, FontWeight.Normal, 16), color = hintColor)
+            }
+        }
+    }
+}

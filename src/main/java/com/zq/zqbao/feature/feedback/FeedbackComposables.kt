@@ -7,6 +7,19 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 
 /** Read by the feedback effects before they run (no flags set). */
@@ -32,3 +45,26 @@ fun createCameraUri(context: Context): Uri? = runCatching {
 
 /** What the gallery picker asks for. */
 fun imageContentType(): String = "image/*"
+
+/** The titles' colour, packed as Compose keeps a Color (the Java sheet title passes it on as it is). */
+@JvmField val titleColor: Long = Color(0xFF222222).value.toLong()
+
+/** Vertical space of [padding] dp. */
+@Composable
+fun Spacing(padding: Float) = Spacer(Modifier.height(padding.dp))
+
+/** One choice of a sheet (take a photo, pick from the album); a disabled one doesn't react. */
+@JvmName("TextOption")
+@Composable
+fun TextOption(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier, color: Color = Color(titleColor.toULong())) =
+    Text(text, modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(vertical = 12.dp), color = color, fontSize = 16.sp)
+
+/** The picked picture at [index] of [items], with its delete. */
+@Composable
+fun RemovableItem(items: SnapshotStateList<String>, index: Int, onRemove: () -> Unit) {
+    val image = items.getOrNull(index) ?: return
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        Text(Uri.parse(image).lastPathSegment ?: image, fontSize = 12.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f))
+        Text("删除", fontSize = 12.sp, color = Color(0xFFE53935), modifier = Modifier.clickable(onClick = onRemove))
+    }
+}

@@ -24,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -79,11 +80,11 @@ private fun rememberImagePicker(images: SnapshotStateList<String>): () -> Unit {
     if (showSourceSheet.value) {
         AlertDialog(
             onDismissRequest = { showSourceSheet.value = false },
-            title = { Text("添加图片") },
+            title = { FeedbackComposables.imageSourceTitle.invoke(currentComposer, 0) },
             text = {
                 Column {
-                    Text("拍照", modifier = Modifier.fillMaxWidth().clickable(onClick = CameraLauncher(showSourceSheet, context, cameraLauncher, photoUri, permissionType, pendingRequest, 0)::invoke).padding(vertical = 12.dp))
-                    Text("从相册选择", modifier = Modifier.fillMaxWidth().clickable(onClick = AlbumPermissionAction(showSourceSheet, context, galleryLauncher, permissionType, pendingRequest, 0)::invoke).padding(vertical = 12.dp))
+                    TextOption("拍照", true, CameraLauncher(showSourceSheet, context, cameraLauncher, photoUri, permissionType, pendingRequest, 0)::invoke)
+                    TextOption("从相册选择", true, AlbumPermissionAction(showSourceSheet, context, galleryLauncher, permissionType, pendingRequest, 0)::invoke)
                 }
             },
             confirmButton = { TextButton(onClick = { showSourceSheet.value = false }) { Text("取消") } },
@@ -96,12 +97,7 @@ private fun rememberImagePicker(images: SnapshotStateList<String>): () -> Unit {
 @Composable
 private fun PickedImages(images: SnapshotStateList<String>, onAdd: () -> Unit) {
     Text("图片（${images.size}/6）", fontSize = 14.sp, color = Color(0xFF333333), modifier = Modifier.padding(top = 12.dp))
-    images.forEachIndexed { index, image ->
-        Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-            Text(Uri.parse(image).lastPathSegment ?: image, fontSize = 12.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f))
-            Text("删除", fontSize = 12.sp, color = Color(0xFFE53935), modifier = Modifier.clickable { images.removeAt(index) })
-        }
-    }
+    images.indices.forEach { index -> RemovableItem(images, index) { images.removeAt(index) } }
     TextButton(onClick = onAdd, modifier = Modifier.testTag("feedback_add_image")) { Text("+ 添加图片") }
 }
 
@@ -152,7 +148,7 @@ fun FeedbackScreen(onBack: () -> Unit, onMyFeedback: () -> Unit, viewModel: Feed
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp).testTag("feedback_contact"))
             PickedImages(images, addImage)
             state.errorMessage?.let { Text(it, fontSize = 13.sp, color = Color(0xFFE53935), modifier = Modifier.padding(top = 8.dp)) }
-            Spacer(Modifier.height(16.dp))
+            Spacing(16f)
             Button(onClick = { scope.launch { viewModel.submit(category.value, content, contact, images.toList()) } },
                 enabled = !state.isSubmitting, modifier = Modifier.fillMaxWidth()) {
                 Text(if (state.isSubmitting) "提交中..." else "提交")
