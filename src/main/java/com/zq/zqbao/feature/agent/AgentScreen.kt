@@ -46,6 +46,10 @@ import java.util.Locale
 import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.data.remote.model.AgentHomeResponse
 import com.zq.zqbao.data.remote.model.AgentInvitationStats
+import com.zq.zqbao.data.remote.model.AgentInvitationResponse
+import com.zq.zqbao.data.remote.model.AgentPromotionRecord
+import com.zq.zqbao.data.remote.model.AgentRewardRecord
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.height
@@ -178,23 +182,36 @@ fun AgentHomeScreen(
 /** my_invitation, agent_invitation: the invite stats, then invitees or rewards; onOpenAgent goes to the agent home to invite more. */
 @Composable
 fun AgentScreen(onBack: () -> Unit, onOpenAgent: () -> Unit, viewModel: AgentInvitationViewModel = hiltViewModel()) {
-    val state by viewModel.uiState.collectAsState()
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
     AgentPage("我的邀请", onBack) {
         val response = state.response
         if (response != null) InvitationStatsCard(response.stats)
         TabBar(viewModel::selectTab, state.tab)
-        LazyColumn(Modifier.weight(1f)) {
-            if (response != null && state.tab == 0) items(response.promotionRecords) { LabelValue(it.nickname, it.invitedAt) }
-            if (response != null && state.tab != 0) items(response.rewardRecords) { LabelValue(it.nickname + " " + it.remark, "+" + yuan(it.amount)) }
-            item {
-                if (response != null && state.page < response.page) TextButton(onClick = viewModel::loadMore) { Text("加载更多") }
-                else if (response != null) Text("没有更多了", color = hintColor, modifier = Modifier.padding(defaultPadding.dp))
-            }
-        }
+        LazyColumn(Modifier.weight(1f)) { if (response != null) InvitationListContent(response, viewModel, stateHolder, state.tab).invoke(this) }
         LoadState(state.isLoading, state.error) { viewModel.load(1) }
         Button(onClick = onOpenAgent, modifier = Modifier.padding(defaultPadding.dp).fillMaxWidth()) { Text("去邀请") }
     }
 }
+
+/** The invitation page's view model, as the list content takes it for its footers. */
+typealias AgentActions = AgentInvitationViewModel
+
+@Composable
+fun PromotionRecordItem(record: AgentPromotionRecord) = LabelValue(record.nickname, record.invitedAt)
+
+@Composable
+fun RewardRecordItem(record: AgentRewardRecord) = LabelValue(record.nickname + " " + record.remark, "+" + yuan(record.amount))
+
+/** The end of the list: more to load while pages are left, else "no more". */
+@Composable
+fun PromotionFooter(response: AgentInvitationResponse, actions: AgentActions, state: State<AgentInvitationUiState>) {
+    if (state.value.page < response.page) TextButton(onClick = actions::loadMore) { Text("加载更多") }
+    else Text("没有更多了", color = hintColor, modifier = Modifier.padding(defaultPadding.dp))
+}
+
+@Composable
+fun RewardFooter(response: AgentInvitationResponse, actions: AgentActions, state: State<AgentInvitationUiState>) = PromotionFooter(response, actions, state)
 
 /** agent_invite_rules, agent/rules: the numbered invite rules (event rule_page_enter on entry). */
 @Composable

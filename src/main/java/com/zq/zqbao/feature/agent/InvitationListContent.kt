@@ -15,7 +15,7 @@ import com.zq.zqbao.data.remote.model.AgentInvitationResponse
 class InvitationListContent(
     private val response: AgentInvitationResponse,
     private val actions: AgentActions,
-    private val state: State<AgentScreenState>,
+    private val state: State<AgentInvitationUiState>,
     private val kind: Int
 ) : (LazyListScope) -> Unit {
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import stubs.server.AgentDesk
 import stubs.server.StubServer
@@ -120,6 +121,7 @@ class AgentWalletTest {
         shadowOf(Looper.getMainLooper()).idle()
         wechat.authResults.tryEmit(WechatAuthResult(server.accounts.issueWechatCode("openid-agent"), 0, "wechat_withdraw_1"))
         awaitMain("WeChat withdrawal") { desk.withdrawals.isNotEmpty() && !vm.uiState.value.isLoading }
+        compose.waitUntil(5_000) { ShadowToast.showedToast("提现申请已提交") }
 
         assertEquals("openid-agent", server.accounts.user(agent)!!.wechatOpenId)
         assertEquals(listOf(0.3 to AgentDesk.WECHAT), desk.withdrawals.map { it.amount to it.methodType })
