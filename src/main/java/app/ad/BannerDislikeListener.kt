@@ -32,3 +32,6 @@ class BannerDislikeListener(
         AdLogger.i { "Banner SDK关闭面板展示: sid=$sessionId" }
     }
 }
+
+/** The host's close callback under the name this listener calls it by. */
+private fun BannerCloseCallback.onBannerCloseCallback() = invoke()

@@ -1,11 +1,10 @@
 package app.random
 
-import app.local.IndexedThreadLocal
 import java.util.Random
 
 class RandomSource : RandomSourceBase() {
 
-    val randomHolder = IndexedThreadLocal(3)
+    val randomHolder: ThreadLocal<Random> = ThreadLocal.withInitial { Random() }
 
     /**
      * Each thread reads its own slot 3 value, which must be a Random.
