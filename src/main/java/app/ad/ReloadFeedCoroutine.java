@@ -15,15 +15,15 @@ import kotlinx.coroutines.CoroutineScope;
  * interval.
  */
 public final class ReloadFeedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final CategoryUiState repo;
+   public final GroMoreAdManager repo;
    public final String $key;
    public final float $ratio;
-   public final AdLogUtil $callback;
+   public final AdCallback $callback;
    public final Activity $activity;
    public final int $retryCount;
    public final long $interval;
 
-   public ReloadFeedCoroutine(float ratio, int retryCount, long interval, Continuation completion, Activity activity, AdLogUtil callback, CategoryUiState repo, String key) {
+   public ReloadFeedCoroutine(float ratio, int retryCount, long interval, Continuation completion, Activity activity, AdCallback callback, GroMoreAdManager repo, String key) {
       super(2, completion);
       this.repo = repo;
       this.$key = key;
@@ -37,9 +37,9 @@ public final class ReloadFeedCoroutine extends SuspendLambda implements Function
    @Override
    public final Continuation create(Object value, Continuation completion) {
       String key = this.$key;
-      AdLogUtil callback = this.$callback;
+      AdCallback callback = this.$callback;
       Activity activity = this.$activity;
-      CategoryUiState repo = this.repo;
+      GroMoreAdManager repo = this.repo;
       return new ReloadFeedCoroutine(this.$ratio, this.$retryCount, this.$interval, completion, activity, callback, repo, key);
    }
 
@@ -59,7 +59,7 @@ public final class ReloadFeedCoroutine extends SuspendLambda implements Function
       ResultKt.throwOnFailure(result);
       String key = this.$key;
       float ratio = this.$ratio;
-      AdLogUtil callback = this.$callback;
+      AdCallback callback = this.$callback;
       Activity activity = this.$activity;
       int retryCount = this.$retryCount;
       long interval = this.$interval;
