@@ -8,8 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.DebugLog;
-import util.StringHelper;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.Result;
@@ -26,10 +24,10 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
    public final String $sessionId;
    public final String $feedKey;
    public final Job $waitScope;
-   public final CategoryUiState repo;
-   public final AdLogUtil $callback;
+   public final GroMoreAdManager repo;
+   public final AdCallback $callback;
 
-   public FeedAdLoadListener(AtomicBoolean handled, String codeId, String sessionId, String feedKey, Job waitScope, CategoryUiState repo, AdLogUtil callback) {
+   public FeedAdLoadListener(AtomicBoolean handled, String codeId, String sessionId, String feedKey, Job waitScope, GroMoreAdManager repo, AdCallback callback) {
       this.handled = handled;
       this.$codeId = codeId;
       this.$sessionId = sessionId;
@@ -62,7 +60,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
       // entry, reports the failure and calls onFail. Later callbacks only log.
       if (this.handled.compareAndSet(false, true)) {
          this.$waitScope.cancel(null);
-         this.repo.feedTypeMap.remove(feedKey);
+         this.repo.getFeedTypeMap().remove(feedKey);
          // The SDK may pass a null msg. The fallback text keeps the report and onFail from getting
          // null.
          if (msg == null) {
@@ -87,7 +85,7 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
          detail.append(codeId);
          detail.append(", feedKey=");
          detail.append(feedKey);
-         CategoryUiState.reportAdEvent$default(this.repo, AdType.FEED, AdEvent.LOAD_FAIL, sessionId, detail.toString(), null, 472);
+         this.repo.reportAdEvent(AdType.FEED, AdEvent.LOAD_FAIL, sessionId, detail.toString(), null);
          this.$callback.onFail(code, msg);
       }
    }
@@ -119,9 +117,9 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
       // else branch.
       if (this.handled.compareAndSet(false, true)) {
          this.$waitScope.cancel(null);
-         this.repo.feedTypeMap.remove(this.$feedKey);
-         CategoryUiState repo = this.repo;
-         AdLogUtil callback = this.$callback;
+         this.repo.getFeedTypeMap().remove(this.$feedKey);
+         GroMoreAdManager repo = this.repo;
+         AdCallback callback = this.$callback;
          Object result;
          done: {
             Throwable error;
@@ -146,32 +144,32 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
                      // The "default" key also replaces repo.defaultFeedAd. The old ad is destroyed
                      // and the cached view is cleared so it is not shown for the new ad.
                      if (feedKey.equals("default")) {
-                        TTNativeAd oldDefaultAd = repo.defaultFeedAd;
+                        TTNativeAd oldDefaultAd = repo.getDefaultFeedAd();
                         if (oldDefaultAd != null) {
                            oldDefaultAd.destroy();
                         }
 
-                        repo.defaultFeedAd = ad;
-                        repo.defaultFeedView = null;
+                        repo.setDefaultFeedAd(ad);
+                        repo.setDefaultFeedView(null);
                      }
 
                      // Keeps one ad per key. The previous ad is destroyed and its view dropped
                      // before the new one is stored, so no earlier SDK ad is left alive.
-                     TTNativeAd previousAd = (TTFeedAd) repo.feedAdMap.remove(feedKey);
+                     TTNativeAd previousAd = (TTFeedAd) repo.getFeedAdMap().remove(feedKey);
                      if (previousAd != null) {
                         previousAd.destroy();
                      }
 
-                     repo.feedViewMap.remove(feedKey);
-                     repo.feedAdMap.put(feedKey, ad);
-                     CategoryUiState.reportAdEvent$default(repo, AdType.FEED, AdEvent.LOAD_SUCCESS, sessionId, null, null, 504);
-                     CategoryUiState.sendAdvType$default(repo, AdType.FEED, codeId, (AccountFlowUiItem) repo.feedConfigMap.get(feedKey), 4);
+                     repo.getFeedViewMap().remove(feedKey);
+                     repo.getFeedAdMap().put(feedKey, ad);
+                     repo.reportAdEvent(AdType.FEED, AdEvent.LOAD_SUCCESS, sessionId, null, null);
+                     repo.sendAdFlowType(AdType.FEED, codeId, repo.getFeedConfigMap().get(feedKey));
                      callback.onSuccess();
                      break done;
                   }
 
                   // If no ad was obtained, the load counts as a failure with code -1.
-                  CategoryUiState.reportAdEvent$default(repo, AdType.FEED, AdEvent.LOAD_FAIL, sessionId, "广告列表为空", null, 472);
+                  repo.reportAdEvent(AdType.FEED, AdEvent.LOAD_FAIL, sessionId, "广告列表为空", null);
                   callback.onFail(-1, "普通信息流广告列表为空");
                   break done;
                } catch (Throwable e) {
@@ -187,9 +185,9 @@ public final class FeedAdLoadListener implements TTAdNative.FeedAdListener {
          Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
          // If onSuccess itself throws, onFail(-1) still runs, so the caller can get both calls.
          if (failure != null) {
-            StringHelper.concatAndLog("FEED onFeedAdLoad 处理异常: ", failure.getMessage(), "message");
-            CategoryUiState.reportAdEvent$default(this.repo, AdType.FEED, AdEvent.LOAD_FAIL, this.$sessionId, "callback_exception=" + failure.getMessage(), null, 472);
-            AdLogUtil failCallback = this.$callback;
+            DebugLog.e("FEED onFeedAdLoad 处理异常: " + failure.getMessage());
+            this.repo.reportAdEvent(AdType.FEED, AdEvent.LOAD_FAIL, this.$sessionId, "callback_exception=" + failure.getMessage(), null);
+            AdCallback failCallback = this.$callback;
             String message = failure.getMessage();
             String reason = message;
             if (message == null) {

@@ -24,6 +24,8 @@ object DebugLog {
     @JvmStatic fun x(msg: String) { Log.d("AdRender", msg) }
     @JvmStatic fun e(msg: String) { Log.e("AdManager", msg) }
     @JvmStatic fun v(tag: String, msg: String) { Log.v(tag, msg) }
+    /** [builder]'s text with [last] appended; [tag] names the text (R8's outline of a stripped log call). */
+    @JvmStatic fun v(builder: StringBuilder, last: String, tag: String) { Log.v("AdManager", builder.append(last).toString()) }
     /** The three parts joined; [tag] names the text (R8's outline of a stripped log call). */
     @JvmStatic fun log(part1: String, part2: String, part3: String, tag: String) { Log.d("AdManager", part1 + part2 + part3) }
 }
