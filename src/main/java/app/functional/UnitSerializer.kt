@@ -1,15 +1,15 @@
 package app.functional
 
-import app.imageloader.DispatchFunction
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 class UnitSerializer : KSerializer<Unit> {
     @JvmField
-    val descriptorLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.PUBLICATION, DispatchFunction(this, 2))
+    val descriptorLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.PUBLICATION) { Unit.serializer().descriptor }
     override val descriptor: SerialDescriptor
         get() = descriptorLazy.value as SerialDescriptor
 
