@@ -182,6 +182,11 @@ class AppPreferences(val context: Context) {
         val SAVE_TEEN_MODE_USAGE_DATE = stringPreferencesKey("teen_mode_usage_date")
         val SAVE_TEEN_MODE_USAGE_SECONDS = intPreferencesKey("teen_mode_usage_seconds")
         val SAVE_TEEN_MODE_UNLOCKED_DATE = stringPreferencesKey("teen_mode_unlocked_date")
+        // 当日阅读时长（秒）、阅读奖励目标（分钟）、已发奖励的日期
+        val READING_DATE = stringPreferencesKey("reading_date")
+        val READING_SECONDS = intPreferencesKey("reading_seconds")
+        val READ_REWARD_MINUTES = intPreferencesKey("read_reward_minutes")
+        val READ_REWARDED_DATE = stringPreferencesKey("read_rewarded_date")
 
         /**
          * These TypeTokens keep the generic key and value types for Gson, since Map's type
@@ -606,6 +611,24 @@ class AppPreferences(val context: Context) {
         return total
     }
 
+    // 累加指定日期的阅读时长（秒），返回当日总数；换日从 0 重新累计
+    suspend fun addReadingSeconds(seconds: Int, dateKey: String): Int {
+        var total = 0
+        context.dataStore.edit { prefs ->
+            val current = if (prefs[READING_DATE] == dateKey) prefs[READING_SECONDS] ?: 0 else 0
+            total = current + seconds.coerceAtLeast(0)
+            prefs[READING_DATE] = dateKey
+            prefs[READING_SECONDS] = total
+        }
+        return total
+    }
+
+    // 阅读奖励目标分钟数，未配置时 30 分钟
+    suspend fun readRewardMinutes(): Int = context.dataStore.data.first()[READ_REWARD_MINUTES] ?: 30
+
+    suspend fun hasRewardedToday(dateKey: String): Boolean =
+        context.dataStore.data.first()[READ_REWARDED_DATE] == dateKey
+
     fun shouldShowFuliInterstitial(flowType: Int): Boolean {
         // All four conditions must hold: a positive flowType, fk not equal to 1, the global
         // interstitial switch on, and a stored policy for this flowType with interstitialEnabled.
@@ -707,6 +730,16 @@ class AppPreferences(val context: Context) {
 
     fun getAdvCoin(): Double {
         return runBlocking { context.dataStore.data.first()[ADV_COIN]?.toDoubleOrNull() ?: 0.0 }
+    }
+
+    // 青少年模式每日可用分钟数，未配置时 40 分钟
+    fun getTeenModeLimitMinutes(): Int = runBlocking { context.dataStore.data.first()[SAVE_TEEN_MODE_LIMIT_MINUTES] ?: 40 }
+
+    // 监护人密码解锁的日期：当日不再锁定
+    fun getTeenModeUnlockedDate(): String? = runBlocking { context.dataStore.data.first()[SAVE_TEEN_MODE_UNLOCKED_DATE] }
+
+    suspend fun saveTeenModeUnlockedDate(dateKey: String) {
+        context.dataStore.edit { prefs -> prefs[SAVE_TEEN_MODE_UNLOCKED_DATE] = dateKey }
     }
 
     fun getTeenModeUsageSeconds(dateKey: String): Int {
@@ -825,8 +858,14 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[APP_RATE]?.toDoubleOrNull() ?: 0.0 }
     }
 
+    /** readAppRate under the name the mine page's refresh (refreshUserData) reads it by. */
+    fun balance(): Double = readAppRate()
+
     /** The mine page's switch: the background music setting (on unless stored off). */
     fun readSettingEnabled(): Boolean = runBlocking { musicOnFlow.first() }
+
+    /** Stores the background music setting (the quiz's music switch, through HomeViewModel.saveFlag). */
+    suspend fun setStepReadingPopupMuted(value: Boolean) { context.dataStore.edit { it[MUSIC_ON] = value } }
 
     fun readCachedVipJson(): String? = runBlocking { context.dataStore.data.first()[SaveVipListJson] }
 
