@@ -1538,6 +1538,14 @@ class GroMoreAdManager(
         return if (timeoutMs > 0) withTimeoutOrNull(timeoutMs.toLong()) { load() } ?: false else load()
     }
 
+    /** The main tab timer's form: [onShown] once the interstitial shows, [onFinished] once it is over. */
+    fun showInterstitialAd(activity: Activity, onShown: () -> Unit, onFinished: () -> Unit) =
+        showInterstitialAd(activity, object : AdCallback {
+            override fun onSuccess() = onShown()
+            override fun onFail(errorCode: Int, errorMsg: String) {}
+            override fun onComplete() {}
+        }, onFinished)
+
     /** Shows the loaded interstitial and returns once it is over: true when it was shown. */
     suspend fun showInterstitial(activity: Activity): Boolean = suspendCancellableCoroutine { cont ->
         val shown = AtomicBoolean(false)

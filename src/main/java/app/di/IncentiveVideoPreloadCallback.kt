@@ -2,7 +2,7 @@ package app.di
 
 import ad.AdLoadListener
 import com.solnoza.xfxsjsb.MainActivity
-import logging.AppLogger
+import com.zq.zqbao.util.AppLogger
 
 /**
  * 激励视频预加载回调

@@ -43,8 +43,9 @@ fun MainScreenContent(activity: MainActivity) {
         // stays out of composition until it is dismissed.
         var teenOverlayVisible by remember { mutableStateOf(!activity.settingsRepository().isTeenModeHasPassword()) }
         var pendingDeepLinkProductId by remember { mutableStateOf<Pair<String, String>?>(null) }
-        var showPrivacyAfterTeenPassword by remember { mutableStateOf(false) }
-        var privacyStateSnapshot by remember {
+        val showPrivacyState = remember { mutableStateOf(false) }
+        var showPrivacyAfterTeenPassword by showPrivacyState
+        val privacyTextState = remember {
             val repo = activity.settingsRepository()
             mutableStateOf(privacySnapshotOf(
                 // Read synchronously so the first frame already has the stored value
@@ -53,7 +54,8 @@ fun MainScreenContent(activity: MainActivity) {
                 }
             ))
         }
-        var showRewardedIncentiveDialog by remember { mutableStateOf<RewardPrompt?>(null) }
+        val rewardPromptState = remember { mutableStateOf<RewardPrompt?>(null) }
+        var showRewardedIncentiveDialog by rewardPromptState
 
         // Main activity ready
         LaunchedEffect(Unit) {
@@ -75,20 +77,17 @@ fun MainScreenContent(activity: MainActivity) {
 
         // Rewarded ad collector
         LaunchedEffect(Unit) {
-            RewardedAdCollector(activity) { showRewardedIncentiveDialog = it }()
+            RewardedAdCollector(activity, rewardPromptState).collect()
         }
 
         // State sync coroutine
         LaunchedEffect(Unit) {
-            StateSyncCoroutine(activity, 
-                { showPrivacyAfterTeenPassword = it }, 
-                { privacyStateSnapshot = it }
-            )()
+            StateSyncCoroutine(activity, privacyTextState, showPrivacyState)(this)
         }
 
         // Screens are composed only after the overlay is gone, so nothing starts underneath it.
         if (!teenOverlayVisible) {
-            AppNavGraph(null, navController, null)
+            AppNavGraph(controller = navController)
         }
 
         val toast by ToastCenter.state.collectAsState()
@@ -133,7 +132,7 @@ fun MainScreenContent(activity: MainActivity) {
 
         if (showPrivacyAfterTeenPassword) {
             PrivacyDialog(
-                privacyStateSnapshot,
+                privacyTextState.value,
                 { activity.purgeAndFinishApp() },
                 { activity.purgeAndFinishApp() }
             )

@@ -9,6 +9,8 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.getAppStyle
+import app.theme.progressColor
+import app.theme.progressTrackColor
 
 @Composable
 fun AnimatedVisibilityScope.ProgressOverlayContent(progressState: MutableFloatState) {

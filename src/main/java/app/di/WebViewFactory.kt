@@ -26,7 +26,7 @@ class WebViewFactory(
             webChromeClient = ProgressChromeClient(progressState, loadingState, 0)
             webViewClient = LoadingWebViewClient(loadingState, 0)
             // The clients are set before loadUrl, so callbacks for the first page reach them.
-            loadUrl(url)
+            loadUrl(this@WebViewFactory.url)
         }
         else -> WebView(context).apply {
             settings.javaScriptEnabled = true
@@ -38,7 +38,7 @@ class WebViewFactory(
             settings.loadsImagesAutomatically = true
             webChromeClient = ProgressChromeClient(progressState, loadingState, 1)
             webViewClient = LoadingWebViewClient(loadingState, 1)
-            loadUrl(url)
+            loadUrl(this@WebViewFactory.url)
         }
     }
 }

@@ -790,6 +790,11 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[AUTO_LOAD_ADV].orEmpty() }
     }
 
+    fun autoLoadFlag(): String = autoLoadAdvFlag()
+
+    /** The signed-in user's id (0 when none is stored). */
+    fun userId(): Int = runBlocking { userIdFlow.first() }
+
     /** Whether the bottom bar shows the home tab (the splash config's switch); shown when nothing is stored. */
     suspend fun readShowHomeTab(): Boolean = context.dataStore.data.first()[BOTTOM_HOME_TAB_VISIBLE] ?: true
 

@@ -16,3 +16,13 @@ val appStyle: AppStyleConfig
     @Composable
     @ReadOnlyComposable
     get() = LocalAppStyle.current
+
+/** The style's name at the web page's call sites (the property's getter already has the JVM name). */
+@JvmName("currentAppStyle")
+@Composable
+@ReadOnlyComposable
+fun getAppStyle(): AppStyleConfig = appStyle
+
+/** The web page's loading bar: the accent orange on the light grey track. */
+val AppStyleConfig.progressColor get() = accentDeepOrange
+val AppStyleConfig.progressTrackColor get() = bgLight

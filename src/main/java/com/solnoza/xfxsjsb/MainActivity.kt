@@ -22,6 +22,7 @@ import app.di.LaunchIntent
 import app.di.LaunchIntentParser
 import app.di.MainScreenContent
 import app.di.NovelAdEvent
+import app.di.RewardedAdPreload
 import app.di.SharedInterstitialEvent
 import app.log.AppLog
 import app.log.kotlinLog
@@ -30,6 +31,7 @@ import app.settings.AppPreferences
 import app.theme.LoginParams
 import app.theme.ThemeController
 import com.solnoza.xfxsjsb.feature.main.MainViewModel
+import com.solnoza.xfxsjsb.feature.novel.ReaderInterstitialHost
 import com.umeng.analytics.MobclickAgent
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.feature.fuli.FuliRepository2
@@ -48,7 +50,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
-class MainActivity : HiltActivityBase() {
+class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     val mainViewModel: MainViewModel by viewModels()
 
     private val loginParams: LoginParams by viewModels()
@@ -88,6 +90,66 @@ class MainActivity : HiltActivityBase() {
     private var rewardJob: Job? = null
     private var rewardCodeId: String? = null
     private var rewardLoadingFlag = false
+
+    /** Set once the main screen's first composition has run (MainActivityReadyAction). */
+    val composeReady = mutableStateOf(false)
+
+    // The names the app/di helpers use for the fields above.
+    val advRequest: AdPlacementRepository get() = adRepository
+    fun prefs(): AppPreferences = prefs
+    fun adManager(): GroMoreAdManager = advHelper
+    var pendingCodeId: String?
+        get() = rewardCodeId
+        set(value) { rewardCodeId = value }
+    var preloadedRewardCodeId: String?
+        get() = rewardCodeId
+        set(value) { rewardCodeId = value }
+    var preloading: Boolean
+        get() = rewardLoadingFlag
+        set(value) { rewardLoadingFlag = value }
+    var isRewardPreloading: Boolean
+        get() = rewardLoadingFlag
+        set(value) { rewardLoadingFlag = value }
+
+    fun getTabInterstitialSkipReason(cpIndex: Int, interval: Int): String? = currentBlockReason(cpIndex, interval)
+
+    /** The main screen shows tab [tab]: its interstitial timer (if it has one) takes over from the last tab's. */
+    fun onMainTabChanged(tab: Int) {
+        activeCpIndex = tab
+        tabSurfaceActive = true
+        refreshMainTabTimer("main_tab_changed")
+    }
+
+    /** The reader's interstitial (flow 73, the shared interstitial), loaded without being shown. */
+    override suspend fun preloadInterstitial(sceneId: String) = preloadInterstitial(
+        sceneId, SHARED_INTERSTITIAL_FLOW, sceneId, app.ad.RewardAdHelper.placementName(SHARED_INTERSTITIAL_FLOW),
+        sceneId, "共享插屏预加载", { true }, {}, {})
+
+    /** The reader's interstitial through the same flow as the main tab's; [onFinished] once it is over or skipped. */
+    override suspend fun showInterstitial(sceneId: String, source: String, onFinished: () -> Unit) = showAdFlow(
+        sceneId, SHARED_INTERSTITIAL_FLOW, sceneId, app.ad.RewardAdHelper.placementName(SHARED_INTERSTITIAL_FLOW),
+        source, "共享插屏", onResult = { onFinished() })
+
+    companion object {
+        /** The main entry's rewarded-video scene. */
+        const val REWARD_CODE = "home_reward"
+        const val SHARED_INTERSTITIAL_FLOW = 73
+
+        @JvmStatic
+        suspend fun showTabInterstitial(activity: MainActivity, cpIndex: Int, interval: Int) =
+            activity.launchHomeInterstitial(cpIndex, interval)
+
+        /** The first frame is up: the splash screen may go. */
+        @JvmStatic
+        fun onComposeReady(activity: MainActivity) {
+            activity.pendingFlag.value = false
+        }
+
+        @JvmStatic
+        fun reportEvent(activity: MainActivity, name: String) {
+            kotlinLog("MainActivity 事件: $name, activity=${activity.javaClass.simpleName}")
+        }
+    }
 
     private suspend fun launchHomeInterstitial(cpIndex: Int, interval: Int) {
         // Home interstitial flow types are offset from the tab index.
@@ -136,8 +198,8 @@ class MainActivity : HiltActivityBase() {
         rewardJob = lifecycleScope.launch {
             rewardLoadingFlag = true
             try {
-                // The returned code id is kept so the next prefetch can check the cache for it.
-                rewardCodeId = advHelper.preloadRewardedAd(reason)
+                // A cached ad's code id is kept (pendingCodeId) so the next prefetch can check the cache for it.
+                RewardedAdPreload(reason, this@MainActivity).preload()
             } finally {
                 // Cleared in finally so a failed or cancelled preload does not block later ones.
                 rewardLoadingFlag = false
@@ -475,7 +537,7 @@ class MainActivity : HiltActivityBase() {
             // LOAD_SUCCESS is emitted only when the load finishes in time with true. A null result
             // means the 15 s limit was hit.
             val loaded = withTimeoutOrNull(15000L) {
-                advHelper.loadInterstitialAd(codeId).also {
+                advHelper.loadInterstitial(codeId).also {
                     if (it) emit(NovelAdEvent.LOAD_SUCCESS, codeId = codeId)
                 }
             }
@@ -593,7 +655,7 @@ class MainActivity : HiltActivityBase() {
                 AppLog.i("MainActivity", "$tag 开始加载SDK广告: source=$source, flowType=$flowType, codeId=$codeId")
                 emit(NovelAdEvent.LOAD_START, codeId = codeId)
                 val loadResult = withTimeoutOrNull(15000L) {
-                    advHelper.loadInterstitialAd(codeId).also {
+                    advHelper.loadInterstitial(codeId).also {
                         if (it) emit(NovelAdEvent.LOAD_SUCCESS, codeId = codeId)
                     }
                 }

@@ -1,0 +1,7 @@
+package ad
+
+/** The ad kinds under the name the main entry's helpers import. */
+typealias AdType = app.ad.AdType
+
+/** A load's outcome listener (onSuccess, onFail, onComplete): the ad layer's callback. */
+typealias AdLoadListener = app.ad.AdCallback

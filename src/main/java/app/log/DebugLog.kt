@@ -1,0 +1,4 @@
+package app.log
+
+/** The debug log under the name the main tab timer's helpers import. */
+typealias DebugLog = logging.DebugLog
