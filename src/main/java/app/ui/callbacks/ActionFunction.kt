@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.text.d_2
+import navgraph.RouteArgument as d_2
 import androidx.core.view.f
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver

@@ -1,0 +1,100 @@
+package navgraph
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+import com.zq.zqbao.feature.agent.AgentDailyIncomeScreen
+import com.zq.zqbao.feature.agent.AgentEarningsScreen
+import com.zq.zqbao.feature.agent.AgentHomeScreen
+import com.zq.zqbao.feature.agent.AgentIncomeScreen
+import com.zq.zqbao.feature.agent.AgentScreen
+import com.zq.zqbao.feature.agent.AgentWalletScreen
+import com.zq.zqbao.feature.caipu.CaipuCategoryListScreen
+import com.zq.zqbao.feature.caipu.CaipuMyCollectionScreen
+import com.zq.zqbao.feature.caipu.CaipuSearchScreen
+import com.zq.zqbao.feature.caipumine.AboutUsScreen
+import com.zq.zqbao.feature.eat.EatScreen
+import com.zq.zqbao.feature.feedback.FeedbackScreen
+import com.zq.zqbao.feature.feedback.FeedbackSupplementScreen
+import com.zq.zqbao.feature.feedback.MyFeedbackScreen
+import com.zq.zqbao.feature.food.FoodLibraryPage
+import com.zq.zqbao.feature.question.HomeScreen
+import com.zq.zqbao.feature.vip.VipScreen
+import com.zq.zqbao.feature.vitality.VitalityScreen
+
+/** A route's screen content as buildNavGraph hands it to the nav graph. */
+typealias RouteScreenContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+
+/**
+ * The screen of buildNavGraph's route number [route]; back pops [controller], links navigate on it.
+ * Routes whose screens are not in the build yet (login, theme, teen mode, walk, sleep, game, web
+ * page, fuli pages, invitations) show nothing.
+ */
+fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = { entry ->
+    RouteScreen(controller, route, entry)
+}
+
+/** The about-us route. */
+fun AboutRouteContent(controller: NavHostController): RouteScreenContent = {
+    AboutUsScreen(onBack = { controller.popBackStack() })
+}
+
+/**
+ * The nav arguments by buildNavGraph's number: 0 ticketId, 1 categoryId and 24 recipeId are numbers;
+ * 29 the account detail's tab (0 by default); 2 title, 25 the web page's title, 26 its url, 27 gameJson
+ * and 28 date are text (empty by default).
+ */
+fun RouteArgument(kind: Int): NavArgumentBuilder.() -> Unit = {
+    when (kind) {
+        0, 1, 24 -> type = NavType.LongType
+        29 -> {
+            type = NavType.IntType
+            defaultValue = 0
+        }
+        else -> {
+            type = NavType.StringType
+            defaultValue = ""
+        }
+    }
+}
+
+@Composable
+private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBackStackEntry) {
+    val back: () -> Unit = { controller.popBackStack() }
+    val openRecipe: (Long) -> Unit = { controller.navigate("caipu_recipe_detail/$it") }
+    when (route) {
+        0, 27, 29 -> AgentHomeScreen(
+            back,
+            { controller.navigate("my_wallet") },
+            { controller.navigate("agent_income_stats") },
+            { controller.navigate("agent_invitation") },
+            { controller.navigate("agent_invite_rules") },
+        )
+        1 -> AgentIncomeScreen(back, { controller.navigate("agent_daily_income?date=$it") })
+        2 -> AgentDailyIncomeScreen(entry.arguments?.getString("date").orEmpty(), back)
+        // The wallet details page has a route only inside the agent section's own graph.
+        3 -> AgentWalletScreen(back, {})
+        4 -> AgentEarningsScreen(back)
+        11 -> VipScreen(back, {}, hiltViewModel())
+        12 -> VitalityScreen(back)
+        15 -> EatScreen(back)
+        16 -> FoodLibraryPage(true, back)
+        17 -> HomeScreen(back, { controller.navigate("fuli_member_withdraw") })
+        18 -> FeedbackScreen(back, { controller.navigate("my_feedback") })
+        19 -> MyFeedbackScreen(back, { controller.navigate("feedback_supplement/$it") })
+        20 -> FeedbackSupplementScreen(entry.arguments?.getLong("ticketId") ?: 0L, back)
+        21 -> CaipuSearchScreen(back, openRecipe)
+        22 -> CaipuCategoryListScreen(
+            entry.arguments?.getLong("categoryId") ?: 0L,
+            entry.arguments?.getString("title").orEmpty(),
+            back,
+            openRecipe,
+        )
+        24 -> CaipuMyCollectionScreen(back, openRecipe)
+        28 -> AgentScreen(back, { controller.navigate("agent_home") })
+    }
+}
