@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import app.activate.ActivateRepository
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -63,12 +64,15 @@ class MainViewModel(
 
     private val _pageState = MutableStateFlow<IdleState>(IdleState.INSTANCE)
 
-    private var isRestored = false
+    var isRestored = false
 
     private var apkDownloader: AdLoadCallback? = null
 
     private val _uiState = MutableStateFlow<MainUiState>(MainUiState())
     val uiStateLive = _uiState.asStateFlow()
+    val uiState get() = _uiState
+    val apkDownloadState get() = _apkDownloadState
+    val updateDialogVisible get() = _updateDialogVisible
 
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
@@ -101,11 +105,14 @@ class MainViewModel(
 
     private val _drawerState = MutableStateFlow(MainUiState2())
     val drawerStateLive = _drawerState.asStateFlow()
+    val drawerState get() = _drawerState
+    val tabRequest get() = _drawerState
+    val earnState get() = drawerStateLive
 
     private var themeJob: Job? = null
     private var lastThemeTime = 0L
 
-    private var pendingJob: Job? = null
+    var refreshJob: Job? = null
     private var syncJob: Job? = null
     private var lastSyncTime = 0L
 
@@ -262,6 +269,67 @@ class MainViewModel(
             syncJob = null
         }
     }
+
+    // The reading-time sync and the teen-mode usage count run until stopTracking cancels them
+    suspend fun refresh() {
+        startSync()
+        var seconds = 0
+        while (true) {
+            countTeenUsage(seconds)
+            delay(60_000L)
+            seconds = 60
+        }
+    }
+
+    // Teen mode: today's foreground time against the daily limit; past it the guardian password is asked for
+    private suspend fun countTeenUsage(seconds: Int) {
+        if (!appPreferences.isTeenModeEnabled()) return
+        val dateKey = todayDateKey()
+        val used = appPreferences.addTeenModeUsageSeconds(dateKey, seconds)
+        val limit = appPreferences.getTeenModeLimitMinutes()
+        if (used >= limit * 60 && appPreferences.getTeenModeUnlockedDate() != dateKey) {
+            _uiState.update { it.copy(showTeenUsageDialog = true, usedMinutes = used / 60, limitMinutes = limit) }
+        }
+    }
+
+    fun onTeenUsagePasswordChanged(password: String) {
+        _uiState.update { it.copy(teenUsagePassword = password, teenUsagePasswordError = null) }
+    }
+
+    // The right guardian password unlocks the rest of today
+    fun verifyTeenUsagePasswordAndContinue() {
+        val password = _uiState.value.teenUsagePassword
+        viewModelScope.launch {
+            userRepository.verifyTeenModePassword(password).onSuccess {
+                appPreferences.saveTeenModeUnlockedDate(todayDateKey())
+                _uiState.update { it.copy(showTeenUsageDialog = false, teenUsagePassword = "", teenUsagePasswordError = null) }
+            }.onFailure { e ->
+                _uiState.update { it.copy(teenUsagePasswordError = e.message ?: "密码错误") }
+            }
+        }
+    }
+
+    // Re-reads the saved tab selection
+    suspend fun prefetch() {
+        restoreTab()
+    }
+
+    // Counts the time read since the last sync, then stops the sync
+    suspend fun stopTracking() {
+        updateReadingReward()
+        syncJob?.cancel()
+        syncJob = null
+        lastSyncTime = 0L
+        refreshJob?.cancel()
+    }
+
+    fun pageIdForTab(tab: Int): String? = tabPositionOf(tab)?.let { getTabTitle(tab) }
+
+    fun exitApp(activity: Activity) {
+        activity.finishAffinity()
+    }
+
+    fun loadPageData(context: Context) = loadPageData(pageIdForTab(_selectedTab.value))
 
     fun loadPageData(pageId: String?) {
         viewModelScope.launch {
