@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.ad.PromptUiState
 
 /** A page (agreement, policy or a web deep link) shown in a dialog under its title. */
 @Composable
@@ -27,13 +28,16 @@ fun MessageDialog(title: String, url: String, onDismiss: () -> Unit) {
     )
 }
 
-/** A rewarded-ad prompt: its title and message, closed by the button. */
+/** A rewarded-ad prompt: its title (none when blank) and message, closed by the button. */
 @Composable
-fun RewardIncentiveDialog(title: String, message: String, onDismiss: () -> Unit) {
+fun RewardIncentiveDialog(title: String, message: String?, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text("知道了") } },
-        title = { Text(title) },
-        text = { Text(message) },
+        title = if (title.isBlank()) null else ({ Text(title) }),
+        text = { Text(message.orEmpty()) },
     )
 }
+
+/** The prompt centre's prompts carry no title line, only the message. */
+internal val PromptUiState.title: String get() = ""

@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -45,7 +46,8 @@ fun AppNavGraph(
         startDestination = startDestination,
         modifier = modifier,
         builder = remember(activity, controller, authState) {
-            ActionFunction(6, activity, controller, authState)
+            @Suppress("UNCHECKED_CAST")
+            (ActionFunction(6, activity, controller, authState) as NavGraphBuilder.() -> Unit)
         },
     )
 }

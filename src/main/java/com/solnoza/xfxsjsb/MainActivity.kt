@@ -55,6 +55,11 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     private val loginParams: LoginParams by viewModels()
 
+    private val loginViewModel: com.solnoza.xfxsjsb.feature.auth.LoginViewModel by viewModels()
+
+    /** The login view model the nav graph reads the auth state from. */
+    fun authViewModel() = loginViewModel
+
     val launchIntent = mutableStateOf<LaunchIntent?>(null)
 
     val pendingFlag = mutableStateOf(false)
@@ -110,6 +115,8 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     var isRewardPreloading: Boolean
         get() = rewardLoadingFlag
         set(value) { rewardLoadingFlag = value }
+
+    fun settingsRepository() = app.settings.SettingsRepository(prefs)
 
     fun getTabInterstitialSkipReason(cpIndex: Int, interval: Int): String? = currentBlockReason(cpIndex, interval)
 

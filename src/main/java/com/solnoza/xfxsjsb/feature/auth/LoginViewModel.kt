@@ -40,6 +40,10 @@ class LoginViewModel(
     private val _events = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<LoginEvent> = _events
 
+    private val _authVersion = MutableStateFlow(1)
+    /** Rises with each login, so the nav graph sees the signed-in state change. */
+    val authVersion: StateFlow<Int> = _authVersion.asStateFlow()
+
     fun showError(message: String) {
         viewModelScope.launch { _events.emit(LoginEvent.ShowToast(message)) }
     }
@@ -50,6 +54,7 @@ class LoginViewModel(
         when (val result = authRepository.loginWithCode(phone, code)) {
             is ResultState.Success -> {
                 authRepository.saveLoginInfo(result.data)
+                _authVersion.update { it + 1 }
                 _events.emit(LoginEvent.LoginSuccess)
             }
             is ResultState.Error -> _events.emit(LoginEvent.ShowToast(result.message.orEmpty()))

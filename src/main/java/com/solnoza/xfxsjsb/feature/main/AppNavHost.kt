@@ -51,6 +51,7 @@ import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.R
 import com.zq.zqbao.feature.fuli.FuliScreen
 import com.zq.zqbao.feature.fuli.FuliViewModel
+import com.zq.zqbao.feature.fuli.rememberGlobalFuliPopupController
 import components.FuliText
 import theme.LocalAppDimens
 import theme.currentAppTheme
