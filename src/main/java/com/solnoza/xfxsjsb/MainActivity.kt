@@ -97,6 +97,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     private var rewardLoadingFlag = false
 
     /** Set once the main screen's first composition has run (MainActivityReadyAction). */
+    @JvmField
     val composeReady = mutableStateOf(false)
 
     // The names the app/di helpers use for the fields above.
