@@ -45,7 +45,7 @@ fun EarnTabContent(
         onCancel,
         onConfirm,
         onNavigate,
-        {},
+        { context.openFuliRules() },
         destination = if (isSelected) earnState.destination else null,
         destinationTimestamp = earnState.timestamp,
         onDestinationHandled = {
