@@ -33,9 +33,9 @@ class AdLoadListener(
         DebugLog.v(builder, msg, "message")
         // variant 0 reports through reportAdEvent, any other through trackAdEvent
         if (variant == 0) {
-            MainActivity.reportAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, ChapterItem.LOAD_FAIL, sdkAdPlatform, code, msg, null)
+            MainActivity.reportAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, NovelAdEvent.LOAD_FAIL, sdkAdPlatform, code, msg, null)
         } else {
-            MainActivity.trackAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, ChapterItem.LOAD_FAIL, sdkAdPlatform, code, msg, null)
+            MainActivity.trackAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, NovelAdEvent.LOAD_FAIL, sdkAdPlatform, code, msg, null)
         }
         // The flag lets only the first of onFail or onSuccess resume. Cancellation also sets it,
         // and a second resume would throw IllegalStateException.
@@ -57,9 +57,9 @@ class AdLoadListener(
         DebugLog.v(builder, sdkAdPlatform, "message")
         if (variant == 0) {
             // Success is always reported with code 0.
-            MainActivity.reportAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, ChapterItem.LOAD_SUCCESS, sdkAdPlatform, 0)
+            MainActivity.reportAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, NovelAdEvent.LOAD_SUCCESS, sdkAdPlatform, 0)
         } else {
-            MainActivity.trackAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, ChapterItem.LOAD_SUCCESS, sdkAdPlatform, 0)
+            MainActivity.trackAdEvent(action, source, thirdPartyPriority, exception, aggregationPlatformCode, placementId, NovelAdEvent.LOAD_SUCCESS, sdkAdPlatform, 0)
         }
         if (url.compareAndSet(false, true) && message.isActive) {
             message.resumeWith(Result.success(true))

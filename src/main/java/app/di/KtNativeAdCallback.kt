@@ -26,3 +26,7 @@ fun GroMoreAdManager.loadInterstitialAd(codeId: String, callback: KtNativeAdCall
 /** A rewarded video loaded ahead of its show; [isExpress] and [width] are the SDK's defaults here. */
 fun GroMoreAdManager.loadRewardedAd(codeId: String, userId: Int, callback: KtNativeAdCallback, isExpress: Boolean, width: Int?) =
     loadRewardedVideo(codeId, userId, callback.forLoad(codeId), preload = true)
+
+/** The main entry's name for an interstitial load with the ad layer's callback. */
+fun GroMoreAdManager.loadAd(codeId: String, callback: AdCallback, activity: Activity?) =
+    loadInterstitialAd(codeId, callback, activity)

@@ -10,6 +10,7 @@ enum class NovelAdEvent {
     PLACEMENT_READY,
     LOAD_START,
     LOAD_SUCCESS,
+    LOAD_FAIL,
     LOAD_TIMEOUT,
     SHOW_START,
     SHOW_FAIL,

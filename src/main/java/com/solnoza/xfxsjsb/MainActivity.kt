@@ -104,6 +104,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     val advRequest: AdPlacementRepository get() = adRepository
     fun prefs(): AppPreferences = prefs
     fun adManager(): GroMoreAdManager = advHelper
+    val adManager: GroMoreAdManager get() = advHelper
     var pendingCodeId: String?
         get() = rewardCodeId
         set(value) { rewardCodeId = value }
@@ -152,6 +153,42 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         fun onComposeReady(activity: MainActivity) {
             activity.pendingFlag.value = false
         }
+
+        /** One interstitial flow event of [sceneId] handed to [onEvent] as the flows emit it; [tag] names the flow in the log. */
+        @JvmStatic
+        fun handleAdEvent(
+            onEvent: (SharedInterstitialEvent) -> Any?,
+            sceneId: String,
+            flowType: Int,
+            adPosition: String,
+            source: String,
+            tag: String,
+            type: NovelAdEvent,
+            codeId: String,
+            errCode: Int,
+            extra: String,
+            reason: String,
+            data: AdPlacementData?,
+        ) {
+            runCatching {
+                onEvent(SharedInterstitialEvent(type, sceneId, flowType, adPosition, source, codeId, errCode, extra, reason, data))
+            }.exceptionOrNull()?.let { e ->
+                kotlinLog("$tag 事件回调异常: source=$source, type=$type, error=${e.message}")
+            }
+        }
+
+        /** A load outcome (no reason) as [handleAdEvent] hands it on. */
+        @JvmStatic
+        fun reportAdEvent(
+            onEvent: (SharedInterstitialEvent) -> Any?, sceneId: String, flowType: Int, adPosition: String, source: String,
+            tag: String, type: NovelAdEvent, codeId: String, errCode: Int, extra: String = "", data: AdPlacementData? = null,
+        ) = handleAdEvent(onEvent, sceneId, flowType, adPosition, source, tag, type, codeId, errCode, extra, "", data)
+
+        @JvmStatic
+        fun trackAdEvent(
+            onEvent: (SharedInterstitialEvent) -> Any?, sceneId: String, flowType: Int, adPosition: String, source: String,
+            tag: String, type: NovelAdEvent, codeId: String, errCode: Int, extra: String = "", data: AdPlacementData? = null,
+        ) = handleAdEvent(onEvent, sceneId, flowType, adPosition, source, tag, type, codeId, errCode, extra, "", data)
 
         @JvmStatic
         fun reportEvent(activity: MainActivity, name: String) {
