@@ -1,12 +1,10 @@
 package app.di
 
 import android.content.Context
-import android.content.Intent
-import com.meiqia.meiqiasdk.util.MQIntentBuilder
 
-/** Opens the customer-service chat (Meiqia) from [context]; [kind] names the caller's link, all open the same chat. */
+/** The "contact customer service" tap under the name TeenLockContent2 calls it by: WidgetToastAction's [kind] (0 opens the chat from teen mode). */
 class ContactServiceAction(private val context: Context, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        context.startActivity(MQIntentBuilder(context).build().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        WidgetToastAction(context, kind).invoke()
     }
 }

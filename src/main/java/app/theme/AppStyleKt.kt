@@ -17,12 +17,8 @@ val appStyle: AppStyleConfig
     @ReadOnlyComposable
     get() = LocalAppStyle.current
 
-/** The style's name at the web page's call sites (the property's getter already has the JVM name). */
-@JvmName("currentAppStyle")
+/** The same config under the name the screens call it by (getAppStyle()). */
 @Composable
 @ReadOnlyComposable
-fun getAppStyle(): AppStyleConfig = appStyle
-
-/** The web page's loading bar: the accent orange on the light grey track. */
-val AppStyleConfig.progressColor get() = accentDeepOrange
-val AppStyleConfig.progressTrackColor get() = bgLight
+@JvmName("currentAppStyle")
+fun getAppStyle(): AppStyleConfig = LocalAppStyle.current

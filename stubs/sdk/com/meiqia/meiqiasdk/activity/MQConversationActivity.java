@@ -1,4 +1,4 @@
-// Stand-in for the Meiqia SDK's chat screen (com.meiqia.meiqiasdk.activity.MQConversationActivity): an empty activity.
+// Stand-in for the Meiqia SDK's chat page (com.meiqia.meiqiasdk.activity.MQConversationActivity): shows nothing, talks to no one.
 package com.meiqia.meiqiasdk.activity;
 
 import android.app.Activity;

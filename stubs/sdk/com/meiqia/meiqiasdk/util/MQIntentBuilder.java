@@ -1,4 +1,4 @@
-// Stand-in for the Meiqia SDK's chat intent builder (com.meiqia.meiqiasdk.util.MQIntentBuilder): the intent opens its chat activity.
+// Stand-in for the Meiqia SDK's chat intent builder (com.meiqia.meiqiasdk.util.MQIntentBuilder): the intent opens the stand-in chat page with the customised id and the client info as extras.
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -6,14 +6,29 @@ import android.content.Intent;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
+import java.util.HashMap;
+
 public class MQIntentBuilder {
-    private final Context context;
+    public static final String CUSTOMIZED_ID = "customizedId";
+    public static final String CLIENT_INFO = "clientInfo";
+
+    private final Intent intent;
 
     public MQIntentBuilder(Context context) {
-        this.context = context;
+        intent = new Intent(context, MQConversationActivity.class);
+    }
+
+    public MQIntentBuilder setCustomizedId(String customizedId) {
+        intent.putExtra(CUSTOMIZED_ID, customizedId);
+        return this;
+    }
+
+    public MQIntentBuilder setClientInfo(HashMap<String, String> clientInfo) {
+        intent.putExtra(CLIENT_INFO, clientInfo);
+        return this;
     }
 
     public Intent build() {
-        return new Intent(context, MQConversationActivity.class);
+        return intent;
     }
 }

@@ -109,7 +109,7 @@ class NovelViewModel(
     val coinAnimation: StateFlow<CoinAnimationState> = _coinAnimation.asStateFlow()
 
     private val _feedState = MutableStateFlow(FeedAdUiState())
-    val feedState: StateFlow<FeedAdUiState> = _feedState.asStateFlow()
+    val feedState: MutableStateFlow<FeedAdUiState> = _feedState
 
     private val _chapterAdSlots = MutableStateFlow(ChapterAdSlotsState(emptyMap()))
     val chapterAdSlots: StateFlow<ChapterAdSlotsState> = _chapterAdSlots.asStateFlow()
@@ -177,7 +177,7 @@ class NovelViewModel(
     private var feedJob: Job? = null
     private var interstitialJob: Job? = null
     private var interstitialPreloadJob: Job? = null
-    private var bannerRequestToken = 0L
+    var bannerRequestToken = 0L
     var feedRequestToken = 0L
     private var lastInterstitialShownAt = 0L
     private var rankingKey: String? = null
@@ -187,7 +187,7 @@ class NovelViewModel(
     private var readingWsJob: Job? = null
     private var chapterContentJob: Job? = null
 
-    private val slotAdRequests = LinkedHashMap<String, Deferred<*>>()
+    private val slotAdRequests = LinkedHashMap<String, Job>()
     private val slotAdTokens = LinkedHashMap<String, Long>()
     val pendingFeedCallbacks = ArrayList<() -> Unit>()
     private val progressPendingBookIds = LinkedHashSet<String>()
@@ -358,7 +358,7 @@ class NovelViewModel(
         }
     }
 
-    private fun runPendingFeedCallbacks() {
+    fun runPendingFeedCallbacks() {
         val callbacks = pendingFeedCallbacks.toList()
         pendingFeedCallbacks.clear()
         callbacks.forEach { callback ->
@@ -435,7 +435,7 @@ class NovelViewModel(
         refreshBookshelfFlags(ids)
     }
 
-    private suspend fun waitForAdReady(type: AdType, flowType: Int, sceneId: String, cacheKey: String): Boolean {
+    suspend fun waitForAdReady(type: AdType, flowType: Int, sceneId: String, cacheKey: String): Boolean {
         val start = System.currentTimeMillis()
         while (System.currentTimeMillis() - start < 4000L) {
             if (advHelper.isAdReady(type, flowType, sceneId, cacheKey)) return true
@@ -1206,20 +1206,20 @@ class NovelViewModel(
         }
     }
 
-    fun saveReadingProgress(chapterIndex: Int, pageIndex: Int, bookId: String) {
-        val value = chapterIndex.coerceAtLeast(0).toString() + ":" + pageIndex.coerceAtLeast(0)
+    fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: String) {
+        val value = chapterIndex.coerceAtLeast(0).toString() + ":" + offset.coerceAtLeast(0)
         progressPendingBookIds.remove(bookId)
         if (prefs.getString(progressKey(bookId), null) == value) return
         prefs.edit().putString(progressKey(bookId), value).apply()
         _progressVersion.value = _progressVersion.value + 1L
-        updateSessionPosition(chapterIndex, pageIndex, bookId)
+        updateSessionPosition(chapterIndex, offset, bookId)
         val book = findBook(bookId) ?: return
         val remoteBookId = book.bookId ?: return
         val chapter = book.chapters.getOrNull(chapterIndex) ?: return
         val chapterId = chapter.chapterId ?: return
         val chapterNumber = chapter.chapterNumber.takeIf { it > 0 } ?: (chapterIndex + 1)
         viewModelScope.launch {
-            userRepository.syncReadingProgress(remoteBookId, chapterId, chapterNumber, pageIndex)
+            userRepository.syncReadingProgress(remoteBookId, chapterId, chapterNumber, offset)
         }
     }
 
@@ -1287,7 +1287,7 @@ class NovelViewModel(
     fun ensureBookChapters(book: NovelBook) {
         val remoteBookId = book.bookId ?: return
         val current = findBook(book.id) ?: book
-        if (current.chapterTotal > 0 && current.chapters.any { it.chapterId != null }) return
+        if (current.chapterTotal > 0 && current.chapters.count { it.chapterId != null } >= current.chapterTotal) return
         val localBookId = book.id
         if (!requestedChapterBookIds.add(localBookId)) return
         debugLog("" + localBookId + ", remoteId=" + remoteBookId)
@@ -1583,7 +1583,66 @@ class NovelViewModel(
         return true
     }
 
+    // The screens' helpers call these members by other names (and name trackAdEvent's fields their own way).
+    /** trackAdEvent as the helpers call it: the event and page by any of their names, the extra fields likewise. */
+    fun logAdEvent(
+        action: String = "", page: String = "", source: String = "", book: NovelBook? = null, chapterIndex: Int? = null,
+        pageIndex: Int? = null, extra: Map<String, Any?> = emptyMap(), extras: Map<String, Any?> = emptyMap(),
+        extraData: Map<String, Any?> = emptyMap(), extraFields: Map<String, Any?> = emptyMap(), payload: Map<String, Any?> = emptyMap(),
+        properties: Map<String, Any?> = emptyMap(), parameters: Map<String, Any?> = emptyMap(), params: Map<String, Any?> = emptyMap(),
+        message: String? = null, event: String? = null, type: String? = null, eventName: String? = null, pageId: String? = null,
+        eventType: String? = null, targetType: String? = null, chapter: Int? = null
+    ) {
+        val fields = extra + extras + extraData + extraFields + payload + properties + parameters + params
+        if (message != null) {
+            // This form names the page "source".
+            trackAdEvent(message, source, "", book, chapterIndex ?: chapter, pageIndex, fields)
+        } else {
+            trackAdEvent(event ?: eventName ?: eventType ?: action, type ?: pageId ?: targetType ?: page, source,
+                book, chapterIndex ?: chapter, pageIndex, fields)
+        }
+    }
+
+    fun reportEvent(action: String, page: String, params: Map<String, Any?> = emptyMap()) = trackAdEvent(action, page, extra = params)
+    fun trackEvent(action: String, page: String, params: Map<String, Any?> = emptyMap()) = trackAdEvent(action, page, extra = params)
+    fun trackReaderEvent(page: String, kind: String, action: String, source: String, extra: String) =
+        trackPopupEvent(page, kind, action, source, extra)
+    fun updateBookInShelf(book: NovelBook) = updateBook(book)
+    fun refreshBookChapterCounts(chapterIndex: Int, bookId: String) = loadChapter(chapterIndex, bookId)
+    fun getTodayChapters(bookId: String): Set<Int> = getTodayReadChapters(bookId)
+    fun showMessage(message: String) = showAdMessage(message)
+    fun reportReadingEvent(chapterIndex: Int, pageIndex: Int, bookId: String, reason: String) =
+        endReadingSession(chapterIndex, pageIndex, bookId, reason)
+    fun tryReuseFeedAd(reason: String): Boolean = syncFeedAdCache(reason)
+    fun shouldShowBanner(reason: String): Boolean = syncBannerAdCache(reason)
+    suspend fun fetchBannerPlacement(sceneId: String, width: Int, height: Int): AdPlacementData? =
+        requestBannerPlacement(sceneId, width, height)
+    suspend fun checkReviewAdPlacement(placementData: AdPlacementData?, reason: String): Boolean =
+        applyPlacementReviewMode(placementData, reason)
+    suspend fun checkSocketConnection(reason: String): Boolean = ensureSocketConnected(reason)
+    val bookRepository: NovelRepository get() = chapterRepository
+    val rewardAdChainManager: AdFlowManager get() = fuliRewardAdChainManager
+    val feedAdHelper: GroMoreAdManager get() = advHelper
+    val uiState: MutableStateFlow<NovelRemoteUiState> get() = _bookPageState
+    val updatedBookIds: MutableSet<String> get() = requestedChapterBookIds
+    val pendingRequestTokens: MutableMap<String, Long> get() = slotAdTokens
+    val feedAdJobs: MutableMap<String, Job> get() = slotAdRequests
+    val loadedChapterKeys: MutableSet<String> get() = loadingChapterKeys
+    var chapterPrefetchJob: Job?
+        get() = feedJob
+        set(value) { feedJob = value }
+    var wsSendJob: Job?
+        get() = readingWsJob
+        set(value) { readingWsJob = value }
+
     companion object {
+        /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
+        @JvmStatic
+        fun logAdEvent(
+            vm: NovelViewModel, action: String, page: String, source: String?, book: NovelBook?, chapterIndex: Int?,
+            pageIndex: Int?, extra: Map<String, Any?>, defaults: Int
+        ) = vm.trackAdEvent(action, page, source ?: "", book, chapterIndex, pageIndex, extra)
+
         val READING_EVENT_TYPES = setOf(
             "novel.reading.start",
             "novel.reading.heartbeat",
