@@ -1,5 +1,6 @@
 package navgraph
 
+import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -25,14 +26,22 @@ import com.zq.zqbao.feature.food.FoodLibraryPage
 import com.zq.zqbao.feature.question.HomeScreen
 import com.zq.zqbao.feature.vip.VipScreen
 import com.zq.zqbao.feature.vitality.VitalityScreen
+import com.google.gson.Gson
+import com.solnoza.xfxsjsb.feature.teen.TeenModeScreen
+import com.solnoza.xfxsjsb.feature.theme.ThemeSettingsScreen
+import com.solnoza.xfxsjsb.feature.webview.WebViewScreen
+import com.zq.zqbao.feature.fuli.FuliReserveScreen
+import com.zq.zqbao.feature.game.GameWebViewScreen
+import com.zq.zqbao.feature.sleep.SleepScreen
+import com.zq.zqbao.feature.walker.WalkerScreen
 
 /** A route's screen content as buildNavGraph hands it to the nav graph. */
 typealias RouteScreenContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
 /**
  * The screen of buildNavGraph's route number [route]; back pops [controller], links navigate on it.
- * Routes whose screens are not in the build yet (login, theme, teen mode, walk, sleep, game, web
- * page, fuli pages, invitations) show nothing.
+ * Routes whose screens are not in the build yet (SMS login, the welfare level, withdraw and account
+ * detail pages) show nothing.
  */
 fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = { entry ->
     RouteScreen(controller, route, entry)
@@ -79,8 +88,13 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
         // The wallet details page has a route only inside the agent section's own graph.
         3 -> AgentWalletScreen(back, {})
         4 -> AgentEarningsScreen(back)
+        6 -> FuliReserveScreen(back)
+        9 -> ThemeSettingsScreen(back)
+        10 -> TeenModeScreen(back)
         11 -> VipScreen(back, {}, hiltViewModel())
         12 -> VitalityScreen(back)
+        13 -> WalkerScreen(back, back)
+        14 -> SleepScreen(back)
         15 -> EatScreen(back)
         16 -> FoodLibraryPage(true, back)
         17 -> HomeScreen(back, { controller.navigate("fuli_member_withdraw") })
@@ -95,6 +109,9 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
             openRecipe,
         )
         24 -> CaipuMyCollectionScreen(back, openRecipe)
+        25 -> WebViewScreen(entry.arguments?.getString("title").orEmpty(), entry.arguments?.getString("url").orEmpty(), back)
+        // A link the game opens is another game page: the same game at the new address.
+        26 -> GameWebViewScreen(back, { controller.navigate("game_webview/" + Uri.encode(Gson().toJson(it))) })
         28 -> AgentScreen(back, { controller.navigate("agent_home") })
     }
 }
