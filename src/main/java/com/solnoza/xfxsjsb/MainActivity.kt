@@ -30,6 +30,7 @@ import app.music.BgMusicManager
 import app.settings.AppPreferences
 import app.theme.LoginParams
 import app.theme.ThemeController
+import com.solnoza.reader.feature.novel.InterstitialAdCheck
 import com.solnoza.xfxsjsb.feature.main.MainViewModel
 import com.solnoza.xfxsjsb.feature.novel.ReaderInterstitialHost
 import com.umeng.analytics.MobclickAgent
@@ -147,6 +148,29 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         @JvmStatic
         suspend fun showTabInterstitial(activity: MainActivity, cpIndex: Int, interval: Int) =
             activity.launchHomeInterstitial(cpIndex, interval)
+
+        /**
+         * The shared interstitial flow with the reader's hooks: [onInterstitialAdCheckEvent] vets the placement,
+         * [onClickEventEvent] gets each flow event and [onAfterShowEvent] whether the ad was shown.
+         */
+        @JvmStatic
+        suspend fun showInterstitialAd(
+            activity: MainActivity,
+            sceneId: String,
+            flowType: Int,
+            adPosition: String,
+            placementKey: String,
+            source: String,
+            tag: String,
+            onInterstitialAdCheckEvent: InterstitialAdCheck,
+            onClickEventEvent: (SharedInterstitialEvent) -> Unit,
+            onAfterShowEvent: (Boolean) -> Any?,
+        ) = activity.showAdFlow(
+            sceneId, flowType, adPosition, placementKey, source, tag,
+            onPlacement = { onInterstitialAdCheckEvent(it) },
+            onEvent = onClickEventEvent,
+            onResult = { onAfterShowEvent(it) },
+        )
 
         /** The first frame is up: the splash screen may go. */
         @JvmStatic
