@@ -160,6 +160,12 @@ class MainViewModel(
         }
     }
 
+    /** A deep link's welfare page: the earn tab is selected and opens [destination] (EarnTabContent reads earnState). */
+    fun navigateToFuliDestination(destination: com.zq.zqbao.feature.fuli.FuliDestination) {
+        _drawerState.value = MainUiState2(destination, System.nanoTime())
+        selectTab(TAB_EARNINGS)
+    }
+
     fun selectTab(tab: Int) {
         val target = when {
             tab == TAB_HOME && !_showHomeTab.value -> TAB_BOOK_SHELF
