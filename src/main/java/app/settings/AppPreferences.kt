@@ -858,6 +858,8 @@ class AppPreferences(val context: Context) {
     suspend fun updateReviewMode(fk: Int, source: String, role: Int?) = updateFk(fk, source, role)
     fun token(): String = getToken()
     fun deviceId(): String = getDeviceId()
+    /** The device id the novel chest query connects the socket with. */
+    fun getProductId(): String = getDeviceId()
     fun novelRewardConfigJson(): String? = readCachedConfigJson()
 
     /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */

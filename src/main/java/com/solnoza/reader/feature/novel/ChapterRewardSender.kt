@@ -2,7 +2,7 @@ package com.solnoza.reader.feature.novel
 
 import androidx.lifecycle.viewModelScope
 
-import com.solnoza.reader.feature.novel.NovelViewModel.Companion.todayDateKey
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel.Companion.todayDateKey
 import com.zq.zqbao.data.remote.websocket.WsMessage
 
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class ChapterRewardSender(
         val day = todayDateKey()
         // Written only on success, so a failed send can be retried the same day.
         val lastRewardKey = "reader_chapter_reward_ws_day:$novelId:$chapterKey"
-        val lastRewardDay = viewModel.appPreferences.getString(lastRewardKey, null)
+        val lastRewardDay = viewModel.prefs.getString(lastRewardKey, null)
         if (lastRewardDay == day) {
             // Already rewarded for this chapter today.
             return
@@ -55,7 +55,7 @@ class ChapterRewardSender(
             timestamp = System.currentTimeMillis()
         )
         val onSuccess: () -> Unit = {
-            viewModel.appPreferences.edit().putString(lastRewardKey, day).apply()
+            viewModel.prefs.edit().putString(lastRewardKey, day).apply()
         }
         // Runs whether or not the send succeeds, so the pending key is always released.
         val onFinally: () -> Unit = {

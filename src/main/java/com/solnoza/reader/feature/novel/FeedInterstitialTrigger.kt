@@ -25,9 +25,9 @@ class FeedInterstitialTrigger(
         hasTriggered.value = true
         viewModel.showInterstitialAd(
             activity = activity,
-            source = "chapter_feed_page",
+            trigger = "chapter_feed_page",
             minIntervalSeconds = intervalSeconds,
-            onDismiss = NovelClickAction(chapterIndex, 0, shownChapters, hasTriggered, dismissCount)
+            onFinished = NovelClickAction(chapterIndex, 0, shownChapters, hasTriggered, dismissCount)
         )
     }
 }

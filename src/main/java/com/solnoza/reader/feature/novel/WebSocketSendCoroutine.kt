@@ -11,8 +11,8 @@ suspend fun sendWebSocketMessage(
     message: WsMessage,
     viewModel: NovelViewModel,
     event: String,
-    onSent: ActionRunner?,
-    onDone: ActionTask?,
+    onSent: (() -> Unit)?,
+    onDone: (() -> Unit)?,
 ) {
     try {
         // Waits for the given job, if any, before sending.

@@ -305,7 +305,7 @@ class NovelViewModel(
         return connected
     }
 
-    private suspend fun loadChapterContent(bookId: String, chapterIndex: Int, showError: Boolean, source: String): Boolean {
+    suspend fun loadChapterContent(bookId: String, chapterIndex: Int, notifySuccess: Boolean, source: String): Boolean {
         var book = findBook(bookId) ?: return false
         val chapter = book.chapters.getOrNull(chapterIndex) ?: return false
         val chapterId = chapter.chapterId ?: return false
@@ -342,7 +342,7 @@ class NovelViewModel(
             result.exceptionOrNull()?.let { error ->
                 if (error is CancellationException) throw error
                 debugLog("\u5c0f\u8bf4\u7ae0\u8282\u6b63\u6587\u63a5\u53e3\u5931\u8d25: source=" + source + ", " + error.message)
-                if (showError) {
+                if (notifySuccess) {
                     showAdMessage(error.message ?: "\u7ae0\u8282\u6b63\u6587\u52a0\u8f7d\u5931\u8d25")
                 }
             }
@@ -1634,6 +1634,11 @@ class NovelViewModel(
     var wsSendJob: Job?
         get() = readingWsJob
         set(value) { readingWsJob = value }
+    fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
+    fun logDebugEvent(page: String, kind: String, action: String, source: String, extra: String) =
+        trackPopupEvent(page, kind, action, source, extra)
+    /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
+    val todayChapterCount = MutableStateFlow(0L)
 
     companion object {
         /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
@@ -1708,9 +1713,11 @@ class NovelViewModel(
 
         private fun String?.toIntConfig(): Int? = this?.trim()?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 }
 
-        private fun todayDateKey(): String {
+        fun todayDateKey(): String {
             return SimpleDateFormat("", Locale.CHINA).format(Date())
         }
+
+        fun todayKey(): String = todayDateKey()
 
         fun configValue(name: String, configs: List<ConfigItem>): String? {
             return configs.firstOrNull { it.name == name }?.value

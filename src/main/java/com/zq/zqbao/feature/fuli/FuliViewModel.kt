@@ -206,6 +206,8 @@ class FuliViewModel(
         fun recordPage(pageId: Int, message: String?) = eventReporter.trackEvent(pageId, message)
     }
 
+    fun reportEvent(eventType: Int, eventData: String) = logEvent(eventType, eventData)
+
     fun logEvent(eventId: Int, message: String) {
         val base = eventName(eventId)
         val detail = message.trim().takeIf { it.isNotEmpty() }

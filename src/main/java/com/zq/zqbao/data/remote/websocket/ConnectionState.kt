@@ -1,4 +1,6 @@
 package com.zq.zqbao.data.remote.websocket
 
 /** State of the app's WebSocket. */
-enum class ConnectionState { DISCONNECTED, CONNECTING, CONNECTED, RECONNECTING }
+enum class ConnectionState { DISCONNECTED, CONNECTING, CONNECTED, RECONNECTING;
+    val isConnected: Boolean get() = this == CONNECTED
+}

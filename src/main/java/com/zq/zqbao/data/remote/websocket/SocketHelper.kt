@@ -49,6 +49,10 @@ class SocketHelper(
 
     fun isConnected(): Boolean = _connectionState.value == ConnectionState.CONNECTED
 
+    /** connectionState as the novel helpers ask for it. */
+    @JvmName("connectionStateFlow")
+    fun getConnectionState(): StateFlow<ConnectionState> = connectionState
+
     fun currentWebSocketUrlForDebug(): String? = target?.second
 
     /** Opens the socket unless it is already open or opening for the same token, URL and device. */
