@@ -9,9 +9,11 @@ import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
+import app.support.AppConstants
 import app.user.UserRepository
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
+import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
 import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
@@ -117,5 +119,23 @@ class NovelViewModelTest {
         assertEquals(36, next.fontSize)
         assertEquals(ReaderTheme.Dark, next.theme)
         assertEquals(FlipMode.Cover, next.flipMode)
+    }
+
+    /** J22: a chapter read in a per-chapter book is rewarded over the WebSocket (novel.chapter.reward): the server credits
+     *  the book's coins to the reader. */
+    @Test
+    fun chapterReadIsRewardedOverTheSocket() {
+        val guest = backend.signInAsGuest()
+        AppConstants.defaultWsUrl = server.wsUrl
+        val vm = viewModel()
+        val remoteId = catalogue.books.keys.first()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
+        vm.ensureBookChapters(book)
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
+        val before = server.accounts.user(guest.user.id)!!.coin
+        runBlocking { ChapterRewardSender(vm, book.id, 0)() }
+        awaitMain("the chapter's coins", 10_000) { server.accounts.user(guest.user.id)!!.coin == before + catalogue.books[remoteId]!!.coins }
+        backend.socketHelper.disconnect()
     }
 }
