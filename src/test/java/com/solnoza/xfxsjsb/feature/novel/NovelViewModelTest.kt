@@ -3,7 +3,9 @@ package com.solnoza.xfxsjsb.feature.novel
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
+import android.app.Activity
 import app.ad.AdFlowManager
+import app.ad.AdSdkState
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
@@ -28,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.NovelCatalogue
 import stubs.server.StubServer
@@ -42,9 +45,9 @@ class NovelViewModelTest {
 
     @After fun stop() { db.close(); server.close() }
 
-    private fun viewModel(): NovelViewModel {
+    private fun viewModel(manager: GroMoreAdManager? = null): NovelViewModel {
         val flows = FlowContextCache()
-        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, flows,
+        val manager = manager ?: GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, flows,
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
         val placements = AdPlacementRepository(backend.api, backend.prefs, flows)
         return NovelViewModel(backend.context, placements, manager, AdFlowManager(backend.prefs, placements, manager), backend.prefs,
@@ -137,5 +140,22 @@ class NovelViewModelTest {
         runBlocking { ChapterRewardSender(vm, book.id, 0)() }
         awaitMain("the chapter's coins", 10_000) { server.accounts.user(guest.user.id)!!.coin == before + catalogue.books[remoteId]!!.coins }
         backend.socketHelper.disconnect()
+    }
+
+    /** J23: the reader's banner is loaded from its placement (novel_reader_banner); its state turns ready for the page. */
+    @Test
+    fun readerBannerLoadedFromItsPlacement() {
+        backend.signInAsGuest()
+        AppConstants.adPlacementBaseUrl = server.apiBaseUrl
+        server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "BANNER", 72, "novel_banner",
+            "novel_reader_banner", listOf("banner-code"))
+        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
+        runBlocking { manager.initWithContext() }
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        val vm = viewModel(manager)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        vm.requestBannerAd(activity, "novel_reader_banner", 360f, false)
+        awaitMain("the reader banner", 15_000) { vm.bannerState.value.ready }
     }
 }
