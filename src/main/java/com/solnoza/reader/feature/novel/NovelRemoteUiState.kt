@@ -54,4 +54,9 @@ data class NovelRemoteUiState(
     val rankingKind: BookStatus get() = selectedRankingKind
     val categoryId: Long? get() = selectedCategoryId
     val rankingLoading: Boolean get() = isRankingLoading
+
+    /** copy as the search loader names the search fields: the results and whether a search runs. */
+    fun copy(searchedBooks: List<BookItem>, isSearching: Boolean, books: List<BookItem> = this.books,
+             errorMessage: String? = this.errorMessage) =
+        copy(books = books, searchResults = searchedBooks, isSearchLoading = isSearching, errorMessage = errorMessage)
 }

@@ -167,7 +167,7 @@ class NovelViewModel(
             false, false, false, false, emptySet(), null
         )
     )
-    val bookPageState: StateFlow<NovelRemoteUiState> = _bookPageState.asStateFlow()
+    val bookPageState: MutableStateFlow<NovelRemoteUiState> = _bookPageState
 
     private var bannerJob: Job? = null
     private var userInfoJob: Job? = null
@@ -1634,6 +1634,7 @@ class NovelViewModel(
     var wsSendJob: Job?
         get() = readingWsJob
         set(value) { readingWsJob = value }
+    fun markUpdatedBooksSeen(books: List<NovelBook>) = syncRemoteBookshelf(books)
     fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
     fun logDebugEvent(page: String, kind: String, action: String, source: String, extra: String) =
         trackPopupEvent(page, kind, action, source, extra)
@@ -1641,6 +1642,17 @@ class NovelViewModel(
     val todayChapterCount = MutableStateFlow(0L)
 
     companion object {
+        /** The placement loads and the review-mode check as the Java continuation frames call them (the ViewModel first). */
+        @JvmStatic
+        suspend fun fetchBannerPlacement(vm: NovelViewModel, sceneId: String, width: Int, height: Int) =
+            vm.requestBannerPlacement(sceneId, width, height)
+        @JvmStatic
+        suspend fun fetchRewardedPlacement(vm: NovelViewModel, flowType: Int, sceneId: String, fallbackSceneId: String) =
+            vm.requestRewardedPlacement(flowType, sceneId, fallbackSceneId)
+        @JvmStatic
+        suspend fun checkReviewAdPlacement(vm: NovelViewModel, placement: AdPlacementData?, reason: String) =
+            vm.applyPlacementReviewMode(placement, reason)
+
         /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
         @JvmStatic
         fun logAdEvent(
@@ -1766,7 +1778,13 @@ class NovelViewModel(
             return list.map { book -> if (book.id == update.id) mergeBook(update, book) else book }
         }
 
-        private fun mergeAllBooks(vararg lists: List<NovelBook>): List<NovelBook> {
+        /** The helpers' names: a loaded list marked with the shelf ids, the merge of book lists, the server's shelf flags kept. */
+        @Suppress("UNCHECKED_CAST")
+        fun markBooksSeen(list: List<NovelBook>, ids: Set<*>): List<NovelBook> = markBookshelfFlags(list, ids as Set<String>)
+        fun mergeBookLists(vararg lists: List<NovelBook>): List<NovelBook> = mergeAllBooks(*lists)
+        fun markUpdatedBooksSeen(vm: NovelViewModel, books: List<NovelBook>) = vm.syncRemoteBookshelf(books)
+
+        fun mergeAllBooks(vararg lists: List<NovelBook>): List<NovelBook> {
             val result = linkedMapOf<String, NovelBook>()
             lists.forEach { list ->
                 list.forEach { book ->

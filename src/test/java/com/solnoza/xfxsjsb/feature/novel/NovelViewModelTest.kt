@@ -18,6 +18,7 @@ import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
+import com.solnoza.reader.feature.novel.NovelSearchLoader
 import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
 import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.local.db.AppDatabase
@@ -157,5 +158,19 @@ class NovelViewModelTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         vm.requestBannerAd(activity, "novel_reader_banner", 360f, false)
         awaitMain("the reader banner", 15_000) { vm.bannerState.value.ready }
+    }
+
+    /** J15: a keyword search lists the matching books (by title, author or category), marked with the shelf's books. */
+    @Test
+    fun searchListsTheMatchingBooks() {
+        backend.signInAsGuest()
+        val vm = viewModel()
+        val remoteId = catalogue.books.keys.first()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        vm.addToBookshelf(vm.bookPageState.value.books.first { it.remoteId == remoteId })
+        runBlocking { NovelSearchLoader(vm, catalogue.books[remoteId]!!.title.take(2)).load() }
+        val found = vm.bookPageState.value.searchResults
+        assertEquals(listOf(remoteId), found.map { it.remoteId })
+        assertTrue(found[0].isFavorite)
     }
 }
