@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import android.app.Activity
 import app.ad.AdFlowManager
+import app.ad.AdCallback
 import app.ad.AdSdkState
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
@@ -54,6 +55,13 @@ class NovelViewModelTest {
         return NovelViewModel(backend.context, placements, manager, AdFlowManager(backend.prefs, placements, manager), backend.prefs,
             NovelRepository(backend.api), UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
             EventReporter(backend.api, backend.prefs), backend.socketHelper)
+    }
+
+    /** The ad SDK as the app starts it (a minute ago, so the start-up load delays are over). */
+    private fun startedAdManager() = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+        RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context).also {
+        runBlocking { it.initWithContext() }
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
     }
 
     /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
@@ -150,11 +158,7 @@ class NovelViewModelTest {
         AppConstants.adPlacementBaseUrl = server.apiBaseUrl
         server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "BANNER", 72, "novel_banner",
             "novel_reader_banner", listOf("banner-code"))
-        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
-            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
-        runBlocking { manager.initWithContext() }
-        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
-        val vm = viewModel(manager)
+        val vm = viewModel(startedAdManager())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         vm.requestBannerAd(activity, "novel_reader_banner", 360f, false)
         awaitMain("the reader banner", 15_000) { vm.bannerState.value.ready }
@@ -172,5 +176,27 @@ class NovelViewModelTest {
         val found = vm.bookPageState.value.searchResults
         assertEquals(listOf(remoteId), found.map { it.remoteId })
         assertTrue(found[0].isFavorite)
+    }
+
+    /** J22: the chest opens with a rewarded video (flow 21): its placement is fetched, the video the app preloaded shows
+     *  and its reward reaches the server; the chest is free again afterwards. */
+    @Test
+    fun chestOpensWithARewardedVideo() {
+        val guest = backend.signInAsGuest()
+        AppConstants.adPlacementBaseUrl = server.apiBaseUrl
+        server.placements["chest"] = StubServer.AdPlacement("chest", "REWARDED", 21, "chest", "chest", listOf("reward-code"))
+        val manager = startedAdManager()
+        var preloaded = false
+        manager.loadRewardedVideo("reward-code", guest.user.id, object : AdCallback {
+            override fun onSuccess() { preloaded = true }
+            override fun onFail(code: Int, msg: String) {}
+            override fun onComplete() {}
+        })
+        awaitMain("the preloaded video", 10_000) { preloaded }
+        val vm = viewModel(manager)
+        vm.showRewardAd(Robolectric.buildActivity(Activity::class.java).setup().get(), "novel_reader", 21, 0)
+        awaitMain("the chest's reward", 15_000) {
+            !vm.chestEnabled.value && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } }
+        }
     }
 }
