@@ -167,7 +167,7 @@ class NovelViewModel(
             false, false, false, false, emptySet(), null
         )
     )
-    val bookPageState: StateFlow<NovelRemoteUiState> = _bookPageState.asStateFlow()
+    val bookPageState: MutableStateFlow<NovelRemoteUiState> = _bookPageState
 
     private var bannerJob: Job? = null
     private var userInfoJob: Job? = null
@@ -305,7 +305,7 @@ class NovelViewModel(
         return connected
     }
 
-    private suspend fun loadChapterContent(bookId: String, chapterIndex: Int, showError: Boolean, source: String): Boolean {
+    suspend fun loadChapterContent(bookId: String, chapterIndex: Int, notifySuccess: Boolean, source: String): Boolean {
         var book = findBook(bookId) ?: return false
         val chapter = book.chapters.getOrNull(chapterIndex) ?: return false
         val chapterId = chapter.chapterId ?: return false
@@ -342,7 +342,7 @@ class NovelViewModel(
             result.exceptionOrNull()?.let { error ->
                 if (error is CancellationException) throw error
                 debugLog("\u5c0f\u8bf4\u7ae0\u8282\u6b63\u6587\u63a5\u53e3\u5931\u8d25: source=" + source + ", " + error.message)
-                if (showError) {
+                if (notifySuccess) {
                     showAdMessage(error.message ?: "\u7ae0\u8282\u6b63\u6587\u52a0\u8f7d\u5931\u8d25")
                 }
             }
@@ -1634,8 +1634,25 @@ class NovelViewModel(
     var wsSendJob: Job?
         get() = readingWsJob
         set(value) { readingWsJob = value }
+    fun markUpdatedBooksSeen(books: List<NovelBook>) = syncRemoteBookshelf(books)
+    fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
+    fun logDebugEvent(page: String, kind: String, action: String, source: String, extra: String) =
+        trackPopupEvent(page, kind, action, source, extra)
+    /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
+    val todayChapterCount = MutableStateFlow(0L)
 
     companion object {
+        /** The placement loads and the review-mode check as the Java continuation frames call them (the ViewModel first). */
+        @JvmStatic
+        suspend fun fetchBannerPlacement(vm: NovelViewModel, sceneId: String, width: Int, height: Int) =
+            vm.requestBannerPlacement(sceneId, width, height)
+        @JvmStatic
+        suspend fun fetchRewardedPlacement(vm: NovelViewModel, flowType: Int, sceneId: String, fallbackSceneId: String) =
+            vm.requestRewardedPlacement(flowType, sceneId, fallbackSceneId)
+        @JvmStatic
+        suspend fun checkReviewAdPlacement(vm: NovelViewModel, placement: AdPlacementData?, reason: String) =
+            vm.applyPlacementReviewMode(placement, reason)
+
         /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
         @JvmStatic
         fun logAdEvent(
@@ -1708,9 +1725,11 @@ class NovelViewModel(
 
         private fun String?.toIntConfig(): Int? = this?.trim()?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 }
 
-        private fun todayDateKey(): String {
+        fun todayDateKey(): String {
             return SimpleDateFormat("", Locale.CHINA).format(Date())
         }
+
+        fun todayKey(): String = todayDateKey()
 
         fun configValue(name: String, configs: List<ConfigItem>): String? {
             return configs.firstOrNull { it.name == name }?.value
@@ -1759,7 +1778,13 @@ class NovelViewModel(
             return list.map { book -> if (book.id == update.id) mergeBook(update, book) else book }
         }
 
-        private fun mergeAllBooks(vararg lists: List<NovelBook>): List<NovelBook> {
+        /** The helpers' names: a loaded list marked with the shelf ids, the merge of book lists, the server's shelf flags kept. */
+        @Suppress("UNCHECKED_CAST")
+        fun markBooksSeen(list: List<NovelBook>, ids: Set<*>): List<NovelBook> = markBookshelfFlags(list, ids as Set<String>)
+        fun mergeBookLists(vararg lists: List<NovelBook>): List<NovelBook> = mergeAllBooks(*lists)
+        fun markUpdatedBooksSeen(vm: NovelViewModel, books: List<NovelBook>) = vm.syncRemoteBookshelf(books)
+
+        fun mergeAllBooks(vararg lists: List<NovelBook>): List<NovelBook> {
             val result = linkedMapOf<String, NovelBook>()
             lists.forEach { list ->
                 list.forEach { book ->

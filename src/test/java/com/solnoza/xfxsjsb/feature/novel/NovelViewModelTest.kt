@@ -3,17 +3,23 @@ package com.solnoza.xfxsjsb.feature.novel
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
+import android.app.Activity
 import app.ad.AdFlowManager
+import app.ad.AdCallback
+import app.ad.AdSdkState
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
+import app.support.AppConstants
 import app.user.UserRepository
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
+import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.FlipMode
 import com.solnoza.reader.feature.novel.NovelRepository
+import com.solnoza.reader.feature.novel.NovelSearchLoader
 import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
 import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.local.db.AppDatabase
@@ -26,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.NovelCatalogue
 import stubs.server.StubServer
@@ -41,14 +48,21 @@ class NovelViewModelTest {
     // The in-memory database stays open: the view model's user lookups may still be running on IO when the test ends.
     @After fun stop() { server.close() }
 
-    private fun viewModel(): NovelViewModel {
+    private fun viewModel(manager: GroMoreAdManager? = null): NovelViewModel {
         val flows = FlowContextCache()
-        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, flows,
+        val manager = manager ?: GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, flows,
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
         val placements = AdPlacementRepository(backend.api, backend.prefs, flows)
         return NovelViewModel(backend.context, placements, manager, AdFlowManager(backend.prefs, placements, manager), backend.prefs,
             NovelRepository(backend.api), UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
             EventReporter(backend.api, backend.prefs), backend.socketHelper)
+    }
+
+    /** The ad SDK as the app starts it (a minute ago, so the start-up load delays are over). */
+    private fun startedAdManager() = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+        RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context).also {
+        runBlocking { it.initWithContext() }
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
     }
 
     /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
@@ -118,5 +132,72 @@ class NovelViewModelTest {
         assertEquals(36, next.fontSize)
         assertEquals(ReaderTheme.Dark, next.theme)
         assertEquals(FlipMode.Cover, next.flipMode)
+    }
+
+    /** J22: a chapter read in a per-chapter book is rewarded over the WebSocket (novel.chapter.reward): the server credits
+     *  the book's coins to the reader. */
+    @Test
+    fun chapterReadIsRewardedOverTheSocket() {
+        val guest = backend.signInAsGuest()
+        AppConstants.defaultWsUrl = server.wsUrl
+        val vm = viewModel()
+        val remoteId = catalogue.books.keys.first()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        val book = vm.bookPageState.value.books.first { it.remoteId == remoteId }
+        vm.ensureBookChapters(book)
+        awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
+        val before = server.accounts.user(guest.user.id)!!.coin
+        runBlocking { ChapterRewardSender(vm, book.id, 0)() }
+        awaitMain("the chapter's coins", 10_000) { server.accounts.user(guest.user.id)!!.coin == before + catalogue.books[remoteId]!!.coins }
+        backend.socketHelper.disconnect()
+    }
+
+    /** J23: the reader's banner is loaded from its placement (novel_reader_banner); its state turns ready for the page. */
+    @Test
+    fun readerBannerLoadedFromItsPlacement() {
+        backend.signInAsGuest()
+        AppConstants.adPlacementBaseUrl = server.apiBaseUrl
+        server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "BANNER", 72, "novel_banner",
+            "novel_reader_banner", listOf("banner-code"))
+        val vm = viewModel(startedAdManager())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        vm.requestBannerAd(activity, "novel_reader_banner", 360f, false)
+        awaitMain("the reader banner", 15_000) { vm.bannerState.value.ready }
+    }
+
+    /** J15: a keyword search lists the matching books (by title, author or category), marked with the shelf's books. */
+    @Test
+    fun searchListsTheMatchingBooks() {
+        backend.signInAsGuest()
+        val vm = viewModel()
+        val remoteId = catalogue.books.keys.first()
+        awaitMain("home books") { vm.bookPageState.value.books.any { it.remoteId == remoteId } }
+        vm.addToBookshelf(vm.bookPageState.value.books.first { it.remoteId == remoteId })
+        runBlocking { NovelSearchLoader(vm, catalogue.books[remoteId]!!.title.take(2)).load() }
+        val found = vm.bookPageState.value.searchResults
+        assertEquals(listOf(remoteId), found.map { it.remoteId })
+        assertTrue(found[0].isFavorite)
+    }
+
+    /** J22: the chest opens with a rewarded video (flow 21): its placement is fetched, the video the app preloaded shows
+     *  and its reward reaches the server; the chest is free again afterwards. */
+    @Test
+    fun chestOpensWithARewardedVideo() {
+        val guest = backend.signInAsGuest()
+        AppConstants.adPlacementBaseUrl = server.apiBaseUrl
+        server.placements["chest"] = StubServer.AdPlacement("chest", "REWARDED", 21, "chest", "chest", listOf("reward-code"))
+        val manager = startedAdManager()
+        var preloaded = false
+        manager.loadRewardedVideo("reward-code", guest.user.id, object : AdCallback {
+            override fun onSuccess() { preloaded = true }
+            override fun onFail(code: Int, msg: String) {}
+            override fun onComplete() {}
+        })
+        awaitMain("the preloaded video", 10_000) { preloaded }
+        val vm = viewModel(manager)
+        vm.showRewardAd(Robolectric.buildActivity(Activity::class.java).setup().get(), "novel_reader", 21, 0)
+        awaitMain("the chest's reward", 15_000) {
+            !vm.chestEnabled.value && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } }
+        }
     }
 }
