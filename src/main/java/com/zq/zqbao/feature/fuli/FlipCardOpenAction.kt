@@ -26,7 +26,7 @@ suspend fun FlipCardOpenAction(viewModel: FuliViewModel, flowType: Int, source: 
         viewModel.socketHelper.ensureConnection(
             token,
             if (wsUrl.isBlank()) AppConstants.defaultWsUrl else wsUrl,
-            viewModel.userPrefs.userId()
+            viewModel.userPrefs.deviceId()
         )
         if (viewModel.socketHelper.connectionState.value != ConnectionState.CONNECTED) {
             withTimeoutOrNull(timeoutMs, awaitConnectionBlock(viewModel))

@@ -7,6 +7,7 @@ import com.zq.zqbao.data.remote.model.AdPriceResponse
 import com.zq.zqbao.data.remote.model.CommentTaskResponse
 import com.zq.zqbao.data.remote.model.FuliActionResponse
 import com.zq.zqbao.data.remote.model.FuliPmdMessage
+import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
 import com.zq.zqbao.data.remote.response.ApiResponse
@@ -44,9 +45,18 @@ class FuliRepository(
         apiService.submitCommentTask(mapOf("taskKey" to task.taskKey, "screenshotUrl" to task.screenshotUrl.orEmpty()))
     }.map { it.applyTo(task.copy(isSubmitting = false)) }
 
+    /** The comment task's review state on top of what the task item says. */
+    suspend fun fetchTaskComments(task: FuliTaskItem): Result<CommentTask> =
+        fuliCall { apiService.getCommentTask(task.taskKey) }.map { it.applyTo(task.toCommentTask()) }
+
     private fun taskParams(taskKey: String, taskId: String?): Map<String, String> =
         if (taskId == null) mapOf("taskKey" to taskKey) else mapOf("taskKey" to taskKey, "taskId" to taskId)
 }
+
+/** The sheet's task as the task item gives it, before the server's review state. */
+internal fun FuliTaskItem.toCommentTask(): CommentTask = CommentTask(taskKey.ifBlank { "comment" }, ReviewStatus.PendingUpload,
+    commentScreenshotUrl, commentRejectReason, commentMarketCode, commentMarketName.ifBlank { "应用商店" }, commentStoreUrl,
+    rewardCoin, 20, 1, 0, "", "活动规则", emptyList(), 5, listOf("jpg", "jpeg", "png"), false)
 
 /** The server's review state on top of the sheet's task. */
 internal fun CommentTaskResponse.applyTo(task: CommentTask): CommentTask = task.copy(

@@ -126,6 +126,9 @@ class FuliViewModel(
     var adCallback: Job? = null
     /** The page as last loaded. */
     var lastPage: FuliPageResponse? = null
+    /** Flip-card opens waiting for their answer, by message id: the card, and the source that asked. */
+    val cardCache: MutableMap<String?, Int> = ConcurrentHashMap()
+    val rewardsByKey: MutableMap<String?, String> = ConcurrentHashMap()
 
     init {
         refreshData()
@@ -204,6 +207,65 @@ class FuliViewModel(
 
     inner class PageRecorder {
         fun recordPage(pageId: Int, message: String?) = eventReporter.trackEvent(pageId, message)
+    }
+
+    fun reportEvent(eventId: Int, message: String) = logEvent(eventId, message)
+
+    /** A click on one of the page's entries or jumps ("福利首页通用操作"). */
+    fun reportAction(action: String) = logEvent(10058, "action=$action")
+
+    /** The task a task action's answer points at: the page's task with the key [jumpValue], else [task]. */
+    fun resolveTaskItem(task: FuliTaskItem, jumpValue: String): FuliTaskItem? {
+        val key = jumpValue.trim()
+        if (key.isEmpty()) return task
+        return taskListState.value.tasks.firstOrNull { it.taskKey == key } ?: task
+    }
+
+    fun isChestTask(task: FuliTaskItem): Boolean = task.isChestTask()
+
+    /** The ad SDK made ready for flow [type]'s video; no message when it is not (the caller has its own). */
+    suspend fun requestAdPrepare(type: Int): BaoxiangPrepareResult {
+        val ready = adManager.awaitSdkReady()
+        return BaoxiangPrepareResult(ready, type, "")
+    }
+
+    /** The card at [index] is no longer being opened. */
+    fun clearIndex(index: Int) {
+        if (selectedIndex == index) {
+            selectedIndex = null
+            activeSessionId = "list"
+        }
+    }
+
+    /**
+     * A rewarded-video task, asked for by [onTaskDone] (the source; [allowNonTtTask]: an interstitial ran first):
+     * the task's flow video, then its session's reward settled, and the page and balances loaded again.
+     */
+    fun launchTaskReward(task: FuliTaskItem, activity: Activity?, onTaskDone: String, allowNonTtTask: Boolean) {
+        if (activity == null) {
+            postToastMessage("当前页面无法拉起广告，请稍后重试")
+            return
+        }
+        viewModelScope.launch {
+            adInProgressFlow.value = true
+            try {
+                logEvent(10007, "taskKey=${task.taskKey},flowType=${task.flowType},source=$onTaskDone,afterInterstitial=$allowNonTtTask")
+                val rewarded = adManager.showRewardedAd(activity, task.flowType, "fuli_task",
+                    buildTaskId(task).ifBlank { task.taskKey }, task.taskKey, onTaskDone) {}
+                if (!rewarded) {
+                    postToastMessage("未看完广告，暂无奖励")
+                    return@launch
+                }
+                adManager.getRewardSessionId()?.let { sessionId ->
+                    fuliRepository.fetchAdPrice(sessionId).onSuccess { price ->
+                        if (price.coinAmount > 0) postToastMessage("获得${price.coinAmount.toInt()}金币")
+                    }
+                }
+                refreshRewards(true)
+            } finally {
+                adInProgressFlow.value = false
+            }
+        }
     }
 
     fun logEvent(eventId: Int, message: String) {

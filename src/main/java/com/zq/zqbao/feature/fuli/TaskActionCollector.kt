@@ -86,13 +86,13 @@ internal class TaskActionCollector(
             // returns true the event is done; if false, evaluation falls through to the later
             // branches.
             destination == null && invokeTaskAction(
-                task = event.task,
-                onRedbagRain = onRedbagRain,
-                onReserve = onReserve,
-                onAdReward = onAdReward,
-                onMiniProgram = onMiniProgram,
-                onTaskDone = onTaskDone,
-                onTaskSkip = onTaskSkip
+                event.task,
+                onRedbagRain,
+                onReserve,
+                onAdReward,
+                onMiniProgram,
+                onTaskDone,
+                onTaskSkip
             ) -> Unit
             destination == FuliDestination.RedbagRain -> {
                 statusState.value = destination.name
@@ -139,9 +139,9 @@ internal class TaskActionCollector(
                             }
                             val wechatManager = wechatResult.getOrNull()
                             wechatManager?.launchMiniProgram(
-                                type = target.type,
-                                originalId = target.originalId,
-                                path = target.path
+                                target.type,
+                                target.originalId,
+                                target.path
                             ) ?: false
                         } ?: false
                         if (!launched) {
