@@ -17,6 +17,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
 import kotlinx.coroutines.launch
 
@@ -64,7 +67,16 @@ fun FuliScreen(
     val taskList by fuliViewModel.taskListState.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    val panel = remember { mutableStateOf<String?>(null) }
+    val selectedTask = remember { mutableStateOf<FuliTaskItem?>(null) }
+    val reserveDialog = remember { mutableStateOf(false) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.loadTasks() }
+    // A task's jump after its click: games and web tasks open in the web page; the other features' tasks
+    // and the WeChat group have no callback on this screen yet.
+    LaunchedEffect(fuliViewModel) {
+        fuliViewModel.taskEventFlow.collect(TaskActionCollector(context, fuliViewModel, { game -> onOpenPage(game.name, game.url) },
+            { title, url -> onOpenPage(title, url) }, {}, {}, {}, {}, {}, {}, {}, panel, selectedTask, reserveDialog))
+    }
     Column(modifier = Modifier.fillMaxSize()) {
         if (showTopBar) {
             Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {

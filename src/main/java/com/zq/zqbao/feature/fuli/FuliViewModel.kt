@@ -250,7 +250,7 @@ class FuliViewModel(
             adInProgressFlow.value = true
             try {
                 logEvent(10007, "taskKey=${task.taskKey},flowType=${task.flowType},source=$onTaskDone,afterInterstitial=$allowNonTtTask")
-                val rewarded = adManager.showRewardedAd(activity, task.flowType, "fuli_task",
+                val rewarded = adManager.showRewardedAd(activity, task.flowType, "fuli_rewarded",
                     buildTaskId(task).ifBlank { task.taskKey }, task.taskKey, onTaskDone) {}
                 if (!rewarded) {
                     postToastMessage("未看完广告，暂无奖励")

@@ -1,9 +1,11 @@
 package com.zq.zqbao.feature.fuli
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
+import app.ad.AdSdkState
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
@@ -16,6 +18,7 @@ import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +61,40 @@ class FuliVmTest {
         assertTrue(vm.taskListState.value.signState.signedToday)
         assertEquals(100.0, server.fuli.coins(guest.user.id), 0.0)
         assertEquals("daily_sign", jumps.single().task.taskKey)
+    }
+
+    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature, a rewarded video. */
+    @Test
+    fun taskClickDispatch() {
+        val guest = backend.signInAsGuest()
+        val vm = vm()
+        assertTrue(runBlocking { vm.adManager.initWithContext() }.success)
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 17, "watch_video", "fuli_rewarded", listOf("reward-code"))
+        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val panel = mutableStateOf<String?>(null)
+        vm.viewModelScope.launch {
+            vm.taskEventFlow.collect(TaskActionCollector(activity, vm, { calls += "game" }, { _, url -> calls += url }, { calls += "eat" },
+                { calls += "sleep" }, { calls += "question" }, { calls += "invite" }, { calls += "walker" }, { calls += "widget" },
+                { calls += "group" }, panel, mutableStateOf(null), mutableStateOf(false)))
+        }
+        fun click(key: String) = vm.viewModelScope.launch {
+            FuliTaskClickAction(vm, vm.taskListState.value.tasks.first { it.taskKey == key }, activity, "", false).invoke()
+        }
+        click("join_group")
+        awaitMain("group") { calls == listOf("group") }
+        assertEquals(50.0, server.fuli.coins(guest.user.id), 0.0)
+        click("lucky_wheel")
+        awaitMain("wheel") { panel.value != null }
+        assertEquals("LuckyWheel", panel.value)
+        click("desktop_widget_reward")
+        awaitMain("widget") { calls.size == 2 }
+        assertEquals("widget", calls[1])
+        click("watch_video")
+        awaitMain("video", 20_000) { server.fuli.coins(guest.user.id) > 50.0 && !vm.adInProgressFlow.value }
+        assertEquals(350.0, server.fuli.coins(guest.user.id), 0.0)
     }
 
     @Test
