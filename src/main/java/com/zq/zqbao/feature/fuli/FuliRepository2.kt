@@ -73,6 +73,7 @@ class FuliRepository2(
         fuliCall { apiService.getCommentPresign(fileName) }
 
     /** Puts the screenshot where the server's presigned URL points and answers the file's URL. */
+    @JvmName("uploadScreenshot")
     suspend fun uploadScreenshot(fileName: String, bytes: ByteArray): Result<String> = loadPresignConfig(fileName).mapCatching { presign ->
         check(bytes.size <= presign.maxSizeMb * 1024 * 1024) { "截图不能超过${presign.maxSizeMb}MB" }
         val response = apiService.uploadScreenshot(presign.uploadUrl, bytes.toRequestBody(presign.contentType.toMediaTypeOrNull()))

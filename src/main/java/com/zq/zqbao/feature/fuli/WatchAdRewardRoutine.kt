@@ -12,6 +12,6 @@ class WatchAdRewardRoutine(
     suspend fun run(): Any? =
         owner.adLoader.loadAdPlacement(
             AdFormat.REWARDED, "spin_watch_ad", false,
-            taskPosition = 107, taskInstanceId = "spin_watch_ad", bindSourceTaskKey = "spin_ad_reward",
+            flowType = 107, adPosition = "spin_watch_ad", coinTypeKey = "spin_ad_reward",
         )
 }

@@ -110,11 +110,17 @@ class FuliVmTest {
         assertTrue(draws.single().drawn)
         assertEquals(2, vm.spinPage.value.remainingCount)
 
-        val task = CommentTask("comment", ReviewStatus.ReadyToSubmit, "https://files.invalid/comment/${guest.user.id}/a.jpg", null, null, "", null,
-            2000, 0, 3, 0, "", "", emptyList(), 5, emptyList(), false)
-        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, task).invoke() }
+        // J31: the comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
+        vm.viewModelScope.launch { LoadTaskCommentsAction(vm, vm.taskListState.value.tasks.first { it.isCommentTask() }).invoke() }
+        awaitMain("sheet") { vm.commentSheetState.value != null }
+        val sheet = vm.commentSheetState.value!!
+        assertEquals(ReviewStatus.PendingUpload, sheet.status)
+        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, sheet.copy(screenshotUrl = "https://files.invalid/comment/${guest.user.id}/a.jpg")).invoke() }
         awaitMain("comment") { vm.dayCardStateFlow.value != null }
         assertEquals("请上传评论截图", vm.dayCardStateFlow.value)
-        assertEquals(null, vm.commentSheetState.value)
+        val url = runBlocking { vm.repository.uploadScreenshot("a.jpg", byteArrayOf(1, 2, 3)) }.getOrThrow()
+        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, sheet.copy(screenshotUrl = url)).invoke() }
+        awaitMain("review") { vm.commentSheetState.value?.status == ReviewStatus.UnderReview }
+        assertEquals("截图已提交，等待审核", vm.dayCardStateFlow.value)
     }
 }
