@@ -154,6 +154,12 @@ class FuliWithdrawViewModel @Inject constructor(
     }
 
     /** 授权完成后，使用待提现请求重新提交提现申请。 */
+    companion object {
+        /** [submitAfterAuth] as its resume frame (SubmitAfterAuthContinuation) calls it. */
+        @JvmStatic
+        suspend fun submitAfterAuth(viewModel: FuliWithdrawViewModel) = viewModel.submitAfterAuth()
+    }
+
     internal suspend fun submitAfterAuth() {
         val request = pendingRequest
         if (request == null) {
