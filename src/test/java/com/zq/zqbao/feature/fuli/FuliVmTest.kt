@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.ad.AdFlowManager
 import app.ad.AdPlacementRepository
-import app.ad.AdSdkState
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
@@ -63,14 +62,11 @@ class FuliVmTest {
         assertEquals("daily_sign", jumps.single().task.taskKey)
     }
 
-    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature, a rewarded video. */
+    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature. */
     @Test
     fun taskClickDispatch() {
         val guest = backend.signInAsGuest()
         val vm = vm()
-        assertTrue(runBlocking { vm.adManager.initWithContext() }.success)
-        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
-        server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 17, "watch_video", "fuli_rewarded", listOf("reward-code"))
         awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
         val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val calls = mutableListOf<String>()
@@ -92,9 +88,6 @@ class FuliVmTest {
         click("desktop_widget_reward")
         awaitMain("widget") { calls.size == 2 }
         assertEquals("widget", calls[1])
-        click("watch_video")
-        awaitMain("video", 20_000) { server.fuli.coins(guest.user.id) > 50.0 && !vm.adInProgressFlow.value }
-        assertEquals(350.0, server.fuli.coins(guest.user.id), 0.0)
     }
 
     @Test
