@@ -1538,7 +1538,8 @@ class GroMoreAdManager(
         return if (timeoutMs > 0) withTimeoutOrNull(timeoutMs.toLong()) { load() } ?: false else load()
     }
 
-    /** The main tab timer's form: [onShown] once the interstitial shows, [onFinished] once it is over. */
+    /** The main tab timer's form: [onShown] once the interstitial shows, [onFinished] once it is over (Kotlin only, so Java's (activity, null, null) stays unambiguous). */
+    @JvmSynthetic
     fun showInterstitialAd(activity: Activity, onShown: () -> Unit, onFinished: () -> Unit) =
         showInterstitialAd(activity, object : AdCallback {
             override fun onSuccess() = onShown()

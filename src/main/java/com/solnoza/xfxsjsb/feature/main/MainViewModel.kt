@@ -330,13 +330,21 @@ class MainViewModel(
         refreshJob?.cancel()
     }
 
-    fun pageIdForTab(tab: Int): String? = tabPositionOf(tab)?.let { getTabTitle(tab) }
+    /** The page-entry event id of a shown tab (1004 home, 1013 earn, 1005 mine; the bookshelf has none). */
+    fun pageIdForTab(tab: Int): Int? = tabPositionOf(tab)?.let {
+        when (tab) {
+            TAB_HOME -> 1004
+            TAB_EARNINGS -> 1013
+            TAB_PROFILE -> 1005
+            else -> null
+        }
+    }
 
     fun exitApp(activity: Activity) {
         activity.finishAffinity()
     }
 
-    fun loadPageData(context: Context) = loadPageData(pageIdForTab(_selectedTab.value))
+    fun loadPageData(context: Context) = loadPageData(tabPositionOf(_selectedTab.value)?.let { getTabTitle(_selectedTab.value) })
 
     fun loadPageData(pageId: String?) {
         viewModelScope.launch {

@@ -1,0 +1,73 @@
+package com.solnoza.xfxsjsb.feature.main
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.solnoza.reader.feature.novel.BookItem
+import com.solnoza.reader.feature.novel.BookPageRequest
+import com.solnoza.reader.feature.novel.BookSource
+import com.solnoza.reader.feature.novel.BookshelfEmptyState
+import com.solnoza.reader.feature.novel.HistoryBookRow
+import com.solnoza.reader.feature.novel.NovelColors
+import com.solnoza.reader.feature.novel.NovelGoodBooksFeedAdUiState
+import com.solnoza.reader.feature.novel.NovelHomeContent
+import com.solnoza.reader.feature.novel.RewardPopupConfig
+import com.solnoza.reader.feature.novel.bookshelfBookListRow
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
+ * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
+ * It reports itself ready once composed; the home sections load on first composition.
+ */
+@Composable
+fun MainKeepAliveContent(
+    viewModel: MainViewModel,
+    selectedTab: Int,
+    onOpenFuliPage: () -> Unit,
+    onContentReady: () -> Unit,
+) {
+    val novelViewModel = hiltViewModel<NovelViewModel>()
+    val state by novelViewModel.bookPageState.collectAsState()
+    val scope = rememberCoroutineScope()
+    val listState = rememberLazyListState()
+    val refreshing = remember { mutableStateOf(false) }
+    val openBook: (BookItem) -> Unit = { book -> scope.launch { BookPageRequest(book, BookSource.Tabs, novelViewModel) } }
+    LaunchedEffect(Unit) {
+        novelViewModel.loadHomeSections(false)
+        onContentReady()
+    }
+    if (selectedTab == 0) {
+        NovelHomeContent(
+            listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
+            { _: Any?, _: Any?, _: Any? -> }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
+            RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
+            { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
+        )
+    } else if (state.bookshelfBooks.isEmpty() && state.historyBooks.isEmpty()) {
+        // The empty shelf's button goes to the book store, the home tab.
+        BookshelfEmptyState("书架空空如也", NovelColors.accent, 1f) { viewModel.selectTab(0) }
+    } else {
+        LazyColumn {
+            items(state.bookshelfBooks, key = { "shelf_" + it.id }) { book ->
+                val progress = novelViewModel.getReadingProgress(book.id)
+                bookshelfBookListRow(book, "读到第" + (progress.chapterIndex + 1) + "章", book.score, false, false,
+                    { openBook(book) }, {}, {})
+            }
+            items(state.historyBooks, key = { "history_" + it.id }) { book ->
+                val progress = novelViewModel.getReadingProgress(book.id)
+                HistoryBookRow(book, "读到第" + (progress.chapterIndex + 1) + "章", false, false, false,
+                    { openBook(book) }, {}, {}, {}, { openBook(book) })
+            }
+        }
+    }
+}
