@@ -11,7 +11,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.painter.Painter
 import navgraph.RouteArgument as d_2
-import androidx.core.view.f
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -38,10 +37,10 @@ import com.solnoza.reader.feature.novel.NovelTab
 import com.solnoza.reader.feature.novel.NovelViewModel
 import com.solnoza.reader.feature.novel.RemoveObserverEffect
 import com.solnoza.reader.feature.novel.RowSectionContent
-import com.solnoza.reader.feature.novel.ShelfTab
+import com.solnoza.reader.feature.novel.BookCategory as ShelfTab
 import com.solnoza.reader.feature.novel.ViewModelLifecycleObserver
 import com.zq.zqbao.data.remote.model.FeedbackThreadMessage
-import com.zq.zqbao.feature.caipu.RecipeSearchViewModel
+import com.zq.zqbao.feature.caipu.CaipuSearchViewModel as RecipeSearchViewModel
 import com.zq.zqbao.feature.feedback.FeedbackImageKey
 import com.zq.zqbao.feature.fuli.FuliActions
 import com.zq.zqbao.feature.fuli.FuliListData
@@ -53,11 +52,10 @@ import com.zq.zqbao.feature.walker.WaveStepTracker
 import com.zq.zqbao.feature.wechatgroup.SaveImageTask
 import fulilist.FuliItemContent
 import fulilist.FuliItemKey
-import imageresult.MissingDataException
-import imagestate.ErrorImageState
-import imagestate.ImageState
-import imagestate.LoadingImageState
-import keys.KeyStrings
+import coil3.request.NullRequestDataException as MissingDataException
+import coil3.compose.AsyncImagePainter.State.Error as ErrorImageState
+import coil3.compose.AsyncImagePainter.State as ImageState
+import coil3.compose.AsyncImagePainter.State.Loading as LoadingImageState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -71,7 +69,7 @@ import navgraph.LoginRouteContent
 import navgraph.RouteArgument
 import navgraph.RouteContent
 import navgraph.StateRouteContent
-import toast.ToastUtil
+import app.events.ToastHelper as ToastUtil
 
 /**
  * This is a single function object that carries up to three captured values. Which handler runs is
@@ -344,7 +342,7 @@ private fun buildNavGraph(first: Any?, second: Any?, third: Any?, arg: Any?): An
     val builder = arg as NavGraphBuilder
     val activity = first as MainActivity
     val controller = second as NavHostController
-    val state = third as State<*>
+    val state = third as State<Int>
     // These route strings must match the ones used when navigating. Each name in braces must have
     // a matching navArgument entry. Segments after "?" are query arguments, and segments in the
     // path are required.
@@ -652,7 +650,7 @@ private fun searchRecipes(first: Any?, second: Any?, third: Any?, arg: Any?): An
     val query = arg as String
     (second as MutableState<String>).value = query
     (third as MutableState<Boolean>).value = true
-    RecipeSearchViewModel.search(first as RecipeSearchViewModel, query)
+    (first as RecipeSearchViewModel).search(query)
     return Unit
 }
 
@@ -691,7 +689,7 @@ private fun fuliRecords(first: Any?, second: Any?, third: Any?, arg: Any?): Any?
     // The footer is always added after the records, even when records is empty. Its key comes from
     // the current footerId, so a new footerId gives the footer a new identity.
     scope.item(
-        key = KeyStrings.join(state.value.footerId, "footer_"),
+        key = "footer_" + state.value.footerId,
         content = composableLambdaInstance(-719664266, true, FuliListFooter(data)),
     )
     return Unit
@@ -707,7 +705,10 @@ private fun trackLifecycleState(first: Any?, second: Any?, third: Any?, arg: Any
     val resumed = owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     val resumedState = third as MutableState<Boolean>
     resumedState.value = resumed
-    val observer = f(4, owner, startedState, resumedState)
+    val observer = LifecycleEventObserver { source, _ ->
+        startedState.value = source.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        resumedState.value = source.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    }
     owner.lifecycle.addObserver(observer)
     // This result holds the same owner and observer that were registered above.
     return RemoveObserverEffect(6, owner, observer)
@@ -732,11 +733,7 @@ private fun countAccelerometerSteps(first: Any?, second: Any?, third: Any?, arg:
     if (delta > 0L) {
         val tracker = second as AccelerometerStepTracker
         val update = tracker.addSteps(delta, AccelerometerStepTracker.currentDay())
-        val builder = androidx.compose.material3.b.t(
-            "Dylan realtime accelerometer steps=",
-            steps,
-            ", delta=",
-        ).append(delta).append(", todaySteps=")
+        val builder = StringBuilder("Dylan realtime accelerometer steps=").append(steps).append(", delta=").append(delta).append(", todaySteps=")
         builder.append(update.todaySteps)
         tracker.applyUpdate(update, third as StepListener)
     }
@@ -758,11 +755,7 @@ private fun countWaveSteps(first: Any?, second: Any?, third: Any?, arg: Any?): A
     if (delta > 0L) {
         val tracker = second as WaveStepTracker
         val update = tracker.addSteps(delta, WaveStepTracker.currentDay())
-        val builder = androidx.compose.material3.b.t(
-            "TodayStep realtime accelerometer waveSteps=",
-            steps,
-            ", delta=",
-        ).append(delta).append(", todaySteps=")
+        val builder = StringBuilder("TodayStep realtime accelerometer waveSteps=").append(steps).append(", delta=").append(delta).append(", todaySteps=")
         builder.append(update.todaySteps)
         tracker.applyUpdate(update, third as StepListener)
     }
