@@ -11,6 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.solnoza.xfxsjsb.feature.auth.AuthScreen
+import kotlinx.coroutines.CoroutineScope
+import app.navigation.SmsLoginNavigation as AuthRedirectEffect
+import app.navigation.NavAction as RunOrLaunchAction
 
 /**
  * Auth entry destination: while [stage] is 0 it only runs [AuthRedirectEffect] over an empty box,
@@ -28,10 +31,10 @@ internal class AuthEntryScreen(
         // Reading stage.value here subscribes this destination, so leaving stage 0 recomposes it
         // into the auth screen.
         if (stage.value == 0) {
-            val onStart = remember(navController) { AuthRedirectEffect(navController) }
+            val onStart = remember(navController) { AuthRedirectEffect(navController, null) }
             // Keyed on Unit, the redirect starts once when this branch enters composition and is
             // cancelled when stage leaves 0.
-            LaunchedEffect(Unit, onStart)
+            LaunchedEffect(Unit, onStart as suspend CoroutineScope.() -> Unit)
             // The empty full-size box keeps the destination filled while the redirect runs.
             Box(modifier = Modifier.fillMaxSize())
             return
@@ -47,9 +50,9 @@ internal class AuthEntryScreen(
             RunOrLaunchAction(navController, 13)
         }
         AuthScreen(
-            onRegisterClick = onRegisterClick,
+            onRegisterClick = onRegisterClick as () -> Unit,
             onFindPasswordClick = onFindPasswordClick,
-            onBackClick = onBackClick,
+            onBackClick = onBackClick as () -> Unit,
             null
         )
     }

@@ -18,7 +18,7 @@ internal class WebViewNavLambda(
                 // Title and url are encoded so a slash, '?' or '&' inside them cannot split the
                 // route into extra path segments or query arguments.
                 val route = "webview/" + android.net.Uri.encode(title) + "?url=" + android.net.Uri.encode(url)
-                navigateIfResumed(navController, route)
+                navController.navigateIfResumed(route)
             }
             4 -> {
                 val categoryId = p1 as Long
@@ -26,14 +26,14 @@ internal class WebViewNavLambda(
                 // A category id of zero or below does nothing: no navigation happens.
                 if (categoryId > 0L) {
                     val route = "caipu_category_list?categoryId=${categoryId.takeIf { it > 0L } ?: -1}&title=${android.net.Uri.encode(title)}"
-                    navigateIfResumed(navController, route)
+                    navController.navigateIfResumed(route)
                 }
             }
             else -> {
                 val title = p1 as String
                 val url = p2 as String
                 val route = "webview/" + android.net.Uri.encode(title) + "?url=" + android.net.Uri.encode(url)
-                navigateIfResumed(navController, route)
+                navController.navigateIfResumed(route)
             }
         }
     }

@@ -46,9 +46,8 @@ import com.zq.zqbao.feature.fuli.FuliActions
 import com.zq.zqbao.feature.fuli.FuliListData
 import com.zq.zqbao.feature.fuli.FuliListFooter
 import com.zq.zqbao.feature.fuli.FuliUiState
-import com.zq.zqbao.feature.walker.AccelerometerStepTracker
-import com.zq.zqbao.feature.walker.StepListener
-import com.zq.zqbao.feature.walker.WaveStepTracker
+import com.zq.zqbao.feature.walker.DylanStepProvider as AccelerometerStepTracker
+import com.zq.zqbao.feature.walker.SensorServiceHolder as WaveStepTracker
 import com.zq.zqbao.feature.wechatgroup.SaveImageTask
 import fulilist.FuliItemContent
 import fulilist.FuliItemKey
@@ -735,7 +734,7 @@ private fun countAccelerometerSteps(first: Any?, second: Any?, third: Any?, arg:
         val update = tracker.addSteps(delta, AccelerometerStepTracker.currentDay())
         val builder = StringBuilder("Dylan realtime accelerometer steps=").append(steps).append(", delta=").append(delta).append(", todaySteps=")
         builder.append(update.todaySteps)
-        tracker.applyUpdate(update, third as StepListener)
+        tracker.applyUpdate(update, third as (Any) -> Unit)
     }
     return Unit
 }
@@ -757,7 +756,7 @@ private fun countWaveSteps(first: Any?, second: Any?, third: Any?, arg: Any?): A
         val update = tracker.addSteps(delta, WaveStepTracker.currentDay())
         val builder = StringBuilder("TodayStep realtime accelerometer waveSteps=").append(steps).append(", delta=").append(delta).append(", todaySteps=")
         builder.append(update.todaySteps)
-        tracker.applyUpdate(update, third as StepListener)
+        tracker.applyUpdate(update, third as (Any) -> Unit)
     }
     return Unit
 }

@@ -69,6 +69,21 @@ class DylanStepProvider(context: Context) {
     /** Today's count, or null when nothing was counted today. */
     @Synchronized
     fun queryTodaySteps(): Long? = steps.takeIf { day == WalkerRepository.todayDate() }
+
+    /** Realtime accelerometer steps added to [today]'s in-memory count (reset on a new day). */
+    @Synchronized
+    fun addSteps(delta: Long, today: String): DylanStepReading {
+        if (day != today) { day = today; steps = 0L }
+        steps += delta
+        return DylanStepReading(steps, today, null, null, "dylan_step_count")
+    }
+
+    /** Hands a reading to the service's dispatcher. */
+    fun applyUpdate(reading: DylanStepReading, listener: (Any) -> Unit) = listener(reading)
+
+    companion object {
+        fun currentDay(): String = WalkerRepository.todayDate()
+    }
 }
 
 /** The Dylan step host the one-shot readers and listeners name is this provider. */

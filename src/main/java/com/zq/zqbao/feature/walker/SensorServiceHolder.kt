@@ -257,10 +257,14 @@ class SensorServiceHolder(private val context: Context) {
     fun addDetectedSteps(steps: Long, day: String): TodayStepCounterReading = detectorReading(steps, day)
     fun deliver(reading: TodayStepCounterReading, dispatcher: (Any) -> Unit) = emitRealtimeReading(reading) { dispatcher(it) }
     fun stop() = stopRealtimeTracking()
+    /** Realtime accelerometer steps (the wave counter) added to [day]'s count. */
+    fun addSteps(delta: Long, day: String): TodayStepCounterReading = accelerometerReading(delta, day)
+    fun applyUpdate(reading: TodayStepCounterReading, listener: (Any) -> Unit) = deliver(reading, listener)
 
     companion object {
         fun describe(sensor: Sensor?): String = describeSensor(sensor)
         fun today(): String = todayDate()
+        fun currentDay(): String = todayDate()
 
         const val TODAY_STEP_READ_TIMEOUT_MS = 10_000L
         const val KEY_COUNTER_DATE = "counter_date"

@@ -1,0 +1,18 @@
+package callbacks
+
+import android.content.Context
+import com.solnoza.xfxsjsb.MainActivity
+
+/**
+ * Two-argument callbacks holding the hosting activity (null outside MainActivity) and the context.
+ * Kind 2, the main screen's tab exposure (tab, page id): the page's interstitial timer takes over.
+ */
+class ActivityLaunchAction(
+    val kind: Int,
+    val activity: MainActivity?,
+    val context: Context,
+) : (Any?, Any?) -> Unit {
+    override fun invoke(first: Any?, second: Any?) {
+        activity?.onMainTabChanged(second as Int)
+    }
+}
