@@ -42,10 +42,10 @@ import com.solnoza.reader.feature.novel.ViewModelLifecycleObserver
 import com.zq.zqbao.data.remote.model.FeedbackThreadMessage
 import com.zq.zqbao.feature.caipu.CaipuSearchViewModel as RecipeSearchViewModel
 import com.zq.zqbao.feature.feedback.FeedbackImageKey
-import com.zq.zqbao.feature.fuli.FuliActions
-import com.zq.zqbao.feature.fuli.FuliListData
+import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel as FuliActions
+import com.zq.zqbao.feature.fuli.AccountDetailState as FuliListData
 import com.zq.zqbao.feature.fuli.FuliListFooter
-import com.zq.zqbao.feature.fuli.FuliUiState
+import com.zq.zqbao.feature.fuli.FuliAccountDetailUiState as FuliUiState
 import com.zq.zqbao.feature.walker.DylanStepProvider as AccelerometerStepTracker
 import com.zq.zqbao.feature.walker.SensorServiceHolder as WaveStepTracker
 import com.zq.zqbao.feature.wechatgroup.SaveImageTask

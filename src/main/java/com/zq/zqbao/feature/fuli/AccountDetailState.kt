@@ -8,7 +8,10 @@ data class AccountDetailState(
     val isLoading: Boolean = false,
     val isError: Boolean = false,
     val errorMessage: String? = null
-)
+) {
+    /** The rows under the name the list builder uses. */
+    val records: List<FuliRecord> get() = items
+}
 
 /** A row of the coin or cash flow as the page shows it. */
 data class FuliRecord(

@@ -11,4 +11,7 @@ data class FuliAccountDetailUiState(
     val isHeaderLoading: Boolean,
     val coinTab: AccountDetailState,
     val cashTab: AccountDetailState
-)
+) {
+    /** The list footer's identity: a new tab gives it a new key. */
+    val footerId: Int get() = selectedTab
+}
