@@ -32,7 +32,7 @@ import com.solnoza.reader.feature.novel.NovelGridConfig
 import com.solnoza.reader.feature.novel.NovelItem
 import com.solnoza.reader.feature.novel.NovelItemKey
 import com.solnoza.reader.feature.novel.NovelListKind
-import com.solnoza.reader.feature.novel.NovelLocals
+import com.solnoza.reader.feature.novel.LocalReaderColors
 import com.solnoza.reader.feature.novel.NovelTab
 import com.solnoza.reader.feature.novel.NovelViewModel
 import com.solnoza.reader.feature.novel.RemoveObserverEffect
@@ -608,7 +608,7 @@ private fun selectShelfTab(first: Any?, second: Any?, third: Any?, arg: Any?): A
     // different. The selection callback below runs even when the same tab is chosen again.
     if (first as String? != name) {
         val params = mapOf("tab" to tab.label)
-        NovelLocals.LocalNovelStyle
+        LocalReaderColors
         (third as (String, Map<String, Any?>) -> Unit).invoke("\u5207\u6362\u4e66\u67b6\u5185\u5bb9", params)
     }
     (second as (ShelfTab) -> Unit).invoke(tab)
@@ -635,7 +635,7 @@ private fun novelGridItems(first: Any?, second: Any?, third: Any?, arg: Any?): A
 
 private fun updateProgress(first: Any?, second: Any?, third: Any?, arg: Any?): Any? {
     val value = arg as Float
-    NovelLocals.LocalNovelStyle
+    LocalReaderColors
     (second as MutableState<Boolean>).value = true
     val progress = third as MutableState<Float>
     // The stored progress is clamped to 0 to 1. For example, 1.3 becomes 1.0 and -0.2 becomes 0.0.
