@@ -12,11 +12,13 @@ import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
@@ -46,5 +48,39 @@ class FoodPageTest {
         compose.waitForIdle()
         compose.onNodeWithText("鸡胸肉").assertExists()
         assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
+    }
+
+    @Test
+    fun aMealWithoutANameIsRefusedWithAToast() {
+        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
+        compose.setContent { FoodLibraryPage(false, {}, vm) }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        compose.onNodeWithTag("food_add").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("200")
+        compose.onNodeWithText("确认添加").performClick()
+        compose.waitForIdle()
+        assertEquals("食物名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(kitchen.records.isEmpty())
+    }
+
+    @Test
+    fun aPresetTargetAndTypedBodyMetricsAreSavedFromTheirDialogs() {
+        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
+        compose.setContent { FoodLibraryPage(false, {}, vm) }
+        awaitMain("the day's page") { vm.uiState.value.pageData != null }
+        compose.onNodeWithText("修改目标").performClick()
+        compose.onNodeWithText("2200 增肌").performClick()
+        compose.onNodeWithText("确认修改").performClick()
+        awaitMain("the new target") { vm.uiState.value.pageData?.summary?.dailyTargetKcal == 2200 }
+        compose.onNodeWithText("录入体征").performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("160")
+        fields[1].performTextReplacement("64")
+        compose.onNodeWithText("BMI 25.0").assertExists()
+        compose.onNodeWithText("确认保存").performClick()
+        awaitMain("the body metrics") { vm.uiState.value.pageData?.bodyMetric?.bmi == 25.0 }
+        compose.waitForIdle()
+        compose.onNodeWithText("今日摄入 0 / 2200 kcal").assertExists()
+        compose.onNodeWithText("BMI 25.0", substring = true).assertExists()
     }
 }

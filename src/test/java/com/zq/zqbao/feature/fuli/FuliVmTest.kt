@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.ad.AdFlowManager
@@ -16,6 +17,7 @@ import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +62,34 @@ class FuliVmTest {
         assertEquals("daily_sign", jumps.single().task.taskKey)
     }
 
+    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature. */
+    @Test
+    fun taskClickDispatch() {
+        val guest = backend.signInAsGuest()
+        val vm = vm()
+        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val panel = mutableStateOf<String?>(null)
+        vm.viewModelScope.launch {
+            vm.taskEventFlow.collect(TaskActionCollector(activity, vm, { calls += "game" }, { _, url -> calls += url }, { calls += "eat" },
+                { calls += "sleep" }, { calls += "question" }, { calls += "invite" }, { calls += "walker" }, { calls += "widget" },
+                { calls += "group" }, panel, mutableStateOf(null), mutableStateOf(false)))
+        }
+        fun click(key: String) = vm.viewModelScope.launch {
+            FuliTaskClickAction(vm, vm.taskListState.value.tasks.first { it.taskKey == key }, activity, "", false).invoke()
+        }
+        click("join_group")
+        awaitMain("group") { calls == listOf("group") }
+        assertEquals(50.0, server.fuli.coins(guest.user.id), 0.0)
+        click("lucky_wheel")
+        awaitMain("wheel") { panel.value != null }
+        assertEquals("LuckyWheel", panel.value)
+        click("desktop_widget_reward")
+        awaitMain("widget") { calls.size == 2 }
+        assertEquals("widget", calls[1])
+    }
+
     @Test
     fun pageWheelAndComment() {
         val guest = backend.signInAsGuest()
@@ -73,11 +103,17 @@ class FuliVmTest {
         assertTrue(draws.single().drawn)
         assertEquals(2, vm.spinPage.value.remainingCount)
 
-        val task = CommentTask("comment", ReviewStatus.ReadyToSubmit, "https://files.invalid/comment/${guest.user.id}/a.jpg", null, null, "", null,
-            2000, 0, 3, 0, "", "", emptyList(), 5, emptyList(), false)
-        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, task).invoke() }
+        // J31: the comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
+        vm.viewModelScope.launch { LoadTaskCommentsAction(vm, vm.taskListState.value.tasks.first { it.isCommentTask() }).invoke() }
+        awaitMain("sheet") { vm.commentSheetState.value != null }
+        val sheet = vm.commentSheetState.value!!
+        assertEquals(ReviewStatus.PendingUpload, sheet.status)
+        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, sheet.copy(screenshotUrl = "https://files.invalid/comment/${guest.user.id}/a.jpg")).invoke() }
         awaitMain("comment") { vm.dayCardStateFlow.value != null }
         assertEquals("请上传评论截图", vm.dayCardStateFlow.value)
-        assertEquals(null, vm.commentSheetState.value)
+        val url = runBlocking { vm.repository.uploadScreenshot("a.jpg", byteArrayOf(1, 2, 3)) }.getOrThrow()
+        vm.viewModelScope.launch { FuliScreenshotSubmit(vm, sheet.copy(screenshotUrl = url)).invoke() }
+        awaitMain("review") { vm.commentSheetState.value?.status == ReviewStatus.UnderReview }
+        assertEquals("截图已提交，等待审核", vm.dayCardStateFlow.value)
     }
 }
