@@ -341,6 +341,12 @@ public final class AppComponent extends AppComponentEntryPoint {
     return (WechatManager) paymentProvider.get();
   }
 
+  /** FuliEntryPoint's accessor for the same binding (the welfare task jumps' mini-program launch). */
+  @Override
+  public WechatManager wechatManager() {
+    return getWechatManager();
+  }
+
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
     return ImmutableSet.of();
