@@ -10,8 +10,8 @@ import androidx.compose.runtime.State
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.ChapterCoinReward
-import com.solnoza.reader.feature.novel.NovelEvent
-import com.solnoza.reader.feature.novel.ToastEvent
+import com.solnoza.reader.feature.novel.NovelMarker as NovelEvent
+import com.solnoza.reader.feature.novel.Toast as ToastEvent
 import com.zq.zqbao.feature.fuli.FuliEvent
 import events.AppEvent
 import kotlin.coroutines.CoroutineContext

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ad.PromptUiState
+import app.settings.PrivacyState
 
 /** A page (agreement, policy or a web deep link) shown in a dialog under its title. */
 @Composable
@@ -41,3 +42,24 @@ fun RewardIncentiveDialog(title: String, message: String?, onDismiss: () -> Unit
 
 /** The prompt centre's prompts carry no title line, only the message. */
 internal val PromptUiState.title: String get() = ""
+
+/** The privacy agreement: its text (see [formatMessage]), agreed or declined; it cannot be dismissed otherwise. */
+@Composable
+fun PrivacyDialog(text: String, onAgree: () -> Unit, onDisagree: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = {},
+        confirmButton = { TextButton(onClick = onAgree) { Text("同意") } },
+        dismissButton = { TextButton(onClick = onDisagree) { Text("不同意") } },
+        title = { Text("用户协议与隐私政策") },
+        text = { Text(text) },
+    )
+}
+
+/** The privacy dialog's text for the stored agreement addresses. */
+fun formatMessage(state: PrivacyState): String =
+    "欢迎使用！使用前请仔细阅读《用户协议》和《隐私政策》。\n" +
+        "用户协议：${state.userAgreementUrl}\n隐私政策：${state.privacyPolicyUrl}\n" +
+        "点击“同意”即表示您已阅读并同意上述协议。"
+
+/** The privacy dialog's first text, from the state read at start. */
+fun privacySnapshotOf(state: PrivacyState): String = formatMessage(state)

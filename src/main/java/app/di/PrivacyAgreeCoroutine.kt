@@ -7,8 +7,8 @@ import com.solnoza.xfxsjsb.TikuApplication
 
 import kotlinx.coroutines.CoroutineScope
 
-import prefs.dataStore
-import prefs.privacyAgreedKey
+import app.settings.AppPreferences.Companion.PRIVACY_AGREED as privacyAgreedKey
+import app.settings.dataStore
 import setup.SetupTasks
 
 class PrivacyAgreeCoroutine(

@@ -37,18 +37,18 @@ public final class PrivacyLoadAction implements Function0 {
             case 0:
                 // The coroutine is handed to scope first; the state changes only after that call
                 // returns.
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrivacyAgreeCoroutine(this.activity, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrivacyAgreeCoroutine(this.activity));
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataLoadCoroutine(this.activity, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataLoadCoroutine(this.activity));
                 this.activity.hideLoading();
                 // The URL is read from preferences at click time, so a newly stored address is
                 // used on the next click.
                 this.state.setValue(new Pair("隐私协议", AppPreferences.readPrivacyAgreementUrl()));
                 return Unit.INSTANCE;
             default:
-                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataRefreshCoroutine(this.activity, null));
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataRefreshCoroutine(this.activity));
                 this.activity.hideLoading();
                 this.state.setValue(new Pair("用户协议", AppPreferences.readUserAgreementUrl()));
                 return Unit.INSTANCE;

@@ -212,6 +212,12 @@ class AppPreferences(val context: Context) {
             }
         }
 
+        @JvmStatic
+        fun readUserAgreementUrl(): String = getUserAgreementUrl()
+
+        @JvmStatic
+        fun readPrivacyAgreementUrl(): String = getPrivacyPolicyUrl()
+
         fun getPrivacyPolicyUrl(): String {
             return buildString {
                 val branch = if (AppConstants.CHANNEL.equals("oppo", ignoreCase = true)) {
@@ -589,6 +595,15 @@ class AppPreferences(val context: Context) {
 
     suspend fun savePrivacyPolicyUrl(url: String) {
         context.dataStore.edit { prefs -> prefs[SAVE_PRIVACY_POLICY_URL] = url }
+    }
+
+    /** The privacy dialog's addresses: the ones the server config stored, else the built-in ones. */
+    suspend fun readMessage(): PrivacyState {
+        val prefs = context.dataStore.data.first()
+        return PrivacyState(
+            prefs[SAVE_USER_AGREEMENT_URL]?.takeIf { it.isNotBlank() } ?: getUserAgreementUrl(),
+            prefs[SAVE_PRIVACY_POLICY_URL]?.takeIf { it.isNotBlank() } ?: getPrivacyPolicyUrl(),
+        )
     }
 
     // 累加指定日期的使用时长（秒），返回累加后的总数；seconds <= 0 时只读取

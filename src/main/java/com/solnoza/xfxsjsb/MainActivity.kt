@@ -56,6 +56,12 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     private val loginParams: LoginParams by viewModels()
 
+    /** What the start-up run after the privacy agreement (version check, device ids) is given. */
+    val startupConfig: Lazy<LoginParams> = viewModels()
+
+    /** Runs the start-up steps after the privacy agreement ([MainViewModel.start]). */
+    val startupManager get() = mainViewModel
+
     private val loginViewModel: com.solnoza.xfxsjsb.feature.auth.LoginViewModel by viewModels()
 
     /** The login view model the nav graph reads the auth state from. */
@@ -218,6 +224,11 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         fun reportEvent(activity: MainActivity, name: String) {
             kotlinLog("MainActivity 事件: $name, activity=${activity.javaClass.simpleName}")
         }
+
+        fun trackEvent(activity: MainActivity, name: String) = reportEvent(activity, name)
+
+        /** The launch goes on after the privacy agreement: the rewarded video is prefetched. */
+        fun continueLaunch(activity: MainActivity) = activity.startAfterPrivacy()
     }
 
     private suspend fun launchHomeInterstitial(cpIndex: Int, interval: Int) {
@@ -390,6 +401,11 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     /** Leaves the app: the whole task is finished and removed. */
     fun purgeAndFinishApp() {
         finishAndRemoveTask()
+    }
+
+    /** The splash screen is let go (see onCreate). */
+    fun hideLoading() {
+        pendingFlag.value = false
     }
 
     /** The user agreement's title and address, for the page dialog. */

@@ -232,6 +232,9 @@ class MainViewModel(
         }
     }
 
+    /** The start-up run after the privacy agreement: [applyTheme]. */
+    fun start(context: Context?, themeViewModel: LoginParams, force: Boolean) = applyTheme(context, themeViewModel, force)
+
     fun startSync() {
         if (syncJob?.isActive == true) return
         syncJob = viewModelScope.launch {

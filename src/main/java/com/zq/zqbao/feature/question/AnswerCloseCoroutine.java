@@ -52,7 +52,7 @@ public final class AnswerCloseCoroutine extends SuspendLambda implements Functio
             MutableStateFlow mutableStateFlow = homeViewModel.processingState;
             mutableStateFlow.getClass();
             mutableStateFlow.setValue(boolValueOf);
-            homeViewModel.advHelper.showInterstitialAd(this.activity, null, null);
+            homeViewModel.advHelper.showInterstitialAd(this.activity, (app.ad.AdCallback) null, null);
         }
         return Unit.INSTANCE;
     }
