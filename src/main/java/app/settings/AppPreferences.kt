@@ -597,6 +597,11 @@ class AppPreferences(val context: Context) {
         context.dataStore.edit { prefs -> prefs[SAVE_PRIVACY_POLICY_URL] = url }
     }
 
+    /** Loads the stored preferences, so the synchronous getters after it find them read. */
+    suspend fun refresh() {
+        context.dataStore.data.first()
+    }
+
     /** The privacy dialog's addresses: the ones the server config stored, else the built-in ones. */
     suspend fun readMessage(): PrivacyState {
         val prefs = context.dataStore.data.first()
