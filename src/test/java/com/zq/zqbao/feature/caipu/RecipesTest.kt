@@ -103,9 +103,9 @@ class RecipesTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("收藏 0").fetchSemanticsNodes().isNotEmpty() }
         kitchen.recipes.removeIf { it.id == 1L }
         compose.onNodeWithTag("caipu_collect").performClick()
-        awaitMain("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        // The toast comes before the submit flag is cleared: wait for both.
+        awaitMain("the refusal") { ShadowToast.getTextOfLatestToast() != null && !vm.uiState.value.isCollectSubmitting }
         assertEquals("菜谱不存在", ShadowToast.getTextOfLatestToast())
-        assertFalse(vm.uiState.value.isCollectSubmitting)
         assertFalse(loginAsked)
         compose.onNodeWithText("收藏 0").assertExists()
     }
