@@ -133,7 +133,8 @@ fun MainScreenContent(activity: MainActivity) {
         if (showPrivacyAfterTeenPassword) {
             PrivacyDialog(
                 privacyTextState.value,
-                { activity.purgeAndFinishApp() },
+                // Agreeing stores the consent and runs the start-up tasks (it exited the app like disagreeing).
+                { PrivacyLoadAction(scope, activity, showPrivacyState, 0).invoke() },
                 { activity.purgeAndFinishApp() }
             )
         }
