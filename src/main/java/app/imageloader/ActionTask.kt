@@ -1,26 +1,18 @@
 package app.imageloader
 
 import app.analytics.ResultUtils
-import app.emitter.Emitter
 import app.events.AnalyticsEvent
 import app.functional.DispatchLambda
-import app.functional.EnumInfo
-import app.functional.NameListBuilderImpl
-import app.network.ConnectivityCallback
-import app.runner.CoroutineRunner
+import websocket.ConnectivityCallback
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.collection.MutableScatterSet
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ControlledComposition
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.lifecycle.viewModelScope
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.feature.auth.AuthUiState
@@ -61,15 +53,7 @@ class ActionTask(
      */
     override fun invoke(): Any? {
         return when (kind) {
-        0 -> CoroutineRunner.run((target as Emitter) to (payload as kotlin.jvm.internal.g_2))
-        1 -> (target as EnumInfo<*>).run {
-            // Sized to the constant count, with names added in the order of constants.
-            NameListBuilderImpl(payload as String, constants.size).apply {
-                for (constant in constants) {
-                    add(constant.name)
-                }
-            }
-        }
+        // Kinds 0, 1, 6 and 8 were library lambdas R8 merged in (no public API; nothing builds them).
         2 -> (target as (WithdrawRecordItem) -> Unit).invoke(payload as WithdrawRecordItem)
         3 -> (target as ConnectivityManager).unregisterNetworkCallback(payload as ConnectivityCallback)
         4 -> (target as MainViewModel).run {
@@ -84,9 +68,7 @@ class ActionTask(
             viewModelScope.launch(block = LogoutAccountCoroutine(this, payload as Context, null))
             Unit
         }
-        6 -> ComposerImpl.a(target as ComposerImpl, payload as MovableContentStateReference)
-        7 -> Recomposer.d(target as MutableScatterSet<Any>, payload as ControlledComposition)
-        8 -> CompositionErrorContextImpl.a(target as CompositionErrorContextImpl, payload)
+        7 -> (target as MutableScatterSet<Any>).forEach { (payload as ControlledComposition).recordWriteOf(it) }
         9 -> {
             val activity = target as MainActivity?
             val novelViewModel = payload as NovelViewModel?

@@ -708,6 +708,9 @@ class AppPreferences(val context: Context) {
         return runBlocking { context.dataStore.data.first()[FK] ?: 0 }
     }
 
+    /** The stored fk, or null while none was saved (the splash preloads the novel banner once fk is known). */
+    fun splashState(): Int? = runBlocking { context.dataStore.data.first()[FK] }
+
     fun getActivateId(): Int? {
         return runBlocking { context.dataStore.data.first()[ACTIVATE_ID] }
     }

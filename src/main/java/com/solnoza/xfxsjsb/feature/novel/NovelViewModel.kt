@@ -1613,6 +1613,7 @@ class NovelViewModel(
     fun showMessage(message: String) = showAdMessage(message)
     fun reportReadingEvent(chapterIndex: Int, pageIndex: Int, bookId: String, reason: String) =
         endReadingSession(chapterIndex, pageIndex, bookId, reason)
+    fun preloadBannerAd(activity: Activity?, reason: String) = preloadReaderAds(activity, reason)
     fun tryReuseFeedAd(reason: String): Boolean = syncFeedAdCache(reason)
     fun shouldShowBanner(reason: String): Boolean = syncBannerAdCache(reason)
     suspend fun fetchBannerPlacement(sceneId: String, width: Int, height: Int): AdPlacementData? =
