@@ -185,6 +185,7 @@ class EventReporter(
     fun track(eventId: Int, message: String?) = trackEvent(eventId, message)
     fun report(eventId: Int, message: String?) = trackEvent(eventId, message)
     fun reportEvent(eventId: Int, message: String?) = trackEvent(eventId, message)
+    fun trackEvent(reason: FlushReason) = requestFlush(reason)
 
     /** The launch, reported as entering the start page (1001). */
     fun trackAppLaunch() = trackEvent(1001, null)

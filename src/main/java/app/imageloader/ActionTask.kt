@@ -1,6 +1,5 @@
 package app.imageloader
 
-import app.analytics.ResultUtils
 import app.events.AnalyticsEvent
 import app.functional.DispatchLambda
 import websocket.ConnectivityCallback
@@ -31,10 +30,10 @@ import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.remote.model.AgentWalletDetailItem
 import com.zq.zqbao.data.remote.model.CashWithdrawAmountItem
 import com.zq.zqbao.data.remote.model.WithdrawRecordItem
-import com.zq.zqbao.feature.agent.AgentAnalytics
-import com.zq.zqbao.feature.agent.AgentEarningsState
+import com.zq.zqbao.feature.agent.AgentEarningsViewModel
+import com.zq.zqbao.feature.agent.AgentRuleViewModel
 import com.zq.zqbao.feature.agent.AgentUiState
-import com.zq.zqbao.feature.caipumine.LogoutAccountCoroutine
+import com.zq.zqbao.feature.caipumine.logoutAccount
 import com.zq.zqbao.feature.caipumine.MineViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -65,7 +64,7 @@ class ActionTask(
             // Tracked before the logout coroutine starts; launch returns at once and logout runs
             // in viewModelScope.
             trackEvent("cancel_account_confirm", "")
-            viewModelScope.launch(block = LogoutAccountCoroutine(this, payload as Context, null))
+            viewModelScope.launch { logoutAccount(payload as Context) }
             Unit
         }
         7 -> (target as MutableScatterSet<Any>).forEach { (payload as ControlledComposition).recordWriteOf(it) }
@@ -160,11 +159,11 @@ class ActionTask(
         25 -> (target as (Int?) -> Unit).invoke((payload as CashWithdrawAmountItem).id)
         26 -> {
             // Reported before the callback runs, and the next branch keeps the same order.
-            ResultUtils.report((target as AgentEarningsState).screen, "earnings_back", "")
+            tracking.trackEvent((target as AgentEarningsViewModel).tracker, "earnings_back", "")
             (payload as () -> Unit).invoke()
         }
         27 -> {
-            ResultUtils.report((target as AgentAnalytics).screen, "rule_close", "")
+            tracking.trackEvent((target as AgentRuleViewModel).reporter, "rule_close", "")
             (payload as () -> Unit).invoke()
         }
         else -> (payload as State<AgentUiState>).run {

@@ -8,6 +8,7 @@ import app.settings.AppPreferences
 import app.user.UserRepository
 import app.wechat.WechatManager
 import com.zq.zqbao.data.remote.response.ResultState
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,8 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** What the SMS login screen reads from LoginViewModel. */
-data class LoginUiState(val isLoading: Boolean = false)
+/** What the SMS login screen reads from LoginViewModel; countdownSeconds > 0 holds back another code. */
+data class LoginUiState(val isLoading: Boolean = false, val isSending: Boolean = false, val countdownSeconds: Int = 0)
 
 /** One-off results of LoginViewModel, collected by collectLoginEvents. */
 sealed interface LoginEvent {
@@ -36,6 +37,9 @@ class LoginViewModel(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(LoginUiState())
     val uiState: StateFlow<LoginUiState> = _uiState.asStateFlow()
+
+    /** The send-code action's name for uiState. */
+    val loginState: StateFlow<LoginUiState> get() = uiState
 
     private val _events = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<LoginEvent> = _events
@@ -61,6 +65,21 @@ class LoginViewModel(
             else -> {}
         }
         _uiState.update { it.copy(isLoading = false) }
+    }
+
+    /** Sends the SMS code; once sent, countdownSeconds runs down from 60. A failure shows the server's message. */
+    suspend fun sendCode(phone: String) {
+        _uiState.update { it.copy(isSending = true) }
+        val result = authRepository.sendSmsCode(phone)
+        _uiState.update { it.copy(isSending = false) }
+        when (result) {
+            is ResultState.Success -> for (seconds in 60 downTo 0) {
+                _uiState.update { it.copy(countdownSeconds = seconds) }
+                if (seconds > 0) delay(1000)
+            }
+            is ResultState.Error -> _events.emit(LoginEvent.ShowToast(result.message.orEmpty()))
+            else -> {}
+        }
     }
 
     companion object {
