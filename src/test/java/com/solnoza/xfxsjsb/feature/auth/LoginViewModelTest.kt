@@ -9,6 +9,7 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,7 +39,9 @@ class LoginViewModelTest {
     @Test
     fun smsCodeSignsInAndSavesTheSession() {
         val phone = "13800002222"
-        runBlocking { AuthRepository(backend.api, backend.prefs).sendSmsCode(phone) }
+        // Sent through the screen's action; the resend countdown has started when the wait ends.
+        runBlocking { withTimeoutOrNull(1500) { SendCodeAction(vm, phone, null).invoke(this) } }
+        assertEquals(true, vm.loginState.value.countdownSeconds in 1..60 && !vm.loginState.value.isSending)
         val code = server.accounts.smsOutbox.last { it.first == phone }.second
         assertEquals(null, LoginViewModel.validatePhone(phone))
         runBlocking { vm.submitCodeLogin(phone, code) }
