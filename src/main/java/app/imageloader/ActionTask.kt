@@ -1,26 +1,17 @@
 package app.imageloader
 
-import app.analytics.ResultUtils
-import app.emitter.Emitter
 import app.events.AnalyticsEvent
 import app.functional.DispatchLambda
-import app.functional.EnumInfo
-import app.functional.NameListBuilderImpl
-import app.network.ConnectivityCallback
-import app.runner.CoroutineRunner
+import websocket.ConnectivityCallback
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.collection.MutableScatterSet
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ControlledComposition
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.lifecycle.viewModelScope
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.feature.auth.AuthUiState
@@ -39,10 +30,10 @@ import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.remote.model.AgentWalletDetailItem
 import com.zq.zqbao.data.remote.model.CashWithdrawAmountItem
 import com.zq.zqbao.data.remote.model.WithdrawRecordItem
-import com.zq.zqbao.feature.agent.AgentAnalytics
-import com.zq.zqbao.feature.agent.AgentEarningsState
+import com.zq.zqbao.feature.agent.AgentEarningsViewModel
+import com.zq.zqbao.feature.agent.AgentRuleViewModel
 import com.zq.zqbao.feature.agent.AgentUiState
-import com.zq.zqbao.feature.caipumine.LogoutAccountCoroutine
+import com.zq.zqbao.feature.caipumine.logoutAccount
 import com.zq.zqbao.feature.caipumine.MineViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -61,15 +52,7 @@ class ActionTask(
      */
     override fun invoke(): Any? {
         return when (kind) {
-        0 -> CoroutineRunner.run((target as Emitter) to (payload as kotlin.jvm.internal.g_2))
-        1 -> (target as EnumInfo<*>).run {
-            // Sized to the constant count, with names added in the order of constants.
-            NameListBuilderImpl(payload as String, constants.size).apply {
-                for (constant in constants) {
-                    add(constant.name)
-                }
-            }
-        }
+        // Kinds 0, 1, 6 and 8 were library lambdas R8 merged in (no public API; nothing builds them).
         2 -> (target as (WithdrawRecordItem) -> Unit).invoke(payload as WithdrawRecordItem)
         3 -> (target as ConnectivityManager).unregisterNetworkCallback(payload as ConnectivityCallback)
         4 -> (target as MainViewModel).run {
@@ -81,12 +64,10 @@ class ActionTask(
             // Tracked before the logout coroutine starts; launch returns at once and logout runs
             // in viewModelScope.
             trackEvent("cancel_account_confirm", "")
-            viewModelScope.launch(block = LogoutAccountCoroutine(this, payload as Context, null))
+            viewModelScope.launch { logoutAccount(payload as Context) }
             Unit
         }
-        6 -> ComposerImpl.a(target as ComposerImpl, payload as MovableContentStateReference)
-        7 -> Recomposer.d(target as MutableScatterSet<Any>, payload as ControlledComposition)
-        8 -> CompositionErrorContextImpl.a(target as CompositionErrorContextImpl, payload)
+        7 -> (target as MutableScatterSet<Any>).forEach { (payload as ControlledComposition).recordWriteOf(it) }
         9 -> {
             val activity = target as MainActivity?
             val novelViewModel = payload as NovelViewModel?
@@ -178,11 +159,11 @@ class ActionTask(
         25 -> (target as (Int?) -> Unit).invoke((payload as CashWithdrawAmountItem).id)
         26 -> {
             // Reported before the callback runs, and the next branch keeps the same order.
-            ResultUtils.report((target as AgentEarningsState).screen, "earnings_back", "")
+            tracking.trackEvent((target as AgentEarningsViewModel).tracker, "earnings_back", "")
             (payload as () -> Unit).invoke()
         }
         27 -> {
-            ResultUtils.report((target as AgentAnalytics).screen, "rule_close", "")
+            tracking.trackEvent((target as AgentRuleViewModel).reporter, "rule_close", "")
             (payload as () -> Unit).invoke()
         }
         else -> (payload as State<AgentUiState>).run {
