@@ -36,8 +36,9 @@ class DesktopWidgetRewardTest {
     private val noWorkers = object : WorkerFactory() { override fun createWorker(c: android.content.Context, n: String, p: WorkerParameters) = null }
 
     init {
-        // The app's Application sets WorkManager up with app/di's factory; here the widget's refresh request just queues.
-        WorkManager.initialize(backend.context, Configuration.Builder().setWorkerFactory(noWorkers).build())
+        // The app's Application sets WorkManager up with app/di's factory once it is first asked for (after the
+        // consent); until then the widget's refresh request just queues here.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(backend.context, Configuration.Builder().setWorkerFactory(noWorkers).build())
     }
 
     @After fun stop() = server.close()

@@ -90,8 +90,9 @@ class HomeScreenTest {
         val vm = homeViewModel()
         show(vm)
         compose.onNodeWithTag("question_text").assertTextContains("画蛇添足", substring = true)
-        // The music service was told to start.
-        val started = shadowOf(backend.context as Application).nextStartedService
+        // The music service was told to start (after whatever the application itself started).
+        val app = shadowOf(backend.context as Application)
+        val started = generateSequence { app.nextStartedService }.first { it.component?.className == MusicService::class.java.name }
         assertEquals(MusicService::class.java.name, started.component!!.className)
         assertEquals("com.zq.zqbao.media.ACTION_START", started.action)
 
