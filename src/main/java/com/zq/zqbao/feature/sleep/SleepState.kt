@@ -24,5 +24,12 @@ data class SleepState(
     val canDouble: Boolean = false,
     val sleepRecords: List<SleepRecordData> = emptyList(),
     val errorMessage: String? = null,
-    val toastMessage: String? = null
-)
+    val toastMessage: String? = null,
+    /** The record being slept (or the last one), as the view model's sleepRecordId. */
+    val sleepId: Long = 0L
+) {
+    /** The names the sleep scene content reads: the phase it switches on and the nights slept it lists. */
+    val status: SleepPhase get() = phase
+    val sleepItems: List<SleepRecordData> get() = sleepRecords
+    val sleepList: List<SleepRecordData> get() = sleepRecords
+}

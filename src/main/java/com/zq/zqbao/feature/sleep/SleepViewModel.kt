@@ -86,6 +86,7 @@ class SleepViewModel(
         }
         state.value = state.value.copy(
             phase = phase,
+            sleepId = sleepRecordId,
             isStarting = false,
             claimableCoin = page.wakeResult?.bonusCoin ?: 0,
             canDouble = page.wakeResult?.canDouble == true,

@@ -1,0 +1,36 @@
+package com.solnoza.reader.feature.novel
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/** One reader page as the page transition shows it. */
+typealias PageState = NovelPage
+
+/** The reader's look: its settings (theme colours, font size, line spacing). */
+typealias ReaderStyle = ReaderSettings
+
+/** One page of the reader in [style]: the chapter title on a chapter's first page, then the page's text. */
+@Composable
+fun ReaderPageContent(page: PageState, style: ReaderStyle) {
+    Column(modifier = Modifier.fillMaxSize().background(style.theme.backgroundColor)) {
+        if (page.pageIndex == 0) {
+            Text(page.title, color = style.theme.textColor, fontSize = (style.fontSize + 4).sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(16.dp))
+        }
+        Text(
+            page.content,
+            color = style.theme.textColor,
+            fontSize = style.fontSize.sp,
+            lineHeight = (style.fontSize * style.lineSpacing).sp
+        )
+    }
+}
