@@ -11,3 +11,8 @@ fun trackEvent(reporter: EventReporter, name: String, extra: String) {
     val detail = if (extra.isBlank()) "action=$name" else "action=$name,$extra"
     reporter.trackEvent(5006, eventName(5006) + ": " + detail)
 }
+
+/** trackEvent under the name the agent pages' click lambdas use. */
+object EventLogger {
+    fun log(reporter: EventReporter, name: String, extra: String) = trackEvent(reporter, name, extra)
+}

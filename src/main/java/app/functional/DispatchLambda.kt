@@ -10,7 +10,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.saveable.Saver
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -21,16 +20,13 @@ import androidx.compose.ui.unit.Density
 import androidx.navigationevent.NavigationEventDispatcher
 import androidx.navigationevent.NavigationEventTransitionState
 import androidx.navigationevent.compose.NavigationEventState
-import androidx.room.AmbiguousColumnResolver
-import androidx.room.RoomConnectionManager
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import app.analytics.EventLogger
+import tracking.EventLogger
 import app.events.EventReporter
-import app.storage.DiskStore
 import app.ui.actions.ItemContentTypeProvider
 
 import com.solnoza.xfxsjsb.feature.main.MainViewModel
@@ -45,14 +41,13 @@ import com.zq.zqbao.data.remote.model.AgentDailyIncomeRecord
 import com.zq.zqbao.data.remote.model.AgentDailyIncomeResponse
 import com.zq.zqbao.feature.agent.AgentActions
 import com.zq.zqbao.feature.agent.AgentDialogState
-import com.zq.zqbao.feature.agent.AgentViewModel
+import com.zq.zqbao.feature.agent.AgentWalletViewModel as AgentViewModel
 import com.zq.zqbao.feature.agent.RecordItemContent
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 
-import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -90,16 +85,12 @@ class DispatchLambda(
             val triple = target as TripleSerializer<*, *, *>
             // The order of these calls fixes the element indices at 0, 1 and 2 for encoding and
             // decoding the triple.
-            builder.element("first", triple.a.descriptor)
-            builder.element("second", triple.b.descriptor)
-            builder.element("third", triple.c.descriptor)
+            builder.element("first", triple.descriptor.getElementDescriptor(0))
+            builder.element("second", triple.descriptor.getElementDescriptor(1))
+            builder.element("third", triple.descriptor.getElementDescriptor(2))
             Unit
         }
-        3 -> {
-            p1 as IOException
-            (target as DiskStore).hasIoErrors = true
-            Unit
-        }
+        // Kinds 3, 7, 12 and 14 were library lambdas R8 merged in (no public API; nothing builds them).
         4 -> {
             // Turns "key=value" into a labelled "display key=value" pair.
             val raw = p1 as String
@@ -236,7 +227,6 @@ class DispatchLambda(
             val value = if (entry.value === public) "(this Map)" else entry.value.toString()
             "$key=$value"
         }
-        7 -> SnapshotStateObserver.c(target as SnapshotStateObserver, p1)
         // One font variation setting in Android's text form: 'axis' value.
         8 -> (p1 as FontVariation.Setting).let { "'" + it.axisName + "' " + it.toVariationValue(target as Density) }
         // mutableStateSaver's restore step: the saved value is restored with the inner saver into
@@ -252,9 +242,7 @@ class DispatchLambda(
         }
         // The remembered dispatcher is disposed when the effect leaves the composition.
         11 -> (p1 as DisposableEffectScope).onDispose { (target as NavigationEventDispatcher).dispose() }
-        12 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, p1 as List<*>)
         13 -> (target as Callable<Any>).call()
-        14 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
         15 -> (target as RoomSQLiteQuery).bindTo(p1 as SQLiteStatement)
         16 -> (p1 as SupportSQLiteDatabase).setLocale(target as Locale)
         17 -> {
@@ -327,7 +315,7 @@ class DispatchLambda(
             val gl = target as GraphicsLayer
             // The layer must be recorded before drawLayer, because drawLayer draws only what the
             // layer holds.
-            scope.record(gl, block = drawContent as DrawScope.() -> Unit)
+            scope.run { gl.record(block = drawContent as DrawScope.() -> Unit) }
             scope.drawLayer(gl)
             Unit
         }

@@ -3,7 +3,12 @@ package com.solnoza.reader.feature.novel
 import androidx.compose.ui.graphics.Color
 
 /** The two tabs of the novel screen. */
-enum class NovelTab(val label: String) { Home("首页"), Bookshelf("书架") }
+enum class NovelTab(val label: String) {
+    Home("首页"), Bookshelf("书架");
+
+    /** The tab in event parameters (its label, as the bottom-tab switch reports it). */
+    val key: String get() = label
+}
 
 /** The bookshelf page's tabs: the shelf and the reading history. */
 enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String, @JvmField val label: String) {
@@ -81,7 +86,13 @@ data class ReaderSettings(
 
     /** The flip mode as the settings panel's chips select it. */
     val selectedItem: FlipMode get() = flipMode
+
+    /** copy with the flip mode under the settings panel's name. */
+    fun copy(settingsItem: FlipMode) = copy(flipMode = settingsItem)
 }
+
+/** The reader settings under the name the reader screen's lambdas use. */
+typealias ReaderStyle = ReaderSettings
 
 /**
  * A self-render feed ad slot: [loading], then shown once [ready]; [requestToken] is the request it answers.

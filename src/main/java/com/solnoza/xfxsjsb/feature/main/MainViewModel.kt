@@ -527,3 +527,6 @@ class MainViewModel(
         }
     }
 }
+
+/** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */
+val mainTabs: List<Int> = listOf(0, 1, 2, 3)

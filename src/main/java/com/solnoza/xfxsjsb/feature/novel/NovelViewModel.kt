@@ -1591,14 +1591,14 @@ class NovelViewModel(
         extraData: Map<String, Any?> = emptyMap(), extraFields: Map<String, Any?> = emptyMap(), payload: Map<String, Any?> = emptyMap(),
         properties: Map<String, Any?> = emptyMap(), parameters: Map<String, Any?> = emptyMap(), params: Map<String, Any?> = emptyMap(),
         message: String? = null, event: String? = null, type: String? = null, eventName: String? = null, pageId: String? = null,
-        eventType: String? = null, targetType: String? = null, chapter: Int? = null
+        eventType: String? = null, targetType: String? = null, chapter: Int? = null, section: String = ""
     ) {
         val fields = extra + extras + extraData + extraFields + payload + properties + parameters + params
         if (message != null) {
             // This form names the page "source".
             trackAdEvent(message, source, "", book, chapterIndex ?: chapter, pageIndex, fields)
         } else {
-            trackAdEvent(event ?: eventName ?: eventType ?: action, type ?: pageId ?: targetType ?: page, source,
+            trackAdEvent(event ?: eventName ?: eventType ?: action, type ?: pageId ?: targetType ?: page.ifEmpty { section }, source,
                 book, chapterIndex ?: chapter, pageIndex, fields)
         }
     }

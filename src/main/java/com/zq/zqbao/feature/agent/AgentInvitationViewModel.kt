@@ -14,6 +14,7 @@ class AgentInvitationViewModel(
     @JvmField val reporter: EventReporter
 ) : ViewModel() {
     val uiState = MutableStateFlow(AgentInvitationUiState())
+    val eventSource: EventReporter get() = reporter
 
     init {
         load(1)

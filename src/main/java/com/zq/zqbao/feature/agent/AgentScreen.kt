@@ -49,6 +49,7 @@ import com.zq.zqbao.data.remote.model.AgentInvitationStats
 import com.zq.zqbao.data.remote.model.AgentInvitationResponse
 import com.zq.zqbao.data.remote.model.AgentPromotionRecord
 import com.zq.zqbao.data.remote.model.AgentRewardRecord
+import com.zq.zqbao.data.remote.model.AgentDailyIncomeRecord
 import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -197,11 +198,17 @@ fun AgentScreen(onBack: () -> Unit, onOpenAgent: () -> Unit, viewModel: AgentInv
 /** The invitation page's view model, as the list content takes it for its footers. */
 typealias AgentActions = AgentInvitationViewModel
 
+/** The agent home's view model, as the share dialog reports its actions through it. */
+typealias AgentDialogState = AgentHomeViewModel
+
 @Composable
 fun PromotionRecordItem(record: AgentPromotionRecord) = LabelValue(record.nickname, record.invitedAt)
 
 @Composable
 fun RewardRecordItem(record: AgentRewardRecord) = LabelValue(record.nickname + " " + record.remark, "+" + yuan(record.amount))
+
+@Composable
+fun DailyIncomeRecordItem(record: AgentDailyIncomeRecord) = LabelValue(record.nickname + " " + record.source + " " + record.createdAt, "+" + yuan(record.amount))
 
 /** The end of the list: more to load while pages are left, else "no more". */
 @Composable

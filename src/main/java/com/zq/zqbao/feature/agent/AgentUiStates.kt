@@ -81,4 +81,7 @@ data class AgentInvitationUiState(
     val tab: Int = 0,
     val page: Int = 1,
     val error: String? = null
-)
+) {
+    /** copy with the tab under the tab bar's name. */
+    fun copy(selectedTabIndex: Int) = copy(tab = selectedTabIndex)
+}

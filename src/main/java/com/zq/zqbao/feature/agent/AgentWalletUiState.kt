@@ -11,4 +11,7 @@ data class AgentWalletUiState(
     @JvmField val selectedMethodType: Int? = null,
     val selectedOptionId: Int? = null,
     val errorMessage: String? = null,
-)
+) {
+    /** copy with the selected amount under the amount chips' name. */
+    fun copy(selectedAmountIndex: Int?) = copy(selectedOptionId = selectedAmountIndex)
+}

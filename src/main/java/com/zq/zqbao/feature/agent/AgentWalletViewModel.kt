@@ -48,6 +48,8 @@ class AgentWalletViewModel(
 
     fun log(name: String, extra: String) = trackEvent(tracker, name, extra)
 
+    val eventSource: EventReporter get() = tracker
+
     /** Loads the balance, methods and amounts; a kept selection stays while it is still offered. */
     fun refresh() {
         loadJob = viewModelScope.launch {

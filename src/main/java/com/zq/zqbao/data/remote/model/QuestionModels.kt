@@ -68,3 +68,6 @@ data class TwoauthVerifyResponse(
     val cardno: String? = null,
     val message: String = "",
 )
+
+/** One entry of the question area's withdraw-record list; a row's click hands it on whole. */
+class WithdrawRecordItem
