@@ -29,16 +29,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.reader.feature.novel.ListItemContent
 import com.solnoza.reader.feature.novel.NovelGridConfig
-import com.solnoza.reader.feature.novel.NovelItem
+import com.solnoza.reader.feature.novel.BookItem as NovelItem
 import com.solnoza.reader.feature.novel.NovelItemKey
-import com.solnoza.reader.feature.novel.NovelListKind
+import com.solnoza.reader.feature.novel.BookCategory as NovelListKind
 import com.solnoza.reader.feature.novel.LocalReaderColors
 import com.solnoza.reader.feature.novel.NovelTab
 import com.solnoza.reader.feature.novel.NovelViewModel
 import com.solnoza.reader.feature.novel.RemoveObserverEffect
 import com.solnoza.reader.feature.novel.RowSectionContent
 import com.solnoza.reader.feature.novel.BookCategory as ShelfTab
-import com.solnoza.reader.feature.novel.ViewModelLifecycleObserver
+import com.solnoza.reader.feature.novel.LifecycleSurfaceObserver as ViewModelLifecycleObserver
 import com.zq.zqbao.data.remote.model.FeedbackThreadMessage
 import com.zq.zqbao.feature.caipu.CaipuSearchViewModel as RecipeSearchViewModel
 import com.zq.zqbao.feature.feedback.FeedbackImageKey

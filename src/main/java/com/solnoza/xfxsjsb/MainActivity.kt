@@ -121,6 +121,15 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     fun settingsRepository() = app.settings.SettingsRepository(prefs)
 
+    // LifecycleSurfaceObserver's names for the tab surface state and its timer refresh.
+    var adContainerActive: Boolean
+        get() = tabSurfaceActive
+        set(value) { tabSurfaceActive = value }
+    var currentTabIndex: Int?
+        get() = activeCpIndex
+        set(value) { activeCpIndex = value }
+    fun reportSurfaceState(reason: String) = refreshMainTabTimer(reason)
+
     fun getTabInterstitialSkipReason(cpIndex: Int, interval: Int): String? = currentBlockReason(cpIndex, interval)
 
     /** The main screen shows tab [tab]: its interstitial timer (if it has one) takes over from the last tab's. */

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -48,10 +50,54 @@ class LoginViewModel(
         viewModelScope.launch { _events.emit(LoginEvent.ShowToast(message)) }
     }
 
+    /** Sends an SMS code to a valid phone number; an invalid number or a failure shows its message. */
+    fun sendCode(phone: String) {
+        validatePhone(phone)?.let { showError(it); return }
+        viewModelScope.launch {
+            when (val result = authRepository.sendSmsCode(phone)) {
+                is ResultState.Success -> _events.emit(LoginEvent.ShowToast("验证码已发送"))
+                is ResultState.Error -> _events.emit(LoginEvent.ShowToast(result.message.orEmpty()))
+                else -> {}
+            }
+        }
+    }
+
+    /** The login button (as ActionLambda case 0): validates phone and code, then submits unless a login runs. */
+    fun codeLogin(phone: String, code: String) {
+        val trimmedPhone = phone.trim()
+        val trimmedCode = code.trim()
+        val phoneError = validatePhone(trimmedPhone)
+        when {
+            phoneError != null -> showError(phoneError)
+            !Regex("^\\d{6}$").matches(trimmedCode) -> showError("请输入6位短信验证码")
+            !uiState.value.isLoading -> viewModelScope.launch { submitCodeLogin(trimmedPhone, trimmedCode) }
+        }
+    }
+
+    /** Asks WeChat for a login authorisation; its code signs in as submitCodeLogin does. */
+    fun wechatLogin() {
+        viewModelScope.launch {
+            val result = wechatManager.authResults
+                .onSubscription { wechatManager.sendLoginRequest("login") }
+                .first { it != null && WechatManager.matchesStateType(it, "login") }!!
+            val code = result.code
+            if (result.errCode != 0 || code.isNullOrBlank()) {
+                _events.emit(LoginEvent.ShowToast("微信授权失败"))
+                return@launch
+            }
+            _uiState.update { it.copy(isLoading = true) }
+            finishLogin(authRepository.wechatLogin(code))
+        }
+    }
+
     /** On success the session is saved before LoginSuccess; a failure shows the server's message. */
     suspend fun submitCodeLogin(phone: String, code: String) {
         _uiState.update { it.copy(isLoading = true) }
-        when (val result = authRepository.loginWithCode(phone, code)) {
+        finishLogin(authRepository.loginWithCode(phone, code))
+    }
+
+    private suspend fun finishLogin(result: ResultState<com.zq.zqbao.data.remote.model.TrackResponse>) {
+        when (result) {
             is ResultState.Success -> {
                 authRepository.saveLoginInfo(result.data)
                 _authVersion.update { it + 1 }

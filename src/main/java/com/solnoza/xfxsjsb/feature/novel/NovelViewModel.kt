@@ -120,6 +120,14 @@ class NovelViewModel(
     private val _progressVersion = MutableStateFlow(0L)
     val progressVersion: StateFlow<Long> = _progressVersion.asStateFlow()
 
+    private val _tabBarVisible = MutableStateFlow(true)
+    /** Whether the main screen shows its bottom tab bar (hidden while the novel search page is open). */
+    val tabBarVisible: StateFlow<Boolean> = _tabBarVisible.asStateFlow()
+
+    fun setTabBarVisible(visible: Boolean) {
+        _tabBarVisible.value = visible
+    }
+
     private val _totalCoins = MutableStateFlow(0L)
     val totalCoins: StateFlow<Long> = _totalCoins.asStateFlow()
 
