@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.events.EventReporter
 import app.user.UserRepository
+import app.wechat.WechatAuthResult
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
@@ -13,21 +14,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.solnoza.xfxsjsb.wxapi.WechatLoginTest
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** J03: an SMS code login through LoginViewModel against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
+/** J03/J04: SMS code and WeChat logins through LoginViewModel against the stand-in server. */
+@RunWith(WechatLoginTest.Runner::class) // instruments the OpenSDK the WeChat login calls
 class LoginViewModelTest {
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val wechat = WechatManager(backend.context, backend.prefs)
     private val vm = LoginViewModel(
         AuthRepository(backend.api, backend.prefs),
         UserRepository(backend.api, backend.prefs, db.userDao(), backend.context),
         backend.prefs, EventReporter(backend.api, backend.prefs),
-        WechatManager(backend.context, backend.prefs), backend.context
+        wechat, backend.context
     )
     private val events = mutableListOf<LoginEvent>()
 
@@ -47,5 +49,17 @@ class LoginViewModelTest {
         assertEquals(phone, server.accounts.user(backend.prefs.getUserId())!!.phone)
         assertEquals(false, backend.prefs.getToken().isNullOrEmpty())
         assertEquals(false, vm.uiState.value.isLoading)
+    }
+
+    /** J04: the login screen's WeChat button; WeChat's answer (as WXEntryActivity hands it on) signs in. */
+    @Test
+    fun wechatAnswerSignsIn() {
+        vm.wechatLogin()
+        ShadowLooper.idleMainLooper()
+        wechat.authResults.tryEmit(WechatAuthResult(server.accounts.issueWechatCode("openid-2"), 0, "wechat_login_1"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(listOf(LoginEvent.LoginSuccess), events)
+        assertEquals("openid-2", server.accounts.user(backend.prefs.getUserId())!!.wechatOpenId)
     }
 }
