@@ -1,6 +1,7 @@
 package com.solnoza.reader.feature.novel
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -29,7 +30,7 @@ class BookTapHandler(
                 this@BookTapHandler.stateA,
                 this@BookTapHandler.stateB,
                 this@BookTapHandler.stateC,
-            ),
+            ) as (Offset) -> Unit,
         )
     }
 }

@@ -61,20 +61,21 @@ class RowSectionContent(
 }
 
 /**
- * Item [index] of a lazy list built from [items]. Kind 0: a book row of the novel column ([second] holds
- * the id of the book last tapped); kind 1: a book cell of the novel grid ([second] is its NovelGridConfig);
- * [third] gets the tapped book. Kind 3: image [index] of a feedback thread message ([second] is
- * the image click callback, [third] the message).
+ * Item [index] of a lazy list or grid built from [items] (so [invoke] takes either item scope).
+ * Kind 0: a book row of the novel column ([second] holds the id of the book last tapped); kind 1: a
+ * book cell of the novel grid ([second] is its NovelGridConfig); [third] gets the tapped book.
+ * Kind 3: image [index] of a feedback thread message ([second] is the image click callback, [third]
+ * the message).
  */
 class ListItemContent(
     val items: List<*>,
     val second: Any?,
     val third: Any?,
     val kind: Int,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : @Composable (Any?, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    override fun invoke(scope: Any?, index: Int) {
         when (kind) {
             3 -> AsyncImage(
                 model = items[index] as String,
