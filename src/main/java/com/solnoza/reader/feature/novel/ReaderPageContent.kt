@@ -15,9 +15,6 @@ import androidx.compose.ui.unit.sp
 /** One reader page as the page transition shows it. */
 typealias PageState = NovelPage
 
-/** The reader's look: its settings (theme colours, font size, line spacing). */
-typealias ReaderStyle = ReaderSettings
-
 /** One page of the reader in [style]: the chapter title on a chapter's first page, then the page's text. */
 @Composable
 fun ReaderPageContent(page: PageState, style: ReaderStyle) {

@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.AppPreferences
+import kotlinx.coroutines.launch
 
 /**
  * The login screen (SMS code and WeChat). A login moves on through [onRegisterClick] (the main route),
@@ -41,6 +43,7 @@ fun AuthScreen(
 ) {
     val vm = viewModel ?: hiltViewModel<LoginViewModel>()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     val phone = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     val agreed = remember { mutableStateOf(false) }
@@ -67,7 +70,7 @@ fun AuthScreen(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 modifier = Modifier.weight(1f),
             )
-            TextButton(onClick = { vm.sendCode(phone.value.trim()) }) { Text("获取验证码") }
+            TextButton(onClick = { scope.launch { SendCodeAction(vm, phone.value.trim(), null)(this) } }) { Text("获取验证码") }
         }
         Button(
             onClick = { if (agreed.value) vm.codeLogin(phone.value, code.value) else askAgreement.value = true },

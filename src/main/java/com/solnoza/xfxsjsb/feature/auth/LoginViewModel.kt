@@ -54,18 +54,6 @@ class LoginViewModel(
         viewModelScope.launch { _events.emit(LoginEvent.ShowToast(message)) }
     }
 
-    /** Sends an SMS code to a valid phone number; an invalid number or a failure shows its message. */
-    fun sendCode(phone: String) {
-        validatePhone(phone)?.let { showError(it); return }
-        viewModelScope.launch {
-            when (val result = authRepository.sendSmsCode(phone)) {
-                is ResultState.Success -> _events.emit(LoginEvent.ShowToast("验证码已发送"))
-                is ResultState.Error -> _events.emit(LoginEvent.ShowToast(result.message.orEmpty()))
-                else -> {}
-            }
-        }
-    }
-
     /** The login button (as ActionLambda case 0): validates phone and code, then submits unless a login runs. */
     fun codeLogin(phone: String, code: String) {
         val trimmedPhone = phone.trim()
@@ -113,13 +101,18 @@ class LoginViewModel(
         _uiState.update { it.copy(isLoading = false) }
     }
 
-    /** Sends the SMS code; once sent, countdownSeconds runs down from 60. A failure shows the server's message. */
+    /**
+     * Sends the SMS code to a valid phone number (an invalid one shows its message); once sent, countdownSeconds
+     * runs down from 60. A failure shows the server's message.
+     */
     suspend fun sendCode(phone: String) {
+        validatePhone(phone)?.let { showError(it); return }
         _uiState.update { it.copy(isSending = true) }
         val result = authRepository.sendSmsCode(phone)
         _uiState.update { it.copy(isSending = false) }
         when (result) {
             is ResultState.Success -> for (seconds in 60 downTo 0) {
+                if (seconds == 60) _events.emit(LoginEvent.ShowToast("验证码已发送"))
                 _uiState.update { it.copy(countdownSeconds = seconds) }
                 if (seconds > 0) delay(1000)
             }
