@@ -64,11 +64,12 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
     data class PushToken(val userId: Int, val channel: String, val token: String, val deviceId: String?)
 
-    fun start(): StubServer {
+    /** [port] 0 takes any free port; a test that must name the address before the app starts picks one. */
+    fun start(port: Int = 0): StubServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = route(request)
         }
-        server.start(InetAddress.getByName("localhost"), 0)
+        server.start(InetAddress.getByName("localhost"), port)
         config["wsUrl"] = wsUrl
         downloadUrl = server.url("/download/app.apk").toString()
         return this
