@@ -112,7 +112,6 @@ class LoginViewModel(
         _uiState.update { it.copy(isSending = false) }
         when (result) {
             is ResultState.Success -> for (seconds in 60 downTo 0) {
-                if (seconds == 60) _events.emit(LoginEvent.ShowToast("验证码已发送"))
                 _uiState.update { it.copy(countdownSeconds = seconds) }
                 if (seconds > 0) delay(1000)
             }
