@@ -79,7 +79,17 @@ class StartTest {
             awaitText("书架")
             assertTrue(runBlocking { AppPreferences(app).getToken() }.isNotEmpty())
             compose.onNodeWithText("我的").performClick()
-            compose.waitForIdle()
+            lateinit var main: MainActivity
+            it.onActivity { activity -> main = activity }
+            // Back on the main tabs asks before leaving; cancel keeps the app, exit finishes it.
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            awaitText("确定要退出应用吗？")
+            compose.onNodeWithText("取消").performClick()
+            compose.onNodeWithText("确定要退出应用吗？").assertDoesNotExist()
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            awaitText("退出")
+            compose.onNodeWithText("退出").performClick()
+            assertTrue(main.isFinishing || main.isDestroyed)
         }
     }
 }
