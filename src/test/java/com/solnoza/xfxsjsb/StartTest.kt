@@ -72,12 +72,12 @@ class StartTest {
             compose.onNodeWithText("我知道了").performClick()
             awaitText("同意")
             compose.onNodeWithText("同意").performClick()
-            awaitMain("the consent") { runBlocking { AppPreferences(app).isPrivacyAgreed() } }
+            awaitMain("the consent") { AppPreferences(app).isPrivacyAgreed() }
             awaitMain("the socket service") {
                 generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == WebSocketService::class.java.name }
             }
             awaitText("书架")
-            assertTrue(runBlocking { AppPreferences(app).getToken() }.isNotEmpty())
+            assertTrue(AppPreferences(app).getToken().isNotEmpty())
             compose.onNodeWithText("我的").performClick()
             lateinit var main: MainActivity
             it.onActivity { activity -> main = activity }
