@@ -1,0 +1,76 @@
+package com.solnoza.xfxsjsb
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppPreferences
+import app.settings.dataStore
+import app.support.AppConstants
+import com.zq.zqbao.feature.awaitMain
+import kotlinx.coroutines.runBlocking
+import java.net.ServerSocket
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import stubs.server.StubServer
+
+/**
+ * Tests that run the program as Android starts it: TikuApplication and MainActivity against stubs/server on
+ * localhost. [launch] starts MainActivity (with a link's extras, J10) after an earlier consent, answers the
+ * teen-mode prompt and waits for the main tabs.
+ */
+@RunWith(AppTest.Runner::class)
+abstract class AppTest {
+    /** The Umeng and WeChat SDKs' bytecode only verifies once Robolectric has rewritten it. */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("com.umeng").addInstrumentedPackage("com.tencent.mm.opensdk").build()
+    }
+
+    companion object {
+        val port = ServerSocket(0).use { it.localPort }
+
+        /** Before the application is created: the graph's clients are built at its start, on these addresses. */
+        @JvmStatic @BeforeClass fun pointTheAppAtTheServer() {
+            AppConstants.apiBaseUrl = "http://localhost:$port/api/"
+            AppConstants.adPlacementBaseUrl = AppConstants.apiBaseUrl
+            AppConstants.defaultWsUrl = "ws://localhost:$port/ws"
+        }
+    }
+
+    val server = StubServer().start(port)
+
+    @After fun stopServer() = server.close()
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun awaitText(text: String, timeoutMs: Long = 15_000) =
+        awaitMain(text, timeoutMs) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** A later start: consent given before, no session kept; MainActivity opened with [extras] (a link's type/target). */
+    fun launch(vararg extras: Pair<String, String>): ActivityScenario<MainActivity> {
+        runBlocking {
+            app.dataStore.edit { it[AppPreferences.PRIVACY_AGREED] = true }
+            AppPreferences(app).clearUserSession()
+        }
+        val intent = Intent(app, MainActivity::class.java)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        awaitText("我知道了")
+        compose.onNodeWithText("我知道了").performClick()
+        return scenario
+    }
+}
