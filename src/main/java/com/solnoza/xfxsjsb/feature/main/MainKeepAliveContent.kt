@@ -1,5 +1,6 @@
 package com.solnoza.xfxsjsb.feature.main
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -9,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solnoza.reader.feature.novel.BookItem
@@ -18,7 +20,11 @@ import com.solnoza.reader.feature.novel.BookshelfEmptyState
 import com.solnoza.reader.feature.novel.HistoryBookRow
 import com.solnoza.reader.feature.novel.NovelColors
 import com.solnoza.reader.feature.novel.NovelGoodBooksFeedAdUiState
+import com.solnoza.reader.feature.novel.NovelDetailScreen
 import com.solnoza.reader.feature.novel.NovelHomeContent
+import com.solnoza.reader.feature.novel.NovelPage
+import com.solnoza.reader.feature.novel.NovelReadingProgress
+import com.solnoza.reader.feature.novel.ReaderPageContent
 import com.solnoza.reader.feature.novel.RewardPopupConfig
 import com.solnoza.reader.feature.novel.bookshelfBookListRow
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
@@ -27,7 +33,9 @@ import kotlinx.coroutines.launch
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
- * It reports itself ready once composed; the home sections load on first composition.
+ * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
+ * chapter's text, its place kept (J20). It reports itself ready once composed; the home sections load on
+ * first composition.
  */
 @Composable
 fun MainKeepAliveContent(
@@ -41,12 +49,44 @@ fun MainKeepAliveContent(
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val refreshing = remember { mutableStateOf(false) }
-    val openBook: (BookItem) -> Unit = { book -> scope.launch { BookPageRequest(book, BookSource.Tabs, novelViewModel) } }
+    var detailBookId by remember { mutableStateOf<String?>(null) }
+    var readingChapter by remember { mutableStateOf<Int?>(null) }
+    val openBook: (BookItem) -> Unit = { book ->
+        readingChapter = null
+        detailBookId = book.id
+        scope.launch { BookPageRequest(book, BookSource.Detail, novelViewModel) }
+    }
     LaunchedEffect(Unit) {
         novelViewModel.loadHomeSections(false)
         onContentReady()
     }
-    if (selectedTab == 0) {
+    BackHandler(detailBookId != null) { if (readingChapter != null) readingChapter = null else detailBookId = null }
+    val detailBook = detailBookId?.let { id -> state.books.firstOrNull { it.id == id } ?: novelViewModel.findBook(id) }
+    val chapterIndex = readingChapter
+    if (detailBook != null && chapterIndex != null) {
+        val settings by novelViewModel.readerSettings.collectAsState()
+        val chapter = detailBook.chapters.getOrNull(chapterIndex)
+        LaunchedEffect(detailBook.id, chapterIndex, chapter?.chapterId) {
+            BookPageRequest(detailBook, BookSource.Reader, novelViewModel)
+            if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {
+                novelViewModel.saveReadingProgress(chapterIndex, 0, detailBook.id)
+            }
+        }
+        if (chapter != null && chapter.contentLoaded) {
+            ReaderPageContent(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings)
+        }
+    } else if (detailBook != null) {
+        val shelfIds by novelViewModel.bookshelfIds.collectAsState()
+        val inShelf = detailBook.id in shelfIds
+        val progress = novelViewModel.getReadingProgress(detailBook.id)
+        NovelDetailScreen(
+            detailBook, detailBook.chapters, state.rewardConfig, inShelf, detailBook.id in state.chapterLoadingBookIds,
+            NovelReadingProgress(progress.chapterIndex, progress.pageIndex), { detailBookId = null },
+            { readingChapter = progress.chapterIndex },
+            { if (inShelf) novelViewModel.removeFromBookshelf(detailBook.id) else novelViewModel.addToBookshelf(detailBook) },
+            { readingChapter = it }, openBook, onOpenFuliPage,
+        )
+    } else if (selectedTab == 0) {
         NovelHomeContent(
             listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
             { _: Any?, _: Any?, _: Any? -> }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,

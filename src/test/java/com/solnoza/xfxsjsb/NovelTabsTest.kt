@@ -1,0 +1,37 @@
+package com.solnoza.xfxsjsb
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.zq.zqbao.feature.awaitMain
+import org.junit.Test
+import stubs.server.NovelCatalogue
+
+/** The novel jobs from MainActivity's home tab, against the stand-in server's catalogue. */
+class NovelTabsTest : AppTest() {
+    private val catalogue = NovelCatalogue(server).install()
+    private val first = catalogue.books.values.first()
+
+    /** J13: the home tab lists the books the server recommends. */
+    @Test
+    fun theHomeTabShowsTheRecommendedBooks() {
+        launch()
+        awaitText(first.title)
+        awaitText(catalogue.books.values.elementAt(1).title)
+    }
+
+    /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
+    @Test
+    fun aBookOpensItsDetailAndReadingStarts() {
+        launch()
+        awaitText(first.title)
+        compose.onNodeWithText(first.title).performClick()
+        awaitText("书籍详情")
+        awaitText(first.intro)
+        compose.onNodeWithText("开始阅读").performClick()
+        awaitMain("the first chapter's text", 15_000) {
+            compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
+    }
+}
