@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that resets state to null, except in the Detail ad type.
  */
 public final class ClearDetailStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final AdType mode;
+    public final BookSource mode;
     public final MutableState state;
 
-    public ClearDetailStateEffect(AdType mode, MutableState state, kotlin.coroutines.Continuation continuation) {
+    public ClearDetailStateEffect(BookSource mode, MutableState state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.mode = mode;
         this.state = state;
@@ -35,7 +35,7 @@ public final class ClearDetailStateEffect extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(result);
         // A null mode is not Detail, so it also clears the state. The body never suspends and
         // clears the state at most once per start.
-        if (this.mode != AdType.Detail) {
+        if (this.mode != BookSource.Detail) {
             ProvidableCompositionLocal localReaderColors = NovelScreensKt.LocalReaderColors;
             this.state.setValue(null);
         }

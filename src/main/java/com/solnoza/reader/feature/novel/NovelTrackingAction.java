@@ -35,7 +35,7 @@ public final class NovelTrackingAction implements Function0 {
         BookCategory tab = this.bookshelf;
         switch (this.kind) {
             case 0: {
-                String name = tab.name;
+                String name = tab.name();
                 Map mapOf = MapsKt.mapOf(new Pair("tab", name));
                 ProvidableCompositionLocal providableCompositionLocal = NovelScreensKt.LocalReaderColors;
                 // The event is sent before onClick runs, so it goes out even if the action throws.
@@ -44,7 +44,7 @@ public final class NovelTrackingAction implements Function0 {
                 return unit;
             }
             case 1: {
-                String name = tab.name;
+                String name = tab.name();
                 Map mapOf = MapsKt.mapOf(new Pair("tab", name));
                 ProvidableCompositionLocal providableCompositionLocal = NovelScreensKt.LocalReaderColors;
                 onTrack.invoke("书架空态点击去书城", mapOf);
@@ -52,7 +52,7 @@ public final class NovelTrackingAction implements Function0 {
                 return unit;
             }
             default: {
-                String name = tab.name;
+                String name = tab.name();
                 Map mapOf = MapsKt.mapOf(new Pair("tab", name));
                 ProvidableCompositionLocal providableCompositionLocal = NovelScreensKt.LocalReaderColors;
                 onTrack.invoke("浏览历史空态点击去书城", mapOf);

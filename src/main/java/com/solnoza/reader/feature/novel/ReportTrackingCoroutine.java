@@ -50,7 +50,7 @@ public final class ReportTrackingCoroutine extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.$isContinueable) {
-            String str = this.$bookInfo.bookId;
+            String str = this.$bookInfo.id;
             // When completable, the offset within the chapter is saved as 0. Otherwise it is kept,
             // so chapter 5 at offset 320 is saved as (5, 320).
             this.$tracker.updateReadingPosition(this.$currentChapterIndex, this.$isCompletable ? 0 : this.$scrollWithinOptions, str);

@@ -2,7 +2,7 @@ package com.solnoza.reader.feature.novel;
 
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
 
-import ad.AdType;
+import app.ad.AdType;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**

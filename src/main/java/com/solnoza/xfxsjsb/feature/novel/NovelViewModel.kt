@@ -26,6 +26,8 @@ import com.zq.zqbao.data.remote.websocket.WsMessage
 import app.support.AppConfig
 import config.EventNames
 import java.lang.ref.WeakReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -1629,6 +1631,9 @@ class NovelViewModel(
     suspend fun checkReviewAdPlacement(placementData: AdPlacementData?, reason: String): Boolean =
         applyPlacementReviewMode(placementData, reason)
     suspend fun checkSocketConnection(reason: String): Boolean = ensureSocketConnected(reason)
+    /** The rewarded placement load as its suspend lambda calls it, with its continuation. */
+    fun fetchRewardedPlacement(flowType: Int, sceneId: String, fallbackSceneId: String, completion: Continuation<Any?>): Any? =
+        (suspend { requestRewardedPlacement(flowType, sceneId, fallbackSceneId) }).startCoroutineUninterceptedOrReturn(completion)
     val bookRepository: NovelRepository get() = chapterRepository
     val rewardAdChainManager: AdFlowManager get() = fuliRewardAdChainManager
     val feedAdHelper: GroMoreAdManager get() = advHelper
@@ -1645,6 +1650,7 @@ class NovelViewModel(
         set(value) { readingWsJob = value }
     fun markUpdatedBooksSeen(books: List<NovelBook>) = syncRemoteBookshelf(books)
     fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
+    fun updateReadingPosition(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
     fun logDebugEvent(page: String, kind: String, action: String, source: String, extra: String) =
         trackPopupEvent(page, kind, action, source, extra)
     /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
@@ -1661,6 +1667,28 @@ class NovelViewModel(
         @JvmStatic
         suspend fun checkReviewAdPlacement(vm: NovelViewModel, placement: AdPlacementData?, reason: String) =
             vm.applyPlacementReviewMode(placement, reason)
+
+        @JvmStatic
+        suspend fun waitForAdReady(vm: NovelViewModel, type: AdType, flowType: Int, sceneId: String, cacheKey: String) =
+            vm.waitForAdReady(type, flowType, sceneId, cacheKey)
+
+        /** updateRewardSettings with its defaults as the cache collectors call it: mask bit 0 keeps the stored
+         *  review mode, bit 1 the stored eCPM; the rate is the stored one. */
+        @JvmStatic
+        fun syncRewardFlags(vm: NovelViewModel, reviewMode: Boolean, rewardedEcpmYuan: Double, reason: String, mask: Int) =
+            vm.updateRewardSettings(
+                if (mask and 1 != 0) vm.appPreferences.reviewMode() == 1 else reviewMode,
+                if (mask and 2 != 0) vm.appPreferences.rewardedEcpmYuan() else rewardedEcpmYuan,
+                reason = reason
+            )
+
+        /** logAdEvent with Kotlin's defaults as the Java helpers call it (the arguments left out come as null). */
+        @JvmStatic
+        @JvmName("logAdEvent\$default")
+        fun logAdEventWithDefaults(
+            vm: NovelViewModel, action: String, page: String, source: String?, book: NovelBook?, chapterIndex: Int?,
+            pageIndex: Int?, extra: Map<String, Any?>?, mask: Int
+        ) = vm.trackAdEvent(action, page, source ?: "", book, chapterIndex, pageIndex, extra ?: emptyMap())
 
         /** logAdEvent as the Java helpers call it: the ViewModel first, then trackAdEvent's fields (a null source is none). */
         @JvmStatic
