@@ -39,7 +39,7 @@ public final class ChainedComparator implements Comparator {
                 return iCompare;
             }
             default: {
-                int iCompare2 = ((ShelfComparator) this.comparator).compare(obj, obj2);
+                int iCompare2 = ((FavoriteComparator) this.comparator).compare(obj, obj2);
                 if (iCompare2 == 0) {
                     NovelReadingProgress novelReadingProgress3 = (NovelReadingProgress) this.progressOf.invoke(((BookItem) obj2).id);
                     Integer numValueOf2 = Integer.valueOf((novelReadingProgress3.chapterIndex * 1000) + novelReadingProgress3.pageIndex);

@@ -14,19 +14,19 @@ class LoadRankingsAction(val viewModel: NovelViewModel) : suspend (CoroutineScop
         val dummyCriteria = EnumValue.Recommend
         
         val searchRankingResult = runCatching {
-            repository.getRankings(dummyCriteria, RankingKind.Search, limit = 9)
+            repository.getRankings(dummyCriteria, RankingKind.Search, pageSize = 9)
         }.onFailure { p -> Outlines.logFailure("小说搜索页热搜榜接口失败: ", p.message, "message") }
         
         val searchRankings = searchRankingResult.getOrNull()
 
         val hotRankingResult = runCatching {
-            repository.getRankings(dummyCriteria, RankingKind.Hot, limit = 9)
+            repository.getRankings(dummyCriteria, RankingKind.Hot, pageSize = 9)
         }.onFailure { p -> Outlines.logFailure("小说搜索页热度榜接口失败: ", p.message, "message") }
         
         val hotRankings = hotRankingResult.getOrNull()
 
         val scoreRankingResult = runCatching {
-            repository.getRankings(dummyCriteria, RankingKind.Score, limit = 10)
+            repository.getRankings(dummyCriteria, RankingKind.Score, pageSize = 10)
         }.onFailure { p -> Outlines.logFailure("小说首页高分榜接口失败: ", p.message, "message") }
         
         val scoreRankings = scoreRankingResult.getOrNull()

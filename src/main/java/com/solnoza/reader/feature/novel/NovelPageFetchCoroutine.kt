@@ -8,8 +8,8 @@ private const val TAG = "NovelViewModel"
 // Loads the novel home page; ranking metadata and ranking lists may fail on their own without failing the page.
 internal class NovelPageFetchCoroutine(
     private val viewModel: NovelViewModel,
-    private val params: UserActivationListener,
-    private val sortKey: BilibiliFavoriteNetworkManager,
+    private val params: EnumValue,
+    private val sortKey: RankingKind,
 ) {
     suspend fun invoke() {
         // Only a getHome failure aborts the load: the error is recorded and the method returns,

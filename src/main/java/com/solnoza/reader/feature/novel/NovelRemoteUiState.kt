@@ -17,8 +17,9 @@ data class NovelRemoteUiState(
     @JvmField val bookshelfBooks: List<BookItem> = emptyList(),
     @JvmField val historyBooks: List<BookItem> = emptyList(),
     @JvmField val searchResults: List<BookItem> = emptyList(),
-    @JvmField val categories: List<BookCategory> = emptyList(),
-    @JvmField val rankingTypes: List<BookStatus> = emptyList(),
+    /** The ranking categories (NovelCategoryItem) and kinds (NovelRankingTypeItem) as the repository lists them. */
+    @JvmField val categories: List<Any?> = emptyList(),
+    @JvmField val rankingTypes: List<Any?> = emptyList(),
     @JvmField val searchPlaceholder: String? = null,
     @JvmField val categoryEntryEnabled: Boolean = false,
     @JvmField val categoryEntryText: String? = null,
@@ -48,6 +49,8 @@ data class NovelRemoteUiState(
     @JvmField val categoryBooks: List<BookItem> = emptyList(),
     @JvmField val featuredBooks: List<BookItem> = emptyList(),
     @JvmField val categoryLoading: Boolean = false,
+    /** The home page's pull to refresh is running. */
+    @JvmField val isRefreshing: Boolean = false,
 ) {
     /** The ViewModel's names for the selected filters and the ranking's loading flag. */
     val gender: EnumValue get() = selectedGender

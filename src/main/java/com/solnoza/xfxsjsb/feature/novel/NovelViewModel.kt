@@ -1817,14 +1817,14 @@ class NovelViewModel(
 
         /** The helpers' names: a loaded list marked with the shelf ids, the merge of book lists, the server's shelf flags kept. */
         @Suppress("UNCHECKED_CAST")
-        fun markBooksSeen(list: List<NovelBook>, ids: Set<*>): List<NovelBook> = markBookshelfFlags(list, ids as Set<String>)
+        fun markBooksSeen(list: List<*>, ids: Set<*>): List<NovelBook> = markBookshelfFlags(list.filterIsInstance<NovelBook>(), ids as Set<String>)
         fun mergeBookLists(vararg lists: List<NovelBook>): List<NovelBook> = mergeAllBooks(*lists)
         fun markUpdatedBooksSeen(vm: NovelViewModel, books: List<NovelBook>) = vm.syncRemoteBookshelf(books)
 
-        fun mergeAllBooks(vararg lists: List<NovelBook>): List<NovelBook> {
+        fun mergeAllBooks(vararg lists: List<*>): List<NovelBook> {
             val result = linkedMapOf<String, NovelBook>()
             lists.forEach { list ->
-                list.forEach { book ->
+                list.filterIsInstance<NovelBook>().forEach { book ->
                     val previous = result[book.id]
                     result[book.id] = if (previous == null) book else mergeBook(previous, book)
                 }
