@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for ReaderStaticPage. Every kind takes the same path.
  */
 public final class ModifierComposable implements Function2 {
-    public final PageState source;
+    public final NovelPage source;
     public final int kind;
-    public final ReaderStyle state;
+    public final ReaderSettings state;
     public final Modifier modifier;
     public final int changedBits;
 
-    public ModifierComposable(PageState source, ReaderStyle state, Modifier modifier, int changedBits, int kind) {
+    public ModifierComposable(NovelPage source, ReaderSettings state, Modifier modifier, int changedBits, int kind) {
         this.kind = kind;
         this.source = source;
         this.state = state;
