@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -12,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solnoza.reader.feature.novel.BookItem
 import com.solnoza.reader.feature.novel.BookPageRequest
@@ -24,7 +26,7 @@ import com.solnoza.reader.feature.novel.NovelDetailScreen
 import com.solnoza.reader.feature.novel.NovelHomeContent
 import com.solnoza.reader.feature.novel.NovelPage
 import com.solnoza.reader.feature.novel.NovelReadingProgress
-import com.solnoza.reader.feature.novel.ReaderPageContent
+import com.solnoza.reader.feature.novel.ReaderStaticPage
 import com.solnoza.reader.feature.novel.RewardPopupConfig
 import com.solnoza.reader.feature.novel.bookshelfBookListRow
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
@@ -34,7 +36,7 @@ import kotlinx.coroutines.launch
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
  * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
- * chapter's text, its place kept (J20). It reports itself ready once composed; the home sections load on
+ * chapter's text as the reader's still page, its place kept (J20). It reports itself ready once composed; the home sections load on
  * first composition.
  */
 @Composable
@@ -73,7 +75,7 @@ fun MainKeepAliveContent(
             }
         }
         if (chapter != null && chapter.contentLoaded) {
-            ReaderPageContent(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings)
+            ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize())
         }
     } else if (detailBook != null) {
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()
