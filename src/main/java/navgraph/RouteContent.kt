@@ -27,6 +27,9 @@ import com.zq.zqbao.feature.question.HomeScreen
 import com.zq.zqbao.feature.vip.VipScreen
 import com.zq.zqbao.feature.vitality.VitalityScreen
 import com.google.gson.Gson
+import app.navigation.NavAction
+import app.navigation.WebViewNavLambda
+import com.solnoza.xfxsjsb.feature.auth.AuthScreen
 import com.solnoza.xfxsjsb.feature.teen.TeenModeScreen
 import com.solnoza.xfxsjsb.feature.theme.ThemeSettingsScreen
 import com.solnoza.xfxsjsb.feature.webview.WebViewScreen
@@ -40,8 +43,8 @@ typealias RouteScreenContent = @Composable AnimatedContentScope.(NavBackStackEnt
 
 /**
  * The screen of buildNavGraph's route number [route]; back pops [controller], links navigate on it.
- * Routes whose screens are not in the build yet (SMS login, the welfare level, withdraw and account
- * detail pages) show nothing.
+ * Routes whose screens are not in the build yet (the welfare level, withdraw and account detail pages)
+ * show nothing; SMS login is the login page's screen.
  */
 fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = { entry ->
     RouteScreen(controller, route, entry)
@@ -109,6 +112,7 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
             openRecipe,
         )
         24 -> CaipuMyCollectionScreen(back, openRecipe)
+        23 -> AuthScreen(NavAction(controller, 12) as () -> Unit, WebViewNavLambda(controller, 0), back)
         25 -> WebViewScreen(entry.arguments?.getString("title").orEmpty(), entry.arguments?.getString("url").orEmpty(), back)
         // A link the game opens is another game page: the same game at the new address.
         26 -> GameWebViewScreen(back, { controller.navigate("game_webview/" + Uri.encode(Gson().toJson(it))) })

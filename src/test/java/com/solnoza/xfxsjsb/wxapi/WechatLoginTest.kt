@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb.wxapi
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +29,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
+/** The intent WeChat sends back to the app's callback Activity, as the OpenSDK reads it. */
+fun answerFromWechat(app: Context, resp: SendAuth.Resp): Intent {
+    val content = "weixin://sendresp?appid=${AppConstants.wxAppId}"
+    val sdk = 0x28000000
+    return Intent(app, WXEntryActivity::class.java).putExtras(Bundle().also { resp.toBundle(it) })
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+        .putExtra("_mmessage_appPackage", "com.tencent.mm")
+        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"))
+}
+
 /** J04: WeChat's auth answer reaches WXEntryActivity, its code signs in at /app/auth/wechat-login, the session is saved. */
 @RunWith(WechatLoginTest.Runner::class)
 @Config(application = WechatLoginTest.App::class)
@@ -50,17 +62,6 @@ class WechatLoginTest {
 
     @After fun stop() = server.close()
 
-    /** The intent WeChat sends back to the app's callback Activity, as the OpenSDK reads it. */
-    private fun answerFromWechat(resp: SendAuth.Resp): Intent {
-        val content = "weixin://sendresp?appid=${AppConstants.wxAppId}"
-        val sdk = 0x28000000
-        return Intent(app, WXEntryActivity::class.java).putExtras(Bundle().also { resp.toBundle(it) })
-            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-            .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"))
-    }
-
     @Test
     fun authAnswerSignsInAndSavesTheSession() = runBlocking {
         AppConstants.wxAppId = server.config["wxAppId"] as String
@@ -68,7 +69,7 @@ class WechatLoginTest {
         val authorized = async(start = CoroutineStart.UNDISPATCHED) { manager.authResults.first { it != null }!! }
         val resp = SendAuth.Resp().apply { code = server.accounts.issueWechatCode("openid-1"); state = "wechat_login_1"; errCode = 0 }
 
-        val activity = Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(resp)).create().get()
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, resp)).create().get()
         assertTrue(activity.isFinishing)
         val result = authorized.await()
         assertEquals("login", WechatManager.typeFromState(result.state))

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.settings.AppPreferences
+import app.support.CustomerServiceHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -148,6 +149,7 @@ object CaipuMineScreen {
             Spacer(Modifier.height(12.dp))
             Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color.White).padding(horizontal = 16.dp)) {
                 MenuRow("意见反馈") { menu("意见反馈", onFeedback) }
+                MenuRow("联系客服") { menu("联系客服") { CustomerServiceHelper.open(context, user, "xiaoshuomine") } }
                 MenuRow("用户协议") { menu("用户协议") { onOpenWeb("用户协议", AppPreferences.getUserAgreementUrl()) } }
                 MenuRow("隐私协议") { menu("隐私协议") { onOpenWeb("隐私协议", AppPreferences.getPrivacyPolicyUrl()) } }
                 MenuRow("主题设置", onThemeSettings)
