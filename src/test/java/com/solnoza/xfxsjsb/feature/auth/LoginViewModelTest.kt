@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.events.EventReporter
 import app.user.UserRepository
-import app.wechat.WechatAuthResult
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
@@ -19,7 +18,7 @@ import com.solnoza.xfxsjsb.wxapi.WechatLoginTest
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** J03/J04: SMS code and WeChat logins through LoginViewModel against the stand-in server. */
+/** LoginViewModel against the stand-in server: the phone and code checks, the send-code countdown. */
 @RunWith(WechatLoginTest.Runner::class) // instruments the OpenSDK the WeChat login calls
 class LoginViewModelTest {
     private val server = StubServer().start()
@@ -38,31 +37,14 @@ class LoginViewModelTest {
 
     @After fun stop() { db.close(); server.close() }
 
+    /** The SMS login (J03) and the WeChat login (J04) run from MainActivity in MinePagesTest; here the checks before a login. */
     @Test
-    fun smsCodeSignsInAndSavesTheSession() {
-        val phone = "13800002222"
-        // Sent through the screen's action; the resend countdown has started when the wait ends.
-        runBlocking { withTimeoutOrNull(1500) { SendCodeAction(vm, phone, null).invoke(this) } }
+    fun aBadPhoneOrCodeIsRefusedAndASentCodeWaitsBeforeTheNext() {
+        vm.codeLogin("1380000222", "123456")
+        vm.codeLogin("13800002222", "12345")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(LoginEvent.ShowToast("手机号格式不正确"), LoginEvent.ShowToast("请输入6位短信验证码")), events)
+        runBlocking { withTimeoutOrNull(1500) { SendCodeAction(vm, "13800002222", null).invoke(this) } }
         assertEquals(true, vm.loginState.value.countdownSeconds in 1..60 && !vm.loginState.value.isSending)
-        val code = server.accounts.smsOutbox.last { it.first == phone }.second
-        assertEquals(null, LoginViewModel.validatePhone(phone))
-        runBlocking { vm.submitCodeLogin(phone, code) }
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf(LoginEvent.LoginSuccess), events)
-        assertEquals(phone, server.accounts.user(backend.prefs.getUserId())!!.phone)
-        assertEquals(false, backend.prefs.getToken().isNullOrEmpty())
-        assertEquals(false, vm.uiState.value.isLoading)
-    }
-
-    /** J04: the login screen's WeChat button; WeChat's answer (as WXEntryActivity hands it on) signs in. */
-    @Test
-    fun wechatAnswerSignsIn() {
-        vm.wechatLogin()
-        ShadowLooper.idleMainLooper()
-        wechat.authResults.tryEmit(WechatAuthResult(server.accounts.issueWechatCode("openid-2"), 0, "wechat_login_1"))
-        val deadline = System.currentTimeMillis() + 5000
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-        assertEquals(listOf(LoginEvent.LoginSuccess), events)
-        assertEquals("openid-2", server.accounts.user(backend.prefs.getUserId())!!.wechatOpenId)
     }
 }

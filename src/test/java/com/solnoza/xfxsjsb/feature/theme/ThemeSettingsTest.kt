@@ -10,7 +10,6 @@ import app.ad.GroMoreAdManager
 import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.music.BgMusicManager
-import app.theme.ThemeController
 import app.user.UserRepository
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
@@ -26,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J08: the theme_settings page: the chosen theme is kept in the preferences; signing out ends the server session. */
+/** J08: the theme_settings page (the theme choice runs from MainActivity in MinePagesTest): cancelling asks first; signing out ends the server session. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeSettingsTest {
     @get:Rule val compose = createComposeRule()
@@ -38,7 +37,7 @@ class ThemeSettingsTest {
     @After fun stop() { db.close(); server.close() }
 
     @Test
-    fun theChosenThemeIsKeptAndSigningOutEndsTheSession() {
+    fun cancellingAsksFirstAndSigningOutEndsTheSession() {
         runBlocking { repository.saveTrackResponse(backend.signInAsGuest("device-theme")) }
         val vm = MineViewModel(db.userDao(), backend.prefs, repository, BgMusicManager(backend.context),
             AdPlacementRepository(backend.api, backend.prefs, FlowContextCache()),
@@ -46,10 +45,6 @@ class ThemeSettingsTest {
                 RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context),
             EventReporter(backend.api, backend.prefs))
         compose.setContent { ThemeSettingsScreen({}, vm) }
-
-        compose.onNodeWithText("深色模式").performClick()
-        // The choice is written on DataStore's thread: a new controller reads it once it is there.
-        awaitMain("the theme saved") { ThemeController(backend.context).themeMode.value == ThemeController.MODE_DARK }
 
         compose.onNodeWithText("注销账户").performClick()
         compose.onNodeWithText("确认注销").assertExists()
