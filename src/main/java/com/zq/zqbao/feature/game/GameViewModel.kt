@@ -96,4 +96,11 @@ class GameViewModel(
             "加载热门游戏失败: ${e.message}".e()
         }
     }
+
+    companion object {
+        /** The static forms the loads' continuation frames (GameLoad/GameStart/GameSyncContinuation) resume. */
+        @JvmStatic suspend fun loadCategories(vm: GameViewModel) = vm.loadCategories()
+        @JvmStatic suspend fun loadRecommendGames(vm: GameViewModel) = vm.loadRecommendGames()
+        @JvmStatic suspend fun loadHotGames(vm: GameViewModel) = vm.loadHotGames()
+    }
 }
