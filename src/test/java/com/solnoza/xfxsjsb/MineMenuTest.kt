@@ -1,0 +1,89 @@
+package com.solnoza.xfxsjsb
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import app.settings.AppPreferences
+import com.zq.zqbao.feature.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import stubs.server.FeedbackDesk
+import stubs.server.Kitchen
+
+/** J45, J47, J54 and J58 as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+@Config(qualifiers = "w360dp-h800dp")
+class MineMenuTest : AppTest() {
+    private val kitchen = Kitchen(server).install()
+
+    /** Starts the app and opens the mine tab's menu entry [title]. */
+    private fun open(title: String) {
+        launch()
+        awaitText("我的")
+        compose.onNodeWithText("我的").performClick()
+        awaitText(title)
+        compose.onNodeWithText(title).performScrollTo().performClick()
+    }
+
+    private fun userId() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+
+    @Test
+    fun theQuizRoundShowsItsQuestionAndAnAnswerCounts() {
+        open("答题赚")
+        awaitMain("the question") { compose.onAllNodesWithText("画蛇添足", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("多此一举").performClick()
+        awaitText("第1轮  1/3")
+    }
+
+    @Test
+    fun myFeedbackListsTheUsersTicketsNewestFirstWithTheirReplies() {
+        open("意见反馈")
+        awaitText("我的反馈")
+        val me = userId()
+        server.feedback.tickets += FeedbackDesk.Ticket(1, me, "BUG", "第一条", emptyList(), 1_000)
+        server.feedback.tickets += FeedbackDesk.Ticket(2, me + 1, "BUG", "别人的", emptyList(), 2_000)
+        server.feedback.tickets += FeedbackDesk.Ticket(3, me, "OTHER", "第二条", emptyList(), 3_000)
+        server.feedback.supportReply(1, "已修复")
+        compose.onNodeWithText("我的反馈").performClick()
+        awaitText("第一条")
+        fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("第二条") < top("第一条"))
+        compose.onNodeWithText("别人的").assertDoesNotExist()
+        compose.onNodeWithText("1条回复").assertExists()
+        compose.onNodeWithText("第一条").performClick()
+        awaitText("已修复")
+    }
+
+    @Test
+    fun aMealTypedIntoTheFoodPageIsSavedAndListed() {
+        open("食物热量")
+        awaitText("记录饮食")
+        compose.onNodeWithTag("food_add").performScrollTo().performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("鸡胸肉")
+        fields[1].performTextReplacement("200")
+        fields[2].performTextReplacement("266")
+        compose.onNodeWithText("确认添加").performClick()
+        awaitText("鸡胸肉")
+        assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
+    }
+
+    @Test
+    fun myCollectionListsTheRecipesTheUserCollected() {
+        launch()
+        awaitText("我的")
+        kitchen.collected[4L] = linkedSetOf(userId())
+        kitchen.collected[2L] = linkedSetOf(userId() + 1)
+        compose.onNodeWithText("我的").performClick()
+        awaitText("我的收藏")
+        compose.onNodeWithText("我的收藏").performScrollTo().performClick()
+        awaitText("戚风蛋糕")
+        compose.onNodeWithText("青椒土豆丝").assertDoesNotExist()
+        compose.onNodeWithText("没有更多了").assertExists()
+    }
+}
