@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
 
-/** J45, J47, J54 and J58 as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+/** J45, J47, J54 and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
 class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
@@ -74,7 +74,7 @@ class MineMenuTest : AppTest() {
     }
 
     @Test
-    fun myCollectionListsTheRecipesTheUserCollected() {
+    fun myCollectionListsTheUsersRecipesAndOneOpensItsDetail() {
         launch()
         awaitText("我的")
         kitchen.collected[4L] = linkedSetOf(userId())
@@ -85,5 +85,11 @@ class MineMenuTest : AppTest() {
         awaitText("戚风蛋糕")
         compose.onNodeWithText("青椒土豆丝").assertDoesNotExist()
         compose.onNodeWithText("没有更多了").assertExists()
+        // A listed recipe opens its detail (J59), where the collect tag takes it back out.
+        compose.onNodeWithText("戚风蛋糕").performClick()
+        awaitText("已收藏 1")
+        compose.onNodeWithTag("caipu_collect").performClick()
+        awaitText("收藏 0")
+        assertTrue(kitchen.collected[4L].isNullOrEmpty())
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.io.File
 
-/** J46-J48: submit feedback with images, list my tickets, read a ticket's thread and reply (the screens and their view models), against the stand-in server. */
+/** J46 and J48: submit feedback with images, read a ticket's thread and reply (the screens and their view models; J47 runs through MainActivity in MineMenuTest), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     @get:Rule val compose = createComposeRule()
@@ -67,26 +67,6 @@ class FeedbackTest {
         assertEquals("BUG", ticket.category)
         assertEquals(2, ticket.images.size)
         assertTrue(ticket.images.all { server.feedback.images[it]!!.size >= 64 })
-    }
-
-    @Test
-    fun myFeedbackListsTheUsersTicketsNewestFirst() {
-        submitTicket("第一条", emptyList())
-        submitTicket("第二条", emptyList())
-        server.feedback.supportReply(server.feedback.tickets.first().id, "已修复")
-
-        val vm = MyFeedbackViewModel(repository)
-        var opened: Long? = null
-        compose.setContent { MyFeedbackScreen({}, { opened = it }, vm) }
-        awaitMain("my tickets") { vm.state.value.list.size == 2 }
-
-        val state = vm.state.value
-        assertEquals(listOf("第二条", "第一条"), state.list.map { it.content })
-        assertEquals(2, state.total)
-        assertTrue(!state.isLoading && !state.hasMore && state.errorMessage == null)
-        compose.onNodeWithText("1条回复").assertExists()
-        compose.onNodeWithText("第一条").performClick()
-        assertEquals(server.feedback.tickets.first().id, opened)
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J54 through the food page: a meal typed into the add dialog is saved and listed for today. */
+/** J54's rules on the food page: a meal without a name is refused; a preset target and typed body metrics are saved (the add path runs through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class FoodPageTest {
@@ -32,23 +32,6 @@ class FoodPageTest {
     private val backend = Backend(server).apply { signInAsGuest() }
 
     @After fun stop() = server.close()
-
-    @Test
-    fun aMealTypedIntoTheDialogIsSavedAndListed() {
-        val vm = FoodSearchViewModel(FoodRepository(backend.api, backend.context))
-        compose.setContent { FoodLibraryPage(false, {}, vm) }
-        awaitMain("the day's page") { vm.uiState.value.pageData != null }
-        compose.onNodeWithTag("food_add").performScrollTo().performClick()
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextReplacement("鸡胸肉")
-        fields[1].performTextReplacement("200")
-        fields[2].performTextReplacement("266")
-        compose.onNodeWithText("确认添加").performClick()
-        awaitMain("the saved meal") { vm.uiState.value.pageData?.records?.isNotEmpty() == true }
-        compose.waitForIdle()
-        compose.onNodeWithText("鸡胸肉").assertExists()
-        assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
-    }
 
     @Test
     fun aMealWithoutANameIsRefusedWithAToast() {
