@@ -448,7 +448,7 @@ class MainViewModel(
         getOrCreateDeviceId(context)
     }
 
-    private suspend fun getOrCreateDeviceId(context: Context): String {
+    suspend fun getOrCreateDeviceId(context: Context): String {
         val savedId = appPreferences.getDeviceId()
         if (!savedId.isNullOrEmpty()) return savedId
 
@@ -520,6 +520,11 @@ class MainViewModel(
                 else -> "未知Tab$tab"
             }
         }
+
+        /** The private loads under the names their frames (Context/Data/UserEntityContinuation) call them by. */
+        @JvmStatic suspend fun fetchDeviceIds(viewModel: MainViewModel, context: Context) = viewModel.fetchDeviceIds(context)
+        @JvmStatic suspend fun updateReadingReward(viewModel: MainViewModel) = viewModel.updateReadingReward()
+        @JvmStatic suspend fun cacheUserLocally(viewModel: MainViewModel, user: UserEntity) = viewModel.cacheUserLocally(user)
 
         private fun todayDateKey(): String {
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
