@@ -10,6 +10,9 @@ import java.lang.reflect.Modifier
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Function<*>): T {
+    // A composable lambda literal (navgraph's RouteContent) already is one; wrapped again, Kotlin's arity check
+    // takes it for a Function2 and the route's content throws ClassCastException.
+    if (block is ComposableLambda) return block as T
     val erased = block.javaClass.methods.any { m ->
         m.name == "invoke" && !Modifier.isAbstract(m.modifiers) && m.parameterCount >= 2 &&
             m.parameterTypes.all { it == Any::class.java }
