@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -89,8 +90,8 @@ private fun asBlock(lambda: Any): suspend CoroutineScope.() -> Unit = lambda as 
 
 /** A page of the agent section: back button, title, then the content on a light background. */
 @Composable
-private fun AgentPage(title: String, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
-    Column(Modifier.fillMaxSize().background(Color(0xFFF7F7F7))) {
+private fun AgentPage(title: String, onBack: () -> Unit, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(Modifier.fillMaxSize().background(Color(0xFFF7F7F7)).then(modifier)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBack) { Text("返回", color = titleColor) }
             Text(title, fontSize = 18.sp, color = titleColor)
@@ -130,7 +131,8 @@ fun AgentHomeScreen(
     val state by viewModel.uiState.collectAsState()
     val showShare = remember { mutableStateOf(false) } as MutableState<Any?>
     val scope = rememberCoroutineScope()
-    AgentPage("邀请赚钱", { HomeNavClickAction(viewModel, onBack, 1).invoke() }) {
+    // The home has no list of its own: it scrolls as a whole, so its links stay reachable on a short screen.
+    AgentPage("邀请赚钱", { HomeNavClickAction(viewModel, onBack, 1).invoke() }, Modifier.verticalScroll(rememberScrollState())) {
         LoadState(state.isLoading, state.error) { scope.launch(block = LoadHomeCoroutine(viewModel, null)) }
         val home = state.home
         if (home != null) {
