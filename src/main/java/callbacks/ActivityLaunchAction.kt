@@ -13,6 +13,6 @@ class ActivityLaunchAction(
     val context: Context,
 ) : (Any?, Any?) -> Unit {
     override fun invoke(first: Any?, second: Any?) {
-        activity?.onMainTabChanged(second as Int)
+        activity?.onMainTabChanged(first as Int)
     }
 }

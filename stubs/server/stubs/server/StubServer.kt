@@ -58,7 +58,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
                            val adPosition: String, val placementIds: List<String>, val fk: Int = 0,
                            val splashOpen: Int = 1,
                            /** The ad switches a placement answer carries. */
-                           val showInterstitial: Boolean = false, val adlogstatus: String = "1")
+                           val showInterstitial: Boolean = false, val adlogstatus: String = "1",
+                           /** The bottom tabs' items (position, hiddle: 0 hides) and each tab's interstitial interval ("cpN": seconds). */
+                           val group: List<Map<String, Int>> = emptyList(), val cpTabs: Map<String, Int> = emptyMap())
     /** What the app shows when a rewarded ad fails to load. */
     val rewardFailPrompt = linkedMapOf<String, Any?>("enabled" to true, "displayType" to "toast",
         "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
@@ -212,6 +214,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     private fun placementJson(p: AdPlacement) = mapOf(
         "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
         "adPosition" to p.adPosition, "fk" to p.fk, "splashOpen" to p.splashOpen, "showInterstitial" to p.showInterstitial, "adlogstatus" to p.adlogstatus,
+        "group" to p.group, "cpTabs" to p.cpTabs,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))

@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.collectAsState
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
 import com.solnoza.xfxsjsb.MainActivity
@@ -66,8 +67,10 @@ fun MainScreenContent(activity: MainActivity) {
         val openProductVal = activity.launchIntent.value
         // Keyed on the deep link value, so each new request restarts navigation and cancels the
         // run still in progress.
-        LaunchedEffect(openProductVal) {
-            DeepLinkNavigator(activity, navController) { pendingDeepLinkProductId = it }.navigate()
+        // A link waits until the graph has left the splash (whose navigate to main pops what is above it).
+        val pastSplash = navController.currentBackStackEntryAsState().value?.destination?.route.let { it != null && it != "splash" }
+        LaunchedEffect(openProductVal, pastSplash) {
+            if (pastSplash) DeepLinkNavigator(activity, navController) { pendingDeepLinkProductId = it }.navigate()
         }
 
         // Screen events

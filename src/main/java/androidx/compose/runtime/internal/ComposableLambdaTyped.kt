@@ -10,6 +10,8 @@ import java.lang.reflect.Modifier
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Function<*>): T {
+    // Already a composable lambda (a route's content built by RouteContent and the like): used as it is.
+    if (block is ComposableLambda) return block as T
     val erased = block.javaClass.methods.any { m ->
         m.name == "invoke" && !Modifier.isAbstract(m.modifiers) && m.parameterCount >= 2 &&
             m.parameterTypes.all { it == Any::class.java }

@@ -1,0 +1,88 @@
+package com.solnoza.xfxsjsb
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.test.platform.app.InstrumentationRegistry
+import app.ad.AdEvent
+import app.settings.AppPreferences
+import app.settings.dataStore
+import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.fuli.FuliDestination
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The main route's shell through MainActivity: bottom tabs from config (J05), links (J10), the home tab's interstitial (J12). */
+class MainShellTest : AppTest() {
+    private fun splashConfig(group: List<Map<String, Int>> = emptyList(), cpTabs: Map<String, Int> = emptyMap()) {
+        server.placements["home_splash"] = StubServer.AdPlacement("home_splash", "splash", 0, "", "home_splash",
+            listOf("splash-code"), splashOpen = 0, group = group, cpTabs = cpTabs)
+    }
+
+    /** The process keeps one data store: later tests start without this splash config. */
+    @After fun forgetTheSplashConfig() = runBlocking {
+        AppPreferences(app).saveBottomTabVisibility(emptyList())
+        app.dataStore.edit { AppPreferences.writeCpTabs(it, emptyMap()) }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theTabsFollowTheConfigAndKeepTheirSelectionAcrossRecreation() {
+        splashConfig(group = listOf(mapOf("position" to 0, "hiddle" to 0)))
+        launch().use { scenario ->
+            awaitText("书架")
+            awaitMain("the home tab hidden") { !shown("首页") }
+            compose.onNodeWithText("我的").performClick()
+            scenario.recreate()
+            // A new MainActivity asks the first-start prompt again (no teen password kept).
+            awaitText("我知道了")
+            compose.onNodeWithText("我知道了").performClick()
+            awaitText("书架")
+            scenario.onActivity { assertEquals(3, it.mainViewModel.selectedTabLive.value) }
+        }
+    }
+
+    @Test
+    fun linksAtLaunchAndLaterOpenTheirPages() {
+        launch("target" to "walker").use { scenario ->
+            awaitText("今日步数")
+            scenario.onActivity {
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(app, MainActivity::class.java).putExtra("target", "fuli_reserve"))
+            }
+            lateinit var main: MainActivity
+            scenario.onActivity { main = it }
+            // The earn tab is asked for the reserve page (which its welfare screen opens).
+            awaitMain("the earn tab's reserve page") {
+                compose.waitForIdle()
+                main.mainViewModel.selectedTabLive.value == 2 &&
+                    (main.mainViewModel.earnState.value.destination == FuliDestination.Reserve || shown("预约领奖"))
+            }
+        }
+    }
+
+    @Test
+    fun theHomeTabTimerShowsTheInterstitial() {
+        splashConfig(cpTabs = mapOf("cp0" to 1))
+        server.placements["home_interstitial"] = StubServer.AdPlacement("home_interstitial", "interstitial", 113, "",
+            "home_interstitial", listOf("inter-code"))
+        launch().use {
+            awaitText("书架")
+            awaitMain("the home tab's interstitial", 20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                synchronized(server.adLogs) {
+                    server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
+                        it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
+                }
+            }
+        }
+    }
+}
