@@ -5,7 +5,7 @@ import com.solnoza.xfxsjsb.MainActivity
 
 /**
  * Two-argument callbacks holding the hosting activity (null outside MainActivity) and the context.
- * Kind 2, the main screen's tab exposure (tab, page id): the page's interstitial timer takes over.
+ * Kind 2, the main screen's tab exposure (tab, page id): the tab's interstitial timer takes over (its cpIndex is the tab).
  */
 class ActivityLaunchAction(
     val kind: Int,
