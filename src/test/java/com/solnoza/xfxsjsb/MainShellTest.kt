@@ -28,9 +28,11 @@ class MainShellTest : AppTest() {
     }
 
     /** The process keeps one data store: later tests start without this splash config. */
-    @After fun forgetTheSplashConfig() = runBlocking {
-        AppPreferences(app).saveBottomTabVisibility(emptyList())
-        app.dataStore.edit { AppPreferences.writeCpTabs(it, emptyMap()) }
+    @After fun forgetTheSplashConfig() {
+        runBlocking {
+            AppPreferences(app).saveBottomTabVisibility(emptyList())
+            app.dataStore.edit { AppPreferences.writeCpTabs(it, emptyMap()) }
+        }
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
