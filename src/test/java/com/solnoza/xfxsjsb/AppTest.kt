@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.LaunchIntentParser
 import app.settings.AppPreferences
 import app.settings.dataStore
 import app.support.AppConstants
@@ -49,7 +50,10 @@ abstract class AppTest {
         }
     }
 
-    val server = StubServer().start(port)
+    /** The server's time; a job that depends on the hour or on time passing (meals, sleep, the walk's exchange) sets it. */
+    var serverTime: () -> Long = System::currentTimeMillis
+
+    val server = StubServer { serverTime() }.start(port)
 
     @After fun stopServer() = server.close()
 
@@ -72,5 +76,13 @@ abstract class AppTest {
         awaitText("我知道了")
         compose.onNodeWithText("我知道了").performClick()
         return scenario
+    }
+
+    /** A link opened while MainActivity runs on its main tabs, taken as onNewIntent takes it (launchIntent). */
+    fun openLink(scenario: ActivityScenario<MainActivity>, vararg extras: Pair<String, String>) {
+        awaitText("书架")
+        val intent = Intent(app, MainActivity::class.java)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        scenario.onActivity { it.launchIntent.value = LaunchIntentParser.parse(intent) }
     }
 }

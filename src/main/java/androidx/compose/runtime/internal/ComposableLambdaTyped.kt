@@ -10,6 +10,9 @@ import java.lang.reflect.Modifier
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Function<*>): T {
+    // A composable lambda (RouteContent's) is one already; wrapped again, the outer one's cast of it to
+    // its arity fails (Kotlin takes a multi-arity function object for a Function2).
+    if (block is ComposableLambda) return block as T
     val erased = block.javaClass.methods.any { m ->
         m.name == "invoke" && !Modifier.isAbstract(m.modifiers) && m.parameterCount >= 2 &&
             m.parameterTypes.all { it == Any::class.java }

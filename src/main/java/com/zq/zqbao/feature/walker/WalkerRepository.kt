@@ -105,6 +105,7 @@ class WalkerRepository(
         return safeApiCall { apiService.getWalkerWechatWerunConfig() }
     }
 
+    @JvmName("bindWechat")
     suspend fun bindWechat(code: String?, appId: String?): Result<WalkerWechatBindResponse> {
         val normalizedAppId = appId.orEmpty().trim().ifBlank {
             appPreferences.getWxAppId()
@@ -158,6 +159,7 @@ class WalkerRepository(
         return safeApiCall("同步真实步数失败") { apiService.syncWalkerSteps(request) }
     }
 
+    @JvmName("exchangeSteps")
     suspend fun exchangeSteps(steps: Long): Result<ActivityRunResponse> {
         val safeSteps = steps.coerceAtLeast(0L)
         val request = WalkerExchangeRequest(

@@ -397,3 +397,17 @@ private fun WalkerRuleConfirmButton(label: String, metrics: WalkerDesignMetrics,
 @Composable internal fun rulesDialog(rules: List<GoalRuleItem>, state: String, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) =
     WalkerRulesDialog(rules.map { it.text }, state, metrics, onDismiss)
 @Composable internal fun incomeSheet(state: List<WalkerIncomeRecordUiState>, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) = WalkerIncomeSheet(state, metrics, onDismiss)
+
+/** The page's pieces as the rules card (WalkerRulesDialogBody) and the flag coroutines name them. */
+object WalkerStatePage {
+    const val zeroInt = 0
+    /** Material's blue accent (A200). */
+    val colorBlueAccent = Color(0xFF448AFF)
+
+    @Composable fun ruleConfirmButton(status: String, dimens: WalkerDesignMetrics, walkerState: () -> Unit) =
+        WalkerRuleConfirmButton(status, dimens, walkerState)
+
+    @Composable fun overlayCloseButton(dimens: WalkerDesignMetrics, walkerState: () -> Unit) =
+        WalkerOverlayCloseButton(dimens, onClick = walkerState)
+}
+

@@ -1,0 +1,64 @@
+package com.zq.zqbao.feature.walker
+
+import android.Manifest
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.settings.AppPreferences
+import com.solnoza.xfxsjsb.AppTest
+import com.zq.zqbao.feature.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import stubs.server.StubServer
+import stubs.server.WalkerRoutes
+
+/**
+ * J50 from the walker route of MainActivity, with J51's step service as the page starts it: the detector's
+ * steps show live, are uploaded, and are exchanged for coins doubled by a rewarded video.
+ */
+class WalkerTest : AppTest() {
+    /** Exchange open all day, a coin a step (at least 20), so a few detector events make a whole exchange. */
+    private val walker = WalkerRoutes(server).install().apply { exchangeStartHour = 0; minExchangeSteps = 20L; stepCoinRate = 1.0 }
+
+    @Test
+    fun detectedStepsShowLiveAndAreExchangedForCoinsDoubledByAVideo() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val sensors = app.getSystemService(SensorManager::class.java)
+        val detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR)
+        shadowOf(sensors).addSensor(detector)
+        server.placements["walker_reward"] = StubServer.AdPlacement("walker_reward", "rewarded", 33, "walker_reward",
+            "walker_reward", listOf("walker-double-code"))
+        openLink(launch(), "target" to "walker")
+        awaitText("开始走路")
+        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        compose.onNodeWithText("开始走路").performClick()
+
+        lateinit var service: android.content.Intent
+        awaitMain("the step service", 10_000) {
+            generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == WalkerStepTrackingService::class.java.name && it.hasExtra("step_acquire_type") }
+                ?.also { service = it } != null
+        }
+        Robolectric.buildService(WalkerStepTrackingService::class.java, service).create().startCommand(0, 1)
+        awaitMain("the detector listener") { shadowOf(sensors).listeners.isNotEmpty() }
+        // The first step sets today's baseline; the next 40 are counted and uploaded at 1, 21 and 41.
+        repeat(42) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(detector).setValues(floatArrayOf(1f)).setTimestamp(it.toLong()).build())
+        }
+        awaitText("41")
+        awaitMain("the uploaded steps", 10_000) { walker.steps(userId) == 41L }
+        awaitText("可兑换41金币")
+
+        compose.onNodeWithText("可兑换41金币").performClick()
+        awaitText("看视频翻倍领金币")
+        compose.onNodeWithText("看视频翻倍领金币").performClick()
+        awaitMain("the doubled exchange", 20_000) { server.accounts.user(userId)!!.coin == 82.0 }
+        awaitText("已领取")
+    }
+}
