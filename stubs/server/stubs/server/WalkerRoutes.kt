@@ -49,6 +49,11 @@ class WalkerRoutes(private val server: StubServer) {
             if (code.isBlank()) json(mapOf("success" to false, "message" to "微信授权失败"))
             else { synchronized(days) { wechatBound += user }; json(mapOf("success" to true, "message" to "绑定成功")) }
         }
+        // The walk's start comes over the socket while it is connected (HTTP counting/start otherwise).
+        server.sockets.handlers["walker.counting.start"] = { user, _, _ ->
+            synchronized(days) { day(user, today()).started = true }
+            "walker.counting.start" to mapOf("success" to true)
+        }
         server.sockets.handlers["walker.steps.sync"] = { user, data, msgId ->
             val answer = sync(user, data)
             val event = if (answer["success"] == true) "walker.steps.sync.ack" else "walker.steps.sync.error"

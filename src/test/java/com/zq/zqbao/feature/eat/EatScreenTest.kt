@@ -26,7 +26,7 @@ import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
 
-/** J53 through the meal route and its ViewModel as app/di builds it: at noon lunch is claimed and its doubling given up. */
+/** J53's doubling branch through the meal page and its ViewModel as app/di builds it (EatTest claims from the route). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class EatScreenTest {
@@ -52,23 +52,6 @@ class EatScreenTest {
         compose.setContent { EatScreen(onBack = {}, viewModel = vm) }
         awaitMain("the meal page", 10_000) { vm.state.value.page.meals.size == 4 }
         return vm to guest.userId
-    }
-
-    @Test
-    fun lunchIsClaimedAtNoonAndTheDoublingGivenUp() {
-        val (vm, userId) = screen("device-eat")
-        val meals = vm.state.value.page.meals.associateBy { it.mealKey }
-        assertEquals(EatVisualState.Faded, meals["breakfast"]!!.visualState)
-        assertEquals(EatVisualState.Ready, meals["lunch"]!!.visualState)
-        assertEquals(EatVisualState.Locked, meals["dinner"]!!.visualState)
-
-        compose.onAllNodesWithText("立即领取")[0].performClick()
-        awaitMain("the meal page", 10_000) { vm.state.value.page.mealKey == "lunch" && !vm.state.value.busy }
-        assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
-        compose.onNodeWithText("放弃翻倍，立即领取").performClick()
-        awaitMain("the meal page", 10_000) { vm.state.value.page.meals.single { it.mealKey == "lunch" }.visualState == EatVisualState.Claimed }
-        assertEquals("CLAIMED", eat.state(userId, "lunch"))
-        assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
     }
 
     /** The claimed lunch is doubled with a rewarded video of the multiplier flow: the reward notify pays the second half. */

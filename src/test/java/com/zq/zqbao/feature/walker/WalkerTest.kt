@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.walker
 
 import android.Manifest
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.test.onNodeWithText
@@ -38,7 +39,8 @@ class WalkerTest : AppTest() {
         val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
         compose.onNodeWithText("开始走路").performClick()
 
-        lateinit var service: android.content.Intent
+        // The page started the step service (J51): Robolectric records the start, and it is run from that intent.
+        lateinit var service: Intent
         awaitMain("the step service", 10_000) {
             generateSequence { shadowOf(app).nextStartedService }
                 .firstOrNull { it.component?.className == WalkerStepTrackingService::class.java.name && it.hasExtra("step_acquire_type") }
