@@ -30,7 +30,10 @@ import com.google.gson.Gson
 import com.solnoza.xfxsjsb.feature.teen.TeenModeScreen
 import com.solnoza.xfxsjsb.feature.theme.ThemeSettingsScreen
 import com.solnoza.xfxsjsb.feature.webview.WebViewScreen
+import com.zq.zqbao.feature.fuli.FuliAccountDetailScreen
+import com.zq.zqbao.feature.fuli.FuliLevelDescScreen
 import com.zq.zqbao.feature.fuli.FuliReserveScreen
+import com.zq.zqbao.feature.fuli.FuliWithdrawScreen
 import com.zq.zqbao.feature.game.GameWebViewScreen
 import com.zq.zqbao.feature.sleep.SleepScreen
 import com.zq.zqbao.feature.walker.WalkerScreen
@@ -40,8 +43,7 @@ typealias RouteScreenContent = @Composable AnimatedContentScope.(NavBackStackEnt
 
 /**
  * The screen of buildNavGraph's route number [route]; back pops [controller], links navigate on it.
- * Routes whose screens are not in the build yet (SMS login, the welfare level, withdraw and account
- * detail pages) show nothing.
+ * Routes whose screens are not in the build yet (SMS login) show nothing.
  */
 fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = { entry ->
     RouteScreen(controller, route, entry)
@@ -88,7 +90,10 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
         // The wallet details page has a route only inside the agent section's own graph.
         3 -> AgentWalletScreen(back, {})
         4 -> AgentEarningsScreen(back)
+        5 -> FuliLevelDescScreen(back)
         6 -> FuliReserveScreen(back)
+        7 -> FuliWithdrawScreen(back, { controller.navigate("fuli_account_detail?tab=1") })
+        8 -> FuliAccountDetailScreen(entry.arguments?.getInt("tab") ?: 0, back)
         9 -> ThemeSettingsScreen(back)
         10 -> TeenModeScreen(back)
         11 -> VipScreen(back, {}, hiltViewModel())

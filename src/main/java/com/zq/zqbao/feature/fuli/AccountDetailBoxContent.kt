@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -90,7 +91,7 @@ class AccountDetailBoxContent(
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
-                    content = content
+                    content = content as LazyListScope.() -> Unit
                 )
             }
         }

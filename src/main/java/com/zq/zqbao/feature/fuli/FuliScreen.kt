@@ -1,6 +1,8 @@
 package com.zq.zqbao.feature.fuli
 
 import android.app.Activity
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -63,10 +66,7 @@ fun FuliScreen(
     popupController: DetailSource,
     fuliViewModel: FuliViewModel,
 ) {
-    val uiState by fuliViewModel.uiState.collectAsState()
-    val taskList by fuliViewModel.taskListState.collectAsState()
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     val panel = remember { mutableStateOf<String?>(null) }
     val selectedTask = remember { mutableStateOf<FuliTaskItem?>(null) }
     val reserveDialog = remember { mutableStateOf(false) }
@@ -77,6 +77,39 @@ fun FuliScreen(
         fuliViewModel.taskEventFlow.collect(TaskActionCollector(context, fuliViewModel, { game -> onOpenPage(game.name, game.url) },
             { title, url -> onOpenPage(title, url) }, {}, {}, {}, {}, {}, {}, {}, panel, selectedTask, reserveDialog))
     }
+    // A deep link's or a task's sub-page ([FuliDestination] by name) shows over the list until its back.
+    LaunchedEffect(destination, destinationTimestamp) {
+        if (destination != null) {
+            panel.value = destination.name.takeIf { destination != FuliDestination.Main }
+            onDestinationHandled()
+        }
+    }
+    val toast by fuliViewModel.dayCardStateFlow.collectAsState()
+    LaunchedEffect(toast) {
+        toast?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); fuliViewModel.dayCardStateFlow.value = null }
+    }
+    val close = { panel.value = null }
+    BackHandler(enabled = panel.value != null, onBack = close)
+    when (panel.value) {
+        "Withdraw", "NonMemberWithdraw" -> FuliWithdrawScreen(close, { panel.value = FuliDestination.AccountDetail.name },
+            if (panel.value == "Withdraw") WithdrawSource.Member else WithdrawSource.NonMember)
+        "AccountDetail" -> FuliAccountDetailScreen(0, close)
+        "LevelDesc" -> FuliLevelDescScreen(close)
+        "Reserve" -> FuliReserveScreen(close)
+        "LuckyWheel", "LuckyPrize" -> FuliLuckyWheel(fuliViewModel, close)
+        else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack, onWallet)
+    }
+}
+
+/** The page itself: the header's balances and the task list, each task's button through [FuliTaskClickAction]; the flip cards after their video. */
+@Composable
+private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, showBackIcon: Boolean, showBalanceCard: Boolean,
+                         showTaskList: Boolean, onBack: () -> Unit, onWallet: () -> Unit) {
+    val uiState by fuliViewModel.uiState.collectAsState()
+    val taskList by fuliViewModel.taskListState.collectAsState()
+    val flipCards by fuliViewModel.flipDeck.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     Column(modifier = Modifier.fillMaxSize()) {
         if (showTopBar) {
             Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -95,6 +128,16 @@ fun FuliScreen(
                 FuliText(text = header.cashText, modifier = Modifier.padding(start = 12.dp))
             }
         }
+        flipCards?.let { opened ->
+            Row(modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
+                // Card i opens the server's position 5 - i (FlipCardOpenAction).
+                (0 until 6).forEach { card ->
+                    TextButton(onClick = { scope.launch { FlipCardOpenAction(fuliViewModel, card, "list") } }, enabled = (5 - card) !in opened) {
+                        FuliText(text = opened[5 - card]?.let { "+$it" } ?: "翻开")
+                    }
+                }
+            }
+        }
         if (showTaskList) {
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 items(taskList.tasks, key = { it.id }) { task ->
@@ -111,5 +154,22 @@ fun FuliScreen(
                 }
             }
         }
+    }
+}
+
+/** The lucky wheel (J30): today's draws left and each draw's prize ([SpinDrawAction]). */
+@Composable
+private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit) {
+    val spin by viewModel.spinPage.collectAsState()
+    val drawing by viewModel.isFirstLoadFlow.collectAsState()
+    val result = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(viewModel) { viewModel.actions.collect { result.value = it.message } }
+    Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
+        TextButton(onClick = onBack) { FuliText(text = "返回") }
+        FuliText(text = "幸运大转盘", style = TextStyle(fontSize = 20.sp))
+        if (spin.totalTimes > 0) FuliText(text = "今日剩余${spin.remainingCount}次")
+        Button(onClick = { scope.launch { SpinDrawAction(viewModel, "wheel").invoke() } }, enabled = !drawing) { FuliText(text = "抽奖") }
+        result.value?.let { FuliText(text = it) }
     }
 }

@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import com.zq.zqbao.ad.AdRewardOverlayActivity
+import com.zq.zqbao.data.remote.websocket.WsMessage
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
@@ -130,8 +132,32 @@ class FuliViewModel(
     val cardCache: MutableMap<String?, Int> = ConcurrentHashMap()
     val rewardsByKey: MutableMap<String?, String> = ConcurrentHashMap()
 
+    /** The flip cards shown after a flip-card video: the server positions opened today and their coins (null while hidden). */
+    val flipDeck = MutableStateFlow<Map<Int, Int>?>(null)
+    private val flipAnswers = object : SocketHelper.MessageListener {
+        override fun onMessage(message: WsMessage) {
+            if (message.type == "fuli.flip_card.open") onFlipCardOpened(message)
+        }
+    }
+
     init {
         refreshData()
+        socketHelper.addMessageListener(flipAnswers)
+    }
+
+    override fun onCleared() = socketHelper.removeMessageListener(flipAnswers)
+
+    /** A flip-card open's answer ([FlipCardOpenAction] sent it): the cards opened, its message, then the balances. */
+    private fun onFlipCardOpened(message: WsMessage) {
+        val card = cardCache.remove(message.msgId) ?: return
+        rewardsByKey.remove(message.msgId)
+        clearIndex(card)
+        val data = message.data as? Map<*, *> ?: return
+        (data["opened"] as? Map<*, *>)?.let { opened ->
+            flipDeck.value = opened.entries.associate { it.key.toString().toInt() to (it.value as Number).toInt() }
+        }
+        postToastMessage(data["message"] as? String)
+        if (data["success"] == true) refreshRewards(true)
     }
 
     /** Loads the page (the kept copy first, then the server's). */
@@ -256,11 +282,13 @@ class FuliViewModel(
                     postToastMessage("未看完广告，暂无奖励")
                     return@launch
                 }
+                // The session's reward, settled by the server, shows in the reward overlay; a flip-card video opens the cards.
                 adManager.getRewardSessionId()?.let { sessionId ->
                     fuliRepository.fetchAdPrice(sessionId).onSuccess { price ->
-                        if (price.coinAmount > 0) postToastMessage("获得${price.coinAmount.toInt()}金币")
+                        AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, onTaskDone, false, task.flowType)
                     }
                 }
+                if (task.flowType == 108) flipDeck.update { it ?: emptyMap() }
                 refreshRewards(true)
             } finally {
                 adInProgressFlow.value = false
