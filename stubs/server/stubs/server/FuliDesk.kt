@@ -81,6 +81,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         var chestOpenedAt = 0L
         var chestCount = 0
         val popsShown = HashMap<Int, LocalDate>()
+        /** The wheel's prizes, newest first. */
+        val prizes = mutableListOf<Map<String, Any?>>()
     }
     data class Withdraw(val id: Int, val userId: Int, val amount: Double, val method: Int, var status: Int, var message: String,
                         val fromCash: Double = 0.0, val coinsUsed: Double = 0.0)
@@ -106,6 +108,11 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         on("ad-price") { r, _, u -> adPrice(u, r.url.queryParameter("adSessionId").orEmpty()) }
         on("pmd") { _, _, _ -> server.ok(pmd.mapIndexed { i, c -> mapOf("id" to i + 1, "content" to c, "sort" to i) }) }
         on("spin/draw") { _, _, u -> spin(u) }
+        // My prizes: tab 0 all, 1 coins, 2 cash.
+        on("spin/records") { r, _, u ->
+            val tab = r.url.queryParameter("tab")?.toIntOrNull() ?: 0
+            flowPage(wallet(u).prizes.filter { tab == 0 || it["rewardType"] == tab }, r)
+        }
         on("reserve/page") { _, _, u -> server.ok(reservePage(u)) }
         on("reserve") { _, b, u -> reserve(u, b.str("adPassed") == "true") }
         on("reserve/claim") { _, _, u -> claim(u) }
@@ -247,6 +254,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
             1 -> credit(userId, prize.value, "转盘金币奖励", 21)
             2 -> creditCash(userId, prize.value, "转盘现金奖励", 22)
         }
+        if (prize.rewardType != 0) w.prizes.add(0, mapOf("id" to w.prizes.size + 1, "prizeName" to prize.name,
+            "rewardType" to prize.rewardType, "rewardValue" to prize.value, "createdAt" to now()))
         return server.ok(mapOf("success" to true, "drawn" to true, "message" to "抽中${prize.name}", "prizeId" to prize.id,
             "prizeName" to prize.name, "rewardType" to prize.rewardType, "rewardValue" to prize.value,
             "remainingCount" to total - w.spinsUsed, "dailyTimes" to dailySpins, "totalTimes" to total,

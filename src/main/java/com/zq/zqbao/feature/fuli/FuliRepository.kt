@@ -34,6 +34,9 @@ class FuliRepository(
 
     suspend fun spinDraw(): Result<SpinDrawResponse> = fuliCall { apiService.spinDraw() }
 
+    /** The wheel's prizes of [tab] (0 all, 1 coins, 2 cash), page [page] of 20. */
+    suspend fun getSpinPrizeRecords(tab: Int, page: Int) = fuliCall { apiService.getSpinPrizeRecords(tab, page, 20) }
+
     suspend fun getPmdMessages(): Result<List<FuliPmdMessage>> =
         fuliCall { apiService.getFuliPmdMessages() }.map { it.orEmpty() }
 

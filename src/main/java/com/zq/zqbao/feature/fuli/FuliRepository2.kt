@@ -58,6 +58,9 @@ class FuliRepository2(
         apiService.bindAlipayAuth(buildMap { put("authCode", authCode); userId?.let { put("userId", it) } })
     }.map { }
 
+    /** The Alipay authorisation under the name the withdraw's auth step calls it. */
+    suspend fun authorizeAlipay(authCode: String, userId: String?): Result<Unit> = bindAlipayAuth(authCode, userId)
+
     suspend fun bindWechat(code: String): Result<TrackResponse> = fuliCall { apiService.bindWechat(mapOf("code" to code)) }
 
     suspend fun loginWechat(code: String): Result<TrackResponse> = fuliCall { apiService.wechatLogin(WechatLoginRequest(code)) }

@@ -96,7 +96,8 @@ fun FuliScreen(
         "AccountDetail" -> FuliAccountDetailScreen(0, close)
         "LevelDesc" -> FuliLevelDescScreen(close)
         "Reserve" -> FuliReserveScreen(close)
-        "LuckyWheel", "LuckyPrize" -> FuliLuckyWheel(fuliViewModel, close)
+        "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { panel.value = FuliDestination.LuckyPrize.name }
+        "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
         else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack, onWallet)
     }
 }
@@ -159,7 +160,7 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, show
 
 /** The lucky wheel (J30): today's draws left and each draw's prize ([SpinDrawAction]). */
 @Composable
-private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit) {
+private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit, onPrizes: () -> Unit) {
     val spin by viewModel.spinPage.collectAsState()
     val drawing by viewModel.isFirstLoadFlow.collectAsState()
     val result = remember { mutableStateOf<String?>(null) }
@@ -170,6 +171,23 @@ private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit) {
         FuliText(text = "幸运大转盘", style = TextStyle(fontSize = 20.sp))
         if (spin.totalTimes > 0) FuliText(text = "今日剩余${spin.remainingCount}次")
         Button(onClick = { scope.launch { SpinDrawAction(viewModel, "wheel").invoke() } }, enabled = !drawing) { FuliText(text = "抽奖") }
-        result.value?.let { FuliText(text = it) }
+        result.value?.let { FuliLuckyWheelMessageLambda.content(it) }
+        TextButton(onClick = onPrizes) { FuliText(text = "我的奖品") }
     }
 }
+
+/** My prizes (J30): the wheel's prizes the server keeps, newest first. */
+@Composable
+private fun FuliLuckyPrizes(viewModel: FuliViewModel, onBack: () -> Unit) {
+    val records by viewModel.prizeRecords.collectAsState()
+    LaunchedEffect(viewModel) { viewModel.loadSpinPrizeRecords(0, false) }
+    Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
+        TextButton(onClick = onBack) { FuliText(text = "返回") }
+        FuliText(text = "我的奖品", style = TextStyle(fontSize = 20.sp))
+        records.forEach { FuliText(text = it.prizeName + " " + it.createdAt) }
+    }
+}
+
+/** The wheel's message after a draw (the prize, or why none). */
+@Composable
+fun LuckyWheelMessage(message: String) = FuliText(text = message, style = TextStyle(fontSize = 16.sp))

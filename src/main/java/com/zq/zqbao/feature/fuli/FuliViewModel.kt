@@ -20,6 +20,7 @@ import com.zq.zqbao.data.remote.model.FuliPageResponse
 import com.zq.zqbao.data.remote.model.FuliSignState
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.data.remote.model.SpinPrizeRecord
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
@@ -55,6 +56,9 @@ data class FuliTaskEvent(val taskId: String)
 
 /** The interstitial before a task: whether the task may go on, and whether an ad was required. */
 data class SignActionResult(val success: Boolean, val adRequired: Boolean)
+
+/** The surprise flip-card popup, closed. */
+class SurpriseFlipHidden
 
 /** The flip-card countdown: [remaining] seconds left while [active]. */
 data class FlipCountdownState(val active: Boolean = false, val remaining: Long = 0L, val lastTickMillis: Long = 0L)
@@ -112,6 +116,9 @@ class FuliViewModel(
     /** Every wheel draw's answer, a failed one included. */
     val actions = MutableSharedFlow<SpinDrawResponse>(extraBufferCapacity = 1)
     val spinPage = MutableStateFlow(SpinPageState())
+    /** My prizes, as far as loaded ([loadSpinPrizeRecords]). */
+    val prizeRecords = MutableStateFlow<List<SpinPrizeRecord>>(emptyList())
+    private var prizePage = 0
     val dayCardsFlow = MutableStateFlow(FlipCountdownState())
     /** The flip-card countdown's job. */
     var cardState: Job? = null
@@ -219,6 +226,12 @@ class FuliViewModel(
     /** The task's id as the server takes it ("" for none). */
     fun buildTaskId(task: FuliTaskItem): String = if (task.id > 0) task.id.toString() else ""
 
+    /** A click in a welfare sheet or popup ("福利首页通用操作"): what [category]'s [action] was, on which task, from where. */
+    fun trackTaskEvent(category: String, action: String, task: FuliTaskItem?, source: String, extra: String) =
+        logEvent(10058, "category=$category,action=$action,taskKey=${task?.taskKey.orEmpty()},source=$source,$extra")
+
+    fun trackFunctionClick(eventId: Int, message: String) = logEvent(eventId, message)
+
     fun updateSpinPage(dailyTimes: Int, totalTimes: Int, canDraw: Boolean, adGainCount: Int, usedCount: Int, remainingCount: Int) {
         spinPage.value = SpinPageState(dailyTimes, totalTimes, canDraw, adGainCount, usedCount, remainingCount)
     }
@@ -294,6 +307,15 @@ class FuliViewModel(
                 adInProgressFlow.value = false
             }
         }
+    }
+
+    /** My prizes of [tab]: the first page again, or [isLoadMore] the next one after those loaded. */
+    suspend fun loadSpinPrizeRecords(tab: Int, isLoadMore: Boolean) {
+        val page = if (isLoadMore) prizePage + 1 else 1
+        logEvent(10032, "tab=$tab,page=$page")
+        fuliRepository.getSpinPrizeRecords(tab, page)
+            .onSuccess { records -> prizePage = page; prizeRecords.update { if (isLoadMore) it + records.list else records.list } }
+            .onFailure { postToastMessage(it.message) }
     }
 
     fun logEvent(eventId: Int, message: String) {

@@ -71,6 +71,8 @@ class FuliWithdrawViewModel @Inject constructor(
         )
     )
     val uiStateFlow: StateFlow<WithdrawUiState> = _uiState.asStateFlow()
+    /** The state, the toasts and the dialogs under the names the authorisation helpers use. */
+    internal val uiState get() = _uiState
     /**
      * With no replay, messages emitted while nothing collects are lost. The one-slot buffer lets
      * tryEmit succeed without suspending, and a second message sent before the first is taken is
@@ -80,6 +82,8 @@ class FuliWithdrawViewModel @Inject constructor(
     val toastFlow: SharedFlow<String> = _toastMessage.asSharedFlow()
     internal val _dialogMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val dialogFlow: SharedFlow<String> = _dialogMessage.asSharedFlow()
+    internal val toastChannel get() = _toastMessage
+    internal val dialogChannel get() = _dialogMessage
 
     /** 待拉起支付宝授权的 authInfo，UI 消费后调用 [clearAlipayAuthInfo] 清空。 */
     private val _alipayAuthInfo = MutableStateFlow<String?>(null)

@@ -511,6 +511,10 @@ interface ApiService {
     @POST("app/fuli/spin/draw")
     suspend fun spinDraw(): ApiResponse<SpinDrawResponse>
 
+    @GET("app/fuli/spin/records")
+    suspend fun getSpinPrizeRecords(@Query("tab") tab: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int):
+        ApiResponse<com.zq.zqbao.data.remote.model.SpinPrizeRecordsResponse>
+
     @GET("app/fuli/reserve/page")
     suspend fun getReservePage(): ApiResponse<FuliReservePageResponse>
 

@@ -73,6 +73,13 @@ data class SpinDrawResponse(
     val rewardValue: Double = 0.0
 )
 
+/** A prize the wheel paid ("我的奖品"). */
+data class SpinPrizeRecord(val id: Int = 0, val prizeName: String = "", val rewardType: Int = 0, val rewardValue: Double = 0.0,
+                           val createdAt: String = "")
+
+/** A page of the wheel's prizes. */
+data class SpinPrizeRecordsResponse(val list: List<SpinPrizeRecord> = emptyList(), val page: Int = 1, val total: Int = 0)
+
 /** What an ad session settled to (coins, cash, video streak). */
 data class AdPriceResponse(
     val coinAmount: Double = 0.0,
