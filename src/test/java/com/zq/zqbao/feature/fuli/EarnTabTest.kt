@@ -1,0 +1,98 @@
+package com.zq.zqbao.feature.fuli
+
+import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import app.settings.AppPreferences
+import com.solnoza.xfxsjsb.AppTest
+import com.zq.zqbao.ad.AdRewardOverlayActivity
+import com.zq.zqbao.feature.awaitMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+
+/** The welfare page in MainActivity's earn tab ("赚钱"): its task list and the tasks' own flows, against stubs/server. */
+class EarnTabTest : AppTest() {
+    private val user get() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+    private var scenario: ActivityScenario<*>? = null
+
+    /** The activity ends with the test, its view models' work with it (an edit left on the old main thread would hold the store). */
+    @After fun closeActivity() { scenario?.close() }
+
+    private fun openTask(button: String) {
+        scenario = launch()
+        awaitText("赚钱")
+        compose.onNodeWithText("赚钱").performClick()
+        awaitText("每日签到")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(button))
+        compose.onNodeWithText(button).performClick()
+    }
+
+    /** Toasts show from the page's effects, which run on composition frames. */
+    private fun awaitToast(text: String) = awaitMain(text) { compose.waitForIdle(); ShadowToast.showedToast(text) }
+
+    /** J24: the tab lists the server's tasks; the group task's click pays on submit. */
+    @Test
+    fun theEarnTabListsTheTasks() {
+        openTask("去加入")
+        awaitMain("group reward") { server.fuli.coins(user) == 50.0 }
+        compose.onNodeWithText("幸运大转盘").assertExists()
+    }
+
+    /** J26: a rewarded-video task: the video, the server's settlement of its session, the reward overlay. */
+    @Test
+    fun aVideoTaskSettlesItsSessionAndShowsTheOverlay() {
+        server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 17, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
+        openTask("去观看")
+        val started = mutableListOf<Intent>()
+        awaitMain("the overlay", 15_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }
+            started.any { it.component?.className == AdRewardOverlayActivity::class.java.name && it.getDoubleExtra("extra_coin_amount", 0.0) == 300.0 }
+        }
+        assertEquals(300.0, server.fuli.coins(user), 0.0)
+    }
+
+    /** J27: the timed chest opens once, then waits for its interval. */
+    @Test
+    fun theChestOpensOncePerInterval() {
+        openTask("开宝箱")
+        awaitToast("开启宝箱获得120金币")
+        compose.onNodeWithText("开宝箱").performClick()
+        awaitToast("宝箱还未到开启时间")
+        assertEquals(120.0, server.fuli.coins(user), 0.0)
+    }
+
+    /** J28: the flip-card video deals the cards; one opens over the WebSocket and pays its coins. */
+    @Test
+    fun aFlipCardOpensAfterItsVideo() {
+        server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 108, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
+        openTask("去翻卡")
+        awaitText("翻开", 15_000)
+        compose.onAllNodesWithText("翻开")[0].performClick()
+        awaitMain("the card") { server.fuli.coins(user) > 0 }
+        val coins = server.fuli.coins(user).toInt()
+        awaitText("+$coins")
+        awaitToast("翻卡获得${coins}金币")
+    }
+
+    /** J30: the wheel task opens the wheel; a draw pays its prize, counts down today's draws and is among my prizes. */
+    @Test
+    fun theWheelDrawsAPrize() {
+        openTask("去抽奖")
+        awaitText("抽奖")
+        compose.onNodeWithText("抽奖").performClick()
+        awaitText("今日剩余2次")
+        val prize = server.fuli.wallet(user).prizes.single()["prizeName"] as String
+        awaitText("抽中$prize")
+        compose.onNodeWithText("我的奖品").performClick()
+        awaitMain("my prizes") { compose.onAllNodesWithText(prize, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
