@@ -45,8 +45,16 @@ typealias RouteScreenContent = @Composable AnimatedContentScope.(NavBackStackEnt
  * The screen of buildNavGraph's route number [route]; back pops [controller], links navigate on it.
  * Routes whose screens are not in the build yet (SMS login) show nothing.
  */
-fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = { entry ->
-    RouteScreen(controller, route, entry)
+fun RouteContent(controller: NavHostController, route: Int): RouteScreenContent = RouteScreenLambda(controller, route)
+
+/**
+ * The route's content as a class: composableLambdaInstance bridges its typed invoke (a lambda here would be
+ * a ComposableLambdaImpl wrapped twice, which the nav host cannot call).
+ */
+internal class RouteScreenLambda(private val controller: NavHostController, private val route: Int) :
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) = RouteScreen(controller, route, entry)
 }
 
 /** The about-us route. */

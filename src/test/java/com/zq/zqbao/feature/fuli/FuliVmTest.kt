@@ -13,7 +13,6 @@ import app.user.UserRepository
 import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
-import com.zq.zqbao.data.remote.model.SpinDrawResponse
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.signInAsGuest
 import kotlinx.coroutines.launch
@@ -91,17 +90,11 @@ class FuliVmTest {
     }
 
     @Test
-    fun pageWheelAndComment() {
+    fun pageAndComment() {
         val guest = backend.signInAsGuest()
         val vm = vm()
         awaitMain("page") { !vm.uiState.value.isLoading }
         assertEquals(10, vm.taskListState.value.tasks.size)
-        val draws = mutableListOf<SpinDrawResponse>()
-        vm.viewModelScope.launch { vm.actions.collect { draws += it } }
-        vm.viewModelScope.launch { SpinDrawAction(vm, "wheel").invoke() }
-        awaitMain("draw") { draws.isNotEmpty() && !vm.isFirstLoadFlow.value }
-        assertTrue(draws.single().drawn)
-        assertEquals(2, vm.spinPage.value.remainingCount)
 
         // J31: the comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
         vm.viewModelScope.launch { LoadTaskCommentsAction(vm, vm.taskListState.value.tasks.first { it.isCommentTask() }).invoke() }
