@@ -76,6 +76,8 @@ class EarnTabTest : AppTest() {
         server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 108, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
         openTask("去翻卡")
         awaitText("翻开", 15_000)
+        // The card opens over the app's socket: tapped once the server holds the user's connection.
+        awaitMain("the socket", 10_000) { server.sockets.push(user, "noop", null) }
         compose.onAllNodesWithText("翻开")[0].performClick()
         awaitMain("the card") { server.fuli.coins(user) > 0 }
         val coins = server.fuli.coins(user).toInt()
