@@ -32,6 +32,10 @@ import kotlinx.coroutines.flow.update
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.data.remote.websocket.WsMessage
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import com.zq.zqbao.data.remote.model.AdPriceResponse
 import okhttp3.OkHttpClient
 
 /** The welfare page's state: the page itself (header, sign state, tasks), or loading, or why it failed. */
@@ -297,7 +301,7 @@ class FuliViewModel(
                 }
                 // The session's reward, settled by the server, shows in the reward overlay; a flip-card video opens the cards.
                 adManager.getRewardSessionId()?.let { sessionId ->
-                    fuliRepository.fetchAdPrice(sessionId).onSuccess { price ->
+                    settledPrice(sessionId)?.let { price ->
                         AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, onTaskDone, false, task.flowType)
                     }
                 }
@@ -307,6 +311,15 @@ class FuliViewModel(
                 adInProgressFlow.value = false
             }
         }
+    }
+
+    /** The session's settled price; the reward's notify reaches the server on its own, so a session it does not know yet is asked again. */
+    private suspend fun settledPrice(sessionId: String): AdPriceResponse? {
+        repeat(5) {
+            fuliRepository.fetchAdPrice(sessionId).getOrNull()?.let { return it }
+            withContext(Dispatchers.IO) { delay(400) }
+        }
+        return null
     }
 
     /** My prizes of [tab]: the first page again, or [isLoadMore] the next one after those loaded. */
