@@ -20,6 +20,7 @@ import com.zq.zqbao.data.remote.model.FuliPageResponse
 import com.zq.zqbao.data.remote.model.FuliSignState
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.data.remote.model.SpinDrawResponse
+import com.zq.zqbao.data.remote.model.SpinPrizeRecord
 import com.zq.zqbao.data.remote.websocket.SocketHelper
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
@@ -28,7 +29,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import com.zq.zqbao.ad.AdRewardOverlayActivity
+import com.zq.zqbao.data.remote.websocket.WsMessage
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import com.zq.zqbao.data.remote.model.AdPriceResponse
 import okhttp3.OkHttpClient
 
 /** The welfare page's state: the page itself (header, sign state, tasks), or loading, or why it failed. */
@@ -53,6 +60,9 @@ data class FuliTaskEvent(val taskId: String)
 
 /** The interstitial before a task: whether the task may go on, and whether an ad was required. */
 data class SignActionResult(val success: Boolean, val adRequired: Boolean)
+
+/** The surprise flip-card popup, closed. */
+class SurpriseFlipHidden
 
 /** The flip-card countdown: [remaining] seconds left while [active]. */
 data class FlipCountdownState(val active: Boolean = false, val remaining: Long = 0L, val lastTickMillis: Long = 0L)
@@ -110,6 +120,9 @@ class FuliViewModel(
     /** Every wheel draw's answer, a failed one included. */
     val actions = MutableSharedFlow<SpinDrawResponse>(extraBufferCapacity = 1)
     val spinPage = MutableStateFlow(SpinPageState())
+    /** My prizes, as far as loaded ([loadSpinPrizeRecords]). */
+    val prizeRecords = MutableStateFlow<List<SpinPrizeRecord>>(emptyList())
+    private var prizePage = 0
     val dayCardsFlow = MutableStateFlow(FlipCountdownState())
     /** The flip-card countdown's job. */
     var cardState: Job? = null
@@ -130,8 +143,32 @@ class FuliViewModel(
     val cardCache: MutableMap<String?, Int> = ConcurrentHashMap()
     val rewardsByKey: MutableMap<String?, String> = ConcurrentHashMap()
 
+    /** The flip cards shown after a flip-card video: the server positions opened today and their coins (null while hidden). */
+    val flipDeck = MutableStateFlow<Map<Int, Int>?>(null)
+    private val flipAnswers = object : SocketHelper.MessageListener {
+        override fun onMessage(message: WsMessage) {
+            if (message.type == "fuli.flip_card.open") onFlipCardOpened(message)
+        }
+    }
+
     init {
         refreshData()
+        socketHelper.addMessageListener(flipAnswers)
+    }
+
+    override fun onCleared() = socketHelper.removeMessageListener(flipAnswers)
+
+    /** A flip-card open's answer ([FlipCardOpenAction] sent it): the cards opened, its message, then the balances. */
+    private fun onFlipCardOpened(message: WsMessage) {
+        val card = cardCache.remove(message.msgId) ?: return
+        rewardsByKey.remove(message.msgId)
+        clearIndex(card)
+        val data = message.data as? Map<*, *> ?: return
+        (data["opened"] as? Map<*, *>)?.let { opened ->
+            flipDeck.value = opened.entries.associate { it.key.toString().toInt() to (it.value as Number).toInt() }
+        }
+        postToastMessage(data["message"] as? String)
+        if (data["success"] == true) refreshRewards(true)
     }
 
     /** Loads the page (the kept copy first, then the server's). */
@@ -192,6 +229,12 @@ class FuliViewModel(
 
     /** The task's id as the server takes it ("" for none). */
     fun buildTaskId(task: FuliTaskItem): String = if (task.id > 0) task.id.toString() else ""
+
+    /** A click in a welfare sheet or popup ("福利首页通用操作"): what [category]'s [action] was, on which task, from where. */
+    fun trackTaskEvent(category: String, action: String, task: FuliTaskItem?, source: String, extra: String) =
+        logEvent(10058, "category=$category,action=$action,taskKey=${task?.taskKey.orEmpty()},source=$source,$extra")
+
+    fun trackFunctionClick(eventId: Int, message: String) = logEvent(eventId, message)
 
     fun updateSpinPage(dailyTimes: Int, totalTimes: Int, canDraw: Boolean, adGainCount: Int, usedCount: Int, remainingCount: Int) {
         spinPage.value = SpinPageState(dailyTimes, totalTimes, canDraw, adGainCount, usedCount, remainingCount)
@@ -256,16 +299,36 @@ class FuliViewModel(
                     postToastMessage("未看完广告，暂无奖励")
                     return@launch
                 }
+                // The session's reward, settled by the server, shows in the reward overlay; a flip-card video opens the cards.
                 adManager.getRewardSessionId()?.let { sessionId ->
-                    fuliRepository.fetchAdPrice(sessionId).onSuccess { price ->
-                        if (price.coinAmount > 0) postToastMessage("获得${price.coinAmount.toInt()}金币")
+                    settledPrice(sessionId)?.let { price ->
+                        AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, onTaskDone, false, task.flowType)
                     }
                 }
+                if (task.flowType == 108) flipDeck.update { it ?: emptyMap() }
                 refreshRewards(true)
             } finally {
                 adInProgressFlow.value = false
             }
         }
+    }
+
+    /** The session's settled price; the reward's notify reaches the server on its own, so a session it does not know yet is asked again. */
+    private suspend fun settledPrice(sessionId: String): AdPriceResponse? {
+        repeat(5) {
+            fuliRepository.fetchAdPrice(sessionId).getOrNull()?.let { return it }
+            withContext(Dispatchers.IO) { delay(400) }
+        }
+        return null
+    }
+
+    /** My prizes of [tab]: the first page again, or [isLoadMore] the next one after those loaded. */
+    suspend fun loadSpinPrizeRecords(tab: Int, isLoadMore: Boolean) {
+        val page = if (isLoadMore) prizePage + 1 else 1
+        logEvent(10032, "tab=$tab,page=$page")
+        fuliRepository.getSpinPrizeRecords(tab, page)
+            .onSuccess { records -> prizePage = page; prizeRecords.update { if (isLoadMore) it + records.list else records.list } }
+            .onFailure { postToastMessage(it.message) }
     }
 
     fun logEvent(eventId: Int, message: String) {
