@@ -2,6 +2,7 @@ package com.solnoza.xfxsjsb
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +23,7 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import stubs.server.StubServer
 
@@ -55,7 +57,17 @@ abstract class AppTest {
 
     val server = StubServer { serverTime() }.start(port)
 
-    @After fun stopServer() = server.close()
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /**
+     * Closes what the test opened: the settings store's writes run on their caller's dispatcher, so one left
+     * queued on this test's main looper would keep the store locked for the tests after it.
+     */
+    @After fun closeAppAndServer() {
+        scenarios.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.close()
+    }
 
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -72,7 +84,7 @@ abstract class AppTest {
         }
         val intent = Intent(app, MainActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        val scenario = ActivityScenario.launch<MainActivity>(intent).also { scenarios += it }
         awaitText("我知道了")
         compose.onNodeWithText("我知道了").performClick()
         return scenario
