@@ -57,14 +57,19 @@ abstract class AppTest {
 
     val server = StubServer { serverTime() }.start(port)
 
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+    private val scenarios = mutableMapOf<ActivityScenario<MainActivity>, Intent>()
 
     /**
      * Closes what the test opened: the settings store's writes run on their caller's dispatcher, so one left
-     * queued on this test's main looper would keep the store locked for the tests after it.
+     * queued on this test's main looper would keep the store locked for the tests after it. An activity that
+     * took another kind of intent (onNewIntent's setIntent) gets its first one back, or its scenario would
+     * no longer know it and wait for it for ever.
      */
     @After fun closeAppAndServer() {
-        scenarios.forEach { it.close() }
+        scenarios.forEach { (scenario, intent) ->
+            scenario.onActivity { it.intent = intent }
+            scenario.close()
+        }
         shadowOf(Looper.getMainLooper()).idle()
         server.close()
     }
@@ -84,7 +89,7 @@ abstract class AppTest {
         }
         val intent = Intent(app, MainActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        val scenario = ActivityScenario.launch<MainActivity>(intent).also { scenarios += it }
+        val scenario = ActivityScenario.launch<MainActivity>(intent).also { scenarios[it] = intent }
         awaitText("我知道了")
         compose.onNodeWithText("我知道了").performClick()
         return scenario

@@ -7,12 +7,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ActivityScenario
 import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -22,13 +20,9 @@ import stubs.server.StubServer
 /** The welfare page in MainActivity's earn tab ("赚钱"): its task list and the tasks' own flows, against stubs/server. */
 class EarnTabTest : AppTest() {
     private val user get() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
-    private var scenario: ActivityScenario<*>? = null
-
-    /** The activity ends with the test, its view models' work with it (an edit left on the old main thread would hold the store). */
-    @After fun closeActivity() { scenario?.close() }
 
     private fun openTask(button: String) {
-        scenario = launch()
+        launch()
         awaitText("赚钱")
         compose.onNodeWithText("赚钱").performClick()
         awaitText("每日签到")

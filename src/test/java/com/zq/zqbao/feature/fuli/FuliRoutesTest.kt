@@ -3,21 +3,16 @@ package com.zq.zqbao.feature.fuli
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.solnoza.xfxsjsb.AppTest
-import org.junit.After
 import org.junit.Test
 
 /** The welfare routes reached as a user does, from the mine tab. */
 class FuliRoutesTest : AppTest() {
-    private var scenario: ActivityScenario<*>? = null
-
-    @After fun closeActivity() { scenario?.close() }
 
     /** J32, J33: fuli_member_withdraw shows the server's methods; its detail is fuli_account_detail?tab=1; the coins open tab 0. */
     @Test
     fun theMineTabOpensWithdrawAndTheAccountDetail() {
-        scenario = launch()
+        launch()
         awaitText("我的")
         compose.onNodeWithText("我的").performClick()
         awaitText("去提现")
