@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.LaunchIntentParser
@@ -66,7 +67,7 @@ abstract class AppTest {
      * no longer know it and wait for it for ever.
      */
     @After fun closeAppAndServer() {
-        scenarios.forEach { (scenario, intent) ->
+        scenarios.filterKeys { it.state != Lifecycle.State.DESTROYED }.forEach { (scenario, intent) ->
             scenario.onActivity { it.intent = intent }
             scenario.close()
         }

@@ -67,7 +67,7 @@ class WalkerStepTrackingServiceTest {
         shadowOf(sensorManager).addSensor(detector)
         WalkerStartStateStore.markStarted(context, "sensor", "test", 0L)
 
-        Robolectric.buildService(WalkerStepTrackingService::class.java,
+        val service = Robolectric.buildService(WalkerStepTrackingService::class.java,
             Intent().putExtra("step_acquire_type", "sensor")).create().startCommand(0, 1)
         assertTrue(WalkerStepTrackingService.isTrackingType("sensor"))
         waitFor { shadowOf(sensorManager).listeners.isNotEmpty() }
@@ -82,6 +82,8 @@ class WalkerStepTrackingServiceTest {
         waitFor { walker.steps(guest.userId) == 21L }
         Thread.sleep(300)
         assertEquals(21L, walker.steps(guest.userId))
+        service.destroy() // its tracking flag is static: the later tests start their own service
+        Unit
     }
 
     @Test
