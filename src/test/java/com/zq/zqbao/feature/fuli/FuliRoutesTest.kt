@@ -26,4 +26,11 @@ class FuliRoutesTest : AppTest() {
         compose.onNodeWithTag("mine_coin").performClick()
         awaitText("暂无金币明细")
     }
+
+    /** J34 (J10): a route link to fuli_level_desc opens the level page with the server's member level. */
+    @Test
+    fun aLinkOpensTheLevelDescription() {
+        launch("type" to "route", "target" to "fuli_level_desc")
+        awaitText("LV1")
+    }
 }
