@@ -13,6 +13,7 @@ import app.ad.AdConstants
 import app.ad.AdOverlayCloseTask
 import app.ad.RewardOverlayRunnable
 import app.ad.RewardAdHelper
+import app.ad.RewardCache
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -45,7 +46,8 @@ class AdRewardOverlayActivity : Activity() {
             return
         }
         val amount = intent.getDoubleExtra("extra_coin_amount", 0.0)
-        if (amount <= 0.0) {
+        // The estimate (mode 4) comes too late once the session's reward overlay has been shown (RewardCache).
+        if (amount <= 0.0 || (mode == 4 && RewardCache.isShown(sessionId))) {
             finish()
             return
         }

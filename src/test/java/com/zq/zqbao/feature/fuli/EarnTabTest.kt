@@ -13,6 +13,7 @@ import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
@@ -41,17 +42,24 @@ class EarnTabTest : AppTest() {
         compose.onNodeWithText("幸运大转盘").assertExists()
     }
 
-    /** J26: a rewarded-video task: the video, the server's settlement of its session, the reward overlay. */
+    /**
+     * J26: a rewarded-video task: the video, the server's settlement of its session, the reward overlay; the
+     * session's estimate (mode 4), started as well, closes at once: one overlay stays open.
+     */
     @Test
     fun aVideoTaskSettlesItsSessionAndShowsTheOverlay() {
         server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 17, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
         openTask("去观看")
         val started = mutableListOf<Intent>()
-        awaitMain("the overlay", 15_000) {
+        val overlays = { started.filter { it.component?.className == AdRewardOverlayActivity::class.java.name } }
+        awaitMain("the overlay and the estimate", 15_000) {
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }
-            started.any { it.component?.className == AdRewardOverlayActivity::class.java.name && it.getDoubleExtra("extra_coin_amount", 0.0) == 300.0 }
+            overlays().any { it.getDoubleExtra("extra_coin_amount", 0.0) == 300.0 } && overlays().any { it.getIntExtra("extra_mode", 0) == 4 }
         }
         assertEquals(300.0, server.fuli.coins(user), 0.0)
+        val shown = overlays().map { Robolectric.buildActivity(AdRewardOverlayActivity::class.java, it).setup() }
+        assertEquals(listOf(300.0), shown.map { it.get() }.filterNot { it.isFinishing }.map { it.intent.getDoubleExtra("extra_coin_amount", 0.0) })
+        shown.forEach { it.close() }
     }
 
     /** J27: the timed chest opens once, then waits for its interval. */
