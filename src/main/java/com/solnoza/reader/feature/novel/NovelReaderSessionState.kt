@@ -35,3 +35,9 @@ data class NovelReaderSessionState(
         get() = inactiveDurationMillis
         set(value) { inactiveDurationMillis = value }
 }
+
+/** The session as enterReading opens it: started at [startedAt] on page [startPageIndex], its last beat at [lastPageAt]. */
+fun ReadingSession(
+    sessionId: String, localBookId: String, remoteBookId: Long?, startedAt: Long, chapterIndex: Int, startPageIndex: Int,
+    lastPageAt: Long,
+) = NovelReaderSessionState(sessionId, localBookId, remoteBookId, startedAt, chapterIndex, startPageIndex, lastPageAt)

@@ -51,6 +51,8 @@ data class NovelRemoteUiState(
     @JvmField val categoryLoading: Boolean = false,
     /** The home page's pull to refresh is running. */
     @JvmField val isRefreshing: Boolean = false,
+    /** The reader's page: the book being read and its reading params (null while no book is read). */
+    @JvmField val data: BookPageState? = null,
 ) {
     /** The ViewModel's names for the selected filters and the ranking's loading flag. */
     val gender: EnumValue get() = selectedGender

@@ -10,7 +10,7 @@ import java.util.UUID
  * 统一入口：进入阅读（首次进入/切书/继续阅读复用）
  */
 internal fun NovelViewModel.enterReading(fromStart: Boolean, scope: CoroutineScope) {
-    val ph = bookPageState
+    val ph = bookPageState.value
     // Only the Ready and Book states carry reading params. Any other state returns before anything
     // is launched.
     val params =

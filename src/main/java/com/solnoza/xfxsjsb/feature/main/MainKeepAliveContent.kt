@@ -6,16 +6,19 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solnoza.reader.feature.novel.BookItem
+import com.solnoza.reader.feature.novel.BookPageState
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.BookshelfEmptyState
@@ -26,17 +29,21 @@ import com.solnoza.reader.feature.novel.NovelDetailScreen
 import com.solnoza.reader.feature.novel.NovelHomeContent
 import com.solnoza.reader.feature.novel.NovelPage
 import com.solnoza.reader.feature.novel.NovelReadingProgress
+import com.solnoza.reader.feature.novel.ReaderExitEffect
 import com.solnoza.reader.feature.novel.ReaderStaticPage
 import com.solnoza.reader.feature.novel.RewardPopupConfig
 import com.solnoza.reader.feature.novel.bookshelfBookListRow
+import com.solnoza.reader.feature.novel.enterReading
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
  * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
- * chapter's text as the reader's still page, its place kept (J20). It reports itself ready once composed; the home sections load on
+ * chapter's text as the reader's still page, its place kept (J20), its reading time a session on the socket (J22,
+ * ended when the reader is left). It reports itself ready once composed; the home sections load on
  * first composition.
  */
 @Composable
@@ -68,6 +75,16 @@ fun MainKeepAliveContent(
     if (detailBook != null && chapterIndex != null) {
         val settings by novelViewModel.readerSettings.collectAsState()
         val chapter = detailBook.chapters.getOrNull(chapterIndex)
+        val bookIdState = rememberUpdatedState(detailBook.id)
+        val chapterState = rememberUpdatedState(chapterIndex)
+        val pageState = rememberUpdatedState(0)
+        DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageState) }
+        LaunchedEffect(detailBook.id) {
+            val params = BookPageState.Params(detailBook.id, detailBook.remoteId, chapterIndex, 0, detailBook.rewardUnit,
+                detailBook.rewardCoinsPerChapter, detailBook.rewardCoinsPerMinute)
+            novelViewModel.bookPageState.update { it.copy(data = BookPageState.Ready(params)) }
+            novelViewModel.enterReading(false, scope)
+        }
         LaunchedEffect(detailBook.id, chapterIndex, chapter?.chapterId) {
             BookPageRequest(detailBook, BookSource.Reader, novelViewModel)
             if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {

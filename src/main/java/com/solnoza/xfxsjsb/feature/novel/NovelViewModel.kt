@@ -192,7 +192,7 @@ class NovelViewModel(
     private var lastInterstitialShownAt = 0L
     private var rankingKey: String? = null
     private var categoryBooksKey: String? = null
-    private var readingSession: ReaderSession? = null
+    internal var readingSession: ReaderSession? = null
     private var readingHeartbeatJob: Job? = null
     private var readingWsJob: Job? = null
     private var chapterContentJob: Job? = null
@@ -887,14 +887,7 @@ class NovelViewModel(
             val sessionId = session.sessionId
             readingHeartbeatJob?.cancel()
             readingHeartbeatJob = null
-            readingHeartbeatJob = viewModelScope.launch {
-                while (true) {
-                    delay(60_000L)
-                    val current = readingSession
-                    if (current == null || current.sessionId != sessionId) break
-                    sendHeartbeat(current, System.currentTimeMillis())
-                }
-            }
+            readingHeartbeatJob = viewModelScope.launch { runReadingSession(sessionId) }
             return
         }
         sendHeartbeat(session, now)
@@ -1263,7 +1256,28 @@ class NovelViewModel(
         readingSession = null
     }
 
-    private fun sendReadingWsEvent(eventType: String, session: ReaderSession, now: Long, incrementSec: Int?) {
+    /** The reading-time loop of session [sessionId]: a heartbeat every minute while it is the open session. */
+    suspend fun runReadingSession(sessionId: String) {
+        while (true) {
+            delay(60_000L)
+            val current = readingSession
+            if (current == null || current.sessionId != sessionId) break
+            sendHeartbeat(current, System.currentTimeMillis())
+        }
+    }
+
+    /** The catalog of the book the reader's page holds ([reason]: who asks, for the log); asked for on the main thread. */
+    suspend fun loadChaptersInternal(reason: String) {
+        val params = when (val page = _bookPageState.value.data) {
+            is BookPageState.Ready -> page.item
+            is BookPageState.Book -> page.item
+            else -> null
+        } ?: return
+        debugLog("loadChapters: reason=" + reason + ", localBookId=" + params.localBookId)
+        findBook(params.localBookId)?.let { withContext(Dispatchers.Main) { ensureBookChapters(it) } }
+    }
+
+    internal fun sendReadingWsEvent(eventType: String, session: ReaderSession, now: Long, incrementSec: Int?) {
         val book = findBook(session.localBookId)
         val chapter = book?.chapters?.getOrNull(session.chapterIndex)
         val bookId = book?.bookId ?: session.remoteBookId
@@ -1648,6 +1662,11 @@ class NovelViewModel(
     var wsSendJob: Job?
         get() = readingWsJob
         set(value) { readingWsJob = value }
+    var readingSessionJob: Job?
+        get() = readingHeartbeatJob
+        set(value) { readingHeartbeatJob = value }
+    fun syncBannerCacheReady(reason: String): Boolean = syncBannerAdCache(reason)
+    fun syncFeedCacheReady(reason: String): Boolean = syncFeedAdCache(reason)
     fun markUpdatedBooksSeen(books: List<NovelBook>) = syncRemoteBookshelf(books)
     fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
     fun updateReadingPosition(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
