@@ -1,10 +1,15 @@
 package com.solnoza.xfxsjsb
 
+import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
+import java.time.Duration
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.NovelCatalogue
 
 /** The novel jobs from MainActivity's home tab, against the stand-in server's catalogue. */
@@ -33,5 +38,25 @@ class NovelTabsTest : AppTest() {
             compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
+    }
+
+    /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
+     *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
+    @Test
+    @Config(instrumentedPackages = ["com.solnoza.xfxsjsb.feature.novel.NovelViewModel", "com.solnoza.reader.feature.novel.ReaderEnterAction"])
+    fun aMinuteReadIsRewardedOverTheSocket() {
+        val book = catalogue.books.values.first { it.rewardMode == "minute" }
+        launch()
+        awaitText(book.title)
+        compose.onNodeWithText(book.title).performClick()
+        awaitText("开始阅读")
+        compose.onNodeWithText("开始阅读").performClick()
+        awaitMain("the first chapter's text", 15_000) {
+            compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        val user = server.accounts.user(AppPreferences(app).getUserId())!!
+        val before = user.coin
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        awaitMain("the minute's coins", 10_000) { user.coin == before + book.coins }
     }
 }
