@@ -7,6 +7,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stubs.server.NovelCatalogue
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -15,10 +16,12 @@ import org.robolectric.annotation.GraphicsMode
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreenTest : AppTest() {
+    private val catalogue = NovelCatalogue(server).install()
+
     @Test
     fun theStartShowsTheMainScreen() {
         launch().use { scenario ->
-            awaitText("书架")
+            awaitText(catalogue.books.values.first().title)
             compose.waitForIdle()
             val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
                 .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
