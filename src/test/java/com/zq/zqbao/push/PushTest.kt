@@ -1,6 +1,8 @@
 package com.zq.zqbao.push
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import stubs.server.StubServer
 
-/** Push through the Xiaomi channel and receiver: the token reaches the server once; a click opens the app on its route. */
+/** Push through the Xiaomi channel and receiver: the token reaches the server once; a message shows; a click opens the app on its route. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val server = StubServer().start()
@@ -83,5 +85,14 @@ class PushTest {
         assertEquals("route", intent.getStringExtra("type"))
         assertEquals("walker", intent.getStringExtra("target"))
         withTimeout(20_000) { while ("msg-7" !in server.readMessages) delay(20) }
+    }
+
+    /** A pass-through message is shown as a notification whose tap opens the app. */
+    @Test
+    fun aPassThroughMessageIsShownAsANotification() {
+        XiaomiPushReceiver().onReceivePassThroughMessage(app, MiPushMessage("msg-8", "签到提醒", "今天还没有签到", emptyMap()))
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("签到提醒", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.packageName, shadowOf(shown.contentIntent).savedIntent.`package`)
     }
 }
