@@ -33,11 +33,14 @@ class MineMenuTest : AppTest() {
     private fun userId() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
 
     @Test
-    fun theQuizRoundShowsItsQuestionAndAnAnswerCounts() {
+    fun theQuizRoundShowsItsQuestionAndARightAnswerEarnsItsCoins() {
         open("答题赚")
         awaitMain("the question") { compose.onAllNodesWithText("画蛇添足", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val before = server.accounts.user(userId())!!.coin
         compose.onNodeWithText("多此一举").performClick()
         awaitText("第1轮  1/3")
+        // The right answer is recorded and its coins credited to the account.
+        awaitMain("the answer's coins") { server.accounts.user(userId())!!.coin == before + server.quiz.coinPerAnswer }
     }
 
     @Test

@@ -373,6 +373,12 @@ class HomeViewModel(
         eventTracker.trackEvent(if (isCorr) 2001 else 2002, null)
         trackPrimaryEvent("answer_result", "questionId=${data.id},index=${currentIndex + 1},isCorrect=$isCorr")
         if (isCorr) soundEffectManager.play(R.raw.audio_right) else soundEffectManager.play(R.raw.audio_error)
+        // Recorded as AnswerRoundCoroutine records it (the server credits a right answer's coins): in its own
+        // coroutine so the round does not wait; id 0 (local fallback questions) is never recorded.
+        if (data.id != 0) viewModelScope.launch {
+            repository.recordAnswer(data.id, selectedAnswer, isCorr, _currentQuestionSource.value)
+                .onFailure { e -> trackPrimaryEvent("answer_record_fail", "questionId=${data.id},message=${sanitizeText(e.message)}") }
+        }
         val nextIndex = currentIndex + 1
 
         // Progress is capped at totalRounds, with a minimum cap of 1. With 3 rounds, a fourth
