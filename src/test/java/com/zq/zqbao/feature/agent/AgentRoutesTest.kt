@@ -1,0 +1,97 @@
+package com.zq.zqbao.feature.agent
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.settings.AppPreferences
+import com.solnoza.xfxsjsb.AppTest
+import com.zq.zqbao.feature.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import stubs.server.AgentDesk
+
+/**
+ * J38-J41, J43 from MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
+ * stats), the agent home's links (my invitation, rules, wallet) and a link (vip_level), with the server's data.
+ */
+class AgentRoutesTest : AppTest() {
+    private val desk = AgentDesk(server).install()
+
+    /** The app's guest, once the start has signed it in. */
+    private fun guest(): Int {
+        awaitText("书架")
+        awaitMain("the guest session") { server.accounts.check(AppPreferences(app).getToken()).first != null }
+        return server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+    }
+
+    private fun open(title: String) = compose.onNodeWithText(title).performScrollTo().performClick()
+
+    private fun awaitPart(text: String) =
+        awaitMain(text, 15_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The mine tab's invite entry (invite_friend), then the agent home's [link]. */
+    private fun agentHomeLink(link: String) {
+        compose.onNodeWithText("我的").performClick()
+        awaitText("邀请好友")
+        open("邀请好友")
+        awaitText("邀请规则")
+        open(link)
+    }
+
+    @Test
+    fun myInvitationListsTheInvitee() {
+        launch()
+        desk.invite(guest(), 801)
+        agentHomeLink("我的邀请")
+        awaitText("用户801")
+    }
+
+    @Test
+    fun theRulesPageShowsTheNumberedRules() {
+        launch()
+        guest()
+        agentHomeLink("邀请规则")
+        awaitText("1. " + desk.rules[0])
+    }
+
+    @Test
+    fun aDayOfTheIncomeStatsOpensThatDaysCommissions() {
+        launch()
+        desk.invite(guest(), 802)
+        desk.addIncome(802, 30.0, "签到")
+        compose.onNodeWithText("我的").performClick()
+        awaitText("收益统计")
+        open("收益统计")
+        awaitPart("（1笔）")
+        compose.onNodeWithText("（1笔）", substring = true).performClick()
+        awaitText("当日收益")
+        awaitPart("用户802 签到")
+    }
+
+    @Test
+    fun theWalletWithdrawsToABoundAlipay() {
+        launch()
+        val me = guest()
+        desk.invite(me, 803)
+        desk.addIncome(803, 20.0)
+        desk.alipayBound += me
+        agentHomeLink("我的钱包")
+        awaitText("支付宝")
+        compose.onNodeWithText("支付宝").performClick()
+        open("1.00元")
+        compose.onNodeWithText("立即提现").performClick()
+        awaitMain("the withdrawal", 15_000) { desk.withdrawals.isNotEmpty() }
+        assertEquals(listOf(1.0 to AgentDesk.ALIPAY), desk.withdrawals.map { it.amount to it.methodType })
+    }
+
+    @Test
+    fun theVipLinkShowsTheLevelAndWhatTheNextNeeds() {
+        val scenario = launch()
+        val me = guest()
+        desk.addVitality(me, "签到", 600)
+        openLink(scenario, "target" to "vip_level")
+        awaitText("当前等级：白银会员")
+        awaitText("再获得1400元气值升级为黄金会员")
+    }
+}
