@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J40: income statistics list a bill per day, and a day's bill opens that day's commissions. */
+/** J40: income statistics list a bill per day (a day's bill opening its commissions is AgentRoutesTest's). */
 @RunWith(RobolectricTestRunner::class)
 class AgentIncomeTest {
     private var now = 1_765_000_000_000L
@@ -25,7 +25,7 @@ class AgentIncomeTest {
     @After fun stop() = server.close()
 
     @Test
-    fun dailyBillOpensThatDaysCommissions() = runBlocking {
+    fun billsAreSummedPerDayNewestFirstAndABadDateIsRefused() = runBlocking {
         val agent = backend.api.track(TrackRequest("Pixel", "android", "", "agent-device", "1.0.0")).data!!
         val friend = backend.api.track(TrackRequest("Pixel", "android", "", "friend-device", "1.0.0")).data!!
         backend.prefs.saveAccessToken(agent.accessToken)
@@ -38,9 +38,6 @@ class AgentIncomeTest {
         assertEquals(4.5, stats.totalIncome, 0.001)
         assertEquals(listOf(3.5, 1.0), stats.bills.map { it.amount })
 
-        val today = repository.getDailyIncome(stats.bills.first().date).getOrThrow()
-        assertEquals(3.5, today.totalAmount, 0.001)
-        assertEquals(setOf("签到", "看视频"), today.records.map { it.source }.toSet())
         assertEquals("日期格式不正确", repository.getDailyIncome("yesterday").exceptionOrNull()?.message)
     }
 
