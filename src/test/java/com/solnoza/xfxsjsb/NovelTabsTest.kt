@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
@@ -30,7 +31,7 @@ class NovelTabsTest : AppTest() {
     fun aBookOpensItsDetailAndReadingStarts() {
         launch()
         awaitText(first.title)
-        compose.onNodeWithText(first.title).performClick()
+        compose.onNodeWithText(first.title).performScrollTo().performClick()
         awaitText("书籍详情")
         awaitText(first.intro)
         compose.onNodeWithText("开始阅读").performClick()
@@ -48,7 +49,7 @@ class NovelTabsTest : AppTest() {
         val book = catalogue.books.values.first { it.rewardMode == "minute" }
         launch()
         awaitText(book.title)
-        compose.onNodeWithText(book.title).performClick()
+        compose.onNodeWithText(book.title).performScrollTo().performClick()
         awaitText("开始阅读")
         compose.onNodeWithText("开始阅读").performClick()
         awaitMain("the first chapter's text", 15_000) {
