@@ -1,0 +1,60 @@
+package com.zq.zqbao.feature.caipu
+
+import android.graphics.Bitmap
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import app.settings.AppPreferences
+import com.solnoza.xfxsjsb.AppTest
+import com.zq.zqbao.feature.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubs.server.Arcade
+import stubs.server.Kitchen
+import java.io.File
+
+/**
+ * J56 and J62 as the app opens them: a route link to caipu_search, the mine tab's 微信群 (wechat_group).
+ * J60 is BackgroundAndPushTest's; J55 (CaipuHomeScreen), J57 (caipu_category_list), J61 (game_webview and
+ * GameViewModel's list) have no entry in the app and keep their screen-level tests.
+ */
+@Config(qualifiers = "w360dp-h800dp")
+class CaipuRoutesTest : AppTest() {
+    private val kitchen = Kitchen(server).install()
+    private val arcade = Arcade(server).install()
+
+    @Test
+    fun aSearchLinkFindsRecipesByIngredientAndOpensOne() {
+        openLink(launch(), "type" to "route", "target" to "caipu_search")
+        awaitText("菜名或食材")
+        compose.onNode(hasSetTextAction()).performTextReplacement(" 鸡蛋 ")
+        compose.onNodeWithText("搜索").performClick()
+        awaitText("紫菜蛋花汤")
+        kitchen.recipes.filter { r -> r.materials.any { it.first == "鸡蛋" } }.forEach { compose.onNodeWithText(it.name).assertExists() }
+        compose.onNodeWithText("紫菜蛋花汤").performClick()
+        awaitMain("its steps") { compose.onAllNodesWithText("淋入蛋液", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theMineTabsGroupEntryJoinsTheGroupAndSavesItsQrImage() {
+        val qr = File.createTempFile("group-qr", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        arcade.wechatGroup["qrCodeUrl"] = qr.toURI().toString()
+        launch()
+        awaitText("我的")
+        compose.onNodeWithText("我的").performClick()
+        awaitText("微信群")
+        compose.onNodeWithText("微信群").performScrollTo().performClick()
+        awaitText("加入微信群")
+        compose.onNodeWithTag("wechat_group_join").performClick()
+        awaitMain("the saved image") { ShadowToast.showedToast("二维码已保存到相册") }
+        assertEquals(setOf(server.accounts.check(AppPreferences(app).getToken()).first!!.userId), arcade.members)
+    }
+}
