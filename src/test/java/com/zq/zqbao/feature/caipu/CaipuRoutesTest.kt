@@ -56,5 +56,9 @@ class CaipuRoutesTest : AppTest() {
         compose.onNodeWithTag("wechat_group_join").performClick()
         awaitMain("the saved image") { ShadowToast.showedToast("二维码已保存到相册") }
         assertEquals(setOf(server.accounts.check(AppPreferences(app).getToken()).first!!.userId), arcade.members)
+        // The dialog shows the group the server answered with; 关闭 takes it off the back stack.
+        awaitText("福利交流群")
+        compose.onNodeWithText("关闭").performClick()
+        awaitMain("the dialog closed") { compose.onAllNodesWithText("福利交流群").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -11,13 +11,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
@@ -37,18 +35,13 @@ class RecipesTest {
 
     @After fun stop() = server.close()
 
+    /** The search page itself is CaipuRoutesTest's (a route link); the keyword is kept trimmed in its history. */
     @Test
-    fun searchFindsRecipesByNameOrIngredientAndOpensOne() {
+    fun aSearchKeepsItsTrimmedKeywordInTheHistory() {
         val vm = RecipeSearchViewModel(repository)
-        var opened = 0L
-        compose.setContent { CaipuSearchScreen({}, { opened = it }, vm) }
-        compose.onNode(hasSetTextAction()).performTextReplacement(" 鸡蛋 ")
-        compose.onNodeWithText("搜索").performClick()
+        vm.search(" 鸡蛋 ")
         awaitMain("the results") { vm.uiState.value.searched }
-        assertEquals(listOf("番茄炒蛋", "紫菜蛋花汤", "戚风蛋糕"), vm.uiState.value.results.map { it.name })
         assertEquals(listOf("鸡蛋"), vm.uiState.value.history)
-        compose.onNodeWithText("紫菜蛋花汤").performClick()
-        assertEquals(3L, opened)
     }
 
     @Test
