@@ -2,6 +2,7 @@ package com.solnoza.xfxsjsb.feature.auth
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -81,7 +82,7 @@ fun AuthScreen(
             onClick = { if (agreed.value) vm.wechatLogin() else askAgreement.value = true },
             modifier = Modifier.fillMaxWidth(),
         ) { Text("微信登录") }
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        FlowRow(itemVerticalAlignment = Alignment.CenterVertically) {
             Checkbox(checked = agreed.value, onCheckedChange = { agreed.value = it })
             Text("我已阅读并同意")
             TextButton(onClick = { onFindPasswordClick("用户协议", AppPreferences.getUserAgreementUrl()) }) { Text("《用户协议》") }
