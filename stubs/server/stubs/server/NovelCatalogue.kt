@@ -51,11 +51,14 @@ class NovelCatalogue(private val server: StubServer) {
     val chapterRewards = HashMap<Int, MutableSet<String>>()
     /** userId -> bookId -> reading seconds not yet turned into coins. */
     private val pendingSeconds = HashMap<Int, HashMap<Long, Int>>()
+    /** The reading session's start, resume, pause and exit frames, in the order received. */
+    val readingEvents = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     fun install(): NovelCatalogue {
         server.routes["/api/app/novel/*"] = ::route
         listOf("start", "resume", "pause", "exit").forEach { event ->
             server.sockets.handlers["novel.reading.$event"] = { _, data, _ ->
+                readingEvents += event
                 "novel.reading.$event" to mapOf("success" to (books[data.get("bookId")?.asLong] != null))
             }
         }

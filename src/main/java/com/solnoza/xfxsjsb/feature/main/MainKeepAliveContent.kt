@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -17,6 +18,8 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.ui.callbacks.ActionFunction
 import com.solnoza.reader.feature.novel.BookItem
 import com.solnoza.reader.feature.novel.BookPageState
 import com.solnoza.reader.feature.novel.BookPageRequest
@@ -43,7 +46,7 @@ import kotlinx.coroutines.launch
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
  * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
  * chapter's text as the reader's still page, its place kept (J20), its reading time a session on the socket (J22,
- * ended when the reader is left). It reports itself ready once composed; the home sections load on
+ * paused while the app is in the background, ended when the reader is left). It reports itself ready once composed; the home sections load on
  * first composition.
  */
 @Composable
@@ -79,6 +82,12 @@ fun MainKeepAliveContent(
         val chapterState = rememberUpdatedState(chapterIndex)
         val pageState = rememberUpdatedState(0)
         DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageState) }
+        // The session pauses while the app is in the background and resumes with it (the novel lifecycle observer).
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val visibleState = remember { mutableStateOf(true) }
+        DisposableEffect(lifecycleOwner) {
+            ActionFunction(10, lifecycleOwner, novelViewModel, visibleState)(this) as DisposableEffectResult
+        }
         LaunchedEffect(detailBook.id) {
             val params = BookPageState.Params(detailBook.id, detailBook.remoteId, chapterIndex, 0, detailBook.rewardUnit,
                 detailBook.rewardCoinsPerChapter, detailBook.rewardCoinsPerMinute)
