@@ -1,9 +1,13 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.Lifecycle
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
@@ -32,6 +36,8 @@ class NovelTabsTest : AppTest() {
     fun aBookOpensItsDetailAndReadingStarts() {
         launch()
         awaitText(first.title)
+        // The home list's blocks stack: the book's row lies below the screen until the list is scrolled to it.
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(first.title))
         compose.onNodeWithText(first.title).performClick()
         awaitText("书籍详情")
         awaitText(first.intro)
