@@ -1,9 +1,13 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
@@ -30,7 +34,7 @@ class NovelTabsTest : AppTest() {
     fun aBookOpensItsDetailAndReadingStarts() {
         launch()
         awaitText(first.title)
-        compose.onNodeWithText(first.title).performClick()
+        compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
         awaitText("书籍详情")
         awaitText(first.intro)
         compose.onNodeWithText("开始阅读").performClick()
@@ -58,5 +62,107 @@ class NovelTabsTest : AppTest() {
         val before = user.coin
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         awaitMain("the minute's coins", 10_000) { user.coin == before + book.coins }
+    }
+
+    // J14-J17, J21: the rankings, search, shelf and reader settings from the novel tabs.
+
+    private fun shelf() = catalogue.shelves[AppPreferences(app).getUserId()].orEmpty().keys
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Opens [book]'s detail from the home tab and adds it to the shelf there, then goes back. */
+    private fun addFromDetail(book: NovelCatalogue.Book) {
+        awaitText(book.title)
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
+        awaitText("加入书架")
+        compose.onNodeWithText("加入书架").performClick()
+        awaitText("已加入书架")
+        compose.onNodeWithText("‹").performClick()
+    }
+
+    /** J14: a home section's more opens the rankings; the audience and kind filters narrow the list the server ranks. */
+    @Test
+    fun theRankingsFollowTheirFilters() {
+        val expected = catalogue.books.values.filter { it.audience != "MALE" && it.completed }.map { it.title }
+        launch()
+        awaitText("完整书单")
+        compose.onNodeWithText("完整书单").performClick()
+        awaitText("女生")
+        compose.onNodeWithText("女生").performClick()
+        compose.onNodeWithText("完结榜").performClick()
+        awaitMain("the female finished ranking") { catalogue.books.values.all { shown(it.title) == (it.title in expected) } }
+    }
+
+    /** J15: the home's search line opens the search page with the hot words; a keyword lists its book, and the
+     *  keyword is in the history when the page is opened again. */
+    @Test
+    fun aSearchFindsItsBookAndIsKeptInTheHistory() {
+        val book = catalogue.books.values.elementAt(1)
+        val placeholder = catalogue.books.values.maxBy { it.score * it.readCount }.title
+        launch()
+        awaitText(placeholder)
+        compose.onAllNodesWithText(placeholder).onFirst().performClick()
+        awaitText("热门搜索")
+        compose.onNode(hasSetTextAction()).performTextInput(book.title.take(2))
+        compose.onNodeWithText("搜索").performClick()
+        awaitText(book.title)
+        compose.onNodeWithText("返回").performClick()
+        compose.onAllNodesWithText(placeholder).onFirst().performClick()
+        awaitText("搜索历史")
+        awaitText(book.title.take(2))
+    }
+
+    /** J16: shelf books are selected all at once in edit mode and leave the shelf together, here and on the server. */
+    @Test
+    fun shelfBooksLeaveTogetherInEditMode() {
+        launch()
+        catalogue.books.values.take(2).forEach(::addFromDetail)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(catalogue.books.values.elementAt(1).title)
+        compose.onNodeWithText("编辑").performClick()
+        compose.onNodeWithText("全选").performClick()
+        awaitText("已选 2")
+        compose.onNodeWithText("移出书架").performClick()
+        awaitText("书架空空如也")
+        awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** J17: a book added on its detail page is on the 书架 tab and the server's shelf; removed there, it leaves both. */
+    @Test
+    fun aBookAddedOnItsDetailIsOnTheShelfTab() {
+        launch()
+        addFromDetail(first)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(first.title)
+        awaitMain("the server's shelf") { shelf() == setOf(first.id) }
+        compose.onNodeWithText(first.title).performClick()
+        awaitText("已加入书架")
+        compose.onNodeWithText("已加入书架").performClick()
+        compose.onNodeWithText("‹").performClick()
+        awaitText("书架空空如也")
+        awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** J21: a font size set in the reader's settings panel is there again when the reader is left and opened again. */
+    @Test
+    fun aReaderFontSizeIsKept() {
+        val scenario = launch()
+        awaitText(first.title)
+        compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
+        repeat(2) { time ->
+            awaitText("开始阅读")
+            compose.onNodeWithText("开始阅读").performClick()
+            awaitText("第1章")
+            compose.onNodeWithText("第1章").performClick()
+            compose.onNodeWithText("设置").performClick()
+            if (time == 0) {
+                awaitText("22")
+                compose.onNodeWithText("A+").performClick()
+                awaitText("24")
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            } else {
+                awaitText("24")
+            }
+        }
     }
 }

@@ -1,7 +1,19 @@
 package com.solnoza.xfxsjsb.feature.main
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -15,25 +27,41 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.solnoza.reader.feature.novel.BookItem
 import com.solnoza.reader.feature.novel.BookPageState
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
+import com.solnoza.reader.feature.novel.BookRankList
+import com.solnoza.reader.feature.novel.BookshelfEditActionBar
 import com.solnoza.reader.feature.novel.BookshelfEmptyState
 import com.solnoza.reader.feature.novel.HistoryBookRow
 import com.solnoza.reader.feature.novel.NovelColors
 import com.solnoza.reader.feature.novel.NovelGoodBooksFeedAdUiState
 import com.solnoza.reader.feature.novel.NovelDetailScreen
 import com.solnoza.reader.feature.novel.NovelHomeContent
+import com.solnoza.reader.feature.novel.LoadRankingsAction
+import com.solnoza.reader.feature.novel.NovelCategory
+import com.solnoza.reader.feature.novel.EnumValue
 import com.solnoza.reader.feature.novel.NovelPage
+import com.solnoza.reader.feature.novel.BookStatus
+import com.solnoza.reader.feature.novel.NovelSearchLoader
+import com.solnoza.reader.feature.novel.NovelSearchPage
+import com.solnoza.reader.feature.novel.RankingCategoryChip
+import com.solnoza.reader.feature.novel.RankingFilterChip
+import com.solnoza.reader.feature.novel.ReaderSettingsPanel
 import com.solnoza.reader.feature.novel.NovelReadingProgress
 import com.solnoza.reader.feature.novel.ReaderExitEffect
 import com.solnoza.reader.feature.novel.ReaderStaticPage
 import com.solnoza.reader.feature.novel.RewardPopupConfig
 import com.solnoza.reader.feature.novel.bookshelfBookListRow
 import com.solnoza.reader.feature.novel.enterReading
+import com.solnoza.reader.feature.novel.toggleReaderMenu
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -60,6 +88,11 @@ fun MainKeepAliveContent(
     val refreshing = remember { mutableStateOf(false) }
     var detailBookId by remember { mutableStateOf<String?>(null) }
     var readingChapter by remember { mutableStateOf<Int?>(null) }
+    val tabBarVisible by novelViewModel.tabBarVisible.collectAsState()
+    var searched by remember { mutableStateOf(false) }
+    var rankingOpen by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf(false) }
+    var selected by remember { mutableStateOf(emptySet<String>()) }
     val openBook: (BookItem) -> Unit = { book ->
         readingChapter = null
         detailBookId = book.id
@@ -91,8 +124,20 @@ fun MainKeepAliveContent(
                 novelViewModel.saveReadingProgress(chapterIndex, 0, detailBook.id)
             }
         }
-        if (chapter != null && chapter.contentLoaded) {
-            ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize())
+        // A tap on the page shows the menu, whose 设置 opens the settings panel (J21).
+        val menu = remember { mutableStateOf(false) }
+        val catalog = remember { mutableStateOf(false) }
+        val panel = remember { mutableStateOf(false) }
+        Box(Modifier.fillMaxSize()) {
+            if (chapter != null && chapter.contentLoaded) {
+                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize()
+                    .clickable { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) })
+            }
+            if (menu.value) {
+                Text("设置", Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)
+                    .clickable { menu.value = false; panel.value = true }.padding(16.dp))
+            }
+            ReaderSettingsPanel(settings, novelViewModel::updateReaderSettings, { panel.value = it }, panel.value)
         }
     } else if (detailBook != null) {
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()
@@ -105,10 +150,44 @@ fun MainKeepAliveContent(
             { if (inShelf) novelViewModel.removeFromBookshelf(detailBook.id) else novelViewModel.addToBookshelf(detailBook) },
             { readingChapter = it }, openBook, onOpenFuliPage,
         )
+    } else if (selectedTab == 0 && !tabBarVisible) {
+        // The search page (J15), opened from the home's search line: a search is kept in the history (at most ten).
+        val history by novelViewModel.recentSearches.collectAsState()
+        val search: (String) -> Unit = { keyword ->
+            searched = true
+            novelViewModel.recentSearches.value = (history.filterNot { it.equals(keyword, true) } + keyword).takeLast(10)
+            novelViewModel.saveSearchHistory(novelViewModel.recentSearches.value)
+            novelViewModel.bookPageState.update { it.copy(searchedBooks = it.searchResults, isSearching = true) }
+            scope.launch { NovelSearchLoader(novelViewModel, keyword).load() }
+        }
+        val close = { searched = false; novelViewModel.setTabBarVisible(true) }
+        val loadHotWords: () -> Unit = { scope.launch { LoadRankingsAction(novelViewModel)(this) } }
+        LaunchedEffect(Unit) { loadHotWords() }
+        BackHandler(onBack = close)
+        NovelSearchPage(Modifier.fillMaxSize().statusBarsPadding(), state, history, searched, close, search, openBook,
+            { novelViewModel.recentSearches.value = emptyList(); novelViewModel.saveSearchHistory(emptyList()) }, loadHotWords, search)
+    } else if (selectedTab == 0 && rankingOpen) {
+        // The ranking page (J14), opened from a home section's more: audience, ranking kind and category filters.
+        BackHandler { rankingOpen = false }
+        LaunchedEffect(Unit) { novelViewModel.loadRankingPage(state.selectedGender, state.selectedRankingKind, null) }
+        val categories = state.categories.filterIsInstance<NovelCategory>()
+        val category = categories.firstOrNull { it.id == state.selectedCategoryId }
+        Column(Modifier.fillMaxSize().statusBarsPadding().verticalScroll(rememberScrollState())) {
+            Row { EnumValue.entries.forEach { g ->
+                RankingFilterChip(g.value, g == state.selectedGender, NovelColors.accent, 15.sp, 10.dp) { novelViewModel.loadRankingPage(g, state.selectedRankingKind, null) }
+            } }
+            Row(Modifier.horizontalScroll(rememberScrollState())) { BookStatus.entries.forEach { k ->
+                RankingCategoryChip(k.value, k == state.selectedRankingKind, NovelColors.accent) { novelViewModel.loadRankingPage(state.selectedGender, k, category) }
+            } }
+            Row(Modifier.horizontalScroll(rememberScrollState())) { categories.forEach { c ->
+                RankingCategoryChip(c.name, c == category, NovelColors.accent) { novelViewModel.loadRankingPage(state.selectedGender, state.selectedRankingKind, c) }
+            } }
+            BookRankList(state.categoryBooks, NovelColors.accent, openBook)
+        }
     } else if (selectedTab == 0) {
         NovelHomeContent(
             listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
-            { _: Any?, _: Any?, _: Any? -> }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
+            { _: Any?, _: Any?, _: Any? -> rankingOpen = true }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
             RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
             { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
         )
@@ -116,16 +195,26 @@ fun MainKeepAliveContent(
         // The empty shelf's button goes to the book store, the home tab.
         BookshelfEmptyState("书架空空如也", NovelColors.accent, 1f) { viewModel.selectTab(0) }
     } else {
-        LazyColumn {
+        // 编辑 selects shelf books (J16): one by one or all, then they leave the shelf together.
+        val toggle = { book: BookItem -> selected = if (book.id in selected) selected - book.id else selected + book.id }
+        val shelfIds = state.bookshelfBooks.map { it.id }.toSet()
+        Column(Modifier.fillMaxSize()) {
+            Text(if (editing) "完成" else "编辑", Modifier.align(Alignment.End).clickable { editing = !editing; selected = emptySet() }.padding(16.dp))
+            LazyColumn(Modifier.weight(1f)) {
             items(state.bookshelfBooks, key = { "shelf_" + it.id }) { book ->
                 val progress = novelViewModel.getReadingProgress(book.id)
-                bookshelfBookListRow(book, "读到第" + (progress.chapterIndex + 1) + "章", book.score, false, false,
-                    { openBook(book) }, {}, {})
+                bookshelfBookListRow(book, "读到第" + (progress.chapterIndex + 1) + "章", book.score, editing, book.id in selected,
+                    { if (editing) toggle(book) else openBook(book) }, { toggle(book) }, {})
             }
             items(state.historyBooks, key = { "history_" + it.id }) { book ->
                 val progress = novelViewModel.getReadingProgress(book.id)
                 HistoryBookRow(book, "读到第" + (progress.chapterIndex + 1) + "章", false, false, false,
                     { openBook(book) }, {}, {}, {}, { openBook(book) })
+            }
+            }
+            if (editing) {
+                BookshelfEditActionBar(selected.size, shelfIds.size, { selected = if (selected == shelfIds) emptySet() else shelfIds },
+                    { selected.forEach(novelViewModel::removeFromBookshelf); selected = emptySet(); editing = false }, false)
             }
         }
     }

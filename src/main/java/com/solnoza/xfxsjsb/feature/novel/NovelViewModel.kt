@@ -162,7 +162,7 @@ class NovelViewModel(
             .distinct()
             .take(10)
     )
-    val recentSearches: StateFlow<List<String>> = _recentSearches.asStateFlow()
+    val recentSearches: MutableStateFlow<List<String>> = _recentSearches
 
     private val _messages = MutableSharedFlow<String>()
     val messages: SharedFlow<String> = _messages.asSharedFlow()
