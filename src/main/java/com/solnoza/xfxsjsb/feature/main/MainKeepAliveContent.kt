@@ -49,6 +49,7 @@ import com.solnoza.reader.feature.novel.LoadRankingsAction
 import com.solnoza.reader.feature.novel.NovelCategory
 import com.solnoza.reader.feature.novel.EnumValue
 import com.solnoza.reader.feature.novel.NovelPage
+import com.solnoza.reader.feature.novel.NovelPageFetchCoroutine
 import com.solnoza.reader.feature.novel.BookStatus
 import com.solnoza.reader.feature.novel.NovelSearchLoader
 import com.solnoza.reader.feature.novel.NovelSearchPage
@@ -101,6 +102,7 @@ fun MainKeepAliveContent(
     LaunchedEffect(Unit) {
         novelViewModel.loadHomeSections(false)
         onContentReady()
+        NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke()
     }
     BackHandler(detailBookId != null) { if (readingChapter != null) readingChapter = null else detailBookId = null }
     val detailBook = detailBookId?.let { id -> state.books.firstOrNull { it.id == id } ?: novelViewModel.findBook(id) }
