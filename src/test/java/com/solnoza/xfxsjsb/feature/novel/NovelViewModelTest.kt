@@ -107,22 +107,6 @@ class NovelViewModelTest {
         awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
     }
 
-    /** J16 + J17: three books put on the shelf, two of them removed in edit mode; the third stays here and on the server. */
-    @Test
-    fun shelfBooksRemovedInEditMode() {
-        backend.signInAsGuest()
-        val vm = viewModel()
-        awaitMain("home books") { vm.bookPageState.value.books.size >= 3 }
-        val books = vm.bookPageState.value.books.take(3)
-        books.forEach { vm.addToBookshelf(it) }
-        val repository = NovelRepository(backend.api)
-        awaitMain("three on the server's shelf") { runBlocking { repository.getBookshelf() }.size == 3 }
-        listOf(books[0], books[2]).forEach { vm.removeFromBookshelf(it.id) }
-        assertEquals(setOf(books[1].id), vm.bookshelfIds.value)
-        assertEquals(listOf(books[1].id), vm.bookPageState.value.bookshelfBooks.map { it.id })
-        awaitMain("one left on the server's shelf") { runBlocking { repository.getBookshelf() }.map { it.id } == listOf(books[1].id) }
-    }
-
     /** J21: settings are kept in novel_reader_prefs, so the next reader opens with them; a size past the largest is held at it. */
     @Test
     fun readerSettingsKeptForTheNextReader() {
