@@ -19,6 +19,7 @@ import com.zq.zqbao.feature.awaitMain
 import kotlinx.coroutines.runBlocking
 import java.net.ServerSocket
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -73,6 +74,15 @@ abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         server.close()
+        clearTheSettings()
+    }
+
+    /**
+     * Each test starts and leaves with empty settings: the settings store is one per process (its delegate keeps
+     * it), so what a test saved (reading places, search history, cached lists) would otherwise meet later tests.
+     */
+    @Before fun clearTheSettings() {
+        runBlocking { app.dataStore.edit { it.clear() } }
     }
 
     @get:Rule val compose = createEmptyComposeRule()
