@@ -46,13 +46,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
     }
 
-    /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
-     *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
-    @Test
-    @Config(instrumentedPackages = ["com.solnoza.xfxsjsb.feature.novel.NovelViewModel", "com.solnoza.reader.feature.novel.ReaderEnterAction"])
-    fun aMinuteReadIsRewardedOverTheSocket() {
-        val book = catalogue.books.values.first { it.rewardMode == "minute" }
-        launch()
+    /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
+    private fun readFirstChapter(book: NovelCatalogue.Book) {
         awaitText(book.title)
         compose.onNodeWithText(book.title).performScrollTo().performClick()
         awaitText("开始阅读")
@@ -60,6 +55,16 @@ class NovelTabsTest : AppTest() {
         awaitMain("the first chapter's text", 15_000) {
             compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
+     *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
+    @Test
+    @Config(instrumentedPackages = ["com.solnoza.xfxsjsb.feature.novel.NovelViewModel", "com.solnoza.reader.feature.novel.ReaderEnterAction"])
+    fun aMinuteReadIsRewardedOverTheSocket() {
+        val book = catalogue.books.values.first { it.rewardMode == "minute" }
+        launch()
+        readFirstChapter(book)
         val user = server.accounts.user(AppPreferences(app).getUserId())!!
         val before = user.coin
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
@@ -73,13 +78,7 @@ class NovelTabsTest : AppTest() {
     fun aReadInTheBackgroundEarnsNothingUntilBack() {
         val book = catalogue.books.values.first { it.rewardMode == "minute" }
         val scenario = launch()
-        awaitText(book.title)
-        compose.onNodeWithText(book.title).performScrollTo().performClick()
-        awaitText("开始阅读")
-        compose.onNodeWithText("开始阅读").performClick()
-        awaitMain("the first chapter's text", 15_000) {
-            compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
+        readFirstChapter(book)
         awaitMain("the reading session") { "start" in catalogue.readingEvents }
         val user = server.accounts.user(AppPreferences(app).getUserId())!!
         val before = user.coin
