@@ -128,7 +128,9 @@ class NovelTabsTest : AppTest() {
         val book = catalogue.books.values.elementAt(1)
         val placeholder = catalogue.books.values.maxBy { it.score * it.readCount }.title
         launch()
+        // The search line shows the server's placeholder once the home page has loaded (the book may show first).
         awaitText(placeholder)
+        awaitMain("the search line's placeholder") { compose.onAllNodesWithText("搜索书名、作者").fetchSemanticsNodes().isEmpty() }
         compose.onAllNodesWithText(placeholder).onFirst().performClick()
         awaitText("热门搜索")
         compose.onNode(hasSetTextAction()).performTextInput(book.title.take(2))
