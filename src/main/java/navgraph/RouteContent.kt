@@ -90,8 +90,8 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
         )
         1 -> AgentIncomeScreen(back, { controller.navigate("agent_daily_income?date=$it") })
         2 -> AgentDailyIncomeScreen(entry.arguments?.getString("date").orEmpty(), back)
-        // The wallet details page has a route only inside the agent section's own graph.
-        3 -> AgentWalletScreen(back, {})
+        // The wallet's details open my_earnings (NavAction kind 6): wallet-details is a route only in the agent section's own graph.
+        3 -> AgentWalletScreen(back, NavAction(controller, 6) as () -> Unit)
         4 -> AgentEarningsScreen(back)
         5 -> FuliLevelDescScreen(back)
         6 -> FuliReserveScreen(back)

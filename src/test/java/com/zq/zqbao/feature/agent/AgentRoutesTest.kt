@@ -8,12 +8,13 @@ import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.server.AgentDesk
 
 /**
- * J38-J41, J43 from MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
- * stats), the agent home's links (my invitation, rules, wallet) and a link (vip_level), with the server's data.
+ * J38-J43 from MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
+ * stats), the agent home's links (my invitation, rules, wallet, the wallet's details) and a link (vip_level), with the server's data.
  */
 class AgentRoutesTest : AppTest() {
     private val desk = AgentDesk(server).install()
@@ -83,6 +84,23 @@ class AgentRoutesTest : AppTest() {
         compose.onNodeWithText("立即提现").performClick()
         awaitMain("the withdrawal", 15_000) { desk.withdrawals.isNotEmpty() }
         assertEquals(listOf(1.0 to AgentDesk.ALIPAY), desk.withdrawals.map { it.amount to it.methodType })
+    }
+
+    /** J42: the wallet's 明细 opens my_earnings, with the total and the commissions newest first. */
+    @Test
+    fun theWalletsDetailsOpenTheEarningsNewestFirst() {
+        launch()
+        desk.invite(guest(), 804)
+        desk.addIncome(804, 10.0, "签到", at = System.currentTimeMillis() - 60_000)
+        desk.addIncome(804, 40.0)
+        agentHomeLink("我的钱包")
+        awaitText("明细")
+        compose.onNodeWithText("明细").performClick()
+        awaitText("我的收益")
+        awaitText("+4.00")
+        awaitText("5.00")
+        fun top(text: String) = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("用户804 看视频") < top("用户804 签到"))
     }
 
     @Test
