@@ -49,12 +49,47 @@ class NovelTabsTest : AppTest() {
     /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
     private fun readFirstChapter(book: NovelCatalogue.Book) {
         awaitText(book.title)
-        compose.onNodeWithText(book.title).performScrollTo().performClick()
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
         awaitText("开始阅读")
         compose.onNodeWithText("开始阅读").performClick()
-        awaitMain("the first chapter's text", 15_000) {
-            compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
+        awaitChapter(1)
+    }
+
+    private fun awaitChapter(no: Int) = awaitMain("chapter $no's text", 15_000) {
+        compose.onAllNodesWithText("这是第${no}章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** A tap in the middle of chapter [no]'s page: the reader's menu. */
+    private fun openMenu(no: Int) = compose.onAllNodesWithText("这是第${no}章的正文", substring = true).onFirst().performClick()
+
+    /** J19: the menu's 下一章 turns to the second chapter; the catalog drawer goes back to the first. */
+    @Test
+    fun theReaderTurnsToTheNextChapterAndBackByItsCatalog() {
+        launch()
+        readFirstChapter(first)
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitChapter(2)
+        openMenu(2)
+        compose.onNodeWithText("目录").performClick()
+        compose.onNodeWithText("第1章").performClick()
+        awaitChapter(1)
+    }
+
+    /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
+     *  server has it. */
+    @Test
+    fun reopeningABookContinuesWhereItWasLeft() {
+        val scenario = launch()
+        readFirstChapter(first)
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitChapter(2)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitText("继续阅读 第2章")
+        compose.onNodeWithText("继续阅读 第2章").performClick()
+        awaitChapter(2)
+        awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
     /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
@@ -180,8 +215,8 @@ class NovelTabsTest : AppTest() {
         repeat(2) { time ->
             awaitText("开始阅读")
             compose.onNodeWithText("开始阅读").performClick()
-            awaitText("第1章")
-            compose.onNodeWithText("第1章").performClick()
+            awaitChapter(1)
+            openMenu(1)
             compose.onNodeWithText("设置").performClick()
             if (time == 0) {
                 awaitText("22")

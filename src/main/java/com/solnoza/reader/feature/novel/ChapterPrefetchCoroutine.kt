@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 private suspend fun chapterPrefetchCoroutine(
@@ -12,8 +14,8 @@ private suspend fun chapterPrefetchCoroutine(
     delay(650L)
     viewModel.waitForChapterReady(
         bookId = book.id,
-        chapter = centerChapter,
-        maxWaitMs = 2500L
+        chapterIndex = centerChapter,
+        timeoutMs = 2500L
     )
 
     "小说阅读章节预加载: bookId=${book.id}, center=${centerChapter}, targets=$targets".d(NovelViewModel.TAG)
@@ -22,10 +24,21 @@ private suspend fun chapterPrefetchCoroutine(
     targets.forEach { chapter ->
         viewModel.loadChapterContent(
             bookId = book.id,
-            chapter = chapter,
-            recordChapter = false,
-            loadReason = "prefetch"
+            chapterIndex = chapter,
+            notifySuccess = false,
+            source = "prefetch"
         )
         delay(180L)
     }
+}
+
+/** The prefetch above as the coroutine PrefetchPagesCoroutine launches (its continuation argument is unused). */
+class ChapterPrefetchCoroutine(
+    private val viewModel: NovelViewModel,
+    private val book: BookItem,
+    private val centerChapter: Int,
+    private val targets: ArrayList<Int>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = chapterPrefetchCoroutine(viewModel, book, centerChapter, targets)
 }

@@ -13,8 +13,8 @@ class NextChapterClickAction(
     private val popupShown: MutableState<Boolean>,
     private val isBusy: MutableState<Boolean>,
     private val dialogVisible: MutableState<Boolean>,
-    private val scrollOffset: MutableState<Int>,
-    private val pageNumber: MutableState<Int>,
+    private val scrollOffset: MutableState<Boolean>,
+    private val pageNumber: MutableState<Boolean>,
     private val loadState: MutableIntState,
     private val autoAdvance: Boolean,
     private val showRewardHint: Boolean,
@@ -64,7 +64,7 @@ class NextChapterClickAction(
                         // above.
                         popupShown.value = true
                         LogUtils.d("设置面板连续点击下一章触发插屏: bookId=${currentBook.id}, chapterIndex=$chapterIndex, clickCount=5, reviewMode=$reviewMode")
-                        reader.showInterstitialAd(hostActivity, "setting_next_chapter", 30, ResetStateAction(popupShown, isLoading, reader, currentBook, chapterIndex, showRewardHint, chapterList, settingsPanel, retryCount, pageIndex, chapterCount, canRewardAds, onDone, errorMessage))
+                        reader.showInterstitialAd(hostActivity, "setting_next_chapter", 30) { ResetStateAction(popupShown, isLoading, reader, currentBook, chapterIndex, showRewardHint, chapterList, settingsPanel, retryCount, pageIndex, chapterCount, canRewardAds, onDone, errorMessage)() }
                     }
                 } else {
                     onChapterEnd(isLoading, reader, currentBook, chapterIndex, showRewardHint, chapterList, settingsPanel, retryCount, pageIndex, chapterCount, canRewardAds, onDone, errorMessage)

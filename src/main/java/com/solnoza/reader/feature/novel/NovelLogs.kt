@@ -26,3 +26,6 @@ object Trace {
 object LogUtils {
     fun d(message: String) { Log.d("Novel", message) }
 }
+
+/** Logs this message at debug level under [tag]. */
+fun String.d(tag: String) { Log.d(tag, this) }

@@ -89,7 +89,19 @@ data class ReaderSettings(
 
     /** copy with the flip mode under the settings panel's name. */
     fun copy(settingsItem: FlipMode) = copy(flipMode = settingsItem)
+
+    /** The reader's theme under the name its labels read (palette.textColor). */
+    val palette: ReaderTheme get() = theme
+
+    /** The reader's text colours on its theme. */
+    val colors: ReaderColors get() = ReaderColors(theme.textColor, theme.textColor.copy(alpha = 0.6f))
 }
+
+/** The reader's text colours: [textPrimary] for titles and values, [textSecondary] for labels and hints. */
+data class ReaderColors(val textPrimary: Color, val textSecondary: Color)
+
+/** The reader settings under the name the reader's control labels take them by. */
+typealias NovelReaderTheme = ReaderSettings
 
 /** The reader settings under the name the reader screen's lambdas use. */
 typealias ReaderStyle = ReaderSettings

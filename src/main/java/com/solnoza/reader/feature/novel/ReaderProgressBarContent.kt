@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -34,7 +35,7 @@ fun ReaderProgressBarContent(
     onProgressChange: (Float) -> Unit,
     onProgressFinished: (Float) -> Unit,
     pageCount: Int,
-    trackColor: Long,
+    trackColor: Color,
     readerStyle: ReaderStyle,
     sliderColors: SliderColors,
     title: String,

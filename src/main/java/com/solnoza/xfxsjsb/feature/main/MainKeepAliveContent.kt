@@ -69,6 +69,21 @@ import com.solnoza.reader.feature.novel.toggleReaderMenu
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
+import com.solnoza.reader.feature.novel.NextChapterClickAction
+import com.solnoza.reader.feature.novel.PrefetchPagesCoroutine
+import com.solnoza.reader.feature.novel.PreviousChapterAction
+import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
+import com.solnoza.reader.feature.novel.ReaderCatalogDrawer
+import com.solnoza.reader.feature.novel.ReaderProgressBarContent
+import com.solnoza.reader.feature.novel.chapterTitle
+import com.solnoza.reader.feature.novel.findActivity
+import com.solnoza.reader.feature.novel.readerTapZones
+import com.solnoza.reader.feature.novel.resetDialogStates
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
@@ -97,6 +112,23 @@ fun MainKeepAliveContent(
     var rankingOpen by remember { mutableStateOf(false) }
     var editing by remember { mutableStateOf(false) }
     var selected by remember { mutableStateOf(emptySet<String>()) }
+    // The reader's chapter jumps (the tap zones, 上一章/下一章, the slider, the catalog) set target, its direction and page.
+    val target = remember { mutableIntStateOf(-1) }
+    val direction = remember { mutableIntStateOf(0) }
+    val pageOffset = remember { mutableIntStateOf(0) }
+    val loadingChapter = remember { mutableIntStateOf(-1) }
+    val loadState = remember { mutableIntStateOf(0) }
+    val nextClicks = remember { mutableIntStateOf(0) }
+    val seeking = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    val adShowing = remember { mutableStateOf(false) }
+    val errorMessage = remember { mutableStateOf("") }
+    LaunchedEffect(target.intValue) {
+        if (target.intValue >= 0) {
+            readingChapter = target.intValue
+            target.intValue = -1
+        }
+    }
     val openBook: (BookItem) -> Unit = { book ->
         readingChapter = null
         detailBookId = book.id
@@ -133,20 +165,48 @@ fun MainKeepAliveContent(
             BookPageRequest(detailBook, BookSource.Reader, novelViewModel)
             if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {
                 novelViewModel.saveReadingProgress(chapterIndex, 0, detailBook.id)
+                launch(block = PrefetchPagesCoroutine(novelViewModel, detailBook, chapterIndex, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        // A tap on the page shows the menu, whose 设置 opens the settings panel (J21).
+        // The page's tap zones turn to the previous or next chapter, its middle shows the menu: the progress slider,
+        // 上一章/下一章, 目录 (the catalog drawer) and 设置 (the settings panel, J21). A chapter jump goes through [target].
         val menu = remember { mutableStateOf(false) }
         val catalog = remember { mutableStateOf(false) }
         val panel = remember { mutableStateOf(false) }
+        val chapters = detailBook.chapters
+        val activity = findActivity(LocalContext.current)!!
+        val previous = PreviousChapterAction(chapterIndex, novelViewModel, busy, pageOffset, menu, catalog, panel, seeking, direction, target, pageOffset)
+        val next = { countClicks: Boolean ->
+            NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
+                menu, catalog, panel, loadState, settings.autoPage, false, false, emptySet(), chapterIndex, chapters.size, chapters,
+                detailBook, nextClicks, seeking, target, pageOffset, false, {}, errorMessage, loadState, loadState, false, activity)
+        }
+        val progress = remember(chapterIndex) { mutableStateOf(chapterIndex.toFloat() / (chapters.size - 1).coerceAtLeast(1)) }
+        val pointed = (progress.value * chapters.size).toInt().coerceIn(0, (chapters.size - 1).coerceAtLeast(0))
         Box(Modifier.fillMaxSize()) {
             if (chapter != null && chapter.contentLoaded) {
-                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize()
-                    .clickable { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) })
+                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize())
             }
-            if (menu.value) {
-                Text("设置", Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)
-                    .clickable { menu.value = false; panel.value = true }.padding(16.dp))
+            BoxWithConstraints(Modifier.fillMaxSize()) {
+                readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
+                    { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
+            }
+            if (menu.value && chapter != null) {
+                Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(settings.theme.backgroundColor)) {
+                    ReaderProgressBarContent(false, chapterIndex, progress.value, progress, { progress.value = it; seeking.value = true },
+                        ReadProgressSliderHandler(detailBook, novelViewModel, chapterIndex, chapters.size, direction, seeking, target, pageOffset, loadingChapter)::invoke,
+                        (progress.value * 100).toInt(), settings.theme.accent, settings, SliderDefaults.colors(), chapterTitle(chapterIndex, chapter),
+                        seeking, chapters.getOrNull(pointed)?.let { chapterTitle(pointed, it) }.orEmpty(),
+                        "${chapterIndex + 1}/${chapters.size}", { previous() }, next(true))
+                    Row {
+                        Text("目录", Modifier.weight(1f).clickable { menu.value = false; catalog.value = true }.padding(16.dp))
+                        Text("设置", Modifier.weight(1f).clickable { menu.value = false; panel.value = true }.padding(16.dp))
+                    }
+                }
+            }
+            ReaderCatalogDrawer(detailBook, chapterIndex, loadingChapter.intValue, catalog.value, { catalog.value = false }) {
+                resetDialogStates(menu, catalog, panel)
+                target.intValue = it
             }
             ReaderSettingsPanel(settings, novelViewModel::updateReaderSettings, { panel.value = it }, panel.value)
         }

@@ -1674,8 +1674,13 @@ class NovelViewModel(
         trackPopupEvent(page, kind, action, source, extra)
     /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
     val todayChapterCount = MutableStateFlow(0L)
+    /** The reader's prefetch of the chapters around the one read (PrefetchPagesCoroutine's, one at a time). */
+    @JvmField var chapterCountJob: Job? = null
 
     companion object {
+        /** The novel feature's log tag. */
+        const val TAG = "NovelViewModel"
+
         /** The placement loads and the review-mode check as the Java continuation frames call them (the ViewModel first). */
         @JvmStatic
         suspend fun fetchBannerPlacement(vm: NovelViewModel, sceneId: String, width: Int, height: Int) =
