@@ -13,6 +13,7 @@ import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -206,9 +207,10 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J21: a font size set in the reader's settings panel is there again when the reader is left and opened again. */
+    /** J21: the tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings
+     *  panel are there again when the reader is left and opened again, and kept in novel_reader_prefs. */
     @Test
-    fun aReaderFontSizeIsKept() {
+    fun theReaderSettingsAreKept() {
         val scenario = launch()
         awaitText(first.title)
         compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
@@ -216,16 +218,25 @@ class NovelTabsTest : AppTest() {
             awaitText("开始阅读")
             compose.onNodeWithText("开始阅读").performClick()
             awaitChapter(1)
+            if (time == 0) compose.onNodeWithText("我知道了").performClick()
             openMenu(1)
             compose.onNodeWithText("设置").performClick()
             if (time == 0) {
                 awaitText("22")
                 compose.onNodeWithText("A+").performClick()
+                compose.onAllNodesWithText("-").onFirst().performClick()
+                compose.onNodeWithText("护眼").performScrollTo().performClick()
                 awaitText("24")
+                awaitText("2.1")
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             } else {
                 awaitText("24")
+                awaitText("2.1")
+                assertFalse(shown("我知道了"))
             }
         }
+        val prefs = app.getSharedPreferences("novel_reader_prefs", 0)
+        assertEquals("Green", prefs.getString("theme", null))
+        assertEquals(2.1f, prefs.getFloat("line_spacing", 0f), 0.01f)
     }
 }

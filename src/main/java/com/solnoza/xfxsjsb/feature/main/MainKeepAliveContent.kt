@@ -83,6 +83,8 @@ import com.solnoza.reader.feature.novel.chapterTitle
 import com.solnoza.reader.feature.novel.findActivity
 import com.solnoza.reader.feature.novel.readerTapZones
 import com.solnoza.reader.feature.novel.resetDialogStates
+import com.solnoza.reader.feature.novel.OrientationBrightnessEffect
+import com.solnoza.reader.feature.novel.TapGuideOverlayContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -175,6 +177,9 @@ fun MainKeepAliveContent(
         val panel = remember { mutableStateOf(false) }
         val chapters = detailBook.chapters
         val activity = findActivity(LocalContext.current)!!
+        // The brightness set in the panel holds on the window while reading (the system's when it follows the system).
+        DisposableEffect(settings.brightnessFollowSystem, settings.brightness) { OrientationBrightnessEffect(activity, settings, 1)(this) }
+        val tapGuide by novelViewModel.tapGuideShown.collectAsState()
         val previous = PreviousChapterAction(chapterIndex, novelViewModel, busy, pageOffset, menu, catalog, panel, seeking, direction, target, pageOffset)
         val next = { countClicks: Boolean ->
             NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
@@ -209,6 +214,15 @@ fun MainKeepAliveContent(
                 target.intValue = it
             }
             ReaderSettingsPanel(settings, novelViewModel::updateReaderSettings, { panel.value = it }, panel.value)
+            // The tap guide, until its 我知道了 (then kept as shown in novel_reader_prefs).
+            if (tapGuide) {
+                BoxWithConstraints(Modifier.fillMaxSize()) {
+                    TapGuideOverlayContent {
+                        novelViewModel.readerTapGuideVisible.value = false
+                        novelViewModel.preferences.edit().putBoolean("reader_tap_guide_shown", true).apply()
+                    }
+                }
+            }
         }
     } else if (detailBook != null) {
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()

@@ -1674,6 +1674,9 @@ class NovelViewModel(
         trackPopupEvent(page, kind, action, source, extra)
     /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
     val todayChapterCount = MutableStateFlow(0L)
+    /** The tap guide's visibility and the reader's prefs, as the guide's close reads them. */
+    val readerTapGuideVisible: MutableStateFlow<Boolean> get() = _tapGuideShown
+    val preferences: SharedPreferences get() = prefs
     /** The reader's prefetch of the chapters around the one read (PrefetchPagesCoroutine's, one at a time). */
     @JvmField var chapterCountJob: Job? = null
 
