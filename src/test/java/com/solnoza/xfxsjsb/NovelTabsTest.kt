@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import app.ad.AdEvent
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.NovelCatalogue
+import stubs.server.StubServer
 
 /** The novel jobs from MainActivity's home tab, against the stand-in server's catalogue. */
 class NovelTabsTest : AppTest() {
@@ -75,6 +77,33 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("目录").performClick()
         compose.onNodeWithText("第1章").performClick()
         awaitChapter(1)
+    }
+
+    /** J23: the fifth 下一章 in a row in the reader's menu shows the shared interstitial, and the chapter turns after it. */
+    @Test
+    fun theFifthNextChapterInARowShowsTheInterstitial() {
+        server.placements["novel_ad_interstitial"] = StubServer.AdPlacement("novel_ad_interstitial", "interstitial", 73, "",
+            "novel_ad_interstitial", listOf("inter-code"))
+        launch()
+        readFirstChapter(first)
+        repeat(4) {
+            openMenu(1)
+            compose.onNodeWithText("下一章").performClick()
+            awaitChapter(2)
+            openMenu(2)
+            compose.onNodeWithText("上一章").performClick()
+            awaitChapter(1)
+        }
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitMain("the reader's interstitial", 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            synchronized(server.adLogs) {
+                server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
+                    it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
+            }
+        }
+        awaitChapter(2)
     }
 
     /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
