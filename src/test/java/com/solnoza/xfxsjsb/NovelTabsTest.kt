@@ -106,6 +106,18 @@ class NovelTabsTest : AppTest() {
         awaitChapter(2)
     }
 
+    /** J23: the reader asks for its banner as a chapter opens and shows it at the bottom; its × closes it. */
+    @Test
+    fun theReaderShowsItsBannerUntilClosed() {
+        server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "banner", 0, "",
+            "novel_reader_banner", listOf("banner-code"))
+        launch()
+        readFirstChapter(first)
+        awaitText("×")
+        compose.onNodeWithText("×").performClick()
+        awaitMain("the banner closed") { !shown("×") }
+    }
+
     /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
      *  server has it. */
     @Test

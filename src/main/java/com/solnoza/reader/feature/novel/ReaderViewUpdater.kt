@@ -9,7 +9,7 @@ class ReaderViewUpdater(
     private val owner: NovelViewModel,
     private val colorState: State<NovelBannerAdUiState>,
     private val item: BookItem,
-    private val pageState: State<Any?>,
+    private val pageState: State<Int>,
     private val visibleState: MutableState<Boolean>,
     private val heightState: MutableIntState,
     private val selectedState: MutableState<Boolean>,
@@ -32,8 +32,7 @@ class ReaderViewUpdater(
                     pageState,
                     visibleState,
                     heightState,
-                    selectedState,
-                    1
+                    selectedState
                 )
             )
 
@@ -45,8 +44,7 @@ class ReaderViewUpdater(
                     pageState,
                     visibleState,
                     heightState,
-                    selectedState,
-                    0
+                    selectedState
                 )
             )
         }

@@ -85,6 +85,10 @@ import com.solnoza.reader.feature.novel.readerTapZones
 import com.solnoza.reader.feature.novel.resetDialogStates
 import com.solnoza.reader.feature.novel.OrientationBrightnessEffect
 import com.solnoza.reader.feature.novel.TapGuideOverlayContent
+import com.solnoza.reader.feature.novel.NovelBannerAdCard
+import com.solnoza.reader.feature.novel.NovelBannerCloseAction
+import com.solnoza.reader.feature.novel.ReaderBannerRequest
+import com.solnoza.reader.feature.novel.ReaderViewUpdater
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -125,6 +129,9 @@ fun MainKeepAliveContent(
     val busy = remember { mutableStateOf(false) }
     val adShowing = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf("") }
+    val bannerVisible = remember { mutableStateOf(false) }
+    val bannerClosed = remember { mutableStateOf(false) }
+    val bannerClosedChapter = remember { mutableIntStateOf(-1) }
     LaunchedEffect(target.intValue) {
         if (target.intValue >= 0) {
             readingChapter = target.intValue
@@ -180,6 +187,14 @@ fun MainKeepAliveContent(
         // The brightness set in the panel holds on the window while reading (the system's when it follows the system).
         DisposableEffect(settings.brightnessFollowSystem, settings.brightness) { OrientationBrightnessEffect(activity, settings, 1)(this) }
         val tapGuide by novelViewModel.tapGuideShown.collectAsState()
+        // The reader banner (J23): ReaderBannerRequest asks for it as a chapter opens, the card at the bottom shows it
+        // until it is closed (then it waits five chapters).
+        val bannerState = novelViewModel.bannerState.collectAsState()
+        LaunchedEffect(detailBook.id, chapterIndex) {
+            launch(block = ReaderBannerRequest(novelViewModel.appPreferences.reviewMode() != 1, detailBook, chapterIndex, novelViewModel,
+                activity, bannerState.value.ready, bannerClosed.value && chapterIndex - bannerClosedChapter.intValue >= 5,
+                bannerState.value.ready, 50f, bannerVisible, bannerClosed, bannerClosedChapter, bannerState, null) as suspend CoroutineScope.() -> Unit)
+        }
         val previous = PreviousChapterAction(chapterIndex, novelViewModel, busy, pageOffset, menu, catalog, panel, seeking, direction, target, pageOffset)
         val next = { countClicks: Boolean ->
             NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
@@ -196,6 +211,10 @@ fun MainKeepAliveContent(
                 readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
                     { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
             }
+            NovelBannerAdCard(bannerState.value.showToken, bannerVisible.value && bannerState.value.visible,
+                ReaderViewUpdater(novelViewModel, bannerState, detailBook, chapterState, bannerClosed, bannerClosedChapter, bannerVisible, 0),
+                NovelBannerCloseAction(detailBook, chapterState, bannerClosed, bannerClosedChapter, bannerVisible),
+                Modifier.align(Alignment.BottomCenter), 50.dp)
             if (menu.value && chapter != null) {
                 Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(settings.theme.backgroundColor)) {
                     ReaderProgressBarContent(false, chapterIndex, progress.value, progress, { progress.value = it; seeking.value = true },
