@@ -9,14 +9,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import app.ad.AdEvent
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.NovelCatalogue
+import stubs.server.StubServer
 
 /** The novel jobs from MainActivity's home tab, against the stand-in server's catalogue. */
 class NovelTabsTest : AppTest() {
@@ -49,12 +52,86 @@ class NovelTabsTest : AppTest() {
     /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
     private fun readFirstChapter(book: NovelCatalogue.Book) {
         awaitText(book.title)
-        compose.onNodeWithText(book.title).performScrollTo().performClick()
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
         awaitText("开始阅读")
         compose.onNodeWithText("开始阅读").performClick()
-        awaitMain("the first chapter's text", 15_000) {
-            compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+        awaitChapter(1)
+    }
+
+    private fun awaitChapter(no: Int) = awaitMain("chapter $no's text", 15_000) {
+        compose.onAllNodesWithText("这是第${no}章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** A tap in the middle of chapter [no]'s page: the reader's menu. */
+    private fun openMenu(no: Int) = compose.onAllNodesWithText("这是第${no}章的正文", substring = true).onFirst().performClick()
+
+    /** J19: the menu's 下一章 turns to the second chapter; the catalog drawer goes back to the first. */
+    @Test
+    fun theReaderTurnsToTheNextChapterAndBackByItsCatalog() {
+        launch()
+        readFirstChapter(first)
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitChapter(2)
+        openMenu(2)
+        compose.onNodeWithText("目录").performClick()
+        compose.onNodeWithText("第1章").performClick()
+        awaitChapter(1)
+    }
+
+    /** J23: the fifth 下一章 in a row in the reader's menu shows the shared interstitial, and the chapter turns after it. */
+    @Test
+    fun theFifthNextChapterInARowShowsTheInterstitial() {
+        server.placements["novel_ad_interstitial"] = StubServer.AdPlacement("novel_ad_interstitial", "interstitial", 73, "",
+            "novel_ad_interstitial", listOf("inter-code"))
+        launch()
+        readFirstChapter(first)
+        repeat(4) {
+            openMenu(1)
+            compose.onNodeWithText("下一章").performClick()
+            awaitChapter(2)
+            openMenu(2)
+            compose.onNodeWithText("上一章").performClick()
+            awaitChapter(1)
         }
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitMain("the reader's interstitial", 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            synchronized(server.adLogs) {
+                server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
+                    it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
+            }
+        }
+        awaitChapter(2)
+    }
+
+    /** J23: the reader asks for its banner as a chapter opens and shows it at the bottom; its × closes it. */
+    @Test
+    fun theReaderShowsItsBannerUntilClosed() {
+        server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "banner", 0, "",
+            "novel_reader_banner", listOf("banner-code"))
+        launch()
+        readFirstChapter(first)
+        awaitText("×")
+        compose.onNodeWithText("×").performClick()
+        awaitMain("the banner closed") { !shown("×") }
+    }
+
+    /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
+     *  server has it. */
+    @Test
+    fun reopeningABookContinuesWhereItWasLeft() {
+        val scenario = launch()
+        readFirstChapter(first)
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitChapter(2)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitText("继续阅读 第2章")
+        compose.onNodeWithText("继续阅读 第2章").performClick()
+        awaitChapter(2)
+        awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
     /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
@@ -173,26 +250,36 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J21: a font size set in the reader's settings panel is there again when the reader is left and opened again. */
+    /** J21: the tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings
+     *  panel are there again when the reader is left and opened again, and kept in novel_reader_prefs. */
     @Test
-    fun aReaderFontSizeIsKept() {
+    fun theReaderSettingsAreKept() {
         val scenario = launch()
         awaitText(first.title)
         compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
         repeat(2) { time ->
             awaitText("开始阅读")
             compose.onNodeWithText("开始阅读").performClick()
-            awaitText("第1章")
-            compose.onNodeWithText("第1章").performClick()
+            awaitChapter(1)
+            if (time == 0) compose.onNodeWithText("我知道了").performClick()
+            openMenu(1)
             compose.onNodeWithText("设置").performClick()
             if (time == 0) {
                 awaitText("22")
                 compose.onNodeWithText("A+").performClick()
+                compose.onAllNodesWithText("-").onFirst().performClick()
+                compose.onNodeWithText("护眼").performScrollTo().performClick()
                 awaitText("24")
+                awaitText("2.1")
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             } else {
                 awaitText("24")
+                awaitText("2.1")
+                assertFalse(shown("我知道了"))
             }
         }
+        val prefs = app.getSharedPreferences("novel_reader_prefs", 0)
+        assertEquals("Green", prefs.getString("theme", null))
+        assertEquals(2.1f, prefs.getFloat("line_spacing", 0f), 0.01f)
     }
 }

@@ -1674,8 +1674,16 @@ class NovelViewModel(
         trackPopupEvent(page, kind, action, source, extra)
     /** Chapters first read today (TodayChaptersRecorder counts them as it records them). */
     val todayChapterCount = MutableStateFlow(0L)
+    /** The tap guide's visibility and the reader's prefs, as the guide's close reads them. */
+    val readerTapGuideVisible: MutableStateFlow<Boolean> get() = _tapGuideShown
+    val preferences: SharedPreferences get() = prefs
+    /** The reader's prefetch of the chapters around the one read (PrefetchPagesCoroutine's, one at a time). */
+    @JvmField var chapterCountJob: Job? = null
 
     companion object {
+        /** The novel feature's log tag. */
+        const val TAG = "NovelViewModel"
+
         /** The placement loads and the review-mode check as the Java continuation frames call them (the ViewModel first). */
         @JvmStatic
         suspend fun fetchBannerPlacement(vm: NovelViewModel, sceneId: String, width: Int, height: Int) =
