@@ -7,12 +7,15 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -167,6 +170,44 @@ class NovelTabsTest : AppTest() {
         awaitText("已加入书架")
         compose.onNodeWithText("已加入书架").performClick()
         compose.onNodeWithText("‹").performClick()
+        awaitText("书架空空如也")
+        awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** Puts [books] on the server's shelf of the user the app signed in as, the last one added last. */
+    private fun onServerShelf(vararg books: NovelCatalogue.Book) {
+        awaitText(first.title)
+        val shelf = catalogue.shelves.getOrPut(AppPreferences(app).getUserId()) { LinkedHashMap() }
+        books.forEachIndexed { time, book -> shelf[book.id] = time.toLong() }
+    }
+
+    private fun top(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot.top
+
+    /** J16: the 书架 tab lists the books the server has on the user's shelf, newest first; 置顶 in a book's more sheet puts it first. */
+    @Test
+    fun theServersShelfShowsAndAPinnedBookGoesFirst() {
+        val (older, newer) = catalogue.books.values.take(2)
+        launch()
+        onServerShelf(older, newer)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(older.title)
+        assertTrue(top(newer.title) < top(older.title))
+        compose.onAllNodesWithText("···")[1].performClick()
+        awaitText("置顶")
+        compose.onNodeWithText("置顶").performClick()
+        awaitMain("the pinned book first") { !shown("置顶") && top(older.title) < top(newer.title) }
+    }
+
+    /** J17: a long press on a shelf book selects it for editing; 移出书架 takes it off the shelf here and on the server. */
+    @Test
+    fun aLongPressTakesABookOffTheShelf() {
+        launch()
+        onServerShelf(first)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(first.title)
+        compose.onNodeWithText(first.title).performTouchInput { longClick() }
+        awaitText("已选 1")
+        compose.onNodeWithText("移出书架").performClick()
         awaitText("书架空空如也")
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }

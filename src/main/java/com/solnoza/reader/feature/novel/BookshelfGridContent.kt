@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun BookshelfGridContent(
+internal fun BookshelfGridContent(
     layoutKey: Long,
     groups: List<BookItem>,
     selectedIds: Set<String>,

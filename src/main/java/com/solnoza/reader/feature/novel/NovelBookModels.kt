@@ -56,6 +56,9 @@ data class BookItem @JvmOverloads constructor(
     val chapterTotal: Int get() = totalChapterCount ?: chapters.size
 }
 
+/** The book with its shelf flag set (the shelf helpers' name for isFavorite). */
+fun BookItem.copy(inBookshelf: Boolean): BookItem = copy(isFavorite = inBookshelf)
+
 /** What a book's reading reward is counted by. */
 enum class PriceUnit { Chapter, Minute }
 

@@ -4,7 +4,7 @@ import common.appendString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-private suspend fun RefreshBookShelfJob(
+suspend fun RefreshBookShelfJob(
     scope: CoroutineScope,
     viewModel: NovelViewModel
 ) {
@@ -25,7 +25,7 @@ private suspend fun RefreshBookShelfJob(
                     remote = ret,
                     local = prev.books
                 ),
-                historyBooks = ret
+                bookshelfBooks = ret
             )
         }
         // Selection is refreshed with the same id set that was saved.

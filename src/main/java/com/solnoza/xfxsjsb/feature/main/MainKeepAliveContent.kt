@@ -37,6 +37,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.callbacks.ActionFunction
 import com.solnoza.reader.feature.novel.BookItem
+import com.solnoza.reader.feature.novel.BookCategory
+import com.solnoza.reader.feature.novel.BookLongPressHandler
+import com.solnoza.reader.feature.novel.BookMenuState
+import com.solnoza.reader.feature.novel.BookshelfGridContent
+import com.solnoza.reader.feature.novel.LayoutMode
+import com.solnoza.reader.feature.novel.NovelReadingProgress
+import com.solnoza.reader.feature.novel.RefreshBookShelfJob
+import com.solnoza.reader.feature.novel.showBookshelfMoreBottomSheet
 import com.solnoza.reader.feature.novel.BookPageState
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
@@ -59,7 +67,6 @@ import com.solnoza.reader.feature.novel.NovelSearchPage
 import com.solnoza.reader.feature.novel.RankingCategoryChip
 import com.solnoza.reader.feature.novel.RankingFilterChip
 import com.solnoza.reader.feature.novel.ReaderSettingsPanel
-import com.solnoza.reader.feature.novel.NovelReadingProgress
 import com.solnoza.reader.feature.novel.ReaderExitEffect
 import com.solnoza.reader.feature.novel.ReaderStaticPage
 import com.solnoza.reader.feature.novel.RewardPopupConfig
@@ -95,8 +102,15 @@ fun MainKeepAliveContent(
     val tabBarVisible by novelViewModel.tabBarVisible.collectAsState()
     var searched by remember { mutableStateOf(false) }
     var rankingOpen by remember { mutableStateOf(false) }
-    var editing by remember { mutableStateOf(false) }
-    var selected by remember { mutableStateOf(emptySet<String>()) }
+    val editingState = remember { mutableStateOf(false) }
+    var editing by editingState
+    val selectedState = remember { mutableStateOf(emptySet<String>()) }
+    var selected by selectedState
+    var shelfTab by remember { mutableStateOf(BookCategory.Shelf) }
+    var layoutMode by remember { mutableStateOf(LayoutMode.List) }
+    val shelfPinned = remember { mutableStateOf(emptySet<String>()) }
+    val historyPinned = remember { mutableStateOf(emptySet<String>()) }
+    var menu by remember { mutableStateOf<BookMenuState?>(null) }
     val openBook: (BookItem) -> Unit = { book ->
         readingChapter = null
         detailBookId = book.id
@@ -108,6 +122,14 @@ fun MainKeepAliveContent(
         NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke()
     }
     BackHandler(detailBookId != null) { if (readingChapter != null) readingChapter = null else detailBookId = null }
+    // J16: the 书架 tab loads the user's shelf and reading history from the server each time it is opened.
+    LaunchedEffect(selectedTab) {
+        if (selectedTab == 1) {
+            RefreshBookShelfJob(this, novelViewModel)
+            runCatching { novelViewModel.chapterRepository.getReadingHistory() }
+                .onSuccess { list -> novelViewModel.bookPageState.update { it.copy(historyBooks = list) } }
+        }
+    }
     val detailBook = detailBookId?.let { id -> state.books.firstOrNull { it.id == id } ?: novelViewModel.findBook(id) }
     val chapterIndex = readingChapter
     if (detailBook != null && chapterIndex != null) {
@@ -206,27 +228,52 @@ fun MainKeepAliveContent(
         // The empty shelf's button goes to the book store, the home tab.
         BookshelfEmptyState("书架空空如也", NovelColors.accent, 1f) { viewModel.selectTab(0) }
     } else {
-        // 编辑 selects shelf books (J16): one by one or all, then they leave the shelf together.
+        // 编辑 selects shelf books (J16): one by one or all, then they leave the shelf together; a long press starts
+        // it with the pressed book selected (J17). The tabs switch shelf and history, the mode list and grid; a
+        // book's ··· opens its more sheet, whose 置顶 puts it first.
         val toggle = { book: BookItem -> selected = if (book.id in selected) selected - book.id else selected + book.id }
+        val longPress = BookLongPressHandler(shelfTab, editingState, selectedState) { event, params -> novelViewModel.trackEvent(event, "小说书架", params) }
+        val onLongPress = { book: BookItem -> longPress(book.id) }
         val shelfIds = state.bookshelfBooks.map { it.id }.toSet()
+        val pinnedIds = if (shelfTab == BookCategory.Shelf) shelfPinned.value else historyPinned.value
+        val books = (if (shelfTab == BookCategory.Shelf) state.bookshelfBooks else state.historyBooks).sortedByDescending { it.id in pinnedIds }
+        val progressOf = { id: String -> novelViewModel.getReadingProgress(id).let { NovelReadingProgress(it.chapterIndex, it.pageIndex) } }
         Column(Modifier.fillMaxSize()) {
-            Text(if (editing) "完成" else "编辑", Modifier.align(Alignment.End).clickable { editing = !editing; selected = emptySet() }.padding(16.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                BookCategory.entries.forEach { tab ->
+                    Text(tab.label, Modifier.clickable { shelfTab = tab; editing = false; selected = emptySet() }.padding(16.dp),
+                        color = if (tab == shelfTab) NovelColors.accent else Color.Unspecified)
+                }
+                Text(layoutMode.label, Modifier.clickable { layoutMode = LayoutMode.entries[1 - layoutMode.ordinal] }.padding(16.dp))
+                if (shelfTab == BookCategory.Shelf) {
+                    Text(if (editing) "完成" else "编辑", Modifier.clickable { editing = !editing; selected = emptySet() }.padding(16.dp))
+                }
+            }
             LazyColumn(Modifier.weight(1f)) {
-            items(state.bookshelfBooks, key = { "shelf_" + it.id }) { book ->
-                val progress = novelViewModel.getReadingProgress(book.id)
-                bookshelfBookListRow(book, "读到第" + (progress.chapterIndex + 1) + "章", book.score, editing, book.id in selected,
-                    { if (editing) toggle(book) else openBook(book) }, { toggle(book) }, {})
-            }
-            items(state.historyBooks, key = { "history_" + it.id }) { book ->
-                val progress = novelViewModel.getReadingProgress(book.id)
-                HistoryBookRow(book, "读到第" + (progress.chapterIndex + 1) + "章", false, false, false,
-                    { openBook(book) }, {}, {}, {}, { openBook(book) })
-            }
+                if (layoutMode == LayoutMode.Grid) item {
+                    BookshelfGridContent(0L, books, selected, progressOf, toggle, openBook, onLongPress,
+                        { novelViewModel.removeFromBookshelf(it.id) }, editing)
+                } else items(books, key = { it.id }) { book ->
+                    val progress = progressOf(book.id)
+                    bookshelfBookListRow(book, "读到第" + (progress.chapterIndex + 1) + "章", book.score, editing, book.id in selected,
+                        { if (editing) toggle(book) else openBook(book) }, { if (editing) toggle(book) else onLongPress(book) },
+                        { menu = BookMenuState(book, shelfTab) })
+                }
             }
             if (editing) {
                 BookshelfEditActionBar(selected.size, shelfIds.size, { selected = if (selected == shelfIds) emptySet() else shelfIds },
                     { selected.forEach(novelViewModel::removeFromBookshelf); selected = emptySet(); editing = false }, false)
             }
+        }
+        menu?.let { sheet ->
+            val id = sheet.book.id
+            val pins = if (sheet.tab == BookCategory.Shelf) shelfPinned else historyPinned
+            val pinned = id in pins.value
+            val progress = progressOf(id)
+            showBookshelfMoreBottomSheet(sheet.book, progress, sheet.tab, pinned, id in shelfIds,
+                { menu = null; openBook(sheet.book); readingChapter = progress.chapterIndex }, { menu = null; openBook(sheet.book) },
+                { pins.value = if (pinned) pins.value - id else pins.value + id; menu = null },
+                { menu = null; if (sheet.tab == BookCategory.Shelf) novelViewModel.removeFromBookshelf(id) }, { menu = null })
         }
     }
 }

@@ -73,7 +73,7 @@ class NovelViewModel(
             .filter { it.isNotEmpty() }
             .toSet()
     )
-    val bookshelfIds: StateFlow<Set<String>> = _bookshelfIds.asStateFlow()
+    val bookshelfIds: MutableStateFlow<Set<String>> = _bookshelfIds
 
     private val _readerSettings = MutableStateFlow(
         ReaderSettings(
@@ -1192,6 +1192,9 @@ class NovelViewModel(
         _feedState.value = FeedAdUiState(requestToken = feedRequestToken)
     }
 
+    /** The shelf flags of every list, after the shelf ids changed (the shelf helpers' name). */
+    fun refreshBookSelection(ids: Set<String>) = refreshBookshelfFlags(ids)
+
     fun saveBookshelfIds(ids: Set<String>) {
         prefs.edit().putString("bookshelf_ids", ids.joinToString(",")).apply()
     }
@@ -1838,6 +1841,7 @@ class NovelViewModel(
         @Suppress("UNCHECKED_CAST")
         fun markBooksSeen(list: List<*>, ids: Set<*>): List<NovelBook> = markBookshelfFlags(list.filterIsInstance<NovelBook>(), ids as Set<String>)
         fun mergeBookLists(vararg lists: List<NovelBook>): List<NovelBook> = mergeAllBooks(*lists)
+        fun mergeAllBooks(remote: List<NovelBook>, local: List<NovelBook>): List<NovelBook> = mergeBookLists(remote, local)
         fun markUpdatedBooksSeen(vm: NovelViewModel, books: List<NovelBook>) = vm.syncRemoteBookshelf(books)
 
         fun mergeAllBooks(vararg lists: List<*>): List<NovelBook> {
