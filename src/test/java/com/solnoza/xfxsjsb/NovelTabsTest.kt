@@ -11,15 +11,18 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
+import app.ad.AdSdkState
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.NovelCatalogue
+import stubs.server.StubServer
 
 /** The novel jobs from MainActivity's home tab, against the stand-in server's catalogue. */
 class NovelTabsTest : AppTest() {
@@ -124,8 +127,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the female finished ranking") { catalogue.books.values.all { shown(it.title) == (it.title in expected) } }
     }
 
-    /** J15: the home's search line opens the search page with the hot words; a keyword lists its book, and the
-     *  keyword is in the history when the page is opened again. */
+    /** J15 (+ J13's tab bar, hidden over the search): the home's search line opens the search page with the hot words; a
+     *  keyword lists its book, and the keyword is in the history when the page is opened again. */
     @Test
     fun aSearchFindsItsBookAndIsKeptInTheHistory() {
         val book = catalogue.books.values.elementAt(1)
@@ -134,6 +137,7 @@ class NovelTabsTest : AppTest() {
         awaitText(placeholder)
         compose.onAllNodesWithText(placeholder).onFirst().performClick()
         awaitText("热门搜索")
+        assertFalse(shown("书架"))
         compose.onNode(hasSetTextAction()).performTextInput(book.title.take(2))
         compose.onNodeWithText("搜索").performClick()
         awaitText(book.title)
@@ -210,6 +214,20 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("移出书架").performClick()
         awaitText("书架空空如也")
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** J22: the home's chest opens its popup; its video (flow 21) plays through the ad stand-in and its reward reaches the server. */
+    @Test
+    fun theHomeChestPopupPlaysItsRewardedVideo() {
+        server.placements["chest"] = StubServer.AdPlacement("chest", "REWARDED", 21, "chest", "chest", listOf("reward-code"))
+        launch()
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        awaitText("宝箱")
+        compose.onNodeWithText("宝箱").performClick()
+        awaitText("看视频开宝箱")
+        compose.onNodeWithText("看视频开宝箱").performClick()
+        awaitMain("the chest's reward", 20_000) { synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
+        assertFalse(shown("看视频开宝箱"))
     }
 
     /** J21: a font size set in the reader's settings panel is there again when the reader is left and opened again. */

@@ -44,6 +44,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -319,8 +320,9 @@ fun MainScreen(
                 }
             }
 
-            // The bar is also removed while the full-screen welfare page covers the tabs.
-            if (bottomBarReady && !showFuliPage) {
+            // The bar is also removed while the full-screen welfare page covers the tabs, and while the novel search is open.
+            val novelTabBarVisible by hiltViewModel<NovelViewModel>().tabBarVisible.collectAsState()
+            if (bottomBarReady && !showFuliPage && novelTabBarVisible) {
                 AppBottomNavBar(
                     selectedTab = selectedTab,
                     showHomeTab = showHomeTab,

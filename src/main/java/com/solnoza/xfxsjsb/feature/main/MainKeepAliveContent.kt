@@ -36,6 +36,11 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.callbacks.ActionFunction
+import androidx.compose.ui.platform.LocalContext
+import com.solnoza.reader.feature.novel.ChestPopupAction
+import com.solnoza.reader.feature.novel.NovelRewardPopup
+import com.solnoza.reader.feature.novel.findActivity
+import com.solnoza.reader.feature.novel.novelHomeRewardEntries
 import com.solnoza.reader.feature.novel.BookItem
 import com.solnoza.reader.feature.novel.BookCategory
 import com.solnoza.reader.feature.novel.BookLongPressHandler
@@ -111,6 +116,7 @@ fun MainKeepAliveContent(
     val shelfPinned = remember { mutableStateOf(emptySet<String>()) }
     val historyPinned = remember { mutableStateOf(emptySet<String>()) }
     var menu by remember { mutableStateOf<BookMenuState?>(null) }
+    val overlay = remember { mutableStateOf("None") }
     val openBook: (BookItem) -> Unit = { book ->
         readingChapter = null
         detailBookId = book.id
@@ -218,12 +224,30 @@ fun MainKeepAliveContent(
             BookRankList(state.categoryBooks, NovelColors.accent, openBook)
         }
     } else if (selectedTab == 0) {
-        NovelHomeContent(
-            listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
-            { _: Any?, _: Any?, _: Any? -> rankingOpen = true }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
-            RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
-            { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
-        )
+        // J22: the home's red packet and chest open their popup, whose video (flow 7 or 21) is preloaded, then played.
+        val activity = findActivity(LocalContext.current)
+        val watch = { flowType: Int, source: String ->
+            if (activity != null) scope.launch {
+                novelViewModel.rewardAdChainManager.preloadRewarded(flowType, source, "", activity) {
+                    NovelViewModel.fetchRewardedPlacement(novelViewModel, flowType, source, if (flowType == 21) "chest" else "home_reward")
+                }
+                novelViewModel.showRewardAd(activity, source, flowType, 0)
+            }
+        }
+        val track = { kind: String, action: String, source: String, extra: String -> novelViewModel.trackPopupEvent("小说首页", kind, action, source, extra) }
+        Box(Modifier.fillMaxSize()) {
+            NovelHomeContent(
+                listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
+                { _: Any?, _: Any?, _: Any? -> rankingOpen = true }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
+                RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
+                { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
+            )
+            novelHomeRewardEntries(Modifier.align(Alignment.BottomEnd).padding(16.dp), { overlay.value = "RedBag" }, { overlay.value = "Chest" })
+        }
+        NovelRewardPopup(overlay.value, {
+            if (overlay.value == "Chest") ChestPopupAction(track, { _: Int -> watch(21, "home_chest_popup") }, overlay).invoke()
+            else { overlay.value = "None"; watch(7, "home_redbag_popup") }
+        }, { overlay.value = "None" })
     } else if (state.bookshelfBooks.isEmpty() && state.historyBooks.isEmpty()) {
         // The empty shelf's button goes to the book store, the home tab.
         BookshelfEmptyState("书架空空如也", NovelColors.accent, 1f) { viewModel.selectTab(0) }
