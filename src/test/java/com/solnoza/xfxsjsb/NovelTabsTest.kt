@@ -1,13 +1,16 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
@@ -35,6 +38,16 @@ class NovelTabsTest : AppTest() {
         launch()
         awaitText(first.title)
         awaitText(catalogue.books.values.elementAt(1).title)
+    }
+
+    /** J13: scrolled to its end, the home's good-books feed loads its next page (the server pages it by twenty). */
+    @Test
+    fun theGoodBooksFeedLoadsItsNextPageAtTheEnd() {
+        (1..20).forEach { i -> catalogue.books[300L + i] = first.copy(id = 300L + i, title = "加页书$i", score = 1.0, readCount = i.toLong()) }
+        launch()
+        awaitText(first.title)
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
     }
 
     /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */

@@ -26,6 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -38,6 +39,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.callbacks.ActionFunction
 import androidx.compose.ui.platform.LocalContext
 import com.solnoza.reader.feature.novel.ChestPopupAction
+import com.solnoza.reader.feature.novel.LoadMoreRecommendationsCoroutine
 import com.solnoza.reader.feature.novel.NovelRewardPopup
 import com.solnoza.reader.feature.novel.findActivity
 import com.solnoza.reader.feature.novel.novelHomeRewardEntries
@@ -235,6 +237,16 @@ fun MainKeepAliveContent(
             }
         }
         val track = { kind: String, action: String, source: String, extra: String -> novelViewModel.trackPopupEvent("小说首页", kind, action, source, extra) }
+        // J13: at the end of the list the good-books feed loads its next page (while none is loading and more remain).
+        LaunchedEffect(listState) {
+            snapshotFlow { listState.layoutInfo.run { visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1 } }.collect { atEnd ->
+                val home = novelViewModel.bookPageState.value
+                if (atEnd && !home.isLoading && !home.isGoodBooksLoadingMore && home.goodBooksHasMore) {
+                    novelViewModel.bookPageState.update { it.copy(isGoodBooksLoadingMore = true) }
+                    LoadMoreRecommendationsCoroutine(novelViewModel, home.selectedGender, home.selectedRankingKind, home.goodBooksPage + 1)(this)
+                }
+            }
+        }
         Box(Modifier.fillMaxSize()) {
             NovelHomeContent(
                 listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
