@@ -76,6 +76,18 @@ class NovelTabsTest : AppTest() {
         }
     }
 
+    /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket. */
+    @Test
+    fun aChapterReadIsRewardedOverTheSocket() {
+        val book = catalogue.books.values.first { it.rewardMode == "chapter" }
+        launch()
+        awaitText(book.title)
+        val user = server.accounts.user(AppPreferences(app).getUserId())!!
+        val before = user.coin
+        readFirstChapter(book)
+        awaitMain("the chapter's coins", 10_000) { user.coin == before + book.coins }
+    }
+
     /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
      *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
     @Test

@@ -38,6 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.callbacks.ActionFunction
 import androidx.compose.ui.platform.LocalContext
+import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.ChestPopupAction
 import com.solnoza.reader.feature.novel.LoadMoreRecommendationsCoroutine
 import com.solnoza.reader.feature.novel.NovelRewardPopup
@@ -164,6 +165,9 @@ fun MainKeepAliveContent(
             if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {
                 novelViewModel.saveReadingProgress(chapterIndex, 0, detailBook.id)
             }
+            // J22: a chapter opened asks for its chapter reward over the socket (once a day); the server pays the books
+            // it rewards by the chapter.
+            ChapterRewardSender(novelViewModel, detailBook.id, chapterIndex)()
         }
         // A tap on the page shows the menu, whose 设置 opens the settings panel (J21).
         val menu = remember { mutableStateOf(false) }
