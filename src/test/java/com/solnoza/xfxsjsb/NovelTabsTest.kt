@@ -1,20 +1,27 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
 import app.ad.AdEvent
+import app.ad.AdSdkState
 import app.settings.AppPreferences
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,6 +39,16 @@ class NovelTabsTest : AppTest() {
         launch()
         awaitText(first.title)
         awaitText(catalogue.books.values.elementAt(1).title)
+    }
+
+    /** J13: scrolled to its end, the home's good-books feed loads its next page (the server pages it by twenty). */
+    @Test
+    fun theGoodBooksFeedLoadsItsNextPageAtTheEnd() {
+        (1..20).forEach { i -> catalogue.books[300L + i] = first.copy(id = 300L + i, title = "加页书$i", score = 1.0, readCount = i.toLong()) }
+        launch()
+        awaitText(first.title)
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
     }
 
     /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
@@ -134,6 +151,18 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
+    /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket. */
+    @Test
+    fun aChapterReadIsRewardedOverTheSocket() {
+        val book = catalogue.books.values.first { it.rewardMode == "chapter" }
+        launch()
+        awaitText(book.title)
+        val user = server.accounts.user(AppPreferences(app).getUserId())!!
+        val before = user.coin
+        readFirstChapter(book)
+        awaitMain("the chapter's coins", 10_000) { user.coin == before + book.coins }
+    }
+
     /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
      *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
     @Test
@@ -198,8 +227,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the female finished ranking") { catalogue.books.values.all { shown(it.title) == (it.title in expected) } }
     }
 
-    /** J15: the home's search line opens the search page with the hot words; a keyword lists its book, and the
-     *  keyword is in the history when the page is opened again. */
+    /** J15 (+ J13's tab bar, hidden over the search): the home's search line opens the search page with the hot words; a
+     *  keyword lists its book, and the keyword is in the history when the page is opened again. */
     @Test
     fun aSearchFindsItsBookAndIsKeptInTheHistory() {
         val book = catalogue.books.values.elementAt(1)
@@ -210,6 +239,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the search line's placeholder") { compose.onAllNodesWithText("搜索书名、作者").fetchSemanticsNodes().isEmpty() }
         compose.onAllNodesWithText(placeholder).onFirst().performClick()
         awaitText("热门搜索")
+        assertFalse(shown("书架"))
         compose.onNode(hasSetTextAction()).performTextInput(book.title.take(2))
         compose.onNodeWithText("搜索").performClick()
         awaitText(book.title)
@@ -248,6 +278,58 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("‹").performClick()
         awaitText("书架空空如也")
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** Puts [books] on the server's shelf of the user the app signed in as, the last one added last. */
+    private fun onServerShelf(vararg books: NovelCatalogue.Book) {
+        awaitText(first.title)
+        val shelf = catalogue.shelves.getOrPut(AppPreferences(app).getUserId()) { LinkedHashMap() }
+        books.forEachIndexed { time, book -> shelf[book.id] = time.toLong() }
+    }
+
+    private fun top(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot.top
+
+    /** J16: the 书架 tab lists the books the server has on the user's shelf, newest first; 置顶 in a book's more sheet puts it first. */
+    @Test
+    fun theServersShelfShowsAndAPinnedBookGoesFirst() {
+        val (older, newer) = catalogue.books.values.take(2)
+        launch()
+        onServerShelf(older, newer)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(older.title)
+        assertTrue(top(newer.title) < top(older.title))
+        compose.onAllNodesWithText("···")[1].performClick()
+        awaitText("置顶")
+        compose.onNodeWithText("置顶").performClick()
+        awaitMain("the pinned book first") { !shown("置顶") && top(older.title) < top(newer.title) }
+    }
+
+    /** J17: a long press on a shelf book selects it for editing; 移出书架 takes it off the shelf here and on the server. */
+    @Test
+    fun aLongPressTakesABookOffTheShelf() {
+        launch()
+        onServerShelf(first)
+        compose.onNodeWithText("书架").performClick()
+        awaitText(first.title)
+        compose.onNodeWithText(first.title).performTouchInput { longClick() }
+        awaitText("已选 1")
+        compose.onNodeWithText("移出书架").performClick()
+        awaitText("书架空空如也")
+        awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** J22: the home's chest opens its popup; its video (flow 21) plays through the ad stand-in and its reward reaches the server. */
+    @Test
+    fun theHomeChestPopupPlaysItsRewardedVideo() {
+        server.placements["chest"] = StubServer.AdPlacement("chest", "REWARDED", 21, "chest", "chest", listOf("reward-code"))
+        launch()
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        awaitText("宝箱")
+        compose.onNodeWithText("宝箱").performClick()
+        awaitText("看视频开宝箱")
+        compose.onNodeWithText("看视频开宝箱").performClick()
+        awaitMain("the chest's reward", 20_000) { synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
+        assertFalse(shown("看视频开宝箱"))
     }
 
     /** J21: the tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings
