@@ -3,6 +3,7 @@ package com.solnoza.xfxsjsb.feature.main
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import app.di.WidgetToastAction
 import com.zq.zqbao.feature.fuli.DetailSource
 import com.zq.zqbao.feature.fuli.FuliScreen
 import com.zq.zqbao.feature.fuli.FuliViewModel
@@ -11,19 +12,20 @@ import com.zq.zqbao.feature.fuli.FuliViewModel
  * The earn tab (tab 2): the welfare page without its top bar, with the main route's callbacks in
  * FuliScreen's order; [earnState] is a welfare page asked for (a deep link), cleared once it is open.
  * The tab reports itself ready once composed; it is already the earn tab, so "go to the earn tab" does nothing.
+ * A desktop-widget task asks for the widget as MainScreenContent's WidgetToastAction kind 5 does.
  */
 @Composable
 fun EarnTabContent(
     viewModel: MainViewModel,
-    onRefresh: () -> Unit,
+    onVipLevel: () -> Unit,
     onOpenPage: (String?, String?) -> Unit,
     onOpenLink: (String?) -> Unit,
-    onWallet: () -> Unit,
-    onLogin: () -> Unit,
-    onShare: () -> Unit,
-    onCancel: () -> Unit,
-    onConfirm: () -> Unit,
-    onNavigate: () -> Unit,
+    onWechatGroup: () -> Unit,
+    onWalker: () -> Unit,
+    onEat: () -> Unit,
+    onSleep: () -> Unit,
+    onQuestion: () -> Unit,
+    onInviteFriend: () -> Unit,
     context: Context,
     popupController: DetailSource,
     fuliViewModel: FuliViewModel,
@@ -35,17 +37,17 @@ fun EarnTabContent(
     LaunchedEffect(Unit) { onReadyChange(true) }
     FuliScreen(
         {},
-        onRefresh,
+        onVipLevel,
         onOpenPage,
         onOpenLink,
         {},
-        onWallet,
-        onLogin,
-        onShare,
-        onCancel,
-        onConfirm,
-        onNavigate,
-        { context.openFuliRules() },
+        onWechatGroup,
+        onWalker,
+        onEat,
+        onSleep,
+        onQuestion,
+        onInviteFriend,
+        { WidgetToastAction(context, 5).invoke() },
         destination = if (isSelected) earnState.destination else null,
         destinationTimestamp = earnState.timestamp,
         onDestinationHandled = {

@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
 import kotlinx.coroutines.launch
@@ -42,17 +43,17 @@ import kotlinx.coroutines.launch
 @Composable
 fun FuliScreen(
     onBack: () -> Unit,
-    onRefresh: () -> Unit,
+    onVipLevel: () -> Unit,
     onOpenPage: (String?, String?) -> Unit,
     onOpenLink: (String?) -> Unit,
     onGoEarnTab: () -> Unit,
-    onWallet: () -> Unit,
-    onLogin: () -> Unit,
-    onShare: () -> Unit,
-    onCancel: () -> Unit,
-    onConfirm: () -> Unit,
-    onNavigate: () -> Unit,
-    onOpenRules: () -> Unit,
+    onWechatGroup: () -> Unit,
+    onWalker: () -> Unit,
+    onEat: () -> Unit,
+    onSleep: () -> Unit,
+    onQuestion: () -> Unit,
+    onInviteFriend: () -> Unit,
+    onDesktopWidget: () -> Unit,
     destination: FuliDestination? = null,
     destinationTimestamp: Long = 0L,
     onDestinationHandled: () -> Unit = {},
@@ -71,11 +72,12 @@ fun FuliScreen(
     val selectedTask = remember { mutableStateOf<FuliTaskItem?>(null) }
     val reserveDialog = remember { mutableStateOf(false) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.loadTasks() }
-    // A task's jump after its click: games and web tasks open in the web page; the other features' tasks
-    // and the WeChat group have no callback on this screen yet.
+    // A task's jump after its click: games and web tasks open in the web page, the other features' tasks
+    // and the WeChat group through the caller's callbacks.
     LaunchedEffect(fuliViewModel) {
         fuliViewModel.taskEventFlow.collect(TaskActionCollector(context, fuliViewModel, { game -> onOpenPage(game.name, game.url) },
-            { title, url -> onOpenPage(title, url) }, {}, {}, {}, {}, {}, {}, {}, panel, selectedTask, reserveDialog))
+            { title, url -> onOpenPage(title, url) }, onEat, onSleep, onQuestion, onInviteFriend, onWalker, onDesktopWidget,
+            onWechatGroup, panel, selectedTask, reserveDialog))
     }
     // A deep link's or a task's sub-page ([FuliDestination] by name) shows over the list until its back.
     LaunchedEffect(destination, destinationTimestamp) {
@@ -98,7 +100,7 @@ fun FuliScreen(
         "Reserve" -> FuliReserveScreen(close)
         "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { panel.value = FuliDestination.LuckyPrize.name }
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
-        else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack, onWallet)
+        else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
 }
 
@@ -149,7 +151,8 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, show
                         }
                         TextButton(onClick = {
                             val activity = context as? Activity ?: return@TextButton
-                            scope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
+                            // On the main thread after its request: the jump it emits navigates and toasts.
+                            fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
                         }) { FuliText(text = task.buttonText) }
                     }
                 }

@@ -16,6 +16,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.server.Arcade
+import stubs.server.FuliDesk
+import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
 /** The welfare page in MainActivity's earn tab ("赚钱"): its task list and the tasks' own flows, against stubs/server. */
@@ -34,12 +37,33 @@ class EarnTabTest : AppTest() {
     /** Toasts show from the page's effects, which run on composition frames. */
     private fun awaitToast(text: String) = awaitMain(text) { compose.waitForIdle(); ShadowToast.showedToast(text) }
 
-    /** J24: the tab lists the server's tasks; the group task's click pays on submit. */
+    /** Scrolls to the task's button once the list (composed again after a sub-page) has it, and clicks it. */
+    private fun clickTask(button: String) {
+        awaitMain(button) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(button)) }.isSuccess }
+        compose.onNodeWithText(button).performClick()
+    }
+
+    /**
+     * J24: a task's click goes where its jump says: the widget task asks for the desktop widget, the group task
+     * pays on submit and opens the group dialog, a web task the web page, a sleep task the sleep page.
+     */
     @Test
-    fun theEarnTabListsTheTasks() {
-        openTask("去加入")
-        awaitMain("group reward") { server.fuli.coins(user) == 50.0 }
-        compose.onNodeWithText("幸运大转盘").assertExists()
+    fun theTasksJumpWhereTheirJumpSays() {
+        Arcade(server).install()
+        SleepRoutes(server).install()
+        server.fuli.tasks += FuliDesk.TaskDef(11, "read_web", "浏览活动页", 0, "web", "/activity.html", 0, "去浏览")
+        server.fuli.tasks += FuliDesk.TaskDef(12, "sleep", "睡觉领金币", 34, "route", "route/sleep", 0, "去睡觉")
+        openTask("去添加")
+        awaitToast("请长按系统桌面，在小组件列表中添加")
+        clickTask("去加入")
+        awaitText("关闭")
+        assertEquals(50.0, server.fuli.coins(user), 0.0)
+        compose.onNodeWithText("关闭").performClick()
+        clickTask("去浏览")
+        awaitText("返回")
+        compose.onNodeWithText("返回").performClick()
+        clickTask("去睡觉")
+        awaitText("开始睡觉")
     }
 
     /**
@@ -98,5 +122,27 @@ class EarnTabTest : AppTest() {
         awaitText("抽中$prize")
         compose.onNodeWithText("我的奖品").performClick()
         awaitMain("my prizes") { compose.onAllNodesWithText(prize, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** J35: the reserve task opens the reserve page: reserved today after its video, claimed the next day. */
+    @Test
+    fun theReserveIsMadeTodayAndClaimedTheNextDay() {
+        var later = 0L
+        serverTime = { System.currentTimeMillis() + later }
+        server.accounts.accessTokenTtlMs = 3 * 24 * 60 * 60_000L
+        server.placements["reserve_task"] = StubServer.AdPlacement("reserve_task", "rewarded", 12, "reserve_task", "reserve_task", listOf("reserve-code"))
+        openTask("预约")
+        awaitText("立即预约")
+        compose.onNodeWithText("立即预约").performClick()
+        awaitToast("预约成功，明日可领取")
+        awaitText("明日可领")
+        later = 24 * 60 * 60_000L
+        compose.onNodeWithText("返回").performClick()
+        // The task's button took the reserve page's text when it was submitted.
+        clickTask("立即预约")
+        awaitText("立即领取")
+        compose.onNodeWithText("立即领取").performClick()
+        awaitText("恭喜你获得预约奖励")
+        assertEquals(500.0, server.fuli.coins(user), 0.0)
     }
 }

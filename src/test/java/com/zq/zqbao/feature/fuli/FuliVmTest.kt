@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.fuli
 
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.ad.AdFlowManager
@@ -59,34 +58,6 @@ class FuliVmTest {
         assertTrue(vm.taskListState.value.signState.signedToday)
         assertEquals(100.0, server.fuli.coins(guest.user.id), 0.0)
         assertEquals("daily_sign", jumps.single().task.taskKey)
-    }
-
-    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature. */
-    @Test
-    fun taskClickDispatch() {
-        val guest = backend.signInAsGuest()
-        val vm = vm()
-        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
-        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val calls = mutableListOf<String>()
-        val panel = mutableStateOf<String?>(null)
-        vm.viewModelScope.launch {
-            vm.taskEventFlow.collect(TaskActionCollector(activity, vm, { calls += "game" }, { _, url -> calls += url }, { calls += "eat" },
-                { calls += "sleep" }, { calls += "question" }, { calls += "invite" }, { calls += "walker" }, { calls += "widget" },
-                { calls += "group" }, panel, mutableStateOf(null), mutableStateOf(false)))
-        }
-        fun click(key: String) = vm.viewModelScope.launch {
-            FuliTaskClickAction(vm, vm.taskListState.value.tasks.first { it.taskKey == key }, activity, "", false).invoke()
-        }
-        click("join_group")
-        awaitMain("group") { calls == listOf("group") }
-        assertEquals(50.0, server.fuli.coins(guest.user.id), 0.0)
-        click("lucky_wheel")
-        awaitMain("wheel") { panel.value != null }
-        assertEquals("LuckyWheel", panel.value)
-        click("desktop_widget_reward")
-        awaitMain("widget") { calls.size == 2 }
-        assertEquals("widget", calls[1])
     }
 
     @Test
