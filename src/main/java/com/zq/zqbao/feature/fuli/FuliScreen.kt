@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
@@ -101,6 +102,13 @@ fun FuliScreen(
         "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { panel.value = FuliDestination.LuckyPrize.name }
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
         else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
+    }
+    // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
+    val signMessage = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(fuliViewModel) { fuliViewModel.taskMessageFlow.collect { signMessage.value = it } }
+    signMessage.value?.let { message ->
+        AlertDialog(onDismissRequest = { signMessage.value = null },
+            confirmButton = { TextButton(onClick = { signMessage.value = null }) { FuliText(text = "知道了") } }, text = { FuliText(text = message) })
     }
 }
 

@@ -66,6 +66,14 @@ class EarnTabTest : AppTest() {
         awaitText("开始睡觉")
     }
 
+    /** J25: the sign task pays the day's coins and says so in its success dialog. */
+    @Test
+    fun theSignTaskPaysAndShowsItsDialog() {
+        openTask("签到")
+        awaitText("签到成功，获得100金币")
+        assertEquals(100.0, server.fuli.coins(user), 0.0)
+    }
+
     /**
      * J26: a rewarded-video task: the video, the server's settlement of its session, the reward overlay; the
      * session's estimate (mode 4), started as well, closes at once: one overlay stays open.

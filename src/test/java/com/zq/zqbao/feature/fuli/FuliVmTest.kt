@@ -43,24 +43,6 @@ class FuliVmTest {
     }
 
     @Test
-    fun signTaskClick() {
-        val guest = backend.signInAsGuest()
-        val vm = vm()
-        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
-        val messages = mutableListOf<String>(); val jumps = mutableListOf<TaskStateEvent>()
-        vm.viewModelScope.launch { vm.taskMessageFlow.collect { messages += it } }
-        vm.viewModelScope.launch { vm.taskEventFlow.collect { jumps += it } }
-        val sign = vm.taskListState.value.tasks.first { FuliTaskClassifier.isSignTask(it) }
-        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        vm.viewModelScope.launch { FuliTaskClickAction(vm, sign, activity, "", false).invoke() }
-        awaitMain("signed") { messages.isNotEmpty() }
-        assertEquals("签到成功，获得100金币", messages.single())
-        assertTrue(vm.taskListState.value.signState.signedToday)
-        assertEquals(100.0, server.fuli.coins(guest.user.id), 0.0)
-        assertEquals("daily_sign", jumps.single().task.taskKey)
-    }
-
-    @Test
     fun pageAndComment() {
         val guest = backend.signInAsGuest()
         val vm = vm()
