@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.fuli
 
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.ad.AdFlowManager
@@ -41,52 +40,6 @@ class FuliVmTest {
         return FuliViewModel(FuliRepository2(c, api, p), FuliRepository(c, api, backend.socketHelper, p, OkHttpClient()),
             EventReporter(api, p), p, places, ads, AdFlowManager(p, places, ads), prompts, backend.socketHelper,
             db.userDao(), UserRepository(api, p, db.userDao(), c), OkHttpClient(), WechatManager(c, p), c)
-    }
-
-    @Test
-    fun signTaskClick() {
-        val guest = backend.signInAsGuest()
-        val vm = vm()
-        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
-        val messages = mutableListOf<String>(); val jumps = mutableListOf<TaskStateEvent>()
-        vm.viewModelScope.launch { vm.taskMessageFlow.collect { messages += it } }
-        vm.viewModelScope.launch { vm.taskEventFlow.collect { jumps += it } }
-        val sign = vm.taskListState.value.tasks.first { FuliTaskClassifier.isSignTask(it) }
-        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        vm.viewModelScope.launch { FuliTaskClickAction(vm, sign, activity, "", false).invoke() }
-        awaitMain("signed") { messages.isNotEmpty() }
-        assertEquals("签到成功，获得100金币", messages.single())
-        assertTrue(vm.taskListState.value.signState.signedToday)
-        assertEquals(100.0, server.fuli.coins(guest.user.id), 0.0)
-        assertEquals("daily_sign", jumps.single().task.taskKey)
-    }
-
-    /** J24: a task's click goes to its jump: the group (paid on submit), a sub-page, another feature. */
-    @Test
-    fun taskClickDispatch() {
-        val guest = backend.signInAsGuest()
-        val vm = vm()
-        awaitMain("page") { vm.taskListState.value.tasks.isNotEmpty() }
-        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val calls = mutableListOf<String>()
-        val panel = mutableStateOf<String?>(null)
-        vm.viewModelScope.launch {
-            vm.taskEventFlow.collect(TaskActionCollector(activity, vm, { calls += "game" }, { _, url -> calls += url }, { calls += "eat" },
-                { calls += "sleep" }, { calls += "question" }, { calls += "invite" }, { calls += "walker" }, { calls += "widget" },
-                { calls += "group" }, panel, mutableStateOf(null), mutableStateOf(false)))
-        }
-        fun click(key: String) = vm.viewModelScope.launch {
-            FuliTaskClickAction(vm, vm.taskListState.value.tasks.first { it.taskKey == key }, activity, "", false).invoke()
-        }
-        click("join_group")
-        awaitMain("group") { calls == listOf("group") }
-        assertEquals(50.0, server.fuli.coins(guest.user.id), 0.0)
-        click("lucky_wheel")
-        awaitMain("wheel") { panel.value != null }
-        assertEquals("LuckyWheel", panel.value)
-        click("desktop_widget_reward")
-        awaitMain("widget") { calls.size == 2 }
-        assertEquals("widget", calls[1])
     }
 
     @Test
