@@ -59,6 +59,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
                            val splashOpen: Int = 1,
                            /** The ad switches a placement answer carries. */
                            val showInterstitial: Boolean = false, val adlogstatus: String = "1",
+                           /** "1" lets the app prefetch this placement's rewarded video at start. */
+                           val autoLoadAdv: String = "0",
                            /** The bottom tabs' items (position, hiddle: 0 hides) and each tab's interstitial interval ("cpN": seconds). */
                            val group: List<Map<String, Int>> = emptyList(), val cpTabs: Map<String, Int> = emptyMap())
     /** What the app shows when a rewarded ad fails to load. */
@@ -214,7 +216,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     private fun placementJson(p: AdPlacement) = mapOf(
         "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
         "adPosition" to p.adPosition, "fk" to p.fk, "splashOpen" to p.splashOpen, "showInterstitial" to p.showInterstitial, "adlogstatus" to p.adlogstatus,
-        "group" to p.group, "cpTabs" to p.cpTabs,
+        "autoLoadAdv" to p.autoLoadAdv, "group" to p.group, "cpTabs" to p.cpTabs,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))

@@ -259,6 +259,8 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         if (!prefs.isPrivacyAgreed()) {
             return
         }
+        // A later start (consent given before) sets up Umeng here; after a new consent it already is.
+        setup.SetupTasks.execute(this)
         lifecycleScope.launch {
             prefetchRewardVideo("privacy_agreed")
         }
