@@ -8,6 +8,10 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.platform.app.InstrumentationRegistry
 import app.ad.AdEvent
+import app.ad.AdType
+import app.ad.RewardShowContext
+import app.ad.registerRewardTransId
+import com.zq.zqbao.ad.AdRewardOverlayActivity
 import app.settings.AppPreferences
 import app.settings.dataStore
 import com.zq.zqbao.feature.awaitMain
@@ -16,11 +20,15 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** The main route's shell through MainActivity: bottom tabs from config (J05), links (J10), the home tab's interstitial (J12). */
+/**
+ * The main route's shell through MainActivity: bottom tabs from config (J05), links (J10), the home tab's interstitial
+ * and the start's rewarded-video prefetch (J12), the splash ad and a rewarded video's reward notify (J68).
+ */
 class MainShellTest : AppTest() {
     private fun splashConfig(group: List<Map<String, Int>> = emptyList(), cpTabs: Map<String, Int> = emptyMap()) {
         server.placements["home_splash"] = StubServer.AdPlacement("home_splash", "splash", 0, "", "home_splash",
@@ -84,6 +92,44 @@ class MainShellTest : AppTest() {
                     server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
                         it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
                 }
+            }
+        }
+    }
+
+    @Test
+    fun theStartShowsTheSplashAdAndPrefetchesTheRewardedVideoWhoseRewardReachesTheServer() {
+        server.placements["home_splash"] = StubServer.AdPlacement("home_splash", "splash", 0, "", "home_splash",
+            listOf("splash-code"), autoLoadAdv = "1")
+        server.placements["home_reward"] = StubServer.AdPlacement("home_reward", "rewarded", 7, "redbag_reward", "home_reward",
+            listOf("reward-code"), autoLoadAdv = "1")
+        // A later start: the earlier one's splash answer let the app prefetch.
+        runBlocking { app.dataStore.edit { it[AppPreferences.AUTO_LOAD_ADV] = "1" } }
+        fun logs(kind: String) = synchronized(server.adLogs) { server.adLogs.filter { it.first == kind }.map { it.second } }
+        launch().use { scenario ->
+            awaitText("书架")
+            assertTrue(logs("bidding-log").any { it["adPlacement"].asString == "splash_render_success" })
+            lateinit var main: MainActivity
+            scenario.onActivity { main = it }
+            // The start waits for the token in 300 ms steps: the main looper's clock runs.
+            awaitMain("the prefetched rewarded video", 20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                main.advHelper.isAdReady(AdType.REWARDED, "reward-code")
+            }
+
+            var rewarded: Boolean? = null
+            scenario.onActivity { it.advHelper.showRewardedVideo(it, null, { r -> rewarded = r }) }
+            awaitMain("the reward notify", 15_000) { rewarded != null && logs("reward-notify").isNotEmpty() }
+            assertEquals(true, rewarded)
+            val notify = logs("reward-notify").single()
+            assertEquals(server.accounts.check(AppPreferences(app).getToken()).first!!.userId, notify["userId"].asInt)
+            // The same reward notified again (an SDK repeating its callback) is not credited twice.
+            runBlocking { registerRewardTransId(main.advHelper, notify["transId"].asString, notify["sessionId"].asString,
+                RewardShowContext(notify["sessionId"].asString, "reward-code", null, null, null)) }
+            assertEquals(1, logs("reward-notify").size)
+            // The shown ad's price brought up the reward estimate popup for this session.
+            awaitMain("the estimate popup", 10_000) {
+                generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AdRewardOverlayActivity::class.java.name &&
+                    it.getIntExtra("extra_mode", 0) == 4 && it.getStringExtra("extra_ad_session_id") == notify["sessionId"].asString }
             }
         }
     }
