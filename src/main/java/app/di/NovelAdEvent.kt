@@ -14,7 +14,12 @@ enum class NovelAdEvent {
     LOAD_TIMEOUT,
     SHOW_START,
     SHOW_FAIL,
+    SHOW_SUCCESS,
 }
 
 /** The same steps under the name SharedInterstitialEvent and AdEventForwarder use. */
 typealias AdPlacementType = NovelAdEvent
+
+/** AdDisplayCallback's names for these steps and for the flow's event sink (MainActivity's emit). */
+typealias AdEventType = NovelAdEvent
+typealias AdEventLogger = (NovelAdEvent, String, Int?, String, String, com.zq.zqbao.data.remote.model.AdPlacementData?) -> Unit

@@ -121,6 +121,10 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     var preloading: Boolean
         get() = rewardLoadingFlag
         set(value) { rewardLoadingFlag = value }
+    /** AdDisplayCallback's name for the interstitial-showing flag. */
+    var isShowingAd: Boolean
+        get() = showing
+        set(value) { showing = value }
     var isRewardPreloading: Boolean
         get() = rewardLoadingFlag
         set(value) { rewardLoadingFlag = value }
@@ -235,6 +239,14 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         }
 
         fun trackEvent(activity: MainActivity, name: String) = reportEvent(activity, name)
+
+        /** [resumeOnce] as the ad display callbacks call it. */
+        @JvmStatic
+        fun resumeIfPending(resumed: AtomicBoolean, continuation: CancellableContinuation<Boolean>, value: Boolean) {
+            if (resumed.compareAndSet(false, true) && continuation.isActive) {
+                continuation.resume(value)
+            }
+        }
 
         /** The launch goes on after the privacy agreement: the rewarded video is prefetched. */
         fun continueLaunch(activity: MainActivity) = activity.startAfterPrivacy()
@@ -526,11 +538,8 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
      * The compareAndSet lets only the first caller resume. The isActive check skips resuming a
      * continuation that was already cancelled.
      */
-    private fun resumeOnce(resumed: AtomicBoolean, continuation: CancellableContinuation<Boolean>, value: Boolean) {
-        if (resumed.compareAndSet(false, true) && continuation.isActive) {
-            continuation.resume(value)
-        }
-    }
+    private fun resumeOnce(resumed: AtomicBoolean, continuation: CancellableContinuation<Boolean>, value: Boolean) =
+        resumeIfPending(resumed, continuation, value)
 
     private suspend fun waitForValue(): Boolean {
         // Polls every 300 ms for up to 30000 ms, which is about 100 checks after the first
