@@ -28,6 +28,8 @@ class QuizDesk(private val server: StubServer) {
     var coinPerAnswer = 10.0
     var redbagPerAnswer = 0.05
     var withdrawThreshold = 0.3
+    /** Coins a red packet's video pays (pushed as an "ad_reward" notification for its ad session). */
+    var redPacketCoin = 500.0
     /** Users who may not answer, with the tip they see. */
     val blocked = linkedMapOf<Int, String>()
     val rounds = linkedMapOf<Int, Int>()
@@ -48,6 +50,7 @@ class QuizDesk(private val server: StubServer) {
             server.ok(mapOf("balance" to balance, "canWithdraw" to (balance >= withdrawThreshold)))
         }
         server.routes["/api/app/user/twoauth/verify"] = { _, body, userId -> verify(body, userId) }
+        server.rewardNotified += { userId, body -> if (body.str("rewardTaskKey") == "question_reward") redPacket(userId, body.str("sessionId").orEmpty()) }
     }
 
     private fun list(userId: Int): MockResponse = synchronized(this) {
@@ -69,8 +72,17 @@ class QuizDesk(private val server: StubServer) {
         if (first) {
             server.accounts.user(userId)?.let { it.coin += coin }
             redbag[userId] = (redbag[userId] ?: 0.0) + redbagPerAnswer
+            server.sockets.push(userId, "notification", mapOf("event" to "answer_coin_reward", "coinAmount" to coin,
+                "newCoin" to server.accounts.user(userId)?.coin))
         }
         server.ok(mapOf("correct" to correct, "coin" to coin, "redbagBalance" to (redbag[userId] ?: 0.0)))
+    }
+
+    /** Pays the red packet of the quiz's rewarded video [sessionId] and tells the app over the socket. */
+    private fun redPacket(userId: Int, sessionId: String) {
+        server.accounts.user(userId)?.let { it.coin += redPacketCoin }
+        server.sockets.push(userId, "notification", mapOf("event" to "ad_reward", "coinAmount" to redPacketCoin, "cashAmount" to 0.0,
+            "closeStatus" to 1, "adSessionId" to sessionId))
     }
 
     private fun verify(body: JsonObject, userId: Int): MockResponse {

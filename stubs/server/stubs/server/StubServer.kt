@@ -38,6 +38,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val deviceInfo = linkedMapOf<Int, JsonObject>()
     val pushTokens = linkedSetOf<PushToken>()
     val readMessages = linkedSetOf<String>()
+    /** Areas that settle a rewarded video as soon as the app reports it: (user id, reward-notify body), once per trans id. */
+    val rewardNotified = java.util.concurrent.CopyOnWriteArrayList<(Int, JsonObject) -> Unit>()
 
     /** Endpoints other areas add: path (or a prefix with a trailing star) -> handler(request, JSON body, user id); the user is signed in. */
     val routes = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest, JsonObject, Int) -> MockResponse>()
@@ -139,11 +141,13 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         "/api/app/ad/reward-fail-prompt" -> ok(rewardFailPrompt)
         "/api/app/ad/bidding-log", "/api/app/ad/watch-info", "/api/app/ad/reward-notify", "/api/app/ad/sendAdvType" -> {
             val kind = path.substringAfterLast('/')
-            synchronized(adLogs) {
+            val first = synchronized(adLogs) {
                 // A reward is credited once per trans id: a repeated notify is answered but not recorded again.
                 val repeated = kind == "reward-notify" && adLogs.any { it.first == kind && it.second.str("transId") == body.str("transId") }
                 if (!repeated) adLogs += kind to body.also { it.addProperty("userId", userId) }
+                kind == "reward-notify" && !repeated
             }
+            if (first) rewardNotified.forEach { it(userId, body) }
             ok(null)
         }
         "/api/app/user-event/batch" -> {

@@ -7,14 +7,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import android.os.Looper
 import app.settings.AppPreferences
+import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
+import stubs.server.StubServer
+import java.time.Duration
 
 /** J45, J47, J54 and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
@@ -41,6 +46,30 @@ class MineMenuTest : AppTest() {
         awaitText("第1轮  1/3")
         // The right answer is recorded and its coins credited to the account.
         awaitMain("the answer's coins") { server.accounts.user(userId())!!.coin == before + server.quiz.coinPerAnswer }
+    }
+
+    @Test
+    fun aFinishedRoundOffersTheRedPacketWhoseVideoPaysItsCoins() {
+        server.placements["question_reward"] = StubServer.AdPlacement("question_reward", "rewarded", 32, "question_reward",
+            "question_reward", listOf("question-code"))
+        open("答题赚")
+        val me = userId()
+        // Each right answer's coins show on its question (the server's answer_coin_reward over the socket).
+        for ((question, answer) in listOf("画蛇添足" to "多此一举", "床前明月光" to "疑是地上霜", "面积最大" to "俄罗斯")) {
+            awaitMain(question) { compose.onAllNodesWithText(question, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(answer).performClick()
+            awaitText("+10金币")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        }
+        // The round's target reached, the red packet is offered; its video's reward shows the reward popup and the next round starts.
+        awaitText("开红包")
+        compose.onNodeWithText("开红包").performClick()
+        // Composing on (waitForIdle) lets the screen show the video once it is ready.
+        awaitMain("the red packet's coins", 20_000) { compose.waitForIdle(); server.accounts.user(me)!!.coin == 30 + server.quiz.redPacketCoin }
+        awaitText("第2轮  0/3")
+        // The reward popup shows the red packet's coins (the ad chain's own overlays show the video's price share).
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
+            it.component?.className == AdRewardOverlayActivity::class.java.name && it.getDoubleExtra("extra_coin_amount", 0.0) == server.quiz.redPacketCoin })
     }
 
     @Test

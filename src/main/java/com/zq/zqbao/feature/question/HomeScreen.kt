@@ -20,21 +20,27 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Route question: the round's question with its two answers, the round progress and red-packet
  * balance, background music, and the real-name check before answering when the server asks for it
  * (HomeViewModel, DI's). The answers go through the first commit's AnswerOptionClickAction, the
- * music through PlaybackToggleCoroutine.
+ * music through PlaybackToggleCoroutine. A finished round offers the red packet: its video is made ready (RankingBook) and
+ * shown; the reward comes over the socket (QuestionSocketListener), and an answer's coins show on the question.
  */
 @Composable
 fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewModel = hiltViewModel()) {
@@ -50,6 +56,15 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
     val showRealName by viewModel.showRealNameDialog.collectAsState()
     val realNameError by viewModel.bindYhkError.collectAsState()
     val realNameLoading by viewModel.bindYhkLoading.collectAsState()
+    val redPacket by viewModel.isShowAd.collectAsState()
+    val redPacketLoading by viewModel.isRewardAdLoading.collectAsState()
+    val showVideo by viewModel.popupVisibleState.collectAsState()
+    val answerCoins by viewModel.rewardAmount.collectAsState()
+    val activity = LocalContext.current as Activity
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(showVideo) {
+        if (showVideo) { viewModel.popupVisibleState.value = false; viewModel.advHelper.showRewarded(activity) }
+    }
     // The music switch starts from the saved setting; a tap is saved (saveFlag) and the service told (PlaybackToggleCoroutine).
     val playing = remember { mutableStateOf(viewModel.userPrefs.readSettingEnabled()) }
 
@@ -65,6 +80,7 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
         Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
             Text("第${round}轮  ${progress}/${totalRounds}", fontSize = 14.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f).testTag("question_progress"))
             Text("红包 ¥%.2f".format(balance), fontSize = 14.sp, color = Color(0xFFE53935))
+            if (answerCoins > 0) Text("+%.0f金币".format(answerCoins), fontSize = 14.sp, color = Color(0xFFFF6A00), modifier = Modifier.padding(end = 12.dp))
             if (showWithdraw) Text("提现", fontSize = 14.sp, color = Color(0xFFFF6A00), modifier = Modifier.padding(start = 12.dp).clickable(onClick = onWithdraw))
         }
         error?.let { Text(it, fontSize = 14.sp, color = Color(0xFFE53935), modifier = Modifier.padding(vertical = 12.dp).testTag("question_error")) }
@@ -84,6 +100,20 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
             }
         }
         Spacer(Modifier.height(12.dp))
+    }
+
+    if (redPacket) {
+        AlertDialog(
+            onDismissRequest = {},
+            title = { Text("恭喜获得红包") },
+            text = { Text("本轮答题完成，看视频开红包", fontSize = 13.sp, color = Color(0xFF666666)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.dialogState.value = true
+                    scope.launch(Dispatchers.Default) { RankingBook(FeedState(viewModel), viewModel, viewModel.buildRewardSessionId(), activity).run(null) }
+                }, enabled = !redPacketLoading) { Text(if (redPacketLoading) "加载中..." else "开红包") }
+            },
+        )
     }
 
     if (showRealName) {

@@ -18,14 +18,14 @@ class QuestionSocketListener(
         }
 
         val map = message.data as? Map<*, *> ?: return
-        val event = HomeViewModel.findString(map, "event")
+        val event = viewModel.findString(map, "event")
         if (event.isBlank()) {
             return
         }
 
         when (event) {
             "ad_reward" -> {
-                val coinAmount = HomeViewModel.findDouble(
+                val coinAmount = viewModel.findDouble(
                     map,
                     "coinAmount",
                     "coin_amount",
@@ -34,9 +34,9 @@ class QuestionSocketListener(
                     "rewardCoin",
                     "reward_coin"
                 ) ?: 0.0
-                val cashAmount = HomeViewModel.findDouble(map, "cashAmount", "cash_amount", "money", "cash") ?: 0.0
-                val closeStatus = HomeViewModel.findDouble(map, "closeStatus", "close_status")?.toInt() ?: 0
-                val adSessionId = HomeViewModel.findString(
+                val cashAmount = viewModel.findDouble(map, "cashAmount", "cash_amount", "money", "cash") ?: 0.0
+                val closeStatus = viewModel.findDouble(map, "closeStatus", "close_status")?.toInt() ?: 0
+                val adSessionId = viewModel.findString(
                     map,
                     "adSessionId",
                     "ad_session_id",
@@ -62,12 +62,12 @@ class QuestionSocketListener(
                 }
 
                 viewModel.trackPrimaryEvent(
-                    step = "reward_ws_received",
-                    message = "event=$event,adSessionId=$adSessionId,coin=$coinAmount,cash=$cashAmount"
+                    eventName = "reward_ws_received",
+                    description = "event=$event,adSessionId=$adSessionId,coin=$coinAmount,cash=$cashAmount"
                 )
 
                 if (RewardCache.isShown(adSessionId)) {
-                    viewModel.unlockAdSession(adSessionId, shouldRegisterDone = true)
+                    viewModel.unlockAdSession(adSessionId, cancelPolling = true)
                     return
                 }
 
@@ -79,26 +79,26 @@ class QuestionSocketListener(
                     reportSource = "ws_ad_reward"
                 )
                 if (displayed) {
-                    viewModel.unlockAdSession(adSessionId, shouldRegisterDone = true)
+                    viewModel.unlockAdSession(adSessionId, cancelPolling = true)
                 }
             }
             "answer_coin_reward" -> {
-                val coinAmount = HomeViewModel.toDoubleOrNull(map["coinAmount"]) ?: return
+                val coinAmount = viewModel.parseDouble(map["coinAmount"]) ?: return
                 if (coinAmount <= 0.0) {
                     return
                 }
 
                 viewModel.trackPrimaryEvent(
-                    step = "answer_reward_ws_received",
-                    message = "coin=$coinAmount"
+                    eventName = "answer_reward_ws_received",
+                    description = "coin=$coinAmount"
                 )
 
                 val currentUser = viewModel.userEntityState.value
                 // 从 WS 消息获取新的金币余额
-                val newBalance = HomeViewModel.toDoubleOrNull(map["newCoin"])
-                    ?: HomeViewModel.toDoubleOrNull(map["coinBalance"])
-                    ?: HomeViewModel.toDoubleOrNull(map["balance"])
-                    ?: HomeViewModel.toDoubleOrNull(map["coin"])
+                val newBalance = viewModel.parseDouble(map["newCoin"])
+                    ?: viewModel.parseDouble(map["coinBalance"])
+                    ?: viewModel.parseDouble(map["balance"])
+                    ?: viewModel.parseDouble(map["coin"])
 
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
                     viewModel.showRewardPopup(
@@ -120,9 +120,9 @@ class QuestionSocketListener(
         if (state != ConnectionState.CONNECTED) {
             viewModel.pendingAdId?.let { adId ->
                 val reason = "question_ws_${state.name.lowercase()}"
-                val sessionKey = RewardCache.findSessionKey(adId)
+                val sessionKey = RewardCache.normalizeSessionId(adId)
                 if (sessionKey != null) {
-                    RewardCache.sessions[sessionKey]?.fallbackReason = reason
+                    RewardCache.pendingSessions[sessionKey]?.fallbackReason = reason
                 }
             }
         }

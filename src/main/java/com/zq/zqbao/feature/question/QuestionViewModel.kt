@@ -88,7 +88,7 @@ class HomeViewModel(
     private var nextRoundQuestions: List<QuestionInfo>? = null
     private var nextRound: Int? = null
     private var lockJob: Job? = null
-    private var pendingAdId: String? = null
+    internal var pendingAdId: String? = null
     private var pollingJob: Job? = null
     private var pendingAnswerChoice: String? = null
     internal var lastAdError: String? = null
@@ -106,6 +106,8 @@ class HomeViewModel(
     val bindYhkLoading = _bindYhkLoading.asStateFlow()
     private val _bindYhkError = MutableStateFlow<String?>(null)
     val bindYhkError = _bindYhkError.asStateFlow()
+    // The reward notifications (ad_reward, answer_coin_reward): added in init, removed in onCleared.
+    private val socketListener = QuestionSocketListener(this)
     /**
      * Only balance updates are acted on. The listener is added in init and removed in onCleared.
      */
@@ -127,6 +129,7 @@ class HomeViewModel(
         }
         loadQuestions(isInitial = true)
         socketHelper.addMessageListener(messageListener)
+        socketHelper.addMessageListener(socketListener)
         println("【插屏-0】ViewModel init，当前 prefs 缓存广告配置: isShowInterstitial=${prefs.isInterstitialEnabled()}, interstitialInterval=${runBlocking { prefs.readAdInterstitialInterval() }}s, advCpTime=${prefs.readAdAdvCpTime()}, autoLoadAdv=${prefs.getAutoLoadAdv()}, fixedCloseButtonDelay=2")
         clearProcessing()
         // Runs on every transition to CONNECTED, including reconnects, so the current ad session
@@ -146,6 +149,7 @@ class HomeViewModel(
     private val _interstitialAdInfos = MutableStateFlow(emptyList<String>())
     private val _lastRewardAmount = MutableStateFlow(0.0)
     private val _rewardAmount = MutableStateFlow(0.0)
+    val rewardAmount = _rewardAmount.asStateFlow()
     private val _currentAdSessionId = MutableStateFlow("")
     private val _currentQuestionSource = MutableStateFlow(1)
     private val _adImpressionId = MutableStateFlow<String?>(null)
@@ -217,7 +221,7 @@ class HomeViewModel(
     private fun todayKey(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
 
     // Looks up the keys in this map first, then in nested maps.
-    private fun findDouble(map: Map<*, *>, vararg keys: String): Double? {
+    internal fun findDouble(map: Map<*, *>, vararg keys: String): Double? {
         for (key in keys) {
             val number = parseDouble(map[key])
             if (number != null) return number
@@ -231,7 +235,7 @@ class HomeViewModel(
     }
 
     // Looks up the keys in this map first, then in nested maps; blank values are skipped.
-    private fun findString(map: Map<*, *>, vararg keys: String): String {
+    internal fun findString(map: Map<*, *>, vararg keys: String): String {
         for (key in keys) {
             val text = map[key]?.toString()?.trim().orEmpty()
             if (text.isNotBlank()) return text
@@ -247,7 +251,7 @@ class HomeViewModel(
     /**
      * Accepts numbers and numeric strings: "1.5" gives 1.5, while "abc" or a Boolean gives null.
      */
-    private fun parseDouble(value: Any?): Double? = when (value) {
+    internal fun parseDouble(value: Any?): Double? = when (value) {
         is Number -> value.toDouble()
         is String -> value.toDoubleOrNull()
         else -> null
@@ -330,10 +334,12 @@ class HomeViewModel(
         val nextQuestions = nextRoundQuestions
         val nextRoundNum = nextRound
         if (nextQuestions == null || nextQuestions.isEmpty() || nextRoundNum == null) {
+            _isShowAd.value = false
             loadQuestions(isInitial = true)
             return
         }
         questions = nextQuestions.toMutableList()
+        _isShowAd.value = false
         _currentRound.value = nextRoundNum
         currentIndex = 0
         _progress.value = 0
@@ -353,7 +359,7 @@ class HomeViewModel(
      * Blank ids are ignored. pendingAdId is cleared only when it matches, so unlocking an older
      * session leaves a newer pending one in place.
      */
-    private fun unlockAdSession(adId: String?, cancelPolling: Boolean = false) {
+    internal fun unlockAdSession(adId: String?, cancelPolling: Boolean = false) {
         val targetAdId = adId?.trim().orEmpty()
         if (targetAdId.isEmpty()) return
         if (cancelPolling) {
@@ -398,6 +404,13 @@ class HomeViewModel(
             delay(1000)
 
             currentIndex = nextIndex
+            // Round target reached: the red packet is offered (AnswerRoundCoroutine's showAdState) instead of the next question.
+            if (clampedProgress >= rounds) {
+                _isShowAd.value = true
+                trackPrimaryEvent("redbag_popup_show", "answeredCount=$clampedProgress,target=$rounds")
+                checkRedBagBalance()
+                return@launch
+            }
             if (nextIndex < questions.size) prepareCurrentOptions() else startNextRound()
         }
     }
@@ -468,6 +481,7 @@ class HomeViewModel(
         val question = questions[currentIndex]
         _currentQuestion.value = question
         _options.value = listOf(question.answer, question.error).filterNotNull().shuffled()
+        _rewardAmount.value = 0.0
         _answerState.value = AnswerState.Idle
     }
     private fun showRewardPopup(flowType: Int, coin: Double, cash: Double, adSessionId: String, source: String): Boolean {
@@ -486,6 +500,24 @@ class HomeViewModel(
         }
         return shown
     }
+    /**
+     * The red packet's video reward (QuestionSocketListener's ad_reward): the reward popup for the session, then the
+     * round moves on. False when nothing was shown.
+     */
+    internal fun grantRewardPopup(closeStatus: Int, coinAmount: Double, cashAmount: Double, adSessionId: String, reportSource: String): Boolean {
+        val shown = showRewardPopup(32, coinAmount, cashAmount, adSessionId, reportSource)
+        if (shown) viewModelScope.launch { startNextRound() }
+        return shown
+    }
+    /**
+     * An answer's coins (QuestionSocketListener's answer_coin_reward): shown on the question until the next one, and
+     * the user's balance set to the new one (else the current one plus the coins).
+     */
+    internal fun showRewardPopup(coinAmount: Double, cashAmount: Double, isManual: Boolean, closeStatus: Int, adSessionId: String?, currentBalance: Double?, newBalance: Double?) {
+        _rewardAmount.value = coinAmount
+        val user = _userInfo.value ?: return
+        _userInfo.value = user.copy(coin = newBalance ?: ((currentBalance ?: user.coin) + coinAmount))
+    }
     private fun trackEvent(eventId: Int, action: String, extra: String) {
         // A blank extra gives "action=x"; otherwise the result is "action=x,extra".
         val detail = if (extra.isBlank()) "action=$action" else "action=$action,$extra"
@@ -498,7 +530,7 @@ class HomeViewModel(
      * Stops polling, drops the pending RewardCache entry and detaches the listener, so socket
      * callbacks stop writing into this ViewModel.
      */
-    override fun onCleared() { super.onCleared(); pollingJob?.cancel(); pollingJob = null; pendingAdId?.let { RewardCache.clearPending(it) };  pendingAdId = null; socketHelper.removeMessageListener(messageListener) }
+    override fun onCleared() { super.onCleared(); pollingJob?.cancel(); pollingJob = null; pendingAdId?.let { RewardCache.clearPending(it) };  pendingAdId = null; socketHelper.removeMessageListener(messageListener); socketHelper.removeMessageListener(socketListener) }
 
     // The names the view model's extension parts (RealnameVerify, ReadingSession, SaveFlag) use for these states.
     internal val userEntityState get() = _userInfo
@@ -513,6 +545,7 @@ class HomeViewModel(
     internal val dialogState get() = _isRewardAdLoading
     internal val popupVisibleState get() = _isAdShowing
     internal suspend fun requestRewardAd() = fetchRewardAdConfig()
+    internal fun buildRewardSessionId() = buildAdSessionId()
     internal var selectedRealNameAnswer: String?
         get() = pendingAnswerChoice
         set(value) { pendingAnswerChoice = value }
