@@ -63,7 +63,8 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
     val activity = LocalContext.current as Activity
     val scope = rememberCoroutineScope()
     LaunchedEffect(showVideo) {
-        if (showVideo) { viewModel.popupVisibleState.value = false; viewModel.advHelper.showRewarded(activity) }
+        // Shown in the screen's scope: clearing the flag restarts this effect, which must not cancel the showing video.
+        if (showVideo) { viewModel.popupVisibleState.value = false; scope.launch { viewModel.advHelper.showRewarded(activity) } }
     }
     // The music switch starts from the saved setting; a tap is saved (saveFlag) and the service told (PlaybackToggleCoroutine).
     val playing = remember { mutableStateOf(viewModel.userPrefs.readSettingEnabled()) }
