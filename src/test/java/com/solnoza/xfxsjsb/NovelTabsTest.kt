@@ -17,6 +17,9 @@ import androidx.lifecycle.Lifecycle
 import app.ad.AdEvent
 import app.ad.AdSdkState
 import app.settings.AppPreferences
+import app.settings.dataStore
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -121,6 +124,24 @@ class NovelTabsTest : AppTest() {
             }
         }
         awaitChapter(2)
+    }
+
+    /** J23: with the interval ad on in the cached config, the reader shows the interstitial after the interval. */
+    @Test
+    fun theReaderShowsTheInterstitialAfterTheReadingInterval() {
+        server.placements["novel_ad_interstitial"] = StubServer.AdPlacement("novel_ad_interstitial", "interstitial", 73, "",
+            "novel_ad_interstitial", listOf("inter-code"))
+        runBlocking { app.dataStore.edit { it[AppPreferences.CONFIG_LIST_JSON] =
+            """[{"name":"novel_interval_ad_enabled","value":"1"},{"name":"novel_ad_time_interval_seconds","value":"2"}]""" } }
+        launch()
+        readFirstChapter(first)
+        awaitMain("the reading-time interstitial", 20_000) {
+            compose.mainClock.advanceTimeBy(200)
+            synchronized(server.adLogs) {
+                server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "interstitial" &&
+                    it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal }
+            }
+        }
     }
 
     /** J23: the reader asks for its banner as a chapter opens and shows it at the bottom; its × closes it. */

@@ -39,6 +39,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.callbacks.ActionFunction
 import androidx.compose.ui.platform.LocalContext
 import com.solnoza.reader.feature.novel.ChapterRewardSender
+import com.solnoza.reader.feature.novel.ReadingTimeIntervalTrigger
 import com.solnoza.reader.feature.novel.ChestPopupAction
 import com.solnoza.reader.feature.novel.LoadMoreRecommendationsCoroutine
 import com.solnoza.reader.feature.novel.NovelRewardPopup
@@ -220,6 +221,12 @@ fun MainKeepAliveContent(
         val activity = findActivity(LocalContext.current)!!
         // The brightness set in the panel holds on the window while reading (the system's when it follows the system).
         DisposableEffect(settings.brightnessFollowSystem, settings.brightness) { OrientationBrightnessEffect(activity, settings, 1)(this) }
+        // J23: the reading-time interstitial, each novel_ad_time_interval_seconds while the reader shows (when enabled).
+        val activityState = rememberUpdatedState<android.app.Activity?>(activity)
+        LaunchedEffect(detailBook.id, state.rewardConfig) {
+            state.rewardConfig?.let { ReadingTimeIntervalTrigger(it.intervalAdEnabled, it.adTimeIntervalSeconds, detailBook,
+                it.adMinTimeIntervalSeconds, novelViewModel, visibleState, activityState).run() }
+        }
         val tapGuide by novelViewModel.tapGuideShown.collectAsState()
         // The reader banner (J23): ReaderBannerRequest asks for it as a chapter opens, the card at the bottom shows it
         // until it is closed (then it waits five chapters).
