@@ -9,9 +9,10 @@ import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import stubs.server.EatRoutes
+import stubs.server.StubServer
 import java.util.Calendar
 
-/** J53 from the meal route of MainActivity: at noon lunch is claimed and its doubling given up. */
+/** J53 from the meal route of MainActivity: at noon lunch is claimed and its doubling given up; at ten the missed breakfast is made up with a video. */
 class EatTest : AppTest() {
     private val eat = EatRoutes(server).install()
 
@@ -28,5 +29,19 @@ class EatTest : AppTest() {
         compose.onNodeWithText("放弃翻倍，立即领取").performClick()
         awaitMain("the claimed lunch", 10_000) { eat.state(userId, "lunch") == "CLAIMED" }
         assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
+    }
+
+    @Test
+    fun aMissedBreakfastIsMadeUpWithAVideo() {
+        val ten = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }.timeInMillis
+        serverTime = { ten }
+        server.placements["eat_makeup_ad"] = StubServer.AdPlacement("eat_makeup_ad", "rewarded", 47, "eat_makeup_ad",
+            "eat_makeup_ad", listOf("eat-makeup-code"))
+        openLink(launch(), "target" to "eat")
+        awaitText("看视频补领")
+        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        compose.onAllNodesWithText("看视频补领")[0].performClick()
+        awaitMain("the made-up breakfast", 20_000) { eat.state(userId, "breakfast") == "CLAIMED" }
+        assertEquals(20.0, server.accounts.user(userId)!!.coin, 0.0)
     }
 }
