@@ -17,10 +17,14 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import stubs.server.StubServer
 import stubs.server.WalkerRoutes
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * J50 from the walker route of MainActivity, with J51's step service as the page starts it: the detector's
- * steps show live, are uploaded, and are exchanged for coins doubled by a rewarded video.
+ * steps show live, are uploaded, and are exchanged for coins doubled by a rewarded video; the page's rules and
+ * income records open with the server's data.
  */
 class WalkerTest : AppTest() {
     /** Exchange open all day, a coin a step (at least 20), so a few detector events make a whole exchange. */
@@ -62,5 +66,21 @@ class WalkerTest : AppTest() {
         compose.onNodeWithText("看视频翻倍领金币").performClick()
         awaitMain("the doubled exchange", 20_000) { server.accounts.user(userId)!!.coin == 82.0 }
         awaitText("已领取")
+    }
+
+    @Test
+    fun theRulesOpenWithTheServersRules() {
+        openLink(launch(), "target" to "walker")
+        awaitText("开始走路")
+        compose.onNodeWithText("活动规则").performClick()
+        awaitText("每日00:00后可将当日步数兑换为金币")
+    }
+
+    @Test
+    fun theIncomeRecordsOpenWithTheServersDays() {
+        openLink(launch(), "target" to "walker")
+        awaitText("开始走路")
+        compose.onNodeWithText("收益记录").performClick()
+        awaitText(SimpleDateFormat("M月d日", Locale.getDefault()).format(Date()) + " 走了0步")
     }
 }
