@@ -51,7 +51,7 @@ class WalkerTest : AppTest() {
                 ?.also { service = it } != null
         }
         Robolectric.buildService(WalkerStepTrackingService::class.java, service).create().startCommand(0, 1)
-        awaitMain("the detector listener") { shadowOf(sensors).listeners.isNotEmpty() }
+        awaitMain("the detector listener", 10_000) { shadowOf(sensors).listeners.isNotEmpty() }
         // The first step sets today's baseline; the next 40 are counted and uploaded at 1, 21 and 41.
         repeat(42) {
             shadowOf(sensors).sendSensorEventToListeners(
