@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.Lifecycle
 import app.ad.AdEvent
 import app.settings.AppPreferences
@@ -76,6 +79,17 @@ class NovelTabsTest : AppTest() {
         openMenu(2)
         compose.onNodeWithText("目录").performClick()
         compose.onNodeWithText("第1章").performClick()
+        awaitChapter(1)
+    }
+
+    /** J19: a swipe to the left on the page turns to the next chapter, one to the right back to the first. */
+    @Test
+    fun aSwipeTurnsTheChapter() {
+        launch()
+        readFirstChapter(first)
+        compose.onAllNodesWithText("这是第1章的正文", substring = true).onFirst().performTouchInput { swipeLeft() }
+        awaitChapter(2)
+        compose.onAllNodesWithText("这是第2章的正文", substring = true).onFirst().performTouchInput { swipeRight() }
         awaitChapter(1)
     }
 

@@ -29,7 +29,7 @@ class DragReleaseAction(
     val flingHelper: BookItem,
     val offsetState: MutableIntState,
     val pointerState: MutableState<Boolean>,
-    val dragStateInt: MutableState<Float>,
+    val dragStateInt: MutableState<Boolean>,
     val flingState: MutableIntState,
     val scrollState: MutableState<Boolean>,
     val scrollOffsetState: MutableIntState,

@@ -55,7 +55,7 @@ public final class ToggleAction implements Function0 {
         // Dialogs close only when both hold: the flag state is reported enabled and a settings
         // item other than None is selected. An enabled flag with None falls through to a page
         // turn.
-        if (NovelScreensKt.isStateEnabled(mutableState) && this.state.selectedItem != NovelSettingsItem.None) {
+        if (NovelScreensKt.isStateEnabled(mutableState) && this.state.getSelectedItem() != FlipMode.None) {
             NovelScreensKt.resetDialogStates(mutableState, this.stateB, this.stateC);
         } else {
             // chapterIndex and pageIndex are values captured when this action was built. They are

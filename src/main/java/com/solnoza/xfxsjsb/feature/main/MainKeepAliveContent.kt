@@ -90,6 +90,17 @@ import com.solnoza.reader.feature.novel.NovelBannerCloseAction
 import com.solnoza.reader.feature.novel.ReaderBannerRequest
 import com.solnoza.reader.feature.novel.ReaderViewUpdater
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import com.solnoza.reader.feature.novel.DragReleaseAction
+import com.solnoza.reader.feature.novel.FlipMode
+import kotlin.jvm.internal.Ref
 
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
@@ -203,11 +214,26 @@ fun MainKeepAliveContent(
         }
         val progress = remember(chapterIndex) { mutableStateOf(chapterIndex.toFloat() / (chapters.size - 1).coerceAtLeast(1)) }
         val pointed = (progress.value * chapters.size).toInt().coerceIn(0, (chapters.size - 1).coerceAtLeast(0))
-        Box(Modifier.fillMaxSize()) {
+        // A drag on the page turns it when released past the threshold (DragReleaseAction): leftwards (upwards under 上下)
+        // to the next chapter, rightwards (downwards) to the previous one; under 覆盖/平移/上下 the page follows the finger.
+        val drag = remember { Ref.FloatRef() }
+        val dragOffset = remember { mutableStateOf(0f) }
+        val pageSize = remember { mutableStateOf(IntSize.Zero) }
+        val swipe: suspend PointerInputScope.() -> Unit = {
+            val release = DragReleaseAction(this, drag, menu, busy, adShowing, pageSize, settings.autoPage, false, false, false,
+                emptySet(), chapterIndex, chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, direction,
+                seeking, target, pageOffset, false, {}, chapterIndex + 1 < chapters.size, loadState, loadState, dragOffset)
+            val onDrag = { change: PointerInputChange, delta: Float -> change.consume(); drag.element += delta; dragOffset.value = drag.element }
+            if (settings.flipMode == FlipMode.Vertical) detectVerticalDragGestures(onDragEnd = release, onVerticalDrag = onDrag)
+            else detectHorizontalDragGestures(onDragEnd = release, onHorizontalDrag = onDrag)
+        }
+        Box(Modifier.fillMaxSize().onSizeChanged { pageSize.value = it }) {
             if (chapter != null && chapter.contentLoaded) {
-                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize())
+                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize().graphicsLayer {
+                    when (settings.flipMode) { FlipMode.None -> Unit; FlipMode.Vertical -> translationY = dragOffset.value; else -> translationX = dragOffset.value }
+                })
             }
-            BoxWithConstraints(Modifier.fillMaxSize()) {
+            BoxWithConstraints(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
                 readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
                     { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
             }
