@@ -7,10 +7,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.settings.AppPreferences
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
+import com.zq.zqbao.feature.feedback.galleryPermission
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +23,10 @@ import org.robolectric.annotation.Config
 import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
 import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
-/** J45, J47, J54 and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+/** J45, J46, J47, J49, J54 and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
 class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
@@ -70,6 +75,49 @@ class MineMenuTest : AppTest() {
         // The reward popup shows the red packet's coins (the ad chain's own overlays show the video's price share).
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
             it.component?.className == AdRewardOverlayActivity::class.java.name && it.getDoubleExtra("extra_coin_amount", 0.0) == server.quiz.redPacketCoin })
+    }
+
+    @Test
+    fun aFeedbackWithAPickedImageIsSubmittedAsTheUsersTicket() {
+        shadowOf(app).grantPermissions(galleryPermission())
+        val scenario = launch()
+        awaitText("我的")
+        compose.onNodeWithText("我的").performClick()
+        awaitText("意见反馈")
+        compose.onNodeWithText("意见反馈").performScrollTo().performClick()
+        awaitText("产品建议")
+        compose.onNodeWithText("产品建议").performClick()
+        compose.onNodeWithTag("feedback_content").performTextReplacement("希望增加夜间模式")
+        compose.onNodeWithTag("feedback_add_image").performScrollTo().performClick()
+        compose.onNodeWithText("从相册选择").performClick()
+        compose.waitForIdle()
+        // The gallery's pick comes back as the picker's result.
+        val picked = Uri.fromFile(File(app.cacheDir, "shot.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        scenario.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        }
+        awaitText("图片（1/6）")
+        compose.onNodeWithText("提交").performScrollTo().performClick()
+        awaitMain("the ticket") { server.feedback.tickets.isNotEmpty() }
+        val ticket = server.feedback.tickets.single()
+        assertEquals(Triple(userId(), "SUGGESTION", "希望增加夜间模式"), Triple(ticket.userId, ticket.category, ticket.content))
+        assertTrue(server.feedback.images[ticket.images.single()]!!.size >= 64)
+    }
+
+    @Test
+    fun theMineTabShowsTheServersCoinsAndVipsAndCancellingTheAccountSignsInANewGuest() {
+        launch()
+        awaitText("我的")
+        val me = userId()
+        server.accounts.user(me)!!.coin = 1234.0
+        compose.onNodeWithText("我的").performClick()
+        awaitText("1234")
+        awaitText("青铜会员")
+        compose.onNodeWithText("注销账户").performScrollTo().performClick()
+        compose.onNodeWithText("确定注销").performClick()
+        awaitMain("a new guest") { server.accounts.check(AppPreferences(app).getToken()).first?.userId.let { it != null && it != me } }
+        assertTrue(me in server.mine.cancelled)
     }
 
     @Test

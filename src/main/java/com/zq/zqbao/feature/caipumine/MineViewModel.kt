@@ -233,6 +233,7 @@ class MineViewModel(
         lastRefreshTime = currentTime
         refreshJob = viewModelScope.launch {
             userRepository.refreshUserInfo()
+            refreshUserData()
         }
     }
 

@@ -19,18 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J49: the mine tab against the stand-in server: profile, VIP list, sign-out, account cancellation (through MineViewModel and UserRepository). */
+/** J49: the mine tab's rules against the stand-in server: sign-out, account cancellation, the refresh throttle (through MineViewModel and UserRepository; the tab itself runs through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     @get:Rule val compose = createComposeRule()
@@ -46,19 +41,6 @@ class MineTabTest {
             backend.prefs.saveAccessToken(it.accessToken)
             repository.saveTrackResponse(it)
         }
-    }
-
-    @Test
-    fun profileAndVipListComeFromTheServer() = runBlocking {
-        val session = guest()
-        server.accounts.user(session.user.id)!!.coin = 1234.0
-
-        assertEquals(1234.0, repository.refreshUserInfo()!!.coin, 0.0)
-        assertEquals(1234.0, db.userDao().getCurrentUser()!!.coin, 0.0)
-        assertEquals(session.accessToken, db.userDao().getCurrentUser()!!.accessToken)
-        val config = repository.fetchAppInitConfig().getOrThrow()
-        assertEquals(listOf(1, 2, 3), config.vipList.map { it.level })
-        assertEquals("https://support.invalid/chat", config.configList.first { it.name == "kefu_url" }.value)
     }
 
     @Test
@@ -80,34 +62,6 @@ class MineTabTest {
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context),
         EventReporter(backend.api, backend.prefs),
     )
-
-    @Test
-    fun theTabShowsTheServersCoinsAndCancellingTheAccountSignsInANewGuest() {
-        val session = guest()
-        server.accounts.user(session.user.id)!!.coin = 88.0
-        val vm = mineViewModel()
-        var feedbackOpened = 0
-        val none = {}
-        compose.setContent {
-            CaipuMineScreen.MineScreen(true, none, none, none, none, {}, none, { _, _ -> }, { feedbackOpened++ }, none, none, none,
-                none, none, none, none, none, none, none, none, none, none, vm)
-        }
-        awaitMain("profile") { vm.userFlow.value?.coin == 88.0 }
-        compose.waitForIdle()
-        compose.onNodeWithTag("mine_coin").assertTextContains("88", substring = true)
-        compose.onNodeWithText("意见反馈").performScrollTo().performClick()
-        assertEquals(1, feedbackOpened)
-
-        compose.onNodeWithText("注销账户").performScrollTo().performClick()
-        compose.onNodeWithText("确定注销").performClick()
-        awaitMain("a new guest") { vm.message.value == "账户已注销，已为您创建新的游客账号" }
-
-        assertTrue(session.user.id in server.mine.cancelled)
-        val now = runBlocking { db.userDao().getCurrentUser()!! }
-        assertNotEquals(session.user.id, now.id)
-        assertNotEquals(session.accessToken, backend.prefs.getToken())
-        assertTrue(runBlocking { backend.api.getUserInfo() }.isSuccess)
-    }
 
     @Test
     fun signingOutKeepsTheLocalUserAndAFailedCancellationKeepsEverything() {

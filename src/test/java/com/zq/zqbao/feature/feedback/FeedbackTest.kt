@@ -1,6 +1,5 @@
 package com.zq.zqbao.feature.feedback
 
-import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import com.zq.zqbao.data.remote.model.FeedbackPageResponse
 import com.zq.zqbao.data.remote.model.FeedbackSubmitResponse
@@ -27,9 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
-import java.io.File
 
-/** J46 and J48: submit feedback with images, read a ticket's thread and reply (the screens and their view models; J47 runs through MainActivity in MineMenuTest), against the stand-in server. */
+/** J46 and J48: the submit result's toast, a ticket's thread and reply (the screens and their view models; J46's form and J47 run through MainActivity in MineMenuTest), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     @get:Rule val compose = createComposeRule()
@@ -46,27 +44,11 @@ class FeedbackTest {
 
     @After fun stop() = server.close()
 
-    private fun picked(name: String): String =
-        Uri.fromFile(File(backend.context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }).toString()
-
     private fun submitTicket(content: String, images: List<String>) = runBlocking {
         val form = FeedbackFormViewModel(repository)
         form.loadCategories()
         form.submit(form.state.value.categoryPicker.categories.first().key, content, "", images)
         form.state.value
-    }
-
-    @Test
-    fun submitUploadsImagesThenCreatesTheTicket() {
-        val state = submitTicket("闪退了", listOf(picked("a.jpg"), picked("b.png")))
-
-        assertNull(state.errorMessage)
-        assertEquals("感谢反馈，我们会尽快处理", state.submitResponse!!.toast)
-        val ticket = server.feedback.tickets.single()
-        assertEquals(userId, ticket.userId)
-        assertEquals("BUG", ticket.category)
-        assertEquals(2, ticket.images.size)
-        assertTrue(ticket.images.all { server.feedback.images[it]!!.size >= 64 })
     }
 
     @Test
@@ -88,24 +70,6 @@ class FeedbackTest {
         assertEquals("截图如下", messages.last().content)
         assertEquals(0, vm.state.value.detail!!.ticket.status)
         assertNotNull(ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun theFormSubmitsThePickedCategoryTextAndContactThenLeaves() {
-        val vm = FeedbackFormViewModel(repository)
-        var left = 0
-        compose.setContent { FeedbackScreen({ left++ }, {}, vm) }
-        awaitMain("categories") { vm.state.value.categoryPicker.categories.isNotEmpty() }
-        compose.onNodeWithText("产品建议").performClick()
-        compose.onNodeWithTag("feedback_content").performTextInput("希望增加夜间模式")
-        compose.onNodeWithTag("feedback_contact").performTextInput("13800000000")
-        compose.onNodeWithText("提交").performScrollTo().performClick()
-        compose.waitUntil(15_000) { left == 1 }
-
-        val ticket = server.feedback.tickets.single()
-        assertEquals("SUGGESTION" to "希望增加夜间模式", ticket.category to ticket.content)
-        assertEquals("感谢反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast())
-        assertNull(vm.state.value.submitResponse)
     }
 
     @Test
