@@ -84,7 +84,7 @@ class MineTabTest {
         val session = guest()
         server.accounts.user(session.user.id)!!.coin = 5.0
         val vm = mineViewModel()
-        awaitMain("first load") { vm.userFlow.value?.coin == 5.0 }
+        awaitMain("first load") { vm.userFlow.value?.coin == 5.0 && vm.vipListFlow.value.isNotEmpty() }
 
         server.accounts.user(session.user.id)!!.coin = 7.0
         vm.refresh()
