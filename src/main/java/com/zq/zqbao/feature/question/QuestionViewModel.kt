@@ -121,6 +121,10 @@ class HomeViewModel(
         }
     }
 
+    // Above init: the first question's prepareCurrentOptions, which init's load may run at once, clears it.
+    private val _rewardAmount = MutableStateFlow(0.0)
+    val rewardAmount = _rewardAmount.asStateFlow()
+
     init {
         _showWithdraw.value = prefs.isShowWithdraw()
         refreshWithdrawVisibility()
@@ -148,8 +152,6 @@ class HomeViewModel(
     private val _isShowInterstitial = MutableStateFlow(false)
     private val _interstitialAdInfos = MutableStateFlow(emptyList<String>())
     private val _lastRewardAmount = MutableStateFlow(0.0)
-    private val _rewardAmount = MutableStateFlow(0.0)
-    val rewardAmount = _rewardAmount.asStateFlow()
     private val _currentAdSessionId = MutableStateFlow("")
     private val _currentQuestionSource = MutableStateFlow(1)
     private val _adImpressionId = MutableStateFlow<String?>(null)
