@@ -56,7 +56,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
     }
 
-    /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
+    /** J18 + J19: a home book opens its detail; starting to read shows the first chapter (J20's server progress: reopeningABookContinuesWhereItWasLeft). */
     @Test
     fun aBookOpensItsDetailAndReadingStarts() {
         launch()
@@ -68,7 +68,6 @@ class NovelTabsTest : AppTest() {
         awaitMain("the first chapter's text", 15_000) {
             compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
-        awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
     }
 
     /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
