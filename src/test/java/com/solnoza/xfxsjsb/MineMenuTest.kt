@@ -32,8 +32,7 @@ class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
 
     /** Starts the app and opens the mine tab's menu entry [title]. */
-    private fun open(title: String) {
-        launch()
+    private fun open(title: String) = launch().also {
         awaitText("我的")
         compose.onNodeWithText("我的").performClick()
         awaitText(title)
@@ -80,11 +79,7 @@ class MineMenuTest : AppTest() {
     @Test
     fun aFeedbackWithAPickedImageIsSubmittedAsTheUsersTicket() {
         shadowOf(app).grantPermissions(galleryPermission())
-        val scenario = launch()
-        awaitText("我的")
-        compose.onNodeWithText("我的").performClick()
-        awaitText("意见反馈")
-        compose.onNodeWithText("意见反馈").performScrollTo().performClick()
+        val scenario = open("意见反馈")
         awaitText("产品建议")
         compose.onNodeWithText("产品建议").performClick()
         compose.onNodeWithTag("feedback_content").performTextReplacement("希望增加夜间模式")
