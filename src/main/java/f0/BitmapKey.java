@@ -2,8 +2,6 @@ package f0;
 
 import android.graphics.Bitmap;
 
-import z0.n;
-
 public final class BitmapKey implements Poolable {
     public Bitmap.Config config;
     public final KeyPool keyPool;
@@ -22,8 +20,8 @@ public final class BitmapKey implements Poolable {
     public final boolean equals(Object o) {
         if (o instanceof BitmapKey) {
             BitmapKey bitmapKey = (BitmapKey) o;
-            // config is compared through n.b rather than by reference.
-            if (this.size == bitmapKey.size && n.b(this.config, bitmapKey.config)) {
+            // config is compared through Util.bothNullOrEqual rather than by reference.
+            if (this.size == bitmapKey.size && com.bumptech.glide.util.Util.bothNullOrEqual(this.config, bitmapKey.config)) {
                 return true;
             }
         }
@@ -40,6 +38,7 @@ public final class BitmapKey implements Poolable {
 
     @Override
     public final String toString() {
-        return m.c(this.size, this.config);
+        // Glide's package-private SizeConfigStrategy.getBitmapString.
+        return "[" + this.size + "](" + this.config + ")";
     }
 }
