@@ -7,9 +7,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
-import android.os.Parcel
 import android.widget.FrameLayout
-import androidx.collection.MutableScatterSet
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -21,20 +19,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.Operations
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.EditProcessor
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
@@ -192,15 +180,8 @@ class ComposeActionHandler(
                 if (label != token) (argument as Ref.BooleanRef).element = true
                 label
             }
-            // Kinds 1 to 7 pass target, argument and data straight on, in that order, and return
-            // whatever the helper returns.
-            1 -> Recomposer.c(target as Recomposer, argument as Throwable?, data as Throwable?)
-            2 -> Recomposer.b(target as ControlledComposition, argument as MutableScatterSet<Any>, data)
-            3 -> Operations.a(target as Operations, argument as String, data)
-            4 -> `SnapshotStateList$Companion$CREATOR$1`.a(target as Parcel, argument as ClassLoader, data as Int)
-            5 -> FontFamilyResolverImpl.a(target as FontFamilyResolverImpl, argument as TypefaceRequest, data as Function1<*, *>)
-            6 -> TypefaceRequestCache.a(target as TypefaceRequestCache, argument as TypefaceRequest, data as TypefaceResult)
-            7 -> EditProcessor.a(target as EditCommand, argument as EditProcessor, data as EditCommand)
+            // Kinds 1 to 7 (compose-runtime's, compose-ui's and SnapshotStateList's private lambda
+            // bodies, which R8 merged in; nothing builds them) are dropped.
             8 -> {
                 val page = ((argument as State<*>).value as Number).toInt()
                 val activity = target as MainActivity

@@ -10,20 +10,13 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import androidx.activity.result.ActivityResultCallerLauncher
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.core.content.ContextCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.viewModelScope
-import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.PreferenceUtils
 import app.support.AppConstants
 import builders.MultiBuilder
@@ -317,15 +310,10 @@ public class DispatchFunction(
                 viewModel.cancelDialogState.updateState(null, false)
                 Unit
             }
-            10 -> ActivityResultCallerLauncher.a(payload as ActivityResultCallerLauncher<*, *>)
-            11 -> SnapshotStateObserver.b(payload as SnapshotStateObserver)
-            12 -> SharedSQLiteStatement.a(payload as SharedSQLiteStatement)
-            13 -> AndroidSQLiteDriverConnectionPool.c(payload as AndroidSQLiteDriverConnectionPool)
+            // Kinds 10-13, 15, 16 and 18 (activity's, compose-runtime's, Room's, sqlite-framework's and
+            // WorkManager's private lazy bodies, which R8 merged in; nothing builds them) are dropped.
             14 -> SavedStateRegistryController.create(payload as SavedStateRegistryOwner)
-            15 -> FrameworkSQLiteOpenHelper.c(payload as FrameworkSQLiteOpenHelper)
-            16 -> WorkContinuationImpl.a(payload as WorkContinuationImpl)
             17 -> (payload as PreferenceUtils).getLastCancelAllTimeMillis()
-            18 -> WorkManagerImpl.a(payload as WorkManagerImpl)
             19 -> {
                 val index = (payload as NovelReadingProgress).initialIndex
                 // A negative initial index starts at 0.

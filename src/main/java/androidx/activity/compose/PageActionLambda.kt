@@ -1,11 +1,8 @@
 package androidx.activity.compose
 
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -45,9 +42,8 @@ class `PageActionLambda`(
 
   override fun invoke(p1: Any?): Any {
     when (kind) {
-      0 -> {
-        return ActivityResultRegistryKt.b(first as ActivityResultLauncherHolder, second as ActivityResultRegistry, third as String, fourth as ActivityResultContract<*, *>, fifth as State<*>, p1 as DisposableEffectScope)
-      }
+      // Kind 0 (rememberLauncherForActivityResult's private effect body, which R8 merged in; nothing
+      // builds it) is dropped.
       1 -> {
         // p1 is the tapped tab index. Tab 0 maps to 1 when the home tab is hidden, and indices
         // outside validTabs use the default tab.

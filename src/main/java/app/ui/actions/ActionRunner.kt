@@ -6,18 +6,13 @@ import android.content.ContextWrapper
 import android.widget.Toast
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import androidx.room.BaseRoomConnectionManager
 import app.analytics.EventReporter
 import app.events.ToastHelper
 import app.navigation.NavigationHelper
@@ -54,7 +49,7 @@ import kotlin.random.Random
 /**
  * A no-argument callback whose first, second and third mean different things for each kind. Each
  * branch casts them to its own types, so a mismatch throws ClassCastException. Most branches
- * return Unit, but 13 returns a Boolean and 1 to 3 return the call's own result.
+ * return Unit, but 13 returns a Boolean.
  */
 class ActionRunner(
     val kind: Int,
@@ -268,11 +263,8 @@ class ActionRunner(
                 viewModel.viewModelScope.launch(block = CheckVersionSuspend(viewModel, updateInfo, context, null))
                 Unit
             }
-            3 -> BaseRoomConnectionManager.DriverWrapper.a(
-                first as BaseRoomConnectionManager,
-                second as BaseRoomConnectionManager.DriverWrapper,
-                third as String
-            )
+            // Kinds 1 and 3 (compose-runtime's OperationKt and Room's DriverWrapper private lambda
+            // bodies, which R8 merged in; nothing builds them) are dropped.
             // dropUnlessStateIsAtLeast's click body: the action runs only while the owner is at
             // least in the given state.
             2 -> {
@@ -281,7 +273,6 @@ class ActionRunner(
                 }
                 Unit
             }
-            1 -> OperationKt.a(first as Anchor, second as SlotWriter, third as OperationErrorContext)
             0 -> {
                 // Both states must hold a String. Their current values are passed in order.
                 val value = (second as MutableState<*>).value as String
