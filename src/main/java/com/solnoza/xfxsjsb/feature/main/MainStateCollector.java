@@ -26,8 +26,9 @@ public final class MainStateCollector implements FlowCollector {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 MainViewModel mainViewModel = this.viewModel;
-                // The visibility value is stored before the selected tab is checked.
-                mainViewModel.showHomeTab.k(null, Boolean.valueOf(booleanValue));
+                // The visibility value is stored before the selected tab is checked (setValue, which
+                // R8 had inlined to StateFlowImpl's private updateState(null, value)).
+                mainViewModel.showHomeTab.setValue(Boolean.valueOf(booleanValue));
                 // Leave the home tab when it gets hidden while selected.
                 if (!booleanValue && ((Number) mainViewModel.selectedTab.getValue()).intValue() == 0) {
                     MutableStateFlow mutableStateFlow = mainViewModel.selectedTab;
