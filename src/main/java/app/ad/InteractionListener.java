@@ -44,18 +44,17 @@ public final class InteractionListener implements TTNativeAd.AdInteractionListen
         if (shownFlag.compareAndSet(false, true)) {
             // compareAndSet lets exactly one onAdShow win per flag, so the report and onSuccess
             // happen at most once even if shows repeat.
-            GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.SHOW_SUCCESS, sid, null, null,
-                    504);
-            AdMediaInfo showInfo = GroMoreAdManager.extractShowEcpm(feedAd.getMediationManager());
+            adManager.reportAdEvent(adType, AdEvent.SHOW_SUCCESS, sid, null, null);
+            AdMediaInfo showInfo = GroMoreAdManager.Companion.extractShowEcpm(feedAd.getMediationManager());
             // A code id stored on the logger takes priority over the per-type map entry, and the
             // map lookup may give null.
-            String showCodeId = logger.codeId != null ? (String) logger.codeId : (String) adManager.codeIdMap.get(adType);
+            String showCodeId = logger.codeId != null ? (String) logger.codeId : adManager.getCodeIdMap().get(adType);
             // Without a FlowContext, flow type and position are sent as null.
             FlowContext showFlow = (FlowContext) logger.flowContext;
-            GroMoreAdManager.reportAdPrice(adManager, adType, sid, showInfo.ecpm, null,
-                    showInfo.adnName, showInfo.slotId, showCodeId, null, null,
-                    showFlow != null ? Integer.valueOf(showFlow.flowType) : null,
-                    showFlow != null ? showFlow.adPosition : null, 6616);
+            adManager.reportAdPrice(adType, sid, showInfo.getEcpm(), null,
+                    showInfo.getAdnName(), showInfo.getSlotId(), showCodeId, null, null, null,
+                    showFlow != null ? Integer.valueOf(showFlow.getFlowType()) : null,
+                    showFlow != null ? showFlow.getAdPosition() : null);
             callback.onSuccess();
         }
     }
@@ -63,13 +62,11 @@ public final class InteractionListener implements TTNativeAd.AdInteractionListen
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
         // This reports the same CLICK event as onAdClicked, and clicks are not gated by any flag.
-        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.CLICK, sid, null, null,
-                504);
+        adManager.reportAdEvent(adType, AdEvent.CLICK, sid, null, null);
     }
 
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.CLICK, sid, null, null,
-                504);
+        adManager.reportAdEvent(adType, AdEvent.CLICK, sid, null, null);
     }
 }

@@ -50,16 +50,14 @@ public final class VideoListener implements TTFeedAd.VideoAdListener {
     @Override
     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
         // Completion is only reported. The upper callback is not notified.
-        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.VIDEO_COMPLETE,
-                sid, null, null, 504);
+        adManager.reportAdEvent(adType, AdEvent.VIDEO_COMPLETE, sid, null, null);
     }
 
     @Override
     public void onVideoError(int errorCode, int extra) {
         // Playback errors are the only video event forwarded to the callback.
-        GroMoreAdManager.reportAdEvent(adManager, adType, AdEvent.SHOW_FAIL, sid,
-                "video_error=" + errorCode + ", extra=" + extra,
-                null, 472);
+        adManager.reportAdEvent(adType, AdEvent.SHOW_FAIL, sid,
+                "video_error=" + errorCode + ", extra=" + extra, null);
         // onFail receives the raw errorCode, while extra appears only in the message. For example,
         // errorCode 3 with extra 7 gives a message ending in "extra=7".
         callback.onFail(errorCode, ((String) logger.label) + "视频播放失败: extra=" + extra);
