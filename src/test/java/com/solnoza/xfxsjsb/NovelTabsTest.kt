@@ -184,7 +184,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
-    /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket. */
+    /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket,
+     *  and they rise over the page (the clock held so that the animation is seen). */
     @Test
     fun aChapterReadIsRewardedOverTheSocket() {
         val book = catalogue.books.values.first { it.rewardMode == "chapter" }
@@ -192,7 +193,11 @@ class NovelTabsTest : AppTest() {
         awaitText(book.title)
         val user = server.accounts.user(AppPreferences(app).getUserId())!!
         val before = user.coin
-        readFirstChapter(book)
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
+        awaitText("开始阅读")
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("开始阅读").performClick()
+        awaitMain("the coin animation", 15_000) { compose.mainClock.advanceTimeByFrame(); shown("+${book.coins}金币") }
         awaitMain("the chapter's coins", 10_000) { user.coin == before + book.coins }
     }
 
@@ -349,6 +354,40 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("移出书架").performClick()
         awaitText("书架空空如也")
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
+    }
+
+    /** J16: 删除 in a history book's more sheet takes it out of the reading history, here and on the server. */
+    @Test
+    fun theMoreSheetDeletesAHistoryBook() {
+        launch()
+        awaitText(first.title)
+        val userId = AppPreferences(app).getUserId()
+        catalogue.progress.getOrPut(userId) { LinkedHashMap() }[first.id] =
+            NovelCatalogue.Progress(first.chapters[0].id, 1, 0.0, null, 0, System.currentTimeMillis())
+        compose.onNodeWithText("书架").performClick()
+        awaitText("阅读历史")
+        compose.onNodeWithText("阅读历史").performClick()
+        awaitText(first.title)
+        compose.onNodeWithText("···").performClick()
+        awaitText("删除")
+        compose.onNodeWithText("删除").performClick()
+        awaitText("书架空空如也")
+        awaitMain("the server's history emptied") { catalogue.progress[userId].isNullOrEmpty() }
+    }
+
+    /** J16: the shelf tab's chest asks the socket for the chest's status (baoxiang_query) and opens its popup. */
+    @Test
+    fun theShelfChestAsksForItsStatus() {
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val fuli = server.sockets.handlers.getValue("message")
+        server.sockets.handlers["message"] = { userId, data, msgId -> events += data.get("event")?.asString.orEmpty(); fuli(userId, data, msgId) }
+        launch()
+        awaitText(first.title)
+        compose.onNodeWithText("书架").performClick()
+        awaitText("书架空空如也")
+        compose.onNodeWithText("宝箱").performClick()
+        awaitText("看视频开宝箱")
+        awaitMain("the chest's status query") { "baoxiang_query" in events }
     }
 
     /** J22: the home's chest opens its popup; its video (flow 21) plays through the ad stand-in and its reward reaches the server. */

@@ -13,10 +13,10 @@ class CoinAnimationEmitter(
         // an id.
         viewModel.eventFlow.emit(
             ChapterCoinReward(
-                id = System.currentTimeMillis(),
-                coin = coin,
-                bookId = bookId,
-                chapterId = chapterId
+                token = System.currentTimeMillis(),
+                coinAmount = coin,
+                remoteBookId = bookId,
+                remoteChapterId = chapterId
             ),
         )
     }

@@ -9,14 +9,14 @@ import app.di.EmitRouter
  * Suspends until the caller is cancelled. Each event goes to an EmitRouter built from the context
  * and check-in states.
  */
-private suspend fun CollectEventsJob(
+suspend fun CollectEventsJob(
     viewModel: NovelViewModel,
     context: Context,
     pendingCheckinTodayMinutes: State<*>,
     pendingCheckinReward: MutableState<*>
 ) {
     // Collecting the shared event flow never completes.
-    viewModel.eventFlowView.events.collect(
+    viewModel.eventFlow.collect(
         EmitRouter(context, pendingCheckinTodayMinutes, pendingCheckinReward)
     )
 }

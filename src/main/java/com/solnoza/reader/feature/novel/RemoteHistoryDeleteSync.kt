@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class RemoteHistoryDeleteSync(
     private val repository: NovelViewModel,
     private val remoteBookIds: List<Long>,
-    private val localBookIds: Set<Long>
+    private val localBookIds: Set<String>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Runs after the local delete; a remote failure is only logged, not rethrown or retried

@@ -41,6 +41,14 @@ import androidx.compose.ui.platform.LocalContext
 import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.ReadingTimeIntervalTrigger
 import com.solnoza.reader.feature.novel.ChestPopupAction
+import com.solnoza.reader.feature.novel.ChapterCoinReward
+import com.solnoza.reader.feature.novel.ChapterCoinRewardEffectOverlay
+import com.solnoza.reader.feature.novel.CollectEventsJob
+import androidx.compose.ui.geometry.Offset
+import com.solnoza.reader.feature.novel.EntryClickAction
+import com.solnoza.reader.feature.novel.NovelPageEventTracker
+import com.solnoza.reader.feature.novel.QueryChestStatusCoroutine
+import com.solnoza.reader.feature.novel.RewardPopupAction
 import com.solnoza.reader.feature.novel.LoadMoreRecommendationsCoroutine
 import com.solnoza.reader.feature.novel.NovelRewardPopup
 import com.solnoza.reader.feature.novel.findActivity
@@ -194,6 +202,16 @@ fun MainKeepAliveContent(
     }
     val detailBook = detailBookId?.let { id -> state.books.firstOrNull { it.id == id } ?: novelViewModel.findBook(id) }
     val chapterIndex = readingChapter
+    // J22: the home's and the shelf's red packet and chest open their popup, whose video (flow 7 or 21) is preloaded, then played.
+    val activity = findActivity(LocalContext.current)
+    val watch = { flowType: Int, source: String ->
+        if (activity != null) scope.launch {
+            novelViewModel.rewardAdChainManager.preloadRewarded(flowType, source, "", activity) {
+                NovelViewModel.fetchRewardedPlacement(novelViewModel, flowType, source, if (flowType == 21) "chest" else "home_reward")
+            }
+            novelViewModel.showRewardAd(activity, source, flowType, 0)
+        }
+    }
     if (detailBook != null && chapterIndex != null) {
         val settings by novelViewModel.readerSettings.collectAsState()
         val chapter = detailBook.chapters.getOrNull(chapterIndex)
@@ -201,6 +219,11 @@ fun MainKeepAliveContent(
         val chapterState = rememberUpdatedState(chapterIndex)
         val pageState = rememberUpdatedState(0)
         DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageState) }
+        // J22: a reading reward's coins rise over the page (CollectEventsJob passes the ViewModel's rewards while reading).
+        val coinReward = remember { mutableStateOf<ChapterCoinReward?>(null) }
+        val readerScreen = remember { mutableStateOf(BookSource.Reader) }
+        val context = LocalContext.current
+        LaunchedEffect(Unit) { CollectEventsJob(novelViewModel, context, readerScreen, coinReward) }
         // The session pauses while the app is in the background and resumes with it (the novel lifecycle observer).
         val lifecycleOwner = LocalLifecycleOwner.current
         val visibleState = remember { mutableStateOf(true) }
@@ -309,6 +332,10 @@ fun MainKeepAliveContent(
                     }
                 }
             }
+            coinReward.value?.let { reward ->
+                ChapterCoinRewardEffectOverlay(reward, Color(0xFFFF6A3D), Offset.Zero, Offset(0f, -160f),
+                    { token -> if (coinReward.value?.token == token) coinReward.value = null }, Modifier.align(Alignment.Center))
+            }
         }
     } else if (detailBook != null) {
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()
@@ -356,16 +383,6 @@ fun MainKeepAliveContent(
             BookRankList(state.categoryBooks, NovelColors.accent, openBook)
         }
     } else if (selectedTab == 0) {
-        // J22: the home's red packet and chest open their popup, whose video (flow 7 or 21) is preloaded, then played.
-        val activity = findActivity(LocalContext.current)
-        val watch = { flowType: Int, source: String ->
-            if (activity != null) scope.launch {
-                novelViewModel.rewardAdChainManager.preloadRewarded(flowType, source, "", activity) {
-                    NovelViewModel.fetchRewardedPlacement(novelViewModel, flowType, source, if (flowType == 21) "chest" else "home_reward")
-                }
-                novelViewModel.showRewardAd(activity, source, flowType, 0)
-            }
-        }
         val track = { kind: String, action: String, source: String, extra: String -> novelViewModel.trackPopupEvent("小说首页", kind, action, source, extra) }
         // J13: at the end of the list the good-books feed loads its next page (while none is loading and more remain).
         LaunchedEffect(listState) {
@@ -439,7 +456,23 @@ fun MainKeepAliveContent(
             showBookshelfMoreBottomSheet(sheet.book, progress, sheet.tab, pinned, id in shelfIds,
                 { menu = null; openBook(sheet.book); readingChapter = progress.chapterIndex }, { menu = null; openBook(sheet.book) },
                 { pins.value = if (pinned) pins.value - id else pins.value + id; menu = null },
-                { menu = null; if (sheet.tab == BookCategory.Shelf) novelViewModel.removeFromBookshelf(id) }, { menu = null })
+                { menu = null; if (sheet.tab == BookCategory.Shelf) novelViewModel.removeFromBookshelf(id) else novelViewModel.batchRemoveHistory(setOf(id)) },
+                { menu = null })
         }
+    }
+    // J16: the shelf tab's red packet and chest (at its bottom right, out of the way while editing) open their popups as
+    // the home's do; the chest's entry first asks the socket for the chest's status (QueryChestStatusCoroutine).
+    if (selectedTab == 1 && detailBook == null && !editing) {
+        val shelfTracker = NovelPageEventTracker(novelViewModel, 1)
+        val shelfTrack = { kind: String, action: String, source: String, extra: String -> shelfTracker.invoke(kind, action, source, extra) }
+        val queryChest = { scope.launch { QueryChestStatusCoroutine(novelViewModel, "小说书架")(this) }; Unit }
+        Box(Modifier.fillMaxSize()) {
+            novelHomeRewardEntries(Modifier.align(Alignment.BottomEnd).padding(16.dp), { RewardPopupAction(shelfTrack, overlay, 11).invoke() },
+                { EntryClickAction(shelfTrack, queryChest, overlay, 2).invoke() })
+        }
+        NovelRewardPopup(overlay.value, {
+            if (overlay.value == "Chest") ChestPopupAction({ _: Int -> watch(21, "bookshelf_chest_popup") }, shelfTrack, overlay).invoke()
+            else EntryClickAction({ watch(7, "bookshelf_redbag_popup") }, shelfTrack, overlay).invoke()
+        }, { RewardPopupAction(shelfTrack, overlay, if (overlay.value == "Chest") 10 else 8).invoke() })
     }
 }

@@ -166,6 +166,8 @@ class NovelViewModel(
 
     private val _messages = MutableSharedFlow<String>()
     val messages: SharedFlow<String> = _messages.asSharedFlow()
+    /** The novel screens' events (a chapter's coin reward, a toast): CoinAnimationEmitter emits, CollectEventsJob collects. */
+    val eventFlow = MutableSharedFlow<NovelMarker>(extraBufferCapacity = 8)
 
     private val _bookPageState = MutableStateFlow(
         NovelRemoteUiState(
@@ -209,6 +211,12 @@ class NovelViewModel(
         override fun onMessage(message: WsMessage) {
             if (message.type in READING_EVENT_TYPES) {
                 refreshUserInfo("websocket", null)
+            }
+            // A reading reward's coins (a chapter's or a reading minute's) show as the reader's coin animation.
+            val data = message.data as? Map<*, *> ?: return
+            if (message.type == "novel.chapter.reward" || message.type == "novel.reading.heartbeat") {
+                showCoinReward((data["coin"] as? Number)?.toDouble() ?: 0.0, (data["bookId"] as? Number)?.toLong(),
+                    (data["chapterId"] as? Number)?.toLong(), message.type, message.requestId ?: message.type + message.timestamp)
             }
         }
     }
@@ -1155,6 +1163,16 @@ class NovelViewModel(
         showAdMessage("")
     }
 
+    /** Deletes [ids] from the reading history here, then on the server (the books it knows by a remote id). */
+    fun batchRemoveHistory(ids: Set<String>) {
+        if (ids.isEmpty()) return
+        val remoteIds = _bookPageState.value.historyBooks.filter { it.id in ids }.mapNotNull { it.remoteId }.distinct()
+        _bookPageState.update { state -> state.copy(historyBooks = state.historyBooks.filterNot { it.id in ids }) }
+        logAdEvent("批量删除浏览历史", "浏览历史", params = mapOf("bookCount" to ids.size))
+        if (remoteIds.isNotEmpty()) viewModelScope.launch { RemoteHistoryDeleteSync(this@NovelViewModel, remoteIds, ids)(this) }
+        showAdMessage("已删除" + ids.size + "条历史")
+    }
+
     fun resetBanner() {
         val sceneId = _bannerState.value.sceneId
         bannerRequestToken += 1L
@@ -1209,6 +1227,7 @@ class NovelViewModel(
         }
         viewModelScope.launch {
             _totalCoins.update { it + coins.toLong() }
+            CoinAnimationEmitter(source, coins, bookId, chapterId, this@NovelViewModel).emit()
         }
     }
 
