@@ -29,3 +29,6 @@ object LogUtils {
 
 /** Logs this message at debug level under [tag]. */
 fun String.d(tag: String) { Log.d(tag, this) }
+
+/** Logs [message] at debug level under the novel feature's tag. */
+fun logDebug(message: String) { Log.d("Novel", message) }

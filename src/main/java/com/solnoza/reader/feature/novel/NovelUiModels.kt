@@ -147,6 +147,10 @@ typealias BannerState = NovelBannerAdUiState
 /** The list a book's "more" sheet was opened from: the shelf or the history. */
 typealias BookListSource = BookCategory
 
+/** The home's and the shelf's reward popup as their click actions set it: "None", "RedBag" or "Chest". */
+typealias OverlayState = String
+typealias BookshelfOverlay = String
+
 /** A good-books feed ad slot's state under the name the home feed's state map uses. */
 typealias GoodBooksAdFeedSlot = GoodBooksFeedAdState
 
