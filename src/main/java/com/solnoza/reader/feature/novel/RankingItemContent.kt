@@ -1,5 +1,7 @@
 package com.solnoza.reader.feature.novel
 
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
@@ -13,8 +15,8 @@ fun RankingItemContent(
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     RankingLargeRow(
         rank = books[index].rank ?: (index + 1),
-        book = books[index],
-        colorKey = colorKey,
-        onClick = { onItemClick(books[index].bookId) }
+        item = books[index],
+        accent = Color(colorKey.toULong()),
+        onClick = { onItemClick(books[index].id) }
     )
 }
