@@ -401,7 +401,10 @@ fun MainKeepAliveContent(
                 RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
                 { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
             )
-            novelHomeRewardEntries(Modifier.align(Alignment.BottomEnd).padding(16.dp), { overlay.value = "RedBag" }, { overlay.value = "Chest" })
+            // The chest's entry first asks the socket for the chest's status, as the shelf's does.
+            val queryChest = { scope.launch { QueryChestStatusCoroutine(novelViewModel, "小说首页")(this) }; Unit }
+            novelHomeRewardEntries(Modifier.align(Alignment.BottomEnd).padding(16.dp), { overlay.value = "RedBag" },
+                { EntryClickAction(track, queryChest, overlay, 1).invoke() })
         }
         NovelRewardPopup(overlay.value, {
             if (overlay.value == "Chest") ChestPopupAction(track, { _: Int -> watch(21, "home_chest_popup") }, overlay).invoke()
