@@ -1,11 +1,15 @@
 package com.solnoza.xfxsjsb
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import android.app.Activity
 import android.content.Intent
@@ -26,7 +30,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
 
-/** J45, J46, J47, J49, J54 and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+/** J45, J46, J47, J49, J54 (add, the record list, search) and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
 class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
@@ -146,6 +150,44 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("确认添加").performClick()
         awaitText("鸡胸肉")
         assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
+    }
+
+    /** J54: the record list takes its next page once scrolled to its end, newest first, and a record's 删除 deletes it. */
+    @Test
+    fun theRecordListLoadsItsNextPageNewestFirstAndDeletesARecord() {
+        launch()
+        awaitText("我的")
+        (1..25L).forEach { kitchen.records += Kitchen.Record(1000 + it, userId(), "2026-01-01", "餐$it", null, null, 100.0, 100.0, 0.0, 0.0, 0.0) }
+        compose.onNodeWithText("我的").performClick()
+        awaitText("食物热量")
+        compose.onNodeWithText("食物热量").performScrollTo().performClick()
+        awaitText("全部记录")
+        compose.onNodeWithText("全部记录").performClick()
+        awaitText("餐25")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("餐5"))
+        fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+        assertTrue(top("餐6") < top("餐5"))
+        compose.onNode(hasText("删除") and hasAnyAncestor(hasText("餐5"))).performClick()
+        awaitMain("the delete") { kitchen.records.none { it.foodName == "餐5" } }
+        awaitMain("餐5 gone") { compose.onAllNodesWithText("餐5").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** J54: a searched food is recorded for the day at one unit, and its keyword is in the search history. */
+    @Test
+    fun aSearchedFoodIsRecordedAndItsKeywordKept() {
+        open("食物热量")
+        awaitText("搜索食物")
+        compose.onNodeWithText("搜索食物").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("鸡")
+        compose.onNodeWithText("搜索").performClick()
+        awaitText("鸡蛋")
+        compose.onNodeWithText("鸡蛋").performClick()
+        awaitMain("the record") { kitchen.records.isNotEmpty() }
+        assertEquals(listOf(Triple("鸡蛋", 50.0, 72.0)), kitchen.records.map { Triple(it.foodName, it.grams, it.totalKcal) })
+        awaitText("鸡蛋")
+        compose.onNodeWithText("搜索食物").performClick()
+        awaitText("历史搜索")
+        compose.onNodeWithText("鸡").assertExists()
     }
 
     @Test

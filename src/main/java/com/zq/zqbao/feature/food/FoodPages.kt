@@ -127,7 +127,8 @@ fun FoodRecordList(
     onLoadMore: () -> Unit, onRefresh: () -> Unit, onDelete: (Long) -> Unit
 ) {
     LaunchedEffect(Unit) { if (state.recordsData == null) onRefresh() }
-    val records = state.recordsData?.list.orEmpty()
+    // Newest day first, as the server lists them: a page loaded later is put before the list (loadMoreRecords).
+    val records = state.recordsData?.list.orEmpty().sortedWith(compareByDescending<FoodRecordData> { it.mealDate }.thenByDescending { it.id })
     Column(Modifier.fillMaxSize()) {
         TopBar(density, "全部记录", onBack)
         LazyColumn(Modifier.fillMaxSize()) {

@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.fuli
 
 import android.app.Activity
+import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -31,6 +32,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
 import kotlinx.coroutines.launch
@@ -73,10 +75,11 @@ fun FuliScreen(
     val selectedTask = remember { mutableStateOf<FuliTaskItem?>(null) }
     val reserveDialog = remember { mutableStateOf(false) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.loadTasks() }
-    // A task's jump after its click: games and web tasks open in the web page, the other features' tasks
-    // and the WeChat group through the caller's callbacks.
+    // A task's jump after its click: a game opens the game page (game_webview, the route that takes a Game,
+    // by link), web tasks the web page, the other features' tasks and the WeChat group the caller's callbacks.
     LaunchedEffect(fuliViewModel) {
-        fuliViewModel.taskEventFlow.collect(TaskActionCollector(context, fuliViewModel, { game -> onOpenPage(game.name, game.url) },
+        fuliViewModel.taskEventFlow.collect(TaskActionCollector(context, fuliViewModel,
+            { game -> onOpenLink("game_webview/" + Uri.encode(Gson().toJson(game))) },
             { title, url -> onOpenPage(title, url) }, onEat, onSleep, onQuestion, onInviteFriend, onWalker, onDesktopWidget,
             onWechatGroup, panel, selectedTask, reserveDialog))
     }
