@@ -35,7 +35,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         TaskDef(9, "baoxiang", "时长宝箱", 0, "chest", "baoxiang", 120, "开宝箱"),
     )
     /** Coins an ad of the flow type earns; streak flows pay their bonus when the streak completes. */
-    val adCoins = mutableMapOf(17 to 300, 14 to 100, 15 to 100, 12 to 200, 24 to 200, 25 to 50, 108 to 150, 107 to 0, 23 to 0)
+    val adCoins = mutableMapOf(17 to 300, 14 to 100, 15 to 100, 12 to 200, 24 to 200, 25 to 50, 108 to 150, 107 to 0, 23 to 0, 66 to 200)
     val streakTargets = mutableMapOf(14 to 3, 15 to 5)
     val streakBonus = 1000
     val dhRate = 10000.0

@@ -25,14 +25,14 @@ class TaskResultCallback(
                 // passed through as-is, even when null.
                 val gender = p1 as NovelGender?
                 val rankingKind = p2 as RankingKind?
-                val rankingRoute = p3 as RankingRoute?
+                val rankingRoute = p3 as NovelCategory?
                 val typedOwner = owner as NovelViewModel
                 typedOwner.logAdEvent("进入完整榜单", "小说首页")
-                val uiState = state as State<NovelUiState>
+                val uiState = state as State<NovelRemoteUiState>
                 typedOwner.loadRankingPage(
                     gender = gender ?: uiState.value.selectedGender,
-                    rankingKind = rankingKind ?: uiState.value.selectedRankingKind,
-                    rankingRoute = rankingRoute,
+                    kind = rankingKind ?: uiState.value.selectedRankingKind,
+                    category = rankingRoute,
                 )
                 // The destination is set only after loading has been requested.
                 val typedHolder = holder as MutableState<String>
@@ -51,7 +51,7 @@ class TaskResultCallback(
                     scene = pairId,
                     toastOnClaim = true,
                     toastOnFailure = true,
-                    completionRetryCount = 66,
+                    flowType = 66,
                     adRequestScene = "sign_ad_reward",
                 )
             }

@@ -107,7 +107,7 @@ internal class SignPopupLambda private constructor(
                             )
                         }
                     } else {
-                        target.launchTaskReward(signTask, activity, null, false, 4)
+                        target.launchTaskReward(signTask, activity, "", false)
                     }
                 }
             }

@@ -3,6 +3,24 @@ package com.zq.zqbao.feature.fuli
 import android.app.Activity
 import com.solnoza.reader.feature.novel.TaskResultCallback
 import com.zq.zqbao.data.remote.model.FuliTaskItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** The interstitial's outcome as the claim hands it on (the task flows' [SignActionResult]). */
+typealias InterstitialResult = SignActionResult
+
+/** [claimTaskResult] as a coroutine body: the sign popup launches it in the view model's scope; without an activity no ad can show. */
+class ClaimTaskResultCoroutine(
+    private val viewModel: FuliViewModel,
+    private val taskItem: FuliTaskItem,
+    private val activity: Activity?,
+    private val onResult: TaskResultCallback,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.claimTaskResult(taskItem, activity ?: return, onResult)
+    }
+}
 
 internal suspend fun FuliViewModel.claimTaskResult(
     taskItem: FuliTaskItem,
@@ -12,15 +30,15 @@ internal suspend fun FuliViewModel.claimTaskResult(
     // Both flags are raised before the ad flow, and the finally block always clears adInProgress.
     adInProgressFlow.value = true
     isBusyFlow.value = true
-    val taskId = FuliViewModel.buildTaskId(taskItem)
+    val taskId = buildTaskId(taskItem)
     // Placeholder result used when the ad flow throws
     var result = InterstitialResult(false, false)
     try {
         result =
             runInterstitialFlow(
-                taskItem = taskItem,
+                task = taskItem,
                 activity = activity,
-                pendingTaskId = taskId
+                source = taskId
             )
     } finally {
         adInProgressFlow.value = false
@@ -31,6 +49,6 @@ internal suspend fun FuliViewModel.claimTaskResult(
     }
     // onResult runs only on success, after adInProgress is cleared and while isBusy stays true.
     if (result.success) {
-        onResult(taskId, result.code, result.data)
+        onResult(taskId, result.adRequired, null)
     }
 }

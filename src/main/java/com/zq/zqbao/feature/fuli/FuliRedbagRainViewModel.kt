@@ -59,6 +59,7 @@ class FuliRedbagRainViewModel(
     val eventReporter: EventReporter,
 ) : ViewModel() {
     val adManager: GroMoreAdManager get() = advHelper
+    val adHelper: GroMoreAdManager get() = advHelper
     val stateFlow = MutableStateFlow(RewardAdState())
     val _state: MutableStateFlow<RewardAdState> get() = stateFlow
 
@@ -85,10 +86,20 @@ class FuliRedbagRainViewModel(
         roundJob = viewModelScope.launch(block = CountdownLoop(this, durationMs))
     }
 
-    /** Time is up (the round's clock at zero): the packets caught are the round's score. */
+    /** Time is up (the round's clock at zero): the packets caught (the taps [FuliTapFeedbackHandler] counted) are the round's score. */
     fun onCountdownFinished() {
-        stateFlow.update { if (it.phase == AdPhase.Playing && it.remainingMs <= 0L) it.copy(phase = AdPhase.Result, finalScore = it.score, paused = false) else it }
+        stateFlow.update {
+            if (it.phase == AdPhase.Playing && it.remainingMs <= 0L) it.copy(phase = AdPhase.Result, score = it.score + it.tickCount,
+                finalScore = it.score + it.tickCount, paused = false) else it
+        }
     }
+
+    /** Loads the round's interstitial ([preloadInterstitial]) for a later tap. */
+    fun preloadAd() {
+        viewModelScope.launch { preloadInterstitial() }
+    }
+
+    suspend fun loadInterstitialAd(codeId: String): Boolean = advHelper.loadInterstitial(codeId)
 
     /** The exit button: the round stops while the user decides. */
     fun requestExitConfirm() {

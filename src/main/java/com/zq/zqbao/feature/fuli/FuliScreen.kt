@@ -101,7 +101,8 @@ fun FuliScreen(
         "Reserve" -> FuliReserveScreen(close)
         "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { panel.value = FuliDestination.LuckyPrize.name }
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
-        else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
+        "RedbagRain" -> FuliRedbagRainScreen(close)
+        else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }
@@ -114,7 +115,7 @@ fun FuliScreen(
 
 /** The page itself: the header's balances and the task list, each task's button through [FuliTaskClickAction]; the flip cards after their video. */
 @Composable
-private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, showBackIcon: Boolean, showBalanceCard: Boolean,
+private fun FuliTaskPage(fuliViewModel: FuliViewModel, popupController: DetailSource, showTopBar: Boolean, showBackIcon: Boolean, showBalanceCard: Boolean,
                          showTaskList: Boolean, onBack: () -> Unit, onWallet: () -> Unit) {
     val uiState by fuliViewModel.uiState.collectAsState()
     val taskList by fuliViewModel.taskListState.collectAsState()
@@ -158,6 +159,8 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, show
                             FuliText(text = task.subTitle, style = TextStyle(fontSize = 12.sp))
                         }
                         TextButton(onClick = {
+                            // A sign-in done today asks for the sign popup (FuliItemAction's task panel).
+                            if (FuliTaskClassifier.isSignInDone(task)) return@TextButton popupController.showNotice(Int.MAX_VALUE, "task_panel", "明日签到再得金币", "", "")
                             val activity = context as? Activity ?: return@TextButton
                             // On the main thread after its request: the jump it emits navigates and toasts.
                             fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.lifecycle.viewModelScope
+import app.ad.AdType
 import kotlin.math.max
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -56,12 +57,7 @@ class FuliTapFeedbackHandler(
                         val elapsed = System.currentTimeMillis() - vm.lastShownMillis
                         // At least 10 seconds must pass since the last show.
                         if (elapsed >= 10_000L) {
-                            val loaded = GroMoreAdManager.isFeedReady(
-                                adHelper = vm.advHelper,
-                                type = AdType.INTERSTITIAL,
-                                tag = vm.pendingAdCodeId,
-                                mb = 4
-                            )
+                            val loaded = vm.advHelper.isAdReady(AdType.INTERSTITIAL, vm.pendingAdCodeId)
                             // If the ad is not ready, the skip is recorded and a preload starts,
                             // so a later tap can show it.
                             if (!loaded) {

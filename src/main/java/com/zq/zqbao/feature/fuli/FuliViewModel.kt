@@ -282,30 +282,42 @@ class FuliViewModel(
 
     /**
      * A rewarded-video task, asked for by [onTaskDone] (the source; [allowNonTtTask]: an interstitial ran first):
-     * the task's flow video, then its session's reward settled, and the page and balances loaded again.
+     * the task's flow video (a task made for a scene, as the sign popup's, requests its [FuliTaskItem.sceneCode]
+     * under its [FuliTaskItem.taskType]), then its session's reward settled, and the page and balances loaded again.
      */
     fun launchTaskReward(task: FuliTaskItem, activity: Activity?, onTaskDone: String, allowNonTtTask: Boolean) {
         if (activity == null) {
             postToastMessage("当前页面无法拉起广告，请稍后重试")
             return
         }
+        logEvent(10007, "taskKey=${task.taskKey},flowType=${task.flowType},source=$onTaskDone,afterInterstitial=$allowNonTtTask")
+        launchRewardFlow(task, activity, onTaskDone, false, true, task.taskType.takeIf { it > 0 } ?: task.flowType,
+            task.sceneCode.ifBlank { "fuli_rewarded" })
+    }
+
+    /**
+     * [task]'s video of [flowType] from the placement [adRequestScene], for [scene]: the session's settled reward
+     * in the overlay ([toastOnClaim]: said in a toast too), a video not watched to its end told when [toastOnFailure].
+     */
+    fun launchRewardFlow(task: FuliTaskItem, activity: Activity, scene: String, toastOnClaim: Boolean, toastOnFailure: Boolean,
+                         flowType: Int, adRequestScene: String) {
         viewModelScope.launch {
             adInProgressFlow.value = true
             try {
-                logEvent(10007, "taskKey=${task.taskKey},flowType=${task.flowType},source=$onTaskDone,afterInterstitial=$allowNonTtTask")
-                val rewarded = adManager.showRewardedAd(activity, task.flowType, "fuli_rewarded",
-                    buildTaskId(task).ifBlank { task.taskKey }, task.taskKey, onTaskDone) {}
+                val rewarded = adManager.showRewardedAd(activity, flowType, adRequestScene,
+                    buildTaskId(task).ifBlank { task.taskKey }, task.taskKey, scene) {}
                 if (!rewarded) {
-                    postToastMessage("未看完广告，暂无奖励")
+                    if (toastOnFailure) postToastMessage("未看完广告，暂无奖励")
                     return@launch
                 }
                 // The session's reward, settled by the server, shows in the reward overlay; a flip-card video opens the cards.
                 adManager.getRewardSessionId()?.let { sessionId ->
                     settledPrice(sessionId)?.let { price ->
-                        AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, onTaskDone, false, task.flowType)
+                        AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, scene, false, flowType)
+                        if (toastOnClaim) postToastMessage("获得${price.coinAmount.toLong()}金币")
                     }
                 }
-                if (task.flowType == 108) flipDeck.update { it ?: emptyMap() }
+                if (flowType == 108) flipDeck.update { it ?: emptyMap() }
                 refreshRewards(true)
             } finally {
                 adInProgressFlow.value = false

@@ -2,7 +2,6 @@ package com.zq.zqbao.feature.fuli
 
 import app.ad.AdFormat
 import app.ad.AdType
-import ad.fetchAdPlacement
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -14,7 +13,7 @@ import kotlin.math.ceil
  */
 internal suspend fun FuliRedbagRainViewModel.preloadInterstitial() {
     _state.update { it.copy(isInterstitialLoading = true) }
-    val placementData: AdPlacementData? = adPlacementRepository.fetchAdPlacement(
+    val placementData: AdPlacementData? = adPlacementRepository.loadAdPlacement(
         AdFormat.INTERSTITIAL,
         "redbag_interstitial",
         false,

@@ -32,13 +32,13 @@ class RedbagRainScreenContent(
     private val haptic: HapticFeedback,
     private val viewModel: FuliRedbagRainViewModel,
     private val context: Context,
-    private val items: SnapshotStateList<Any?>,
+    private val items: SnapshotStateList<FrameTimer>,
     private val onClose: () -> Unit,
     private val speed: Double,
     private val uiState: State<RewardAdState>,
     private val appContext: Context,
     private val elapsedMillis: MutableLongState,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         with(scope) {

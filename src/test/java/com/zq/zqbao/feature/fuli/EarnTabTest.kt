@@ -66,12 +66,24 @@ class EarnTabTest : AppTest() {
         awaitText("开始睡觉")
     }
 
-    /** J25: the sign task pays the day's coins and says so in its success dialog. */
+    /**
+     * J25: the sign task pays the day's coins and says so in its success dialog; signed, it opens the sign popup,
+     * whose video (the sign_ad_reward flow, 66) pays its own coins in the reward overlay.
+     */
     @Test
     fun theSignTaskPaysAndShowsItsDialog() {
+        server.placements["sign_ad_reward"] = StubServer.AdPlacement("sign_ad_reward", "rewarded", 66, "sign_ad_reward", "sign_ad_reward", listOf("reward-code"))
         openTask("签到")
         awaitText("签到成功，获得100金币")
         assertEquals(100.0, server.fuli.coins(user), 0.0)
+        compose.onNodeWithText("知道了").performClick()
+        clickTask("已完成")
+        awaitText("明日签到再得金币")
+        compose.onNodeWithText("看视频").performClick()
+        awaitMain("the sign video's overlay", 15_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.getDoubleExtra("extra_coin_amount", 0.0) == 200.0 }
+        }
+        assertEquals(300.0, server.fuli.coins(user), 0.0)
     }
 
     /**
@@ -117,6 +129,15 @@ class EarnTabTest : AppTest() {
         val coins = server.fuli.coins(user).toInt()
         awaitText("+$coins")
         awaitToast("翻卡获得${coins}金币")
+    }
+
+    /** J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3. */
+    @Test
+    fun aLinkOpensTheRedPacketRain() {
+        launch("type" to "route", "target" to "redbag_rain")
+        awaitText("金币红包雨")
+        compose.onNodeWithText("开始").performClick()
+        awaitText("3")
     }
 
     /** J30: the wheel task opens the wheel; a draw pays its prize, counts down today's draws and is among my prizes. */
