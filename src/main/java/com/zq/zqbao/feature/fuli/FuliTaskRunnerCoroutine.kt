@@ -12,12 +12,12 @@ internal suspend fun FuliViewModel.runFuliTask(
 ) {
     adInProgressFlow.value = true
     try {
-        val taskId = FuliViewModel.buildTaskId(taskItem)
+        val taskId = buildTaskId(taskItem)
         val result =
             runInterstitialFlow(
-                taskItem = taskItem,
+                task = taskItem,
                 activity = activity,
-                pendingTaskId = taskId
+                source = taskId
             )
         if (result.success) {
             // Cleared before onComplete so the callback already sees no ad in progress.

@@ -16,6 +16,7 @@ import app.wechat.WechatManager
 import com.zq.zqbao.data.local.db.dao.UserDao
 import android.app.Activity
 import app.ad.RewardPreloadResult
+import app.ad.RewardAdHelper
 import com.zq.zqbao.data.remote.model.FuliPageResponse
 import com.zq.zqbao.data.remote.model.FuliSignState
 import com.zq.zqbao.data.remote.model.FuliTaskItem
@@ -283,7 +284,7 @@ class FuliViewModel(
     /**
      * A rewarded-video task, asked for by [onTaskDone] (the source; [allowNonTtTask]: an interstitial ran first):
      * the task's flow video (a task made for a scene, as the sign popup's, requests its [FuliTaskItem.sceneCode]
-     * under its [FuliTaskItem.taskType]), then its session's reward settled, and the page and balances loaded again.
+     * under that scene's flow), then its session's reward settled, and the page and balances loaded again.
      */
     fun launchTaskReward(task: FuliTaskItem, activity: Activity?, onTaskDone: String, allowNonTtTask: Boolean) {
         if (activity == null) {
@@ -291,7 +292,7 @@ class FuliViewModel(
             return
         }
         logEvent(10007, "taskKey=${task.taskKey},flowType=${task.flowType},source=$onTaskDone,afterInterstitial=$allowNonTtTask")
-        launchRewardFlow(task, activity, onTaskDone, false, true, task.taskType.takeIf { it > 0 } ?: task.flowType,
+        launchRewardFlow(task, activity, onTaskDone, false, true, RewardAdHelper.parseRewardType(task.sceneCode) ?: task.flowType,
             task.sceneCode.ifBlank { "fuli_rewarded" })
     }
 
