@@ -20,7 +20,7 @@ import kotlin.random.Random
 class FuliDesk(private val server: StubServer, private val random: Random = Random(7)) {
     /** Task catalogue as operators set it; rewardCoin is what finishing it once a day pays. */
     data class TaskDef(val id: Int, val taskKey: String, val title: String, val flowType: Int, val jumpType: String,
-                       val jumpValue: String, val rewardCoin: Int, val buttonText: String)
+                       val jumpValue: String, val rewardCoin: Int, val buttonText: String, val interstitialEnabled: Boolean = false)
 
     val tasks = mutableListOf(
         TaskDef(1, "daily_sign", "每日签到", 0, "", "", 100, "签到"),
@@ -162,7 +162,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
                 mapOf("id" to t.id, "taskKey" to t.taskKey, "title" to t.title, "flowType" to t.flowType,
                     "jumpType" to t.jumpType, "jumpValue" to t.jumpValue, "rewardCoin" to t.rewardCoin,
                     "actionStatus" to if (done) 1 else 0, "buttonText" to if (done) "已完成" else t.buttonText,
-                    "buttonStyle" to if (done) 2 else 1, "commentStatus" to if (t.taskKey == "comment") w.commentStatus else "")
+                    "buttonStyle" to if (done) 2 else 1, "commentStatus" to if (t.taskKey == "comment") w.commentStatus else "",
+                    "interstitialEnabled" to t.interstitialEnabled)
             })
     }
 

@@ -131,6 +131,21 @@ class EarnTabTest : AppTest() {
         awaitToast("翻卡获得${coins}金币")
     }
 
+    /** J25: with the sign task's interstitial on, the popup's video follows it (ClaimTaskResultCoroutine's callback) and says its coins. */
+    @Test
+    fun theSignPopupsVideoFollowsItsInterstitial() {
+        server.placements["sign_ad_reward"] = StubServer.AdPlacement("sign_ad_reward", "rewarded", 66, "sign_ad_reward", "sign_ad_reward", listOf("reward-code"))
+        server.fuli.tasks[0] = server.fuli.tasks[0].copy(interstitialEnabled = true)
+        openTask("签到")
+        awaitText("签到成功，获得100金币")
+        compose.onNodeWithText("知道了").performClick()
+        clickTask("已完成")
+        awaitText("明日签到再得金币")
+        compose.onNodeWithText("看视频").performClick()
+        awaitToast("获得200金币")
+        assertEquals(300.0, server.fuli.coins(user), 0.0)
+    }
+
     /** J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3. */
     @Test
     fun aLinkOpensTheRedPacketRain() {
