@@ -104,6 +104,8 @@ fun FuliScreen(
         "RedbagRain" -> FuliRedbagRainScreen(close)
         else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
+    // The full-screen page (with its top bar) holds the global popups back until it closes: its sign popup shows here.
+    popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.TingHong }?.let { SignPopup(it, fuliViewModel, popupController) }
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.taskMessageFlow.collect { signMessage.value = it } }

@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.settings.AppPreferences
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Arcade
 import stubs.server.FuliDesk
+import stubs.server.NovelCatalogue
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
@@ -144,6 +147,27 @@ class EarnTabTest : AppTest() {
         compose.onNodeWithText("看视频").performClick()
         awaitToast("获得200金币")
         assertEquals(300.0, server.fuli.coins(user), 0.0)
+    }
+
+    /** J25: on the full-screen welfare page (a book detail's 阅读赚现金), which holds the global popups back, a signed-in sign task opens its popup. */
+    @Test
+    fun theFullPageShowsTheSignPopup() {
+        val book = NovelCatalogue(server).install().books.values.first()
+        launch()
+        awaitText(book.title)
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
+        awaitText("阅读赚现金")
+        compose.onNodeWithText("阅读赚现金").performClick()
+        // The sign task heads the list: no scrolling (the tabs under the page scroll too).
+        awaitText("签到")
+        compose.onNodeWithText("签到").performClick()
+        awaitText("签到成功，获得100金币")
+        compose.onNodeWithText("知道了").performClick()
+        awaitText("已完成")
+        compose.onNodeWithText("已完成").performClick()
+        awaitText("明日签到再得金币")
+        // The popup queue is one for the process: closed, its record leaves with it.
+        compose.onNodeWithText("知道了").performClick()
     }
 
     /** J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3. */
