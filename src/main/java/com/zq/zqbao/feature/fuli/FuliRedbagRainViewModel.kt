@@ -94,8 +94,9 @@ class FuliRedbagRainViewModel(
         }
     }
 
-    /** Loads the round's interstitial ([preloadInterstitial]) for a later tap. */
+    /** Loads the round's interstitial ([preloadInterstitial]) for a later tap, unless a load is under way. */
     fun preloadAd() {
+        if (stateFlow.value.isInterstitialLoading) return
         viewModelScope.launch { preloadInterstitial() }
     }
 
