@@ -4,7 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.settings.AppPreferences
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Arcade
 import stubs.server.FuliDesk
+import stubs.server.NovelCatalogue
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
@@ -66,12 +69,24 @@ class EarnTabTest : AppTest() {
         awaitText("开始睡觉")
     }
 
-    /** J25: the sign task pays the day's coins and says so in its success dialog. */
+    /**
+     * J25: the sign task pays the day's coins and says so in its success dialog; signed, it opens the sign popup,
+     * whose video (the sign_ad_reward flow, 66) pays its own coins in the reward overlay.
+     */
     @Test
     fun theSignTaskPaysAndShowsItsDialog() {
+        server.placements["sign_ad_reward"] = StubServer.AdPlacement("sign_ad_reward", "rewarded", 66, "sign_ad_reward", "sign_ad_reward", listOf("reward-code"))
         openTask("签到")
         awaitText("签到成功，获得100金币")
         assertEquals(100.0, server.fuli.coins(user), 0.0)
+        compose.onNodeWithText("知道了").performClick()
+        clickTask("已完成")
+        awaitText("明日签到再得金币")
+        compose.onNodeWithText("看视频").performClick()
+        awaitMain("the sign video's overlay", 15_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.getDoubleExtra("extra_coin_amount", 0.0) == 200.0 }
+        }
+        assertEquals(300.0, server.fuli.coins(user), 0.0)
     }
 
     /**
@@ -117,6 +132,51 @@ class EarnTabTest : AppTest() {
         val coins = server.fuli.coins(user).toInt()
         awaitText("+$coins")
         awaitToast("翻卡获得${coins}金币")
+    }
+
+    /** J25: with the sign task's interstitial on, the popup's video follows it (ClaimTaskResultCoroutine's callback) and says its coins. */
+    @Test
+    fun theSignPopupsVideoFollowsItsInterstitial() {
+        server.placements["sign_ad_reward"] = StubServer.AdPlacement("sign_ad_reward", "rewarded", 66, "sign_ad_reward", "sign_ad_reward", listOf("reward-code"))
+        server.fuli.tasks[0] = server.fuli.tasks[0].copy(interstitialEnabled = true)
+        openTask("签到")
+        awaitText("签到成功，获得100金币")
+        compose.onNodeWithText("知道了").performClick()
+        clickTask("已完成")
+        awaitText("明日签到再得金币")
+        compose.onNodeWithText("看视频").performClick()
+        awaitToast("获得200金币")
+        assertEquals(300.0, server.fuli.coins(user), 0.0)
+    }
+
+    /** J25: on the full-screen welfare page (a book detail's 阅读赚现金), which holds the global popups back, a signed-in sign task opens its popup. */
+    @Test
+    fun theFullPageShowsTheSignPopup() {
+        val book = NovelCatalogue(server).install().books.values.first()
+        launch()
+        awaitText(book.title)
+        compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
+        awaitText("阅读赚现金")
+        compose.onNodeWithText("阅读赚现金").performClick()
+        // The sign task heads the list: no scrolling (the tabs under the page scroll too).
+        awaitText("签到")
+        compose.onNodeWithText("签到").performClick()
+        awaitText("签到成功，获得100金币")
+        compose.onNodeWithText("知道了").performClick()
+        awaitText("已完成")
+        compose.onNodeWithText("已完成").performClick()
+        awaitText("明日签到再得金币")
+        // The popup queue is one for the process: closed, its record leaves with it.
+        compose.onNodeWithText("知道了").performClick()
+    }
+
+    /** J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3. */
+    @Test
+    fun aLinkOpensTheRedPacketRain() {
+        launch("type" to "route", "target" to "redbag_rain")
+        awaitText("金币红包雨")
+        compose.onNodeWithText("开始").performClick()
+        awaitText("3")
     }
 
     /** J30: the wheel task opens the wheel; a draw pays its prize, counts down today's draws and is among my prizes. */
