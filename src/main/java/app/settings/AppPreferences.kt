@@ -928,6 +928,11 @@ class AppPreferences(val context: Context) {
     /** The device id the novel chest query connects the socket with. */
     fun getProductId(): String = getDeviceId()
     fun novelRewardConfigJson(): String? = readCachedConfigJson()
+    suspend fun saveConfigListJson(json: String) { context.dataStore.edit { it[CONFIG_LIST_JSON] = json } }
+    /** The red bag/chest config fetch's names (RedBagConfigFetchJob): review mode, the rewarded eCPM, the coin rate. */
+    fun readRewardMode(): Int = getFk()
+    fun readRewardedEcpmYuan(): Double = getRewardedEcpmYuan()
+    fun readAdShowPosition(): Double = getDhRate()
 
     /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */
     fun readThemeMode(): Int = runBlocking { context.dataStore.data.first()[THEME_MODE] ?: 0 }

@@ -64,6 +64,10 @@ class UserRepository(
     /** The start config with the VIP levels and the named config values. */
     suspend fun fetchAppInitConfig(): Result<AppInitConfigResponse> = result("fetchAppInitConfig") { apiService.getAppInitConfig() }
 
+    /** The novel red bag/chest config (RedBagConfigFetchJob): the start config, whose named values are kept as config_list_json. */
+    suspend fun fetchRedBagConfig(): Result<AppInitConfigResponse> =
+        fetchAppInitConfig().onSuccess { prefs.saveConfigListJson(com.google.gson.Gson().toJson(it.configList)) }
+
     /** Reloads the profile from the server into the kept user (tokens stay); null when it fails or nobody is kept. */
     suspend fun refreshUserInfo(): UserEntity? {
         val current = userDao.getCurrentUser() ?: return null

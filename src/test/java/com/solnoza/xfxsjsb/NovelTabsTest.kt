@@ -19,9 +19,6 @@ import androidx.lifecycle.Lifecycle
 import app.ad.AdEvent
 import app.ad.AdSdkState
 import app.settings.AppPreferences
-import app.settings.dataStore
-import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
 import com.zq.zqbao.feature.awaitMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -56,9 +53,17 @@ class NovelTabsTest : AppTest() {
         awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
     }
 
-    /** J18 + J19: a home book opens its detail; starting to read shows the first chapter (J20's server progress: reopeningABookContinuesWhereItWasLeft). */
+    /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
     @Test
     fun aBookOpensItsDetailAndReadingStarts() {
+        // The detail answers after the catalog, so the reader starts on the detail's latest chapter until the catalog
+        // is loaded again: the place is sent once it is. The test ends once the detail's own progress was asked for.
+        val novel = server.routes["/api/app/novel/*"]!!
+        val detailDone = java.util.concurrent.atomic.AtomicBoolean()
+        server.routes["/api/app/novel/*"] = { r, b, u ->
+            if (r.url.encodedPath.endsWith("/books/${first.id}")) Thread.sleep(1500)
+            novel(r, b, u).also { if (r.url.encodedPath.endsWith("/reading-progress/${first.id}")) detailDone.set(true) }
+        }
         launch()
         awaitText(first.title)
         compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
@@ -68,6 +73,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the first chapter's text", 15_000) {
             compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
+        awaitMain("the detail's progress asked") { detailDone.get() }
+        awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
     }
 
     /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
@@ -138,13 +145,14 @@ class NovelTabsTest : AppTest() {
         awaitChapter(2)
     }
 
-    /** J23: with the interval ad on in the cached config, the reader shows the interstitial after the interval. */
+    /** J23: with the interval ad on in the server's config (kept by the novel tab's config fetch), the reader shows the
+     *  interstitial after the interval. */
     @Test
     fun theReaderShowsTheInterstitialAfterTheReadingInterval() {
         server.placements["novel_ad_interstitial"] = StubServer.AdPlacement("novel_ad_interstitial", "interstitial", 73, "",
             "novel_ad_interstitial", listOf("inter-code"))
-        runBlocking { app.dataStore.edit { it[AppPreferences.CONFIG_LIST_JSON] =
-            """[{"name":"novel_interval_ad_enabled","value":"1"},{"name":"novel_ad_time_interval_seconds","value":"2"}]""" } }
+        server.mine.configList += listOf(mapOf("name" to "novel_interval_ad_enabled", "value" to "1"),
+            mapOf("name" to "novel_ad_time_interval_seconds", "value" to "2"))
         launch()
         readFirstChapter(first)
         awaitMain("the reading-time interstitial", 20_000) {
@@ -363,6 +371,19 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("看视频开宝箱").performClick()
         awaitMain("the chest's reward", 20_000) { synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } } }
         assertFalse(shown("看视频开宝箱"))
+    }
+
+    /** J21: with auto page kept on (3 s), the reader turns to the next chapter by itself. */
+    @Test
+    fun autoPageTurnsToTheNextChapter() {
+        app.getSharedPreferences("novel_reader_prefs", 0).edit().putBoolean("auto_page", true)
+            .putInt("auto_page_interval_seconds", 3).commit()
+        launch()
+        readFirstChapter(first)
+        awaitMain("chapter 2 by auto page", 20_000) {
+            compose.mainClock.advanceTimeBy(500)
+            compose.onAllNodesWithText("这是第2章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     /** J21: the tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings

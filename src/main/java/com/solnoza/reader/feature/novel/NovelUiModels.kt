@@ -95,6 +95,10 @@ data class ReaderSettings(
 
     /** The reader's text colours on its theme. */
     val colors: ReaderColors get() = ReaderColors(theme.textColor, theme.textColor.copy(alpha = 0.6f))
+
+    /** Auto page and its interval under the names the auto page loop (NovelRefreshLoop) reads. */
+    val enabled: Boolean get() = autoPage
+    val intervalSeconds: Int get() = autoPageIntervalSeconds
 }
 
 /** The reader's text colours: [textPrimary] for titles and values, [textSecondary] for labels and hints. */

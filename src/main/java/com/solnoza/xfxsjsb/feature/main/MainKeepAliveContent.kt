@@ -40,6 +40,8 @@ import app.ui.callbacks.ActionFunction
 import androidx.compose.ui.platform.LocalContext
 import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.ReadingTimeIntervalTrigger
+import com.solnoza.reader.feature.novel.RedBagConfigFetchJob
+import com.solnoza.reader.feature.novel.NovelRefreshLoop
 import com.solnoza.reader.feature.novel.ChestPopupAction
 import com.solnoza.reader.feature.novel.LoadMoreRecommendationsCoroutine
 import com.solnoza.reader.feature.novel.NovelRewardPopup
@@ -179,6 +181,8 @@ fun MainKeepAliveContent(
         scope.launch { BookPageRequest(book, BookSource.Detail, novelViewModel) }
     }
     LaunchedEffect(Unit) {
+        // The red bag/chest config (the home's sync job, "小说首页"): the server's config list, then the reward config from it.
+        launch { RedBagConfigFetchJob(novelViewModel, "小说首页").run() }
         novelViewModel.loadHomeSections(false)
         onContentReady()
         NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke()
@@ -252,6 +256,13 @@ fun MainKeepAliveContent(
             NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
                 menu, catalog, panel, loadState, settings.autoPage, false, false, emptySet(), chapterIndex, chapters.size, chapters,
                 detailBook, nextClicks, seeking, target, pageOffset, false, {}, errorMessage, loadState, loadState, false, activity)
+        }
+        // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next chapter opens after the
+        // set interval (NovelRefreshLoop, as 下一章 would).
+        LaunchedEffect(chapterIndex, chapters.size, settings.autoPage, settings.autoPageIntervalSeconds, menu.value, catalog.value, panel.value) {
+            NovelRefreshLoop(false, false, settings.autoPage, settings, false, menu, catalog, panel, false, emptySet(), chapterIndex,
+                chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, loadState, panel, target, pageOffset,
+                false, {}, chapterIndex + 1 < chapters.size, loadState, loadState)
         }
         val progress = remember(chapterIndex) { mutableStateOf(chapterIndex.toFloat() / (chapters.size - 1).coerceAtLeast(1)) }
         val pointed = (progress.value * chapters.size).toInt().coerceIn(0, (chapters.size - 1).coerceAtLeast(0))

@@ -1219,6 +1219,19 @@ class NovelViewModel(
         prefs.edit().putString(progressKey(bookId), value).apply()
         _progressVersion.value = _progressVersion.value + 1L
         updateSessionPosition(chapterIndex, offset, bookId)
+        syncReadingProgress(bookId, chapterIndex, offset)
+    }
+
+    /**
+     * Sends [bookId]'s place to the server. While the book's catalog loads (ensureBookChapters) the chapter at
+     * [chapterIndex] may still be the detail's latest one, so the book waits in progressPendingBookIds and the kept
+     * place is sent once the catalog is in.
+     */
+    private fun syncReadingProgress(bookId: String, chapterIndex: Int, offset: Int) {
+        if (bookId in requestedChapterBookIds) {
+            progressPendingBookIds.add(bookId)
+            return
+        }
         val book = findBook(bookId) ?: return
         val remoteBookId = book.bookId ?: return
         val chapter = book.chapters.getOrNull(chapterIndex) ?: return
@@ -1326,6 +1339,9 @@ class NovelViewModel(
                 }
             }
             requestedChapterBookIds.remove(localBookId)
+            if (progressPendingBookIds.remove(localBookId)) {
+                getReadingProgress(localBookId).let { syncReadingProgress(localBookId, it.chapterIndex, it.pageIndex) }
+            }
             _bookPageState.update { it.copy(chapterLoadingBookIds = it.chapterLoadingBookIds - localBookId) }
         }
     }
@@ -1672,6 +1688,9 @@ class NovelViewModel(
     fun syncFeedCacheReady(reason: String): Boolean = syncFeedAdCache(reason)
     fun markUpdatedBooksSeen(books: List<NovelBook>) = syncRemoteBookshelf(books)
     fun updateReadingProgress(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
+    fun syncRewardParams(rewardModeAllRewarded: Boolean, ecpmYuan: Double, adShowPosition: Double, reason: String) =
+        updateRewardSettings(rewardModeAllRewarded, ecpmYuan, adShowPosition, reason)
+    fun loadRewardConfigFromCache() = readNovelRewardConfigFromCache()
     fun updateReadingPosition(chapterIndex: Int, offset: Int, bookId: String) = saveReadingProgress(chapterIndex, offset, bookId)
     fun logDebugEvent(page: String, kind: String, action: String, source: String, extra: String) =
         trackPopupEvent(page, kind, action, source, extra)
