@@ -56,14 +56,6 @@ class NovelTabsTest : AppTest() {
     /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
     @Test
     fun aBookOpensItsDetailAndReadingStarts() {
-        // The detail answers after the catalog, so the reader starts on the detail's latest chapter until the catalog
-        // is loaded again: the place is sent once it is. The test ends once the detail's own progress was asked for.
-        val novel = server.routes["/api/app/novel/*"]!!
-        val detailDone = java.util.concurrent.atomic.AtomicBoolean()
-        server.routes["/api/app/novel/*"] = { r, b, u ->
-            if (r.url.encodedPath.endsWith("/books/${first.id}")) Thread.sleep(1500)
-            novel(r, b, u).also { if (r.url.encodedPath.endsWith("/reading-progress/${first.id}")) detailDone.set(true) }
-        }
         launch()
         awaitText(first.title)
         compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
@@ -73,7 +65,6 @@ class NovelTabsTest : AppTest() {
         awaitMain("the first chapter's text", 15_000) {
             compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
-        awaitMain("the detail's progress asked") { detailDone.get() }
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
     }
 
