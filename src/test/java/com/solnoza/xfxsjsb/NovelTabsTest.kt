@@ -410,8 +410,11 @@ class NovelTabsTest : AppTest() {
             .putInt("auto_page_interval_seconds", 3).commit()
         launch()
         readFirstChapter(first)
+        // The clock moves only while chapter 1 shows: moved on while chapter 2 loads, it would turn past chapter 2 too.
         awaitMain("chapter 2 by auto page", 20_000) {
-            compose.mainClock.advanceTimeBy(500)
+            if (compose.onAllNodesWithText("这是第1章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()) {
+                compose.mainClock.advanceTimeBy(500)
+            }
             compose.onAllNodesWithText("这是第2章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
     }
