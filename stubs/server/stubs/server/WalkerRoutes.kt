@@ -29,7 +29,8 @@ class WalkerRoutes(private val server: StubServer) {
                    var exchangedCoin: Double? = null, var recordId: Long = 0L, var doubled: Boolean = false)
 
     private val days = HashMap<Pair<Int, String>, Day>()
-    private val wechatBound = HashSet<Int>()
+    /** The users whose WeChat WeRun is bound (wechat-bind with an auth code). */
+    val wechatBound = HashSet<Int>()
     private var nextRecordId = 1L
     private val settledTransIds = HashSet<String>()
 

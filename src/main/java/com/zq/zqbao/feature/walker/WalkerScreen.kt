@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -137,6 +138,19 @@ fun WalkerScreen(
             WalkerPageAction(viewModel, 4),
             { viewModel.onReloadWebView(activity) },
             WalkerPageAction(viewModel, 5)
+        )
+    }
+    // The WeRun authorize prompt of an unbound wechat_werun source (StartWalkingCoroutine's): 去授权 runs
+    // the bind (WalkerPageAction kind 0), 暂不开启 skips it; its texts are this screen's composable singletons.
+    if (page.showWechatBindPrompt) {
+        AlertDialog(
+            onDismissRequest = viewModel::dismissWechatBindDialogAndFallback,
+            confirmButton = { TextButton(onClick = WalkerPageAction(viewModel, 0)) { WalkerButtonLabels.REVOKE_BUTTON_FIRST(this) } },
+            dismissButton = {
+                TextButton(onClick = viewModel::dismissWechatBindDialogAndFallback) { WalkerButtonLabels.DISABLED_BUTTON_FIRST(this) }
+            },
+            title = { WalkerComposableSingletons.Lambda3(currentComposer, 0) },
+            text = { WalkerComposableSingletons.Lambda4(currentComposer, 0) }
         )
     }
     if (page.showWechatBindDialog) {

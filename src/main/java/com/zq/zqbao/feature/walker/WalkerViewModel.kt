@@ -1190,6 +1190,7 @@ class WalkerViewModel(
                 it.copy(
                     hasStartedWalking = false,
                     showWechatBindDialog = false,
+                    showWechatBindPrompt = false,
                     isLoading = false,
                     message = "授权微信后，将同步微信运动步数用于兑换金币"
                 )

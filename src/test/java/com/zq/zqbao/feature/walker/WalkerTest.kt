@@ -2,12 +2,18 @@ package com.zq.zqbao.feature.walker
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
+import com.solnoza.xfxsjsb.wxapi.WXEntryActivity
+import com.solnoza.xfxsjsb.wxapi.answerFromWechat
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,6 +72,25 @@ class WalkerTest : AppTest() {
         compose.onNodeWithText("看视频翻倍领金币").performClick()
         awaitMain("the doubled exchange", 20_000) { server.accounts.user(userId)!!.coin == 82.0 }
         awaitText("已领取")
+    }
+
+    @Test
+    fun weRunIsBoundFromTheAuthorizePrompt() {
+        walker.stepAcquireType = "wechat_werun"
+        // WeChat installed, signed with the certificate the OpenSDK's check compares (the hex in WXApiImplComm).
+        val sdkClass = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value)) })
+        openLink(launch(), "target" to "walker")
+        awaitText("开始走路")
+        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        compose.onNodeWithText("开始走路").performClick()
+        awaitText("授权微信运动")
+        compose.onNodeWithText("去授权").performClick()
+        compose.waitForIdle()
+        val resp = SendAuth.Resp().apply { code = server.accounts.issueWechatCode("openid-werun"); state = "wechat_walker_1"; errCode = 0 }
+        Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, resp)).create()
+        awaitMain("the WeRun bind", 10_000) { userId in walker.wechatBound }
     }
 
     @Test
