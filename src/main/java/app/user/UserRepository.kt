@@ -1,7 +1,9 @@
 package app.user
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import app.settings.AppPreferences
+import app.settings.dataStore
 import base.BaseRepository
 import com.zq.zqbao.data.local.db.dao.UserDao
 import com.zq.zqbao.data.local.db.entity.UserEntity
@@ -63,6 +65,22 @@ class UserRepository(
 
     /** The start config with the VIP levels and the named config values. */
     suspend fun fetchAppInitConfig(): Result<AppInitConfigResponse> = result("fetchAppInitConfig") { apiService.getAppInitConfig() }
+
+    /**
+     * The splash's config fetch: the start config kept in the settings that read it back (the mine tab's VIP levels
+     * and named values, and the real-name gate's twoauth_* values, which the list names as their keys are).
+     */
+    suspend fun fetchConfig(): Result<AppInitConfigResponse> = fetchAppInitConfig().onSuccess { config ->
+        val gson = com.google.gson.Gson()
+        context.dataStore.edit { p ->
+            p[AppPreferences.SaveVipListJson] = gson.toJson(config.vipList)
+            p[AppPreferences.CONFIG_LIST_JSON] = gson.toJson(config.configList)
+            for (key in listOf(AppPreferences.SAVE_TWOAUTH_ENABLED, AppPreferences.SAVE_TWOAUTH_SCENES,
+                    AppPreferences.SAVE_TWOAUTH_THRESHOLD, AppPreferences.SAVE_TWOAUTH_DAILY_FAIL_LIMIT)) {
+                config.configList.lastOrNull { it.name == key.name }?.value?.let { p[key] = it } ?: p.remove(key)
+            }
+        }
+    }
 
     /** Reloads the profile from the server into the kept user (tokens stay); null when it fails or nobody is kept. */
     suspend fun refreshUserInfo(): UserEntity? {

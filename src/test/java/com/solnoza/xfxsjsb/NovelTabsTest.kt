@@ -145,6 +145,9 @@ class NovelTabsTest : AppTest() {
             "novel_ad_interstitial", listOf("inter-code"))
         runBlocking { app.dataStore.edit { it[AppPreferences.CONFIG_LIST_JSON] =
             """[{"name":"novel_interval_ad_enabled","value":"1"},{"name":"novel_ad_time_interval_seconds","value":"2"}]""" } }
+        // The same config on the server: the start's config fetch keeps it again.
+        server.mine.configList += listOf(mapOf("name" to "novel_interval_ad_enabled", "value" to "1"),
+            mapOf("name" to "novel_ad_time_interval_seconds", "value" to "2"))
         launch()
         readFirstChapter(first)
         awaitMain("the reading-time interstitial", 20_000) {

@@ -99,7 +99,7 @@ class SplashViewModel(
                 viewModelScope.launch {
                     deviceInfoRepository.reportDeviceInfo(ip)
                 }
-                val configResult = userRepository.fetchAppInitConfig()
+                val configResult = userRepository.fetchConfig()
                 if (configResult.isFailure) {
                     log("config 接口失败: ${configResult.exceptionOrNull()?.message}，降级继续")
                 }
