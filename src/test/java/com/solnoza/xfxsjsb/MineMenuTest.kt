@@ -20,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
 import stubs.server.StubServer
@@ -50,6 +52,16 @@ class MineMenuTest : AppTest() {
         awaitText("第1轮  1/3")
         // The right answer is recorded and its coins credited to the account.
         awaitMain("the answer's coins") { server.accounts.user(userId())!!.coin == before + server.quiz.coinPerAnswer }
+    }
+
+    @Test
+    fun theStartConfigsRealNameGateAsksForTheRealNameBeforeAnAnswer() {
+        server.mine.configList += mapOf("name" to "twoauth_enabled", "value" to "1")
+        open("答题赚")
+        awaitMain("the question") { compose.onAllNodesWithText("画蛇添足", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("多此一举").performClick()
+        // The real-name dialog's window (Compose does not get idle once it shows here, so its frames are advanced by hand).
+        awaitMain("the real-name dialog", 15_000) { compose.mainClock.advanceTimeByFrame(); ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     @Test
@@ -113,6 +125,8 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("确定注销").performClick()
         awaitMain("a new guest") { server.accounts.check(AppPreferences(app).getToken()).first?.userId.let { it != null && it != me } }
         assertTrue(me in server.mine.cancelled)
+        // The toast is the tab's effect: it runs on a frame, which the test's clock gives only while it waits for Compose.
+        awaitMain("the toast", 15_000) { compose.waitForIdle(); ShadowToast.showedToast("账户已注销，已为您创建新的游客账号") }
     }
 
     @Test

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.imageloader.ActionTask
 import app.settings.AppPreferences
 import app.support.CustomerServiceHelper
 import kotlinx.coroutines.launch
@@ -165,7 +166,9 @@ object CaipuMineScreen {
                 title = { Text("注销账户") },
                 text = { Text("注销后账户数据将被清除，并为您创建新的游客账号，确定注销吗？") },
                 confirmButton = {
-                    TextButton(onClick = { confirmCancel = false; scope.launch { vm.logoutAccount(context) } }) { Text("确定注销") }
+                    // ActionTask kind 5: the confirmation tracked, then the cancellation in the view model's scope, which
+                    // outlives this screen's (the new guest's register and its toast come seconds later).
+                    TextButton(onClick = { confirmCancel = false; ActionTask(5, vm, context)() }) { Text("确定注销") }
                 },
                 dismissButton = { TextButton(onClick = { confirmCancel = false }) { Text("取消") } },
             )
