@@ -33,9 +33,10 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         TaskDef(8, "join_group", "加入福利群", 0, "wechat_group", "group", 50, "去加入"),
         TaskDef(10, "desktop_widget_reward", "添加桌面小组件", 43, "dialog", "dialog/desktop_widget", 200, "去添加"),
         TaskDef(9, "baoxiang", "时长宝箱", 0, "chest", "baoxiang", 120, "开宝箱"),
+        TaskDef(13, "open_redbag", "天天开红包", 7, "redbag", "open_redbag", 500, "开红包"),
     )
     /** Coins an ad of the flow type earns; streak flows pay their bonus when the streak completes. */
-    val adCoins = mutableMapOf(17 to 300, 14 to 100, 15 to 100, 12 to 200, 24 to 200, 25 to 50, 108 to 150, 107 to 0, 23 to 0, 66 to 200)
+    val adCoins = mutableMapOf(7 to 500, 17 to 300, 14 to 100, 15 to 100, 12 to 200, 24 to 200, 25 to 50, 108 to 150, 107 to 0, 23 to 0, 66 to 200)
     val streakTargets = mutableMapOf(14 to 3, 15 to 5)
     val streakBonus = 1000
     val dhRate = 10000.0
@@ -209,6 +210,8 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
 
     private fun action(userId: Int, taskKey: String): MockResponse {
         val task = tasks.firstOrNull { it.taskKey == taskKey } ?: return server.fail(404, "任务不存在")
+        // The red bag opens once a day: its video's settlement marks it done.
+        if (taskKey == "open_redbag" && wallet(userId).done[taskKey] == today()) return server.fail(400, "今日红包已领取")
         return server.ok(mapOf("jumpType" to task.jumpType, "jumpValue" to task.jumpValue,
             "nextActionStatus" to if (wallet(userId).done[taskKey] == today()) 1 else 0))
     }

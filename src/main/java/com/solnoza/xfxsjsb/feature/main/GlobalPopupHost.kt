@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import app.di.RewardIncentiveDialog
 import com.zq.zqbao.feature.fuli.DetailSource
 import com.zq.zqbao.feature.fuli.PendingTaskKind
+import com.zq.zqbao.feature.fuli.RedbagPopup
 import com.zq.zqbao.feature.fuli.SignPopup
 import com.zq.zqbao.feature.fuli.FuliViewModel
 
@@ -29,6 +30,8 @@ fun GlobalPopupHost(
     LaunchedEffect(showing) { onShowingChange(showing) }
     if (showing && record != null && record.kind == PendingTaskKind.TingHong) {
         SignPopup(record, fuliViewModel, detailSource)
+    } else if (showing && record != null && record.kind == PendingTaskKind.RedBag) {
+        RedbagPopup(record, fuliViewModel, detailSource)
     } else if (showing && record != null) {
         RewardIncentiveDialog("", record.message.ifBlank { record.extra }) { detailSource.clearPending(record) }
     }

@@ -107,8 +107,9 @@ fun FuliScreen(
         "RedbagRain" -> FuliRedbagRainScreen(close)
         else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
-    // The full-screen page (with its top bar) holds the global popups back until it closes: its sign popup shows here.
+    // The full-screen page (with its top bar) holds the global popups back until it closes: its sign and red-bag popups show here.
     popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.TingHong }?.let { SignPopup(it, fuliViewModel, popupController) }
+    popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.RedBag }?.let { RedbagPopup(it, fuliViewModel, popupController) }
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.taskMessageFlow.collect { signMessage.value = it } }
@@ -166,6 +167,11 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, popupController: DetailSo
                         TextButton(onClick = {
                             // A sign-in done today asks for the sign popup (FuliItemAction's task panel).
                             if (FuliTaskClassifier.isSignInDone(task)) return@TextButton popupController.showNotice(Int.MAX_VALUE, "task_panel", "明日签到再得金币", "", "")
+                            // The red bag opens its popup.
+                            if (isInternalTask(task)) {
+                                fuliViewModel.logRewardPopup("redbag", "entry_click", task, "task_panel", "")
+                                return@TextButton popupController.showRedbag("task_panel")
+                            }
                             val activity = context as? Activity ?: return@TextButton
                             // On the main thread after its request: the jump it emits navigates and toasts.
                             fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }

@@ -20,6 +20,15 @@ fun FuliTaskItem.isChestTask(): Boolean {
         title.contains("宝箱")
 }
 
+/** The daily red bag ("天天开红包"), opened with a video in its popup; the red-packet rain is another task. */
+fun FuliTaskItem.isOpenRedbagTask(): Boolean {
+    val key = taskKey.trim().lowercase(Locale.ROOT)
+    return !FuliTaskClassifier.isRedPacketRain(this) && (key.contains("redbag") || key.contains("hongbao") || title.contains("开红包"))
+}
+
+/** A task the page handles itself, in its own popup (the red bag), not by its jump. */
+fun isInternalTask(task: FuliTaskItem): Boolean = task.isOpenRedbagTask()
+
 /**
  * The welfare sub-page a task opens, from its flow type, key, jump target and texts; null when it
  * opens none (its jump type decides then).

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 
 // ── 任务启动 ──────────────────────────────────────────────────────────────
-private class FuliTaskLauncher(
+internal class FuliTaskLauncher(
     private val viewModel: FuliViewModel,
     private val task: FuliTaskItem,
     private val type: Int,

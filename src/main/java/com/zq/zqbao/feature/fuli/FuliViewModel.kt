@@ -237,6 +237,23 @@ class FuliViewModel(
 
     fun trackFunctionClick(eventId: Int, message: String) = logEvent(eventId, message)
 
+    /** A red-bag or chest popup's step ([action], as "entry_click") on [task], from [source]. */
+    fun logRewardPopup(kind: String, action: String, task: FuliTaskItem?, source: String, extra: String) = trackTaskEvent(kind, action, task, source, extra)
+
+    fun reportChestOrRedbag(kind: String, task: FuliTaskItem?, action: String, source: String) = trackTaskEvent(kind, action, task, source, "")
+
+    /**
+     * A red bag's or chest's video from its popup ([FuliTaskLauncher]: the task's action, then, a chest of [type] > 0
+     * once the ad is ready, its rewarded video); with no Activity only [launchTaskReward]'s toast.
+     */
+    fun launchRewardAd(task: FuliTaskItem, activity: Activity?, type: Int) {
+        if (activity == null) return launchTaskReward(task, null, "", false)
+        viewModelScope.launch { FuliTaskLauncher(this@FuliViewModel, task, type, activity).launch() }
+    }
+
+    /** The [kind] popup ("redbag", "chest") shown for [task]. */
+    fun reportDialogKind(kind: String, task: FuliTaskItem?, source: String, extra: String) = trackTaskEvent(kind, "popup_show", task, source, extra)
+
     fun updateSpinPage(dailyTimes: Int, totalTimes: Int, canDraw: Boolean, adGainCount: Int, usedCount: Int, remainingCount: Int) {
         spinPage.value = SpinPageState(dailyTimes, totalTimes, canDraw, adGainCount, usedCount, remainingCount)
     }

@@ -119,6 +119,21 @@ class EarnTabTest : AppTest() {
         assertEquals(120.0, server.fuli.coins(user), 0.0)
     }
 
+    /** J27: the red bag ("天天开红包") opens its popup, whose video pays the day's red bag; asked again that day, it pays nothing. */
+    @Test
+    fun theRedBagPaysOncePerDay() {
+        server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 7, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
+        openTask("开红包")
+        awaitText("看视频开红包")
+        compose.onNodeWithText("看视频开红包").performClick()
+        awaitMain("the red bag's coins", 15_000) { server.fuli.coins(user) == 500.0 }
+        clickTask("已完成")
+        awaitText("看视频开红包")
+        compose.onNodeWithText("看视频开红包").performClick()
+        awaitToast("今日红包已领取")
+        assertEquals(500.0, server.fuli.coins(user), 0.0)
+    }
+
     /** J28: the flip-card video deals the cards; one opens over the WebSocket and pays its coins. */
     @Test
     fun aFlipCardOpensAfterItsVideo() {
