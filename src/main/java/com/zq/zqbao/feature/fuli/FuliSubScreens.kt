@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import com.alipay.sdk.app.AuthTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,8 +65,11 @@ fun FuliWithdrawScreen(onBack: () -> Unit, onOpenDetail: () -> Unit, source: Wit
         val info = authInfo ?: return@LaunchedEffect
         val activity = context as? Activity ?: return@LaunchedEffect
         viewModel.clearAlipayAuthInfo()
-        val result = withContext(Dispatchers.IO) { AuthTask(activity).authV2(info, true) }
-        viewModel.handleAlipayAuthResult(result["resultStatus"] ?: result["resultCode"].orEmpty(), result["result"].orEmpty())
+        // Not in this effect, which the cleared key ends.
+        viewModel.viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { AuthTask(activity).authV2(info, true) }
+            viewModel.handleAlipayAuthResult(result["resultStatus"] ?: result["resultCode"].orEmpty(), result["result"].orEmpty())
+        }
     }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         TextButton(onClick = onBack) { Text("返回") }

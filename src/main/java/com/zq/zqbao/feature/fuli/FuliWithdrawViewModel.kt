@@ -57,12 +57,12 @@ class FuliWithdrawViewModel @Inject constructor(
      * Non-null only between a response that asked for auth and the end of that auth round.
      * submitAfterAuth reads it, and the WeChat result collector ignores results while it is null.
      */
-    internal var pendingRequest: PendingWithdrawRequest? = null
+    @JvmField internal var pendingRequest: PendingWithdrawRequest? = null
     private var preloadedRewardedCodeId: String? = null
     private var preloadedInterstitialCodeId: String? = null
     private var authInFlight: Boolean = false
     private var submitPending: Boolean = false
-    internal var pendingRecordId: Int? = null
+    @JvmField internal var pendingRecordId: Int? = null
 
     internal val _uiState = MutableStateFlow(
         WithdrawUiState(
@@ -72,7 +72,7 @@ class FuliWithdrawViewModel @Inject constructor(
     )
     val uiStateFlow: StateFlow<WithdrawUiState> = _uiState.asStateFlow()
     /** The state, the toasts and the dialogs under the names the authorisation helpers use. */
-    internal val uiState get() = _uiState
+    @JvmField internal val uiState = _uiState
     /**
      * With no replay, messages emitted while nothing collects are lost. The one-slot buffer lets
      * tryEmit succeed without suspending, and a second message sent before the first is taken is
@@ -82,8 +82,8 @@ class FuliWithdrawViewModel @Inject constructor(
     val toastFlow: SharedFlow<String> = _toastMessage.asSharedFlow()
     internal val _dialogMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val dialogFlow: SharedFlow<String> = _dialogMessage.asSharedFlow()
-    internal val toastChannel get() = _toastMessage
-    internal val dialogChannel get() = _dialogMessage
+    @JvmField internal val toastChannel = _toastMessage
+    @JvmField internal val dialogChannel = _dialogMessage
 
     /** 待拉起支付宝授权的 authInfo，UI 消费后调用 [clearAlipayAuthInfo] 清空。 */
     private val _alipayAuthInfo = MutableStateFlow<String?>(null)
@@ -91,18 +91,9 @@ class FuliWithdrawViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            wechatManager.authResults.collect { authorized ->
-                if (pendingRequest == null) {
-                    return@collect
-                }
-                if (authorized?.errCode == 0) {
-                    submitAfterAuth()
-                } else {
-                    pendingRequest = null
-                    _uiState.update { it.copy(isSubmitting = false) }
-                }
-            }
+            wechatManager.authResults.collect(WechatAuthCollector(this@FuliWithdrawViewModel, 0))
         }
+        viewModelScope.launch { wechatManager.transferResults.collect(WechatAuthCollector(this@FuliWithdrawViewModel, 1)) }
         viewModelScope.launch {
             if (!isPreloadEnabled()) {
                 return@launch
@@ -162,6 +153,13 @@ class FuliWithdrawViewModel @Inject constructor(
         /** [submitAfterAuth] as its resume frame (SubmitAfterAuthContinuation) calls it. */
         @JvmStatic
         suspend fun submitAfterAuth(viewModel: FuliWithdrawViewModel) = viewModel.submitAfterAuth()
+
+        /** The source as the events name it. */
+        internal fun sourceName(source: WithdrawSource): String = when (source) {
+            WithdrawSource.Member -> "member_confirm"
+            WithdrawSource.NonMember -> "non_member"
+            WithdrawSource.Default -> "default"
+        }
     }
 
     internal suspend fun submitAfterAuth() {
@@ -258,11 +256,7 @@ class FuliWithdrawViewModel @Inject constructor(
             ?: options.firstOrNull()
     }
 
-    private fun WithdrawSource.trackingSource(): String = when (this) {
-        WithdrawSource.Member -> "member_confirm"
-        WithdrawSource.NonMember -> "non_member"
-        WithdrawSource.Default -> "default"
-    }
+    private fun WithdrawSource.trackingSource(): String = sourceName(this)
 
     internal fun showError(message: String) {
         // 激励视频“完整观看”类提示不弹出
@@ -786,7 +780,7 @@ class FuliWithdrawViewModel @Inject constructor(
         )
     }
 
-    internal fun trackAction(action: String, extra: String) {
+    fun trackAction(action: String, extra: String) {
         // Every action goes under event 2023 with an "action=" prefix, and blank extras add
         // nothing after it.
         logEvent(

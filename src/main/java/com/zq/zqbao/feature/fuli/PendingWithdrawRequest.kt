@@ -10,5 +10,5 @@ internal data class PendingWithdrawRequest(
     val adTicket: String?,
     val rewardPairId: String?,
     val withdrawAdMode: Int,
-    val wechatAuthMode: String?
+    @JvmField val wechatAuthMode: String?
 )

@@ -8,7 +8,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import textutil.MessageJoiner;
 
 import app.wechat.WechatAuthResult;
 import app.wechat.WechatManager;
@@ -42,7 +41,7 @@ public final class WechatAuthCollector implements FlowCollector {
                 boolean matches = WechatManager.matchesStateType(result, "withdraw");
                 if (!matches) {
                     String state = result.state;
-                    MessageJoiner.join("[WX-AUTH] ignore auth callback for scene=", WechatManager.typeFromState(state), ", state=", state, "message");
+                    String message = "[WX-AUTH] ignore auth callback for scene=" + WechatManager.typeFromState(state) + ", state=" + state;
                 } else {
                     MutableStateFlow uiState = viewModel.uiState;
                     int errCode = result.errCode;
@@ -62,10 +61,10 @@ public final class WechatAuthCollector implements FlowCollector {
                             }
                             // Success but no pending auth mode: the flag is cleared and nothing
                             // else happens, with no dialog.
-                            Object value;
+                            WithdrawUiState value;
                             do {
-                                value = uiState.getValue();
-                            } while (!uiState.compareAndSet(value, WithdrawUiState.copy$default((WithdrawUiState) value, false, false, false, null, 0, null, null, 0.0, 0.0, 0.0, 0, null, 0.0, null, null, null, null, null, null, 524285)));
+                                value = (WithdrawUiState) uiState.getValue();
+                            } while (!uiState.compareAndSet(value, value.copy(value.isLoading(), false, value.isAdLoading(), value.getLoadingText(), value.getVipLevel(), value.getCoinText(), value.getCashText(), value.getCashBalance(), value.getDhRate(), value.getCoinBalance(), value.getWithdrawAdMode(), value.getRuleText(), value.getMaxWithdrawAmount(), value.getPaymentMethods(), value.getRules(), value.getSelectedMethodType(), value.getSelectedOptionId(), value.getErrorMessage(), value.getWechatBound())));
                             return Unit.INSTANCE;
                         }
                     }
@@ -86,11 +85,11 @@ public final class WechatAuthCollector implements FlowCollector {
                         // The pending request is cleared before the dialog is posted, so a later
                         // callback finds nothing to resume.
                         viewModel.pendingRequest = null;
-                        Object value;
+                        WithdrawUiState value;
                         do {
-                            value = uiState.getValue();
-                        } while (!uiState.compareAndSet(value, WithdrawUiState.copy$default((WithdrawUiState) value, false, false, false, null, 0, null, null, 0.0, 0.0, 0.0, 0, null, 0.0, null, null, null, null, null, null, 524285)));
-                        viewModel.dialogChannel.post(message);
+                            value = (WithdrawUiState) uiState.getValue();
+                        } while (!uiState.compareAndSet(value, value.copy(value.isLoading(), false, value.isAdLoading(), value.getLoadingText(), value.getVipLevel(), value.getCoinText(), value.getCashText(), value.getCashBalance(), value.getDhRate(), value.getCoinBalance(), value.getWithdrawAdMode(), value.getRuleText(), value.getMaxWithdrawAmount(), value.getPaymentMethods(), value.getRules(), value.getSelectedMethodType(), value.getSelectedOptionId(), value.getErrorMessage(), value.getWechatBound())));
+                        viewModel.dialogChannel.tryEmit(message);
                         viewModel.trackAction("wechat_auth_fail", "errCode" + "=" + errCode);
                     }
                 }
@@ -103,9 +102,9 @@ public final class WechatAuthCollector implements FlowCollector {
                 FuliWithdrawViewModel viewModel = this.viewModel;
                 // A nonzero errCode shows the message as a dialog; zero shows it as a toast.
                 if (errCode != 0) {
-                    viewModel.dialogChannel.post(displayMessage);
+                    viewModel.dialogChannel.tryEmit(displayMessage);
                 } else {
-                    viewModel.toastChannel.post(displayMessage);
+                    viewModel.toastChannel.tryEmit(displayMessage);
                     Integer recordId = viewModel.pendingRecordId;
                     // Status sync runs only when a record id is pending. The id is not cleared
                     // here.

@@ -1,14 +1,19 @@
 package com.zq.zqbao.feature.fuli
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.Continuation
 import java.util.Locale
 
 /** 微信授权处理类 */
-class WechatAuthHandler(
+internal class WechatAuthHandler(
     private val viewModel: FuliWithdrawViewModel,
-    private val info: WithdrawRequest,
-    private val authCode: String
-) {
+    private val info: PendingWithdrawRequest,
+    private val authCode: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = handle()
+
     suspend fun handle() {
         // Set before the request and reverted on failure, so the UI shows bound while the call
         // runs.
@@ -21,7 +26,7 @@ class WechatAuthHandler(
             viewModel.repository.loginWechat(authCode)
         }
         result.onSuccess { track ->
-            viewModel.userRepository.saveTrack(track)
+            viewModel.userRepository.saveTrackResponse(track)
             viewModel.appPreferences.saveAccessToken(track.accessToken)
             track.refreshToken?.let { viewModel.appPreferences.saveRefreshToken(it) }
             viewModel.refreshAfterWithdraw(info.source)
@@ -35,9 +40,9 @@ class WechatAuthHandler(
         // On success the error is null, so only one of the two branches runs.
         val error = result.exceptionOrNull()
         if (error != null) {
-            viewModel.pendingAuthRequest = null
+            viewModel.pendingRequest = null
             viewModel.uiState.update { it.copy(wechatBound = false) }
-            viewModel.errorMessages.tryEmit(
+            viewModel.dialogChannel.tryEmit(
                 error.message ?: if (mode == "bind") "微信绑定失败" else "微信登录失败"
             )
             viewModel.trackAction(

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import app.events.EventReporter
 import app.user.UserRepository
 import app.wechat.WechatManager
+import app.wechat.WechatMerchantTransferResult
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
@@ -19,29 +20,46 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(WithdrawTest.Runner::class)
 class WithdrawTest {
+    /** The OpenSDK's class files carry no stack map frames; Robolectric's instrumentation writes them. */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .addInstrumentedPackage("com.tencent.mm.opensdk").build()
+    }
+
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val db = Room.inMemoryDatabaseBuilder(backend.context, AppDatabase::class.java).allowMainThreadQueries().build()
     @After fun stop() { db.close(); server.close() }
 
-    @Test
-    fun alipayWithdrawAfterAuthorisation() {
-        val guest = backend.signInAsGuest()
-        server.accounts.user(guest.user.id)!!.coin = 5000.0
+    private val wechat = WechatManager(backend.context, backend.prefs)
+    private val toasts = mutableListOf<String>()
+    private val dialogs = mutableListOf<String>()
+
+    private fun viewModel(): FuliWithdrawViewModel {
         val c = backend.context; val p = backend.prefs
         val prompts = RewardedAdPromptCenter(backend.api, backend.socketHelper)
         val vm = FuliWithdrawViewModel(FuliRepository2(c, backend.api, p), UserRepository(backend.api, p, db.userDao(), c),
             AdPlacementRepository(backend.api, p, FlowContextCache()), GroMoreAdManager(backend.api, p, backend.socketHelper, FlowContextCache(), prompts, c),
-            prompts, p, WechatManager(c, p), EventReporter(backend.api, p), c)
-        val toasts = mutableListOf<String>(); val dialogs = mutableListOf<String>()
+            prompts, p, wechat, EventReporter(backend.api, p), c)
         vm.viewModelScope.launch { vm.toastFlow.collect { toasts += it } }
         vm.viewModelScope.launch { vm.dialogFlow.collect { dialogs += it } }
+        return vm
+    }
+
+    @Test
+    fun alipayWithdrawAfterAuthorisation() {
+        val guest = backend.signInAsGuest()
+        server.accounts.user(guest.user.id)!!.coin = 5000.0
+        val vm = viewModel()
         vm.refreshWithdrawPage()
         awaitMain("config") { vm.uiStateFlow.value.paymentMethods.isNotEmpty() }
         vm.selectPaymentMethod(2)
@@ -55,5 +73,24 @@ class WithdrawTest {
         assertEquals(2000.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
         assertEquals(emptyList<String>(), dialogs)
         assertEquals(false, vm.uiStateFlow.value.isSubmitting)
+    }
+
+    /** A WeChat withdraw waits for the receipt's confirmation in WeChat; its answer syncs the record's status once. */
+    @Test
+    fun weChatConfirmationSyncsTheStatus() {
+        val guest = backend.signInAsGuest()
+        server.accounts.bindWechat(guest.user.id, server.accounts.issueWechatCode("openid-w"))
+        server.accounts.user(guest.user.id)!!.coin = 5000.0
+        val vm = viewModel()
+        vm.refreshWithdrawPage()
+        awaitMain("config") { vm.uiStateFlow.value.paymentMethods.isNotEmpty() }
+        vm.selectPaymentMethod(1)
+        vm.submitWithdraw(WithdrawSource.Member, Robolectric.buildActivity(Activity::class.java).setup().get())
+        awaitMain("record") { vm.pendingRecordId != null }
+        val record = server.fuli.wallet(guest.user.id).withdraws.values.single()
+        server.fuli.settleWithdraw(record.id, 4)
+        wechat.transferResults.tryEmit(WechatMerchantTransferResult(0, null, null, null))
+        // The record settled without a confirmation left: the status is shown and nothing waits any more.
+        awaitMain("status") { toasts.contains("提现成功，已到账") && vm.pendingRecordId == null }
     }
 }
