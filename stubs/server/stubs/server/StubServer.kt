@@ -93,7 +93,8 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
         val body: JsonObject = request.body?.utf8()?.takeIf { it.startsWith("{") }
             ?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
         val sign = request.headers["sign"]
-        if (sign != null && sign != sign(request, body)) return fail(403, "签名错误")
+        // The comment screenshot's presigned upload (FuliDesk) is authorised by its URL, as object storage takes it.
+        if (sign != null && !path.endsWith("/comment/upload") && sign != sign(request, body)) return fail(403, "签名错误")
         return when (path) {
             "/api/app/user/track" -> {
                 val deviceId = body.str("deviceId") ?: return fail(400, "deviceId 不能为空")

@@ -52,18 +52,18 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.zq.zqbao.R
-import app.compose.image.AppAsyncImage
+import coil3.compose.AsyncImage
 import app.theme.AppFonts
 import widget.FuliText
 
 /**
  * Bottom sheet for the comment-reward task. It shows rules and screenshot upload, or the approved
- * or rejected result, depending on taskState.reviewStatus. onStateChange gets the picked
+ * or rejected result, depending on taskState.status. onStateChange gets the picked
  * screenshot, or null to delete it.
  */
 @Composable
 fun CommentTaskBottomSheet(
-    taskState: CommentTaskState,
+    taskState: CommentTask,
     onStateChange: (screenshotUri: Uri?) -> Unit,
     onDismiss: () -> Unit,
     onGoToStore: () -> Unit,
@@ -80,7 +80,7 @@ fun CommentTaskBottomSheet(
         ActivityResultContracts.GetContent(),
         onResult = remember(onStateChange, taskState) {
             { uri: Uri? ->
-                if (uri != null && taskState.reviewStatus != ReviewStatus.UnderReview) {
+                if (uri != null && taskState.status != ReviewStatus.UnderReview) {
                     onStateChange(uri)
                 }
             }
@@ -140,10 +140,10 @@ fun CommentTaskBottomSheet(
                     // Approved and Rejected get their own result screens. Every other status,
                     // including UnderReview, shows the upload flow, where UnderReview disables
                     // editing and submitting.
-                    when (taskState.reviewStatus) {
-                        ReviewStatus.Approved -> SuccessContent()
-                        ReviewStatus.Rejected -> FailedContent(
-                            reason = taskState.rejectReason,
+                    when (taskState.status) {
+                        ReviewStatus.ReviewSuccess -> SuccessContent()
+                        ReviewStatus.ReviewFailed -> FailedContent(
+                            reason = taskState.rejectReason.orEmpty(),
                             onRetry = onRetry
                         )
                         else -> UploadFlowContent(
@@ -212,7 +212,7 @@ private fun DiamondDot() {
  */
 @Composable
 private fun UploadFlowContent(
-    taskState: CommentTaskState,
+    taskState: CommentTask,
     onGoToStore: () -> Unit,
     onUpload: () -> Unit,
     onDelete: () -> Unit,
@@ -240,7 +240,7 @@ private fun UploadFlowContent(
             .padding(horizontal = 14.dp, vertical = 12.dp)
     ) {
         FuliText.Label(
-            text = "在${taskState.targetApp}发表优质评论，上传截图即可获得奖励！奖励将在审核通过后3个工作日内发放。",
+            text = "在${taskState.marketName}发表优质评论，上传截图即可获得奖励！奖励将在审核通过后3个工作日内发放。",
             color = Color(0xFF666666),
             style = TextStyle(
                 fontFamily = AppFonts.fontFamily,
@@ -267,7 +267,7 @@ private fun UploadFlowContent(
     Spacer(modifier = Modifier.height(18.dp))
 
     SheetButton(
-        text = "前往${taskState.targetApp}",
+        text = "前往${taskState.marketName}",
         enabled = true,
         onClick = onGoToStore
     )
@@ -294,8 +294,8 @@ private fun UploadFlowContent(
 
     Spacer(modifier = Modifier.height(18.dp))
 
-    val reviewStatus = taskState.reviewStatus
-    val isSubmitting = taskState.submitting
+    val reviewStatus = taskState.status
+    val isSubmitting = taskState.isSubmitting
     val isEnabled = reviewStatus != ReviewStatus.UnderReview && !isSubmitting
     val rewardCoins = maxOf(taskState.rewardCoins, 0)
 
@@ -320,11 +320,11 @@ private fun UploadFlowContent(
  */
 @Composable
 private fun UploadCard(
-    taskState: CommentTaskState,
+    taskState: CommentTask,
     onUpload: () -> Unit,
     onDelete: () -> Unit
 ) {
-    val imagePath = taskState.imagePath
+    val imagePath = taskState.screenshotUrl
     // A null, empty or whitespace-only path counts as no image, and the upload placeholder is
     // shown instead.
     val hasImage = !imagePath.isNullOrBlank()
@@ -417,7 +417,7 @@ private fun UploadCard(
                 }
             }
         } else {
-            val reviewStatus = taskState.reviewStatus
+            val reviewStatus = taskState.status
             val canEdit = reviewStatus != ReviewStatus.UnderReview
 
             // Keyed on taskState so the status check inside reads the latest state. The clickable
@@ -425,7 +425,7 @@ private fun UploadCard(
             // review.
             val interactiveImageClick: () -> Unit = remember(taskState, onUpload) {
                 {
-                    if (taskState.reviewStatus != ReviewStatus.UnderReview) {
+                    if (taskState.status != ReviewStatus.UnderReview) {
                         onUpload()
                     }
                 }
@@ -437,8 +437,8 @@ private fun UploadCard(
                     .fillMaxSize()
                     .padding(start = 20.dp, top = 24.dp)
             ) {
-                AppAsyncImage.Show(
-                    data = imagePath,
+                AsyncImage(
+                    model = imagePath,
                     contentDescription = "已上传截图",
                     contentScale = ContentScale.FillBounds,
                     modifier = Modifier

@@ -103,6 +103,7 @@ fun FuliScreen(
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
         else -> FuliTaskPage(fuliViewModel, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
+    FuliCommentSheet(fuliViewModel, onOpenLink)
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.taskMessageFlow.collect { signMessage.value = it } }
@@ -160,7 +161,9 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, showTopBar: Boolean, show
                         TextButton(onClick = {
                             val activity = context as? Activity ?: return@TextButton
                             // On the main thread after its request: the jump it emits navigates and toasts.
-                            fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
+                            // The comment task opens its sheet (FuliCommentSheet) instead of a jump.
+                            if (task.isCommentTask()) fuliViewModel.viewModelScope.launch { LoadTaskCommentsAction(fuliViewModel, task)() }
+                            else fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
                         }) { FuliText(text = task.buttonText) }
                     }
                 }

@@ -113,3 +113,26 @@ fun FuliAccountDetailScreen(tab: Int, onBack: () -> Unit, viewModel: FuliAccount
         Box(Modifier.weight(1f)) { AccountDetailBoxContent(viewModel.getTabState(s.selectedTab), listState, state, viewModel).invoke(this) }
     }
 }
+
+/**
+ * The comment-for-reward sheet over the welfare page (J31) while [FuliViewModel.commentSheetState] holds the task:
+ * a picked screenshot goes up through the server's presigned URL, then the task goes to review (FuliScreenshotSubmit).
+ */
+@Composable
+fun FuliCommentSheet(viewModel: FuliViewModel, onOpenStore: (String?) -> Unit) {
+    val task = viewModel.commentSheetState.collectAsState().value ?: return
+    val context = LocalContext.current
+    val sheet = viewModel.commentSheetState
+    CommentTaskBottomSheet(task, { uri ->
+        if (uri == null) sheet.value = task.copy(screenshotUrl = null, status = ReviewStatus.PendingUpload)
+        else viewModel.viewModelScope.launch {
+            val bytes = withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: ByteArray(0)
+            viewModel.repository.uploadScreenshot("comment_${System.currentTimeMillis()}.jpg", bytes)
+                .onSuccess { url -> sheet.value = sheet.value?.copy(screenshotUrl = url, status = ReviewStatus.ReadyToSubmit) }
+                .onFailure { viewModel.dayCardStateFlow.value = it.message ?: "截图上传失败" }
+        }
+    }, { sheet.value = null }, { onOpenStore(task.storeUrl) }, {
+        if (task.screenshotUrl.isNullOrBlank()) viewModel.dayCardStateFlow.value = "请先上传评论截图"
+        else { sheet.value = task.copy(isSubmitting = true); viewModel.viewModelScope.launch { FuliScreenshotSubmit(viewModel, task)() } }
+    }, { sheet.value = task.copy(status = ReviewStatus.PendingUpload) })
+}
