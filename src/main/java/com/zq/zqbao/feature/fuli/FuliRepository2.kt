@@ -40,6 +40,7 @@ class FuliRepository2(
     suspend fun getCashFlow(page: Int, pageSize: Int): Result<AccountFlowListResponse> =
         fuliCall { apiService.getCashFlow(page, pageSize) }
 
+    @JvmName("submitWithdraw")
     suspend fun submitWithdraw(amount: Double, payId: Int?, adTicket: String?, rewardPairId: String?,
                                withdrawAdMode: Int?): Result<CoinWithdrawResponse> = fuliCall {
         apiService.submitWithdraw(buildMap {

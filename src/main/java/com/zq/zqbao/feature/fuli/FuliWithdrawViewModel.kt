@@ -91,7 +91,7 @@ class FuliWithdrawViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            wechatManager.authResults.collect(WechatAuthCollector(this@FuliWithdrawViewModel, 0))
+            StateResetAction(this@FuliWithdrawViewModel).reset()
         }
         viewModelScope.launch { wechatManager.transferResults.collect(WechatAuthCollector(this@FuliWithdrawViewModel, 1)) }
         viewModelScope.launch {

@@ -8,7 +8,7 @@ class StateResetAction(
      * Suspends while errorChannel emits; WechatAuthCollector handles every error.
      */
     suspend fun reset() {
-        val errorChannel = viewModel.wechatManager.errorChannel
+        val errorChannel = viewModel.wechatManager.authResults
         errorChannel.collect(
             WechatAuthCollector(viewModel, 0)
         )

@@ -5,15 +5,15 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.zq.zqbao.feature.ResultBoxing;
 
 /**
- * Resume frame for WithdrawRepository.submitWithdraw.
+ * Resume frame for FuliRepository2.submitWithdraw (the withdraw repository).
  */
 public final class SubmitWithdrawContinuation extends ContinuationImpl {
-    public final WithdrawRepository repository;
-    public WithdrawRepository host;
+    public final FuliRepository2 repository;
+    public FuliRepository2 host;
     public Object result;
     public int stateFlags;
 
-    public SubmitWithdrawContinuation(WithdrawRepository withdrawRepository, ContinuationImpl continuation) {
+    public SubmitWithdrawContinuation(FuliRepository2 withdrawRepository, ContinuationImpl continuation) {
         super(continuation);
         this.repository = withdrawRepository;
     }
