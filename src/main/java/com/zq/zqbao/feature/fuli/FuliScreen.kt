@@ -110,6 +110,7 @@ fun FuliScreen(
     // The full-screen page (with its top bar) holds the global popups back until it closes: its sign and red-bag popups show here.
     popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.TingHong }?.let { SignPopup(it, fuliViewModel, popupController) }
     popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.RedBag }?.let { RedbagPopup(it, fuliViewModel, popupController) }
+    FuliCommentSheet(fuliViewModel, onOpenLink)
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.taskMessageFlow.collect { signMessage.value = it } }
@@ -174,7 +175,9 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, popupController: DetailSo
                             }
                             val activity = context as? Activity ?: return@TextButton
                             // On the main thread after its request: the jump it emits navigates and toasts.
-                            fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
+                            // The comment task opens its sheet (FuliCommentSheet) instead of a jump.
+                            if (task.isCommentTask()) fuliViewModel.viewModelScope.launch { LoadTaskCommentsAction(fuliViewModel, task)() }
+                            else fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
                         }) { FuliText(text = task.buttonText) }
                     }
                 }

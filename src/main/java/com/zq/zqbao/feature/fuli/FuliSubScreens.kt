@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import com.alipay.sdk.app.AuthTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,8 +65,11 @@ fun FuliWithdrawScreen(onBack: () -> Unit, onOpenDetail: () -> Unit, source: Wit
         val info = authInfo ?: return@LaunchedEffect
         val activity = context as? Activity ?: return@LaunchedEffect
         viewModel.clearAlipayAuthInfo()
-        val result = withContext(Dispatchers.IO) { AuthTask(activity).authV2(info, true) }
-        viewModel.handleAlipayAuthResult(result["resultStatus"] ?: result["resultCode"].orEmpty(), result["result"].orEmpty())
+        // Not in this effect, which the cleared key ends.
+        viewModel.viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) { AuthTask(activity).authV2(info, true) }
+            viewModel.handleAlipayAuthResult(result["resultStatus"] ?: result["resultCode"].orEmpty(), result["result"].orEmpty())
+        }
     }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         TextButton(onClick = onBack) { Text("返回") }
@@ -108,4 +112,27 @@ fun FuliAccountDetailScreen(tab: Int, onBack: () -> Unit, viewModel: FuliAccount
         }
         Box(Modifier.weight(1f)) { AccountDetailBoxContent(viewModel.getTabState(s.selectedTab), listState, state, viewModel).invoke(this) }
     }
+}
+
+/**
+ * The comment-for-reward sheet over the welfare page (J31) while [FuliViewModel.commentSheetState] holds the task:
+ * a picked screenshot goes up through the server's presigned URL, then the task goes to review (FuliScreenshotSubmit).
+ */
+@Composable
+fun FuliCommentSheet(viewModel: FuliViewModel, onOpenStore: (String?) -> Unit) {
+    val task = viewModel.commentSheetState.collectAsState().value ?: return
+    val context = LocalContext.current
+    val sheet = viewModel.commentSheetState
+    CommentTaskBottomSheet(task, { uri ->
+        if (uri == null) sheet.value = task.copy(screenshotUrl = null, status = ReviewStatus.PendingUpload)
+        else viewModel.viewModelScope.launch {
+            val bytes = withContext(Dispatchers.IO) { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } } ?: ByteArray(0)
+            viewModel.repository.uploadScreenshot("comment_${System.currentTimeMillis()}.jpg", bytes)
+                .onSuccess { url -> sheet.value = sheet.value?.copy(screenshotUrl = url, status = ReviewStatus.ReadyToSubmit) }
+                .onFailure { viewModel.dayCardStateFlow.value = it.message ?: "截图上传失败" }
+        }
+    }, { sheet.value = null }, { onOpenStore(task.storeUrl) }, {
+        if (task.screenshotUrl.isNullOrBlank()) viewModel.dayCardStateFlow.value = "请先上传评论截图"
+        else { sheet.value = task.copy(isSubmitting = true); viewModel.viewModelScope.launch { FuliScreenshotSubmit(viewModel, task)() } }
+    }, { sheet.value = task.copy(status = ReviewStatus.PendingUpload) })
 }

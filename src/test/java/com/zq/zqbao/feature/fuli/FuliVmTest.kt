@@ -47,7 +47,7 @@ class FuliVmTest {
         val guest = backend.signInAsGuest()
         val vm = vm()
         awaitMain("page") { !vm.uiState.value.isLoading }
-        assertEquals(10, vm.taskListState.value.tasks.size)
+        assertEquals(11, vm.taskListState.value.tasks.size)
 
         // J31: the comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
         vm.viewModelScope.launch { LoadTaskCommentsAction(vm, vm.taskListState.value.tasks.first { it.isCommentTask() }).invoke() }
