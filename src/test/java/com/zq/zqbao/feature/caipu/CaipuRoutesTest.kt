@@ -54,7 +54,7 @@ class CaipuRoutesTest : AppTest() {
     /** J61: the earn tab's game task opens the game page at the task's address. */
     @Test
     fun aGameTaskOpensTheGamePageAtItsAddress() {
-        server.fuli.tasks += FuliDesk.TaskDef(13, "play_game", "玩消消乐", 0, "gameUrl", "https://game.invalid/xxl/", 0, "去玩")
+        server.fuli.tasks += FuliDesk.TaskDef(14, "play_game", "玩消消乐", 0, "gameUrl", "https://game.invalid/xxl/", 0, "去玩")
         val scenario = launch()
         awaitText("赚钱")
         compose.onNodeWithText("赚钱").performClick()
