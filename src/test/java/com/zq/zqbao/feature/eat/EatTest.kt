@@ -12,7 +12,7 @@ import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
 
-/** J53 from the meal route of MainActivity: at noon lunch is claimed and its doubling given up; at ten the missed breakfast is made up with a video. */
+/** J53 from the meal route of MainActivity: at noon lunch is claimed and doubled with a video or its doubling given up; at ten the missed breakfast is made up with a video. */
 class EatTest : AppTest() {
     private val eat = EatRoutes(server).install()
 
@@ -29,6 +29,22 @@ class EatTest : AppTest() {
         compose.onNodeWithText("放弃翻倍，立即领取").performClick()
         awaitMain("the claimed lunch", 10_000) { eat.state(userId, "lunch") == "CLAIMED" }
         assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
+    }
+
+    @Test
+    fun lunchIsDoubledWithAVideo() {
+        val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }.timeInMillis
+        serverTime = { noon }
+        server.placements["eat_meal"] = StubServer.AdPlacement("eat_meal", "rewarded", 35, "eat_meal",
+            "eat_multiplier", listOf("eat-double-code"))
+        openLink(launch(), "target" to "eat")
+        awaitText("立即领取")
+        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        compose.onAllNodesWithText("立即领取")[0].performClick()
+        awaitText("看视频翻倍领金币")
+        compose.onNodeWithText("看视频翻倍领金币").performClick()
+        awaitMain("the doubled lunch", 20_000) { eat.state(userId, "lunch") == "CLAIMED" }
+        assertEquals(60.0, server.accounts.user(userId)!!.coin, 0.0)
     }
 
     @Test

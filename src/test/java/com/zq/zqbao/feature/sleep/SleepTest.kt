@@ -9,7 +9,7 @@ import org.junit.Test
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
-/** J52 from the sleep route of MainActivity: sleep, wake up two hours later, claim, double the bonus with a rewarded video. */
+/** J52 from the sleep route of MainActivity: sleep, wake up two hours later (listed in the records), claim, double the bonus with a rewarded video. */
 class SleepTest : AppTest() {
     private val sleep = SleepRoutes(server).install()
     private var slept = 0L
@@ -27,6 +27,7 @@ class SleepTest : AppTest() {
         slept = 2 * 60 * 60_000L + 5 * 60_000L
         compose.onNodeWithText("我睡醒了").performClick()
         awaitText("领取20金币")
+        awaitText("125分钟") // the sleep records list the ended sleep
         compose.onNodeWithText("领取20金币").performClick()
         awaitText("看视频翻倍领金币")
         val user = server.accounts.user(sleep.records.single().userId)!!
