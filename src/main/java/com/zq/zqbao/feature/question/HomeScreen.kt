@@ -74,7 +74,8 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
 
     Column(Modifier.fillMaxSize().background(Color(0xFFFFF7EE)).padding(16.dp)) {
         Row(Modifier.fillMaxWidth()) {
-            TextButton(onClick = onBack) { Text("返回", color = Color(0xFF333333)) }
+            // Leaving the quiz stops its music first.
+            TextButton(onClick = { viewModel.sendMusicAction("com.zq.zqbao.media.ACTION_STOP"); onBack() }) { Text("返回", color = Color(0xFF333333)) }
             Text("答题赚", fontSize = 17.sp, color = Color(0xFF222222), modifier = Modifier.weight(1f).padding(top = 12.dp))
             TextButton(onClick = { playing.value = !playing.value; viewModel.saveFlag(playing.value) }) { Text(if (playing.value) "音乐:开" else "音乐:关") }
         }
