@@ -19,6 +19,7 @@ import app.settings.AppPreferences
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.feedback.galleryPermission
+import com.zq.zqbao.media.MusicService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
 
-/** J45, J46, J47, J49, J54 (add, the record list, search) and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+/** J45 (with its music), J46, J47, J48, J49, J54 (add, the record list, search) and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
 class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
@@ -52,10 +53,23 @@ class MineMenuTest : AppTest() {
         open("答题赚")
         awaitMain("the question") { compose.onAllNodesWithText("画蛇添足", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val before = server.accounts.user(userId())!!.coin
+        // The quiz tells the music service to start (after whatever the application itself started).
+        fun music() = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == MusicService::class.java.name }.action
+        assertEquals(MusicService.ACTION_START, music())
         compose.onNodeWithText("多此一举").performClick()
         awaitText("第1轮  1/3")
         // The right answer is recorded and its coins credited to the account.
         awaitMain("the answer's coins") { server.accounts.user(userId())!!.coin == before + server.quiz.coinPerAnswer }
+        // The music switch stops the service and is kept for the next visit; switched on again, leaving the quiz stops it.
+        compose.onNodeWithText("音乐:开").performClick()
+        compose.waitForIdle()
+        assertEquals(MusicService.ACTION_STOP, music())
+        awaitMain("the saved switch") { !AppPreferences(app).readSettingEnabled() }
+        compose.onNodeWithText("音乐:关").performClick()
+        compose.waitForIdle()
+        assertEquals(MusicService.ACTION_START, music())
+        compose.onNodeWithText("返回").performClick()
+        assertEquals(MusicService.ACTION_STOP, music())
     }
 
     @Test
@@ -134,7 +148,7 @@ class MineMenuTest : AppTest() {
     }
 
     @Test
-    fun myFeedbackListsTheUsersTicketsNewestFirstWithTheirReplies() {
+    fun myFeedbackListsTheUsersTicketsNewestFirstAndATicketsThreadTakesAReply() {
         open("意见反馈")
         awaitText("我的反馈")
         val me = userId()
@@ -150,6 +164,12 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("1条回复").assertExists()
         compose.onNodeWithText("第一条").performClick()
         awaitText("已修复")
+        // J48: the thread takes a reply, which joins the ticket and shows once the thread reloads.
+        compose.onNodeWithTag("supplement_text").performScrollTo().performTextReplacement("截图如下")
+        compose.onNodeWithText("提交补充").performScrollTo().performClick()
+        awaitText("截图如下")
+        assertEquals(listOf(true to "已修复", false to "截图如下"), server.feedback.tickets.first { it.id == 1L }.messages.map { it.fromSupport to it.content })
+        awaitMain("the toast", 15_000) { compose.waitForIdle(); ShadowToast.showedToast("补充成功") }
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.zq.zqbao.data.remote.api.TrackRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J49: the mine tab's rules against the stand-in server: sign-out, account cancellation, the refresh throttle (through MineViewModel and UserRepository; the tab itself runs through MainActivity in MineMenuTest). */
+/** J49: the mine tab's rules against the stand-in server: sign-out, a refused cancellation, the refresh throttle (through MineViewModel and UserRepository; the tab itself runs through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     @get:Rule val compose = createComposeRule()
@@ -41,17 +40,6 @@ class MineTabTest {
             backend.prefs.saveAccessToken(it.accessToken)
             repository.saveTrackResponse(it)
         }
-    }
-
-    @Test
-    fun cancellingTheAccountEndsTheSessionAndTheDeviceGetsANewGuest() = runBlocking {
-        val session = guest()
-        assertTrue(repository.logout().isSuccess)
-
-        assertFalse(backend.api.getUserInfo().isSuccess)
-        val again = backend.api.track(TrackRequest("Pixel", "android", "", "device-mine", "1.0.0")).data!!
-        assertNotEquals(session.user.id, again.user.id)
-        assertTrue(again.isNew)
     }
 
     /** MineViewModel as app/di's SwitchingProvider builds it. */

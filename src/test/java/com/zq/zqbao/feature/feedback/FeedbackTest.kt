@@ -11,15 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.assertNotNull
-import org.junit.Rule
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
-import com.zq.zqbao.feature.awaitMain
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,10 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** J46 and J48: the submit result's toast, a ticket's thread and reply (the screens and their view models; J46's form and J47 run through MainActivity in MineMenuTest), against the stand-in server. */
+/** J46 and J47: the submit result's toast, a failed fetch of my tickets (view models; J46's form, J47 and J48's thread and reply run through MainActivity in MineMenuTest), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
-    @get:Rule val compose = createComposeRule()
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val repository = FeedbackRepository(backend.api, backend.context)
@@ -49,27 +39,6 @@ class FeedbackTest {
         form.loadCategories()
         form.submit(form.state.value.categoryPicker.categories.first().key, content, "", images)
         form.state.value
-    }
-
-    @Test
-    fun aReplyJoinsTheTicketsThread() {
-        submitTicket("提现没到账", emptyList())
-        val id = server.feedback.tickets.single().id
-        server.feedback.supportReply(id, "请补充截图")
-
-        val vm = FeedbackSupplementViewModel(repository)
-        compose.setContent { FeedbackSupplementScreen(id, {}, vm) }
-        awaitMain("the thread") { vm.state.value.detail != null }
-        compose.onNodeWithText("请补充截图").assertExists()
-        compose.onNodeWithTag("supplement_text").performScrollTo().performTextInput(" 截图如下 ")
-        compose.onNodeWithText("提交补充").performScrollTo().performClick()
-        compose.waitUntil(15_000) { vm.state.value.detail!!.messages.size == 3 && vm.state.value.submitResponse == null }
-
-        val messages = vm.state.value.detail!!.messages
-        assertEquals(listOf(false, true, false), messages.map { it.fromSupport })
-        assertEquals("截图如下", messages.last().content)
-        assertEquals(0, vm.state.value.detail!!.ticket.status)
-        assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

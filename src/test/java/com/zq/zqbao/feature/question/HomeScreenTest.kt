@@ -1,7 +1,6 @@
 package com.zq.zqbao.feature.question
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -12,8 +11,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import app.ad.AdFlowManager
-import app.ad.AdType
-import app.ad.RewardCache
 import app.ad.AdPlacementRepository
 import app.ad.FlowContextCache
 import app.ad.GroMoreAdManager
@@ -28,7 +25,6 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.feature.awaitMain
-import com.zq.zqbao.media.MusicService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.time.Duration
 
-/** J45 through HomeScreen over HomeViewModel (as app/di builds it): a round, the real-name gate, an answer, the music. */
+/** J45 through HomeScreen over HomeViewModel (as app/di builds it): a round, the real-name gate, an answer, the red packet without a placement (the music and the red packet's video run through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule val compose = createComposeRule()
@@ -90,12 +86,6 @@ class HomeScreenTest {
         val vm = homeViewModel()
         show(vm)
         compose.onNodeWithTag("question_text").assertTextContains("画蛇添足", substring = true)
-        // The music service was told to start (after whatever the application itself started).
-        val app = shadowOf(backend.context as Application)
-        val started = generateSequence { app.nextStartedService }.first { it.component?.className == MusicService::class.java.name }
-        assertEquals(MusicService::class.java.name, started.component!!.className)
-        assertEquals("com.zq.zqbao.media.ACTION_START", started.action)
-
         compose.onNodeWithText("多此一举").performClick()
         compose.onNodeWithText("实名认证").assertExists()
         assertTrue(vm.answerState.value is AnswerState.Idle)
@@ -112,16 +102,10 @@ class HomeScreenTest {
         // After the pause the next question of the round shows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         awaitMain("the next question") { vm.currentQuestion.value?.id == 102 }
-
-        // The music switch stops the service and is kept for the next visit.
-        compose.onNodeWithText("音乐:开").performClick()
-        compose.waitForIdle()
-        assertEquals("com.zq.zqbao.media.ACTION_STOP", shadowOf(backend.context as Application).nextStartedService.action)
-        awaitMain("the saved switch") { !prefs.readSettingEnabled() }
     }
 
     @Test
-    fun theRedPacketVideoLoadsForItsSessionOrTheNextRoundStarts() {
+    fun withoutAPlacementTheRedPacketStartsTheNextRound() {
         val vm = homeViewModel()
         awaitMain("the round") { vm.currentQuestion.value != null }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -135,15 +119,6 @@ class HomeScreenTest {
         openRedPacket()
         assertFalse(vm.dialogState.value)
         awaitMain("round 2") { vm.currentRound.value == 2 }
-
-        // With one, the video is made ready, its ad session is watched for the reward and the screen is told to show it.
-        server.placements["question_reward"] = StubServer.AdPlacement("question_reward", "rewarded", 32, "question_reward",
-            "question_reward", listOf("question-code"))
-        assertTrue(runBlocking { vm.advHelper.initWithContext() }.success)
-        openRedPacket()
-        assertTrue(vm.popupVisibleState.value)
-        assertTrue(vm.advHelper.isAdReady(AdType.REWARDED, "question-code"))
-        assertTrue(RewardCache.isPending(vm.advHelper.getRewardSessionId()!!))
     }
 
     @Test
