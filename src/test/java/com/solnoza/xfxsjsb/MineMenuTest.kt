@@ -167,8 +167,10 @@ class MineMenuTest : AppTest() {
         // J48: the thread takes a reply, which joins the ticket and shows once the thread reloads.
         compose.onNodeWithTag("supplement_text").performScrollTo().performTextReplacement("截图如下")
         compose.onNodeWithText("提交补充").performScrollTo().performClick()
-        awaitText("截图如下")
+        // The typed text shows in its field at once: the reply is awaited on the server, then in the reloaded thread.
+        awaitMain("the reply") { server.feedback.tickets.first { it.id == 1L }.messages.size == 2 }
         assertEquals(listOf(true to "已修复", false to "截图如下"), server.feedback.tickets.first { it.id == 1L }.messages.map { it.fromSupport to it.content })
+        awaitText("截图如下")
         awaitMain("the toast", 15_000) { compose.waitForIdle(); ShadowToast.showedToast("补充成功") }
     }
 
@@ -198,7 +200,8 @@ class MineMenuTest : AppTest() {
         awaitText("全部记录")
         compose.onNodeWithText("全部记录").performClick()
         awaitText("餐25")
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("餐5"))
+        // A scroll that ends without 餐5 reached the list's end, which asks for the next page.
+        awaitMain("the next page") { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("餐5")) }.isSuccess }
         fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
         assertTrue(top("餐6") < top("餐5"))
         compose.onNode(hasText("删除") and hasAnyAncestor(hasText("餐5"))).performClick()
