@@ -106,6 +106,16 @@ abstract class AppTest {
         return scenario
     }
 
+    /**
+     * The mine tab, once the server's profile (its ID line) and member levels show: they come in after the tab and push
+     * its menu down, so a row tapped before them may have moved from under the tap.
+     */
+    fun openMineTab() {
+        compose.onNodeWithText("我的").performClick()
+        awaitText("青铜会员")
+        awaitMain("the profile") { compose.onAllNodesWithText("ID: ", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A link opened while MainActivity runs on its main tabs, taken as onNewIntent takes it (launchIntent). */
     fun openLink(scenario: ActivityScenario<MainActivity>, vararg extras: Pair<String, String>) {
         awaitText("书架")

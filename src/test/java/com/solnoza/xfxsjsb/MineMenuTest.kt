@@ -38,8 +38,7 @@ class MineMenuTest : AppTest() {
     /** Starts the app and opens the mine tab's menu entry [title]. */
     private fun open(title: String) = launch().also {
         awaitText("我的")
-        compose.onNodeWithText("我的").performClick()
-        awaitText(title)
+        openMineTab()
         compose.onNodeWithText(title).performScrollTo().performClick()
     }
 
@@ -158,13 +157,13 @@ class MineMenuTest : AppTest() {
         launch()
         awaitText("我的")
         (1..25L).forEach { kitchen.records += Kitchen.Record(1000 + it, userId(), "2026-01-01", "餐$it", null, null, 100.0, 100.0, 0.0, 0.0, 0.0) }
-        compose.onNodeWithText("我的").performClick()
-        awaitText("食物热量")
+        openMineTab()
         compose.onNodeWithText("食物热量").performScrollTo().performClick()
         awaitText("全部记录")
         compose.onNodeWithText("全部记录").performClick()
         awaitText("餐25")
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("餐5"))
+        // The second page comes from the server after the end is reached: scrolled to again until it has come.
+        awaitMain("the second page's 餐5") { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("餐5")) }.isSuccess }
         fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
         assertTrue(top("餐6") < top("餐5"))
         compose.onNode(hasText("删除") and hasAnyAncestor(hasText("餐5"))).performClick()
@@ -196,8 +195,7 @@ class MineMenuTest : AppTest() {
         awaitText("我的")
         kitchen.collected[4L] = linkedSetOf(userId())
         kitchen.collected[2L] = linkedSetOf(userId() + 1)
-        compose.onNodeWithText("我的").performClick()
-        awaitText("我的收藏")
+        openMineTab()
         compose.onNodeWithText("我的收藏").performScrollTo().performClick()
         awaitText("戚风蛋糕")
         compose.onNodeWithText("青椒土豆丝").assertDoesNotExist()

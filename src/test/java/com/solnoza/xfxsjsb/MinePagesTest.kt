@@ -33,8 +33,7 @@ import org.robolectric.Shadows.shadowOf
 class MinePagesTest : AppTest() {
     private fun openMine(): ActivityScenario<MainActivity> = launch().also {
         awaitText("书架")
-        compose.onNodeWithText("我的").performClick()
-        awaitText("主题设置")
+        openMineTab()
     }
 
     private fun menu(title: String) = compose.onNodeWithText(title).performScrollTo().performClick()

@@ -24,8 +24,7 @@ class AgentHomeTest : AppTest() {
         val me = server.accounts.user(server.accounts.check(AppPreferences(app).getToken()).first!!.userId)!!
         desk.invite(me.id, 701)
         desk.invite(me.id, 702)
-        compose.onNodeWithText("我的").performClick()
-        awaitText("邀请好友")
+        openMineTab()
         compose.onNodeWithText("邀请好友").performScrollTo().performClick()
         awaitText("2人")
 

@@ -33,8 +33,7 @@ class AgentRoutesTest : AppTest() {
 
     /** The mine tab's invite entry (invite_friend), then the agent home's [link]. */
     private fun agentHomeLink(link: String) {
-        compose.onNodeWithText("我的").performClick()
-        awaitText("邀请好友")
+        openMineTab()
         open("邀请好友")
         awaitText("邀请规则")
         open(link)
@@ -61,8 +60,7 @@ class AgentRoutesTest : AppTest() {
         launch()
         desk.invite(guest(), 802)
         desk.addIncome(802, 30.0, "签到")
-        compose.onNodeWithText("我的").performClick()
-        awaitText("收益统计")
+        openMineTab()
         open("收益统计")
         awaitPart("（1笔）")
         compose.onNodeWithText("（1笔）", substring = true).performClick()
