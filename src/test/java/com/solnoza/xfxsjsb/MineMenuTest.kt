@@ -41,8 +41,7 @@ class MineMenuTest : AppTest() {
     /** Starts the app and opens the mine tab's menu entry [title]. */
     private fun open(title: String) = launch().also {
         awaitText("我的")
-        compose.onNodeWithText("我的").performClick()
-        awaitText(title)
+        openMineTab()
         compose.onNodeWithText(title).performScrollTo().performClick()
     }
 
@@ -194,8 +193,7 @@ class MineMenuTest : AppTest() {
         launch()
         awaitText("我的")
         (1..25L).forEach { kitchen.records += Kitchen.Record(1000 + it, userId(), "2026-01-01", "餐$it", null, null, 100.0, 100.0, 0.0, 0.0, 0.0) }
-        compose.onNodeWithText("我的").performClick()
-        awaitText("食物热量")
+        openMineTab()
         compose.onNodeWithText("食物热量").performScrollTo().performClick()
         awaitText("全部记录")
         compose.onNodeWithText("全部记录").performClick()
@@ -233,8 +231,7 @@ class MineMenuTest : AppTest() {
         awaitText("我的")
         kitchen.collected[4L] = linkedSetOf(userId())
         kitchen.collected[2L] = linkedSetOf(userId() + 1)
-        compose.onNodeWithText("我的").performClick()
-        awaitText("我的收藏")
+        openMineTab()
         compose.onNodeWithText("我的收藏").performScrollTo().performClick()
         awaitText("戚风蛋糕")
         compose.onNodeWithText("青椒土豆丝").assertDoesNotExist()
