@@ -11,6 +11,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import app.di.LaunchIntentParser
 import app.settings.AppPreferences
 import app.settings.dataStore
@@ -83,6 +85,14 @@ abstract class AppTest {
      */
     @Before fun clearTheSettings() {
         runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    /**
+     * WorkManager is one per process and keeps the Application (and graph) of the test that first asked for it: each
+     * test's app gets its own, set up from the app's own configuration (app/di's worker factory), as on a device.
+     */
+    @Before fun workManagerOfThisApp() {
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration))
     }
 
     @get:Rule val compose = createEmptyComposeRule()

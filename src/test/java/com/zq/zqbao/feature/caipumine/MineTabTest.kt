@@ -78,7 +78,7 @@ class MineTabTest {
         vm.refresh()
         assertEquals(5.0, runBlocking { db.userDao().getCurrentUser() }!!.coin, 0.0)
 
-        vm.refresh(force = true)
-        awaitMain("forced reload") { vm.userFlow.value?.coin == 7.0 }
+        // At most one refresh runs: a forced one asked for while the first load still fetches its config is skipped.
+        awaitMain("forced reload") { vm.refresh(force = true); vm.userFlow.value?.coin == 7.0 }
     }
 }
