@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.support.AppConstants
 import app.wechat.WechatManager
 import com.solnoza.xfxsjsb.feature.auth.AuthRepository
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.model.TrackResponse
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
 /** The intent WeChat sends back to the app's callback Activity, as the OpenSDK reads it. */
-fun answerFromWechat(app: Context, resp: SendAuth.Resp): Intent {
+fun answerFromWechat(app: Context, resp: BaseResp): Intent {
     val content = "weixin://sendresp?appid=${AppConstants.wxAppId}"
     val sdk = 0x28000000
     return Intent(app, WXEntryActivity::class.java).putExtras(Bundle().also { resp.toBundle(it) })

@@ -1,14 +1,26 @@
 package com.zq.zqbao.feature.fuli
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.settings.AppPreferences
 import com.alipay.sdk.app.AuthTask
 import com.solnoza.xfxsjsb.AppTest
+import com.solnoza.xfxsjsb.wxapi.WXEntryActivity
+import com.solnoza.xfxsjsb.wxapi.answerFromWechat
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The welfare routes reached as a user does, from the mine tab. */
 class FuliRoutesTest : AppTest() {
@@ -58,5 +70,37 @@ class FuliRoutesTest : AppTest() {
         awaitMain("the withdraw") { compose.waitForIdle(); server.fuli.wallet(user).withdraws.isNotEmpty() }
         assertEquals("2088001", server.fuli.wallet(user).alipayUserId)
         assertEquals(listOf(0.3 to 2), server.fuli.wallet(user).withdraws.values.map { it.amount to it.method })
+    }
+
+    /**
+     * J32: a WeChat withdraw from the linked page asks for WeChat's authorisation; WeChat's answer binds the
+     * account and the withdraw is made; WeChat's answer to the transfer confirmation syncs the record's status.
+     */
+    @Test
+    fun aLinkedWechatWithdrawIsAuthorisedAndItsConfirmationSynced() {
+        // WeChat installed, signed with the certificate the OpenSDK's check compares (as WalkerTest does), its
+        // metadata's API level new enough for the transfer confirmation.
+        val sdkClass = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value))
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName
+                it.metaData = Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671100211) } } })
+        launch("type" to "route", "target" to "fuli_member_withdraw")
+        awaitText("支付宝")
+        val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        server.accounts.user(user)!!.coin = 5000.0
+        compose.onNodeWithText("微信").performClick()
+        compose.onNodeWithText("立即提现").performClick()
+        awaitMain("the authorisation request", 10_000) {
+            compose.waitForIdle(); generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.packageName == "com.tencent.mm" } }
+        val auth = SendAuth.Resp().apply { code = server.accounts.issueWechatCode("openid-w"); state = "wechat_withdraw_1"; errCode = 0 }
+        Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, auth)).create()
+        awaitMain("the withdraw", 10_000) { compose.waitForIdle(); server.fuli.wallet(user).withdraws.isNotEmpty() }
+        assertEquals("openid-w", server.accounts.user(user)!!.wechatOpenId)
+        awaitMain("the confirmation sent to WeChat") { ShadowToast.getTextOfLatestToast() == "提现申请已提交\n请在微信中确认收款" }
+        server.fuli.settleWithdraw(server.fuli.wallet(user).withdraws.keys.single(), 4)
+        val confirmed = WXOpenBusinessView.Resp().apply { businessType = "requestMerchantTransfer"; errCode = 0 }
+        Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, confirmed)).create()
+        awaitMain("the synced status") { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "提现成功，已到账" }
     }
 }

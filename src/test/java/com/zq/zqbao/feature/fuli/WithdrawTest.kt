@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import app.events.EventReporter
 import app.user.UserRepository
 import app.wechat.WechatManager
-import app.wechat.WechatMerchantTransferResult
 import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.feature.awaitMain
@@ -73,24 +72,5 @@ class WithdrawTest {
         assertEquals(2000.0, server.accounts.user(guest.user.id)!!.coin, 0.0)
         assertEquals(emptyList<String>(), dialogs)
         assertEquals(false, vm.uiStateFlow.value.isSubmitting)
-    }
-
-    /** A WeChat withdraw waits for the receipt's confirmation in WeChat; its answer syncs the record's status once. */
-    @Test
-    fun weChatConfirmationSyncsTheStatus() {
-        val guest = backend.signInAsGuest()
-        server.accounts.bindWechat(guest.user.id, server.accounts.issueWechatCode("openid-w"))
-        server.accounts.user(guest.user.id)!!.coin = 5000.0
-        val vm = viewModel()
-        vm.refreshWithdrawPage()
-        awaitMain("config") { vm.uiStateFlow.value.paymentMethods.isNotEmpty() }
-        vm.selectPaymentMethod(1)
-        vm.submitWithdraw(WithdrawSource.Member, Robolectric.buildActivity(Activity::class.java).setup().get())
-        awaitMain("record") { vm.pendingRecordId != null }
-        val record = server.fuli.wallet(guest.user.id).withdraws.values.single()
-        server.fuli.settleWithdraw(record.id, 4)
-        wechat.transferResults.tryEmit(WechatMerchantTransferResult(0, null, null, null))
-        // The record settled without a confirmation left: the status is shown and nothing waits any more.
-        awaitMain("status") { toasts.contains("提现成功，已到账") && vm.pendingRecordId == null }
     }
 }
