@@ -1,6 +1,8 @@
 package com.zq.zqbao.feature.fuli
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
 import android.widget.TextView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -13,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36: a widget placed on the desktop (its provider's update) draws the server's config through
+ * J36: the vivo widgets placed on the desktop (their providers' update broadcast) draw the server's config through
  * DesktopWidgetRefreshWorker, and DesktopWidgetRewardWorker pays the day's reward; both built by app/di's WorkerFactory.
  */
 class DesktopWidgetsTest : AppTest() {
@@ -23,9 +25,15 @@ class DesktopWidgetsTest : AppTest() {
         awaitText("书架")
         val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(CaipuVivoRedPacketAtomicWidgetProvider::class.java, R.layout.fuli_desktop_widget)
-        val text = { view: Int -> widgets.getViewFor(id).findViewById<TextView>(view)!!.text.toString() }
-        awaitMain("the widget's config") { text(R.id.fuli_widget_subtitle) == "今日可领200金币" }
+        // Placed by the launcher: its update broadcast reaches each vivo provider through the manifest.
+        val ids = CaipuAppWidgetProvider.providers.drop(1).mapIndexed { i, provider ->
+            widgets.bindAppWidgetId(100 + i, ComponentName(app, provider))
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, provider))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(100 + i)))
+            100 + i
+        }
+        val text = { view: Int -> ids.map { widgets.getViewFor(it)?.findViewById<TextView>(view)?.text?.toString() }.distinct().singleOrNull() }
+        awaitMain("the widgets' config") { text(R.id.fuli_widget_subtitle) == "今日可领200金币" }
 
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(DesktopWidgetRewardWorker::class.java))
         awaitMain("the reward") { text(R.id.fuli_widget_subtitle) == "今日奖励已领取" }
