@@ -102,6 +102,10 @@ abstract class AppTest {
     fun awaitText(text: String, timeoutMs: Long = 15_000) =
         awaitMain(text, timeoutMs) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** The signed-in user's id on the server, once the start has kept its session (it may not have yet when a page shows). */
+    fun sessionUserId(): Int = server.accounts.check(AppPreferences(app).getToken()).first?.userId
+        ?: run { awaitMain("the session") { server.accounts.check(AppPreferences(app).getToken()).first != null }; sessionUserId() }
+
     /** A later start: consent given before, no session kept; MainActivity opened with [extras] (a link's type/target). */
     fun launch(vararg extras: Pair<String, String>): ActivityScenario<MainActivity> {
         runBlocking {

@@ -121,7 +121,7 @@ class MainShellTest : AppTest() {
             awaitMain("the reward notify", 15_000) { rewarded != null && logs("reward-notify").isNotEmpty() }
             assertEquals(true, rewarded)
             val notify = logs("reward-notify").single()
-            assertEquals(server.accounts.check(AppPreferences(app).getToken()).first!!.userId, notify["userId"].asInt)
+            assertEquals(sessionUserId(), notify["userId"].asInt)
             // The same reward notified again (an SDK repeating its callback) is not credited twice.
             runBlocking { registerRewardTransId(main.advHelper, notify["transId"].asString, notify["sessionId"].asString,
                 RewardShowContext(notify["sessionId"].asString, "reward-code", null, null, null)) }

@@ -45,7 +45,7 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText(title).performScrollTo().performClick()
     }
 
-    private fun userId() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+    private fun userId() = sessionUserId()
 
     @Test
     fun theQuizRoundShowsItsQuestionAndARightAnswerEarnsItsCoins() {

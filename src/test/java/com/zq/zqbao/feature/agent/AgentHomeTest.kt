@@ -21,7 +21,7 @@ class AgentHomeTest : AppTest() {
         launch()
         awaitText("书架")
         awaitMain("the guest session") { server.accounts.check(AppPreferences(app).getToken()).first != null }
-        val me = server.accounts.user(server.accounts.check(AppPreferences(app).getToken()).first!!.userId)!!
+        val me = server.accounts.user(sessionUserId())!!
         desk.invite(me.id, 701)
         desk.invite(me.id, 702)
         openMineTab()

@@ -23,7 +23,7 @@ class AgentRoutesTest : AppTest() {
     private fun guest(): Int {
         awaitText("书架")
         awaitMain("the guest session") { server.accounts.check(AppPreferences(app).getToken()).first != null }
-        return server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        return sessionUserId()
     }
 
     private fun open(title: String) = compose.onNodeWithText(title).performScrollTo().performClick()

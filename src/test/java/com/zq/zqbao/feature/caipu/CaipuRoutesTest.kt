@@ -80,7 +80,7 @@ class CaipuRoutesTest : AppTest() {
         awaitText("加入微信群")
         compose.onNodeWithTag("wechat_group_join").performClick()
         awaitMain("the saved image") { ShadowToast.showedToast("二维码已保存到相册") }
-        assertEquals(setOf(server.accounts.check(AppPreferences(app).getToken()).first!!.userId), arcade.members)
+        assertEquals(setOf(sessionUserId()), arcade.members)
         // The dialog shows the group the server answered with; 关闭 takes it off the back stack.
         awaitText("福利交流群")
         compose.onNodeWithText("关闭").performClick()

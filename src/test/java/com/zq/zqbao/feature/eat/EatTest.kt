@@ -22,7 +22,7 @@ class EatTest : AppTest() {
         serverTime = { noon }
         openLink(launch(), "target" to "eat")
         awaitText("立即领取")
-        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val userId = sessionUserId()
         compose.onAllNodesWithText("立即领取")[0].performClick()
         awaitText("放弃翻倍，立即领取")
         assertEquals(30.0, server.accounts.user(userId)!!.coin, 0.0)
@@ -39,7 +39,7 @@ class EatTest : AppTest() {
             "eat_multiplier", listOf("eat-double-code"))
         openLink(launch(), "target" to "eat")
         awaitText("立即领取")
-        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val userId = sessionUserId()
         compose.onAllNodesWithText("立即领取")[0].performClick()
         awaitText("看视频翻倍领金币")
         compose.onNodeWithText("看视频翻倍领金币").performClick()
@@ -55,7 +55,7 @@ class EatTest : AppTest() {
             "eat_makeup_ad", listOf("eat-makeup-code"))
         openLink(launch(), "target" to "eat")
         awaitText("看视频补领")
-        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val userId = sessionUserId()
         compose.onAllNodesWithText("看视频补领")[0].performClick()
         awaitMain("the made-up breakfast", 20_000) { eat.state(userId, "breakfast") == "CLAIMED" }
         assertEquals(20.0, server.accounts.user(userId)!!.coin, 0.0)

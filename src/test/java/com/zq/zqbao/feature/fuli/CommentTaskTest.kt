@@ -36,7 +36,7 @@ class CommentTaskTest : AppTest() {
             val shadow = shadowOf(activity)
             shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
-        val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val user = sessionUserId()
         awaitMain("the upload") { compose.waitForIdle(); server.fuli.uploads.isNotEmpty() }
         compose.onNodeWithText("上传截图获取2000金币").performSemanticsAction(SemanticsActions.OnClick)
         awaitText("审核中，请耐心等待")

@@ -23,7 +23,7 @@ class DesktopWidgetsTest : AppTest() {
     fun aPlacedWidgetShowsTheServersConfigAndItsReward() {
         launch()
         awaitText("书架")
-        val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val user = sessionUserId()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         // Placed by the launcher: its update broadcast reaches each vivo provider through the manifest.
         val ids = CaipuAppWidgetProvider.providers.drop(1).mapIndexed { i, provider ->

@@ -26,7 +26,7 @@ import stubs.server.StubServer
 
 /** The welfare page in MainActivity's earn tab ("赚钱"): its task list and the tasks' own flows, against stubs/server. */
 class EarnTabTest : AppTest() {
-    private val user get() = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+    private val user get() = sessionUserId()
 
     private fun openTask(button: String) {
         launch()

@@ -58,7 +58,7 @@ class FuliRoutesTest : AppTest() {
     fun aLinkedAlipayWithdrawIsMadeOnceAuthorised() {
         launch("type" to "route", "target" to "fuli_member_withdraw")
         awaitText("支付宝")
-        val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val user = sessionUserId()
         server.accounts.user(user)!!.coin = 5000.0
         compose.onNodeWithText("支付宝").performClick()
         compose.onNodeWithText("立即提现").performClick()
@@ -87,7 +87,7 @@ class FuliRoutesTest : AppTest() {
                 it.metaData = Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671100211) } } })
         launch("type" to "route", "target" to "fuli_member_withdraw")
         awaitText("支付宝")
-        val user = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val user = sessionUserId()
         server.accounts.user(user)!!.coin = 5000.0
         compose.onNodeWithText("微信").performClick()
         compose.onNodeWithText("立即提现").performClick()

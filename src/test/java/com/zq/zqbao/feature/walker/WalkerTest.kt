@@ -46,7 +46,7 @@ class WalkerTest : AppTest() {
             "walker_reward", listOf("walker-double-code"))
         openLink(launch(), "target" to "walker")
         awaitText("开始走路")
-        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val userId = sessionUserId()
         compose.onNodeWithText("开始走路").performClick()
 
         // The page started the step service (J51): Robolectric records the start, and it is run from that intent.
@@ -83,7 +83,7 @@ class WalkerTest : AppTest() {
             packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value)) })
         openLink(launch(), "target" to "walker")
         awaitText("开始走路")
-        val userId = server.accounts.check(AppPreferences(app).getToken()).first!!.userId
+        val userId = sessionUserId()
         compose.onNodeWithText("开始走路").performClick()
         awaitText("授权微信运动")
         compose.onNodeWithText("去授权").performClick()
