@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.di.RewardIncentiveDialog
 import com.zq.zqbao.feature.fuli.DetailSource
-import com.zq.zqbao.feature.fuli.PendingTaskKind
-import com.zq.zqbao.feature.fuli.RedbagPopup
-import com.zq.zqbao.feature.fuli.SignPopup
+import com.zq.zqbao.feature.fuli.FuliTaskPopup
 import com.zq.zqbao.feature.fuli.FuliViewModel
 
 /**
@@ -28,11 +26,7 @@ fun GlobalPopupHost(
     val record = detailSource.currentRecord.value
     val showing = record != null && canShow && contentReady && noUpdateDialog
     LaunchedEffect(showing) { onShowingChange(showing) }
-    if (showing && record != null && record.kind == PendingTaskKind.TingHong) {
-        SignPopup(record, fuliViewModel, detailSource)
-    } else if (showing && record != null && record.kind == PendingTaskKind.RedBag) {
-        RedbagPopup(record, fuliViewModel, detailSource)
-    } else if (showing && record != null) {
+    if (showing && record != null && !FuliTaskPopup(record, fuliViewModel, detailSource)) {
         RewardIncentiveDialog("", record.message.ifBlank { record.extra }) { detailSource.clearPending(record) }
     }
 }

@@ -108,8 +108,7 @@ fun FuliScreen(
         else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
     }
     // The full-screen page (with its top bar) holds the global popups back until it closes: its sign and red-bag popups show here.
-    popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.TingHong }?.let { SignPopup(it, fuliViewModel, popupController) }
-    popupController.currentRecord.value?.takeIf { showTopBar && it.kind == PendingTaskKind.RedBag }?.let { RedbagPopup(it, fuliViewModel, popupController) }
+    popupController.currentRecord.value?.takeIf { showTopBar }?.let { FuliTaskPopup(it, fuliViewModel, popupController) }
     FuliCommentSheet(fuliViewModel, onOpenLink)
     // The sign-in's success message (FuliTaskClickAction's emitTaskMessage) shows in a dialog until it is closed.
     val signMessage = remember { mutableStateOf<String?>(null) }

@@ -30,3 +30,11 @@ fun RedbagPopup(record: PendingTaskState, fuliViewModel: FuliViewModel, detailSo
         dismissButton = { TextButton(onClick = close) { Text("关闭") } },
         text = { Text("天天开红包，看视频领金币") })
 }
+
+/** The sign and red-bag records' own popups ([SignPopup], [RedbagPopup]); false for a record of another kind. */
+@Composable
+fun FuliTaskPopup(record: PendingTaskState, fuliViewModel: FuliViewModel, detailSource: DetailSource): Boolean = when (record.kind) {
+    PendingTaskKind.TingHong -> { SignPopup(record, fuliViewModel, detailSource); true }
+    PendingTaskKind.RedBag -> { RedbagPopup(record, fuliViewModel, detailSource); true }
+    else -> false
+}
