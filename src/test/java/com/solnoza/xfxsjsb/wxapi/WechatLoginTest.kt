@@ -3,6 +3,9 @@ package com.solnoza.xfxsjsb.wxapi
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.support.AppConstants
@@ -10,6 +13,7 @@ import app.wechat.WechatManager
 import com.solnoza.xfxsjsb.feature.auth.AuthRepository
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.model.TrackResponse
 import com.zq.zqbao.data.remote.response.ResultState
@@ -26,9 +30,22 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
+
+/**
+ * WeChat installed, signed with the certificate the OpenSDK's check compares (the hex in WXApiImplComm), its
+ * metadata's API level new enough for the transfer confirmation.
+ */
+fun installWechat(app: Context) {
+    val sdkClass = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value))
+        applicationInfo = ApplicationInfo().also { it.packageName = packageName
+            it.metaData = Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671100211) } } })
+}
 
 /** The intent WeChat sends back to the app's callback Activity, as the OpenSDK reads it. */
 fun answerFromWechat(app: Context, resp: BaseResp): Intent {

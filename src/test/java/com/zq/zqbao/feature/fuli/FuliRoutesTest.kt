@@ -1,9 +1,5 @@
 package com.zq.zqbao.feature.fuli
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.os.Bundle
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,9 +8,9 @@ import com.alipay.sdk.app.AuthTask
 import com.solnoza.xfxsjsb.AppTest
 import com.solnoza.xfxsjsb.wxapi.WXEntryActivity
 import com.solnoza.xfxsjsb.wxapi.answerFromWechat
+import com.solnoza.xfxsjsb.wxapi.installWechat
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,13 +74,7 @@ class FuliRoutesTest : AppTest() {
      */
     @Test
     fun aLinkedWechatWithdrawIsAuthorisedAndItsConfirmationSynced() {
-        // WeChat installed, signed with the certificate the OpenSDK's check compares (as WalkerTest does), its
-        // metadata's API level new enough for the transfer confirmation.
-        val sdkClass = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value))
-            applicationInfo = ApplicationInfo().also { it.packageName = packageName
-                it.metaData = Bundle().apply { putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671100211) } } })
+        installWechat(app)
         launch("type" to "route", "target" to "fuli_member_withdraw")
         awaitText("支付宝")
         val user = sessionUserId()

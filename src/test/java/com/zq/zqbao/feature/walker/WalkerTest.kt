@@ -2,8 +2,6 @@ package com.zq.zqbao.feature.walker
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.test.onNodeWithText
@@ -12,8 +10,8 @@ import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
 import com.solnoza.xfxsjsb.wxapi.WXEntryActivity
 import com.solnoza.xfxsjsb.wxapi.answerFromWechat
+import com.solnoza.xfxsjsb.wxapi.installWechat
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -77,10 +75,7 @@ class WalkerTest : AppTest() {
     @Test
     fun weRunIsBoundFromTheAuthorizePrompt() {
         walker.stepAcquireType = "wechat_werun"
-        // WeChat installed, signed with the certificate the OpenSDK's check compares (the hex in WXApiImplComm).
-        val sdkClass = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"; signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdkClass)!!.value)) })
+        installWechat(app)
         openLink(launch(), "target" to "walker")
         awaitText("开始走路")
         val userId = sessionUserId()
