@@ -495,6 +495,7 @@ fun AppBottomNavBar(
  * 单个导航项组件
  */
 @Composable
+@JvmName("NavTabItem") // its restart frame (MainSectionComposable) calls it by this name
 fun NavTabItem(
     modifier: Modifier,
     iconRes: Int,

@@ -50,7 +50,7 @@ public final class FlagUpdateEffect extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        List list = MainScreenKt.tabs;
+        List list = MainViewModelKt.getMainTabs();
         // Page 0 raises visibleFlag only when tabState is true, and page 1 raises it
         // unconditionally. Page 2 raises bannerFlag and page 3 raises dialogFlag. Any other value
         // changes nothing.

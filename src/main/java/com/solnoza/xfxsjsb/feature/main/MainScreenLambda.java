@@ -110,7 +110,7 @@ public final class MainScreenLambda implements Function2 {
                     int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags($changed2);
                     Function2 function = onNavigateToBookshelf;
                     MainViewModel mainViewModel = viewModel;
-                    AppNavHost.MainScreen(onHome, onReadMore, onNavigateToShelfManage, onNavigateToShort,
+                    AppNavHostKt.MainScreen(onHome, onReadMore, onNavigateToShelfManage, onNavigateToShort,
                             onNavigateToDrama, onNavigateToNovelImport, onNavigateToNovelChapter,
                             onNavigateToNovelPayment, onNavigateToAppPay, onNavigateToAppGame, onNavigateToAppReward,
                             onNavigateToMessage, onNavigateToAbout, onNavigateToChargeRecord, onNavigateToPayment,
@@ -118,7 +118,7 @@ public final class MainScreenLambda implements Function2 {
                             onNavigateToChangePassword, onNavigateToFeedback, onLogout, onClearCacheDownloads,
                             onNavigateToAppGuide, onNavigateToNoviceForm, onNavigateToChat, onOpenChargeCenter,
                             function, mainViewModel, composer, updateChangedFlags, updateChangedFlags1,
-                            updateChangedFlags2);
+                            updateChangedFlags2, 0);
                     return Unit.INSTANCE;
                 }
             default:
@@ -129,7 +129,7 @@ public final class MainScreenLambda implements Function2 {
                     int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags($changed2);
                     Function2 function = onNavigateToBookshelf;
                     MainViewModel mainViewModel = viewModel;
-                    AppNavHost.MainScreen(onHome, onReadMore, onNavigateToShelfManage, onNavigateToShort,
+                    AppNavHostKt.MainScreen(onHome, onReadMore, onNavigateToShelfManage, onNavigateToShort,
                             onNavigateToDrama, onNavigateToNovelImport, onNavigateToNovelChapter,
                             onNavigateToNovelPayment, onNavigateToAppPay, onNavigateToAppGame, onNavigateToAppReward,
                             onNavigateToMessage, onNavigateToAbout, onNavigateToChargeRecord, onNavigateToPayment,
@@ -137,7 +137,7 @@ public final class MainScreenLambda implements Function2 {
                             onNavigateToChangePassword, onNavigateToFeedback, onLogout, onClearCacheDownloads,
                             onNavigateToAppGuide, onNavigateToNoviceForm, onNavigateToChat, onOpenChargeCenter,
                             function, mainViewModel, composer, updateChangedFlags, updateChangedFlags1,
-                            updateChangedFlags2);
+                            updateChangedFlags2, 0);
                     return Unit.INSTANCE;
                 }
         }

@@ -59,7 +59,7 @@ public final class MainSectionComposable implements Function2 {
         String str = this.text;
         Function0 function0 = this.onClick;
         int i = this.flags;
-        MainScreenKt.MainSection(this.modifier, this.index, str, this.selected, this.fontSize, this.maxLines, this.textColor, this.backgroundColor, this.bold, this.alignment, this.spacing, function0, composer, updateChangedFlags, updateChangedFlags2, i);
+        AppNavHostKt.NavTabItem(this.modifier, this.index, str, this.selected, this.fontSize, this.maxLines, this.textColor, this.backgroundColor, this.bold, this.alignment, this.spacing, function0, composer, updateChangedFlags, updateChangedFlags2, i);
         return Unit.INSTANCE;
     }
 }

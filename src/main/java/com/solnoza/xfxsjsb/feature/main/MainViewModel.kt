@@ -76,6 +76,8 @@ class MainViewModel(
 
     private val _eventFlow = MutableSharedFlow<Any>()
     val readOnlyEvents = _eventFlow.asSharedFlow()
+    /** The text messages' flow as emitTextBlock names it (MainEventCollector shows a text as a toast). */
+    internal val _messages get() = _eventFlow
 
     val validTabs = setOf(TAB_HOME, TAB_BOOK_SHELF, TAB_EARNINGS, TAB_PROFILE)
 
@@ -323,6 +325,15 @@ class MainViewModel(
     suspend fun prefetch() {
         restoreTab()
     }
+
+    // cancelTrackingBlock's names for the reading-time sync: its report, job and start time
+    internal suspend fun reportTrackingDuration() = updateReadingReward()
+    internal var trackingJob: Job?
+        get() = syncJob
+        set(value) { syncJob = value }
+    internal var trackingStartTime: Long
+        get() = lastSyncTime
+        set(value) { lastSyncTime = value }
 
     // Counts the time read since the last sync, then stops the sync
     suspend fun stopTracking() {
