@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import com.solnoza.xfxsjsb.feature.main.AppNavHost;
+import com.solnoza.xfxsjsb.feature.main.AppNavHostKt;
 import com.solnoza.reader.feature.novel.NovelScreensKt;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public final class StateToggleAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 18: {
-                List routeList = AppNavHost.routes;
+                List routeList = AppNavHostKt.getALL_TABS(); // the main screen file's list (AppNavHost.routes)
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             }

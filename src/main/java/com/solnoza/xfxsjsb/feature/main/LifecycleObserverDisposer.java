@@ -33,7 +33,7 @@ public final class LifecycleObserverDisposer implements DisposableEffectResult {
             case 0:
                 // The observer is removed before the cleanup runs, so it receives no further
                 // events while the callback or the activity update executes.
-                this.owner.getLifecycle().removeObserver((androidx.core.view.f) this.observer);
+                this.owner.getLifecycle().removeObserver(this.observer); // the observer's class is R8's unnamed androidx.core.view.f
                 ((Function2) this.callbackState.getValue()).invoke(Boolean.FALSE, null);
                 return;
             default:
@@ -41,9 +41,9 @@ public final class LifecycleObserverDisposer implements DisposableEffectResult {
                 MainActivity activity = (MainActivity) this.callbackState.getValue();
                 // With no activity, only the observer is removed.
                 if (activity != null) {
-                    activity.surfaceAttached = false;
-                    activity.surfaceTarget = null;
-                    activity.onSurfaceStateChanged("surface_change");
+                    activity.setAdContainerActive(false);
+                    activity.setCurrentTabIndex(null);
+                    activity.reportSurfaceState("surface_change");
                     return;
                 }
                 return;
