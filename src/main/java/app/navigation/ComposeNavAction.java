@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Compose restart lambda that re-invokes trackRoute. Both kinds behave the same.
+ * Compose restart lambda that re-invokes trackRoute (AppNavGraph.kt's UmengRouteTracker). Both kinds behave the same.
  */
 public final class ComposeNavAction implements Function2 {
     public final int kind;
@@ -28,11 +28,11 @@ public final class ComposeNavAction implements Function2 {
                 ((Integer) obj2).intValue();
                 // Setting bit 0 forces this scope to recompose. The changed int passed in obj2 is
                 // ignored.
-                AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
+                AppNavGraphKt.UmengRouteTracker(this.navController, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                AppNavGraphKt.trackRoute(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), (Composer) obj, this.navController);
+                AppNavGraphKt.UmengRouteTracker(this.navController, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
