@@ -1,18 +1,13 @@
 package com.zq.zqbao.feature.caipu
 
-import androidx.compose.ui.text.platform.style.ShaderBrushSpan
-import androidx.lifecycle.viewModelScope
+import android.app.Activity
 import coil3.disk.DiskCache
-import com.zq.zqbao.feature.caipumine.CaipuMineLambda
-import com.zq.zqbao.feature.fuli.RedbagRainViewModel
-import com.zq.zqbao.feature.question.RewardOverlayActivity
+import com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel
 import com.zq.zqbao.feature.splash.SplashAdIdle
 import com.zq.zqbao.feature.splash.SplashState
 import com.zq.zqbao.feature.splash.SplashViewModel
 import com.zq.zqbao.feature.vitality.VitalityViewModel
 import com.zq.zqbao.feature.walker.AccelerometerProcessor
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import webbridge.GameJsBridge
 import okio.Path.Companion.toOkioPath
@@ -49,10 +44,11 @@ internal class CaipuLambda(
                 (target as (String, String) -> Unit)("抽奖规则", "https://notice.example/rules/cjgz.html")
             }
             5 -> {
-                (target as RedbagRainViewModel).cancelRound()
+                (target as FuliRedbagRainViewModel).cancelRound()
             }
             6 -> {
-                (target as RewardOverlayActivity).finish()
+                // The reward overlay's activity closes itself.
+                (target as Activity).finish()
             }
             7 -> {
                 val splash = target as SplashViewModel
@@ -68,11 +64,11 @@ internal class CaipuLambda(
             8 -> {
                 val vitality = target as VitalityViewModel
                 // The tap is tracked every time, even when no reload follows.
-                vitality.eventTracker.track(6003, null)
+                vitality.reporter.track(6003, null)
                 // A reload starts only when nothing is loading and the state is ready, so loads
-                // never overlap.
-                if (!vitality.mutableLoading.value && vitality.mutableReady.value) {
-                    vitality.viewModelScope.launch { vitality.loadState(false) }
+                // never overlap (refreshVitality runs the load in the view model's scope).
+                if (!vitality.loading.value && vitality.ready.value) {
+                    vitality.refreshVitality(false)
                 }
             }
             9 -> {
@@ -116,28 +112,10 @@ internal class CaipuLambda(
                 // Returns the target itself.
                 return target
             }
-            13 -> {
-                return ShaderBrushSpan.a(target as ShaderBrushSpan)
-            }
+            // Kinds 13 and 15 to 17 (compose-ui's ShaderBrushSpan and kotlinx-serialization's private
+            // lambda bodies, which R8 merged in; nothing builds them) are dropped.
             14 -> {
                 (target as GameJsBridge).jsCallHelper.notifyAdResult("interstitial", false)
-            }
-            15 -> {
-                val serializer = target as w5.e
-                return y5.b(
-                    e3.c_2.p(
-                        "kotlinx.serialization.Polymorphic",
-                        y5.c_2.c,
-                        emptyArray<y5.f>(),
-                        CaipuMineLambda(serializer, 14)
-                    ), serializer.a
-                )
-            }
-            16 -> {
-                return ((target as kotlin.collections.ArrayList<*>)[0] as A5.K_2).b()
-            }
-            else -> {
-                return (target as y5.g_2).let { A5.c0_2.e(it, it.j) }
             }
         }
         // Kinds that do not return early yield Unit.

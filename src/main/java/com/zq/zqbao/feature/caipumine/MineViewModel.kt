@@ -85,9 +85,7 @@ class MineViewModel(
     private val gson = Gson()
 
     init {
-        viewModelScope.launch {
-            userDao.observeUser().collect { _userFlow.value = it }
-        }
+        viewModelScope.launch { observeCurrentUser() }
         // Cached lists are loaded before the forced refresh, so the page has data before the
         // network answers.
         _settingEnabledFlow.value = prefs.readSettingEnabled()
@@ -294,6 +292,8 @@ class MineViewModel(
     internal val vipListState get() = _vipListFlow
     internal val configListState get() = _cpListFlow
     internal val balanceState get() = _appRateFlow
+    // The name the user observer (observeCurrentUser's collector) shows the user by.
+    internal val userState get() = _userFlow
 
     /** The name the feed ad's show callback (MineFeedCallback) resets the gate by. */
     fun resetIfStale(token: Long) = finishCampaignAdReviewLoad(token)

@@ -271,4 +271,12 @@ class SplashViewModel(
     // No-op logging hook; messages are only built, never written.
     private fun log(message: String) {
     }
+
+    /** The splash ad's state under the name the ad's finish callback (CaipuLambda kind 7) uses. */
+    var splashState: SplashState
+        get() = adState
+        set(value) { adState = value }
+
+    /** The splash ad view's state: idle until the ad's flow finishes. */
+    val splashAdState = MutableStateFlow<SplashAdState>(SplashAdIdle)
 }
