@@ -64,7 +64,9 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
                            /** "1" lets the app prefetch this placement's rewarded video at start. */
                            val autoLoadAdv: String = "0",
                            /** The bottom tabs' items (position, hiddle: 0 hides) and each tab's interstitial interval ("cpN": seconds). */
-                           val group: List<Map<String, Int>> = emptyList(), val cpTabs: Map<String, Int> = emptyMap())
+                           val group: List<Map<String, Int>> = emptyList(), val cpTabs: Map<String, Int> = emptyMap(),
+                           /** "1" opens the mine page's feed ad (kept from the splash answer, checked again on the feed's own). */
+                           val mineFeedAdOpen: String = "0")
     /** What the app shows when a rewarded ad fails to load. */
     val rewardFailPrompt = linkedMapOf<String, Any?>("enabled" to true, "displayType" to "toast",
         "message" to "广告加载失败，请稍后再试", "buttonText" to "知道了")
@@ -221,7 +223,7 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     private fun placementJson(p: AdPlacement) = mapOf(
         "scene" to mapOf("sceneId" to p.sceneId, "placementId" to p.placementIds.firstOrNull()), "flowType" to p.flowType, "coinTypeKey" to p.coinTypeKey,
         "adPosition" to p.adPosition, "fk" to p.fk, "splashOpen" to p.splashOpen, "showInterstitial" to p.showInterstitial, "adlogstatus" to p.adlogstatus,
-        "autoLoadAdv" to p.autoLoadAdv, "group" to p.group, "cpTabs" to p.cpTabs,
+        "autoLoadAdv" to p.autoLoadAdv, "group" to p.group, "cpTabs" to p.cpTabs, "mineFeedAdOpen" to p.mineFeedAdOpen,
         "placements" to p.placementIds.map { mapOf("placementId" to it, "adFormat" to p.adFormat, "appVersion" to latestVersion) })
 
     fun ok(data: Any?) = json(mapOf("code" to 0, "msg" to "success", "data" to data))

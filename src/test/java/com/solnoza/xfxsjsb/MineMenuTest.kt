@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -15,7 +16,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import app.ad.AdEvent
+import app.ad.AdType
 import app.settings.AppPreferences
+import app.settings.dataStore
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.feedback.galleryPermission
@@ -31,6 +36,7 @@ import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
 import stubs.server.StubServer
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /** J45 (with its music), J46, J47, J48, J49, J54 (add, the record list, search) and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
@@ -242,5 +248,22 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithTag("caipu_collect").performClick()
         awaitText("收藏 0")
         assertTrue(kitchen.collected[4L].isNullOrEmpty())
+    }
+
+    @Test
+    fun theMineTabShowsItsFeedAdWhenTheServerOpensIt() {
+        server.placements["home_splash"] = StubServer.AdPlacement("home_splash", "splash", 0, "", "home_splash",
+            listOf("splash-code"), splashOpen = 0, mineFeedAdOpen = "1")
+        server.placements["caipumine_feed"] = StubServer.AdPlacement("caipumine_feed", "feed", 51, "", "caipumine_feed",
+            listOf("mine-feed-code"), mineFeedAdOpen = "1")
+        launch()
+        awaitText("我的")
+        openMineTab()
+        // The start kept the switch; the tab checks the feed's placement, loads its ad and shows it in the container.
+        awaitMain("the feed ad", 15_000) { compose.onAllNodesWithTag("mine_feed_ad").fetchSemanticsNodes().isNotEmpty() }
+        awaitMain("the ad layer's show", 15_000) { synchronized(server.adLogs) { server.adLogs.any {
+            it.first == "bidding-log" && it.second["materialId"].asString == AdType.FEED.value && it.second["adSource"].asInt == AdEvent.SHOW_SUCCESS.ordinal } } }
+        // The process keeps one data store: later tests start with the switch closed.
+        runBlocking { app.dataStore.edit { it.remove(AppPreferences.MINE_FEED_AD_OPEN) } }
     }
 }

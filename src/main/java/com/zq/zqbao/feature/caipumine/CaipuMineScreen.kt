@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.caipumine
 
 import android.content.IntentFilter
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -23,6 +24,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,12 +33,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.ad.GroMoreAdManager
 import app.imageloader.ActionTask
 import app.settings.AppPreferences
 import app.support.CustomerServiceHelper
@@ -85,8 +90,14 @@ object CaipuMineScreen {
         val message by vm.message.collectAsState()
         var confirmCancel by remember { mutableStateOf(false) }
 
-        // Entering the tab refreshes the profile (MineViewModel throttles it to once in 15 s).
-        LaunchedEffect(isSelected) { if (isSelected) vm.refresh() }
+        val feedGate by vm.campaignAdReviewGate.collectAsState()
+        val feedWidthDp = LocalConfiguration.current.screenWidthDp - 32f
+        // Entering the tab refreshes the profile (MineViewModel throttles it to once in 15 s) and checks the feed ad;
+        // leaving it drops the ad (FeedAdStartCoroutine).
+        LaunchedEffect(isSelected) {
+            val activity = GroMoreAdManager.findActivity(context) ?: return@LaunchedEffect
+            FeedAdStartCoroutine(isSelected, vm, activity, feedWidthDp, null).invokeSuspend(Unit)
+        }
         // Other pages announce coin changes with the USER_REFRESH broadcast.
         DisposableEffect(context, vm) {
             val receiver = UserRefreshReceiver(vm)
@@ -116,6 +127,16 @@ object CaipuMineScreen {
                         Text("我的金币", fontSize = 12.sp, color = Color(0xFF999999))
                     }
                     TextButton(onClick = onWithdraw) { Text("去提现") }
+                }
+            }
+            // The feed ad, once loaded for this visit, shows in its container (its show callback resets the gate on failure).
+            if (feedGate.loaded) {
+                Spacer(Modifier.height(12.dp))
+                key(feedGate.version) {
+                    AndroidView(
+                        factory = { ctx -> FrameLayout(ctx).also { vm.advHelper.showFeedAd(it, MineFeedCallback(vm, feedGate.version), "default") } },
+                        modifier = Modifier.fillMaxWidth().testTag("mine_feed_ad"),
+                    )
                 }
             }
             // VIP levels and invitations, shown while the app rate is below 1.

@@ -37,9 +37,8 @@ class FeedAdStartCoroutine(
         val viewModel = this.viewModel
         if (start) {
             viewModel.eventTracker.track(1005, null)
-            viewModel.refreshProfile()
-            viewModel.refreshStats()
-            viewModel.refreshRecords()
+            // The page's profile, stats and records reload (refresh: the user, then the VIP and config lists).
+            viewModel.refresh()
             viewModel.setFeedAdLoaded(false)
             // Each start gets a new version. It is stored in ReviewStatus and passed to the check
             // coroutine, so results can be matched to this start.
@@ -57,14 +56,14 @@ class FeedAdStartCoroutine(
             val prefs = viewModel.prefs
             // The feed ad is checked only outside audit mode and only when the flag reads "1".
             // Otherwise the UI state stays the plain ReviewStatus set above.
-            if (prefs.auditMode() != 1) {
+            if (prefs.getFk() != 1) {
                 // runBlocking blocks the calling thread until the flag read completes.
                 val mineFeedAdOpen = runBlocking(EmptyCoroutineContext, NovelFilter(prefs, null)) as String?
                 if (mineFeedAdOpen == "1") {
                     uiStateFlow.value = ReviewStatus(true, false, version)
-                    viewModel.pendingJob = viewModel.viewModelScope.launch(
-                        block = MineFeedCheckCoroutine(viewModel, version, adWidth, 250f, activity, null)
-                    )
+                    viewModel.pendingJob = viewModel.viewModelScope.launch {
+                        viewModel.checkMineFeed(version, adWidth, 250f, activity)
+                    }
                 }
             }
         } else {

@@ -17,13 +17,14 @@ suspend fun MineViewModel.checkMineFeed(
     activity: Activity
 ) {
     // Suspends on the placement request, so version may change before it returns.
+    // The feed placement, not saved as the app's config; flow 51, its scene and request scene.
     val data = advRequest.loadAdPlacement(
-        type = AdType.FEED,
-        sourceKey = "caipumine_feed",
+        AdType.FEED,
+        "caipumine_feed",
         false,
-        adPos = 51,
-        feedClientRole = "caipumine_feed",
-        requestScene = RewardAdHelper.placementName(51),
+        51,
+        "caipumine_feed",
+        RewardAdHelper.placementName(51),
     )
     // A newer request has started meanwhile; drop this result.
     if (token != version) {

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Event id used for every report sent through trackEvent below.
@@ -71,7 +72,7 @@ class MineViewModel(
     private val _message = MutableStateFlow<String?>(null)
     val message = _message.asStateFlow()
 
-    private val _advStatusBannerTemplateId = MutableStateFlow(ReviewStatus(0L, 7))
+    private val _advStatusBannerTemplateId = MutableStateFlow(ReviewStatus())
     val campaignAdReviewGate = _advStatusBannerTemplateId.asStateFlow()
 
     /**
@@ -104,7 +105,7 @@ class MineViewModel(
         // Ignore results of loads that were invalidated in the meantime.
         if (generation != campaignAdReviewRequestGeneration) return
         advHelper.destroyFeedAd("default")
-        _advStatusBannerTemplateId.value = ReviewStatus(generation, 3)
+        _advStatusBannerTemplateId.value = ReviewStatus(version = generation)
     }
 
     /**
@@ -154,7 +155,7 @@ class MineViewModel(
         pendingJob?.cancel()
         pendingJob = null
         advHelper.destroyFeedAd("default")
-        _advStatusBannerTemplateId.value = ReviewStatus(campaignAdReviewRequestGeneration, 3)
+        _advStatusBannerTemplateId.value = ReviewStatus(version = campaignAdReviewRequestGeneration)
     }
 
     fun loadCachedConfigList() {
@@ -297,6 +298,16 @@ class MineViewModel(
 
     /** The name the feed ad's show callback (MineFeedCallback) resets the gate by. */
     fun resetIfStale(token: Long) = finishCampaignAdReviewLoad(token)
+
+    // The names the page's feed-ad start (FeedAdStartCoroutine, checkMineFeed, MineInfoLoadCallback) uses: the load
+    // generation, the gate, a loaded ad dropped, and the page leaving (every load stale, the ad released).
+    internal var version: Long
+        get() = campaignAdReviewRequestGeneration
+        set(value) { campaignAdReviewRequestGeneration = value }
+    internal val uiStateFlow get() = _advStatusBannerTemplateId
+    internal val reviewStatus get() = _advStatusBannerTemplateId
+    fun setFeedAdLoaded(loaded: Boolean) = _advStatusBannerTemplateId.update { it.copy(loaded = loaded) }
+    fun onPageHide() = invalidateCampaignAdReviewLoad()
 }
 
 // Log output is disabled.
