@@ -167,6 +167,26 @@ class NovelTabsTest : AppTest() {
         awaitMain("the banner closed") { !shown("×") }
     }
 
+    /** J23: with the chapter-end feed ad loaded (flow 74), 下一章 first shows it on its own page; 继续阅读 then turns the chapter. */
+    @Test
+    fun theChapterEndShowsTheFeedAdBeforeTheNextChapter() {
+        server.placements["novel_ad_selfrender"] = StubServer.AdPlacement("novel_ad_selfrender", "draw", 74, "",
+            "novel_ad_selfrender", listOf("feed-code"))
+        launch()
+        readFirstChapter(first)
+        awaitMain("the chapter-end feed ad loaded", 20_000) { feedAdLogged(AdEvent.LOAD_SUCCESS) }
+        openMenu(1)
+        compose.onNodeWithText("下一章").performClick()
+        awaitText("助力高质量深度阅读")
+        awaitMain("the feed ad shown") { feedAdLogged(AdEvent.SHOW_SUCCESS) }
+        compose.onNodeWithText("继续阅读").performClick()
+        awaitChapter(2)
+    }
+
+    private fun feedAdLogged(event: AdEvent) = synchronized(server.adLogs) {
+        server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "feed" && it.second["adSource"].asInt == event.ordinal }
+    }
+
     /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
      *  server has it. */
     @Test

@@ -15,4 +15,13 @@ public class TTImage {
     public String getImageUrl() {
         return imageUrl;
     }
+
+    /** The stand-in's images carry no size. */
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
 }

@@ -24,7 +24,7 @@ class ChapterAdLoader(
 
             // For example, sceneId "a" gives the key "draw/a/fallback".
             val pendingCallbackKey = "draw/$sceneId/fallback"
-            val reviewed = checkReviewAdPlacement(
+            val reviewed = NovelViewModel.checkReviewAdPlacement(
                 viewModel,
                 fallbackAdPlacement,
                 pendingCallbackKey
@@ -32,7 +32,7 @@ class ChapterAdLoader(
             // A reviewed placement ends the request without loading an ad.
             if (reviewed) {
                 viewModel.finishFeedRequest(chapterToken)
-                runPendingFeedCallbacks(viewModel)
+                viewModel.runPendingFeedCallbacks()
                 return
             }
 
@@ -45,7 +45,7 @@ class ChapterAdLoader(
                 ?: ""
             if (codeId.isBlank()) {
                 viewModel.finishFeedRequest(chapterToken)
-                runPendingFeedCallbacks(viewModel)
+                viewModel.runPendingFeedCallbacks()
                 return
             }
 
@@ -55,23 +55,17 @@ class ChapterAdLoader(
                 flowType.toInt(),
                 sceneId
             )
-            val isLoaded = showInterstitialInternal(
-                viewModel,
-                activity,
-                codeId,
-                sceneId,
-                flowType.toInt()
-            )
+            val isLoaded = NovelAdLoadFlow(viewModel, codeId, flowType, sceneId, activity).run()
             // Rechecked after the suspending show call, because a newer request may have replaced
             // the token meanwhile; that newer request then owns the state and callbacks.
             if (chapterToken != viewModel.feedRequestToken) return
 
             if (isLoaded) {
                 viewModel.feedState.value =
-                    NovelReaderFeedAdUiState(
-                        isLoading = false,
-                        visible = true,
-                        showToken = chapterToken,
+                    FeedAdUiState(
+                        loading = false,
+                        ready = true,
+                        requestToken = chapterToken,
                         sceneId = sceneId
                     )
                 // On success, pending callbacks are discarded rather than run; every other exit
@@ -88,7 +82,7 @@ class ChapterAdLoader(
                 )
             } else {
                 viewModel.finishFeedRequest(chapterToken)
-                runPendingFeedCallbacks(viewModel)
+                viewModel.runPendingFeedCallbacks()
             }
         } catch (error: CancellationException) {
             // Cancellation is rethrown so the coroutine stops instead of being handled as a failed
@@ -96,7 +90,7 @@ class ChapterAdLoader(
             throw error
         } catch (error: Exception) {
             viewModel.finishFeedRequest(chapterToken)
-            runPendingFeedCallbacks(viewModel)
+            viewModel.runPendingFeedCallbacks()
         } finally {
             // Only the current request clears the job, so a newer request's job is never dropped.
             if (viewModel.feedRequestToken == chapterToken) {

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class NativeAdBinder(
     private val owner: NovelViewModel,
     private val request: FeedAdUiState,
-    private val readyState: MutableState<Boolean>,
-    private val failState: MutableState<Boolean>
+    private val loadedToken: MutableState<Long>,
+    private val loadedAd: MutableState<SelfRenderFeedAdData?>
 ) : (FrameLayout, FrameLayout, List<View>, View?, SelfRenderMediationViewIds?, (SelfRenderFeedAdData) -> Unit, () -> Unit) -> Unit {
 
     override fun invoke(
@@ -40,7 +40,7 @@ internal class NativeAdBinder(
         val creativeView = creativeView
         val mediationViewIds = mediationViewIds
         val expectedToken = request.showToken
-        val callback = AdFeedRequest(request, onReady, readyState, failState, 3)
+        val callback = AdFeedRequest(request, onReady, loadedToken, loadedAd, 3)
         val currentState = owner.feedState.value
         // If the show token changed or the feed is hidden, the bind is dropped silently. Neither
         // onReady nor onFail is called in that case.
@@ -48,13 +48,7 @@ internal class NativeAdBinder(
             return
         }
         val advHelper: GroMoreAdManager = owner.advHelper
-        val readyCallback = FeedLoadCallback(
-            request = callback,
-            owner = owner,
-            state = currentState,
-            expectedToken = expectedToken,
-            onFail = onFail
-        )
+        val readyCallback = FeedLoadCallback(callback, owner, currentState, expectedToken, onFail)
         val feedKey = GroMoreAdManager.normalizeFeedKey("novel_reader_feed")
         // Only the "default" key falls back to defaultFeedAd. With no cached ad, the failure is
         // reported through readyCallback with code -1.
@@ -73,28 +67,12 @@ internal class NativeAdBinder(
         val sessionId = advHelper.getOrCreateSessionId(adType)
         // SHOW_START and RENDER_SUCCESS are both reported under the same session id, before any
         // view is registered.
-        advHelper.reportAdEvent(
-            adType = adType,
-            event = AdEvent.SHOW_START,
-            sessionId = sessionId
-        )
-        advHelper.reportAdEvent(
-            adType = adType,
-            event = AdEvent.RENDER_SUCCESS,
-            sessionId = sessionId
-        )
+        advHelper.reportAdEvent(adType, AdEvent.SHOW_START, sessionId)
+        advHelper.reportAdEvent(adType, AdEvent.RENDER_SUCCESS, sessionId)
         // The flag starts false and is shared with the interaction listener created for this one
         // bind.
         val renderSuccessFlag = AtomicBoolean(false)
-        val adInteractionListener = InteractionListener(
-            holder = holder,
-            sessionId = sessionId,
-            renderSuccessFlag = renderSuccessFlag,
-            advHelper = advHelper,
-            adType = adType,
-            ad = ad,
-            readyCallback = readyCallback
-        )
+        val adInteractionListener = InteractionListener(holder, sessionId, renderSuccessFlag, advHelper, adType, ad, readyCallback)
         ad.setVideoAdListener(VideoListener(holder, sessionId, advHelper, adType, readyCallback))
         val configuredView = ad.adView
         // The media container is cleared first so an earlier ad view doesn't stay behind. The ad
@@ -165,13 +143,13 @@ internal class NativeAdBinder(
         // The mediation binder is used only when the ids include a valid layoutId and an activity
         // can be resolved. Otherwise canUseMediationBinder stays false.
         if (conditionalLogoView2 != null && GroMoreAdManager.isValidResIdStatic(conditionalLogoView2.layoutId)) {
-            val activity = GroMoreAdManager.unwrapActivity(currentContainer.context)
+            val activity = GroMoreAdManager.findActivity(currentContainer.context)
                 ?: advHelper.resolveFeedActivity(null)
             if (activity != null) {
-                GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.titleId)?.text = title
-                GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.descriptionId)?.text = description
-                GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.callToActionId)?.text = buttonText
-                GroMoreAdManager.findTextViewById(currentContainer, conditionalLogoView2.sourceId)?.text = source
+                GroMoreAdManager.findTextView(currentContainer, conditionalLogoView2.titleId)?.text = title
+                GroMoreAdManager.findTextView(currentContainer, conditionalLogoView2.descriptionId)?.text = description
+                GroMoreAdManager.findTextView(currentContainer, conditionalLogoView2.callToActionId)?.text = buttonText
+                GroMoreAdManager.findTextView(currentContainer, conditionalLogoView2.sourceId)?.text = source
                 val logoView = if (GroMoreAdManager.isValidResIdStatic(conditionalLogoView2.iconImageId)) {
                     currentContainer.findViewById<ImageView>(conditionalLogoView2.iconImageId)
                 } else {

@@ -15,14 +15,10 @@ class NovelAdLoadFlow(
     private val activity: Activity?
 ) {
     suspend fun run(): Boolean {
-        adManager.advHelper.preload("novel_reader_feed")
+        // The feed ad kept under the reader's key is dropped before a new one loads into it.
+        adManager.advHelper.releaseFeedAd("novel_reader_feed")
         // 记录SDK广告开始加载日志
-        adManager.advHelper.logLoadStart(
-            adType = AdType.FEED,
-            adCodeId = codeId,
-            flowType = flowType,
-            sceneId = sceneId
-        )
+        adManager.advHelper.trackAdRequest(AdType.FEED, codeId, flowType, sceneId)
         LogUtil.vip {
             "小说章节自渲染信息流开始加载SDK广告: sceneId=${sceneId}, flowType=${flowType}, codeId=${codeId}, hasActivity=${activity != null}"
         }

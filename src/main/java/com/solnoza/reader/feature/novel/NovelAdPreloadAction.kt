@@ -1,6 +1,7 @@
 package com.solnoza.reader.feature.novel
 
 import android.app.Activity
+import app.ad.SelfRenderFeedAdData
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -9,12 +10,12 @@ import androidx.compose.runtime.MutableState
  * the next ad, and always ends with chapter-end handling.
  */
 class NovelAdPreloadAction(
-    val token: KsFeedPlacementToken,
+    val token: FeedAdUiState,
     val viewModel: NovelViewModel,
     val activity: android.app.Activity?,
     val pendingIndex: MutableIntState,
     val pendingValue: MutableState<Long>,
-    val pendingResult: MutableState<KsFeedAdExtraData?>,
+    val pendingResult: MutableState<SelfRenderFeedAdData?>,
     val isLoading: MutableState<Boolean>,
     val reloadOnNext: Boolean,
     val bookDetail: BookItem,
@@ -54,16 +55,12 @@ class NovelAdPreloadAction(
                 viewModel.chapterPrefetchJob?.cancel()
                 viewModel.chapterPrefetchJob = null
                 viewModel.pendingFeedCallbacks.clear()
-                viewModel.feedAdHelper.clearScene("novel_reader_feed")
+                viewModel.feedAdHelper.releaseFeedAd("novel_reader_feed")
                 // The new token is published before binding, so the request runs under it.
-                viewModel.feedState.value = KsFeedPlacementToken(3, viewModel.feedRequestToken, feedSceneId)
+                viewModel.feedState.value = FeedAdUiState(loading = true, requestToken = viewModel.feedRequestToken, sceneId = feedSceneId)
                 val nextToken = viewModel.feedRequestToken
                 Logx.i("章节自渲染信息流展示后预加载下一条: sceneId=$feedSceneId, consumedToken=$consumedToken, nextToken=$nextToken")
-                viewModel.bindChapterFeed(
-                    activity = feedActivity,
-                    feedSceneId = feedSceneId,
-                    source = "after_display"
-                )
+                viewModel.bindChapterFeed(feedActivity, feedSceneId, "after_display")
             }
         }
         // Reached on every branch, whether or not a preload started.

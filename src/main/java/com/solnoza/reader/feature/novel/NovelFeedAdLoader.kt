@@ -21,14 +21,9 @@ class NovelFeedAdLoader(
     suspend fun load(): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val completed = AtomicBoolean(false)
-            adManager.advHelper.loadFeedAd(
-                adCodeId = codeId,
-                expressWidth = 343f,
-                expressHeight = 260f,
-                callback = SceneLoadCallback(sceneId, flowType, codeId, adManager, completed, continuation),
-                activity = activity,
-                scene = "novel_reader_feed"
-            )
+            // 343 × 260 dp, into the reader's feed key.
+            adManager.advHelper.loadFeedAd(codeId, 343f, 260f,
+                SceneLoadCallback(sceneId, flowType, codeId, adManager, completed, continuation), activity, "novel_reader_feed")
             // The completed flag is shared with the callback. Cancellation, such as the caller's
             // timeout, sets it to true once this wait is abandoned.
             continuation.invokeOnCancellation {

@@ -23,6 +23,11 @@ object Trace {
     fun e(message: String) { Log.e("Novel", message) }
 }
 
+/** The feed ad loads' log, its message built only when logged. */
+object LogUtil {
+    fun vip(message: () -> String) { Log.i("Novel", message()) }
+}
+
 object LogUtils {
     fun d(message: String) { Log.d("Novel", message) }
 }

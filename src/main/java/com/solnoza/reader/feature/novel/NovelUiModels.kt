@@ -158,6 +158,10 @@ typealias BookshelfOverlay = String
 /** A good-books feed ad slot's state under the name the home feed's state map uses. */
 typealias GoodBooksAdFeedSlot = GoodBooksFeedAdState
 
+/** A feed slot's state under the name the feed ad callbacks use: a good-books slot, and the chapter-end slot. */
+typealias BookDetailAdState = GoodBooksFeedAdState
+typealias ChapterFeedSlot = FeedAdUiState
+
 /** One chest's countdown on the novel pages: which chest, and the seconds left until it opens. */
 data class NovelChestCountdownItem(val key: String, val remainingSeconds: Long)
 

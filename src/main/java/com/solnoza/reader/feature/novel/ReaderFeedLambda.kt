@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -79,16 +80,12 @@ class ReaderFeedLambda : (Any?) -> Unit {
                     when (tab.ordinal) {
                         0 -> {
                             (callback as (NovelItemState) -> Unit)(tab)
-                            (state as CoroutineScope).launch(
-                                block = ScrollListToTop(auxState as LazyListState),
-                            )
+                            (state as CoroutineScope).launch { ScrollListToTop(auxState as LazyListState)() }
                         }
 
                         1 -> {
                             (callback as (NovelItemState) -> Unit)(tab)
-                            (state as CoroutineScope).launch(
-                                block = ScrollListToStart(extraState as LazyListState),
-                            )
+                            (state as CoroutineScope).launch { ScrollListToStart(extraState as LazyListState)() }
                         }
                     }
                 } else {
@@ -165,17 +162,10 @@ class ReaderFeedLambda : (Any?) -> Unit {
                     }
                 // Every id here is a generated id, either from creation or assigned to the root
                 // above, so none of them is View.NO_ID.
-                val viewIds = SelfRenderMediationViewIds(
-                    containerId = feedRoot.id,
-                    titleId = title.id,
-                    descriptionId = description.id,
-                    actionButtonId = button.id,
-                    iconId = appIcon.id,
-                    imageId = image.id,
-                    videoContainerId = video.id,
-                    appNameId = appName.id,
-                    adLogoId = adLogo.id,
-                )
+                // In the Java class's order: container, title, description, action button, icon, image, video
+                // container, app name, ad logo.
+                val viewIds = SelfRenderMediationViewIds(feedRoot.id, title.id, description.id, button.id, appIcon.id,
+                    image.id, video.id, appName.id, adLogo.id)
                 (holder as MutableState<ImageView?>).value = image
                 val feed = receiver as FeedAdUiState
                 // Binding happens at most once. The state flag is set to true before the callback,
@@ -186,7 +176,7 @@ class ReaderFeedLambda : (Any?) -> Unit {
                     // The root, the media container and the image are the views passed for click
                     // registration.
                     val list = listOf<View>(feedRoot, video, image)
-                    val stateAction = StateUpdateAction(extraState as MutableState<Boolean>, 7)
+                    val stateAction = StateUpdateAction(extraState as MutableState<Any?>, 7)
                     val clickHandler = ClickHandler(14, feed, auxState)
                     (callback as Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Unit>)
                         .invoke(feedRoot, video, list, null, viewIds, stateAction, clickHandler)
@@ -206,7 +196,7 @@ class ReaderFeedLambda : (Any?) -> Unit {
                 val viewModel = receiver as FuliViewModel
                 // The report is sent even when the task item is null. Only the reward ad below
                 // needs a non-null item.
-                viewModel.reportChestOrRedbag("chest", value, s, value1)
+                viewModel.reportChestOrRedbag("chest", value, s, value1.orEmpty())
                 (callback as () -> Unit)()
                 if (value != null) {
                     val context = extraState as Context
@@ -221,3 +211,13 @@ class ReaderFeedLambda : (Any?) -> Unit {
         }
     }
 }
+
+/** The feed root's text view under [tag], made once (invisible, 1px) for the mediation binder to fill; the page draws the texts. */
+internal fun FrameLayout.getOrCreateTagTextView(tag: String): TextView =
+    findViewWithTag<View>(tag) as? TextView ?: TextView(context).also { text ->
+        text.tag = tag
+        text.id = View.generateViewId()
+        text.alpha = 0f
+        text.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        addView(text, FrameLayout.LayoutParams(1, 1, Gravity.BOTTOM or Gravity.START))
+    }

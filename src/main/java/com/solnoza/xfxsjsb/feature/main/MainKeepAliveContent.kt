@@ -125,6 +125,11 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import com.solnoza.reader.feature.novel.DragReleaseAction
+import com.solnoza.reader.feature.novel.ChapterAdPreloadTask
+import com.solnoza.reader.feature.novel.NativeAdBinder
+import com.solnoza.reader.feature.novel.NovelAdPreloadAction
+import com.solnoza.reader.feature.novel.ReaderSelfRenderFeedAdPage
+import app.ad.SelfRenderFeedAdData
 import com.solnoza.reader.feature.novel.FlipMode
 import kotlin.jvm.internal.Ref
 
@@ -274,11 +279,37 @@ fun MainKeepAliveContent(
                 activity, bannerState.value.ready, bannerClosed.value && chapterIndex - bannerClosedChapter.intValue >= 5,
                 bannerState.value.ready, 50f, bannerVisible, bannerClosed, bannerClosedChapter, bannerState, null) as suspend CoroutineScope.() -> Unit)
         }
+        // J23: the chapter-end feed ad. Each chapter opened asks for it (ChapterAdPreloadTask keeps a ready one); with one
+        // ready, 下一章 at the chapter's end first shows it on a page of its own, whose 继续阅读 (or 下一章) turns the chapter
+        // and asks for the next ad (NovelAdPreloadAction).
+        val feed by novelViewModel.feedState.collectAsState()
+        val feedPage = remember(chapterIndex) { mutableStateOf(false) }
+        val feedPending = remember { mutableIntStateOf(-1) }
+        val feedRequested = remember(detailBook.id) { mutableSetOf<Int>() }
+        val feedToken = remember { mutableStateOf(0L) }
+        val feedAd = remember { mutableStateOf<SelfRenderFeedAdData?>(null) }
+        LaunchedEffect(detailBook.id, chapterIndex) {
+            ChapterAdPreloadTask(novelViewModel.appPreferences.reviewMode() != 1, false, emptySet(), chapterIndex, detailBook,
+                novelViewModel, novelViewModel.feedState.value, feedRequested, activity, mutableStateOf(false), feedPending)(this)
+        }
+        val continueAfterFeed = NovelAdPreloadAction(feed, novelViewModel, activity, feedPending, feedToken, feedAd, feedPage, true,
+            detailBook, chapterIndex, false, chapters, target, pageOffset, chapters.size, false, {}, remember { mutableStateOf({}) })
         val previous = PreviousChapterAction(chapterIndex, novelViewModel, busy, pageOffset, menu, catalog, panel, seeking, direction, target, pageOffset)
-        val next = { countClicks: Boolean ->
-            NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
+        val next: (Boolean) -> () -> Unit = { countClicks ->
+            val turn = NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
                 menu, catalog, panel, loadState, settings.autoPage, false, false, emptySet(), chapterIndex, chapters.size, chapters,
                 detailBook, nextClicks, seeking, target, pageOffset, false, {}, errorMessage, loadState, loadState, false, activity)
+            val action: () -> Unit = {
+                when {
+                    feedPage.value -> continueAfterFeed()
+                    feed.visible && chapterIndex + 1 < chapters.size && !adShowing.value && !busy.value -> {
+                        resetDialogStates(menu, catalog, panel)
+                        feedPage.value = true
+                    }
+                    else -> turn()
+                }
+            }
+            action
         }
         // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next chapter opens after the
         // set interval (NovelRefreshLoop, as 下一章 would).
@@ -311,6 +342,10 @@ fun MainKeepAliveContent(
             BoxWithConstraints(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
                 readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
                     { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
+            }
+            if (feedPage.value) {
+                ReaderSelfRenderFeedAdPage(feed, feedAd.value.takeIf { feedToken.value == feed.requestToken }, true, settings,
+                    remember(feed) { NativeAdBinder(novelViewModel, feed, feedToken, feedAd) }, continueAfterFeed, Modifier.fillMaxSize())
             }
             NovelBannerAdCard(bannerState.value.showToken, bannerVisible.value && bannerState.value.visible,
                 ReaderViewUpdater(novelViewModel, bannerState, detailBook, chapterState, bannerClosed, bannerClosedChapter, bannerVisible, 0),

@@ -370,12 +370,6 @@ class NovelViewModel(
         }
     }
 
-    private suspend fun loadFeedAdOnMain(activity: Activity, sceneId: String, cacheKey: String, flowType: Int): Boolean {
-        return withContext(Dispatchers.Main) {
-            advHelper.loadFeedAd(activity, flowType, sceneId, cacheKey)
-        }
-    }
-
     fun runPendingFeedCallbacks() {
         val callbacks = pendingFeedCallbacks.toList()
         pendingFeedCallbacks.clear()
@@ -1500,10 +1494,11 @@ class NovelViewModel(
             "\u7ae0\u8282\u81ea\u6e32\u67d3\u4fe1\u606f\u6d41\u9884\u52a0\u8f7d\u672a\u547d\u4e2d\u540e\u515c\u5e95\u8bf7\u6c42", "",
             extra = mapOf("sceneId" to targetSceneId, "flowType" to 74, "requestSkipped" to false)
         )
+        // The fallback load (ChapterAdLoader): the placement of flow 74, then its feed ad into the reader's key.
         feedJob = viewModelScope.launch {
             val host = activity ?: advHelper.resolveActivity(null)
-            val ready = host != null && loadFeedAdOnMain(host, targetSceneId, "novel_reader_feed", 74)
-            completeFeedRequest(token, targetSceneId, ready)
+            if (host != null) ChapterAdLoader(token, this@NovelViewModel, targetSceneId, host).load()
+            else completeFeedRequest(token, targetSceneId, false)
         }
     }
 
@@ -2052,4 +2047,13 @@ class NovelViewModel(
             }
         }
     }
+
+    // The chapter-end feed ad's helpers (J23) under the names its first-commit callers use.
+    /** The feed slots' request tokens by key (the good-books feed callback's name). */
+    val adPlacementTokens: MutableMap<String, Long> get() = slotAdTokens
+    /** A feed slot loaded for [key]: kept under its token. */
+    fun setBookDetailAdState(key: String, state: BookDetailAdState) = putChapterAdSlot(key, ChapterAdSlot(state.showToken))
+    fun releaseAdPlacement(token: Long, key: String) = releaseChapterAdSlot(token, key)
+    /** The chapter feed ad of [token] failed to show: its request ends (the page then offers to read on). */
+    fun clearChapterFeed(token: Long) = finishFeedRequest(token)
 }
