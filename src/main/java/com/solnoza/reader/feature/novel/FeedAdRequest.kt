@@ -1,7 +1,6 @@
 package com.solnoza.reader.feature.novel
 
 import app.ad.AdFormat
-import app.ad.AdPlacementRepository
 
 /**
  * 请求好书推荐信息流广告位数据
@@ -14,5 +13,5 @@ class FeedAdRequest(
     /**
      * The scene is fixed to caipumine_feed. The sceneId argument only becomes requestKey.
      */
-    suspend operator fun invoke() = AdPlacementRepository.loadAdPlacement(viewModel.advRequest, format = AdFormat.FEED, sceneId = "caipumine_feed", throwableError = false, sourceType = 51, requestKey = sceneId, requestId = requestId)
+    suspend operator fun invoke() = viewModel.advRequest.loadAdPlacement(AdFormat.FEED, "caipumine_feed", false, 51, sceneId, requestId)
 }

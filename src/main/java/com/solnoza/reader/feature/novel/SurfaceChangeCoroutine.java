@@ -61,9 +61,9 @@ public final class SurfaceChangeCoroutine extends SuspendLambda implements Funct
                 NovelMainTabInterstitialState novelMainTabInterstitialState = this.surfaceSize;
                 // Both fields are copied before syncMainTabInterstitial, so the sync reads the new
                 // active flag and cpIndex.
-                mainActivity.mainTabInterstitialActive = novelMainTabInterstitialState.active;
-                mainActivity.mainTabInterstitialCpIndex = novelMainTabInterstitialState.cpIndex;
-                mainActivity.syncMainTabInterstitial("surface_change");
+                mainActivity.setTabSurfaceActive(novelMainTabInterstitialState.active);
+                mainActivity.setActiveCpIndex(novelMainTabInterstitialState.cpIndex);
+                mainActivity.refreshMainTabTimer("surface_change");
             }
         }
         return Unit.INSTANCE;
