@@ -1,7 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
 import app.ad.AdCallback
-import com.zq.zqbao.feature.splash.NavigateHome
 import com.zq.zqbao.feature.splash.SplashState
 import com.zq.zqbao.feature.splash.SplashViewModel
 import kotlinx.coroutines.CancellableContinuation
@@ -26,14 +25,9 @@ class AdShowResultCallback(
             // were already resumed.
             0 -> (target as CancellableContinuation<Boolean>).let { if (it.isActive) it.resume(false) }
             else -> {
-                DebugLog.warn("开屏广告展示失败: code=$code, msg=$msg，降级进入主页")
                 // State and progress are finalised before NavigateHome is published, so anything
                 // reacting to the event sees Failed and full progress.
-                with(target as SplashViewModel) {
-                    splashState = SplashState.Failed
-                    completeProgress()
-                    splashAdState.value = NavigateHome
-                }
+                (target as SplashViewModel).updateState(SplashState.Failed, "开屏广告展示失败: code=$code, msg=$msg，降级进入主页", true)
             }
         }
     }

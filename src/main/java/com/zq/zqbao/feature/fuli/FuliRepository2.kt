@@ -74,6 +74,7 @@ class FuliRepository2(
 
     suspend fun claim(): Result<FuliReserveActionResponse> = fuliCall { apiService.claimReserve() }
 
+    @JvmName("loadPresignConfig")
     suspend fun loadPresignConfig(fileName: String): Result<CommentPresignResponse> =
         fuliCall { apiService.getCommentPresign(fileName) }
 

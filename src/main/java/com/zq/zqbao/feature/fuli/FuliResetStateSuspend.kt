@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import prefs.FuliPrefKeys
-import prefs.dataStore
+import app.settings.dataStore
 
 /**
  * 协程体：写入偏好设置后更新页面状态

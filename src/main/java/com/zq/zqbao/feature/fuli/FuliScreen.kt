@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.solnoza.reader.feature.novel.NovelClickAction
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
 import kotlinx.coroutines.launch
@@ -198,6 +199,12 @@ private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit, onPrize
         FuliText(text = "幸运大转盘", style = TextStyle(fontSize = 20.sp))
         if (spin.totalTimes > 0) FuliText(text = "今日剩余${spin.remainingCount}次")
         Button(onClick = { scope.launch { SpinDrawAction(viewModel, "wheel").invoke() } }, enabled = !drawing) { FuliText(text = "抽奖") }
+        // Today's draws used up: a video gives one more (NovelClickAction kind 3 finds the page's Activity for it).
+        if (spin.totalTimes > 0 && spin.remainingCount == 0) {
+            TextButton(onClick = NovelClickAction(0, 3, viewModel, { activity: Activity? -> viewModel.watchAdForSpin(activity) }, LocalContext.current)) {
+                FuliText(text = "看视频得抽奖次数")
+            }
+        }
         result.value?.let { FuliLuckyWheelMessageLambda.content(it) }
         TextButton(onClick = onPrizes) { FuliText(text = "我的奖品") }
     }

@@ -366,4 +366,32 @@ class FuliViewModel(
         val detail = message.trim().takeIf { it.isNotEmpty() }
         eventReporter.trackEvent(eventId, if (detail != null) "$base: $detail" else base)
     }
+
+    /**
+     * The wheel's video button ([com.solnoza.reader.feature.novel.NovelClickAction] kind 3, today's draws used up):
+     * flow 107's rewarded video; its settled session gives one more draw today, which the page counts at once.
+     */
+    fun watchAdForSpin(activity: Activity?) {
+        if (activity == null) return postToastMessage("当前页面无法拉起广告，请稍后重试")
+        viewModelScope.launch {
+            adInProgressFlow.value = true
+            try {
+                if (!adManager.showRewardedAd(activity, 107, "spin_watch_ad", "spin_watch_ad", "spin_ad_reward", "lucky_wheel") {}) {
+                    return@launch postToastMessage("未看完广告，暂无抽奖机会")
+                }
+                if (adManager.getRewardSessionId()?.let { settledPrice(it) } == null) return@launch
+                spinPage.update { it.copy(totalTimes = it.totalTimes + 1, adGainCount = it.adGainCount + 1, remainingCount = it.remainingCount + 1, canDraw = true) }
+                postToastMessage("获得1次抽奖机会")
+            } finally {
+                adInProgressFlow.value = false
+            }
+        }
+    }
+
+    // Members under the names the package's other files call (the frames' static names).
+    companion object {
+        /** [loadSpinPrizeRecords] under the static name its Java frame ([FetchStateContinuation]) calls. */
+        @JvmStatic suspend fun loadSpinPrizeRecords(viewModel: FuliViewModel, tab: Int, isLoadMore: Boolean) =
+            viewModel.loadSpinPrizeRecords(tab, isLoadMore)
+    }
 }

@@ -1,14 +1,14 @@
 package com.zq.zqbao.feature.fuli
 
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.di.ComposeUtils
+import java.util.concurrent.atomic.AtomicBoolean
 
 private suspend fun LoadPluginSuspend(
     viewModel: FuliRedbagRainViewModel,
     placementId: String
 ): Boolean {
     return suspendCancellableCoroutine { continuation ->
-        val done = ComposeUtils.newAtomicBoolean(continuation, false)
+        val done = AtomicBoolean(false)
         viewModel.adManager.loadInterstitialAd(
             placementId,
             LoadCallback(done, continuation, 0)

@@ -1,6 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
-import ad.BaseAdShowListener
+import app.ad.AdCallback
 import android.os.Handler
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
@@ -16,7 +16,7 @@ class RewardAdShowListener(
     private val placementTag: String,
     private val videoCompletedFlag: AtomicBoolean,
     private val continuation: CancellableContinuation<Boolean>
-) : BaseAdShowListener {
+) : AdCallback {
     /**
      * Marks the ad as shown and cancels the load-time dismissTask, so only the 38-second timer
      * posted below stays pending.

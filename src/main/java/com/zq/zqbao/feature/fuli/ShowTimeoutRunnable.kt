@@ -14,7 +14,7 @@ class ShowTimeoutRunnable private constructor(
     private val tag: String,
     private val dismissed: AtomicBoolean,
     private val videoCompleted: AtomicBoolean,
-    private val scope: CancellableContinuation<AdShowResult>,
+    private val scope: CancellableContinuation<Boolean>,
     private val handler: Handler
 ) : Runnable {
 
@@ -24,7 +24,7 @@ class ShowTimeoutRunnable private constructor(
         tag: String,
         videoCompleted: AtomicBoolean,
         dismissed: AtomicBoolean,
-        scope: CancellableContinuation<AdShowResult>,
+        scope: CancellableContinuation<Boolean>,
         handler: Handler
     ) : this(1, visible, tag, dismissed, videoCompleted, scope, handler)
 
@@ -34,7 +34,7 @@ class ShowTimeoutRunnable private constructor(
         dismissed: AtomicBoolean,
         tag: String,
         videoCompleted: AtomicBoolean,
-        scope: CancellableContinuation<AdShowResult>,
+        scope: CancellableContinuation<Boolean>,
         handler: Handler
     ) : this(0, visible, tag, dismissed, videoCompleted, scope, handler)
 
@@ -44,9 +44,9 @@ class ShowTimeoutRunnable private constructor(
                 // Acts only if the ad became visible and no dismissal was recorded; it reports
                 // failure but keeps the current videoCompleted value.
                 if (visible.get() && !dismissed.get()) {
-                    PopupTimeoutHelper.completeShow(
+                    completeShow(
                         dismissed, tag, scope, handler,
-                        AdShowResult(false, videoCompleted.get(), 4),
+                        AdShowResult(false, videoCompleted.get(), closeTimedOut = true),
                         "show_max_wait_timeout"
                     )
                 }
@@ -55,9 +55,9 @@ class ShowTimeoutRunnable private constructor(
                 // Acts only if the ad never became visible; once it is visible this timeout does
                 // nothing.
                 if (!visible.get()) {
-                    PopupTimeoutHelper.completeShow(
+                    completeShow(
                         dismissed, tag, scope, handler,
-                        AdShowResult(false, videoCompleted.get(), 8),
+                        AdShowResult(false, videoCompleted.get(), showFailed = true),
                         "show_start_timeout"
                     )
                 }

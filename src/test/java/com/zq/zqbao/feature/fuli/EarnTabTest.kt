@@ -207,6 +207,24 @@ class EarnTabTest : AppTest() {
         awaitMain("my prizes") { compose.onAllNodesWithText(prize, substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** J30: with today's draws used up, the wheel's video (flow 107) gives one more draw, which pays a prize. */
+    @Test
+    fun theWheelsVideoGivesOneMoreDraw() {
+        server.placements["spin_watch_ad"] = StubServer.AdPlacement("spin_watch_ad", "rewarded", 107, "spin_ad_reward", "spin_watch_ad", listOf("reward-code"))
+        openTask("去抽奖")
+        for (left in 2 downTo 0) {
+            awaitText("抽奖")
+            compose.onNodeWithText("抽奖").performClick()
+            awaitText("今日剩余${left}次")
+        }
+        compose.onNodeWithText("看视频得抽奖次数").performClick()
+        awaitText("今日剩余1次", 15_000)
+        assertEquals(1, server.fuli.wallet(user).adGain)
+        compose.onNodeWithText("抽奖").performClick()
+        awaitText("今日剩余0次")
+        assertEquals(4, server.fuli.wallet(user).prizes.size)
+    }
+
     /** J35: the reserve task opens the reserve page: reserved today after its video, claimed the next day. */
     @Test
     fun theReserveIsMadeTodayAndClaimedTheNextDay() {
