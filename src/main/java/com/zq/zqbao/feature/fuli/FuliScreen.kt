@@ -91,6 +91,7 @@ fun FuliScreen(
             onDestinationHandled()
         }
     }
+    LaunchedEffect(fuliViewModel) { fuliViewModel.destinationRequests.collect { panel.value = it.takeIf { it != FuliDestination.Main.name } } }
     val toast by fuliViewModel.dayCardStateFlow.collectAsState()
     LaunchedEffect(toast) {
         toast?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); fuliViewModel.dayCardStateFlow.value = null }
@@ -103,7 +104,7 @@ fun FuliScreen(
         "AccountDetail" -> FuliAccountDetailScreen(0, close)
         "LevelDesc" -> FuliLevelDescScreen(close)
         "Reserve" -> FuliReserveScreen(close)
-        "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { panel.value = FuliDestination.LuckyPrize.name }
+        "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { RewardNavigationAction(fuliViewModel, panel, 2).invoke() }
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
         "RedbagRain" -> FuliRedbagRainScreen(close)
         else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }

@@ -388,6 +388,13 @@ class FuliViewModel(
         }
     }
 
+    /** Sub-pages asked for by their [FuliDestination] name ([RewardNavigationAction]); [FuliScreen] shows them. */
+    val destinationRequests = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    fun openDestination(name: String) {
+        destinationRequests.tryEmit(name)
+    }
+
     // Members under the names the package's other files call (the frames' static names).
     companion object {
         /** [loadSpinPrizeRecords] under the static name its Java frame ([FetchStateContinuation]) calls. */
