@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
@@ -38,6 +39,8 @@ class CommentTaskTest : AppTest() {
         }
         val user = sessionUserId()
         awaitMain("the upload") { compose.waitForIdle(); server.fuli.uploads.isNotEmpty() }
+        // The sheet holds the screenshot's URL once the upload's answer is back: its placeholder goes.
+        awaitMain("the screenshot shown") { compose.onAllNodesWithText("点击上传截图", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("上传截图获取2000金币").performSemanticsAction(SemanticsActions.OnClick)
         awaitText("审核中，请耐心等待")
         val wallet = server.fuli.wallet(user)
