@@ -932,6 +932,12 @@ class AppPreferences(val context: Context) {
     fun readRewardMode(): Int = getFk()
     fun readRewardedEcpmYuan(): Double = getRewardedEcpmYuan()
     fun readAdShowPosition(): Double = getDhRate()
+    /** The welfare page's load (BuildFuliPageState): the coin rate, the exchange rate, review mode, the welfare name as it changes, the cached page. */
+    fun readRate(): Double = readAppRate()
+    fun readDhRate(): Double = getDhRate()
+    fun readReviewMode(): Int = getFk()
+    fun readFuliName(): Flow<String> = context.dataStore.data.map { it[FULI_NAME].orEmpty() }
+    suspend fun readCachedFuliPage(): FuliPageResponse? = getFuliPageCache()
 
     /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */
     fun readThemeMode(): Int = runBlocking { context.dataStore.data.first()[THEME_MODE] ?: 0 }

@@ -3,8 +3,6 @@ package com.zq.zqbao.feature.fuli;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import java.util.List;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +47,6 @@ public final class AutoSubmitEffect extends SuspendLambda implements Function2<O
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        final List list = FuliScreenKt.coinThresholds;
         final String input = (String) this.inputState.getValue();
         // If the effect is disabled or the input is blank, nothing changes.
         if (this.enabled && !StringsKt.isBlank(input)) {
@@ -66,7 +63,7 @@ public final class AutoSubmitEffect extends SuspendLambda implements Function2<O
 
             // Count and max are read before the reset below, and the report comes before the input
             // is recorded as last submitted.
-            DetailSource.report(this.owner, "websocket", intValue, input, intValue2, 16);
+            this.owner.report("websocket", intValue, input, intValue2);
 
             // Both paths leave the same state: empty input, count 0 and max Integer.MAX_VALUE.
             this.lastSubmittedState.setValue(input);

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import com.solnoza.reader.feature.novel.NovelScreensKt;
+
 import java.util.Collection;
 
 import kotlin.Unit;
@@ -40,15 +42,15 @@ public final class BottomButtonClick implements Function0 {
                 FuliWithdrawViewModel viewModel = this.viewModel;
                 if (userStatsEnabled) {
                     // The click is recorded before any check, so blocked taps are tracked too.
-                    viewModel.trackAction("bottom_button_click", "page=non_member,hasPaymentMethods=" + !((Collection) ((WithdrawUiState) this.uiState.getValue()).paymentMethods).isEmpty() + ",isSubmitting=" + ((WithdrawUiState) this.uiState.getValue()).isSubmitting);
+                    viewModel.trackAction("bottom_button_click", "page=non_member,hasPaymentMethods=" + !((Collection) ((WithdrawUiState) this.uiState.getValue()).getPaymentMethods()).isEmpty() + ",isSubmitting=" + ((WithdrawUiState) this.uiState.getValue()).isSubmitting());
                 }
                 // An in-progress submit is checked first, so it blocks without a toast even when
                 // there are no payment methods.
-                if (((WithdrawUiState) this.uiState.getValue()).isSubmitting) {
+                if (((WithdrawUiState) this.uiState.getValue()).isSubmitting()) {
                     if (userStatsEnabled) {
                         viewModel.trackAction("submit_blocked", "source=non_member,reason=submitting");
                     }
-                } else if (((WithdrawUiState) this.uiState.getValue()).paymentMethods.isEmpty()) {
+                } else if (((WithdrawUiState) this.uiState.getValue()).getPaymentMethods().isEmpty()) {
                     if (userStatsEnabled) {
                         viewModel.trackAction("submit_blocked", "source=non_member,reason=no_payment_methods");
                     }
@@ -84,7 +86,7 @@ public final class BottomButtonClick implements Function0 {
                     viewModel.trackAction("member_confirm_confirm", "");
                 }
                 ((MutableState) this.uiState).setValue(null);
-                Activity activity = ActivityUtils.findActivity(this.context);
+                Activity activity = NovelScreensKt.findActivity(this.context);
                 viewModel.submitWithdraw(WithdrawSource.Member, activity);
                 return Unit.INSTANCE;
             }

@@ -18,10 +18,10 @@ private suspend fun BuildFuliPageState(viewModel: FuliViewModel): FuliPageLoadSn
     val page = viewModel.userPrefs.readCachedFuliPage()
     return FuliPageLoadSnapshot(
         rate = rate,
-        dh_rate = dhRate,
+        dhRate = dhRate,
         rewardedEcpmYuan = ecpm,
         reviewMode = reviewMode,
-        nickName = name,
-        page = page
+        fuliName = name,
+        cachedPage = page
     )
 }
