@@ -1,21 +1,25 @@
 package fulilist
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppFonts
 import com.zq.zqbao.feature.fuli.FuliAccountDetailUiState
 import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel
+import com.zq.zqbao.feature.fuli.FuliConfirmButtonLambda
 import com.zq.zqbao.feature.fuli.FuliRecord
 
 /** The key of an account-detail row: the selected tab and the record id, so the two tabs never share keys. */
@@ -50,6 +54,12 @@ class FuliItemContent(
                 fontFamily = AppFonts.regular,
                 color = if (record.isIncome) Color(0xFFFD4F00) else Color(0xFF666666),
             )
+            // A withdraw waiting for WeChat's confirmation asks WeChat for it.
+            if (!record.wechatConfirmQuery.isNullOrBlank()) {
+                val context = LocalContext.current
+                Button(onClick = { Toast.makeText(context, actions.confirmWechatTransfer(record), Toast.LENGTH_SHORT).show() },
+                    modifier = Modifier.padding(start = 8.dp)) { FuliConfirmButtonLambda(this) }
+            }
         }
         if (index == records.lastIndex) {
             val tab = actions._uiState.value.selectedTab

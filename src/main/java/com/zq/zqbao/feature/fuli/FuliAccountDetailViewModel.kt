@@ -225,6 +225,17 @@ class FuliAccountDetailViewModel(
             (Math.floor(safeValue.times(100.0)) / 100.0)
         )
     }
+
+    /**
+     * A cash row's 去确认 (a withdraw waiting for WeChat's confirmation, [FuliConfirmButtonLambda]): event 10047, then
+     * WeChat's merchant-transfer confirmation for its query; the answer comes back through [FuliStateCollectSuspend],
+     * which reloads the page. Returns what the user is told (a missing query or WeChat's refusal, or to confirm in WeChat).
+     */
+    fun confirmWechatTransfer(record: FuliRecord): String {
+        val query = record.wechatConfirmQuery?.trim().orEmpty()
+        trackEvent(10047, "recordId=${record.id},status=${record.status},hasQuery=${query.isNotBlank()}")
+        return wechatManager.openMerchantTransfer(query).message
+    }
 }
 
 /** Loads the first page of a tab's flow (0 coins, 1 cash) into the account detail page. */

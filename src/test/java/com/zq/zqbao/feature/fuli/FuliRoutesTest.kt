@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -37,6 +38,33 @@ class FuliRoutesTest : AppTest() {
         awaitText("我的金币")
         compose.onNodeWithTag("mine_coin").performClick()
         awaitText("暂无金币明细")
+    }
+
+    /**
+     * J33: a cash row of a withdraw that waits for WeChat's confirmation shows 去确认, which asks WeChat to
+     * confirm; WeChat's answer reloads the flow, and the settled row shows without the button.
+     */
+    @Test
+    fun theCashFlowSendsAWaitingWithdrawToWechatsConfirmation() {
+        installWechat(app)
+        launch()
+        awaitText("我的")
+        val row = mutableMapOf<String, Any?>("id" to 91, "title" to " ", "createdAt" to "2026-01-01 00:00:00", "amount" to 0.3,
+            "direction" to 2, "type" to 7, "processStatus" to 7, "wechatConfirmQuery" to "package=stub-91")
+        server.fuli.wallet(sessionUserId()).cashFlow.add(row)
+        compose.onNodeWithText("我的").performClick()
+        awaitText("去提现")
+        compose.onNodeWithText("去提现").performClick()
+        awaitText("账户明细")
+        compose.onNodeWithText("账户明细").performClick()
+        awaitText("提现待确认")
+        compose.onNodeWithText("去确认").performClick()
+        awaitMain("the confirmation sent to WeChat") { ShadowToast.getTextOfLatestToast() == "请在微信中确认收款" }
+        row.putAll(mapOf("type" to 4, "processStatus" to 4, "wechatConfirmQuery" to null))
+        val confirmed = WXOpenBusinessView.Resp().apply { businessType = "requestMerchantTransfer"; errCode = 0 }
+        Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, confirmed)).create()
+        awaitText("提现完成")
+        assertEquals(0, compose.onAllNodesWithText("去确认").fetchSemanticsNodes().size)
     }
 
     /** J34 (J10): a route link to fuli_level_desc opens the level page with the server's member level. */
