@@ -17,3 +17,7 @@ fun getFlipCardDimen(value: Int): Dp = (value * LocalFuliDensity.current).dp
 /** A design-width sp scaled by [LocalFuliDensity]. */
 @Composable
 fun getFuliSp(value: Int): TextUnit = (value * LocalFuliDensity.current).sp
+
+/** [getFlipCardDimen] for a fractional design dp (a 0.5dp divider, a 12.5dp offset). */
+@Composable
+fun getFlipCardDimenFloat(value: Float): Dp = (value * LocalFuliDensity.current).dp
