@@ -39,6 +39,7 @@ class GameAdController(
      * once, so a later change does not reach a chain already launched.
      */
     @Volatile
+    @JvmField
     var activity: Activity? = null
 
     /** The callers' names for the session's ad manager, placement repository, Taku manager and prompt center. */

@@ -3,7 +3,7 @@ package com.solnoza.reader.feature.novel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
-import com.zq.zqbao.feature.feedback.FeedbackViewModel
+import com.zq.zqbao.feature.feedback.FeedbackFormViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -48,9 +48,9 @@ class ActionCallback(
                     val content = (secondState.value as String).trim()
                     val contact = (thirdState.value as String).trim()
                     val imageUrls = (action as SnapshotStateList<String>).toList()
-                    val viewModel = target as FeedbackViewModel
+                    val viewModel = target as FeedbackFormViewModel
                     // A second submit is skipped while one is still in progress.
-                    if (!viewModel.uiState.value.isSubmitting) {
+                    if (!viewModel.state.value.isSubmitting) {
                         viewModel.viewModelScope.launch {
                             viewModel.submit(category, content, contact, imageUrls)
                         }

@@ -104,7 +104,7 @@ public final class NovelRefreshAction2 implements Function0 {
         // Both conditions must hold for the tap to only close dialogs. If the dialog is expanded
         // with item None, or not expanded, the tap goes on to page handling.
         if (NovelScreensKt.isStateEnabled(this.expandedState)
-                && this.settings.settingsItem != NovelSettingsItem.None) {
+                && this.settings.getFlipMode() != FlipMode.None) {
             // Only these three states are reset here, and no page state changes on this path.
             NovelScreensKt.resetDialogStates(this.expandedState, this.scrollState, this.loadingState);
         } else {

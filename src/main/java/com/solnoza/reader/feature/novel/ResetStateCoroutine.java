@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import support.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that sets alpha to 0 and all three visibility flags to false. It never suspends.
@@ -45,7 +45,7 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result passed in is rethrown before any state is touched.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ProvidableCompositionLocal compositionLocal = NovelScreensKt.compositionLocal;
         // Alpha is cleared first, then the search flag, then both dialog flags.
         this.$alphaState.setValue(Float.valueOf(0.0f));
