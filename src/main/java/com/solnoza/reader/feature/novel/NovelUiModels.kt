@@ -167,6 +167,7 @@ typealias NovelRankingKind = BookStatus
 typealias NovelRewardParams = RewardPopupConfig
 typealias ReaderSession = NovelReaderSessionState
 typealias NovelCategory = NovelCategoryItem
+typealias Category = NovelCategoryItem
 
 /** The xfxsjsb ViewModel's name for a book (addToBookshelf(NovelBook) in the ViewModel's own references). */
 typealias NovelBook = BookItem
