@@ -51,7 +51,7 @@ public final class OverlayComposable implements Function2 {
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function1 function1 = this.onChange;
                 Modifier modifier = this.modifier;
-                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset, this.endOffset, function1, modifier, composer, iUpdateChangedFlags);
+                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset.getPackedValue(), this.endOffset.getPackedValue(), function1, modifier, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -60,7 +60,7 @@ public final class OverlayComposable implements Function2 {
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function1 function12 = this.onChange;
                 Modifier modifier2 = this.modifier;
-                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset, this.endOffset, function12, modifier2, composer2, iUpdateChangedFlags2);
+                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset.getPackedValue(), this.endOffset.getPackedValue(), function12, modifier2, composer2, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
             }
             default: {
@@ -69,7 +69,7 @@ public final class OverlayComposable implements Function2 {
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Function1 function13 = this.onChange;
                 Modifier modifier3 = this.modifier;
-                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset, this.endOffset, function13, modifier3, composer3, iUpdateChangedFlags3);
+                NovelScreensKt.ChapterCoinRewardEffectOverlay(this.reward, this.overlayColor, this.startOffset.getPackedValue(), this.endOffset.getPackedValue(), function13, modifier3, composer3, iUpdateChangedFlags3);
                 return Unit.INSTANCE;
             }
         }
