@@ -3,18 +3,24 @@ package com.zq.zqbao.feature.food
 import android.content.Context
 import android.net.Uri
 import com.zq.zqbao.data.remote.api.ApiService
+import com.zq.zqbao.data.remote.model.FoodBodyMetricData
 import com.zq.zqbao.data.remote.model.FoodImageUploadResponse
 import com.zq.zqbao.data.remote.model.FoodPageResponse
+import com.zq.zqbao.data.remote.model.FoodRecordData
 import com.zq.zqbao.data.remote.model.FoodRecordsResponse
 import com.zq.zqbao.data.remote.model.FoodSearchResponse
 import com.zq.zqbao.data.remote.model.SaveBodyMetricRequest
 import com.zq.zqbao.data.remote.model.SaveFoodRecordRequest
 import com.zq.zqbao.data.remote.model.SaveFoodRecordResponse
+import com.zq.zqbao.data.remote.model.FoodSummaryData
 import com.zq.zqbao.data.remote.model.SaveFoodTargetRequest
 import com.zq.zqbao.data.remote.response.ApiResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The food diary's server calls, plus the search history kept on the device (SharedPreferences
@@ -31,6 +37,30 @@ class FoodRepository(val apiService: ApiService, val context: Context) {
         val page = unwrap(apiService.getFoodPage(date, agoDays), "加载饮食数据失败")
         synchronized(pageCache) { pageCache[key] = page }
         return page
+    }
+
+    /** The page of the day [dateMillis] falls on ("yyyy-MM-dd" in the device's zone). */
+    suspend fun loadPage(dateMillis: Long): FoodPageResponse =
+        fetchFoodPage(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(dateMillis)))
+
+    /** The calorie and nutrient summary of the page of [date] (or [agoDays] back). */
+    suspend fun loadSummary(date: String?, agoDays: Int?): FoodSummaryData? = fetchFoodPage(date, agoDays).summary
+
+    /** Height, weight and BMI as today's page carries them. */
+    suspend fun loadBodyMetric(): FoodBodyMetricData? = fetchFoodPage(null).bodyMetric
+
+    /** The foods recorded on [date]. */
+    suspend fun loadFoodList(date: String?): List<FoodRecordData> = fetchFoodPage(date).records
+
+    /** Deletes every record of the day [agoDays] back; answers how many went. */
+    suspend fun deleteAll(agoDays: Int): Int {
+        val records = fetchFoodPage(null, agoDays, forceRefresh = true).records
+        try {
+            records.forEach { check(apiService.deleteFoodRecord(it.id), "删除失败") }
+        } finally {
+            forget()
+        }
+        return records.size
     }
 
     /** Records [keyword] in the server's history for [date]; answers that date's page. */
@@ -55,11 +85,18 @@ class FoodRepository(val apiService: ApiService, val context: Context) {
 
     suspend fun deleteRecord(id: Long): Result<Unit> = runCatching { check(apiService.deleteFoodRecord(id), "删除失败"); forget() }
 
+    @JvmName("deleteRecord")
+    suspend fun deleteRecord(record: FoodRecordData): Result<Unit> = deleteRecord(record.id)
+
     suspend fun getFoodRecords(page: Int, pageSize: Int, keyword: String?): Result<FoodRecordsResponse> =
         runCatching { unwrap(apiService.getFoodRecords(null, page, pageSize, keyword?.takeIf { it.isNotBlank() }), "加载饮食记录失败") }
 
     suspend fun loadRecords(pageNo: Int, pageSize: Int, query: String?): Result<FoodRecordsResponse> =
         getFoodRecords(pageNo, pageSize, query)
+
+    /** The first page of the records list, filtered by [query]. */
+    @JvmName("loadRecords")
+    suspend fun loadRecords(query: String?): Result<FoodRecordsResponse> = getFoodRecords(1, 20, query)
 
     suspend fun saveBodyMetric(height: Double, weight: Double): Result<SaveFoodRecordResponse> =
         runCatching { unwrap(apiService.saveFoodBodyMetric(SaveBodyMetricRequest(height, weight)), "保存失败").also { forget() } }
