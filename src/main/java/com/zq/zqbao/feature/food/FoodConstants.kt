@@ -1,6 +1,9 @@
 package com.zq.zqbao.feature.food
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +13,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -18,9 +24,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Dp
 
 /** Colours and small pieces the food dialogs share. */
 object FoodConstants {
@@ -70,4 +78,104 @@ object FoodConstants {
             Text(text, color = Color.White, fontSize = dimens.sp(16f), fontWeight = FontWeight.W500)
         }
     }
+
+    // Called by name from the package's Java restart lambdas, hence @JvmStatic.
+
+    /** The page title, large. */
+    @JvmStatic @Composable
+    fun FoodTitleBar(dimens: DensityHelper, title: String) {
+        Text(title, modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.dp(16f), vertical = dimens.dp(12f)),
+            color = titleColor, fontSize = dimens.sp(18f), fontWeight = FontWeight.W600)
+    }
+
+    /** The page title in a narrower bar. */
+    @JvmStatic @Composable
+    fun FoodTitleBarCompact(dimens: DensityHelper, title: String) {
+        Text(title, modifier = Modifier.fillMaxWidth().padding(horizontal = dimens.dp(16f), vertical = dimens.dp(8f)),
+            color = titleColor, fontSize = dimens.sp(16f), fontWeight = FontWeight.W500, maxLines = 1)
+    }
+
+    /** The title alone, without a bar's padding. */
+    @JvmStatic @Composable
+    fun FoodTitleBarSimple(dimens: DensityHelper, title: String) {
+        Text(title, color = titleColor, fontSize = dimens.sp(15f), fontWeight = FontWeight.W500, maxLines = 1)
+    }
+
+    /** A white card showing [text]; a tap runs [action] while [enabled]. */
+    @JvmStatic @Composable
+    fun FoodComposableCard(dimens: DensityHelper, text: String, action: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean) {
+        Box(modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(dimens.dp(12f)))
+            .clickable(enabled = enabled, onClick = action).padding(dimens.dp(16f))) {
+            Text(text, color = if (enabled) titleColor else subtitleColor, fontSize = dimens.sp(15f))
+        }
+    }
+
+    /** [header] (a composable lambda as the caller holds it) above the accent button labelled [text], which runs [action] while [enabled]. */
+    @JvmStatic @Composable
+    fun FoodActionButton(dimens: DensityHelper, text: String, enabled: Boolean = true, action: () -> Unit, header: @Composable () -> Any?) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            header()
+            ActionButton(dimens, text, action, enabled)
+        }
+    }
+
+    /** [label] over a field holding [value], [hint] while it is empty. */
+    @JvmStatic @Composable
+    fun FoodField(dimens: DensityHelper, label: String, value: String, hint: String, onValueChange: (String) -> Unit, modifier: Modifier = Modifier) {
+        Column(modifier) {
+            FormLabel(dimens, label, Modifier.padding(bottom = dimens.dp(8f)))
+            FormTextField(dimens, value, hint, onValueChange, Modifier.fillMaxWidth())
+        }
+    }
+
+    /** [icon] tinted [tint] on a round [background] raised by [elevation]; a tap runs [action]. */
+    @JvmStatic @JvmName("FoodIconButton") @Composable
+    fun FoodIconButton(dimens: DensityHelper, icon: ImageVector, action: () -> Unit, tint: Color, background: Color, elevation: Dp) {
+        Surface(shape = RoundedCornerShape(50), color = background, shadowElevation = elevation) {
+            IconButton(onClick = action, modifier = Modifier.size(dimens.dp(40f))) {
+                Icon(icon, contentDescription = null, tint = tint, modifier = Modifier.size(dimens.dp(22f)))
+            }
+        }
+    }
+
+    /** A place: its [name] and, under it, its coordinates. */
+    @JvmStatic @Composable
+    fun FoodLocation(dimens: DensityHelper, name: String, latitude: Double, longitude: Double, modifier: Modifier) {
+        Column(modifier) {
+            Text(name, color = titleColor, fontSize = dimens.sp(15f), maxLines = 1)
+            Text("%.6f, %.6f".format(latitude, longitude), color = subtitleColor, fontSize = dimens.sp(12f))
+        }
+    }
+
+    /** The day's intake against its target from the loaded page, and the record button running [onAction]. */
+    @JvmStatic @Composable
+    fun FoodPanel(dimens: DensityHelper, state: FoodUiState, onAction: () -> Unit) {
+        val summary = state.pageData?.summary
+        Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(dimens.dp(16f))).padding(dimens.dp(16f)),
+            horizontalAlignment = Alignment.CenterHorizontally) {
+            SectionTitle(dimens, "今日摄入")
+            Text("${(summary?.totalKcal ?: 0.0).toInt()} / ${summary?.dailyTargetKcal ?: 0} 千卡", color = titleColor,
+                fontSize = dimens.sp(22f), fontWeight = FontWeight.W600, modifier = Modifier.padding(vertical = dimens.dp(8f)))
+            Text("还可摄入 ${(summary?.remainingKcal ?: 0.0).toInt()} 千卡", color = subtitleColor, fontSize = dimens.sp(13f))
+            Box(Modifier.padding(top = dimens.dp(12f))) {
+                ActionButton(dimens, recordText(state), onAction, !state.saving)
+            }
+        }
+    }
+
+    /** The panel on one line: intake against target and the record button. */
+    @JvmStatic @Composable
+    fun FoodPanelCompact(dimens: DensityHelper, state: FoodUiState, onAction: () -> Unit) {
+        val summary = state.pageData?.summary
+        Row(Modifier.fillMaxWidth().padding(horizontal = dimens.dp(16f)), verticalAlignment = Alignment.CenterVertically) {
+            Text("${(summary?.totalKcal ?: 0.0).toInt()} / ${summary?.dailyTargetKcal ?: 0} 千卡", color = titleColor,
+                fontSize = dimens.sp(15f), modifier = Modifier.weight(1f))
+            TextButton(onClick = onAction, enabled = !state.saving) {
+                Text(recordText(state), color = FoodAccentColor, fontSize = dimens.sp(14f))
+            }
+        }
+    }
+
+    private fun recordText(state: FoodUiState) =
+        state.pageData?.config?.recordButtonText?.takeUnless { it.isBlank() } ?: "添加今日新饮食"
 }
