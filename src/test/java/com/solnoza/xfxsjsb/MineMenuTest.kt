@@ -100,6 +100,13 @@ class MineMenuTest : AppTest() {
         // Composing on (waitForIdle) lets the screen show the video once it is ready.
         awaitMain("the red packet's coins", 20_000) { compose.waitForIdle(); server.accounts.user(me)!!.coin == 30 + server.quiz.redPacketCoin }
         awaitText("第2轮  0/3")
+        // The quiz's music pauses for the video and resumes once it has closed.
+        val music = mutableListOf<String?>()
+        awaitMain("the music resumed", 10_000) {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == MusicService::class.java.name }.mapTo(music) { it.action }
+            MusicService.ACTION_RESUME in music
+        }
+        assertTrue(music.toString(), music.indexOf(MusicService.ACTION_PAUSE) in 0 until music.indexOf(MusicService.ACTION_RESUME))
         // The reward popup shows the red packet's coins (the ad chain's own overlays show the video's price share).
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
             it.component?.className == AdRewardOverlayActivity::class.java.name && it.getDoubleExtra("extra_coin_amount", 0.0) == server.quiz.redPacketCoin })

@@ -62,12 +62,22 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
     val answerCoins by viewModel.rewardAmount.collectAsState()
     val activity = LocalContext.current as Activity
     val scope = rememberCoroutineScope()
-    LaunchedEffect(showVideo) {
-        // Shown in the screen's scope: clearing the flag restarts this effect, which must not cancel the showing video.
-        if (showVideo) { viewModel.popupVisibleState.value = false; scope.launch { viewModel.advHelper.showRewarded(activity) } }
-    }
     // The music switch starts from the saved setting; a tap is saved (saveFlag) and the service told (PlaybackToggleCoroutine).
     val playing = remember { mutableStateOf(viewModel.userPrefs.readSettingEnabled()) }
+    LaunchedEffect(showVideo) {
+        // Shown in the screen's scope: clearing the flag restarts this effect, which must not cancel the showing video.
+        // Music that is on pauses for the video and resumes once it closes (the first commit's AnswerRewardDialogCoroutine
+        // and its close callback, which stay out of the build).
+        if (showVideo) {
+            viewModel.popupVisibleState.value = false
+            val pausedMusic = playing.value
+            if (pausedMusic) viewModel.sendMusicAction("com.zq.zqbao.media.ACTION_PAUSE")
+            scope.launch {
+                viewModel.advHelper.showRewarded(activity)
+                if (pausedMusic) viewModel.sendMusicAction("com.zq.zqbao.media.ACTION_RESUME")
+            }
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(playing.value, PlaybackToggleCoroutine(viewModel, playing, null) as suspend CoroutineScope.() -> Unit)

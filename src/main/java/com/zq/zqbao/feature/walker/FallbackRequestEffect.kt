@@ -50,7 +50,7 @@ class FallbackRequestEffect(
             // Google sign-in needs an Activity; without one the page reloads and keeps its
             // starting state.
             if (currentActivity == null) {
-                viewModel.reloadPageState(resetStartingState = false)
+                viewModel.reloadPageState(false)
                 return
             }
             val fitnessOptions = stepSources.googleFit.fitnessOptions
@@ -72,7 +72,7 @@ class FallbackRequestEffect(
         if (permissionResult != null) {
             loginLauncher.launch(permissionResult)
         } else {
-            viewModel.reloadPageState(resetStartingState = true)
+            viewModel.reloadPageState(true)
         }
     }
 }

@@ -17,9 +17,12 @@ class GoogleFitStepReader(private val context: Context) {
      * Read-only access to step deltas. The implied scopes of these options are what
      * hasFitPermission checks.
      */
-    private val fitnessOptions = FitnessOptions.builder()
+    val fitnessOptions = FitnessOptions.builder()
         .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
         .build()
+
+    /** FallbackRequestEffect's name. */
+    fun hasPermissions() = hasFitPermission()
 
     fun hasFitPermission(): Boolean {
         val signInAccount = GoogleSignIn.getAccountForExtension(context, fitnessOptions)

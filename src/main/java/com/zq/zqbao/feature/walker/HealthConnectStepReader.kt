@@ -10,6 +10,9 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 class HealthConnectStepReader(private val permissionProvider: StepPermissionProvider) {
+    // FallbackRequestEffect's names: the SDK status is read with this context and these permissions are requested.
+    val context get() = permissionProvider.context
+    val permissions get() = permissionProvider.readPermissions
 
     /** 读取今日0点到当前的累计步数 */
     suspend fun readTodaySteps(): StepReading? {

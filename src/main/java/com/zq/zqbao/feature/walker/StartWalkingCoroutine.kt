@@ -53,7 +53,7 @@ internal suspend fun WalkerViewModel.startWalkingCoroutine(
                     }
                     // Modes not listed above skip the permission check and start directly.
                     if (needsRuntimePermission) {
-                        if (hasRuntimePermission(mode)) {
+                        if (hasPermissionForType(mode)) {
                             beginWalking(mode)
                         } else {
                             showPermissionRequest()

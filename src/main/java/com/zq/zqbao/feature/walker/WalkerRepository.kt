@@ -48,7 +48,8 @@ class WalkerRepository(
     /**
      * Runs [block] on the IO dispatcher, optionally transforming the response, and wraps the outcome in a [Result].
      */
-    private suspend fun <T> safeApiCall(
+    @JvmName("safeApiCall")
+    suspend fun <T> safeApiCall(
         errorMessage: String = "",
         transform: ((T) -> T)? = null,
         block: suspend () -> T

@@ -45,7 +45,8 @@ fun WalkerScreen(
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val activity = context as? Activity
-    val page by viewModel.pageState.collectAsState()
+    val pageState = viewModel.pageState.collectAsState()
+    val page by pageState
     // Activity-result launchers must be registered on every composition, so all three are created
     // before any conditional branch.
     val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -62,6 +63,18 @@ fun WalkerScreen(
         // The settings screen returns no useful result, so the view model must re-check the
         // permission state itself.
         viewModel.onMotionPermissionSettingsResult()
+    }
+
+    // Google Fit's sign-in and a runtime permission that FallbackRequestEffect asks for: back from either, the
+    // walk goes on once the permission is there.
+    val googleFitSignInLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.onMotionPermissionSettingsResult()
+    }
+    val loginLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
+        viewModel.onMotionPermissionSettingsResult()
+    }
+    LaunchedEffect(page.fallbackRequestToken) {
+        FallbackRequestEffect(pageState, activity, viewModel, healthPermissionLauncher, googleFitSignInLauncher, loginLauncher).run()
     }
 
     // The observer is re-registered if the owner or view model changes, and removed on dispose so

@@ -1426,9 +1426,19 @@ class WalkerViewModel(
 
     fun dismissMotionPermissionRequest() = dismissPermissionDialog()
 
-    /** Each request gets a new id; the screen asks for the permission once per id. */
-    fun requestMotionPermission() =
-        pageStateFlow.update { it.copy(showPermission = false, motionPermissionRequestId = System.currentTimeMillis()) }
+    /**
+     * Each request gets a new id; the screen asks for the permission once per id. A Google Fit or Health Connect
+     * source asks through its own sign-in or permission flow (FallbackRequestEffect) instead.
+     */
+    fun requestMotionPermission() = when (currentStepType()) {
+        "google_fit", "health_connect" -> pageStateFlow.update { it.copy(showPermission = false, fallbackRequestToken = System.currentTimeMillis()) }
+        else -> pageStateFlow.update { it.copy(showPermission = false, motionPermissionRequestId = System.currentTimeMillis()) }
+    }
+
+    // FallbackRequestEffect's names: the step sources and the runtime permission of the configured type.
+    internal val stepSourceManager get() = stepSourceProvider
+
+    fun getPermissionForStepType() = getRequiredPermission()
 
     fun clearMotionPermissionRequest() = pageStateFlow.update { it.copy(motionPermissionRequestId = null) }
 

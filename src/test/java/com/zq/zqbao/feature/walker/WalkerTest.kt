@@ -89,6 +89,22 @@ class WalkerTest : AppTest() {
     }
 
     @Test
+    fun aGoogleFitSourceAsksForTheFitSignInBeforeWalking() {
+        walker.stepAcquireType = "google_fit"
+        openLink(launch(), "target" to "walker")
+        awaitText("开始走路")
+        compose.onNodeWithText("开始走路").performClick()
+        awaitText("去开启")
+        compose.onNodeWithText("去开启").performClick()
+        // Composing on (waitForIdle) lets the page run its permission request.
+        awaitMain("the Fit sign-in", 10_000) {
+            compose.waitForIdle()
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .any { it.component?.className == "com.google.android.gms.auth.api.signin.internal.SignInHubActivity" }
+        }
+    }
+
+    @Test
     fun theRulesOpenWithTheServersRules() {
         openLink(launch(), "target" to "walker")
         awaitText("开始走路")
