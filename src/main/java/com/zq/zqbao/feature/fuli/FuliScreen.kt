@@ -3,6 +3,7 @@ package com.zq.zqbao.feature.fuli
 import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.foundation.basicMarquee
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -218,3 +219,8 @@ private fun FuliLuckyPrizes(viewModel: FuliViewModel, onBack: () -> Unit) {
 /** The wheel's message after a draw (the prize, or why none). */
 @Composable
 fun LuckyWheelMessage(message: String) = FuliText(text = message, style = TextStyle(fontSize = 16.sp))
+
+/** One line of the welfare page's marquee (its pmd messages): it scrolls sideways when wider than its place. */
+@Composable
+fun PmdMarqueeText(text: String, modifier: Modifier) =
+    FuliText(text = text, modifier = modifier.then(Modifier.basicMarquee()), maxLines = 1)

@@ -33,7 +33,7 @@ internal fun BoxScope.WalkerIncomeOverlay(
     scale: Float,
     animState: State<Float>,
     onClose: WalkerPageAction,
-    items: List<WalkerIncomeRecordState>,
+    items: List<WalkerIncomeRecordUiState>,
 ) {
     // Vertical offset and height are design units multiplied by the metrics factor.
     val overlayModifier = Modifier

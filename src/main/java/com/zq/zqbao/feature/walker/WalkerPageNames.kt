@@ -44,6 +44,11 @@ val WalkerUiState.stepCountText get() = totalStepsText
 
 val colorPageBackground = Color.Black
 
+// WalkerIncomeOverlay's names: design units are `scale` dp each; its title and footnote take the page's dark and hint text colours.
+val WalkerDesignMetrics.dpPerUnit get() = scale
+val ColorDark get() = colorTextDark
+val ColorGray get() = colorTextHint
+
 /** The page's metrics for a [width] x [height] box: laid out for 375 wide. */
 fun WalkerDesignMetrics(density: Density, width: Dp, height: Dp): WalkerDesignMetrics =
     WalkerDesignMetrics(width / 375.dp, height.value / (width / 375.dp))

@@ -397,6 +397,10 @@ private fun WalkerRuleConfirmButton(label: String, metrics: WalkerDesignMetrics,
 @Composable internal fun rulesDialog(rules: List<GoalRuleItem>, state: String, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) =
     WalkerRulesDialog(rules.map { it.text }, state, metrics, onDismiss)
 @Composable internal fun incomeSheet(state: List<WalkerIncomeRecordUiState>, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) = WalkerIncomeSheet(state, metrics, onDismiss)
+// ...and the names of WalkerIncomeOverlay (another version of the income sheet, which nothing shows).
+@Composable internal fun overlayCloseButton(metrics: WalkerDesignMetrics, x: Int, description: String, onClick: () -> Unit) =
+    WalkerOverlayCloseButton(metrics, x, description, onClick)
+@Composable internal fun incomeRecordRow(record: WalkerIncomeRecordUiState, metrics: WalkerDesignMetrics) = WalkerIncomeRecordRow(record, metrics)
 
 /** The page's pieces as the rules card (WalkerRulesDialogBody) and the flag coroutines name them. */
 object WalkerStatePage {
