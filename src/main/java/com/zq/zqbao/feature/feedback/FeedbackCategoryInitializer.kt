@@ -8,7 +8,7 @@ internal class FeedbackCategoryInitializer(
     val variant: Int
 ) : () -> Any? {
     /**
-     * Variant 0 tolerates an empty list; other variants read index 0 and throw on an empty one.
+     * Variant 0 tolerates an empty list.
      */
     override fun invoke(): Any? = when (variant) {
         0 -> {
@@ -16,7 +16,8 @@ internal class FeedbackCategoryInitializer(
             val default = fetchStatus.firstOrNull() as FeedbackCategoryOption?
             mutableStateOf(default?.key ?: "BUG")
         }
-        1 -> (fetchStatus[0] as A5.K_2).b()
-        else -> (fetchStatus[0] as A5.K_2).b()
+        // Variants 1 and 2 (a library's private lambda bodies that R8 merged in, the minified A5.K_2; nothing builds
+        // them) are dropped, as in CaipuLambda.
+        else -> Unit
     }
 }
