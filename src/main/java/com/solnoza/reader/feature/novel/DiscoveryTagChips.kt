@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,7 +36,7 @@ class DiscoveryTagChips(
     val tags: List<NovelCategoryItem>,
     val onTagClick: (NovelCategoryItem) -> Unit,
 ) : Function3<FlowRowScope, Composer, Int, Unit> {
-    override fun invoke(p1: FlowRowScope, p2: Composer, p3: Int) {
+    private val content: @Composable FlowRowScope.() -> Unit = {
         for ((index, tag) in tags.take(12).withIndex()) {
             val tintColor = pickHistoryColor(index)
             // A 999.dp corner radius is larger than any chip height here, so both ends come out
@@ -77,4 +79,18 @@ class DiscoveryTagChips(
             }
         }
     }
+
+    override fun invoke(p1: FlowRowScope, p2: Composer, p3: Int) {
+        // Runs the composable body with the composer handed in by the caller.
+        @Suppress("UNCHECKED_CAST")
+        (content as (FlowRowScope, Composer, Int) -> Unit).invoke(p1, p2, p3)
+    }
 }
+
+/** A topic board's tag: one of the server's novel categories. */
+typealias NovelTagItem = NovelCategoryItem
+
+/** The topic board's chips (NovelTopicBoardContent), drawn by the chips' content above. */
+@Composable
+fun FlowRowScope.DiscoveryTagChips(tags: List<NovelTagItem>, onItemClick: (NovelTagItem) -> Unit) =
+    DiscoveryTagChips(tags, onTagClick = onItemClick).invoke(this, currentComposer, 0)

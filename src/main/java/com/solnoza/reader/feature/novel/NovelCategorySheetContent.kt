@@ -47,7 +47,7 @@ fun ColumnScope.NovelCategorySheetContent(
         ) {
             Text(
                 text = "小说分类",
-                color = NovelTitleColor,
+                color = NovelColors.textPrimary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -65,7 +65,7 @@ fun ColumnScope.NovelCategorySheetContent(
             Text(
                 text = "分类接口暂无数据",
                 modifier = Modifier.padding(vertical = 28.dp),
-                color = NovelHintColor,
+                color = NovelColors.textHint,
                 fontSize = 14.sp
             )
         } else {

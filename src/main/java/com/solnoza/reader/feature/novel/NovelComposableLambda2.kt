@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
 object NovelComposableLambda2 {
     val CONFIRM_TEXT: @Composable RowScope.() -> Unit = { Text("确认") }
     val CANCEL_TEXT: @Composable RowScope.() -> Unit = { Text("取消") }
-    val ALL_TEXT: @Composable RowScope.() -> Unit = { Text("全部", color = NovelManager.Nit) }
+    val ALL_TEXT: @Composable RowScope.() -> Unit = { Text("全部", color = NovelColors.accent) }
     val indicatorItem: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
     val indicatorItemAlt: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
     val cancelTextAlt: @Composable RowScope.() -> Unit = { Text("取消") }
-    val dividerItem: @Composable (Color) -> Unit = { color -> color.categoryGlyph(3.5f.dp, 1.4f.dp) }
+    val dividerItem: @Composable (Color) -> Unit = { color -> categoryGlyph(color, 3.5f.dp, 1.4f.dp) }
     val searchingItem: @Composable LazyItemScope.() -> Unit = { SearchStatusCard(true, "正在搜索作品...") }
     val emptyResultItem: @Composable LazyItemScope.() -> Unit = {
         SearchStatusCard(false, "暂无匹配作品，换个关键词试试")

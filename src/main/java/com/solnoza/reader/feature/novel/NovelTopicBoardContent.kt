@@ -23,7 +23,7 @@ fun NovelTopicBoardContent(
     HomeSectionHeader(
         title = "题材速览",
         subtitle = "按线上分类进入榜单",
-        titleColor = NovelAccentColor
+        accent = NovelColors.accent
     )
     // Chips wrap onto new rows with 8 dp gaps both ways. No top padding is applied here.
     FlowRow(

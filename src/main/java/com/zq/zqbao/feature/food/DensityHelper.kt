@@ -30,6 +30,8 @@ import java.util.Locale
 class DensityHelper(val ratio: Float) {
     fun dp(value: Float): Dp = (value * ratio).dp
     fun sp(value: Float): TextUnit = (value * ratio).sp
+    /** [dp] under the name the draw lambdas call it. */
+    fun scaledDp(value: Float): Dp = dp(value)
 }
 
 /** The name FoodScreenContent builds the scale under. */

@@ -31,6 +31,8 @@ object FoodConstants {
     val iconColor: Color = com.zq.zqbao.feature.food.iconColor
     val titleColor: Color = com.zq.zqbao.feature.food.titleColor
     val subtitleColor = Color(0xFF7A7A7A)
+    /** The dashed outline's colour (GraphicsDrawLambda's mode 1): the dialogs' border colour. */
+    val dashedBorderColor: Color = borderColor
 
     @Composable
     fun SectionTitle(dimens: DensityHelper, text: String) {
