@@ -471,3 +471,39 @@ fun InvitationStatsContent(stats: AgentInvitationStats) {
         }
     }
 }
+
+// --- Small pieces the Java restart lambdas of the novel package call (TextFieldComposable,
+// TextLabelComposable, WrappedComposable). ---
+
+/** An agent page with nothing to show: [title], [subtitle], and [hint] as the button that calls [onClick]. */
+@Composable
+fun AgentEmptyPage(title: String, subtitle: String, hint: String, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title, color = titleColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(subtitle, color = hintColor, fontSize = 13.sp, modifier = Modifier.padding(vertical = 8.dp))
+        TextButton(onClick = onClick) { Text(hint, color = accentColor) }
+    }
+}
+
+/** A [label] and its [value] side by side, the value in [color]. */
+@JvmName("agentTextLabel")
+@Composable
+fun agentTextLabel(label: String, value: String, modifier: Modifier = Modifier, color: Color = titleColor) {
+    Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(label, color = hintColor, fontSize = 14.sp)
+        Text(value, color = color, fontSize = 14.sp)
+    }
+}
+
+/** One agent privilege: its icon ([iconSize] square), then [spacing], then title and description; [verticalPadding] above and below. */
+@JvmName("privilegeItemRow")
+@Composable
+fun privilegeItemRow(item: com.zq.zqbao.data.remote.model.AgentPrivilegeItem, iconSize: androidx.compose.ui.unit.Dp, spacing: androidx.compose.ui.unit.Dp, verticalPadding: androidx.compose.ui.unit.Dp) {
+    Row(Modifier.fillMaxWidth().padding(vertical = verticalPadding), verticalAlignment = Alignment.CenterVertically) {
+        coil3.compose.AsyncImage(model = item.icon, contentDescription = item.title, modifier = Modifier.width(iconSize).height(iconSize))
+        Column(Modifier.padding(start = spacing)) {
+            Text(item.title, color = titleColor, fontSize = 15.sp)
+            Text(item.desc, color = hintColor, fontSize = 12.sp)
+        }
+    }
+}

@@ -226,3 +226,30 @@ private fun FuliLuckyPrizes(viewModel: FuliViewModel, onBack: () -> Unit) {
 /** The wheel's message after a draw (the prize, or why none). */
 @Composable
 fun LuckyWheelMessage(message: String) = FuliText(text = message, style = TextStyle(fontSize = 16.sp))
+
+// --- Small pieces the Java restart lambdas of the novel package call (ComposableDispatchLong,
+// ComposableTextCall, ActionContent). ---
+
+/** A member amount, [text], in [color]. */
+@JvmName("memberAmountText")
+@Composable
+fun memberAmountText(text: String, color: androidx.compose.ui.graphics.Color) =
+    FuliText(text = text, color = color, style = TextStyle(fontSize = 16.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold))
+
+/** An opened flip card: its [title] over the [value] it turned up. */
+@Composable
+fun flipCardOpenedContent(title: String, value: String, modifier: Modifier) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        FuliText(text = title, style = TextStyle(fontSize = 12.sp))
+        FuliText(text = value, style = TextStyle(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold))
+    }
+}
+
+/** The time left until the next flip-card round ([remainingMillis] as mm:ss); a tap calls [onClick]. */
+@Composable
+fun flipCardNextRoundCountdownRow(remainingMillis: Long, onClick: () -> Unit, modifier: Modifier) {
+    val seconds = maxOf(0L, remainingMillis) / 1000
+    Row(modifier.clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        FuliText(text = "距下一轮 " + String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60), style = TextStyle(fontSize = 13.sp))
+    }
+}
