@@ -474,7 +474,7 @@ private fun UploadCard(
 }
 
 @Composable
-private fun SuccessContent() {
+internal fun SuccessContent() {
     Spacer(modifier = Modifier.height(14.dp))
 
     Box(
@@ -632,7 +632,7 @@ private fun SheetButton(
  * onRetry.
  */
 @Composable
-private fun FailedContent(
+internal fun FailedContent(
     reason: String,
     onRetry: () -> Unit
 ) {

@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -20,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import components.FuliText
 
-/** Pieces the walk-step cards lay into a Box (called by ContentLambda and ScopedTextComposable). */
+/** Pieces the walk-step cards lay into a Box (called by ContentLambda, ScopedTextComposable and BoxClickableComposable). */
 object WalkerStepEvent {
     /** A bar over the whole box in [trackColor], filled from the start to [fraction] with [brush]. */
     @JvmName("drawGradientBar")
@@ -42,5 +44,14 @@ object WalkerStepEvent {
                 .padding(horizontal = textPaddingX, vertical = textPaddingY),
             style = TextStyle(fontSize = bodyFontSize.sp, lineHeight = lineHeight.sp),
         )
+    }
+
+    /** A tap area [height] high and at most [maxWidth] wide, inset by the paddings; [onClick] while [enabled]. */
+    @JvmName("ClickableBox")
+    @JvmStatic
+    @Composable
+    fun BoxScope.ClickableBox(maxWidth: Dp, horizontalPadding: Dp, verticalPadding: Dp, height: Dp, enabled: Boolean, onClick: () -> Unit) {
+        Box(Modifier.widthIn(max = maxWidth).fillMaxWidth().padding(horizontal = horizontalPadding, vertical = verticalPadding).height(height)
+            .clickable(enabled = enabled, onClick = onClick))
     }
 }
