@@ -936,6 +936,8 @@ class AppPreferences(val context: Context) {
     /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */
     fun readThemeMode(): Int = runBlocking { context.dataStore.data.first()[THEME_MODE] ?: 0 }
     suspend fun saveThemeMode(mode: Int) { context.dataStore.edit { it[THEME_MODE] = mode } }
+    /** The platform the reading progress reports (ReadingProgressSave's os). */
+    fun osName(): String = AppConstants.platform
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

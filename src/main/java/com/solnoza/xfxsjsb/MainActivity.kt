@@ -159,6 +159,17 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         sceneId, SHARED_INTERSTITIAL_FLOW, sceneId, app.ad.RewardAdHelper.placementName(SHARED_INTERSTITIAL_FLOW),
         source, "共享插屏", onResult = { onFinished() })
 
+    /** The reader's interstitial with its hooks (InterstitialAdCoroutine's call): the shared flow's [showInterstitialAd]. */
+    suspend fun showInterstitialAd(
+        slotId: String,
+        actionSlotId: String,
+        placementKey: String,
+        actionSource: String,
+        onNoAd: InterstitialAdCheck,
+        onShowFailed: (SharedInterstitialEvent) -> Unit,
+        onAfterShown: (Boolean) -> Any?,
+    ) = showInterstitialAd(this, slotId, SHARED_INTERSTITIAL_FLOW, actionSlotId, placementKey, actionSource, "共享插屏", onNoAd, onShowFailed, onAfterShown)
+
     companion object {
         /** The main entry's rewarded-video scene. */
         const val REWARD_CODE = "home_reward"

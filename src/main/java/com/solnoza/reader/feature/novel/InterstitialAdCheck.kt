@@ -7,6 +7,10 @@ class InterstitialAdCheck(
     val placement: String,
     val title: String
 ) {
+    /** The check as its Java frame builds it, with the (unused) completion last. */
+    constructor(adManager: NovelViewModel, placement: String, title: String, completion: kotlin.coroutines.Continuation<*>?) :
+        this(adManager, placement, title)
+
     // Returns false (skip the interstitial) when the placement check reports review mode.
     suspend operator fun invoke(adData: AdPlacementData?): Boolean {
         // The check key includes the placement, so each trigger is checked on its own.

@@ -34,13 +34,13 @@ class ReadingProgressSave(
                 .format(Date())
             val os = repository.appPreferences.osName()
             repository.chapterRepository.saveReadingProgress(
-                chapterId = bookId,
-                relatedChapterId = chapterId,
+                bookId = bookId,
+                chapterId = chapterId,
                 chapterNo = chapterIndex,
-                charOffset = charOffset,
+                durationSeconds = charOffset,
                 progressPercent = progressPercent,
-                updatedAt = now,
-                os = os
+                location = now,
+                positionText = os
             )
         }.onFailure {
             // Any failure here, including the percent or timestamp step, is logged and not

@@ -65,7 +65,7 @@ class NovelViewModel(
     val socketHelper: SocketHelper
 ) : ViewModel() {
     val prefs: SharedPreferences = context.getSharedPreferences("novel_reader_prefs", Context.MODE_PRIVATE)
-    private val gson = Gson()
+    internal val gson = Gson()
 
     private val _bookshelfIds = MutableStateFlow(
         (prefs.getString("bookshelf_ids", "") ?: "").split(",")
@@ -187,7 +187,7 @@ class NovelViewModel(
     private var categoryBooksJob: Job? = null
     private var homeSectionsJob: Job? = null
     private var feedJob: Job? = null
-    private var interstitialJob: Job? = null
+    internal var interstitialJob: Job? = null
     private var interstitialPreloadJob: Job? = null
     var bannerRequestToken = 0L
     var feedRequestToken = 0L
@@ -1837,7 +1837,7 @@ class NovelViewModel(
 
         private fun progressKey(bookId: String): String = "progress_$bookId"
 
-        private fun buildAdUrl(query: Map<String, Any?>): String {
+        internal fun buildAdUrl(query: Map<String, Any?>): String {
             val base = "https://advapi.example/api/".trimEnd(*charArrayOf()) + "/" +
                 "app/ad/placement".trimStart(*charArrayOf())
             val params = query.filter { it.value != null }.entries.joinToString("&") { "${it.key}=${it.value}" }
@@ -2056,4 +2056,12 @@ class NovelViewModel(
     fun releaseAdPlacement(token: Long, key: String) = releaseChapterAdSlot(token, key)
     /** The chapter feed ad of [token] failed to show: its request ends (the page then offers to read on). */
     fun clearChapterFeed(token: Long) = finishFeedRequest(token)
+
+    // The novel reader's and ads' first-commit callers (novelA2).
+    /** loadChapterContent as its continuation frame (ChapterContentContinuation) enters it, with the frame as completion. */
+    @JvmName("loadChapterContentFrame")
+    fun loadChapterContent(bookId: String?, chapterIndex: Int, notifySuccess: Boolean, source: String?, completion: Continuation<Any?>): Any? =
+        (suspend { loadChapterContent(bookId.orEmpty(), chapterIndex, notifySuccess, source.orEmpty()) }).startCoroutineUninterceptedOrReturn(completion)
+    /** A good-books feed slot's show failed: its request of [token] under [key] is released (BannerFeedCallback). */
+    fun cancelFeedRequest(token: Long, key: String) = releaseChapterAdSlot(token, key)
 }
