@@ -16,9 +16,9 @@ class BannerLoadCallback(
      * 加载成功
      */
     override fun onSuccess() {
-        // A changed progressVersion means a newer request superseded this one, so its success is
+        // A changed bannerRequestToken means a newer request superseded this one, so its success is
         // ignored.
-        if (requestToken != viewModel.progressVersion) return
+        if (requestToken != viewModel.bannerRequestToken) return
         // Tag the state with the token and scene that produced it.
         viewModel.bannerState.value = NovelBannerAdUiState(1, requestToken, sceneId)
         DebugLog.v("小说Banner加载成功: sceneId=$sceneId, codeId=$codeId")
@@ -57,7 +57,7 @@ class BannerLoadCallback(
                     "reason" to msg,
                 ),
         )
-        // Failure releases the request by token. keepCurrent is passed through as keepCurrentAd.
-        viewModel.finishBannerRequest(requestToken, keepCurrentAd = keepCurrent)
+        // Failure releases the request by token. keepCurrent is passed through.
+        viewModel.finishBannerRequest(requestToken, keepCurrent = keepCurrent)
     }
 }

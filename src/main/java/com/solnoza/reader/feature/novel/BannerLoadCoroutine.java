@@ -52,11 +52,11 @@ public final class BannerLoadCoroutine extends SuspendLambda implements Function
         StringBuilder builder = new StringBuilder("\u5c0f\u8bf4Banner\u5f00\u59cb\u52a0\u8f7dSDK: sceneId=");
         StringBuilder messageBuilder = builder.append(this.sceneId).append(", codeId=");
         // The logged width and height are literal text. Keep them matching the 320f passed to
-        // loadBanner below.
+        // loadBannerAd below.
         DebugLog.log(messageBuilder, this.codeId, ", width=320.0, height=50.0", "message");
         // The callback receives showToken, sceneId, codeId and visible. The result can then be
         // tied to the request that started it.
-        this.viewModel.advHelper.loadBanner(this.codeId, 320.0f, new BannerLoadCallback(this.showToken, this.viewModel, this.sceneId, this.codeId, this.visible), this.activity);
+        this.viewModel.getAdvHelper().loadBannerAd(this.codeId, 320.0f, new BannerLoadCallback(this.showToken, this.viewModel, this.sceneId, this.codeId, this.visible), this.activity);
         return Unit.INSTANCE;
     }
 }

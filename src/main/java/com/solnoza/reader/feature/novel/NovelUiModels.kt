@@ -133,6 +133,9 @@ data class NovelBannerAdUiState(
     val requestToken: Long = 0L,
     val sceneId: String = "",
 ) {
+    /** A banner load's outcome as its load callback records it: status 1 is loaded, shown for [requestToken]. */
+    constructor(status: Int, requestToken: Long, sceneId: String) : this(false, status == 1, requestToken, sceneId)
+
     val isLoading: Boolean get() = loading
     val visible: Boolean get() = ready
     val showToken: Long get() = requestToken

@@ -100,7 +100,7 @@ class NovelViewModel(
     val tapGuideShown: StateFlow<Boolean> = _tapGuideShown.asStateFlow()
 
     private val _bannerState = MutableStateFlow(NovelBannerAdUiState())
-    val bannerState: StateFlow<NovelBannerAdUiState> = _bannerState.asStateFlow()
+    val bannerState: MutableStateFlow<NovelBannerAdUiState> = _bannerState
 
     private val _rewardParams = MutableStateFlow(
         NovelRewardParams(appPreferences.reviewMode() == 1, appPreferences.rewardedEcpmYuan(), appPreferences.dhRate())
