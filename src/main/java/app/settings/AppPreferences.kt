@@ -938,6 +938,9 @@ class AppPreferences(val context: Context) {
     suspend fun saveThemeMode(mode: Int) { context.dataStore.edit { it[THEME_MODE] = mode } }
     /** The platform the reading progress reports (ReadingProgressSave's os). */
     fun osName(): String = AppConstants.platform
+    /** The review mode (fk) and the rewarded eCPM caches as the novel ViewModel's collectors read them (ChapterStateCollector, ReaderFeedCollector). */
+    val stateHolder: Flow<Int> get() = modeFlow
+    val feedAdEnabled: Flow<Double> get() = statusFlow
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

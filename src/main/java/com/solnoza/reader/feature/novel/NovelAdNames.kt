@@ -22,3 +22,6 @@ internal suspend fun NovelBannerShow(sceneId: String, codeId: String, vm: NovelV
     coroutineScope {
         (BannerLoadCoroutine(sceneId, codeId, vm, activity, token, keepCurrent, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
+
+/** The reward caches' collector (kind 0 the review mode, 1 the rewarded eCPM) under the name ReaderFeedCollector uses. */
+typealias NovelFlowCollector = CacheChangeCollector

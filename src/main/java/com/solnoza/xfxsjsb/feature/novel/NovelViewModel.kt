@@ -2064,4 +2064,6 @@ class NovelViewModel(
         (suspend { loadChapterContent(bookId.orEmpty(), chapterIndex, notifySuccess, source.orEmpty()) }).startCoroutineUninterceptedOrReturn(completion)
     /** A good-books feed slot's show failed: its request of [token] under [key] is released (BannerFeedCallback). */
     fun cancelFeedRequest(token: Long, key: String) = releaseChapterAdSlot(token, key)
+    /** The review mode's cache changed to [fk]: the reward flags follow (CacheChangeCollector's kind 0). */
+    suspend fun processCacheChange(fk: Int) = CacheChangeCollector(this, 0).emit(fk)
 }
