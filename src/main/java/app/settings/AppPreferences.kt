@@ -942,6 +942,11 @@ class AppPreferences(val context: Context) {
     /** The theme the theme settings page chose (ThemeController's modes), 0 (follow the system) when none was chosen. */
     fun readThemeMode(): Int = runBlocking { context.dataStore.data.first()[THEME_MODE] ?: 0 }
     suspend fun saveThemeMode(mode: Int) { context.dataStore.edit { it[THEME_MODE] = mode } }
+    /** The platform the reading progress reports (ReadingProgressSave's os). */
+    fun osName(): String = AppConstants.platform
+    /** The review mode (fk) and the rewarded eCPM caches as the novel ViewModel's collectors read them (ChapterStateCollector, ReaderFeedCollector). */
+    val stateHolder: Flow<Int> get() = modeFlow
+    val feedAdEnabled: Flow<Double> get() = statusFlow
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */
