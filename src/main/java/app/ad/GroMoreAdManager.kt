@@ -1607,7 +1607,28 @@ class GroMoreAdManager(
         return loadRewarded(codeId, 20_000, false) && showRewarded(activity)
     }
 
+    /** [loadRewardedVideo] for a caller that waits at most [timeoutMs] (none when not positive): unanswered by then, the load fails. */
+    fun loadRewardAd(codeId: String, timeoutMs: Int, callback: AdCallback, preload: Boolean, activity: Activity?) {
+        val answered = AtomicBoolean(false)
+        val once = object : AdCallback {
+            override fun onSuccess() { if (answered.compareAndSet(false, true)) callback.onSuccess() }
+            override fun onFail(errorCode: Int, errorMsg: String) { if (answered.compareAndSet(false, true)) callback.onFail(errorCode, errorMsg) }
+            override fun onComplete() = callback.onComplete()
+        }
+        if (timeoutMs > 0) android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ once.onFail(-1, "load timeout") }, timeoutMs.toLong())
+        loadRewardedVideo(codeId, 0, once, preload, activity)
+    }
+
     companion object {
+        /** [loadInterstitialAd] on [manager], answered once through [onResult]: true when it loaded, null when it failed. */
+        @JvmStatic
+        fun loadInterstitialAd(manager: GroMoreAdManager, codeId: String, onResult: (Any?) -> Unit) =
+            manager.loadInterstitialAd(codeId, object : AdCallback {
+                override fun onSuccess() = onResult(true)
+                override fun onFail(errorCode: Int, errorMsg: String) = onResult(null)
+                override fun onComplete() {}
+            })
+
         // 横幅广告模板默认高度（dp）
         private const val BANNER_HEIGHT = 50f
 

@@ -795,4 +795,7 @@ class FuliWithdrawViewModel @Inject constructor(
         val detail = message.trim().takeIf { it.isNotEmpty() }
         eventTracker.trackEvent(eventId, if (detail != null) "$base: $detail" else base)
     }
+
+    /** The ad manager under the name the interstitial-load wait ([waitForInterstitialLoad]) calls it. */
+    internal val mAdHelper: GroMoreAdManager get() = advHelper
 }

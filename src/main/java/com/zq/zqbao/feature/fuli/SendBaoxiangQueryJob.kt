@@ -9,23 +9,20 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 private suspend fun SendBaoxiangQueryJob(viewModel: FuliViewModel) {
     val timestamp = System.currentTimeMillis()
-    var userId = viewModel.userPrefs.readUserId()
+    var userId = viewModel.userPrefs.getUserId()
     // A negative stored id is sent as 0.
     if (userId < 0) {
         userId = 0
     }
-    val token = viewModel.userPrefs.readAuthToken().orEmpty()
+    val token = viewModel.userPrefs.getToken()
     // Without a token, no connection is attempted and the send below runs on whatever socket state
     // exists.
     if (token.isNotBlank()) {
-        val host = AppConstants.wsHost.ifBlank { AppConstants.defaultWsHost }
-        val port = viewModel.userPrefs.readWsPort()
-        viewModel.socketHelper.ensureConnection(token, host, port)
+        val wsUrl = AppConstants.wsUrl.ifBlank { AppConstants.defaultWsUrl }
+        viewModel.socketHelper.ensureConnection(token, wsUrl, viewModel.userPrefs.deviceId())
         if (viewModel.socketHelper.connectionState.value != ConnectionState.CONNECTED) {
             // After 3 s the query is sent anyway; a failed send is handled below.
-            withTimeoutOrNull(3000L) {
-                WaitForSocketConnected(viewModel)
-            }
+            withTimeoutOrNull(3000L, awaitConnectionBlock(viewModel))
         }
     }
     // "20" parses, so companyId goes out as the Int 20.
@@ -37,10 +34,10 @@ private suspend fun SendBaoxiangQueryJob(viewModel: FuliViewModel) {
         "userId" to userId
     )
     val envelope = WsMessage(
-        event = "message",
+        type = "message",
         data = payload,
-        msgId = "baoxiang-query-$timestamp",
-        addtime = timestamp
+        requestId = "baoxiang-query-$timestamp",
+        timestamp = timestamp
     )
     // The key is registered before sending and removed again if send returns false. Two queries in
     // the same millisecond share one msgId.
