@@ -41,6 +41,8 @@ class FuliReserveViewModel(
 ) : ViewModel() {
 
     var lastAdTicket: String? = null
+    /** The code id of the rewarded video the page preloaded for the reserve, until a reserve uses it. */
+    var lastMessage: String? = null
     var pendingVideoReward: Boolean = false
 
     val pageState = MutableStateFlow(
