@@ -2,14 +2,14 @@ package com.zq.zqbao.feature.fuli;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspend state of WithdrawViewModel.loadData.
+// Suspend state of FuliAccountDetailViewModel.loadData.
 public final class CoroutineResultWrapperA extends ContinuationImpl {
-    public WithdrawViewModel L$0;
+    public FuliAccountDetailViewModel L$0;
     public Object result;
     public int label;
-    public final WithdrawViewModel p;
+    public final FuliAccountDetailViewModel p;
 
-    public CoroutineResultWrapperA(WithdrawViewModel $receiver, ContinuationImpl $completion) {
+    public CoroutineResultWrapperA(FuliAccountDetailViewModel $receiver, ContinuationImpl $completion) {
         super($completion);
         this.p = $receiver;
     }
@@ -20,6 +20,6 @@ public final class CoroutineResultWrapperA extends ContinuationImpl {
         // The sign bit marks the next loadData call as a resume of this object, so it continues
         // from its saved label rather than reloading from the start.
         this.label |= Integer.MIN_VALUE;
-        return WithdrawViewModel.loadData(this.p, this);
+        return FuliAccountDetailViewModel.loadData(this.p, this);
     }
 }

@@ -225,6 +225,11 @@ class FuliAccountDetailViewModel(
             (Math.floor(safeValue.times(100.0)) / 100.0)
         )
     }
+
+    companion object {
+        /** [loadWithdrawConfig] (the balances) under the static name its Java frame ([CoroutineResultWrapperA]) calls. */
+        @JvmStatic suspend fun loadData(viewModel: FuliAccountDetailViewModel) = viewModel.loadWithdrawConfig()
+    }
 }
 
 /** Loads the first page of a tab's flow (0 coins, 1 cash) into the account detail page. */

@@ -30,6 +30,18 @@ class FuliRepository2(
             prefs.saveFuliInterstitialPolicies(page.tasks.orEmpty())
         }
 
+    /** How long a rewarded video's load is waited for (ms), as the app's other rewarded loads wait ([RewardPreloadRunner]). */
+    fun rewardWait(): Int = 20_000
+
+    /** [refresh] under the name its Java frame ([SuspendContinuationWrapper]) calls. */
+    @JvmName("load")
+    suspend fun load(): Result<FuliPageResponse> = refresh()
+
+    /** The comment task's review state again after a submit ([CoroutineResultWrapperO]). */
+    @JvmName("refreshSubmitState")
+    suspend fun refreshSubmitState(task: CommentTask): Result<CommentTask> =
+        fuliCall { apiService.getCommentTask(task.taskKey) }.map { it.applyTo(task) }
+
     suspend fun getWithdrawConfig(): Result<FuliWithdrawConfigResponse> = fuliCall { apiService.getWithdrawConfig() }
 
     suspend fun refreshWithdrawPage(): Result<FuliWithdrawConfigResponse> = getWithdrawConfig()

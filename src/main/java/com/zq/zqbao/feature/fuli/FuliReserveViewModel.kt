@@ -43,6 +43,11 @@ class FuliReserveViewModel(
     var lastAdTicket: String? = null
     /** The code id of the rewarded video the page preloaded for the reserve, until a reserve uses it. */
     var lastMessage: String? = null
+    /** A reserve video preload ([RewardPreloadRunner]) is under way. */
+    var reserveInFlight: Boolean = false
+
+    /** Loads the reserve's rewarded video of [codeId], waiting at most [waitMs]; true once it is loaded. */
+    suspend fun waitRewardedAd(codeId: String, waitMs: Int): Boolean = advHelper.loadRewarded(codeId, waitMs, true)
     var pendingVideoReward: Boolean = false
 
     val pageState = MutableStateFlow(

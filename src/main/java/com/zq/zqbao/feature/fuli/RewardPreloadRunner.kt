@@ -11,7 +11,7 @@ class RewardPreloadRunner(
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             if (preloader.waitForAdSdkReady("预约预加载激励视频")) {
-                val codeId = preloader.requestPreClaimAd()
+                val codeId = preloader.resolvePlacementId()
                 if (codeId.isNullOrBlank()) {
                     return
                 }
