@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import util.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * Does nothing while delayMillis is 0; otherwise clears the loading state,
@@ -21,12 +21,12 @@ public final class FuliLevelCoroutine extends SuspendLambda implements Function2
     * waits on the value.
     */
    public final long delayMillis;
-   public final FuliCallbacks dispatcher;
+   public final FuliDestination dispatcher;
    public final Function0 onComplete;
    public final MutableState loading;
    public final MutableState levelName;
 
-   public FuliLevelCoroutine(long delayMillis, FuliCallbacks dispatcher, Function0 onComplete, MutableState loading, MutableState levelName, Continuation completion) {
+   public FuliLevelCoroutine(long delayMillis, FuliDestination dispatcher, Function0 onComplete, MutableState loading, MutableState levelName, Continuation completion) {
       super(2, completion);
       this.delayMillis = delayMillis;
       this.dispatcher = dispatcher;
@@ -38,7 +38,7 @@ public final class FuliLevelCoroutine extends SuspendLambda implements Function2
    @Override
    public final Continuation create(Object value, Continuation completion) {
       MutableState levelName = this.levelName;
-      FuliCallbacks dispatcher = this.dispatcher;
+      FuliDestination dispatcher = this.dispatcher;
       Function0 onComplete = this.onComplete;
       return new FuliLevelCoroutine(this.delayMillis, dispatcher, onComplete, this.loading, levelName, completion);
    }
@@ -56,19 +56,19 @@ public final class FuliLevelCoroutine extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       long delay = this.delayMillis;
       result = Unit.INSTANCE;
       // With a zero delay, loading and levelName stay as they were and onComplete is never called.
       if (delay == 0L) {
          return result;
       } else {
-         FuliCallbacks mainType = FuliCallbacks.Main;
-         FuliCallbacks current = this.dispatcher;
+         FuliDestination mainType = FuliDestination.Main;
+         FuliDestination current = this.dispatcher;
          // Loading is cleared and levelName is set before onComplete runs, so the callback already
          // sees both updates.
-         FuliComposables.setBooleanState(this.loading, false);
-         // levelName receives the enum constant's name, e.g. "Main" for FuliCallbacks.Main.
+         this.loading.setValue(Boolean.FALSE);
+         // levelName receives the enum constant's name, e.g. "Main" for FuliDestination.Main.
          String name = current.name();
          this.levelName.setValue(name);
          this.onComplete.invoke();

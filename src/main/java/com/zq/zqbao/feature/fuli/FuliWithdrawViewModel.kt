@@ -798,4 +798,6 @@ class FuliWithdrawViewModel @Inject constructor(
 
     /** The ad manager under the name the interstitial-load wait ([waitForInterstitialLoad]) calls it. */
     internal val mAdHelper: GroMoreAdManager get() = advHelper
+    /** The same, under the name the rewarded-load wait ([FuliRequestAwaiter]) calls it. */
+    internal val adHelper: GroMoreAdManager get() = advHelper
 }
