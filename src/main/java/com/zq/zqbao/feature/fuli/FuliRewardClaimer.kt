@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FuliTaskItem
-import com.zq.zqbao.feature.caipumine.CaipuMineLambda
-import com.solnoza.reader.feature.novel.ChapterSortKey
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +22,7 @@ private suspend fun claimFuliReward(
     rewardKind: MutableState<String>,
     chestProgress: MutableIntState,
     chestResult: MutableState<PendingTaskState?>,
-    dialogState: MutableState<FlipCardCallbacks?>,
+    dialogState: MutableState<SurpriseFlipHidden?>,
     dialogVisible: MutableState<Boolean>,
     scrollIndex: MutableState<Int>,
     extraInfo: MutableState<String>,
@@ -63,7 +61,7 @@ private suspend fun claimFuliReward(
                 // wait for it.
                 if (selectedItem.value?.flowType == 21) {
                     viewModel.viewModelScope.launch {
-                        viewModel.refreshTasksSuspend()
+                        viewModel.reloadTasks()
                     }
                 }
                 rewardKind.value = "Chest"
@@ -84,10 +82,10 @@ private suspend fun claimFuliReward(
 
             PendingTaskKind.Baoxiang -> {
                 chestResult.value = record
-                dialogState.value = FlipCardCallbacks()
+                dialogState.value = SurpriseFlipHidden()
                 dialogVisible.value = false
                 // Resets the scroll position to -1 for the new dialog.
-                scrollIndex.setStateInt(-1)
+                scrollIndex.value = -1
                 extraInfo.value = record.extra
                 // Builds "source=a" when the extra is blank and "source=a,x" when the extra is
                 // "x".
@@ -133,11 +131,11 @@ private suspend fun claimFuliReward(
         if (latestRecord != null && latestRecord.id == record.id) {
             detail.pendingRecords.add(record)
             detail.recordList.let { records ->
-                val comparator = ChapterSortKey(BookClickListener(5), 9)
+                val comparator = compareBy<PendingTaskState> { it.id }
                 detail.currentRecord.value = records.sortedWith(comparator).lastOrNull()
             }
             detail.current()?.let { appended ->
-                detail.recordList.removeAll(CaipuMineLambda(appended, 3))
+                detail.recordList.removeAll { it.id == appended.id }
             }
         }
     }
