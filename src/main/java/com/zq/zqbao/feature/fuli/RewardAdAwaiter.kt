@@ -1,7 +1,8 @@
 package com.zq.zqbao.feature.fuli
 
 import android.app.Activity
-import com.solnoza.reader.feature.novel.AdDismissAction
+import app.ad.AdType
+import kotlin.coroutines.resume
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.di.SetFlagOnError
@@ -22,19 +23,13 @@ class RewardAdAwaiter(
                 cont,
                 1
             ),
-            AdDismissAction(
-                1,
-                manager,
-                done,
-                cont
-            )
+            {
+                // AdDismissAction's variant 1: the interstitial entry goes, and the wait ends once with true.
+                manager.advHelper.adConfigMap.remove(AdType.INTERSTITIAL)
+                if (done.compareAndSet(false, true) && cont.isActive) cont.resume(true)
+            }
         )
         // Registered after the show call, so cancellation also sets done.
-        cont.invokeOnCancellation(
-            SetFlagOnError(
-                4,
-                done
-            )
-        )
+        cont.invokeOnCancellation { SetFlagOnError(4, done).invoke(it) }
     }
 }
