@@ -236,6 +236,11 @@ class FuliAccountDetailViewModel(
         trackEvent(10047, "recordId=${record.id},status=${record.status},hasQuery=${query.isNotBlank()}")
         return wechatManager.openMerchantTransfer(query).message
     }
+
+    companion object {
+        /** [loadWithdrawConfig] (the balances) under the static name its Java frame ([CoroutineResultWrapperA]) calls. */
+        @JvmStatic suspend fun loadData(viewModel: FuliAccountDetailViewModel) = viewModel.loadWithdrawConfig()
+    }
 }
 
 /** Loads the first page of a tab's flow (0 coins, 1 cash) into the account detail page. */
