@@ -5,7 +5,7 @@ import com.zq.zqbao.feature.caipu.CaipuLambda
 import com.zq.zqbao.feature.fuli.AdShowResultCallback
 import java.lang.ref.WeakReference
 
-class SplashAdListener(
+internal class SplashAdListener(
     private val adManager: CategoryUiState,
     private val sessionId: String,
     resultCallback: AdShowResultCallback?,
