@@ -5,7 +5,7 @@ import com.solnoza.xfxsjsb.MainActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Forwards the two stored ints to the activity's handleAction and returns whatever it returns.
+ * Forwards the two stored ints (tab index, interval) to the activity's tab-interstitial skip check (handleAction) and returns its reason.
  */
 public final class ActivityCallback implements Function0 {
   public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class ActivityCallback implements Function0 {
 
   @Override
   public final Object invoke() {
-    int initTrigger = MainActivity.initTrigger;
-    return this.activity.handleAction(this.first, this.second);
+    int initTrigger = MainActivity.$stable;
+    return this.activity.getTabInterstitialSkipReason(this.first, this.second);
   }
 }

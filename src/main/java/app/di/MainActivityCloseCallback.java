@@ -1,6 +1,6 @@
 package app.di;
 
-import app.common.Outlines;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solnoza.xfxsjsb.MainActivity;
 
@@ -41,18 +41,18 @@ public final class MainActivityCloseCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.adShowing = false;
-        // Read once so that logging, reporting and resumeAfterAd all see one value, even if
+        this.activity.setShowingAd(false);
+        // Read once so that logging, reporting and resumeIfPending all see one value, even if
         // another holder changes the flag meanwhile.
         boolean wasClosed = this.closed.get();
         if (wasClosed) {
-            Outlines.appendMessage(new StringBuilder().append(this.tag).append(" \u5173\u95ed: source=").append(this.source).append(", sceneId=")
-                    .append(this.sceneId).append(", flowType=").append(this.$flowType).append(", codeId="), this.codeId, "message");
-            ChapterItem chapterItem = ChapterItem.CLOSE;
+            Intrinsics.checkNotNullParameter(new StringBuilder().append(this.tag).append(" \u5173\u95ed: source=").append(this.source).append(", sceneId=")
+                    .append(this.sceneId).append(", flowType=").append(this.$flowType).append(", codeId=").append(this.codeId).toString(), "message");
+            NovelAdEvent chapterItem = NovelAdEvent.CLOSE;
             Integer zero = 0;
             this.$reporter.invoke(chapterItem, this.codeId, zero, "", "", null);
         }
-        MainActivity.resumeAfterAd(this.pendingFlag, this.onFinished, wasClosed);
+        MainActivity.resumeIfPending(this.pendingFlag, this.onFinished, wasClosed);
         return Unit.INSTANCE;
     }
 }

@@ -53,7 +53,7 @@ public final class MainActivityContinuation extends ContinuationImpl {
         // OR, not assignment: the sign bit marks a resumed call while the lower bits keep the
         // saved state number.
         this.label |= Integer.MIN_VALUE;
-        int flowId = MainActivity.FLOW_ID;
+        int flowId = MainActivity.$stable;
         return this.activity.runStartupFlow(null, 0, null, null, null, null, null, null, null, null, this);
     }
 }

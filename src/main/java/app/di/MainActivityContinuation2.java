@@ -36,7 +36,7 @@ public final class MainActivityContinuation2 extends ContinuationImpl {
         // The sign bit marks this call as a resumption, so performAction resumes from the saved
         // fields and ignores the null arguments.
         label |= Integer.MIN_VALUE;
-        int var2 = MainActivity.stable;
+        int var2 = MainActivity.$stable;
         return mainActivity.performAction(null, 0, null, null, null, null, null, null, null, this);
     }
 }

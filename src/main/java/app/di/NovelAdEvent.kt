@@ -1,6 +1,6 @@
 package app.di
 
-/** The steps of an interstitial flow as MainActivity reports them: placement, load, show, or skipped. */
+/** The steps of an interstitial flow as MainActivity reports them: placement, load, show, close, or skipped. */
 enum class NovelAdEvent {
     SKIP,
     PLACEMENT_REQUEST,
@@ -15,6 +15,8 @@ enum class NovelAdEvent {
     SHOW_START,
     SHOW_FAIL,
     SHOW_SUCCESS,
+    /** The shown ad was closed (MainActivityCloseCallback). */
+    CLOSE,
 }
 
 /** The same steps under the name SharedInterstitialEvent and AdEventForwarder use. */

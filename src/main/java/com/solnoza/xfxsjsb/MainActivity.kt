@@ -250,7 +250,24 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
         /** The launch goes on after the privacy agreement: the rewarded video is prefetched. */
         fun continueLaunch(activity: MainActivity) = activity.startAfterPrivacy()
+
+        /** [waitForValue] (the token wait) under the name its continuation frame (MainActivityContinuation3) resumes it by. */
+        @JvmStatic
+        suspend fun resumeSuspend(activity: MainActivity): Boolean = activity.waitForValue()
     }
+
+    /** [showAdFlow] under the name its continuation frame (MainActivityContinuation) resumes it by. */
+    suspend fun runStartupFlow(
+        sceneId: String, flowType: Int, adPosition: String, placementKey: String, source: String, tag: String,
+        skipReason: (() -> String?)?, onPlacement: suspend (AdPlacementData) -> Boolean,
+        onEvent: (SharedInterstitialEvent) -> Unit, onResult: (Boolean) -> Unit,
+    ) = showAdFlow(sceneId, flowType, adPosition, placementKey, source, tag, skipReason, onPlacement, onEvent, onResult)
+
+    /** [preloadInterstitial] under the name its continuation frame (MainActivityContinuation2) resumes it by. */
+    suspend fun performAction(
+        sceneId: String, flowType: Int, adPosition: String, placementKey: String, source: String, tag: String,
+        onPlacement: suspend (AdPlacementData) -> Boolean, onEvent: (SharedInterstitialEvent) -> Unit, onResult: (Boolean) -> Unit,
+    ) = preloadInterstitial(sceneId, flowType, adPosition, placementKey, source, tag, onPlacement, onEvent, onResult)
 
     private suspend fun launchHomeInterstitial(cpIndex: Int, interval: Int) {
         // Home interstitial flow types are offset from the tab index.
