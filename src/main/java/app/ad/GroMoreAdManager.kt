@@ -1611,6 +1611,10 @@ class GroMoreAdManager(
         // 横幅广告模板默认高度（dp）
         private const val BANNER_HEIGHT = 50f
 
+        /** [awaitSdkReady] under the name its continuation frame (PerformAsyncContinuation) resumes it by. */
+        @JvmStatic
+        suspend fun performAsync(manager: GroMoreAdManager): Boolean = manager.awaitSdkReady()
+
         /**
          * 规范化 feedKey，空白时使用 "default"
          */

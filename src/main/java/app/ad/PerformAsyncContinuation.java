@@ -3,13 +3,13 @@ package app.ad;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PerformAsyncContinuation extends ContinuationImpl {
-   public CategoryUiState repo;
+   public GroMoreAdManager repo;
    public int index;
    public Object result;
    public int label;
-   public final CategoryUiState owner;
+   public final GroMoreAdManager owner;
 
-   public PerformAsyncContinuation(CategoryUiState owner, ContinuationImpl completion) {
+   public PerformAsyncContinuation(GroMoreAdManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }
@@ -19,6 +19,6 @@ public final class PerformAsyncContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit on label marks this call as a resume of saved state, not a fresh start.
       this.label |= Integer.MIN_VALUE;
-      return CategoryUiState.performAsync(this.owner, this);
+      return GroMoreAdManager.performAsync(this.owner, this);
    }
 }

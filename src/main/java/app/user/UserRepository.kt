@@ -43,6 +43,9 @@ class UserRepository(
         }
     }
 
+    /** The device's public IP as last cached (MainViewModel's fetchIpBlock passes it to the track call). */
+    suspend fun fetchIp(): String = prefs.getCachedPublicIp()
+
     /** Keeps the user of a track or login answer, with its tokens, as the current user. */
     suspend fun saveTrackResponse(response: TrackResponse) {
         val u = response.user

@@ -47,7 +47,7 @@ import app.version.VersionRepository
 class MainViewModel(
     private val versionRepository: VersionRepository,
     private val activateRepository: ActivateRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val appPreferences: AppPreferences,
     private val okHttpClient: OkHttpClient,
     @JvmField val eventTracker: EventReporter
