@@ -366,7 +366,7 @@ class MainViewModel(
         }
     }
 
-    private suspend fun checkVersion(themeViewModel: LoginParams): VersionCheckResponse? {
+    internal suspend fun checkVersion(themeViewModel: LoginParams): VersionCheckResponse? {
         var latest: VersionCheckResponse? = null
         try {
             val result = withContext(Dispatchers.IO) {
