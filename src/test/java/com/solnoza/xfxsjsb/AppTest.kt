@@ -92,6 +92,9 @@ abstract class AppTest {
      * test's app gets its own, set up from the app's own configuration (app/di's worker factory), as on a device.
      */
     @Before fun workManagerOfThisApp() {
+        // Robolectric's manifest parser leaves the process name unset once <application> holds a meta-data (Play
+        // services' version); WorkManager would then take the process for a secondary one and run no work.
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration))
     }
 
