@@ -16,10 +16,10 @@ fun LazyItemScope.BookListItemContent(
     items: List<Pair<EnumValue, String>>,
     gender: EnumValue,
     contentColor: Color,
-    toggleState: MutableState<Boolean>,
+    toggleState: MutableState<String>,
     coroutineScope: CoroutineScope,
     listState: LazyListState,
-    selectedIndexState: MutableState<Int>,
+    selectedIndexState: MutableState<String>,
 ) {
     // items must hold index, or this throws.
     val (optionGender, optionName) = items[index]

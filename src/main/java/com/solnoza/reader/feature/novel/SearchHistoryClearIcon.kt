@@ -16,11 +16,14 @@ import androidx.compose.ui.unit.dp
  * only when historyState changes. Taps do nothing while the list is empty.
  */
 @Composable
-internal fun SearchHistoryClearIcon(items: List<String>, historyState: MutableState<List<String>>) {
+internal fun SearchHistoryClearIcon(items: List<String>, historyState: MutableState<Boolean>) {
     Icon(
         modifier = Modifier.size(24.dp).clickable(
             enabled = items.isNotEmpty(),
-            onClick = remember(historyState) { NovelRefreshAction(historyState, 2) },
+            onClick = remember(historyState) {
+                @Suppress("UNCHECKED_CAST")
+                NovelRefreshAction(historyState as MutableState<Any?>, 2)
+            },
         ),
         imageVector = Icons.Outlined.Delete,
         contentDescription = "清空历史",

@@ -2066,4 +2066,8 @@ class NovelViewModel(
     fun cancelFeedRequest(token: Long, key: String) = releaseChapterAdSlot(token, key)
     /** The review mode's cache changed to [fk]: the reward flags follow (CacheChangeCollector's kind 0). */
     suspend fun processCacheChange(fk: Int) = CacheChangeCollector(this, 0).emit(fk)
+    // --- novelK: members the first commit's novel helpers call ---
+    /** A shared interstitial's step for the ad log (ClickEventHandler): as handleAdEvent's, a preload when [readingEvent]. */
+    fun trackAdEvent(event: app.di.SharedInterstitialEvent, trigger: String, source: String, readingEvent: Boolean) =
+        NovelShowListener(this, trigger, source, if (readingEvent) 0 else 1).invoke(event)
 }
