@@ -26,7 +26,7 @@ fun LazyItemScope.BookshelfItemContent2(
         actions,
         onBookClick,
         onBookLongClick,
-        onDelete = remember(onDelete) { { bookItem ->
+        onItemClick = remember(onDelete) { { bookItem ->
             onDelete(deleteType, bookItem)
         }  }
     )
