@@ -56,20 +56,20 @@ class FlipCardDeckContent(
                 // 计算当前卡牌的偏移量
                 val offset = if (selectedIndex.value == fuliTask.index) selectedOffset.value else 0
                 // 创建卡牌点击回调
-                val callback: (() -> Unit)? = if (fuliTask.locked) null else remember(
+                val callback: (() -> Any?)? = if (fuliTask.locked) null else remember(
                     currentPage, pendingTaskState, loadingState, context, onTaskAction, onItemClick, fuliTask
                 ) {
                     // Remembered per card, so clicks keep one callback instance across
                     // recompositions until a listed key changes.
                     PopupActionCallback(
-                        item = fuliTask,
-                        context = context,
-                        onTaskAction = onTaskAction,
-                        onItemClick = onItemClick,
-                        currentPage = currentPage,
-                        pendingTaskState = pendingTaskState,
-                        loadingState = loadingState,
-                        flipState = flipState
+                        fuliTask,
+                        context,
+                        onTaskAction,
+                        onItemClick,
+                        currentPage,
+                        pendingTaskState,
+                        loadingState,
+                        flipState
                     )
                 }
                 // 绘制福利卡牌

@@ -259,3 +259,43 @@ fun flipCardNextRoundCountdownRow(remainingMillis: Long, onClick: () -> Unit, mo
         FuliText(text = "距下一轮 " + String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60), style = TextStyle(fontSize = 13.sp))
     }
 }
+
+// --- The back action and the flip-card popup's slot pieces that the first commit's restart lambdas and
+// callbacks (FuliBackHandler, PopupActionCallback) call. ---
+
+/**
+ * The welfare page's back ([FuliBackHandler]): an open dialog, selection, flip, review or pending popup
+ * closes first (a flag back to false, anything else to null); then a sub-page closes by [onDismiss] and
+ * the main page goes back by [onBack].
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun handleFuliBack(viewModel: FuliViewModel, destination: FuliDestination, onBack: () -> Unit, onDismiss: () -> Unit,
+                   cardsState: androidx.compose.runtime.State<*>, loadingState: androidx.compose.runtime.State<*>,
+                   errorState: androidx.compose.runtime.State<*>, rewardState: androidx.compose.runtime.State<*>,
+                   dialogState: androidx.compose.runtime.MutableState<*>, selectedState: androidx.compose.runtime.MutableState<*>,
+                   flipState: androidx.compose.runtime.MutableState<*>, reviewState: androidx.compose.runtime.MutableState<*>,
+                   pendingState: androidx.compose.runtime.MutableState<*>) {
+    val open = listOf(dialogState, selectedState, flipState, reviewState, pendingState).firstOrNull { it.value != null && it.value != false }
+    if (open != null) {
+        (open as androidx.compose.runtime.MutableState<Any?>).value = if (open.value is Boolean) false else null
+    } else if (destination != FuliDestination.Main) onDismiss() else onBack()
+}
+
+/** Sets the flip-card deck's selected card ([PopupActionCallback] resets it to -1). */
+fun setSelectedIndex(state: androidx.compose.runtime.MutableState<Int>, index: Int) {
+    state.value = index
+}
+
+/**
+ * A deck card's tap ([PopupActionCallback] kind 1): while nothing loads or flips, [slot] becomes the current
+ * page and its card flips, and the pending flip-card task runs by [onTaskAction].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun onSlotSelected(context: android.content.Context, onTaskAction: (FuliTaskItem) -> Unit, onItemClick: (AdDisplayOptions) -> Unit,
+                   currentPage: androidx.compose.runtime.MutableState<Int>, pendingTask: androidx.compose.runtime.MutableState<FuliTaskItem?>,
+                   loading: androidx.compose.runtime.MutableState<Boolean>, flipState: androidx.compose.runtime.MutableState<Boolean>, slot: Int) {
+    if (loading.value || flipState.value) return
+    currentPage.value = slot
+    flipState.value = true
+    pendingTask.value?.let(onTaskAction)
+}

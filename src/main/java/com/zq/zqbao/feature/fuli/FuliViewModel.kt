@@ -401,4 +401,9 @@ class FuliViewModel(
         @JvmStatic suspend fun loadSpinPrizeRecords(viewModel: FuliViewModel, tab: Int, isLoadMore: Boolean) =
             viewModel.loadSpinPrizeRecords(tab, isLoadMore)
     }
+
+    // --- Members the welfare screen's first-commit files call (PopupActionCallback). ---
+
+    /** A popup's step ([action], as "popup_dismiss") in [kind]'s popup, with the text it showed. */
+    fun reportPopup(kind: String, action: String, text: String) = logEvent(10058, "category=$kind,action=$action,text=$text")
 }
