@@ -1,5 +1,6 @@
 package com.zq.zqbao.feature.fuli
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -9,18 +10,25 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
+import kotlinx.coroutines.launch
 
 /** The welfare page's dialogs and cards that the Java restart lambdas call by this name. */
 object FuliComposables {
@@ -107,5 +115,37 @@ fun flipCardCell(item: AdDisplayOptions, offsetY: Int, onClick: (() -> Any?)?) {
     Box(Modifier.offset(y = getFlipCardDimen(offsetY)).padding(4.dp)
         .then(if (onClick != null) Modifier.clickable { onClick() } else Modifier), contentAlignment = Alignment.Center) {
         FuliText(text = if (item.locked) "未解锁" else "翻卡", style = TextStyle(fontSize = 14.sp))
+    }
+}
+
+// --- The lucky wheel page's back button and draw taps (FuliLuckyWheelCanvas). ---
+
+/** The welfare sub-pages' top pieces. */
+object PrimaryPageState {
+    /** The back arrow at [modifier]'s place; a tap calls [onClick]. */
+    @Composable
+    fun BackButton(modifier: Modifier, onClick: () -> Unit) {
+        IconButton(onClick = onClick, modifier = modifier) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = Color.White)
+        }
+    }
+}
+
+/**
+ * A tap that draws on the wheel ([kind] 0 the centre button, 1 its start area): with a draw left ([rewardCount])
+ * and [enabled], [resultState] is cleared and [SpinDrawAction] runs; its result comes by the view model's actions.
+ */
+class FuliSpinAction(
+    private val viewModel: FuliViewModel,
+    private val rewardCount: Int,
+    private val enabled: Boolean,
+    private val context: Context,
+    private val resultState: MutableState<Any?>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        if (!enabled || rewardCount <= 0) return
+        resultState.value = null
+        viewModel.viewModelScope.launch { SpinDrawAction(viewModel, if (kind == 0) "spin_button" else "wheel_center").invoke() }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -36,15 +37,13 @@ class FuliLuckyWheelCanvas(
      * Draws the wheel page from a horizontal value p2, a scale p3 and two Dp offsets p4 and p5,
      * all passed to every child.
      */
-    override fun invoke(
-        p1: BoxScope,
-        p2: Float,
-        p3: Float,
-        p4: Dp,
-        p5: Dp,
-        p6: Composer,
-        p7: Int
-    ) {
+    override fun invoke(p1: BoxScope, p2: Float, p3: Float, p4: Dp, p5: Dp, p6: Composer, p7: Int) {
+        // The body below is a composable lambda, run with the composer handed in (as TaskSheetBodyContent's).
+        @Suppress("UNCHECKED_CAST")
+        (content as (BoxScope, Float, Float, Dp, Dp, Composer, Int) -> Unit).invoke(p1, p2, p3, p4, p5, p6, p7)
+    }
+
+    private val content: @Composable (BoxScope, Float, Float, Dp, Dp) -> Unit = { p1, p2, p3, p4, p5 ->
         // Later Box children are drawn on top, so the wheel must come first and the backdrop and
         // overlay after it.
         WalkerStepEvent.LuckyWheel(p1, wheelAngle.value, prizes, p2, p3, p4, p5)
