@@ -153,4 +153,18 @@ class FuliRedbagRainViewModel(
         val base = eventName(eventId)
         eventReporter.trackEvent(eventId, message.trim().takeIf { it.isNotEmpty() }?.let { "$base: $it" } ?: base)
     }
+
+    // --- Members the red-packet rain's first-commit files call (ShowToastEffect). ---
+
+    /** The round's prompt for a toast: [ShowToastEffect] shows it, then clears it by [RoundPrompt.update]. */
+    @JvmField val promptFlow = RoundPrompt()
+}
+
+/** A prompt the page shows once ([state]); [update] sets or (with null) clears it. */
+class RoundPrompt {
+    val state = MutableStateFlow<String?>(null)
+
+    fun update(value: String?) {
+        state.value = value
+    }
 }
