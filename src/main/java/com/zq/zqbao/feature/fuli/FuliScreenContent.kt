@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.zq.zqbao.data.remote.model.FuliHeader
+import com.zq.zqbao.data.remote.model.FuliTaskItem
 
 /**
  * Built once at file level so every recomposition reuses the same modifier.

@@ -44,7 +44,16 @@ data class FuliUiState(
     val isLoading: Boolean = true,
     val page: FuliPageResponse? = null,
     val errorMessage: String? = null,
-)
+    /** The page's banners ([FuliScreenContent]), and whether the user closed them. */
+    val banners: List<com.zq.zqbao.data.remote.model.FuliGuideItem> = emptyList(),
+    val bannersClosed: Boolean = false,
+) {
+    // The page's parts under the names FuliScreenContent reads.
+    val header: com.zq.zqbao.data.remote.model.FuliHeader get() = page?.header ?: com.zq.zqbao.data.remote.model.FuliHeader()
+    val taskItems: List<FuliTaskItem> get() = page?.tasks.orEmpty()
+    val entries: List<com.zq.zqbao.data.remote.model.FuliGuideItem> get() = page?.guideItems.orEmpty()
+    val taskTitle: String get() = "福利任务"
+}
 
 /** The task list as the page shows it: today's sign state and the tasks, updated in place after each click. */
 data class FuliTaskListState(
@@ -406,4 +415,106 @@ class FuliViewModel(
 
     /** A popup's step ([action], as "popup_dismiss") in [kind]'s popup, with the text it showed. */
     fun reportPopup(kind: String, action: String, text: String) = logEvent(10058, "category=$kind,action=$action,text=$text")
+
+    // FuliScreenContent's handlers: its reward popup, dialog and task list states, and what its parts' taps do.
+    val rewardPopupState = MutableStateFlow<FuliReward?>(null)
+    val dialogFlow = MutableStateFlow(FuliDialogState())
+    val listState = MutableStateFlow(FuliListState())
+
+    /** The header's action ([onHeaderAction], when given). */
+    @Suppress("UNUSED_PARAMETER")
+    fun onHeaderClick(navigator: DetailSource, onHeaderAction: (() -> Unit)?, onExit: () -> Unit, rewardPopup: androidx.compose.runtime.State<FuliReward?>,
+                      dialogState: androidx.compose.runtime.State<FuliDialogState>, accountState: androidx.compose.runtime.State<*>,
+                      walletState: androidx.compose.runtime.State<*>, pendingDialog: androidx.compose.runtime.MutableState<Any?>,
+                      ruleDialogVisible: androidx.compose.runtime.MutableState<Boolean>, loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>,
+                      shareDialogVisible: androidx.compose.runtime.MutableState<Boolean>, withdrawDialogVisible: androidx.compose.runtime.MutableState<Boolean>) {
+        onHeaderAction?.invoke()
+    }
+
+    /** The header's level progress, and the header cards' actions: the rules dialog. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onHeaderProgressClick(progress: Double, ruleDialogVisible: androidx.compose.runtime.MutableState<Boolean>, loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>) {
+        ruleDialogVisible.value = true
+    }
+
+    fun onHeaderCardAction(ruleDialogVisible: androidx.compose.runtime.MutableState<Boolean>, loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>) =
+        onHeaderProgressClick(0.0, ruleDialogVisible, loginDialogVisible)
+
+    fun onHeaderCompletedAction(ruleDialogVisible: androidx.compose.runtime.MutableState<Boolean>, loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>) =
+        onHeaderProgressClick(1.0, ruleDialogVisible, loginDialogVisible)
+
+    /** A quick entry: its page ([onOpenPage] with its name and link) when it has a link. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onEntryClick(entry: com.zq.zqbao.data.remote.model.FuliGuideItem, context: Context, taskHandler: FuliTaskHandler,
+                     onNavigateToDetail: (DetailSource, FuliTaskItem) -> Unit, onOpenPage: (String, String) -> Unit, onOpenWallet: () -> Unit,
+                     onOpenInvite: () -> Unit, onOpenRank: () -> Unit, onOpenShop: () -> Unit, onOpenSettings: () -> Unit, uiState: FuliUiState,
+                     adState: androidx.compose.runtime.State<*>, rewardState: androidx.compose.runtime.State<*>,
+                     selectedTask: androidx.compose.runtime.MutableState<FuliTaskItem?>, taskDialogVisible: androidx.compose.runtime.MutableState<Boolean>,
+                     loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>) {
+        reportAction("entry_${entry.type}")
+        if (entry.url.isNotBlank()) onOpenPage(entry.name, entry.url)
+    }
+
+    fun closeBanners() = _uiState.update { it.copy(bannersClosed = true) }
+
+    fun onTabSelected(tab: Int) = listState.update { it.copy(selectedTab = tab) }
+
+    fun onTaskExpand(expanded: Boolean) = listState.update { it.copy(expanded = expanded) }
+
+    fun loadMoreTasks() = loadTasks()
+
+    /** A task's button: the task's click ([FuliTaskClickAction]) from [source]. */
+    fun onTaskButtonClick(context: Context, task: FuliTaskItem, source: String) {
+        val activity = context as? Activity ?: return
+        viewModelScope.launch { FuliTaskClickAction(this@FuliViewModel, task, activity, source, false).invoke() }
+    }
+
+    /** A task video's progress, kept in [videoState]. */
+    fun onVideoProgress(videoState: androidx.compose.runtime.MutableState<FuliVideoState>, task: FuliTaskItem, watchedMillis: Long, totalMillis: Long) {
+        videoState.value = FuliVideoState(task.taskKey, watchedMillis, totalMillis)
+    }
+
+    /** A task row: selected ([selectedTask]), then handed to [taskHandler]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onTaskClick(item: FuliTaskItem, context: Context, taskHandler: FuliTaskHandler, onNavigateToDetail: (DetailSource, FuliTaskItem) -> Unit,
+                    onOpenNovel: () -> Unit, onOpenPage: (String, String) -> Unit, onOpenGame: (String) -> Unit, onOpenWallet: () -> Unit,
+                    onOpenInvite: () -> Unit, onOpenRank: () -> Unit, onOpenShop: () -> Unit, onOpenSettings: () -> Unit, onOpenDrama: () -> Unit,
+                    loginDialogVisible: androidx.compose.runtime.MutableState<Boolean>, selectedTask: androidx.compose.runtime.MutableState<FuliTaskItem?>,
+                    taskDialogVisible: androidx.compose.runtime.MutableState<Boolean>) {
+        selectedTask.value = item
+        taskHandler.handle(item)
+    }
+
+    /** The footer's tap, logged. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onFooterClick(onOpenPage: (String, String) -> Unit) = reportAction("footer")
+
+    fun onRewardAction(reward: FuliReward) {
+        reportAction("reward_${reward.title}")
+        dismissReward()
+    }
+
+    fun dismissReward() {
+        rewardPopupState.value = null
+    }
+
+    /** Shares the reward's text through the system's share sheet. */
+    fun shareReward(reward: FuliReward, context: Context) {
+        context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, reward.title), null)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The reward popup's video and double buttons, logged. */
+    fun watchRewardVideo() = reportAction("reward_video")
+
+    fun doubleReward() = reportAction("reward_double")
+
+    fun dismissDialog() {
+        dialogFlow.value = FuliDialogState()
+    }
+
+    fun onDialogConfirm(state: FuliDialogState) {
+        reportAction("dialog_confirm_${state.title}")
+        dismissDialog()
+    }
 }
