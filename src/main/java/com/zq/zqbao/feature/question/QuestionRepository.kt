@@ -7,11 +7,14 @@ import com.zq.zqbao.data.local.db.entity.UserEntity
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.data.remote.model.AnswerRecordRequest
 import com.zq.zqbao.data.remote.model.AnswerRecordResponse
+import com.zq.zqbao.data.remote.model.AppInitConfigResponse
+import com.zq.zqbao.data.remote.model.QuestionInfo
 import com.zq.zqbao.data.remote.model.QuestionListResponse
 import com.zq.zqbao.data.remote.model.QuestionListResult
 import com.zq.zqbao.data.remote.model.QuestionTypeInfo
 import com.zq.zqbao.data.remote.model.TwoauthVerifyRequest
 import com.zq.zqbao.data.remote.model.TwoauthVerifyResponse
+import com.zq.zqbao.data.remote.model.UserInfo
 import com.zq.zqbao.data.remote.response.ApiResponse
 import com.zq.zqbao.data.remote.response.ResultState
 import kotlinx.coroutines.flow.Flow
@@ -71,4 +74,26 @@ class QuestionRepository(
                     userDao.getCurrentUser()?.let { userDao.insert(it.copy(realName = realName.trim(), cardNo = response.cardno)) }
                 }
             }
+
+    // The suspend functions that the first commit's continuation frames (LoadConfigContinuation, PrefetchContinuation,
+    // SyncContinuation, CachedQuestionsContinuation, FetchQuestionsContinuation, CoinFlyContinuation) resume.
+    /** The start config. */
+    @JvmName("loadConfig") suspend fun loadConfig(): Result<AppInitConfigResponse> = call { apiService.getAppInitConfig() }
+
+    /** The next round, fetched ahead. */
+    @JvmName("prefetch") suspend fun prefetch(): Result<QuestionListResponse> = getQuestions()
+
+    /** The user as the server has it now. */
+    @JvmName("sync") suspend fun sync(): Result<UserInfo> = call { apiService.getUserInfo() }
+
+    /** The user kept on the device. */
+    suspend fun loadCached(): UserEntity? = userDao.getCurrentUser()
+
+    /** A category's questions (every category's for null); none when they can't be loaded. */
+    suspend fun fetchQuestions(type: String?): List<QuestionInfo> = call { apiService.getQuestionList(type) }.getOrNull()?.list.orEmpty()
+
+    /** Coins, cash and vitality won: added to the user kept on the device. */
+    suspend fun flyCoins(coin: Double, cash: Double, vitality: Int) {
+        userDao.getCurrentUser()?.let { userDao.insert(it.copy(coin = it.coin + coin, cash = it.cash + cash, vitality = it.vitality + vitality)) }
+    }
 }
