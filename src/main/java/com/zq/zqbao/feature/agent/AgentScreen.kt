@@ -507,3 +507,19 @@ fun privilegeItemRow(item: com.zq.zqbao.data.remote.model.AgentPrivilegeItem, ic
         }
     }
 }
+
+/** The agent home's header ([width] dp wide): level, invite code and income of [home], with invite, wallet and rules buttons. */
+@Composable
+fun AgentHomeHeader(home: AgentHomeResponse, width: Float, onInvite: () -> Unit, onOpenWallet: () -> Unit, onOpenRules: () -> Unit, modifier: Modifier) {
+    Column(modifier.width(width.dp).background(cardContainerColor).padding(defaultPadding.dp)) {
+        Text(home.levelName, color = titleColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        agentTextLabel("邀请码 ", home.inviteCode)
+        agentTextLabel("今日收益 ", yuan(home.todayIncome), color = accentColor)
+        agentTextLabel("累计收益 ", yuan(home.totalIncome))
+        Row {
+            TextButton(onClick = onInvite) { Text("立即邀请") }
+            TextButton(onClick = onOpenWallet) { Text("我的钱包") }
+            TextButton(onClick = onOpenRules) { Text("邀请规则") }
+        }
+    }
+}

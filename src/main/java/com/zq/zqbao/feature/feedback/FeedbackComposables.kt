@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -75,3 +76,8 @@ fun TextOption(text: String, selected: Boolean, onClick: () -> Unit, modifier: M
     Text(text, fontSize = 13.sp, color = if (selected) Color.White else Color(0xFF333333),
         modifier = modifier.padding(end = 8.dp).clip(RoundedCornerShape(14.dp)).background(if (selected) color else Color.White)
             .clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp))
+
+/** A section title, [width] dp wide. */
+@Composable
+fun TitleText(text: String, width: Float) =
+    Text(text, fontSize = 15.sp, color = Color(0xFF333333), modifier = Modifier.width(width.dp).padding(vertical = 8.dp))

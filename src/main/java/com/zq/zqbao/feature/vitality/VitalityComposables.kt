@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 
 /** One row of the vitality list: what earned (or cost) vitality, when, and the change. */
 @Composable
+@JvmName("VitalityItemView")
 fun VitalityItemView(item: VitalityItem, width: Dp) {
     Row(
         modifier = Modifier.width(width).padding(horizontal = 16.dp, vertical = 12.dp),
