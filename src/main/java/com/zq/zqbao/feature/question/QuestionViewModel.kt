@@ -49,7 +49,7 @@ class HomeViewModel(
     private val apiService: ApiService,
     private val soundEffectManager: SoundEffectManager,
     private val socketHelper: SocketHelper,
-    private val appContext: Context
+    internal val appContext: Context
 ) : ViewModel() {
     private val _userInfo = MutableStateFlow<UserEntity?>(null)
     val userInfo: StateFlow<UserEntity?> = _userInfo.asStateFlow()
@@ -83,8 +83,8 @@ class HomeViewModel(
     val showCompletionDialog = _showCompletionDialog.asStateFlow()
     private val _isRewardAdLoading = MutableStateFlow(false)
     val isRewardAdLoading = _isRewardAdLoading.asStateFlow()
-    private var questions: MutableList<QuestionInfo> = ArrayList()
-    private var currentIndex = 0
+    internal var questions: MutableList<QuestionInfo> = ArrayList()
+    internal var currentIndex = 0
     private var nextRoundQuestions: List<QuestionInfo>? = null
     private var nextRound: Int? = null
     private var lockJob: Job? = null
@@ -478,7 +478,7 @@ class HomeViewModel(
      * Does nothing when the index is past the list. A null answer or error is dropped, and the
      * options are shuffled so the correct one is not always first.
      */
-    private fun prepareCurrentOptions() {
+    internal fun prepareCurrentOptions() {
         if (currentIndex >= questions.size) return
         val question = questions[currentIndex]
         _currentQuestion.value = question
@@ -551,8 +551,20 @@ class HomeViewModel(
     internal var selectedRealNameAnswer: String?
         get() = pendingAnswerChoice
         set(value) { pendingAnswerChoice = value }
+    // The names AnswerRoundCoroutine's round end uses: the red packet's offer, its least coins and cash, the 5000-coin
+    // minimum shown (null: none), the list's loading, the round number and the red-packet balance.
+    internal val showAdState get() = _isShowAd
+    internal val rewardCoinState = MutableStateFlow(0.0)
+    internal val rewardCashState = MutableStateFlow(0.0)
+    internal val errorState = MutableStateFlow<Long?>(null)
+    internal val loadingState get() = _isLoading
+    internal val roundState get() = _currentRound
+    internal val redbagBalanceState get() = _redbagBalance
+    internal fun normalizeAnswer(text: String?) = sanitizeText(text)
 
     companion object {
+        /** Today as yyyyMMdd (the red packet's daily minimum key), as todayKey. */
+        @JvmStatic fun todayDateKey(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         /** The static form AnswerViewModelContinuation resumes. */
         @JvmStatic suspend fun showRewardAd(vm: HomeViewModel, activity: Activity) = vm.showRewardAd(activity)
         /**
