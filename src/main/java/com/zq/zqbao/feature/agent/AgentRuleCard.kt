@@ -8,13 +8,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import ui.FuliText
+import com.zq.zqbao.data.remote.model.AgentRuleResponse
 
 /**
  * Labels use item.index, not the list position. There is 6dp of spacing between rules and none
- * after the last, so the card controls the bottom edge.
+ * after the last, so the card controls the bottom edge. [agentRulesInfo] is the rules page's answer.
  */
 @Composable
-fun ColumnScope.AgentRuleCard() {
+fun ColumnScope.AgentRuleCard(agentRulesInfo: AgentRuleResponse) {
     val rules = agentRulesInfo.rules
     rules.forEachIndexed { index, item ->
         FuliText(
