@@ -219,6 +219,12 @@ class AdPlacementRepository(val apiService: ApiService,
     /** A placement whose answer is saved (the splash's: switches, tabs, show position); [count] ads are asked for. */
     suspend fun fetchPlacement(format: AdType, sceneId: String, count: Int = 1, scene: String? = null, rewardScene: String? = null): AdPlacementData? =
         fetchAdPlacement(format, sceneId, null, rewardScene, scene, saveConfig = true)
+
+    /** The meal page's rewarded load (eat's rewardLoadCoroutine): the placement of [codeId] for flow [scene] at position [placementCodeId]; [reason] is only logged. */
+    suspend fun loadAdPlacement(format: AdType, codeId: String, scene: Int, placementCodeId: String, reason: String): AdPlacementData? {
+        DebugLog.log("eat reward placement: codeId=", codeId, ", scene=$scene, reason=$reason", "message")
+        return fetchAdPlacement(format, codeId, scene, null, placementCodeId, saveConfig = false)
+    }
 }
 
 /** The placement fetch code's name for this repository. */

@@ -2,7 +2,7 @@ package app.di;
 
 import com.zq.zqbao.feature.walker.SensorStepTracker;
 import com.zq.zqbao.feature.walker.SensorServiceHolder;
-import com.zq.zqbao.feature.walker.DylanStepProvider;
+import com.zq.zqbao.feature.walker.StepSensorHub;
 import com.zq.zqbao.feature.walker.WalkerDataSource;
 import com.zq.zqbao.feature.walker.WalkerRepository;
 import com.zq.zqbao.feature.walker.WalkerStepTrackingService;
@@ -29,7 +29,7 @@ public final class WalkerStepTrackingServiceComponentImpl implements WalkerStepT
         injectedInstance.stepSourceProvider = (WalkerDataSource) singletonComponent.walkerDataSourceProvider.get();
         injectedInstance.sensorStepCounterProvider = (SensorStepTracker) singletonComponent.sensorStepTrackerProvider.get();
         injectedInstance.todayStepCounterSourceProvider = (SensorServiceHolder) singletonComponent.stepCounterHostProvider.get();
-        injectedInstance.dylanStepCountProvider = (DylanStepProvider) singletonComponent.stepSensorHubProvider.get();
+        injectedInstance.dylanStepCountProvider = (StepSensorHub) singletonComponent.stepSensorHubProvider.get();
         injectedInstance.repository = (WalkerRepository) singletonComponent.walkerRepositoryProvider.get();
     }
 }

@@ -33,7 +33,7 @@ import java.util.Locale
 class EatViewModel(
 	private val repository: EatRepository,
 	private val eventTracker: EventReporter,
-	private val advRequest: AdPlacementRepository,
+	internal val advRequest: AdPlacementRepository,
 	private val advHelper: GroMoreAdManager,
 	private val fuliRewardAdChainManager: AdFlowManager,
 	private val rewardedAdPromptCenter: RewardedAdPromptCenter,

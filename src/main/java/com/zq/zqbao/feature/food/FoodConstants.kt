@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.food
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Box
@@ -180,4 +181,62 @@ object FoodConstants {
 
     private fun recordText(state: FoodUiState) =
         state.pageData?.config?.recordButtonText?.takeUnless { it.isBlank() } ?: "添加今日新饮食"
+
+    // The composables of the Java restart lambdas FoodBarUpdate, FoodFormUpdate, FoodSectionUpdate and
+    // FoodRecomposeDispatcher (kind 0), written plainly from their parameters; unused by the running page.
+
+    /** A bar, shown while [visible]: 返回 runs [onClose]; [title] over [subtitle], whose tap hands [onClick] the title and whose long press runs [onLongClick] while [enabled]. */
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+    @JvmStatic @Composable
+    fun FoodBar(dimens: DensityHelper, title: String, subtitle: String, visible: Boolean, onClick: (String) -> Unit,
+                onLongClick: () -> Unit, onClose: () -> Unit, enabled: Boolean = true) {
+        if (!visible) return
+        Row(Modifier.fillMaxWidth().padding(horizontal = dimens.dp(8f), vertical = dimens.dp(8f)), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onClose) { Text("返回", color = titleColor) }
+            Column(Modifier.weight(1f).combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = { onClick(title) })) {
+                Text(title, color = titleColor, fontSize = dimens.sp(17f), fontWeight = FontWeight.W600, maxLines = 1)
+                if (subtitle.isNotBlank()) Text(subtitle, color = subtitleColor, fontSize = dimens.sp(12f), maxLines = 1)
+            }
+        }
+    }
+
+    /**
+     * One form field: [label] (starred when [required]) over a field holding [value] ([hint] while empty), edited through
+     * [onChange] unless [readOnly] or not [enabled]; 确定 (保存修改 for [style]'s saved record) runs [onConfirm], 取消
+     * [onDismiss], and 重试 [onRetry] while the field is not [enabled].
+     */
+    @JvmStatic @Composable
+    fun FoodForm(dimens: DensityHelper, label: String, enabled: Boolean, style: FoodFormState, hint: String, value: String,
+                 required: Boolean, readOnly: Boolean, onChange: (String) -> Unit, onConfirm: () -> Unit, onDismiss: () -> Unit,
+                 onRetry: () -> Unit) {
+        Column(Modifier.fillMaxWidth()) {
+            FormLabel(dimens, if (required) "*$label" else label, Modifier.padding(bottom = dimens.dp(8f)))
+            FormTextField(dimens, value, hint, { if (enabled && !readOnly) onChange(it) }, Modifier.fillMaxWidth())
+            Row(Modifier.fillMaxWidth().padding(top = dimens.dp(12f)), verticalAlignment = Alignment.CenterVertically) {
+                if (!enabled) TextButton(onClick = onRetry) { Text("重试", color = iconColor) }
+                CancelButton(dimens, onDismiss, Modifier.weight(1f), false)
+                SaveButton(dimens, if (style.recordId != null) "保存修改" else "确定", onConfirm, Modifier.weight(1f), enabled)
+            }
+        }
+    }
+
+    /** The record list's header. */
+    @JvmStatic @Composable
+    fun FoodSectionHeader(dimens: DensityHelper) {
+        Box(Modifier.fillMaxWidth().padding(horizontal = dimens.dp(16f), vertical = dimens.dp(12f))) { SectionTitle(dimens, "饮食记录") }
+    }
+
+    /** The record list's footer. */
+    @JvmStatic @Composable
+    fun FoodSectionFooter(dimens: DensityHelper) {
+        Box(Modifier.fillMaxWidth().padding(dimens.dp(16f)), contentAlignment = Alignment.Center) {
+            Text("没有更多了", color = subtitleColor, fontSize = dimens.sp(12f))
+        }
+    }
+
+    /** The food pages' ground: [content] on the page colour. */
+    @JvmStatic @Composable
+    fun FoodRecompose(content: @Composable () -> Any?) {
+        Box(Modifier.fillMaxWidth().background(Color(0xFFF6F6F6))) { content() }
+    }
 }

@@ -142,6 +142,10 @@ class FoodRepository(val apiService: ApiService, val context: Context) {
         if (!response.isSuccess) throw IllegalStateException(response.msg?.takeIf { it.isNotBlank() } ?: fallback)
     }
 
+    /** Today's summary when its intake lies between [minKcal] and [maxKcal] (no upper bound when that is not above [minKcal]); null otherwise (LoadSummaryRangeContinuation's frame). */
+    suspend fun loadSummaryRange(minKcal: Double, maxKcal: Double): FoodSummaryData? =
+        loadSummary(null, null)?.takeIf { it.totalKcal >= minKcal && (maxKcal <= minKcal || it.totalKcal <= maxKcal) }
+
     private companion object {
         const val KEY = "keywords"
         const val SEPARATOR = "\u001f"

@@ -259,3 +259,24 @@ fun flipCardNextRoundCountdownRow(remainingMillis: Long, onClick: () -> Unit, mo
         FuliText(text = "距下一轮 " + String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60), style = TextStyle(fontSize = 13.sp))
     }
 }
+
+// --- Pieces the Java restart lambdas of other areas call (FoodRecomposeDispatcher, CaipuStepContentLambda). ---
+
+/** A flip card's reward amounts in a row: the first [count] of [amounts], the one at [index] in bold. */
+@Composable
+fun flipCardRewardAmountRow(amounts: java.util.ArrayList<*>, index: Int, count: Int, modifier: Modifier) {
+    Row(modifier, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+        amounts.take(count).forEachIndexed { i, amount ->
+            FuliText(text = amount.toString(), style = TextStyle(fontSize = 14.sp, fontWeight = if (i == index) androidx.compose.ui.text.font.FontWeight.Bold else null))
+        }
+    }
+}
+
+/** The main page laid out at the 375dp design width: [content] under [LocalFuliDensity] set to the width's scale (FoodRecomposeDispatcher's kind 1). */
+@Composable
+fun showScaledMainPage(content: @Composable () -> Any?) {
+    androidx.compose.foundation.layout.BoxWithConstraints(Modifier.fillMaxSize()) {
+        val scale = maxWidth.value / 375f
+        androidx.compose.runtime.CompositionLocalProvider(LocalFuliDensity provides scale) { content() }
+    }
+}

@@ -83,3 +83,9 @@ fun SleepScreen(onBack: () -> Unit, viewModel: SleepViewModel = hiltViewModel())
         }
     }
 }
+
+/** The sleep page's ground: [content] on its night colour (FoodRecomposeDispatcher's kind 2). */
+@Composable
+fun sleepScreen(content: @Composable () -> Any?) {
+    androidx.compose.foundation.layout.Box(Modifier.fillMaxSize().background(sleepBackground)) { content() }
+}

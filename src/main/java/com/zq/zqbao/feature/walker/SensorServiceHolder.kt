@@ -261,6 +261,30 @@ class SensorServiceHolder(private val context: Context) {
     fun addSteps(delta: Long, day: String): TodayStepCounterReading = accelerometerReading(delta, day)
     fun applyUpdate(reading: TodayStepCounterReading, listener: (Any) -> Unit) = deliver(reading, listener)
 
+    // The suspend members the Java frames (Walker{Load,Save,Refresh,Sync}Continuation) resume.
+
+    /** Today's reading from the best available sensor ([readTodaySteps]). */
+    suspend fun loadSensor(): TodayStepCounterReading? = readTodaySteps()
+
+    /** Writes today's totals to disk; true when they were written. */
+    suspend fun saveSensor(): Boolean = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { prefs.edit().commit() }
+
+    /** Starts today's detector and accelerometer totals anew when their day is not today, then reads again. */
+    suspend fun refreshSensor(): TodayStepCounterReading? {
+        val key = todayDate()
+        saveDetectorDate(key)
+        saveAccelerometerDate(key)
+        return readTodaySteps()
+    }
+
+    /** Reads today's steps and writes them to disk; the reading, or null when today's could not be read. */
+    suspend fun syncSensor(): TodayStepCounterReading? {
+        val key = todayDate()
+        val reading = readTodaySteps()?.takeIf { it.date == key }
+        saveSensor()
+        return reading
+    }
+
     companion object {
         fun describe(sensor: Sensor?): String = describeSensor(sensor)
         fun today(): String = todayDate()

@@ -1,6 +1,10 @@
 package com.zq.zqbao.feature.walker
 
 import android.content.Context
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Reads today's steps for a step type: the device types from the detected-step record, Health
@@ -53,4 +57,24 @@ class WalkerDataSource(
         "google_fit" -> runCatching { googleFit.readTodaySteps() }.getOrNull()
         else -> readReading(type)?.toStepReading(type)
     }?.copy(type = type)
+
+    /** For the diagnostic log: whether a content provider answers [source] (a provider URI) on this device. */
+    fun describeSource(source: String): String {
+        val authority = runCatching { Uri.parse(source).authority }.getOrNull()
+        val resolved = authority != null && runCatching { context.packageManager.resolveContentProvider(authority, 0) }.getOrNull() != null
+        return "authority=$authority resolved=$resolved"
+    }
+
+    /** Writes the WeRun provider diagnostics (ProviderDiagnosticsLogger) for [sources], [providerUris] when null. */
+    suspend fun loadDiagnostics(sources: List<String>?) {
+        @Suppress("UNCHECKED_CAST")
+        val body = ProviderDiagnosticsLogger(sources ?: providerUris, this, null) as suspend CoroutineScope.() -> Unit
+        withContext(Dispatchers.IO, body)
+    }
+
+    companion object {
+        /** The WeRun provider URIs the diagnostics check; the first commit names none. */
+        @JvmField
+        val providerUris: List<String> = emptyList()
+    }
 }

@@ -413,5 +413,8 @@ object WalkerStatePage {
 
     @Composable fun overlayCloseButton(dimens: WalkerDesignMetrics, walkerState: () -> Unit) =
         WalkerOverlayCloseButton(dimens, onClick = walkerState)
+
+    /** The page's dim layer under [content] (FoodRecomposeDispatcher's last kind). */
+    @JvmStatic @Composable fun dimOverlay(content: @Composable BoxScope.() -> Any?) = WalkerDimOverlay { content() }
 }
 

@@ -76,6 +76,12 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         processReading(type, reading, reason)
     }
 
+    /** Uploads a record (StepTrackingContinuation's frame): handled as [saveEvent], logged when [DEBUG_ENABLED]. */
+    suspend fun uploadSteps(type: String, record: StepEventRecord, reason: String) {
+        if (DEBUG_ENABLED) DebugLog.v("[walker.steps] service_upload type=$type reason=$reason steps=${record.todaySteps}")
+        saveEvent(type, record, reason)
+    }
+
     /** A realtime reading from a reader's own listener (ReadingDispatcher), handled like the collector's. */
     suspend fun saveEvent(type: String, record: StepEventRecord, reason: String) = processReading(
         type,
@@ -493,6 +499,14 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
                 .putExtra("step_acquire_type", type)
             ContextCompat.startForegroundService(context, intent)
         }
+
+        /** Whether the step uploads are logged (the Java frames read it). */
+        const val DEBUG_ENABLED = false
+
+        /** Binds WeChat WeRun with an auth [code] (StepTrackingBindContinuation's frame); true when the server bound it. */
+        @JvmStatic
+        suspend fun bindOpenIdCheckingResponse(service: WalkerStepTrackingService, code: String?): Boolean =
+            service.repository.bindWechat(code, null).map { it.success }.getOrDefault(false)
 
         /** Asks the service to stop tracking; it then clears today's start state. */
         fun stop(context: Context) {
