@@ -21,6 +21,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The food diary's server calls, plus the search history kept on the device (SharedPreferences
@@ -145,6 +147,30 @@ class FoodRepository(val apiService: ApiService, val context: Context) {
     /** Today's summary when its intake lies between [minKcal] and [maxKcal] (no upper bound when that is not above [minKcal]); null otherwise (LoadSummaryRangeContinuation's frame). */
     suspend fun loadSummaryRange(minKcal: Double, maxKcal: Double): FoodSummaryData? =
         loadSummary(null, null)?.takeIf { it.totalKcal >= minKcal && (maxKcal <= minKcal || it.totalKcal <= maxKcal) }
+
+    // FoodFetchContinuation, SaveRecordContinuation and UpdateRecordContinuation pass their continuation third, with one
+    // more argument after it (a shape no suspend function compiles to): plain functions that run the suspend call on
+    // that continuation and answer its value, or COROUTINE_SUSPENDED while it waits.
+
+    /** The page [agoDays] back (of [date] when given), fresh from the server unless [forceRefresh] is 0. */
+    fun loadFoodPage(agoDays: Int, forceRefresh: Int, continuation: Continuation<Any?>, date: String?): Any? =
+        suspend { fetchFoodPage(date, agoDays, forceRefresh != 0) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /** Saves a record of [foodName], [grams] g and [totalKcal] kcal for today; the page answered. */
+    fun saveRecord(grams: Int, totalKcal: Int, continuation: Continuation<Any?>, foodName: String?): Any? =
+        suspend {
+            saveRecord(SaveFoodRecordRequest(foodName = foodName.orEmpty(), grams = grams.toDouble(), totalKcal = totalKcal.toDouble()))
+        }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /** Today's record [id] saved again with [grams] g (its kcal and nutrients scaled to them) and [foodName] when given; the page answered, null when today has no such record. */
+    fun updateRecord(id: Int, grams: Int, continuation: Continuation<Any?>, foodName: String?): Any? =
+        suspend {
+            fetchFoodPage(null).records.firstOrNull { it.id == id.toLong() }?.let { record ->
+                val scale = if (record.grams > 0.0) grams / record.grams else 0.0
+                saveRecord(SaveFoodRecordRequest(record.id, foodName ?: record.foodName, grams.toDouble(), record.totalKcal * scale,
+                    record.mealDate, record.category, record.imageUrl, record.protein * scale, record.carbs * scale, record.fat * scale))
+            }
+        }.startCoroutineUninterceptedOrReturn(continuation)
 
     private companion object {
         const val KEY = "keywords"

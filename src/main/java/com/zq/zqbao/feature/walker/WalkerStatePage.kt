@@ -418,3 +418,9 @@ object WalkerStatePage {
     @JvmStatic @Composable fun dimOverlay(content: @Composable BoxScope.() -> Any?) = WalkerDimOverlay { content() }
 }
 
+
+// WalkerRewardOverlay's names (another reward popup): its pill's and amount's colours and the popup's two buttons.
+val ColorCream get() = colorLightYellow
+val ColorRed get() = colorOrange
+@Composable internal fun rewardVideoButton(label: String, metrics: WalkerDesignMetrics, onClick: () -> Unit) = WalkerRewardVideoButton(label, metrics, onClick)
+@Composable internal fun rewardDismissButton(label: String, metrics: WalkerDesignMetrics, onClick: () -> Unit) = WalkerRewardDismissButton(label, metrics, onClick)
