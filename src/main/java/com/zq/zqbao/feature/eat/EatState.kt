@@ -35,4 +35,35 @@ enum class EatPopupAction { Abandon, Claim }
 enum class EatSlot(val label: String) { Breakfast("早餐"), Lunch("午餐"), Dinner("晚餐"), Night("夜宵") }
 
 /** How a meal card is drawn: Ready (claim now), Claimed, Locked (not open yet), Faded (missed, make up with a video). */
-enum class EatVisualState { Ready, Claimed, Locked, Faded }
+enum class EatVisualState { Ready, Claimed, Locked, Faded;
+
+    /** The other handlers' names: Makeup is a missed meal (Faded), Active the one to claim now (Ready). */
+    companion object {
+        val Makeup get() = Faded
+        val Active get() = Ready
+    }
+}
+
+/** The page as the other handlers read it (EatViewModel.uiState): its session and whether a call (busy) or an ad (closing) runs. */
+data class EatUiState(val session: EatSession, val isLoading: Boolean, val isClaiming: Boolean, val rewardedAdLoading: Boolean) {
+    companion object {
+        fun from(holder: EatSessionHolder) = EatUiState(EatSession.from(holder.page), holder.busy, holder.closing, holder.closing)
+    }
+}
+
+/** The page's session: its state, the meal cards, the meal it acts on and its last action. */
+data class EatSession(val state: EatSessionState, val slots: List<EatMealUiState>, val mealKey: String?, val lastMealKey: String?, val lastAction: String?) {
+    companion object {
+        fun from(page: EatPageState) = EatSession(
+            when (page.status) {
+                EatStatus.Makeup -> EatSessionState.Claimed
+                EatStatus.Tomorrow -> EatSessionState.Finished
+                else -> EatSessionState.Countdown
+            },
+            page.meals, page.mealKey, page.mealKey, page.lastAction
+        )
+    }
+}
+
+/** Countdown: a meal to claim or to wait for; Claimed: the meals claimed, missed ones to make up; Finished: none left today. */
+enum class EatSessionState { Countdown, Claimed, Finished }

@@ -21,6 +21,9 @@ import app.events.EventReporter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -63,10 +66,10 @@ class EatViewModel(
 
 	val state: StateFlow<EatSessionHolder> = _state.asStateFlow()
 
-	private var pageResponse: EatPageResponse? = null
-	private var mealKey: String? = null
+	internal var pageResponse: EatPageResponse? = null
+	internal var mealKey: String? = null
 	private var rewardPairId: String? = null
-	private var recordId: Long = 0L
+	internal var recordId: Long = 0L
 	private var multiplierEligible: Boolean = false
 	internal var makeupMealKey: String? = null
 	private var refreshJob: Job? = null
@@ -179,8 +182,9 @@ class EatViewModel(
 
 	// The names the eat helpers (postMealKeyCoroutine, webSocketTimeoutCoroutine) call these by.
 	internal suspend fun pollMakeupRefresh(mealKey: String?, reason: String) = pollMakeupResult(mealKey, reason)
-	internal val pendingMealKey: String? get() = mealKey
-	fun startMakeupReplenish(mealKey: String, reason: String) = startMakeupRefresh(mealKey, reason)
+	internal var pendingMealKey: String? get() = mealKey
+		set(value) { mealKey = value }
+	fun startMakeupReplenish(mealKey: String?, reason: String) = startMakeupRefresh(mealKey, reason)
 	// ...and webSocketPatchTimeoutCoroutine: the makeup meal's page refresh and its job.
 	internal val switchJob: Job? get() = makeupJob
 	fun startMultiplierFlow(mealKey: String?, openPagePath: String) = startMakeupRefresh(mealKey, openPagePath)
@@ -450,7 +454,7 @@ class EatViewModel(
 		}
 	}
 
-	private fun trackDoubleEvent(action: String, extra: String) {
+	internal fun trackDoubleEvent(action: String, extra: String) {
 		val builder = StringBuilder("action=").append(action)
 		if (extra.isNotBlank()) {
 			builder.append(",")
@@ -989,8 +993,82 @@ class EatViewModel(
 		return MULTIPLIER_TEXT_PATTERN.replace(buttonText.takeIf { it.isNotBlank() } ?: "看视频翻倍领金币", "翻倍")
 	}
 
+	// The names the page's other handlers (EatPrimaryClickAction, EatWebSocketListener) use for this view model's state and calls.
+
+	/** The page as those handlers read it ([EatUiState.from] of [state]). */
+	val uiState: StateFlow<EatUiState> =
+		_state.map(EatUiState::from).stateIn(viewModelScope, SharingStarted.Eagerly, EatUiState.from(_state.value))
+	internal var doubleAdJob: Job? = null
+	internal var countdownJob: Job? = null
+	internal var adRewardJob: Job? = null
+	/** The rewarded video's session id, for the socket's reward callback. */
+	internal var lastRewardText: String? = null
+	internal val eventReporter: EventReporter get() = eventTracker
+
+	fun startMakeupAd(activity: Activity, mealKey: String) = onMakeupReplenish(activity, mealKey)
+	fun handleSlotClaimPopup(slot: EatSlotData) = showClaimPopup(slot)
+	fun findSlotByMealKey(mealKey: String): EatSlotData? = findSlot(mealKey)
+	fun handleClaimSlot(slot: EatSlotData) { slot.mealKey?.let { claimMeal(it) } }
+
+	/** Opens [mealKey]'s popup once the loaded page has its slot claimable, looking each second for up to [seconds]. */
+	fun launchSlotPopup(mealKey: String, seconds: Int) {
+		countdownJob?.cancel()
+		countdownJob = viewModelScope.launch {
+			repeat(seconds) {
+				val slot = findSlot(mealKey)
+				if (slot != null && (slot.state == "CLAIMABLE" || slot.state == "REWARD" || slot.pendingClaim)) {
+					showSlotPopup(slot)
+					return@launch
+				}
+				delay(1000L)
+			}
+		}
+	}
+
+	/** The multiplier action on the current meal (after a multiplier the double button asks for it directly). */
+	fun startMultiplierDouble() { (_state.value.page.mealKey ?: mealKey)?.let { submitPopupAction(it, "multiplier") } }
+
+	/** [watchDoubleAd] for [mealKey] when the page has no meal of its own. */
+	suspend fun watchDoubleAd(mealKey: String, activity: Activity) {
+		if (_state.value.page.mealKey == null) this.mealKey = mealKey
+		watchDoubleAd(activity)
+	}
+
+	/** The doubled coins the socket reported, shown in the reward overlay (scene 35) under [adSessionId]. */
+	fun grantFallbackReward(closeStatus: Int, coinAmount: Double, adSessionId: String, source: String) {
+		Log.d("EatViewModel", "fallback reward closeStatus=$closeStatus coin=$coinAmount source=$source")
+		showRewardOverlay(35, coinAmount, adSessionId, source)
+	}
+
+	/** The footer's claim button enabled again. */
+	fun markClaimable() = _state.update { it.copy(page = it.page.copy(buttonClaimable = true), busy = false) }
+
 	companion object {
 		// 匹配“翻 N 倍”“翻 2.5 倍”一类文案，统一替换为“翻倍”
 		val MULTIPLIER_TEXT_PATTERN = Regex("翻\\s*(?:\\d+(?:\\.\\d+)?|N)\\s*倍")
+
+		/** [key]'s flag: a Boolean, a number (non-zero is true) or 1/y/yes/true, 0/n/no/false; null otherwise. */
+		fun parseBooleanFlag(map: Map<*, *>, key: String): Boolean? = when (val value = map[key]) {
+			is Boolean -> value
+			is Number -> value.toInt() != 0
+			is String -> when (value.trim().lowercase(Locale.ROOT)) {
+				"1", "y", "yes", "true" -> true
+				"0", "n", "no", "false" -> false
+				else -> null
+			}
+			else -> null
+		}
+
+		/** The first of [keys] whose value is not blank (nor "null"), trimmed; "" when none is. */
+		fun firstNonBlankString(map: Map<*, *>, vararg keys: String): String = keys.firstNotNullOfOrNull { key ->
+			map[key]?.toString()?.trim()?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }
+		} ?: ""
+
+		/** The first of [keys] present, as a number (or numeric text); null when it is neither. */
+		fun doubleValue(map: Map<*, *>, vararg keys: String): Double? = when (val value = keys.firstNotNullOfOrNull { map[it] }) {
+			is Number -> value.toDouble()
+			is String -> value.toDoubleOrNull()
+			else -> null
+		}
 	}
 }
