@@ -67,3 +67,6 @@ data class EatSession(val state: EatSessionState, val slots: List<EatMealUiState
 
 /** Countdown: a meal to claim or to wait for; Claimed: the meals claimed, missed ones to make up; Finished: none left today. */
 enum class EatSessionState { Countdown, Claimed, Finished }
+
+/** A meal page action without arguments, as app.events' ComposeActionHandler kind 25 runs it when the reward fails. */
+typealias EatCallbackAction = () -> Unit
