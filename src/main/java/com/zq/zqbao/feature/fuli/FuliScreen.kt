@@ -298,4 +298,23 @@ fun onSlotSelected(context: android.content.Context, onTaskAction: (FuliTaskItem
     currentPage.value = slot
     flipState.value = true
     pendingTask.value?.let(onTaskAction)
+// --- Pieces the Java restart lambdas of other areas call (FoodRecomposeDispatcher, CaipuStepContentLambda). ---
+
+/** A flip card's reward amounts in a row: the first [count] of [amounts], the one at [index] in bold. */
+@Composable
+fun flipCardRewardAmountRow(amounts: java.util.ArrayList<*>, index: Int, count: Int, modifier: Modifier) {
+    Row(modifier, horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
+        amounts.take(count).forEachIndexed { i, amount ->
+            FuliText(text = amount.toString(), style = TextStyle(fontSize = 14.sp, fontWeight = if (i == index) androidx.compose.ui.text.font.FontWeight.Bold else null))
+        }
+    }
+}
+
+/** The main page laid out at the 375dp design width: [content] under [LocalFuliDensity] set to the width's scale (FoodRecomposeDispatcher's kind 1). */
+@Composable
+fun showScaledMainPage(content: @Composable () -> Any?) {
+    androidx.compose.foundation.layout.BoxWithConstraints(Modifier.fillMaxSize()) {
+        val scale = maxWidth.value / 375f
+        androidx.compose.runtime.CompositionLocalProvider(LocalFuliDensity provides scale) { content() }
+    }
 }
