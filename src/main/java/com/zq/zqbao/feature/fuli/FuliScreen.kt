@@ -298,6 +298,8 @@ fun onSlotSelected(context: android.content.Context, onTaskAction: (FuliTaskItem
     currentPage.value = slot
     flipState.value = true
     pendingTask.value?.let(onTaskAction)
+}
+
 // --- Pieces the Java restart lambdas of other areas call (FoodRecomposeDispatcher, CaipuStepContentLambda). ---
 
 /** A flip card's reward amounts in a row: the first [count] of [amounts], the one at [index] in bold. */
