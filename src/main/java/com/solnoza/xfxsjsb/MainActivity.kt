@@ -877,4 +877,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
             }
         }
     }
+
+    /** A welfare refresh is due while the earn tab (2) is the selected main tab (FuliCheckCoroutine asks). */
+    fun shouldRefreshFuli(): Boolean = mainViewModel.selectedTabLive.value == 2
 }

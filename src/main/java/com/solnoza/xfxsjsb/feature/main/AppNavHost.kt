@@ -654,3 +654,18 @@ fun isTabVisible(index: Int, showHomeTab: Boolean, tabVisibility: Map<Int, Boole
     // A tab missing from the map is visible by default. Only an explicit false hides it.
     return tabVisibility[index] ?: true
 }
+
+// --- Composables feature/main's restart lambdas call by name (ListSectionLambda, ModifierSectionLambda). ---
+
+/** The main tab bar: [AppBottomNavBar] with the tab [selectedTab], the home tab's flag and the tabs' visibility. */
+@Composable
+fun TabBar(selectedTab: Int, showHomeTab: Boolean, tabVisibility: Map<Int, Boolean>, onSelect: (Int) -> Unit) =
+    AppBottomNavBar(selectedTab, showHomeTab, tabVisibility, onSelect)
+
+/** [content] under the Material theme, its dark colours while [darkTheme]. */
+@Composable
+fun ThemedContent(darkTheme: Boolean, content: @Composable () -> Any?) {
+    androidx.compose.material3.MaterialTheme(
+        colorScheme = if (darkTheme) androidx.compose.material3.darkColorScheme() else androidx.compose.material3.lightColorScheme()
+    ) { content() }
+}

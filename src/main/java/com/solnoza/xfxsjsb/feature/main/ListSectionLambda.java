@@ -51,7 +51,7 @@ public final class ListSectionLambda implements Function2 {
                     // OR-ing in 1 sets the force bit so the restarted composable does not skip.
                     // The Integer argument is unused but must be non-null.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
-                    AppNavHost.TabBar(index, enabled, (Map) data, (Function1) callback, composer, updateChangedFlags);
+                    AppNavHostKt.TabBar(index, enabled, (Map) data, (Function1) callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:

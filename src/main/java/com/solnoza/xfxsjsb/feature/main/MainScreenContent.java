@@ -14,7 +14,7 @@ import com.zq.zqbao.feature.fuli.FuliDestination;
 import com.zq.zqbao.feature.fuli.FuliScreenKt;
 import com.zq.zqbao.feature.fuli.FuliViewModel;
 
-import app.di.ComposeUtils;
+import app.di.ComposeUtilsKt;
 import app.di.WidgetToastAction;
 
 import image.ImageClickLambda;
@@ -108,7 +108,7 @@ public final class MainScreenContent implements Function2 {
                 composer.updateRememberedValue(rememberedValue4);
             }
             Function0 function04 = (Function0) rememberedValue4;
-            Object obj3 = ComposeUtils.rememberValueAt(composer, -564079160);
+            Object obj3 = ComposeUtilsKt.rememberValueAt(composer, -564079160);
             // Built once with no key and reused for as long as this slot lives.
             if (obj3 == Composer.Companion.getEmpty()) {
                 obj3 = new ImageClickLambda(12);

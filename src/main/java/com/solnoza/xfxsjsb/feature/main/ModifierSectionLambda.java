@@ -38,7 +38,7 @@ public final class ModifierSectionLambda implements Function2 {
                 {
                     // OR-ing in 1 sets the force bit so the restarted composable does not skip.
                     int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags($changed | 1);
-                    AppNavHost.ThemedContent(enabled, (ComposableLambda) composable, composer, updateChangedFlags);
+                    AppNavHostKt.ThemedContent(enabled, (ComposableLambda) composable, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:

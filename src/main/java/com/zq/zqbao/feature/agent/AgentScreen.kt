@@ -507,3 +507,16 @@ fun privilegeItemRow(item: com.zq.zqbao.data.remote.model.AgentPrivilegeItem, ic
         }
     }
 }
+
+// --- A piece feature/main's ListSectionLambda calls. ---
+
+/** [items] one a line, the one at [selected] in bold; a tap runs [onClick] while [enabled]. */
+@Composable
+fun AgentList(items: List<*>, selected: Int, enabled: Boolean, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick)) {
+        items.forEachIndexed { i, item ->
+            Text(item.toString(), fontSize = 14.sp, fontWeight = if (i == selected) FontWeight.Bold else FontWeight.Normal,
+                modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp))
+        }
+    }
+}

@@ -259,3 +259,17 @@ fun flipCardNextRoundCountdownRow(remainingMillis: Long, onClick: () -> Unit, mo
         FuliText(text = "距下一轮 " + String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60), style = TextStyle(fontSize = 13.sp))
     }
 }
+
+// --- Pieces feature/main's ModifierSectionLambda calls. ---
+
+/** The welfare page's loading indicator: a spinner in [modifier] while [loading]. */
+@Composable
+fun FuliIndicator(loading: Boolean, modifier: Modifier) {
+    androidx.compose.foundation.layout.Box(modifier, contentAlignment = Alignment.Center) {
+        if (loading) androidx.compose.material3.CircularProgressIndicator()
+    }
+}
+
+/** [FuliIndicator] without a modifier of its own. */
+@Composable
+fun FuliIndicatorDefault(loading: Boolean, modifier: Modifier.Companion) = FuliIndicator(loading, modifier)
