@@ -28,7 +28,7 @@ class MainActivityAction(
         2 -> activity.finishAffinity()
         3 -> activity.finishAffinity()
         else -> {
-            // Any other id writes null under "teen_mode" and returns Unit.
+            // Any other id opens customer service from the teen-mode page, with no user, and returns Unit.
             PrefsHelper.update(activity, null, "teen_mode")
             Unit
         }

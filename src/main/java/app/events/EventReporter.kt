@@ -109,7 +109,7 @@ class EventReporter(
     /**
      * 触发一次即时冲刷。
      */
-    internal fun requestFlush(channel: FlushReason) {
+    fun requestFlush(channel: FlushReason) {
         // pendingCount also counts events still in the channel. A flush queued here is handled
         // after any TrackEvent sent before it, so those events are in the buffer first.
         if (pendingCount.get() > 0) {

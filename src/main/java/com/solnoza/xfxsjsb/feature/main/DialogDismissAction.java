@@ -3,10 +3,10 @@ package com.solnoza.xfxsjsb.feature.main;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModel;
 
-import com.zq.zqbao.feature.fuli.WithdrawViewModel;
-import com.zq.zqbao.feature.fuli.WithdrawViewModel2;
+import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel;
+import com.zq.zqbao.feature.fuli.FuliWithdrawViewModel;
 
-import app.events.AnalyticsEvent;
+import app.events.FlushReason;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -39,19 +39,19 @@ public final class DialogDismissAction implements Function0 {
                     mutableState.setValue(Boolean.TRUE);
                     MainViewModel mainViewModel = (MainViewModel) this.viewModel;
                     mainViewModel.eventTracker.trackEvent(9009, null);
-                    mainViewModel.eventTracker.requestFlush(AnalyticsEvent.EXIT_CONFIRM_SHOW);
+                    mainViewModel.eventTracker.requestFlush(FlushReason.EXIT_CONFIRM_SHOW);
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (this.showConfirm) {
-                    WithdrawViewModel withdrawViewModel = (WithdrawViewModel) this.viewModel;
+                    FuliAccountDetailViewModel withdrawViewModel = (FuliAccountDetailViewModel) this.viewModel;
                     withdrawViewModel.trackEvent(10048, "page=AccountDetail");
                 }
                 ((Function0) this.state).invoke();
                 return Unit.INSTANCE;
             default:
                 if (this.showConfirm) {
-                    WithdrawViewModel2 withdrawViewModel2 = (WithdrawViewModel2) this.viewModel;
+                    FuliWithdrawViewModel withdrawViewModel2 = (FuliWithdrawViewModel) this.viewModel;
                     withdrawViewModel2.trackEvent("member_confirm_cancel", "");
                 }
                 ((MutableState) this.state).setValue(null);

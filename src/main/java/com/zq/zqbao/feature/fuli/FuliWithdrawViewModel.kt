@@ -800,4 +800,7 @@ class FuliWithdrawViewModel @Inject constructor(
     internal val mAdHelper: GroMoreAdManager get() = advHelper
     /** The same, under the name the rewarded-load wait ([FuliRequestAwaiter]) calls it. */
     internal val adHelper: GroMoreAdManager get() = advHelper
+
+    /** [trackAction] under the name the member page's cancel (DialogDismissAction) calls it. */
+    fun trackEvent(action: String, extra: String) = trackAction(action, extra)
 }
