@@ -131,4 +131,10 @@ class UserRepository(
         result("closeTeenMode") { apiService.closeTeenMode(TeenModePasswordRequest(password)) }.onSuccess { keepTeenMode(it) }
 
     private suspend fun keepTeenMode(state: TeenModeStateResponse) = prefs.saveTeenModeState(state.enabled, state.hasPassword, state.updatedAt)
+
+    /** [track] as the user-init block calls it: a guest (type 1) of this model on Android ([channel] goes in the request headers). */
+    suspend fun track(channel: String, ip: String?, deviceId: String?, appVersion: String?): Result<TrackResponse> =
+        track(android.os.Build.MODEL, "android", ip, deviceId, appVersion, 1)
+
+    suspend fun saveTrackResult(response: TrackResponse) = saveTrackResponse(response)
 }

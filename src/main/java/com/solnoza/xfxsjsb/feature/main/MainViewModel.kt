@@ -542,6 +542,15 @@ class MainViewModel(
             return format.format(Date())
         }
     }
+
+    // --- The user-init block's members (InitUserSuspend). ---
+    /** The login session (token and profile) in the preferences. */
+    internal val sessionStore by lazy { SessionStore(appPreferences) }
+    internal val _userState = MutableStateFlow<UserInitState?>(null)
+    val userState = _userState.asStateFlow()
+    /** A user already logged in on this device is kept as the current profile. */
+    internal suspend fun restoreUser(user: UserEntity) = cacheUserLocally(user)
+    internal suspend fun loadDeviceInfo(context: Context) = fetchDeviceIds(context)
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */
