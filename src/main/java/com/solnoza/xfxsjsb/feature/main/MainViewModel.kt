@@ -551,6 +551,11 @@ class MainViewModel(
     /** A user already logged in on this device is kept as the current profile. */
     internal suspend fun restoreUser(user: UserEntity) = cacheUserLocally(user)
     internal suspend fun loadDeviceInfo(context: Context) = fetchDeviceIds(context)
+    /** On entering the app (StartSuspend's block): the device ids, then the user's profile from the server. */
+    internal suspend fun syncOnAppEnter(context: Context) {
+        loadDeviceInfo(context)
+        userRepository.refreshUserInfo("app_enter")
+    }
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */
