@@ -65,7 +65,8 @@ public final class AutoAppEntryEffect extends SuspendLambda implements Function2
             // With every condition met, nothing happens unless shouldOpenApp is true.
             // autoEntryPending then stays true.
             if ((Boolean) viewModel.shouldOpenApp.getValue()) {
-                DetailSource.navigate$default(detailSource, "auto_app_entry", 6);
+                // The red-bag popup, from "auto_app_entry" (the source RedBagRewardCoroutine reports for it).
+                detailSource.showRedbag("auto_app_entry");
                 // Clearing the pending flag after navigating stops the entry from firing again on
                 // later runs.
                 autoEntryPending.setValue(Boolean.FALSE);

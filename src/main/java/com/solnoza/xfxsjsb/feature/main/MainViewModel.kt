@@ -556,6 +556,12 @@ class MainViewModel(
         loadDeviceInfo(context)
         userRepository.refreshUserInfo("app_enter")
     }
+
+    // --- The auto app-entry popup's state (AutoAppEntryEffect). ---
+    /** Whether entering the app opens the red-bag popup by itself; nothing in the tree sets it yet. */
+    @JvmField val shouldOpenApp = MutableStateFlow(false)
+    /** Set once that popup was opened, so it opens once. */
+    @JvmField var autoAppEntryHandled = false
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */
