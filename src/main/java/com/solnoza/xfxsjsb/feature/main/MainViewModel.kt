@@ -542,6 +542,26 @@ class MainViewModel(
             return format.format(Date())
         }
     }
+
+    // --- The user-init block's members (InitUserSuspend). ---
+    /** The login session (token and profile) in the preferences. */
+    internal val sessionStore by lazy { SessionStore(appPreferences) }
+    internal val _userState = MutableStateFlow<UserInitState?>(null)
+    val userState = _userState.asStateFlow()
+    /** A user already logged in on this device is kept as the current profile. */
+    internal suspend fun restoreUser(user: UserEntity) = cacheUserLocally(user)
+    internal suspend fun loadDeviceInfo(context: Context) = fetchDeviceIds(context)
+    /** On entering the app (StartSuspend's block): the device ids, then the user's profile from the server. */
+    internal suspend fun syncOnAppEnter(context: Context) {
+        loadDeviceInfo(context)
+        userRepository.refreshUserInfo("app_enter")
+    }
+
+    // --- The auto app-entry popup's state (AutoAppEntryEffect). ---
+    /** Whether entering the app opens the red-bag popup by itself; nothing in the tree sets it yet. */
+    @JvmField val shouldOpenApp = MutableStateFlow(false)
+    /** Set once that popup was opened, so it opens once. */
+    @JvmField var autoAppEntryHandled = false
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */

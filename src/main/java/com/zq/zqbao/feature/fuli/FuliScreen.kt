@@ -320,3 +320,17 @@ fun showScaledMainPage(content: @Composable () -> Any?) {
         androidx.compose.runtime.CompositionLocalProvider(LocalFuliDensity provides scale) { content() }
     }
 }
+
+// --- Pieces feature/main's ModifierSectionLambda calls. ---
+
+/** The welfare page's loading indicator: a spinner in [modifier] while [loading]. */
+@Composable
+fun FuliIndicator(loading: Boolean, modifier: Modifier) {
+    androidx.compose.foundation.layout.Box(modifier, contentAlignment = Alignment.Center) {
+        if (loading) androidx.compose.material3.CircularProgressIndicator()
+    }
+}
+
+/** [FuliIndicator] without a modifier of its own. */
+@Composable
+fun FuliIndicatorDefault(loading: Boolean, modifier: Modifier.Companion) = FuliIndicator(loading, modifier)
