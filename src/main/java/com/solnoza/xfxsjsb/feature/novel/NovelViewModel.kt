@@ -2066,4 +2066,10 @@ class NovelViewModel(
     fun cancelFeedRequest(token: Long, key: String) = releaseChapterAdSlot(token, key)
     /** The review mode's cache changed to [fk]: the reward flags follow (CacheChangeCollector's kind 0). */
     suspend fun processCacheChange(fk: Int) = CacheChangeCollector(this, 0).emit(fk)
+
+    // novelJ: the detail's chapter list saves the place under the book's server id (BookItem.bookId).
+    /** saveReadingProgress for the book of server id [bookId] (its id is "remote_" and that id); none without one. */
+    fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: Long?) {
+        if (bookId != null) saveReadingProgress(chapterIndex, offset, "remote_$bookId")
+    }
 }
