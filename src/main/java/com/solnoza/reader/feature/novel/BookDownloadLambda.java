@@ -83,7 +83,7 @@ public final class BookDownloadLambda extends SuspendLambda implements Function2
         // The callback gets the view model, source, position, chapterTitle and bookId. offsetX,
         // offsetY and activity go only to loadFeedAd below.
         FeedLoadCallback feedLoadCallback = new FeedLoadCallback(viewModel, source, position, chapterTitle, bookId);
-        viewModel.advHelper.loadFeedAd(bookId, offsetX, offsetY, feedLoadCallback, activity, source);
+        viewModel.getAdvHelper().loadFeedAd(bookId, offsetX, offsetY, feedLoadCallback, activity, source);
         return Unit.INSTANCE;
     }
 }
