@@ -2070,4 +2070,10 @@ class NovelViewModel(
     /** A shared interstitial's step for the ad log (ClickEventHandler): as handleAdEvent's, a preload when [readingEvent]. */
     fun trackAdEvent(event: app.di.SharedInterstitialEvent, trigger: String, source: String, readingEvent: Boolean) =
         NovelShowListener(this, trigger, source, if (readingEvent) 0 else 1).invoke(event)
+
+    // novelJ: the detail's chapter list saves the place under the book's server id (BookItem.bookId).
+    /** saveReadingProgress for the book of server id [bookId] (its id is "remote_" and that id); none without one. */
+    fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: Long?) {
+        if (bookId != null) saveReadingProgress(chapterIndex, offset, "remote_$bookId")
+    }
 }
