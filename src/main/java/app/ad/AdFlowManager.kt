@@ -115,6 +115,25 @@ class AdFlowManager(
         )
     }
 
+    /**
+     * A welfare task's ad chain under [stepTitle] (its loading message): [callbacks] (the task's video) once the flow's
+     * ad let it go on, else [context] (the flow finished without it).
+     */
+    suspend fun loadAdEntry(
+        activity: Activity,
+        flowType: Int,
+        visualKey: String,
+        rewardId: String,
+        stepTitle: String,
+        context: suspend () -> Unit,
+        callbacks: suspend () -> Unit,
+    ) {
+        loadAdFlow(activity, flowType, visualKey, rewardId, RewardKeys.codeId(flowType, visualKey),
+            RewardKeys.key(visualKey, rewardId), stepTitle, { null }) { result ->
+            if (result?.loaded != false) callbacks() else context()
+        }
+    }
+
     suspend fun preloadInterstitial(activity: Activity, codeId: String): Boolean {
         // A timeout yields null and becomes a logged false. A false returned by the loader itself
         // is not logged.

@@ -947,6 +947,9 @@ class AppPreferences(val context: Context) {
     /** The review mode (fk) and the rewarded eCPM caches as the novel ViewModel's collectors read them (ChapterStateCollector, ReaderFeedCollector). */
     val stateHolder: Flow<Int> get() = modeFlow
     val feedAdEnabled: Flow<Double> get() = statusFlow
+
+    /** The rewarded task's flow type, under the name the welfare reward launch ([RewardLaunchCoroutine]) calls. */
+    suspend fun saveRewardFlowType(flowType: Int) = saveFlowType(flowType)
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

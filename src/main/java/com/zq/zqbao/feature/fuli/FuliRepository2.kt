@@ -104,4 +104,13 @@ class FuliRepository2(
     /** Sends a red-packet rain round's [score] (packets caught) for its coins. */
     suspend fun claimRedbagRain(score: Int): Result<FuliActionResponse> =
         fuliCall { apiService.claimRedbagRain(mapOf("score" to score.toString())) }
+
+    /** The welfare page as its resume frame ([CoroutineResultWrapperK]) asks for it ([page] 0: the first and only one). */
+    @JvmName("fetchPageResult")
+    suspend fun fetchPageResult(page: Int): Result<FuliPageResponse> = refresh()
+
+    /** A coin withdraw ([submitCoinWithdraw]): the same request as [submitWithdraw]. */
+    suspend fun withdrawCoin(amount: Double, payId: Int?, adTicket: String?, rewardPairId: String?,
+                             withdrawAdMode: Int?): Result<CoinWithdrawResponse> =
+        submitWithdraw(amount, payId, adTicket, rewardPairId, withdrawAdMode)
 }

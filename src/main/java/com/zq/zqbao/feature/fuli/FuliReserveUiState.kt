@@ -14,6 +14,8 @@ import com.zq.zqbao.data.remote.model.FuliReservePageResponse
  * @property popupContent 弹窗内容
  * @property popupConfirmText 弹窗确认按钮文案
  * @property errorMessage 页面加载失败的提示
+ * @property isRewarding the pre-claim video's run ([RewardAdCoroutine]) has started
+ * @property canConsumeRewardAnimation the reward animation may play while that video runs
  */
 data class FuliReserveUiState(
     val isLoading: Boolean,
@@ -24,5 +26,7 @@ data class FuliReserveUiState(
     val popupTitle: String,
     val popupContent: String
     , val popupConfirmText: String,
-    val errorMessage: String = ""
+    val errorMessage: String = "",
+    val isRewarding: Boolean = false,
+    val canConsumeRewardAnimation: Boolean = false,
 )

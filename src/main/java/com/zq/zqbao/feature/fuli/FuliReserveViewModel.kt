@@ -331,6 +331,12 @@ class FuliReserveViewModel(
         socketHelper.removeMessageListener(messageListener)
         super.onCleared()
     }
+
+    /** The pre-claim video ([showClaimRewardAd]) under the name [RewardAdCoroutine] calls; true once it was watched. */
+    suspend fun showHitInterstitial(activity: Activity): Boolean = showClaimRewardAd(activity)
+
+    /** The page loaded again, showing its loading state ([RewardAdCoroutine] after each attempt). */
+    fun loadInitialPage() = loadPage(true)
 }
 
 /** Reloads the reserve page, once per message, when the server pushes a reserve change or a reserve ad's reward. */

@@ -400,5 +400,85 @@ class FuliViewModel(
         /** [loadSpinPrizeRecords] under the static name its Java frame ([FetchStateContinuation]) calls. */
         @JvmStatic suspend fun loadSpinPrizeRecords(viewModel: FuliViewModel, tab: Int, isLoadMore: Boolean) =
             viewModel.loadSpinPrizeRecords(tab, isLoadMore)
+
+        /** [claimTaskReward] under the static name its frame ([FuliStaticContinuation]) calls. */
+        @JvmStatic suspend fun claimTaskReward(viewModel: FuliViewModel, task: FuliTaskItem, taskId: String?, source: String) =
+            viewModel.claimTaskReward(task, taskId, source)
+
+        /** [showTaskReward] under the static name its frame ([FuliTaskContinuation]) calls. */
+        @JvmStatic suspend fun showTaskReward(
+            viewModel: FuliViewModel, selectedTask: FuliTaskItem, activity: Activity, rewardId: String, taskVisualKey: String,
+            resolvedFlowType: Int, taskJumpValue: String, rewardCoins: Int, enableNextTaskFallback: Boolean,
+            showRewardResultDialog: Boolean, enableNextTaskOnSuccess: Boolean, context: (suspend () -> Unit)?,
+            preloadResult: RewardPreloadResult?,
+        ) = viewModel.showTaskReward(selectedTask, activity, rewardId, taskVisualKey, resolvedFlowType, taskJumpValue, rewardCoins,
+            enableNextTaskFallback, showRewardResultDialog, enableNextTaskOnSuccess, context, preloadResult)
+
+        /** The pair id a task's video is requested under when its launch gave none: the task's key and id. */
+        fun resolveRewardPairId(task: FuliTaskItem): String = "fuli_${task.taskKey}_${task.id}"
+
+        /** The key a task's video shows under: its task key. */
+        fun taskDisplayKey(task: FuliTaskItem): String = task.taskKey
+
+        /** An event's text for [task]'s [action], [extra] after it. */
+        fun buildLogContent(task: FuliTaskItem, action: String, extra: String): String =
+            "taskKey=${task.taskKey},flowType=${task.flowType},action=$action" + if (extra.isBlank()) "" else ",$extra"
+
+        /** The task's jump value, trimmed. */
+        fun resolveJumpValue(task: FuliTaskItem): String = task.jumpValue.trim()
+    }
+
+    // Welfare logic (the frames' suspend functions and the buses their collectors read).
+    val adEventBus = FuliAdEventBus()
+    /** The busy flags under the names the reward launch ([RewardLaunchCoroutine]) sets. */
+    val adInProgress: MutableStateFlow<Boolean> get() = adInProgressFlow
+    val isBusy: MutableStateFlow<Boolean> get() = isBusyFlow
+    /** Task keys by the pair id of the video that rewards them, from launch until the flow completes. */
+    val pendingVideoRewards: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** Registers [task] under [rewardId] before its video plays. */
+    fun preRegisterVideoReward(task: FuliTaskItem, rewardId: String) {
+        pendingVideoRewards[rewardId] = task.taskKey
+    }
+
+    /** The reward flow of the task [visualKey] ended: its pending video reward dropped, the page and balances loaded again. */
+    suspend fun completeRewardFlow(taskJumpValue: String, resolvedFlowType: Int, visualKey: String) {
+        pendingVideoRewards.values.removeAll { it == visualKey }
+        logEvent(10007, "rewardTaskKey=$visualKey,flowType=$resolvedFlowType,jumpValue=$taskJumpValue,action=complete")
+        refreshRewards(true)
+    }
+
+
+    /** A done task's reward claimed ([taskId]: its id, or the task's own): its toast said, the page and balances loaded again. */
+    suspend fun claimTaskReward(task: FuliTaskItem, taskId: String?, source: String) {
+        logEvent(10007, "taskKey=${task.taskKey},source=$source,action=claim")
+        fuliRepository.submitTask(task.taskKey, taskId?.ifBlank { null } ?: buildTaskId(task).ifBlank { null })
+            .onSuccess { response ->
+                postToastMessage(response.toast)
+                refreshRewards(true)
+            }
+            .onFailure { error -> postToastMessage(error.message) }
+    }
+
+    /**
+     * A task's rewarded video shown ([resolvedFlowType]'s placement [taskJumpValue], requested as [rewardId]); once watched,
+     * [context] runs, the session's settled reward shows in the overlay when [showRewardResultDialog], and the page and
+     * balances load again; a video not watched to its end is told in a toast.
+     */
+    suspend fun showTaskReward(
+        selectedTask: FuliTaskItem, activity: Activity, rewardId: String, taskVisualKey: String, resolvedFlowType: Int,
+        taskJumpValue: String, rewardCoins: Int, enableNextTaskFallback: Boolean, showRewardResultDialog: Boolean,
+        enableNextTaskOnSuccess: Boolean, context: (suspend () -> Unit)?, preloadResult: RewardPreloadResult?,
+    ) {
+        val rewarded = adManager.showRewardedAd(activity, resolvedFlowType, taskJumpValue.ifBlank { "fuli_rewarded" },
+            rewardId.ifBlank { buildTaskId(selectedTask) }, selectedTask.taskKey, taskVisualKey) {}
+        if (!rewarded) return postToastMessage("未看完广告，暂无奖励")
+        context?.invoke()
+        val sessionId = adManager.getRewardSessionId()
+        val price = sessionId?.let { settledPrice(it) }
+        if (showRewardResultDialog && sessionId != null && price != null) {
+            AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, taskVisualKey, false, resolvedFlowType)
+        }
+        refreshRewards(true)
     }
 }

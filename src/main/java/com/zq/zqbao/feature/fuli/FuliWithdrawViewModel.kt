@@ -800,4 +800,8 @@ class FuliWithdrawViewModel @Inject constructor(
     internal val mAdHelper: GroMoreAdManager get() = advHelper
     /** The same, under the name the rewarded-load wait ([FuliRequestAwaiter]) calls it. */
     internal val adHelper: GroMoreAdManager get() = advHelper
+
+    /** An amount as the events show it, and the source's name, under the names [submitCoinWithdraw] calls. */
+    internal fun formatAmount(amount: Double): String = amount.formatAmount()
+    internal fun sourceName(source: WithdrawSource): String = Companion.sourceName(source)
 }

@@ -26,3 +26,6 @@ data class WithdrawUiState(
     val errorMessage: String,
     val wechatBound: Boolean?
 )
+
+/** The coin tab's state, under the name the coin withdraw's submit ([submitCoinWithdraw]) takes it by. */
+typealias CoinTabState = WithdrawUiState
