@@ -189,6 +189,12 @@ class AdPlacementRepository(val apiService: ApiService,
         height: Int? = null,
     ): AdPlacementData? = fetchAdPlacement(format, sceneId, flowType, coinTypeKey, adPosition, width, height, saveConfig)
 
+    /** A welfare task's placement of [sceneId] (the task [taskInstanceId] at [taskPosition] in the list, as the log names it). */
+    suspend fun loadAdPlacement(format: AdType, sceneId: String, saveConfig: Boolean, taskInstanceId: String, taskPosition: Int): AdPlacementData? {
+        LogUtil.d("${format.name} sceneId=$sceneId taskInstanceId=$taskInstanceId taskPosition=$taskPosition")
+        return loadAdPlacement(format, sceneId, saveConfig, flowType = null)
+    }
+
     /**
      * The game interstitial's form: the placement of [sceneId] (else [tag]) with the resolved flow
      * name [pageKey] as coin-type key and [placementName] as ad position.

@@ -430,6 +430,25 @@ class FuliViewModel(
 
     // Welfare logic (the frames' suspend functions and the buses their collectors read).
     val adEventBus = FuliAdEventBus()
+    /** Flip-card popups for the global popup queue ([AccountFlowCollector] queues each one). */
+    val flipCardFlow = MutableSharedFlow<PendingTaskState>(extraBufferCapacity = 1)
+    /** Dialog texts for the page ([StateCollectCoroutine] shows each one). */
+    val dialogFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    /** The task whose rewarded video is preloaded ([PrefetchRewardVideoRoutine]); [autoRefresh]: a preload is under way. */
+    @Volatile var activeTaskInfo: RewardTaskInfo? = null
+    @Volatile var autoRefresh: Boolean = false
+
+    /** Waits for the ad SDK before [step] (its name in the log); false when it never became ready. */
+    suspend fun awaitSdkReady(step: String): Boolean = adManager.awaitSdkReady().also { ready ->
+        if (!ready) DebugLog.warn("$step: 广告SDK未就绪")
+    }
+
+    /** Loads the rewarded video of [placementId] ahead of its task; true once it is ready. */
+    suspend fun runAdAction(placementId: String): Boolean {
+        autoRefresh = true
+        return adManager.loadRewarded(placementId, 20_000, true)
+    }
+
     /** The busy flags under the names the reward launch ([RewardLaunchCoroutine]) sets. */
     val adInProgress: MutableStateFlow<Boolean> get() = adInProgressFlow
     val isBusy: MutableStateFlow<Boolean> get() = isBusyFlow
