@@ -212,3 +212,9 @@ fun setModifierAndStart(companion: ComposeUiNode.Companion, composer: Composer, 
 @JvmName("newAtomicBoolean")
 fun newAtomicBoolean(throwOnFailure: CancellableContinuation<*>, value: Boolean) =
     throwOnFailure.initCancellability().let { AtomicBoolean(value) }
+
+/** [logPrefixed] under the object name the welfare initializer ([com.zq.zqbao.feature.fuli.FuliLazyInitializer]) calls. */
+object ComposeUtils {
+    fun logPrefixed(prefixMessage: String, suffixMessage: String?, tag: String) =
+        Intrinsics.checkNotNullParameter(prefixMessage + suffixMessage, tag)
+}
