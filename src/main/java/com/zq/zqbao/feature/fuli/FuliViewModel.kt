@@ -409,6 +409,105 @@ class FuliViewModel(
         /** [loadSpinPrizeRecords] under the static name its Java frame ([FetchStateContinuation]) calls. */
         @JvmStatic suspend fun loadSpinPrizeRecords(viewModel: FuliViewModel, tab: Int, isLoadMore: Boolean) =
             viewModel.loadSpinPrizeRecords(tab, isLoadMore)
+
+        /** [claimTaskReward] under the static name its frame ([FuliStaticContinuation]) calls. */
+        @JvmStatic suspend fun claimTaskReward(viewModel: FuliViewModel, task: FuliTaskItem, taskId: String?, source: String) =
+            viewModel.claimTaskReward(task, taskId, source)
+
+        /** [showTaskReward] under the static name its frame ([FuliTaskContinuation]) calls. */
+        @JvmStatic suspend fun showTaskReward(
+            viewModel: FuliViewModel, selectedTask: FuliTaskItem, activity: Activity, rewardId: String, taskVisualKey: String,
+            resolvedFlowType: Int, taskJumpValue: String, rewardCoins: Int, enableNextTaskFallback: Boolean,
+            showRewardResultDialog: Boolean, enableNextTaskOnSuccess: Boolean, context: (suspend () -> Unit)?,
+            preloadResult: RewardPreloadResult?,
+        ) = viewModel.showTaskReward(selectedTask, activity, rewardId, taskVisualKey, resolvedFlowType, taskJumpValue, rewardCoins,
+            enableNextTaskFallback, showRewardResultDialog, enableNextTaskOnSuccess, context, preloadResult)
+
+        /** The pair id a task's video is requested under when its launch gave none: the task's key and id. */
+        fun resolveRewardPairId(task: FuliTaskItem): String = "fuli_${task.taskKey}_${task.id}"
+
+        /** The key a task's video shows under: its task key. */
+        fun taskDisplayKey(task: FuliTaskItem): String = task.taskKey
+
+        /** An event's text for [task]'s [action], [extra] after it. */
+        fun buildLogContent(task: FuliTaskItem, action: String, extra: String): String =
+            "taskKey=${task.taskKey},flowType=${task.flowType},action=$action" + if (extra.isBlank()) "" else ",$extra"
+
+        /** The task's jump value, trimmed. */
+        fun resolveJumpValue(task: FuliTaskItem): String = task.jumpValue.trim()
+    }
+
+    // Welfare logic (the frames' suspend functions and the buses their collectors read).
+    val adEventBus = FuliAdEventBus()
+    /** Flip-card popups for the global popup queue ([AccountFlowCollector] queues each one). */
+    val flipCardFlow = MutableSharedFlow<PendingTaskState>(extraBufferCapacity = 1)
+    /** Dialog texts for the page ([StateCollectCoroutine] shows each one). */
+    val dialogFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    /** The task whose rewarded video is preloaded ([PrefetchRewardVideoRoutine]); [autoRefresh]: a preload is under way. */
+    @Volatile var activeTaskInfo: RewardTaskInfo? = null
+    @Volatile var autoRefresh: Boolean = false
+
+    /** Waits for the ad SDK before [step] (its name in the log); false when it never became ready. */
+    suspend fun awaitSdkReady(step: String): Boolean = adManager.awaitSdkReady().also { ready ->
+        if (!ready) DebugLog.warn("$step: 广告SDK未就绪")
+    }
+
+    /** Loads the rewarded video of [placementId] ahead of its task; true once it is ready. */
+    suspend fun runAdAction(placementId: String): Boolean {
+        autoRefresh = true
+        return adManager.loadRewarded(placementId, 20_000, true)
+    }
+
+    /** The busy flags under the names the reward launch ([RewardLaunchCoroutine]) sets. */
+    val adInProgress: MutableStateFlow<Boolean> get() = adInProgressFlow
+    val isBusy: MutableStateFlow<Boolean> get() = isBusyFlow
+    /** Task keys by the pair id of the video that rewards them, from launch until the flow completes. */
+    val pendingVideoRewards: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** Registers [task] under [rewardId] before its video plays. */
+    fun preRegisterVideoReward(task: FuliTaskItem, rewardId: String) {
+        pendingVideoRewards[rewardId] = task.taskKey
+    }
+
+    /** The reward flow of the task [visualKey] ended: its pending video reward dropped, the page and balances loaded again. */
+    suspend fun completeRewardFlow(taskJumpValue: String, resolvedFlowType: Int, visualKey: String) {
+        pendingVideoRewards.values.removeAll { it == visualKey }
+        logEvent(10007, "rewardTaskKey=$visualKey,flowType=$resolvedFlowType,jumpValue=$taskJumpValue,action=complete")
+        refreshRewards(true)
+    }
+
+
+    /** A done task's reward claimed ([taskId]: its id, or the task's own): its toast said, the page and balances loaded again. */
+    suspend fun claimTaskReward(task: FuliTaskItem, taskId: String?, source: String) {
+        logEvent(10007, "taskKey=${task.taskKey},source=$source,action=claim")
+        fuliRepository.submitTask(task.taskKey, taskId?.ifBlank { null } ?: buildTaskId(task).ifBlank { null })
+            .onSuccess { response ->
+                postToastMessage(response.toast)
+                refreshRewards(true)
+            }
+            .onFailure { error -> postToastMessage(error.message) }
+    }
+
+    /**
+     * A task's rewarded video shown ([resolvedFlowType]'s placement [taskJumpValue], requested as [rewardId]); once watched,
+     * [context] runs, the session's settled reward shows in the overlay when [showRewardResultDialog], and the page and
+     * balances load again; a video not watched to its end is told in a toast.
+     */
+    suspend fun showTaskReward(
+        selectedTask: FuliTaskItem, activity: Activity, rewardId: String, taskVisualKey: String, resolvedFlowType: Int,
+        taskJumpValue: String, rewardCoins: Int, enableNextTaskFallback: Boolean, showRewardResultDialog: Boolean,
+        enableNextTaskOnSuccess: Boolean, context: (suspend () -> Unit)?, preloadResult: RewardPreloadResult?,
+    ) {
+        val rewarded = adManager.showRewardedAd(activity, resolvedFlowType, taskJumpValue.ifBlank { "fuli_rewarded" },
+            rewardId.ifBlank { buildTaskId(selectedTask) }, selectedTask.taskKey, taskVisualKey) {}
+        if (!rewarded) return postToastMessage("未看完广告，暂无奖励")
+        context?.invoke()
+        val sessionId = adManager.getRewardSessionId()
+        val price = sessionId?.let { settledPrice(it) }
+        if (showRewardResultDialog && sessionId != null && price != null) {
+            AdRewardOverlayActivity.show(appContext, price.coinAmount, price.cashAmount, sessionId, taskVisualKey, false, resolvedFlowType)
+        }
+        refreshRewards(true)
     }
 
     // --- Members the welfare screen's first-commit files call (PopupActionCallback). ---
@@ -418,7 +517,7 @@ class FuliViewModel(
 
     // FuliScreenContent's handlers: its reward popup, dialog and task list states, and what its parts' taps do.
     val rewardPopupState = MutableStateFlow<FuliReward?>(null)
-    val dialogFlow = MutableStateFlow(FuliDialogState())
+    val dialogStateFlow = MutableStateFlow(FuliDialogState())
     val listState = MutableStateFlow(FuliListState())
 
     /** The header's action ([onHeaderAction], when given). */
@@ -510,7 +609,7 @@ class FuliViewModel(
     fun doubleReward() = reportAction("reward_double")
 
     fun dismissDialog() {
-        dialogFlow.value = FuliDialogState()
+        dialogStateFlow.value = FuliDialogState()
     }
 
     fun onDialogConfirm(state: FuliDialogState) {

@@ -803,4 +803,7 @@ class FuliWithdrawViewModel @Inject constructor(
 
     /** [trackAction] under the name the member page's cancel (DialogDismissAction) calls it. */
     fun trackEvent(action: String, extra: String) = trackAction(action, extra)
+    /** An amount as the events show it, and the source's name, under the names [submitCoinWithdraw] calls. */
+    internal fun formatAmount(amount: Double): String = amount.formatAmount()
+    internal fun sourceName(source: WithdrawSource): String = Companion.sourceName(source)
 }
