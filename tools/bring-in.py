@@ -2,7 +2,8 @@
 """Try to bring first-commit files into the build.
 
 usage (from the root of a checkout): python3 tools/bring-in.py [PATH ...|--all]
-PATHs are lines of build-excluded.txt (src/main/java/...); --all tries every listed file.
+PATHs are lines of build-excluded.txt (src/main/java/...); --all tries every listed file but the second
+copies (the group "A second copy of a class ..."), which stay out so that one copy is built.
 Removes them from build-excluded.txt, compiles (mvn -o -B -pl app compile), puts back each
 candidate that has a compile error, and repeats until the build is green. A file already in the
 build that then fails is a regression: it is reported and the script stops with exit 2, leaving
@@ -12,7 +13,8 @@ import os, re, subprocess, sys
 EX = 'build-excluded.txt'
 orig = open(EX).read().splitlines()
 listed = {l for l in orig if l.startswith('src/')}
-cands = listed if sys.argv[1:] == ['--all'] else {a for a in sys.argv[1:]}
+copies = {l for l in orig[next((n for n, l in enumerate(orig) if l.startswith('# A second copy')), len(orig)):] if l.startswith('src/')}
+cands = listed - copies if sys.argv[1:] == ['--all'] else {a for a in sys.argv[1:]}
 bad = cands - listed
 if bad: print('not listed in', EX, ':', sorted(bad)); sys.exit(1)
 os.makedirs('target-bring-in', exist_ok=True)
