@@ -11,6 +11,9 @@ class NovelEventRouter<T, R>(
     private val caseId: Int,
     private val callback: (T, R) -> Any?,
 ) : (Any?) -> Any? {
+    /** The tabs' content lambdas pass the callback first. */
+    constructor(callback: (T, R) -> Any?, caseId: Int) : this(caseId, callback)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         return when (caseId) {

@@ -53,6 +53,9 @@ data class NovelRemoteUiState(
     @JvmField val isRefreshing: Boolean = false,
     /** The reader's page: the book being read and its reading params (null while no book is read). */
     @JvmField val data: BookPageState? = null,
+    /** The home's discovery board: each section's books and its subtitle, by section key. */
+    @JvmField val sectionItems: Map<String, List<BookItem>> = emptyMap(),
+    @JvmField val sectionExtras: Map<String, String> = emptyMap(),
 ) {
     /** The ViewModel's names for the selected filters and the ranking's loading flag. */
     val gender: EnumValue get() = selectedGender

@@ -18,6 +18,8 @@ enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String
 
     /** The tab's name in event parameters. */
     val tab: String get() = tabName
+    /** The category's name in the tap handlers' events (its label). */
+    val categoryName: String get() = label
 }
 
 /** Where a book was opened from. */

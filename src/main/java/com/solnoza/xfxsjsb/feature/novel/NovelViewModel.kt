@@ -2076,4 +2076,9 @@ class NovelViewModel(
     fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: Long?) {
         if (bookId != null) saveReadingProgress(chapterIndex, offset, "remote_$bookId")
     }
+
+    /** logAdEvent as the tabs' tap handler calls it, every field given and any of them null. */
+    fun logAdEvent(action: String, page: String?, source: String?, book: NovelBook?, chapterIndex: Int?, pageIndex: Int?,
+                   extra: Map<String, Any?>?) =
+        trackAdEvent(action, page.orEmpty(), source.orEmpty(), book, chapterIndex, pageIndex, extra ?: emptyMap())
 }
