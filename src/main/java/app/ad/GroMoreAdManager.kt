@@ -1885,6 +1885,16 @@ class GroMoreAdManager(
             }
         }
     }
+
+    /**
+     * Shows the ready rewarded video [codeId] of flow [flowType] on the activity in front, bound to
+     * [scene] with the pair id [extra] and the position [source]; nothing when no activity is in front.
+     */
+    fun showRewardedAd(flowType: Int, codeId: String, scene: String, extra: String, source: String) {
+        val activity = ActivityTracker.activityRef?.get() ?: return
+        bindRewardShowContext(flowType, codeId, scene, extra, source)
+        showRewardedVideo(activity)
+    }
 }
 
 /** Other names of the ad manager used by its callers (DI, listeners). */

@@ -24,7 +24,12 @@ enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String
 enum class BookSource { Tabs, Detail, Search, Ranking, Reader }
 
 /** Bookshelf and history as a list or a grid. */
-enum class LayoutMode(val label: String) { List("列表模式"), Grid("封面模式") }
+enum class LayoutMode(val label: String) {
+    List("列表模式"), Grid("封面模式");
+
+    /** The style's name in event parameters: "list" or "grid". */
+    val key: String get() = name.lowercase()
+}
 
 /** Reader colour themes (Light is the day theme the night switch returns to). */
 enum class ReaderTheme(val backgroundColor: Color, val textColor: Color) {

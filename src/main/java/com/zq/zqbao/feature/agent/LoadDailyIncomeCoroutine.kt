@@ -29,3 +29,11 @@ class LoadDailyIncomeCoroutine(
         }
     }
 }
+
+/** The daily-income load for [date] as a coroutine body for launch (the Java callers pass a null continuation). */
+@Suppress("UNUSED_PARAMETER")
+fun LoadDailyIncomeCoroutine(
+    viewModel: AgentDailyIncomeViewModel,
+    date: String?,
+    completion: kotlin.coroutines.Continuation<*>?
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { LoadDailyIncomeCoroutine(viewModel, date.orEmpty()).run() }

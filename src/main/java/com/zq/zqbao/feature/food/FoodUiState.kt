@@ -38,4 +38,8 @@ data class FoodUiState(
         pageMessage = pageMessage,
         errorMessage = error
     )
+
+    /** The names the page's retry reads: the page load and the records' reload. */
+    val isLoading: Boolean get() = loading
+    val isRefreshing: Boolean get() = recordsLoading
 }

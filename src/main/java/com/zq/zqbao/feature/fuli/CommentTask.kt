@@ -22,7 +22,9 @@ data class CommentTask(
     val rules: List<String>,
     val maxSizeMb: Int,
     val formats: List<String>,
-    val isSubmitting: Boolean
+    val isSubmitting: Boolean,
+    /** The screenshot picked for upload (null when none). */
+    val uploadedImage: String? = null
 ) {
     /** No more submissions this month. */
     val locked: Boolean get() = monthCount >= maxCountPerMonth

@@ -616,4 +616,13 @@ class FuliViewModel(
         reportAction("dialog_confirm_${state.title}")
         dismissDialog()
     }
+
+    // The names the page's click handlers (AgentActionHandler kinds 16 and 18) call.
+    fun trackAction(action: String) = reportAction(action)
+
+    /** A task row's tap, logged as the task's action. */
+    fun onTaskClick(item: FuliTaskItem) = reportAction("task_${item.taskKey}")
+
+    /** A task row's tap with the activity in front: the task's click from the main page. */
+    fun onTaskClick(item: FuliTaskItem, activity: Activity) = onTaskButtonClick(activity, item, "main")
 }

@@ -14,6 +14,11 @@ public final class AnswerCoinRewardEffect {
         this.coinBalance = d2;
     }
 
+    /** The token under the name the tap that clears the effect compares. */
+    public final long getId() {
+        return this.token;
+    }
+
     @Override
     public final int hashCode() {
         // Keep this in step with equals. All three fields feed the hash, with token scaled by 31

@@ -576,6 +576,28 @@ class HomeViewModel(
          */
         private val idCardRegex = Regex("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X)$)")
     }
+
+    // The names the red-packet taps (AgentActionHandler kinds 20-22) read and set.
+    val reporter: EventReporter get() = eventTracker
+    val adManager: GroMoreAdManager get() = advHelper
+    val adConfig = QuestionAdConfig(prefs)
+    val isOpeningRedPacket = MutableStateFlow(false)
+    val redPacketHintVisible = MutableStateFlow(false)
+    val redPacketReward = MutableStateFlow<Double?>(null)
+    val isRewardAdShowing = MutableStateFlow(false)
+    val coinRewardEffect = MutableStateFlow<AnswerCoinRewardEffect?>(null)
+    /** The rewarded placement preloaded for the red packet (null when none). */
+    var cachedRewardCodeId: String? = null
+
+    fun trackEvent(action: String, extra: String) = trackPrimaryEvent(action, extra)
+
+    fun logEvent(action: String, extra: String) = trackSecondaryEvent(action, extra)
+
+    /** A new reward session id, bound to the red packet's rewarded video. */
+    fun rewardExtra(): String = buildAdSessionId()
+
+    /** The red packet's video is playing: its reward session is watched. */
+    fun onRewardAdStarted() = lockAdSession()
 }
 
 /** trackPrimaryEvent under the parameter names RankingBook and AnswerRoundCoroutine pass. */

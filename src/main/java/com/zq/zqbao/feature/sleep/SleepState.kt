@@ -26,10 +26,14 @@ data class SleepState(
     val errorMessage: String? = null,
     val toastMessage: String? = null,
     /** The record being slept (or the last one), as the view model's sleepRecordId. */
-    val sleepId: Long = 0L
+    val sleepId: Long = 0L,
+    /** Set by the double-reward tap while its rewarded video is being started. */
+    val isWatchingAd: Boolean = false
 ) {
     /** The names the sleep scene content reads: the phase it switches on and the nights slept it lists. */
     val status: SleepPhase get() = phase
     val sleepItems: List<SleepRecordData> get() = sleepRecords
     val sleepList: List<SleepRecordData> get() = sleepRecords
+    /** The night's bonus has been claimed. */
+    val isRewardClaimed: Boolean get() = phase == SleepPhase.Claimed
 }

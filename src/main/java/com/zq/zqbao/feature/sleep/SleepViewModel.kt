@@ -195,4 +195,18 @@ class SleepViewModel(
         /** Only a running sleep keeps the timer and the poller going. */
         fun isActivePhase(phase: SleepPhase): Boolean = phase == SleepPhase.Sleeping
     }
+
+    // The names the double-reward tap (AgentActionHandler kind 24) reads and sets.
+    val uiState get() = state
+    var doubleRecordId: Long = 0L
+    val reporter: EventReporter get() = eventTracker
+
+    /** The phase the page is in, reported with the double-reward tap. */
+    val currentAction: SleepPhase get() = state.value.phase
+
+    /** The record being slept or claimed (0 when none). */
+    fun currentRecordId(): Long = sleepRecordId
+
+    /** Reports "action=<action>", or "action=<action>,<extra>" when extra is not blank, as event 10055. */
+    fun trackEvent(action: String, extra: String) = trackEvent(if (extra.isBlank()) action else "$action,$extra")
 }

@@ -44,5 +44,10 @@ data class WalkerUiState(
     /** The open overlay: the double-reward popup, the rules dialog or the income sheet. */
     val dialog: WalkerOverlay? = null,
     /** Up while the double's video plays, so the page's buttons wait. */
-    val isBusy: Boolean = false
-)
+    val isBusy: Boolean = false,
+    /** Set by the double-reward tap while its rewarded video is being started. */
+    val isWatchingAd: Boolean = false
+) {
+    /** Today's exchange has been claimed. */
+    val isRewardClaimed: Boolean get() = isClaimed
+}

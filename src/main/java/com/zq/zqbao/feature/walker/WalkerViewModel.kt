@@ -1488,4 +1488,19 @@ class WalkerViewModel(
             try { claimExchangeReward() } finally { isRewardClaiming = false }
         }
     }
+
+    // The names the double-reward tap (AgentActionHandler's walker kind) reads and sets.
+    val uiState get() = pageStateFlow
+    val reporter: EventReporter get() = eventTracker
+    var currentAction by this::rewardAction
+    var recordId: Long = 0L
+
+    /** Today's exchangeable coins, the base that a double reward doubles. */
+    val baseCoins: Long get() = pageStateFlow.value.exchangeableCoins
+
+    /** The exchange record the double is for (0 when none). */
+    fun currentRecordId(): Long = getExchangeRecordId()
+
+    /** The coins the current action pays on [base]: the exchange pays it once, a double twice. */
+    fun coinsFor(base: Long): Long = if (currentAction == RewardAction.Exchange) base else base * 2
 }
