@@ -118,5 +118,9 @@ class AdRewardOverlayActivity : Activity() {
 
         @JvmStatic
         fun sceneKey(type: Int): String = RewardAdHelper.placementName(type)
+
+        /** The overlay of a settled session's recorded reward (the welfare settlement's fallback). */
+        @JvmStatic
+        fun start(context: Context, adSessionId: String) = showRecordedOverlay(context, adSessionId)
     }
 }

@@ -42,6 +42,9 @@ object FuliComposables {
             title = { FuliText(text = title) },
             text = if (expanded) ({ FuliText(text = items.joinToString("\n")) }) else null)
     }
+
+    /** The welfare level pages' list, empty until loaded ([FuliInitCoroutine], [FuliViewModelCoroutine] read it). */
+    @JvmField val itemList: List<Any?> = emptyList()
 }
 
 /** A list entry keyed by its [label] and [suffix] (FuliActionFunction kind 0: "label_suffix"). */
@@ -69,10 +72,25 @@ fun WithdrawBroadcastRow(item: WithdrawBroadcastItem) {
 data class AdDisplayOptions(val index: Int, @JvmField val slot: Int, val locked: Boolean = false)
 
 /** The surprise flip-card popup's round: [completed] once its card is claimed. */
-data class FlipCardState(val completed: Boolean = false)
+data class FlipCardState(
+    val completed: Boolean = false,
+    /** The round's id, its levels as the server sent them, its [durationMillis] and whether it is [done] ([LevelPageSync]). */
+    @JvmField val stateId: String = "",
+    @JvmField val entries: List<LevelEntry> = emptyList(),
+    @JvmField val durationMillis: Long = 0L,
+    @JvmField val done: Boolean = false,
+)
 
 /** The reward a flipped card shows: [title] and its [coins]. */
-class FlipCardCallbacks(@JvmField val title: String = "", @JvmField val coins: Long = 0L)
+class FlipCardCallbacks(
+    @JvmField val title: String = "",
+    @JvmField val coins: Long = 0L,
+    /** The levels the reward opened, the reward's [level], and what [updateFuliState] passes on ([LevelListLoader]). */
+    @JvmField val items: List<LevelEntry> = emptyList(),
+    @JvmField val level: Int = 0,
+    @JvmField val flag: Boolean = false,
+    @JvmField val rate: Float = 0f,
+)
 
 /** A flipped card's result: the card's [index] and the [coins] it gave. */
 data class FlipCardResult(val index: Int, val coins: Long)

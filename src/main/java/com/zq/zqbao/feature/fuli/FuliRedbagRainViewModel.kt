@@ -158,6 +158,24 @@ class FuliRedbagRainViewModel(
 
     /** The round's prompt for a toast: [ShowToastEffect] shows it, then clears it by [RoundPrompt.update]. */
     @JvmField val promptFlow = RoundPrompt()
+
+    companion object {
+        /**
+         * The round's opening interstitial ([RewardRepositoryContinuation]'s frame): loaded for [codeId], or by
+         * [preloadInterstitial]'s placement when none is given; answers whether one is ready to show.
+         */
+        @JvmStatic
+        suspend fun showOpeningInterstitial(viewModel: FuliRedbagRainViewModel, codeId: String?): Boolean {
+            if (codeId.isNullOrBlank()) {
+                viewModel.preloadInterstitial()
+                return viewModel.stateFlow.value.isInterstitialReady
+            }
+            val ready = viewModel.loadInterstitialAd(codeId)
+            viewModel.pendingAdCodeId = codeId.takeIf { ready }
+            viewModel.stateFlow.update { it.copy(isInterstitialReady = ready) }
+            return ready
+        }
+    }
 }
 
 /** A prompt the page shows once ([state]); [update] sets or (with null) clears it. */

@@ -19,6 +19,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -334,3 +335,38 @@ fun FuliIndicator(loading: Boolean, modifier: Modifier) {
 /** [FuliIndicator] without a modifier of its own. */
 @Composable
 fun FuliIndicatorDefault(loading: Boolean, modifier: Modifier.Companion) = FuliIndicator(loading, modifier)
+
+/** The welfare screen's list, empty until loaded ([ResetVisibleFlagCoroutine] reads it). */
+@JvmField val itemList: List<Any?> = emptyList()
+
+// --- The flip-card level page's helpers (LevelListLoader, LevelPageSync). ---
+
+/** Six empty level labels, one for each level 0..5. */
+@JvmField val DefaultList: List<String> = List(6) { "" }
+
+/** The first level of 0..5 not in [levels], or 5 once all are in. */
+fun nextIndex(levels: List<Int>): Int = (0..5).firstOrNull { it !in levels } ?: 5
+
+/** The level [state] holds. */
+fun readLevel(state: MutableState<*>): Int = (state.value as Number).toInt()
+
+/** [levels] with [index] added (in order), if it is a level 0..5 not there yet. */
+fun updateSelectedLevels(index: Int, levels: List<Int>): List<Int> =
+    if (index in 0..5 && index !in levels) (levels + index).sorted() else levels
+
+fun setPrizeGiven(state: MutableState<Boolean>, given: Boolean) {
+    state.value = given
+}
+
+/** The level page as [updateFuliState] left it: the [level] revealed, its [text], the levels and labels. */
+data class FuliLevelPageState(val level: Int, val text: String, val levels: List<Int>, val labels: List<String>, val flag: Boolean, val rate: Float)
+
+/** [level] is revealed: it waits in [pendingIndex], [displayState] shows its [text], the page's state is set, and its chip told. */
+fun updateFuliState(onChipPosition: (Int) -> Unit, pageState: MutableState<FuliLevelPageState?>, pendingIndex: MutableState<Int>,
+                    displayState: MutableState<String>, level: Int, text: String, levels: List<Int>, labels: List<String>,
+                    flag: Boolean, rate: Float) {
+    pendingIndex.value = level
+    displayState.value = text
+    pageState.value = FuliLevelPageState(level, text, levels, labels, flag, rate)
+    onChipPosition(level)
+}

@@ -616,4 +616,88 @@ class FuliViewModel(
         reportAction("dialog_confirm_${state.title}")
         dismissDialog()
     }
+
+    // --- Members the level description's frames call (FuliViewModelCoroutine, LevelDescLoadCoroutine). ---
+
+    /** The level description's load is under way. */
+    @JvmField var isLoadingData = false
+
+    /** The level description: the page again, for its header's level; [isLoadingData] ends with it. */
+    internal suspend fun loadLevelDesc() {
+        try {
+            repository.refresh().onSuccess { page ->
+                lastPage = page
+                _uiState.update { it.copy(isLoading = false, page = page) }
+            }
+        } finally {
+            isLoadingData = false
+        }
+    }
+
+    /** The page as one [UiState] ([collectStates] reads it). */
+    val stateHolder = FuliStateHolder(this)
+
+    // --- Members the rewarded-ad settlement calls (AdRewardSettlement). ---
+
+    /** Flip-card video sessions waiting to be settled, and the card each opens. */
+    val pendingKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val cacheMap: MutableMap<String, Int> = ConcurrentHashMap()
+    /** Sessions whose reward was shown already, with its coins; a settling task session's coins and bonus. */
+    val rewardKeys: MutableMap<String, Double> = ConcurrentHashMap()
+    val adRewardByKey: MutableMap<String, Double> = ConcurrentHashMap()
+    val pendingBonuses: MutableMap<String, Double> = ConcurrentHashMap()
+    /** The session whose reward is being settled. */
+    var activeTaskKey2: String? = null
+    /** The video streaks' progress by flow type (14: three videos in a row, 15: five). */
+    val streakProgress = MutableStateFlow<Map<Int, LocalStreakProgress>>(emptyMap())
+    /** A completed streak's reward waiting in its dialog; its confirm shows the reward overlay. */
+    val streakRewardDialog = MutableStateFlow<StreakRewardDialogState?>(null)
+
+    /** A settled flip-card video opens its card [ticket] (none known: only the balances again). */
+    fun recordFlipProgress(adSessionId: String, channel: String, ticket: Int?) {
+        logEvent(10010, "adSessionId=$adSessionId,card=${ticket ?: -1},channel=$channel")
+        if (ticket == null) return refreshRewards(true)
+        viewModelScope.launch { FlipCardOpenAction(this@FuliViewModel, ticket, channel) }
+    }
+
+    /** A session with nothing to issue here: the tasks are loaded again. */
+    fun onRewardSkipped() = refreshTasksThrottled()
+
+    /** The video streak flows (RewardAdHelper's video_streak_3 and video_streak_5). */
+    fun isVideoFlow(flowType: Int): Boolean = flowType == 14 || flowType == 15
+
+    /** Videos in a row a streak flow asks for. */
+    fun flipCountFor(flowType: Int): Int = if (flowType == 15) 5 else 3
+
+    fun applyVideoStreak(flowType: Int, target: Int, count: Int) {
+        streakProgress.update { it + (flowType to LocalStreakProgress(count.coerceAtMost(target), target)) }
+    }
+
+    fun refreshTasksThrottled() = fetchTasksThrottled("ad_reward", false)
+
+    /**
+     * A completed streak's reward goes to its dialog; false when the session's reward was shown already or
+     * another streak dialog is open (the caller then shows the overlay itself).
+     */
+    fun tryRecordFlipReward(adSessionId: String, flowType: Int, target: Int, coinAmount: Double, cashAmount: Double,
+                            channel: String, lotteryTail: String, triggerSourceStreak: Boolean): Boolean {
+        if (streakRewardDialog.value != null || rewardKeys.putIfAbsent(adSessionId, coinAmount) != null) return false
+        logEvent(10026, "flowType=$flowType,streakTarget=$target,coinAmount=$coinAmount,channel=$channel,lottery=$lotteryTail")
+        streakRewardDialog.value = StreakRewardDialogState(flowType, target, coinAmount, cashAmount, adSessionId,
+            if (triggerSourceStreak) "streak" else channel)
+        return true
+    }
+
+    /** A task video's settled coins: the session is the one settling, and the balances are loaded again. */
+    @Suppress("UNUSED_PARAMETER")
+    fun startTaskAdFlow(ctx: Context, flowType: Int, adSessionId: String, channel: String) {
+        activeTaskKey2 = adSessionId
+        logEvent(10010, "adSessionId=$adSessionId,flowType=$flowType,channel=$channel")
+        refreshRewards(true)
+    }
+
+    /** Whether the session's reward was shown already (then no second overlay); marks it shown otherwise. */
+    @Suppress("UNUSED_PARAMETER")
+    fun shouldPreload(adSessionId: String, coinAmount: Double, cashAmount: Double, channel: String, entryFastSnap: Boolean,
+                      entryIndex: Int): Boolean = rewardKeys.putIfAbsent(adSessionId, coinAmount) != null
 }
