@@ -536,3 +536,31 @@ fun AgentList(items: List<*>, selected: Int, enabled: Boolean, onClick: () -> Un
         }
     }
 }
+
+// --- Pieces the novel package's Java restart lambdas call (SwitchComposable, DialogComposable,
+// ActionButtonComposable, ComposableDelegate). ---
+
+/** The agent's main button while [isVisible]; a tap runs [onClick] while [enabled]. */
+@Composable
+fun agentButton(isVisible: Boolean, enabled: Boolean, onClick: () -> Unit) {
+    if (!isVisible) return
+    Button(onClick = onClick, enabled = enabled) { Text("立即邀请") }
+}
+
+/** A dialog showing [text] while [visible]; dismissing it or its button runs [onDismiss]. */
+@Composable
+fun agentDialog(text: String, visible: Boolean, onDismiss: () -> Unit) {
+    if (!visible) return
+    AlertDialog(onDismissRequest = onDismiss, text = { Text(text, color = titleColor) },
+        confirmButton = { TextButton(onClick = onDismiss) { Text("知道了", color = accentColor) } })
+}
+
+/** A full-width button labelled [text]. */
+@Composable
+fun agentActionButton(text: String, onClick: () -> Unit) {
+    Button(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(horizontal = defaultPadding.dp)) { Text(text) }
+}
+
+/** A [label] and its [value] at the two ends of a line. */
+@Composable
+fun Screen(label: String, value: String) = LabelValue(label, value)

@@ -203,3 +203,14 @@ object CaipuMineScreen {
 
     private fun formatCoin(coin: Double): String = if (coin % 1.0 == 0.0) coin.toLong().toString() else "%.2f".format(coin)
 }
+
+/** The mine page's menu of three entries: collection ([onCollection]), feedback ([onFeedback]) and about us ([onAbout]).
+ *  (Called by the novel package's ComposableDispatcher.) */
+@Composable
+fun Content(onCollection: () -> Unit, onFeedback: () -> Unit, onAbout: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color.White)) {
+        listOf("我的收藏" to onCollection, "意见反馈" to onFeedback, "关于我们" to onAbout).forEach { (title, action) ->
+            Text(title, Modifier.fillMaxWidth().clickable(onClick = action).padding(16.dp), fontSize = 15.sp, color = Color(0xFF222222))
+        }
+    }
+}

@@ -81,3 +81,14 @@ fun TextOption(text: String, selected: Boolean, onClick: () -> Unit, modifier: M
 @Composable
 fun TitleText(text: String, width: Float) =
     Text(text, fontSize = 15.sp, color = Color(0xFF333333), modifier = Modifier.width(width.dp).padding(vertical = 8.dp))
+
+/** The image source choices: take a photo ([onCamera]), pick from the gallery ([onGallery]) or cancel ([onCancel]).
+ *  (Called by the novel package's ComposableDispatcher.) */
+@Composable
+fun FeedbackContent(onCamera: () -> Unit, onGallery: () -> Unit, onCancel: () -> Unit) {
+    androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth().background(Color.White)) {
+        listOf("拍照" to onCamera, "从相册选择" to onGallery, "取消" to onCancel).forEach { (title, action) ->
+            Text(title, Modifier.fillMaxWidth().clickable(onClick = action).padding(16.dp), color = Color(0xFF333333), fontSize = 16.sp)
+        }
+    }
+}

@@ -1,3 +1,5 @@
+@file:JvmName("CommentTaskBottomSheetKt")
+
 package com.zq.zqbao.feature.fuli
 
 import android.net.Uri
@@ -576,7 +578,7 @@ private fun RuleLine(first: String, second: String, third: String) {
  * Full-width 44dp button with a gradient when enabled and grey with dark text when disabled.
  */
 @Composable
-private fun SheetButton(
+internal fun SheetButton(
     text: String,
     enabled: Boolean,
     onClick: () -> Unit

@@ -334,3 +334,16 @@ fun FuliIndicator(loading: Boolean, modifier: Modifier) {
 /** [FuliIndicator] without a modifier of its own. */
 @Composable
 fun FuliIndicatorDefault(loading: Boolean, modifier: Modifier.Companion) = FuliIndicator(loading, modifier)
+
+// --- Pieces the novel package's Java restart lambdas call (ComposableDispatch). ---
+
+/** The coins a sign-in day gives, as a small chip. */
+@Composable
+fun signCoinRewardChip(text: String) =
+    FuliText(text = text, modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), style = TextStyle(fontSize = 11.sp),
+        color = androidx.compose.ui.graphics.Color(0xFFFF5A2D))
+
+/** The title over a task panel. */
+@Composable
+fun TaskPanelHeader(text: String) =
+    FuliText(text = text, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = TextStyle(fontSize = 16.sp))

@@ -186,6 +186,11 @@ object WalkerStepEvent {
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
+
+    /** A step card's small label, [text] in white. (Called by the novel package's ComposableDispatch.) */
+    @JvmStatic
+    @Composable
+    fun StepLabel(text: String) = FuliText(text = text, style = TextStyle(fontSize = 12.sp), color = Color.White)
 }
 
 private val actionButtonColors = listOf(Color(0xFFFF8E28), Color(0xFFFF4D3A), Color(0xFF2354F4))
