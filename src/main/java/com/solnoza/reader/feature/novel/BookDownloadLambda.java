@@ -4,7 +4,7 @@ import com.solnoza.xfxsjsb.feature.novel.NovelViewModel;
 
 import android.app.Activity;
 
-import helper.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -73,7 +73,7 @@ public final class BookDownloadLambda extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         NovelViewModel viewModel = this.viewModel;
         String chapterTitle = this.chapterTitle;
