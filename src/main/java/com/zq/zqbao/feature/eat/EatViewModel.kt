@@ -924,17 +924,8 @@ class EatViewModel(
 	 */
 	private fun readBoolean(map: Map<String, *>, vararg keys: String): Boolean? {
 		for (key in keys) {
-			val value = map[key] ?: continue
-			return when (value) {
-				is Boolean -> value
-				is Number -> value.toInt() != 0
-				is String -> when (value.trim().lowercase(Locale.ROOT)) {
-					"1", "y", "yes", "true" -> true
-					"0", "n", "no", "false" -> false
-					else -> null
-				}
-				else -> null
-			}
+			if (map[key] == null) continue
+			return parseBooleanFlag(map, key)
 		}
 		return null
 	}
