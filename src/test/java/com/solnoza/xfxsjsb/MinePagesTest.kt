@@ -90,6 +90,7 @@ class MinePagesTest : AppTest() {
         awaitText("青少年模式未开启")
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("开启青少年模式").performClick()
+        awaitText("请输入4-16位密码")
         compose.onNodeWithText("请输入4-16位密码").performTextInput("1234")
         compose.onNodeWithText("请再次输入密码").performTextInput("1234")
         compose.onNodeWithText("确定").performClick()
