@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.runtime.MutableState;
 
 import com.solnoza.reader.feature.novel.BookSource;
-import com.zq.zqbao.feature.food.FoodAction;
 import com.zq.zqbao.feature.food.FoodConstants;
+import com.zq.zqbao.feature.food.FoodDialogType;
 import com.zq.zqbao.feature.food.FoodFormState;
 
 import kotlin.jvm.functions.Function0;
@@ -95,18 +95,18 @@ public final class TabStateReset implements Function0 {
                 this.secondState.setValue(false);
                 return Unit.INSTANCE;
             case 7:
-                int i = FoodConstants.LIMIT;
-                String str = ((FoodFormState) this.firstState.getValue()).recordDate;
-                String str2 = ((FoodFormState) this.firstState.getValue()).recordTime;
-                String str3 = ((FoodFormState) this.firstState.getValue()).mealType;
+                int i = FoodConstants.value;
+                String str = ((FoodFormState) this.firstState.getValue()).getRecordDate();
+                String str2 = ((FoodFormState) this.firstState.getValue()).getTime();
+                String str3 = ((FoodFormState) this.firstState.getValue()).getMeal();
                 // Only date, time and meal type carry over into the new form. The action is then
-                // set to Add.
+                // set to Add (the food dialog's AddRecord).
                 this.firstState.setValue(new FoodFormState(str, str2, str3, 16383));
-                this.secondState.setValue(FoodAction.Add);
+                this.secondState.setValue(FoodDialogType.AddRecord);
                 return Unit.INSTANCE;
             // Any kind not listed above clears the flag and resets the value to 0.0f.
             default:
-                int i3 = FoodConstants.LIMIT;
+                int i3 = FoodConstants.value;
                 this.firstState.setValue(false);
                 this.secondState.setValue(Float.valueOf(0.0f));
                 return Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class MainStateCollector implements FlowCollector {
                 MainViewModel mainViewModel2 = this.viewModel;
                 // The map is stored before the availability check below. An unavailable tab falls
                 // back to findDefaultTab instead of being restored.
-                mainViewModel2.tabVisibility.update(map);
+                mainViewModel2.tabVisibility.setValue(map);
                 MutableStateFlow mutableStateFlow2 = mainViewModel2.selectedTab;
                 if (!mainViewModel2.isTabAvailable(((Number) mutableStateFlow2.getValue()).intValue())) {
                     int defaultTab = mainViewModel2.findDefaultTab();

@@ -85,7 +85,8 @@ class MainViewModel(
         runBlocking { appPreferences.readShowHomeTab() }
     )
     val showHomeTabLive = _showHomeTab.asStateFlow()
-    val showHomeTab get() = showHomeTabLive
+    /** Mutable, as MainStateCollector writes it; the readers read it as the StateFlow it is. */
+    @JvmField val showHomeTab: MutableStateFlow<Boolean> = _showHomeTab
 
     private val _tabVisibility = MutableStateFlow(
         runBlocking { appPreferences.readTabVisibility() }
@@ -103,8 +104,8 @@ class MainViewModel(
     )
     val selectedTabLive = _selectedTab.asStateFlow()
 
-    private var savedTab: Int? = runBlocking { appPreferences.readSelectedTab() }
-    private var tabRestored = savedTab != null
+    @JvmField internal var savedTab: Int? = runBlocking { appPreferences.readSelectedTab() }
+    @JvmField internal var tabRestored = savedTab != null
 
     private val _drawerState = MutableStateFlow(MainUiState2())
     val drawerStateLive = _drawerState.asStateFlow()
@@ -536,6 +537,8 @@ class MainViewModel(
         @JvmStatic suspend fun fetchDeviceIds(viewModel: MainViewModel, context: Context) = viewModel.fetchDeviceIds(context)
         @JvmStatic suspend fun updateReadingReward(viewModel: MainViewModel) = viewModel.updateReadingReward()
         @JvmStatic suspend fun cacheUserLocally(viewModel: MainViewModel, user: UserEntity) = viewModel.cacheUserLocally(user)
+        /** restoreTab under the static name MainStateCollector calls it by. */
+        @JvmStatic fun restoreTab(viewModel: MainViewModel) = viewModel.restoreTab()
 
         private fun todayDateKey(): String {
             val format = SimpleDateFormat("yyyyMMdd", Locale.US)
@@ -562,6 +565,10 @@ class MainViewModel(
     @JvmField val shouldOpenApp = MutableStateFlow(false)
     /** Set once that popup was opened, so it opens once. */
     @JvmField var autoAppEntryHandled = false
+
+    // --- The selected tab and the tabs' visibility as MainStateCollector writes them. ---
+    @JvmField val selectedTab: MutableStateFlow<Int> = _selectedTab
+    @JvmField val tabVisibility: MutableStateFlow<Map<Int, Boolean>> = _tabVisibility
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */

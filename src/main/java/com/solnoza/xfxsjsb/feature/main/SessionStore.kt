@@ -10,7 +10,14 @@ class SessionStore(private val prefs: AppPreferences) {
     suspend fun saveRefreshToken(token: String) = prefs.saveRefreshToken(token)
     suspend fun saveUserInfo(userId: Int, uid: String, account: String, name: String, avatar: String, code: String) =
         prefs.saveUserInfo(userId, uid, account, name, avatar, code)
+    /** The stored tabs' visibility, which MainFlowCollector's kind 1 (CollectStateSuspend) applies. */
+    val sessionState get() = prefs.tabVisibilityFlow
+    /** The stored selected tab, which MainFlowCollector's kind 2 (CollectUpdatesSuspend) restores. */
+    val updates get() = prefs.selectedTabFlow
 }
+
+/** The view model's preference collector (kind 0 the home tab's flag, 1 the tabs' visibility, 2 the saved tab). */
+typealias MainFlowCollector = MainStateCollector
 
 /** Where the user-init block is: loading, the user (and whether the server made it just now), or the failure's message. */
 sealed interface UserInitState

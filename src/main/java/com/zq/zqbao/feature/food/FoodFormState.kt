@@ -69,6 +69,10 @@ data class FoodFormState(
         /** 150.0 as "150", 65.5 as "65.5". */
         private fun number(value: Double): String = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
     }
+
+    /** A new form that keeps only [recordDate], [time] and [meal] (TabStateReset's add); [defaults] is the mask of the fields left at their defaults. */
+    constructor(recordDate: String?, time: String, meal: String, @Suppress("UNUSED_PARAMETER") defaults: Int) :
+        this(recordDate = recordDate, time = time, meal = meal)
 }
 
 /** The amount in [grams] of a nutrient given per 100 g, to one decimal ("" when the food has no value for it). */
