@@ -1,34 +1,17 @@
 package app.keepalive
 
-import body.HttpBody
-import errors.ApiException2
-import globals.IoUtils
-import helpers.CharUtil
-import networking.ResultUtils
-import request.Request2
-import response.Response2
-import runner.CoroutineRunner
 import app.settings.AppPreferences
-import timing.TimeScale
+import kotlin.time.DurationUnit as TimeScale
+import kotlin.time.toTimeUnit
 
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.res.ColorStateList
-import android.graphics.PorterDuff
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.SystemClock
-import android.view.View
 import android.widget.ImageView
 
-import androidx.core.graphics.drawable.DrawableCompat
-import androidx.core.view.ViewCompat
-
-import com.google.android.material.internal.CheckableImageButton
-import com.google.android.material.textfield.TextInputLayout
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import com.zq.zqbao.feature.fuli.CommentTask
@@ -41,7 +24,6 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import java.util.Arrays
 import java.util.TreeMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -60,95 +42,9 @@ fun unsignedToDouble(value: Long): Double {
     return (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
 }
 
-fun executeRequest(request: Request2): Response2 {
-    if (request.type == 1) {
-        try {
-            val glideBody = ResultUtils.fetchSimpleBody(request)
-            val statusCode = glideBody.statusCode
-            return if (statusCode >= 400) {
-                val error = ApiException2(glideBody)
-                CharUtil.handleHttpError(error, request, statusCode)
-                Response2(error)
-            } else {
-                // For type 1 the body is read only for its status; every status below 400 returns
-                // the fixed "success" result.
-                Response2("success", 18)
-            }
-        } catch (e: ApiException2) {
-            val error = ApiException2(e)
-            error.code = 0
-            error.detail = error.message
-            return Response2(error)
-        } catch (e: Exception) {
-            val error = ApiException2(e)
-            error.code = 0
-            return Response2(error)
-        }
-    }
-    
-    if (request.type == 0 || request.type == 2) {
-        var httpBody: HttpBody? = null
-        try {
-            httpBody = if (request.type == 0) {
-                ResultUtils.fetchBody(request)
-            } else {
-                ResultUtils.fetchBodyWithMode(request)
-            }
-            
-            // With mode 4 the body is returned before the status check, so 4xx and 5xx responses
-            // also come back as success.
-            if (request.mode == 4) {
-                return Response2(httpBody, 18)
-            }
-            
-            val statusCode = httpBody.statusCode
-            return if (statusCode >= 400) {
-                val error = ApiException2(httpBody)
-                CharUtil.handleHttpError(error, request, statusCode)
-                Response2(error)
-            } else {
-                request.parse(httpBody)
-            }
-        } catch (e: ApiException2) {
-            // For type 2 the caught exception itself is changed and returned; type 0 wraps it
-            // first.
-            val error = if (request.type == 0) ApiException2(e) else e
-            error.code = 0
-            error.detail = error.message
-            return Response2(error)
-        } catch (e: Exception) {
-            val error = ApiException2(e)
-            error.code = 0
-            return Response2(error)
-        } finally {
-            // This runs on every path. httpBody is still null if the fetch threw.
-            CoroutineRunner.release(httpBody, request)
-        }
-    }
-    
-    // Any type other than 0, 1 or 2 ends here as an error with code 0.
-    val error = ApiException2()
-    error.code = 0
-    return Response2(error)
-}
-
-fun getAppVersionName(packageName: String): String? {
-    // A missing context or a failed lookup both give "". The value of versionName itself may still
-    // be null.
-    val ctx = IoUtils.appContext ?: return ""
-    return try {
-        ctx.packageManager.getPackageInfo(packageName, 0).versionName
-    } catch (e: PackageManager.NameNotFoundException) {
-        e.message
-        ""
-    } catch (e: Exception) {
-        e.message
-        ""
-    } catch (e: Throwable) {
-        ""
-    }
-}
-
+// The push tracker's HTTP executor and app-version reader (over its private request, response and
+// context types) and Material's end-icon helpers (Material is not a dependency), library bodies R8
+// merged in that nothing builds, are dropped; the time conversions are kotlin.time's, over DurationUnit.
 
 fun formatLog(fmt: String, vararg args: Any?): String {
     // Prefixes the thread name, e.g. "main|...". String.format uses the default locale.
@@ -196,34 +92,6 @@ fun getScheduler(): ExecutorService? {
 }
 var scheduler: ScheduledExecutorService? = null
 var poolSize = 2
-fun tintCheckableIcon(textInputLayout: TextInputLayout, checkableImageButton: CheckableImageButton, iconColor: ColorStateList?, iconMode: PorterDuff.Mode?) {
-    var d = checkableImageButton.drawable
-    if (d != null) {
-        d = DrawableCompat.wrap(d).mutate()
-        if (iconColor != null && iconColor.isStateful) {
-            val drawableState = textInputLayout.drawableState
-            val buttonStates = checkableImageButton.drawableState
-            // The layout's states come first and the button's states are appended, so the colour
-            // is picked as if both sets applied at once.
-            val newState = Arrays.copyOf(drawableState, drawableState.size + buttonStates.size)
-            System.arraycopy(buttonStates, 0, newState, drawableState.size, buttonStates.size)
-            val colorForState = iconColor.getColorForState(newState, iconColor.defaultColor)
-            DrawableCompat.setTintList(d, ColorStateList.valueOf(colorForState))
-        } else {
-            DrawableCompat.setTintList(d, iconColor)
-        }
-        
-        if (iconMode != null) {
-            DrawableCompat.setTintMode(d, iconMode)
-        }
-    }
-    
-    // This is an identity check: wrap may return a different object, and only then does the button
-    // need the new drawable.
-    if (checkableImageButton.drawable !== d) {
-        checkableImageButton.setImageDrawable(d)
-    }
-}
 
 /**
  * 计算MD5签名
@@ -260,8 +128,8 @@ fun signParams(params: LinkedHashMap<String, String?>, key: String): String? {
 }
 
 fun convertTime(value: Double, sourceUnit: TimeScale, targetUnit: TimeScale): Double {
-    val targetTimeUnit = targetUnit.timeUnit
-    val sourceTimeUnit = sourceUnit.timeUnit
+    val targetTimeUnit = targetUnit.toTimeUnit()
+    val sourceTimeUnit = sourceUnit.toTimeUnit()
     // TimeUnit.convert truncates, so the ratio is 0 when the target unit is coarser. Seconds to
     // milliseconds gives 1000 and multiplies; milliseconds to seconds gives 0, so the value is
     // divided by 1000 instead.
@@ -273,11 +141,11 @@ fun convertTime(value: Double, sourceUnit: TimeScale, targetUnit: TimeScale): Do
 }
 
 fun convertTime(value: Long, sourceUnit: TimeScale, targetUnit: TimeScale): Long {
-    return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+    return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 }
 
 fun convertTimeValue(value: Long, sourceUnit: TimeScale, targetUnit: TimeScale): Long {
-    return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+    return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
 }
 
 /**
@@ -341,41 +209,6 @@ fun deleteContents(fileSystem: FileSystem, directory: Path) {
     }
 }
 
-fun syncClickableState(button: CheckableImageButton, listener: View.OnLongClickListener?) {
-    val clickable = ViewCompat.hasOnClickListeners(button)
-    val hasLongClick = listener != null
-    val isInteractive = clickable || hasLongClick
-    
-    // The button is focusable and important for accessibility if it has either listener. It is
-    // clickable and pressable only with a click listener.
-    button.isFocusable = isInteractive
-    button.isClickable = clickable
-    button.isPressable = clickable
-    button.isLongClickable = hasLongClick
-    
-    ViewCompat.setImportantForAccessibility(
-        button,
-        if (isInteractive) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
-    )
-}
-
-fun tintLayoutIcon(textInputLayout: TextInputLayout, checkableImageButton: CheckableImageButton, iconColor: ColorStateList?) {
-    val mutate: Drawable? = checkableImageButton.drawable
-    // Only stateful colours are applied; otherwise the icon is left as it is.
-    if (checkableImageButton.getDrawable() != null && iconColor != null && iconColor.isStateful) {
-        val drawableState = textInputLayout.getDrawableState()
-        val buttonStates = checkableImageButton.getDrawableState()
-        val length = drawableState.size
-        val newState = IntArray(drawableState.size + buttonStates.size)
-        java.lang.System.arraycopy(drawableState, 0, newState, 0, drawableState.size)
-        java.lang.System.arraycopy(buttonStates, 0, newState, length, buttonStates.size)
-        
-        val colorForState: Int = iconColor.getColorForState(newState, iconColor.defaultColor)
-        val wrap: Drawable = DrawableCompat.wrap(mutate!!).mutate()
-        DrawableCompat.setTintList(wrap, ColorStateList.valueOf(colorForState))
-        checkableImageButton.setImageDrawable(wrap)
-    }
-}
 
 
 fun from(task: FuliTaskItem): CommentTask {

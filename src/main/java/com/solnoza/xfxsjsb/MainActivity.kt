@@ -880,4 +880,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     /** A welfare refresh is due while the earn tab (2) is the selected main tab (FuliCheckCoroutine asks). */
     fun shouldRefreshFuli(): Boolean = mainViewModel.selectedTabLive.value == 2
+
+    /** True once the splash screen may go: the negation of [pendingFlag] (ForwardingAdapter's splash condition reads it). */
+    val readyState: androidx.compose.runtime.State<Boolean> = androidx.compose.runtime.derivedStateOf { !pendingFlag.value }
 }
