@@ -226,6 +226,28 @@ class AdFlowManager(
     /** The ad manager under the names the chain's loaders use (manager, adClient). */
     val manager: GroMoreAdManager get() = advHelper
     val adClient: GroMoreAdManager get() = advHelper
+
+    /**
+     * The novel chest's rewarded chain (RewardedChestAction): [waitLoaded] (a suspend frame that takes its
+     * continuation) loads flow [type]'s placement, [onReward] gets the load's result; [onLoaded], when given, runs
+     * before it.
+     */
+    suspend fun loadAdEntry(
+        activity: Activity?,
+        type: Int,
+        placementKey: String,
+        requestSlotId: String,
+        onLoaded: (() -> Unit)?,
+        waitLoaded: (kotlin.coroutines.Continuation<Any?>) -> Any?,
+        onReward: suspend (RewardPreloadResult?) -> Unit,
+    ) {
+        loadAdFlow(activity, type, placementKey, requestSlotId, RewardKeys.codeId(type, placementKey),
+            RewardKeys.key(placementKey, requestSlotId), "\u5e7f\u544a\u52a0\u8f7d\u4e2d...",
+            { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { waitLoaded(it) } as AdPlacementData? }) { result ->
+            onLoaded?.invoke()
+            onReward(result)
+        }
+    }
 }
 
 /** DI's name for the reward-chain manager. */

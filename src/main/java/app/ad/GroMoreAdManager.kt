@@ -1838,6 +1838,9 @@ class GroMoreAdManager(
             return current as Activity
         }
 
+        /** [findActivity] under the name the splash ad's load callback (the novel AdLoadCallback, kind 2) calls. */
+        fun unwrapActivity(context: Context): Activity? = findActivity(context)
+
         fun findTextView(layout: FrameLayout, resId: Int): TextView? {
             if (!isValidResIdStatic(resId)) {
                 return null

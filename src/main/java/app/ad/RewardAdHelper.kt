@@ -278,4 +278,21 @@ object RewardAdHelper {
         if (claimed.coinAmount <= 0.0) return
         startOverlayActivity(context, 2, claimed.coinAmount, sessionId, false, 0)
     }
+
+    /**
+     * The reader's interstitial preload (flow 73) through [activity]'s shared interstitial flow:
+     * [loadListener] checks the placement, [showListener] gets each step's event and [closeListener]
+     * the result.
+     */
+    suspend fun preloadInterstitial(
+        activity: com.solnoza.xfxsjsb.MainActivity,
+        adId: String,
+        sceneId: String,
+        fallbackKey: String,
+        screenLabel: String,
+        loadListener: suspend (com.zq.zqbao.data.remote.model.AdPlacementData) -> Boolean,
+        showListener: (app.di.SharedInterstitialEvent) -> Unit,
+        closeListener: (Boolean) -> Unit,
+    ) = activity.preloadInterstitial(sceneId, 73, adId, fallbackKey, screenLabel, "\u9605\u8bfb\u9875\u63d2\u5c4f\u9884\u52a0\u8f7d",
+        loadListener, showListener, closeListener)
 }

@@ -217,4 +217,7 @@ fun newAtomicBoolean(throwOnFailure: CancellableContinuation<*>, value: Boolean)
 object ComposeUtils {
     fun logPrefixed(prefixMessage: String, suffixMessage: String?, tag: String) =
         Intrinsics.checkNotNullParameter(prefixMessage + suffixMessage, tag)
+
+    /** [newAtomicBoolean] under this object, as the reader's interstitial preload (PreloadInterstitialEffect) calls it. */
+    fun newAtomicBoolean(continuation: CancellableContinuation<*>, value: Boolean) = app.di.newAtomicBoolean(continuation, value)
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Adapts a pointer callback so that handleDrag receives only the vertical position of each Offset.
  * The x half of the packed value is never read.
  */
-public final class DragGestureHandler implements Function1 {
+public final class DragGestureHandler implements Function1<Offset, Unit> {
     public final PointerInputScope $this_pointerInput;
     public final float slop;
     public final Function1 onDrag;
@@ -22,9 +22,9 @@ public final class DragGestureHandler implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Offset obj) {
         // the low 32 bits of a packed Offset hold its y coordinate
-        float y = Float.intBitsToFloat((int) (((Offset) obj).getPackedValue() & 0xffffffffL));
+        float y = Float.intBitsToFloat((int) (obj.getPackedValue() & 0xffffffffL));
         DragGestureHelper.handleDrag(this.$this_pointerInput, this.slop, this.onDrag, y);
         return Unit.INSTANCE;
     }

@@ -75,15 +75,16 @@ class FeedBannerLoader(
             // caller's context.
             withContext(Dispatchers.Main) {
                 BookDownloadLambda(
-                    viewModel = viewModel,
+                    viewModel,
                     placementId,
-                    width = adWidth,
-                    height = adHeight,
+                    adWidth,
+                    adHeight,
                     activity,
                     feedKey,
                     token,
                     sceneId,
-                )()
+                    null,
+                ).invoke(this, null)
             }
         } catch (e: CancellationException) {
             // Rethrow so cancellation propagates instead of being logged as a feed error.

@@ -2,6 +2,7 @@ package com.solnoza.reader.feature.novel
 
 import androidx.lifecycle.lifecycleScope
 import com.solnoza.xfxsjsb.MainActivity
+import app.ad.RewardAdHelper
 import app.di.ComposeUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,7 +13,7 @@ internal suspend fun PreloadInterstitialEffect(
     fallbackKey: String,
     viewModel: NovelViewModel,
     sceneId: String,
-): Unit = suspendCancellableCoroutine {
+): Boolean = suspendCancellableCoroutine {
     val fired = ComposeUtils.newAtomicBoolean(it, false)
     val loadListener = NovelLoadListener(viewModel, sceneId, source, null)
     val showListener = NovelShowListener(viewModel, sceneId, source, 0)
