@@ -1884,6 +1884,26 @@ class GroMoreAdManager(
                 onFinished?.invoke()
             }
         }
+
+        /**
+         * The first commit's rewarded load as its Java calls it (the quiz's AnswerRewardAdCoroutine): flow [flowType]
+         * kept for [codeId], then [loadRewardedVideo]; a value whose bit is set in [mask] takes its default
+         * ([preload] bit 3: false, [activity] bit 4: none).
+         */
+        @JvmStatic
+        fun loadRewardedAd(manager: GroMoreAdManager, codeId: String, flowType: Int, callback: AdCallback?, preload: Boolean, activity: Activity?, mask: Int) {
+            manager.reportAdFlowType(AdType.REWARDED, codeId, flowType, "")
+            manager.loadRewardedVideo(codeId, 0, callback, if (mask and 8 != 0) false else preload, if (mask and 16 != 0) null else activity)
+        }
+
+        /**
+         * The first commit's show of the loaded rewarded video as its Java calls it (AnswerRewardDialogCoroutine):
+         * [callback] hears the show, [onRewardResult] the reward at close; [onClose] (bit 3 of [mask]: none) after it.
+         */
+        @JvmStatic
+        fun showRewardedWithDefaults(manager: GroMoreAdManager, activity: Activity, callback: AdCallback?, onRewardResult: ((Boolean) -> Any?)?, onClose: (() -> Any?)?, mask: Int) =
+            manager.showRewardedVideo(activity, callback, onRewardResult?.let { cb -> { rewarded: Boolean -> cb(rewarded); Unit } },
+                onClose?.takeIf { mask and 8 == 0 }?.let { close -> { close(); Unit } })
     }
 
     /**
@@ -1895,6 +1915,9 @@ class GroMoreAdManager(
         bindRewardShowContext(flowType, codeId, scene, extra, source)
         showRewardedVideo(activity)
     }
+
+    /** The rewarded video's pairing under the first commit's name (the quiz's AnswerRewardAdCoroutine): [sessionId] with the task [tag]. */
+    fun putAdConfig(type: AdType, sessionId: String?, tag: String?) = updateRewardPairContext(type, sessionId, tag)
 }
 
 /** Other names of the ad manager used by its callers (DI, listeners). */

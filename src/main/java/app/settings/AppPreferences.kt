@@ -950,6 +950,9 @@ class AppPreferences(val context: Context) {
 
     /** The rewarded task's flow type, under the name the welfare reward launch ([RewardLaunchCoroutine]) calls. */
     suspend fun saveRewardFlowType(flowType: Int) = saveFlowType(flowType)
+
+    /** "1" lets the quiz preload its next red-packet video (CaipuMineLambda kind 9): the placement's auto-load switch. */
+    fun rewardPreloadFlag(): String = autoLoadAdvFlag()
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

@@ -9,9 +9,13 @@ import android.webkit.WebView
  * 按类型更新状态的点击回调；类型 25 为工具栏刷新 WebView。
  */
 class NovelRefreshAction(
-    private val _webViewState: MutableState<Any?>,
+    webViewState: MutableState<*>,
     private val _type: Int
 ) : Function0<Unit> {
+    // Any state: the Java callers hand typed ones (TargetSaveAction's MutableState<String>).
+    @Suppress("UNCHECKED_CAST")
+    private val _webViewState = webViewState as MutableState<Any?>
+
     /**
      * Every type except 25 writes a fixed value to the shared state. Type 25 reads the state,
      * which must hold a WebView or null, or the cast throws.

@@ -43,7 +43,7 @@ public final class RecipeContentLambda implements Function2 {
     }
 
     // constructor for mode 0: LoadRecordsState.LoadRecordsContent
-    public RecipeContentLambda(Modifier.Companion modifier, long value, Function0 function0, Function1 function1, Function0 function02, MainViewModel mainViewModel, int i) {
+    public RecipeContentLambda(Modifier.Companion modifier, long value, Function0 function0, Function1 function1, Function0 function02, CaipuRecipeDetailViewModel mainViewModel, int i) {
         this.mode = 0;
         this.primary = modifier;
         this.value = value;
@@ -62,7 +62,7 @@ public final class RecipeContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Setting bit 0 forces the replayed call to run rather than skip; e.g. flags 4
                 // become 5.
-                LoadRecordsState.LoadRecordsContent((Modifier.Companion) this.primary, this.value, (Function0) this.secondary, (Function1) this.contentFunction, (Function0) this.callback, (MainViewModel) this.target, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                LoadRecordsState.LoadRecordsContent((Modifier.Companion) this.primary, this.value, (Function0) this.secondary, (Function1) this.contentFunction, (Function0) this.callback, (CaipuRecipeDetailViewModel) this.target, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             // Every mode other than 0 goes to rewardPopup.
             default:

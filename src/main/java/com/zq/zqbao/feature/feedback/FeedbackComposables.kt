@@ -92,3 +92,23 @@ fun FeedbackContent(onCamera: () -> Unit, onGallery: () -> Unit, onCancel: () ->
         }
     }
 }
+
+/** A choice button: the category chip ([TextOption]) for [label]. */
+@Composable
+fun OptionButton(modifier: Modifier, label: String, onClick: () -> Unit, selected: Boolean) =
+    TextOption(label, selected, onClick, modifier)
+
+/** [OptionButton] as the first commit's restart lambda (FeedbackButtonLambda) calls it: its flags and composer first. */
+fun OptionButton(changed: Int, composer: androidx.compose.runtime.Composer, modifier: Modifier, label: String, onClick: () -> Unit, selected: Boolean) {
+    val content: @Composable () -> Unit = { OptionButton(modifier, label, onClick, selected) }
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+}
+
+/** A row of [text] with [actionText] after it, which runs [onAction]; the row runs [onClick]. */
+@Composable
+fun TextActionRow(text: String, onClick: () -> Unit, actionText: String = "", onAction: () -> Unit = onClick) =
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp)) {
+        Text(text, fontSize = 14.sp, color = Color(0xFF333333), modifier = Modifier.weight(1f))
+        if (actionText.isNotEmpty()) Text(actionText, fontSize = 14.sp, color = Color(0xFFFF6A00), modifier = Modifier.clickable(onClick = onAction))
+    }

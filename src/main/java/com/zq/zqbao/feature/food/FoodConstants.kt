@@ -239,4 +239,13 @@ object FoodConstants {
     fun FoodRecompose(content: @Composable () -> Any?) {
         Box(Modifier.fillMaxWidth().background(Color(0xFFF6F6F6))) { content() }
     }
+
+    /** The open record form as the record save's request (TargetSaveAction's 保存): the record's own day, numbers as typed (0 when not). */
+    @JvmStatic
+    fun toSaveRequest(form: FoodFormState) = com.zq.zqbao.data.remote.model.SaveFoodRecordRequest(
+        id = form.recordId, foodName = form.name.trim(), grams = form.grams.trim().toDoubleOrNull() ?: 0.0,
+        totalKcal = form.calories.trim().toDoubleOrNull() ?: 0.0, targetDate = form.recordDate, category = form.category.name,
+        imageUrl = form.imageUrl.ifBlank { null }, protein = form.protein.trim().toDoubleOrNull() ?: 0.0,
+        carbs = form.carbs.trim().toDoubleOrNull() ?: 0.0, fat = form.fat.trim().toDoubleOrNull() ?: 0.0
+    )
 }

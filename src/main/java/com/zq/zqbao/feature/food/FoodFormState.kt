@@ -47,6 +47,11 @@ data class FoodFormState(
     val weight: String = "",
     val calorieTarget: String = ""
 ) {
+    /** The target, height and weight under the first commit's names, read as fields (TargetSaveAction). */
+    @JvmField val dailyKcal: String = calorieTarget
+    @JvmField val heightCm: String = height
+    @JvmField val weightKg: String = weight
+
     companion object {
         fun fromRecord(record: FoodRecordData) = FoodFormState(
             recordId = record.id, recordDate = record.mealDate, name = record.foodName, grams = number(record.grams),

@@ -305,6 +305,9 @@ class FoodViewModel(val repository: FoodRepository) : ViewModel() {
             }.take(20)
         }
     }
+
+    /** The state under the name the Java save buttons (TargetSaveAction) write it by. */
+    @JvmField val uiStateFlow: MutableStateFlow<FoodUiState> = _uiState
 }
 
 /** The screens and bodies of this package name the view model FoodSearchViewModel; app/di builds it as FoodViewModel. */

@@ -42,4 +42,37 @@ data class FoodUiState(
     /** The names the page's retry reads: the page load and the records' reload. */
     val isLoading: Boolean get() = loading
     val isRefreshing: Boolean get() = recordsLoading
+
+    /** [saving] under the first commit's name, read as a field (TargetSaveAction). */
+    @JvmField val isSaving: Boolean = saving
+
+    companion object {
+        /**
+         * The first commit's copy of the first 12 values as its Java calls it (TargetSaveAction): a value whose bit is
+         * set in [mask] (bit 0 the first) keeps [state]'s; [pageMessage] is kept.
+         */
+        @JvmStatic
+        fun `copy$default`(
+            state: FoodUiState, pageData: FoodPageResponse?, searchData: FoodSearchResponse?, recordsData: FoodRecordsResponse?,
+            localHistoryKeywords: List<String>?, selectedDate: String?, loading: Boolean, recordsLoading: Boolean,
+            loadingMoreRecords: Boolean, saving: Boolean, uploadingImage: Boolean, deletingRecordIds: Set<Long>?,
+            errorMessage: String?, mask: Int
+        ): FoodUiState {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return state.copy(
+                pageData = if (keep(0)) state.pageData else pageData,
+                searchData = if (keep(1)) state.searchData else searchData,
+                recordsData = if (keep(2)) state.recordsData else recordsData,
+                localHistoryKeywords = if (keep(3)) state.localHistoryKeywords else localHistoryKeywords.orEmpty(),
+                selectedDate = if (keep(4)) state.selectedDate else selectedDate,
+                loading = if (keep(5)) state.loading else loading,
+                recordsLoading = if (keep(6)) state.recordsLoading else recordsLoading,
+                loadingMoreRecords = if (keep(7)) state.loadingMoreRecords else loadingMoreRecords,
+                saving = if (keep(8)) state.saving else saving,
+                uploadingImage = if (keep(9)) state.uploadingImage else uploadingImage,
+                deletingRecordIds = if (keep(10)) state.deletingRecordIds else deletingRecordIds.orEmpty(),
+                errorMessage = if (keep(11)) state.errorMessage else errorMessage
+            )
+        }
+    }
 }

@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class TargetSaveAction implements Function0 {
     public final int $r8$classId;
-    public final FoodSearchViewModel $viewModel;
+    public final FoodViewModel $viewModel;
     public final MutableState<FoodFormState> $formState;
     public final MutableState<String> $errorMessage$delegate;
 
-    public TargetSaveAction(FoodSearchViewModel foodSearchViewModel, MutableState mutableState, MutableState mutableState2, int i2) {
+    public TargetSaveAction(FoodViewModel foodSearchViewModel, MutableState mutableState, MutableState mutableState2, int i2) {
         this.$r8$classId = i2;
         this.$viewModel = foodSearchViewModel;
         this.$formState = mutableState;
@@ -34,7 +34,7 @@ public final class TargetSaveAction implements Function0 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
-                FoodSearchViewModel foodSearchViewModel = this.$viewModel;
+                FoodViewModel foodSearchViewModel = this.$viewModel;
                 FoodFormState value = this.$formState.getValue();
                 int i2 = FoodConstants.value;
                 MutableState<String> mutableState = this.$errorMessage$delegate;
@@ -42,7 +42,7 @@ public final class TargetSaveAction implements Function0 {
                 foodSearchViewModel.saveRecord(FoodConstants.toSaveRequest(value), new NovelRefreshAction(mutableState, 22));
                 break;
             case 1:
-                FoodSearchViewModel foodSearchViewModel2 = this.$viewModel;
+                FoodViewModel foodSearchViewModel2 = this.$viewModel;
                 FoodFormState value2 = this.$formState.getValue();
                 int i3 = FoodConstants.value;
                 MutableState<String> mutableState2 = this.$errorMessage$delegate;
@@ -83,7 +83,7 @@ public final class TargetSaveAction implements Function0 {
                 Double parseDoubleOrNull2 = StringsKt.toDoubleOrNull(this.$formState.getValue().weightKg);
                 double doubleValue2 = parseDoubleOrNull2 != null ? parseDoubleOrNull2.doubleValue() : 0.0d;
                 NovelRefreshAction onMetricSaved = new NovelRefreshAction(this.$errorMessage$delegate, 24);
-                FoodSearchViewModel metricViewModel = this.$viewModel;
+                FoodViewModel metricViewModel = this.$viewModel;
                 MutableStateFlow metricStateFlow = metricViewModel.uiStateFlow;
                 if (!((FoodUiState) metricStateFlow.getValue()).isSaving) {
                     // One non-positive value is enough to reject the pair. For example, height 170

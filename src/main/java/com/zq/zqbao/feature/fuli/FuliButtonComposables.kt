@@ -1,6 +1,9 @@
 package com.zq.zqbao.feature.fuli
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,4 +20,22 @@ fun FuliButton(title: String, value: String) {
         FuliText(text = value, style = TextStyle(fontSize = 16.sp))
         FuliText(text = title, style = TextStyle(fontSize = 12.sp))
     }
+}
+
+/** A two-state button: [label] on the welfare orange while [selected], else on white. */
+@Composable
+fun ToggleButton(modifier: Modifier, label: String, onClick: () -> Unit, selected: Boolean) =
+    FuliText(
+        text = label,
+        modifier = modifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(14.dp))
+            .background(if (selected) androidx.compose.ui.graphics.Color(0xFFFF5A2D) else androidx.compose.ui.graphics.Color.White)
+            .clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp),
+        style = TextStyle(fontSize = 13.sp, color = if (selected) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(0xFF333333))
+    )
+
+/** [ToggleButton] as the first commit's restart lambda (FeedbackButtonLambda) calls it: its flags and composer first. */
+fun ToggleButton(changed: Int, composer: androidx.compose.runtime.Composer, modifier: Modifier, label: String, onClick: () -> Unit, selected: Boolean) {
+    val content: @Composable () -> Unit = { ToggleButton(modifier, label, onClick, selected) }
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
 }

@@ -17,3 +17,22 @@ fun ColorButton(enabled: Boolean, onClick: () -> Unit, color: Color, content: @C
 @Composable
 fun ColorButtonWithDefaults(enabled: Boolean = true, onClick: () -> Unit, color: Color = Color(0xFFFF5A2D), content: @Composable () -> Any?) =
     ColorButton(enabled, onClick, color, content)
+
+/**
+ * A countdown reward item: [title] over [subtitle], and its button: the [seconds] left (mm:ss) while it counts
+ * down, 领取 ([onClick]) once claimable, 已领取 once claimed.
+ */
+@Composable
+fun FuliItemRow(title: String, state: FuliItemState, subtitle: String, seconds: Int, onClick: () -> Unit) =
+    androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.weight(1f)) {
+            androidx.compose.material3.Text(title, color = Color(0xFF333333))
+            androidx.compose.material3.Text(subtitle, color = Color(0xFF999999))
+        }
+        val label = when (state) {
+            FuliItemState.Countdown -> "%02d:%02d".format(seconds / 60, seconds % 60)
+            FuliItemState.Claimable -> "领取"
+            FuliItemState.Claimed -> "已领取"
+        }
+        ColorButton(state == FuliItemState.Claimable, onClick, Color(0xFFFF5A2D)) { androidx.compose.material3.Text(label) }
+    }

@@ -383,3 +383,8 @@ fun signCoinRewardChip(text: String) =
 @Composable
 fun TaskPanelHeader(text: String) =
     FuliText(text = text, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = TextStyle(fontSize = 16.sp))
+
+/** A task's picture loaded from [url], scaled by [contentScale]. */
+@Composable
+fun NetworkTaskImage(url: String, contentDescription: String, modifier: Modifier = Modifier, contentScale: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit) =
+    coil3.compose.AsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)

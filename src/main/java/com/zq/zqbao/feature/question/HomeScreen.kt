@@ -59,7 +59,7 @@ fun HomeScreen(onBack: () -> Unit, onWithdraw: () -> Unit, viewModel: HomeViewMo
     val redPacket by viewModel.isShowAd.collectAsState()
     val redPacketLoading by viewModel.isRewardAdLoading.collectAsState()
     val showVideo by viewModel.popupVisibleState.collectAsState()
-    val answerCoins by viewModel.rewardAmount.collectAsState()
+    val answerCoins by viewModel.rewardAmountFlow.collectAsState()
     val activity = LocalContext.current as Activity
     val scope = rememberCoroutineScope()
     // The music switch starts from the saved setting; a tap is saved (saveFlag) and the service told (PlaybackToggleCoroutine).

@@ -96,4 +96,23 @@ class QuestionRepository(
     suspend fun flyCoins(coin: Double, cash: Double, vitality: Int) {
         userDao.getCurrentUser()?.let { userDao.insert(it.copy(coin = it.coin + coin, cash = it.cash + cash, vitality = it.vitality + vitality)) }
     }
+
+    /** Keeps [user] as the user on the device (RewardType's new coin balance). */
+    suspend fun saveUser(user: UserEntity) = userDao.insert(user)
+
+    /** The question list loaded again (RetryContinuation): up to [times] tries (one at least), [delayMs] apart. */
+    @JvmName("retry")
+    suspend fun retry(times: Int, delayMs: Int): Result<QuestionListResponse> {
+        var result = getQuestions()
+        repeat(times - 1) {
+            if (result.isSuccess) return result
+            kotlinx.coroutines.delay(delayMs.toLong())
+            result = getQuestions()
+        }
+        return result
+    }
+
+    /** The questions of category [type] (QuestionLoadContinuation; every category's for null), else [fallbackType]'s when it has none. */
+    suspend fun loadQuestions(type: String?, fallbackType: String?): List<QuestionInfo> =
+        fetchQuestions(type).ifEmpty { if (fallbackType != type) fetchQuestions(fallbackType) else emptyList() }
 }

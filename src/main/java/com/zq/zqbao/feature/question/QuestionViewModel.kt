@@ -30,6 +30,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.settings.AppPreferences
@@ -40,7 +42,7 @@ import java.util.Locale
 
 class HomeViewModel(
     internal val repository: QuestionRepository,
-    private val prefs: AppPreferences,
+    internal val prefs: AppPreferences,
     bgMusicManager: BgMusicManager,
     @JvmField internal val eventTracker: EventReporter,
     private val advRequest: AdPlacementRepository,
@@ -88,7 +90,7 @@ class HomeViewModel(
     private var nextRoundQuestions: List<QuestionInfo>? = null
     private var nextRound: Int? = null
     private var lockJob: Job? = null
-    internal var pendingAdId: String? = null
+    @JvmField internal var pendingAdId: String? = null
     private var pollingJob: Job? = null
     private var pendingAnswerChoice: String? = null
     internal var lastAdError: String? = null
@@ -123,7 +125,11 @@ class HomeViewModel(
 
     // Above init: the first question's prepareCurrentOptions, which init's load may run at once, clears it.
     private val _rewardAmount = MutableStateFlow(0.0)
-    val rewardAmount = _rewardAmount.asStateFlow()
+    val rewardAmountFlow = _rewardAmount.asStateFlow()
+    /** The coins shown on the question as a value (RewardType sets it; HomeScreen collects [rewardAmountFlow]). */
+    var rewardAmount: Double
+        get() = _rewardAmount.value
+        set(value) { _rewardAmount.value = value }
 
     init {
         _showWithdraw.value = prefs.isShowWithdraw()
@@ -350,7 +356,7 @@ class HomeViewModel(
         nextRoundQuestions = null
         nextRound = null
     }
-    internal fun lockAdSession() {
+    @JvmName("lockAdSession") internal fun lockAdSession() {
         // A missing or blank id leaves pendingAdId as "" and nothing is watched.
         pendingAdId = advHelper.getRewardSessionId()?.trim().orEmpty()
         if (!(pendingAdId ?: "").isEmpty()) {
@@ -545,9 +551,9 @@ class HomeViewModel(
     // The names the red-packet ad step (FeedState, RankingBook) uses: the ad-loading dialog, the flag that has the screen show the loaded ad.
     internal val fuliRewardChain get() = fuliRewardAdChainManager
     internal val dialogState get() = _isRewardAdLoading
-    internal val popupVisibleState get() = _isAdShowing
+    @JvmField internal val popupVisibleState: MutableStateFlow<Boolean> = _isAdShowing
     internal suspend fun requestRewardAd() = fetchRewardAdConfig()
-    internal fun buildRewardSessionId() = buildAdSessionId()
+    @JvmName("buildRewardSessionId") internal fun buildRewardSessionId() = buildAdSessionId()
     internal var selectedRealNameAnswer: String?
         get() = pendingAnswerChoice
         set(value) { pendingAnswerChoice = value }
@@ -598,6 +604,28 @@ class HomeViewModel(
 
     /** The red packet's video is playing: its reward session is watched. */
     fun onRewardAdStarted() = lockAdSession()
+
+    // The names RewardType's coin update uses: the last account flow's id (one more per flow) and the flow shown.
+    var lastActionTime = 0L
+    val selectedAnswerState = MutableStateFlow<AccountFlowUiItem?>(null)
+
+    // The names the first commit's red-packet video (AnswerRewardAdCoroutine, AnswerRewardDialogCoroutine and its
+    // close, CaipuMineLambda kind 9) uses: the music switch (on: paused for the video, resumed after), the session
+    // shown, the placement preloaded, the reward query's job.
+    @JvmField val withdrawVisibleState: StateFlow<Boolean> =
+        prefs.musicOnFlow.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.readSettingEnabled())
+    val mediaPausedByAd: StateFlow<Boolean> get() = withdrawVisibleState
+    val lastAdSessionId: String? get() = pendingAdId
+    val rewardCodeId: String? get() = cachedRewardCodeId
+    var rewardQueryJob: Job? = null
+
+    fun sendMediaAction(action: String) = sendMusicAction(action)
+
+    /** The red packet's loading dialog closes. */
+    fun dismissAdLoading() { _isRewardAdLoading.value = false }
+
+    /** The red-packet balance is read again after a video. */
+    fun refreshRewardState() = checkRedBagBalance()
 }
 
 /** trackPrimaryEvent under the parameter names RankingBook and AnswerRoundCoroutine pass. */

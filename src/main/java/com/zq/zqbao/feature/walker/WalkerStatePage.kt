@@ -416,6 +416,10 @@ object WalkerStatePage {
 
     /** The page's dim layer under [content] (FoodRecomposeDispatcher's last kind). */
     @JvmStatic @Composable fun dimOverlay(content: @Composable BoxScope.() -> Any?) = WalkerDimOverlay { content() }
+
+    /** The reward popup as RecipeContentLambda's mode 1 restarts it (the file's rewardPopup). */
+    @JvmStatic @Composable fun rewardPopup(adEnabled: Long, order: String, showAmount: String, metrics: WalkerDesignMetrics, onClick: () -> Unit, onNoThanksClick: () -> Unit) =
+        WalkerRewardPopup(adEnabled, order, showAmount, metrics, onClick, onNoThanksClick)
 }
 
 
