@@ -613,7 +613,7 @@ class HomeViewModel(
     // close, CaipuMineLambda kind 9) uses: the music switch (on: paused for the video, resumed after), the session
     // shown, the placement preloaded, the reward query's job.
     @JvmField val withdrawVisibleState: StateFlow<Boolean> =
-        prefs.musicOnFlow.stateIn(viewModelScope, SharingStarted.Eagerly, prefs.readSettingEnabled())
+        prefs.musicOnFlow.stateIn(viewModelScope, SharingStarted.Lazily, prefs.readSettingEnabled())
     val mediaPausedByAd: StateFlow<Boolean> get() = withdrawVisibleState
     val lastAdSessionId: String? get() = pendingAdId
     val rewardCodeId: String? get() = cachedRewardCodeId
