@@ -7,4 +7,7 @@ object Outlines {
     fun logFailure(prefix: String, message: String?, name: String) {
         Log.w("Novel", prefix + message)
     }
+
+    /** logFailure under the ranking loader's name (ChapterListLoader). */
+    fun logJoined(prefix: String, message: String?, name: String) = logFailure(prefix, message, name)
 }

@@ -9,4 +9,7 @@ data class RewardPreloadResult(
     val placement: AdPlacementData?,
     val codeId: String?,
     val loaded: Boolean
-)
+) {
+    /** The preloaded code id under the chest loader's name (BaoxiangAdLoader). */
+    val adModel: String? get() = codeId
+}

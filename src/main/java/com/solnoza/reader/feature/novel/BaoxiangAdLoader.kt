@@ -35,10 +35,10 @@ class BaoxiangAdLoader(
             return
         }
         val requested = viewModel.rewardAdChainManager.requestRewardedAd(
-            adModel = adModel,
+            codeIdRaw = adModel,
             flowType = flowType,
-            loadScene = prefetchScene,
-            showScene = adScene,
+            rewardTaskKey = prefetchScene,
+            sessionId = adScene,
             preloadResult = preload
         )
         if (!requested) {
@@ -47,10 +47,10 @@ class BaoxiangAdLoader(
         }
         viewModel.advHelper.bindRewardShowContext(
             flowType = flowType,
-            adModel = adModel,
-            loadScene = prefetchScene,
-            showScene = adScene,
-            sourceScene = loadScene
+            codeId = adModel,
+            rewardTaskKey = prefetchScene,
+            rewardPairId = adScene,
+            adPosition = loadScene
         )
         // The chest is disabled before the ad launches and is not re-enabled on this path.
         viewModel.chestEnabled.value = false

@@ -50,3 +50,6 @@ class BookClickHandler(
         }
     }
 }
+
+/** The shelf row's "more" tap as BookshelfListSection builds it (the merged handler's kind 3): [book] handed to [onClick]. */
+fun BookClickHandler(onClick: (BookItem) -> Unit, book: BookItem, @Suppress("UNUSED_PARAMETER") kind: Int): () -> Unit = { onClick(book) }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Click handler. When selectName is set, onNameSelected always receives item.name, whatever the
  * kind.
  */
-public final class DeferredSelectionCallback implements Function0 {
+public final class DeferredSelectionCallback implements Function0<kotlin.Unit> {
     public final int kind;
     public final boolean selectName;
     public final Function1 onNameSelected;
@@ -23,7 +23,7 @@ public final class DeferredSelectionCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // item is read for its name on every name path, so it may be null only for kinds 0, 2 and
         // 4 with selectName false.
         final boolean shouldSelectName = this.selectName;

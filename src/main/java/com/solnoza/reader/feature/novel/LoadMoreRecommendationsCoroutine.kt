@@ -28,4 +28,8 @@ class LoadMoreRecommendationsCoroutine(
             )
         }
     }
+
+    /** The form the first commit's Java lambdas launch (NovelActionLambda2), with the unused completion last. */
+    constructor(viewModel: NovelViewModel, gender: EnumValue, rankingKind: BookStatus, page: Int, completion: kotlin.coroutines.Continuation<*>?) :
+        this(viewModel, gender, rankingKind, page)
 }

@@ -5,5 +5,8 @@ package com.solnoza.reader.feature.novel
  * Поля: items.
  */
 data class NovelGoodBooksFeedAdUiState(
-    val items: Map<BookItem?, GoodBooksAdFeedSlot>
-)
+    val items: Map<String, GoodBooksAdFeedSlot>
+) {
+    /** The slots by feed key under the load lambda's name (NovelSceneActionLambda). */
+    val adStates: Map<String, GoodBooksAdFeedSlot> get() = items
+}

@@ -44,4 +44,13 @@ public final class NovelRankingMetaData {
     public final String toString() {
         return "NovelRankingMetaData(title=" + this.title + ", subtitle=" + this.subtitle + ", rankingTypes=" + this.rankingTypes + ", categories=" + this.categories + ")";
     }
+
+    /** The ranking's title and subtitle under the ranking loader's names (ChapterListLoader). */
+    public final String getName() {
+        return this.title;
+    }
+
+    public final String getDescription() {
+        return this.subtitle;
+    }
 }

@@ -67,4 +67,70 @@ data class NovelRemoteUiState(
     fun copy(searchedBooks: List<BookItem>, isSearching: Boolean, books: List<BookItem> = this.books,
              errorMessage: String? = this.errorMessage) =
         copy(books = books, searchResults = searchedBooks, isSearchLoading = isSearching, errorMessage = errorMessage)
+
+    /** The ranking page's title and subtitle under the ranking loader's names (ChapterListLoader). */
+    val title: String get() = rankingTitle
+    val subtitle: String get() = rankingSubtitle
+
+    /** copy as the ranking loader names the ranking's title and description. */
+    fun copy(rankingName: String, rankingDescription: String) = copy(rankingTitle = rankingName, rankingSubtitle = rankingDescription)
+
+    /** copy as the ranking loader names a loaded page's fields: the ranking's loading flag is [listLoading]. */
+    fun copy(listLoading: Boolean, errorMessage: String?, books: List<BookItem> = this.books, rankingBooks: List<BookItem> = this.rankingBooks,
+             title: String = rankingTitle, subtitle: String = rankingSubtitle) =
+        copy(books = books, rankingBooks = rankingBooks, rankingTitle = title, rankingSubtitle = subtitle, isRankingLoading = listLoading,
+            errorMessage = errorMessage)
+
+    companion object {
+        /**
+         * copy with Kotlin's defaults as the first commit's Java lambdas call it (NovelActionLambda2): the state, its
+         * first 34 fields, then the masks; a set bit (field i in [mask] below 32, in [mask2] from 32) keeps that field.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun copy(
+            state: NovelRemoteUiState, books: List<BookItem>?, homeBooks: List<BookItem>?, rankingPreviewBooks: List<BookItem>?,
+            rankingBooks: List<BookItem>?, searchHotRankingBooks: List<BookItem>?, hotRankingBooks: List<BookItem>?,
+            scoreRankingBooks: List<BookItem>?, bookshelfBooks: List<BookItem>?, historyBooks: List<BookItem>?,
+            searchResults: List<BookItem>?, categories: List<Any?>?, rankingTypes: List<Any?>?, searchPlaceholder: String?,
+            categoryEntryEnabled: Boolean, categoryEntryText: String?, rankingPreviewTitle: String?, rankingMoreText: String?,
+            goodBooksTitle: String?, goodBooksPage: Int, goodBooksPageSize: Int, goodBooksHasMore: Boolean,
+            rewardConfig: NovelRewardConfig?, rankingTitle: String?, rankingSubtitle: String?, novelStatus: NovelStatusData?,
+            selectedGender: EnumValue?, selectedRankingKind: BookStatus?, selectedCategoryId: Long?, isLoading: Boolean,
+            isGoodBooksLoadingMore: Boolean, isRankingLoading: Boolean, isSearchLoading: Boolean,
+            chapterLoadingBookIds: Set<String>?, errorMessage: String?, mask: Int, mask2: Int,
+        ): NovelRemoteUiState {
+            fun <T> pick(i: Int, given: Any?, old: T): T =
+                if ((if (i < 32) mask shr i else mask2 shr (i - 32)) and 1 != 0) old else given as T
+            return state.copy(
+                books = pick(0, books, state.books), homeBooks = pick(1, homeBooks, state.homeBooks),
+                rankingPreviewBooks = pick(2, rankingPreviewBooks, state.rankingPreviewBooks),
+                rankingBooks = pick(3, rankingBooks, state.rankingBooks),
+                searchHotRankingBooks = pick(4, searchHotRankingBooks, state.searchHotRankingBooks),
+                hotRankingBooks = pick(5, hotRankingBooks, state.hotRankingBooks),
+                scoreRankingBooks = pick(6, scoreRankingBooks, state.scoreRankingBooks),
+                bookshelfBooks = pick(7, bookshelfBooks, state.bookshelfBooks), historyBooks = pick(8, historyBooks, state.historyBooks),
+                searchResults = pick(9, searchResults, state.searchResults), categories = pick(10, categories, state.categories),
+                rankingTypes = pick(11, rankingTypes, state.rankingTypes),
+                searchPlaceholder = pick(12, searchPlaceholder, state.searchPlaceholder),
+                categoryEntryEnabled = pick(13, categoryEntryEnabled, state.categoryEntryEnabled),
+                categoryEntryText = pick(14, categoryEntryText, state.categoryEntryText),
+                rankingPreviewTitle = pick(15, rankingPreviewTitle, state.rankingPreviewTitle),
+                rankingMoreText = pick(16, rankingMoreText, state.rankingMoreText),
+                goodBooksTitle = pick(17, goodBooksTitle, state.goodBooksTitle), goodBooksPage = pick(18, goodBooksPage, state.goodBooksPage),
+                goodBooksPageSize = pick(19, goodBooksPageSize, state.goodBooksPageSize),
+                goodBooksHasMore = pick(20, goodBooksHasMore, state.goodBooksHasMore),
+                rewardConfig = pick(21, rewardConfig, state.rewardConfig), rankingTitle = pick(22, rankingTitle, state.rankingTitle),
+                rankingSubtitle = pick(23, rankingSubtitle, state.rankingSubtitle), novelStatus = pick(24, novelStatus, state.novelStatus),
+                selectedGender = pick(25, selectedGender, state.selectedGender),
+                selectedRankingKind = pick(26, selectedRankingKind, state.selectedRankingKind),
+                selectedCategoryId = pick(27, selectedCategoryId, state.selectedCategoryId), isLoading = pick(28, isLoading, state.isLoading),
+                isGoodBooksLoadingMore = pick(29, isGoodBooksLoadingMore, state.isGoodBooksLoadingMore),
+                isRankingLoading = pick(30, isRankingLoading, state.isRankingLoading),
+                isSearchLoading = pick(31, isSearchLoading, state.isSearchLoading),
+                chapterLoadingBookIds = pick(32, chapterLoadingBookIds, state.chapterLoadingBookIds),
+                errorMessage = pick(33, errorMessage, state.errorMessage),
+            )
+        }
+    }
 }

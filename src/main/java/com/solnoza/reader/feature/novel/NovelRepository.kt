@@ -651,4 +651,15 @@ class NovelRepository(private val apiService: ApiService) {
 
     /** The reading history, most recent first. */
     suspend fun getReadingHistory(): List<BookItem> = getHistory()
+
+    // novelE: getRankings in the one-argument form its continuation frame (GetRankingsContinuation) re-enters.
+    /** The recommended ranking for [audience] (all readers when null). */
+    suspend fun getRankings(audience: EnumValue?): NovelRankingData = getRankings(audience ?: EnumValue.Recommend, RankingKind.Recommend)
+
+    /** A ranking's books as the ranking loader (ChapterListLoader) reads them, with the ranking's title and subtitle. */
+    suspend fun getRankingBooks(audience: EnumValue, kind: RankingKind, categoryId: Long?): RankingBooksPage =
+        getRankings(audience, kind, categoryId).let { RankingBooksPage(it.title, it.subtitle, it.books.filterIsInstance<BookItem>()) }
 }
+
+/** One ranking's page: its title, subtitle and books. */
+class RankingBooksPage(val title: String, val subtitle: String, val books: List<BookItem>)

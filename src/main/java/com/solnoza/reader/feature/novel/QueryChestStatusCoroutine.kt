@@ -63,4 +63,6 @@ class QueryChestStatusCoroutine(
         )
     }
 
+    /** The form the first commit's Java lambdas launch (NovelActionLambda2), with the unused completion last. */
+    constructor(states: NovelViewModel, pageKey: String, completion: kotlin.coroutines.Continuation<*>?) : this(states, pageKey)
 }

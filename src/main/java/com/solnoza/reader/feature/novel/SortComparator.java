@@ -25,16 +25,16 @@ public final class SortComparator implements Comparator {
                 NovelChapter result = (NovelChapter) obj;
                 NovelChapter novelChapter = (NovelChapter) obj2;
                 // Chapters without a positive number sort last
-                if (result.chapterNo.intValue() > 0) {
-                    firstNo = result.chapterNo;
+                if (result.getChapterNo() > 0) {
+                    firstNo = result.getChapterNo();
                 } else {
                     firstNo = null;
                 }
                 if (firstNo == null) {
                     firstNo = Integer.MAX_VALUE;
                 }
-                if (novelChapter.chapterNo.intValue() > 0) {
-                    secondNo = novelChapter.chapterNo;
+                if (novelChapter.getChapterNo() > 0) {
+                    secondNo = novelChapter.getChapterNo();
                 } else {
                     secondNo = null;
                 }

@@ -117,7 +117,7 @@ class NovelViewModel(
     val chapterAdSlots: StateFlow<ChapterAdSlotsState> = _chapterAdSlots.asStateFlow()
 
     private val _chestEnabled = MutableStateFlow(false)
-    val chestEnabled: StateFlow<Boolean> = _chestEnabled.asStateFlow()
+    val chestEnabled: MutableStateFlow<Boolean> = _chestEnabled
 
     private val _progressVersion = MutableStateFlow(0L)
     val progressVersion: StateFlow<Long> = _progressVersion.asStateFlow()
@@ -179,7 +179,7 @@ class NovelViewModel(
             false, false, false, false, emptySet(), null
         )
     )
-    val bookPageState: MutableStateFlow<NovelRemoteUiState> = _bookPageState
+    @JvmField val bookPageState: MutableStateFlow<NovelRemoteUiState> = _bookPageState
 
     private var bannerJob: Job? = null
     private var userInfoJob: Job? = null
@@ -2046,6 +2046,17 @@ class NovelViewModel(
                 text
             }
         }
+
+        // novelE: the home's refresh and load-more lambdas (NovelActionLambda2) read these statics.
+        /** The socket's reading events (READING_EVENT_TYPES) under the Java callers' name. */
+        @JvmField val readingEventTypes: Set<String> = READING_EVENT_TYPES
+
+        /** The home's books loaded anew: the selected ranking and the home sections. */
+        @JvmStatic
+        fun refreshBookState(vm: NovelViewModel) {
+            vm.refreshRanking()
+            vm.loadHomeSections(true)
+        }
     }
 
     // The chapter-end feed ad's helpers (J23) under the names its first-commit callers use.
@@ -2081,4 +2092,47 @@ class NovelViewModel(
     fun logAdEvent(action: String, page: String?, source: String?, book: NovelBook?, chapterIndex: Int?, pageIndex: Int?,
                    extra: Map<String, Any?>?) =
         trackAdEvent(action, page.orEmpty(), source.orEmpty(), book, chapterIndex, pageIndex, extra ?: emptyMap())
+
+    // novelE: members the first commit's home refresh, load-more and chest loaders call.
+    /** The last gender ranking's key; a pull to refresh clears it (NovelActionLambda2). */
+    @JvmField var genderRankingKey: String? = null
+    /** The good-books page being loaded (load more); a refresh cancels it. */
+    @JvmField var chapterLoadJob: Job? = null
+    private var syncJob: Job? = null
+
+    /** The socket for the reading events connected from [source] unless a connect runs; [onReady] once it is done. */
+    fun ensureSyncJob(source: String, onReady: (() -> Unit)?) {
+        val running = syncJob
+        val job = if (running != null && running.isActive) running else
+            viewModelScope.launch(Dispatchers.IO) { ensureSocketConnected(source) }.also { syncJob = it }
+        if (onReady != null) viewModelScope.launch { job.join(); onReady() }
+    }
+
+    /** The chapter feed ad taken from the SDK's cache again; with [force] its state is reset first. */
+    fun prefetchFeedAd(force: Boolean) {
+        if (force) resetFeed()
+        syncFeedAdCache("prefetch")
+    }
+
+    /** The rewarded video loaded and bound for [source] (the chest's, BaoxiangAdLoader) shown on [activity]. */
+    fun launchRewardedAd(activity: Activity, source: String) {
+        debugLog("launch rewarded: source=" + source)
+        advHelper.showRewardedVideo(activity)
+    }
+
+    /** The good-books feed slots by feed key: loading, then shown under their request's token. */
+    private val _goodBooksFeedAds = MutableStateFlow(NovelGoodBooksFeedAdUiState(emptyMap()))
+    val goodBooksFeedAdUiState: StateFlow<NovelGoodBooksFeedAdUiState> = _goodBooksFeedAds.asStateFlow()
+    /** The same slots under the name the feed's show reads (ShowGoodBooksFeedAdReference). */
+    val rankingState: StateFlow<NovelGoodBooksFeedAdUiState> get() = goodBooksFeedAdUiState
+    /** The feed ads the SDK holds by feed key. */
+    val feedAdSlots: FeedAdSlots get() = FeedAdSlots(advHelper)
+
+    fun updateFeedAdState(feedKey: String, state: GoodBooksFeedAdState) =
+        _goodBooksFeedAds.update { NovelGoodBooksFeedAdUiState(it.items + (feedKey to state)) }
+
+    /** The slot of [feedKey] dropped while it still belongs to the request of [token]. */
+    fun clearFeedAdLoading(token: Long, feedKey: String) = _goodBooksFeedAds.update {
+        if (it.items[feedKey]?.showToken == token) NovelGoodBooksFeedAdUiState(it.items - feedKey) else it
+    }
 }
