@@ -9,4 +9,10 @@ data class RewardPreloadResult(
     val placement: AdPlacementData?,
     val codeId: String?,
     val loaded: Boolean
-)
+) {
+    /** The placement under the welfare flip card's name (FlipCardRewardLoader's AdPlacementRequest.data). */
+    val data: AdPlacementData? get() = placement
+}
+
+/** The welfare flip card's name for a preload's result (FlipCardRewardLoader). */
+typealias AdPlacementRequest = RewardPreloadResult

@@ -22,4 +22,10 @@ object ActivityUtils {
             FuliText(text = value, style = TextStyle(fontSize = 14.sp))
         }
     }
+
+    /** The page's dialog (FuliDialog) for ComposeCallAdapter's kind 3: [onConfirm] runs on its confirm button. */
+    @JvmStatic
+    @Composable
+    fun FuliDialog(state: FuliDialogState, onDismiss: () -> Unit, onConfirm: () -> Unit) =
+        com.zq.zqbao.feature.fuli.FuliDialog(state, onDismiss) { _ -> onConfirm() }
 }

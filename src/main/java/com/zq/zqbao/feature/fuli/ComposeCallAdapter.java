@@ -20,7 +20,7 @@ import com.zq.zqbao.feature.sleep.SleepState;
 import com.zq.zqbao.feature.splash.SplashImageComposablesKt;
 import com.zq.zqbao.feature.splash.SplashViewModel;
 import com.zq.zqbao.feature.vip.VipComposablesKt;
-import com.zq.zqbao.feature.vip.VipFeature;
+import com.zq.zqbao.feature.vip.VipLevelViewModel;
 import com.zq.zqbao.feature.walker.WalkerActions;
 import com.zq.zqbao.feature.walker.WalkerDesignMetrics;
 import com.zq.zqbao.feature.walker.WalkerPageAction;
@@ -68,7 +68,7 @@ public final class ComposeCallAdapter implements Function2 {
     * Kind 11 keeps content in arg0 and the callback in arg1, the reverse of the parameter order.
     * Case 11 reads them back the same way.
     */
-   public ComposeCallAdapter(Function0 callback, Function2 content, VipFeature vipFeature, int changedFlags) {
+   public ComposeCallAdapter(Function0 callback, Function2 content, VipLevelViewModel vipFeature, int changedFlags) {
       this.kind = 11;
       this.arg1 = callback;
       this.arg0 = content;
@@ -170,7 +170,7 @@ public final class ComposeCallAdapter implements Function2 {
             ((Integer)changed).getClass();
             changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             Function2 vipContent = (Function2)this.arg0;
-            VipFeature vipFeature = (VipFeature)this.arg2;
+            VipLevelViewModel vipFeature = (VipLevelViewModel)this.arg2;
             VipComposablesKt.VipScreen((Function0)this.arg1, vipContent, vipFeature, composer, (int)changed);
             return Unit.INSTANCE;
          case 12:
@@ -178,7 +178,7 @@ public final class ComposeCallAdapter implements Function2 {
             changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             Function0 secondCallback = (Function0)this.arg2;
             WalkerViewModel walkerViewModel = (WalkerViewModel)this.arg0;
-            WalkerScreenKt.WalkerScreen((Function0)this.arg1, secondCallback, walkerViewModel, composer, (int)changed);
+            WalkerScreenKt.WalkerScreen((Function0)this.arg1, secondCallback, walkerViewModel, composer, (int)changed, 0);
             return Unit.INSTANCE;
          case 13:
             ((Integer)changed).getClass();

@@ -77,7 +77,7 @@ class FuliCallback(val caseId: Int, val target: Any?, val arg: Any?) : Function1
                     // the count never decreases.
                     val safe = ClampUtils.clamp(delta, 0L, 64L)
                     val count = arg as MutableLongState
-                    count.setLongValue(count.longValue + safe)
+                    count.longValue = count.longValue + safe
                 }
                 lastTime.element = now
                 Unit

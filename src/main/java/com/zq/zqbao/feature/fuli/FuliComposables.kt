@@ -45,6 +45,28 @@ object FuliComposables {
 
     /** The welfare level pages' list, empty until loaded ([FuliInitCoroutine], [FuliViewModelCoroutine] read it). */
     @JvmField val itemList: List<Any?> = emptyList()
+
+    // The pieces ComposeCallAdapter's kinds 0 to 2 call.
+    /** The member card: the header's level and balances ([FuliHeaderCard]); [onClick] opens it, [onAction] its button. */
+    @JvmStatic
+    @Composable
+    fun memberCard(header: com.zq.zqbao.data.remote.model.FuliHeader, onClick: () -> Unit, onAction: () -> Unit) =
+        FuliHeaderCard(header, onClick, onAction)
+
+    /** A task's plain card: its title and a button ([buttonText], else the task's) that hands the task to [onClick]. */
+    @JvmStatic
+    @Composable
+    fun BasicTaskCard(task: FuliTaskItem, buttonText: String, onClick: (FuliTaskItem) -> Unit) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            FuliText(text = task.title, modifier = Modifier.weight(1f))
+            TextButton(onClick = { onClick(task) }) { FuliText(text = buttonText.ifBlank { task.buttonText }) }
+        }
+    }
+
+    /** The flip-card deck's title line. */
+    @JvmStatic
+    @Composable
+    fun FlipCardTitleText(text: String, style: TextStyle, modifier: Modifier) = FuliText(text = text, modifier = modifier, style = style)
 }
 
 /** A list entry keyed by its [label] and [suffix] (FuliActionFunction kind 0: "label_suffix"). */

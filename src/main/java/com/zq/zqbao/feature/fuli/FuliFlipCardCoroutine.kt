@@ -54,7 +54,7 @@ suspend fun FuliFlipCardCoroutine(
             activity
         )
 
-        viewModel.adLoader.loadAdEntry(
+        viewModel.fuliRewardAdChainManager.loadAdEntry(
             activity, 108, "fuli_flip_card", realTask, null,
             placementLoader, flipCardRewardLoader
         )

@@ -10,5 +10,8 @@ data class FuliMoreWelfareSheetState(
     val isLoading: Boolean,
     val items: List<FuliMoreConfigItem>,
     val downloadingItemId: Int?,
-    val downloadProgress: Int
+    val downloadProgress: Int,
+    /** The welfare page's marquee lines (FuliLoadPmdMessages), sorted by their sort value. */
+    val fuliPmdMessages: List<com.zq.zqbao.data.remote.model.FuliPmdMessage> = emptyList(),
+    val isLoggedIn: Boolean = false
 )

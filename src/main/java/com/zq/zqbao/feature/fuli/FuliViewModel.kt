@@ -709,4 +709,50 @@ class FuliViewModel(
     @Suppress("UNUSED_PARAMETER")
     fun shouldPreload(adSessionId: String, coinAmount: Double, cashAmount: Double, channel: String, entryFastSnap: Boolean,
                       entryIndex: Int): Boolean = rewardKeys.putIfAbsent(adSessionId, coinAmount) != null
+
+    // The more-welfare sheet and the marquee as FuliItemAction and FuliLoadPmdMessages read and write them.
+    /** The more-welfare sheet (shown by the task list's 更多福利 entry) and the page's marquee lines. */
+    val flowState = MutableStateFlow(FuliMoreWelfareSheetState(false, false, emptyList(), null, 0))
+    /** When the more-welfare sheet's items were last loaded (ms); reloaded after 300 s. */
+    var countdownSeconds: Long = 0L
+
+    /** The surprise popup's pick: the page's task at [index] goes to its jump ([handleTaskAction]) under [source]. */
+    fun openTaskByIndex(index: Int, source: String) {
+        val task = uiState.value.taskItems.getOrNull(index) ?: return
+        handleTaskAction(task, task.jumpType, task.jumpValue, source, false)
+    }
+
+    // The flip card's video chain (FuliFlipCardCoroutine, FlipCardRewardLoader) reads and calls these.
+    val adSdk = FuliAdSdk(this)
+    val adSession = FuliAdSession(adManager)
+    /** Up while a task's ad loads; cleared before its video shows. */
+    val isSigning: MutableStateFlow<Boolean> get() = isBusyFlow
+    /** The reward session the page waits on (blank when none). */
+    var currentPageId: String = ""
+
+    fun setCurrentPage(sessionId: String) {
+        currentPageId = sessionId
+    }
+
+    /** A video step failed: its [reason] goes to the rewarded-ad prompt. */
+    fun reportFailure(reason: String) = rewardedAdPromptCenter.showPrompt(reason)
+
+    /** The flip at [position] is called off (its card is no longer being opened). */
+    fun cancelFlipCard(position: Int) = clearIndex(position)
+
+    /** The placement scene a flip-card task's video loads: its jump value. */
+    fun buildPlacementId(task: FuliTaskItem): String = task.jumpValue.trim()
+
+    /** Shows the loaded rewarded video ([title] is logged); failed when its reward was not earned. */
+    suspend fun collectReward(activity: Activity, title: String): RewardGrant {
+        val rewarded = adManager.showRewarded(activity)
+        logEvent(10024, "title=$title,rewarded=$rewarded")
+        return RewardGrant(failed = !rewarded)
+    }
+
+    /** The flip session [sessionId]'s video is over: it no longer waits; with [dropCard] its card is forgotten too. */
+    fun removeTaskState(sessionId: String, dropCard: Boolean) {
+        pendingKeys.remove(sessionId)
+        if (dropCard) cacheMap.remove(sessionId)
+    }
 }

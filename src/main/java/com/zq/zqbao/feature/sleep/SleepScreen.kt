@@ -89,3 +89,33 @@ fun SleepScreen(onBack: () -> Unit, viewModel: SleepViewModel = hiltViewModel())
 fun sleepScreen(content: @Composable () -> Any?) {
     androidx.compose.foundation.layout.Box(Modifier.fillMaxSize().background(sleepBackground)) { content() }
 }
+
+// The page's pieces as ComposeCallAdapter's sleep kinds call them.
+/** A [label] and its [value] at the two ends of a line. */
+@Composable
+fun LabelValueRow(label: String, value: String, design: SleepDesign) {
+    Row(Modifier.fillMaxWidth().padding(vertical = design.dp(6)), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label, color = Color.White, fontSize = design.sp(14))
+        Text(value, color = sleepAccent, fontSize = design.sp(14))
+    }
+}
+
+/** The sleep page's ground with [content] on it; [state]'s toast line shows under it. */
+@Composable
+fun SleepPage(state: SleepState, pageDesign: SleepPageDesign, content: @Composable () -> Any?) {
+    androidx.compose.foundation.layout.Box(Modifier.fillMaxSize().background(sleepBackground)) {
+        content()
+        state.toastMessage?.let { Text(it, color = Color.White, modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)) }
+    }
+}
+
+/** The running sleep: its timer and status line, and the button [onAction] runs (wake up). */
+@Composable
+fun SleepProgressSection(progress: SleepProgressState, design: SleepDesign, onAction: app.di.ActionReference) {
+    Column(Modifier.fillMaxWidth().padding(design.dp(16)), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(progress.elapsedTime, color = Color.White, fontSize = design.sp(36), fontWeight = FontWeight.Bold)
+        if (progress.statusText.isNotEmpty()) Text(progress.statusText, color = Color.White, fontSize = design.sp(14))
+        Spacer(Modifier.height(design.dp(12)))
+        Button(onClick = onAction) { Text("起床") }
+    }
+}

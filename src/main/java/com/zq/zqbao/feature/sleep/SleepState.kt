@@ -37,3 +37,9 @@ data class SleepState(
     /** The night's bonus has been claimed. */
     val isRewardClaimed: Boolean get() = phase == SleepPhase.Claimed
 }
+
+/** The reward-video unlock popup as it shows: the pill's text and the unlock button's reward line. */
+data class SleepState2(val pillText: String = "", val rewardDetails: String = "")
+
+/** What a sleep video's reward is for: the claimed bonus, or the wake-up's. */
+enum class SleepRewardCallback { ClaimBase, Wake }

@@ -142,7 +142,7 @@ class SleepViewModel(
         trackEvent("double_bonus")
         recordId = sleepRecordId
         state.value = state.value.copy(isClaimingBonus = true)
-        // Not sleepBonusStarter: its loader hands the reward to FuliCallback kind 8, which is out of the build.
+        // The running path; sleepBonusStarter (its loader hands the reward to FuliCallback kind 8) stays unused beside it.
         val source = "sleep_bonus_$sleepRecordId"
         viewModelScope.launch {
             val rewarded = adManager.showRewardedAd(activity, 34, AdRewardOverlayActivity.sceneKey(34), source, "sleep_reward", "sleep_reward") {}
@@ -209,4 +209,28 @@ class SleepViewModel(
 
     /** Reports "action=<action>", or "action=<action>,<extra>" when extra is not blank, as event 10055. */
     fun trackEvent(action: String, extra: String) = trackEvent(if (extra.isBlank()) action else "$action,$extra")
+
+    // The names the sleep video's reward callback (fuli's FuliCallback kind 8) reads and sets.
+    /** What the next sleep video's reward is for. */
+    var pendingRewardType: SleepRewardCallback? = null
+    /** A sleep step waiting to run, cancelled once a video's reward arrives. */
+    var pendingTask: Job? = null
+    /** The job settling a video's reward (one at a time). */
+    var rewardJob: Job? = null
+    /** The coins the reward being settled is for. */
+    var claimAmount: Int = 0
+    /** The night's bonus before doubling. */
+    val baseAmount: Int get() = state.value.claimableCoin
+
+    fun cancelPending(job: Job?) {
+        job?.cancel()
+        if (job === pendingTask) pendingTask = null
+    }
+
+    /** A sleep video was rewarded: the record's bonus is doubled on the server ([SleepRewardCoroutine]). */
+    suspend fun settleRewardedBonus() {
+        val id = recordId ?: sleepRecordId.takeIf { it > 0L } ?: return
+        apply(api.doubleBonus(id))
+        recordId = null
+    }
 }

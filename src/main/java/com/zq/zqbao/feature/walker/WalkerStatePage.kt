@@ -1,6 +1,8 @@
 package com.zq.zqbao.feature.walker
 
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.ui.unit.sp
+import com.zq.zqbao.feature.agent.AgentActionHandler
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -416,6 +418,37 @@ object WalkerStatePage {
 
     /** The page's dim layer under [content] (FoodRecomposeDispatcher's last kind). */
     @JvmStatic @Composable fun dimOverlay(content: @Composable BoxScope.() -> Any?) = WalkerDimOverlay { content() }
+
+    // The pieces ComposeCallAdapter's walker kinds call.
+    /** A section's [title]; a tap runs [onClick]. */
+    @JvmStatic @Composable fun SectionTitle(title: String, metrics: WalkerDesignMetrics, onClick: WalkerPageAction) =
+        Text(title, color = Color.White, fontSize = (16 * metrics.scale).sp, fontWeight = FontWeight.Bold,
+            modifier = Modifier.clickable(onClick = onClick).padding(metrics.toDpValue(12).dp))
+
+    /** A section's button ([WalkerRuleConfirmButton]) labelled [label]. */
+    @JvmStatic @Composable fun SectionButton(label: String, metrics: WalkerDesignMetrics, onClick: WalkerPageAction) =
+        WalkerRuleConfirmButton(label, metrics, onClick)
+
+    /** The double reward's video button labelled [label] ([WalkerRewardVideoButton]). */
+    @JvmStatic @Composable fun AgentSection(label: String, metrics: WalkerDesignMetrics, onClick: AgentActionHandler) =
+        WalkerRewardVideoButton(label, metrics, onClick)
+
+    /** The page's main state ([WalkerMainState]) over the income records of [records], at the design's own scale. */
+    @JvmStatic @Composable fun StateList(state: WalkerUiState, records: List<*>, actions: WalkerActions) {
+        val metrics = WalkerDesignMetrics(1f, 0f)
+        Column {
+            WalkerMainState(state, metrics, actions)
+            records.filterIsInstance<WalkerIncomeRecordUiState>().forEach { WalkerIncomeRecordRow(it, metrics) }
+        }
+    }
+
+    /** The income records of [records] in their sheet ([WalkerIncomeSheet]); [onClose] closes it. */
+    @JvmStatic @Composable fun ItemList(records: List<*>, metrics: WalkerDesignMetrics, onClose: WalkerPageAction) =
+        WalkerIncomeSheet(records.filterIsInstance<WalkerIncomeRecordUiState>(), metrics, onClose)
+
+    /** The page's main state ([WalkerMainState]). */
+    @JvmStatic @Composable fun StateContent(state: WalkerUiState, metrics: WalkerDesignMetrics, actions: WalkerActions) =
+        WalkerMainState(state, metrics, actions)
 }
 
 

@@ -46,8 +46,13 @@ data class WalkerUiState(
     /** Up while the double's video plays, so the page's buttons wait. */
     val isBusy: Boolean = false,
     /** Set by the double-reward tap while its rewarded video is being started. */
-    val isWatchingAd: Boolean = false
+    val isWatchingAd: Boolean = false,
+    /** Up while a walker video loads (cleared once it rewards). */
+    val isAdLoading: Boolean = false
 ) {
     /** Today's exchange has been claimed. */
     val isRewardClaimed: Boolean get() = isClaimed
 }
+
+/** What a walker video's reward is for: today's exchange, or the bonus on it. */
+enum class WalkerRewardType { Exchange, Bonus }

@@ -1503,4 +1503,17 @@ class WalkerViewModel(
 
     /** The coins the current action pays on [base]: the exchange pays it once, a double twice. */
     fun coinsFor(base: Long): Long = if (currentAction == RewardAction.Exchange) base else base * 2
+
+    // The names the walker video's reward callback (fuli's FuliCallback kind 10) reads and calls.
+    /** The steps an exchange's video claims for. */
+    var rewardSteps: Int = 0
+
+    /** Today's steps the loaded page can exchange (0 before it is loaded). */
+    fun availableRewardSteps(): Int = (walkerPage?.selectedSteps ?: 0L).toInt()
+
+    /** The walker video was rewarded: today's exchange is claimed for [steps]; [source] is reported. */
+    fun claimReward(steps: Int, source: String) {
+        trackEvent("reward_claim", "steps=$steps,source=$source")
+        viewModelScope.launch { claimExchangeReward() }
+    }
 }
