@@ -12,4 +12,9 @@ data class RewardPreloadResult(
 ) {
     /** The preloaded code id under the chest loader's name (BaoxiangAdLoader). */
     val adModel: String? get() = codeId
+    /** The placement under the welfare flip card's name (FlipCardRewardLoader's AdPlacementRequest.data). */
+    val data: AdPlacementData? get() = placement
 }
+
+/** The welfare flip card's name for a preload's result (FlipCardRewardLoader). */
+typealias AdPlacementRequest = RewardPreloadResult
