@@ -167,7 +167,7 @@ class GroMoreAdManager(
     val preloadFlagMap = mutableMapOf<AdType, Boolean>()
 
     /** 按类型保存的奖励配对上下文 */
-    val adConfigMap = ConcurrentHashMap<AdType, RewardPairContext>()
+    @JvmField val adConfigMap = ConcurrentHashMap<AdType, RewardPairContext>()
 
     /** 等待 WS 返回的预估收益请求，key 为 msgId */
     val pendingPrevalueRequests = ConcurrentHashMap<String, CompletableDeferred<Double?>>()

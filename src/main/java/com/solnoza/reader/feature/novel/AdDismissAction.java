@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ad.AdType;
+import app.ad.AdType;
 import app.ad.GroMoreAdManager;
-import com.zq.zqbao.feature.fuli.RedbagRainViewModel;
+import com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * Which types first, second and third hold depends on variant. Variant 0 needs a BookItem,
  * MutableState and Function2. Any other value needs a RedbagRainViewModel, AtomicBoolean and
- * CancellableContinuation. A mismatch fails with ClassCastException.
+ * CancellableContinuation. A mismatch fails with ClassCastException. (Java sees no Kotlin type alias, so the
+ * red bag rain's view model, the ad type and the history tab stand under their classes' names.)
  */
 public final class AdDismissAction implements Function0 {
     public final int variant;
@@ -34,10 +35,10 @@ public final class AdDismissAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                NovelScreensKt.handleFavoritesMenuAction((MutableState) this.second, (Function2) this.third, (BookItem) this.first, BookshelfTab.History);
+                NovelScreensKt.handleFavoritesMenuAction((MutableState) this.second, (Function2) this.third, (BookItem) this.first, BookCategory.History);
                 return Unit.INSTANCE;
             default:
-                GroMoreAdManager adManager = ((RedbagRainViewModel) this.first).advHelper;
+                GroMoreAdManager adManager = ((FuliRedbagRainViewModel) this.first).advHelper;
                 AdType adType = AdType.INTERSTITIAL;
                 // The interstitial entry is removed on every call, even when the continuation
                 // below is not resumed.

@@ -11,7 +11,7 @@ import com.zq.zqbao.data.remote.model.FuliHeader;
 import com.zq.zqbao.feature.agent.AgentScreenKt;
 import com.zq.zqbao.feature.food.DensityHelper;
 import com.zq.zqbao.feature.food.FoodConstants;
-import com.zq.zqbao.feature.food.FoodSearchViewModel;
+import com.zq.zqbao.feature.food.FoodViewModel;
 import com.zq.zqbao.feature.fuli.FuliScreenKt;
 import com.zq.zqbao.feature.walker.WalkerDesignMetrics;
 import com.zq.zqbao.feature.walker.WalkerStatePage;
@@ -22,7 +22,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda shared by nine composables. The kind picks the callee and fixes which types
- * first, second and third are cast to, so a mismatched kind throws ClassCastException.
+ * first, second and third are cast to, so a mismatched kind throws ClassCastException. (Java sees no Kotlin
+ * type alias: the reader style and the food search view model stand under their classes' names.)
  */
 public final class ComposableThunk implements Function2 {
     public final Object first;
@@ -76,7 +77,7 @@ public final class ComposableThunk implements Function2 {
         // Each case ends in yield, so no callee falls through into the next.
         return switch (kind) {
             case 0: {
-                NovelScreensKt.ReaderSettingsPanel((ReaderStyle) this.first, (Function1) this.second, (Function1) this.third, this.flag, composer, changedFlags);
+                NovelScreensKt.ReaderSettingsPanel((ReaderSettings) this.first, (Function1) this.second, (Function1) this.third, this.flag, composer, changedFlags);
                 yield kotlin.Unit.INSTANCE;
             }
             case 1:
@@ -86,7 +87,7 @@ public final class ComposableThunk implements Function2 {
                 FoodConstants.foodCard((DensityHelper) this.first, (String) this.second, this.flag, (Function0) this.third, composer, changedFlags);
                 yield kotlin.Unit.INSTANCE;
             case 3:
-                FoodConstants.foodSearchPanel((Function0) this.first, this.flag, (Function1) this.second, (FoodSearchViewModel) this.third, composer, changedFlags);
+                FoodConstants.foodSearchPanel((Function0) this.first, this.flag, (Function1) this.second, (FoodViewModel) this.third, composer, changedFlags);
                 yield kotlin.Unit.INSTANCE;
             case 4:
                 FoodConstants.foodSectionHeader((DensityHelper) this.first, (Function0) this.second, (Modifier) this.third, this.flag, composer, changedFlags);

@@ -38,7 +38,7 @@ public final class LaunchActivityCoroutine extends kotlin.coroutines.jvm.interna
     public final Object invokeSuspend(final Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        app.ad.GroMoreAdManager adHelper = this.viewModel.advHelper;
+        app.ad.GroMoreAdManager adHelper = this.viewModel.getAdvHelper();
         Activity activity = this.activity;
         // The field named title is passed to the callback as the ad id, together with the view
         // model.

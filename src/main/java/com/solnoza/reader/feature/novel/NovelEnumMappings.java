@@ -4,7 +4,9 @@ import androidx.lifecycle.Lifecycle;
 
 /**
  * Switch tables that map an enum ordinal to a case number; 0, the array default, means no case and
- * falls to the default branch.
+ * falls to the default branch. The enums stand under the tree's names (home layout mode: BookSource,
+ * screen tab: NovelItemState, shelf view mode: LayoutMode, shelf tab and section: BookCategory, page
+ * flip mode: FlipMode, catalog tab: PriceUnit), whose constants match the named ones in count and place.
  */
 public abstract class NovelEnumMappings {
     public static final int[] $EnumSwitchMapping$0;
@@ -25,7 +27,7 @@ public abstract class NovelEnumMappings {
         }
         $EnumSwitchMapping$0 = iArr;
         // The indices below are the enum ordinals
-        int[] iArr2 = new int[HomeLayoutMode.values().length];
+        int[] iArr2 = new int[BookSource.values().length];
         try {
             // Literal indices must match the enum's ordinals. An index at or beyond
             // values().length throws ArrayIndexOutOfBoundsException, which is not caught.
@@ -33,37 +35,37 @@ public abstract class NovelEnumMappings {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            HomeLayoutMode homeLayoutMode = HomeLayoutMode.Tabs;
+            BookSource homeLayoutMode = BookSource.Tabs;
             iArr2[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            HomeLayoutMode homeLayoutMode = HomeLayoutMode.Tabs;
+            BookSource homeLayoutMode = BookSource.Tabs;
             iArr2[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            HomeLayoutMode homeLayoutMode = HomeLayoutMode.Tabs;
+            BookSource homeLayoutMode = BookSource.Tabs;
             iArr2[3] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            HomeLayoutMode homeLayoutMode = HomeLayoutMode.Tabs;
+            BookSource homeLayoutMode = BookSource.Tabs;
             iArr2[4] = 5;
         } catch (NoSuchFieldError ignored) {
         }
-        int[] iArr3 = new int[NovelScreenTab.values().length];
+        int[] iArr3 = new int[NovelItemState.values().length];
         try {
             iArr3[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            NovelScreenTab novelScreenTab = NovelScreenTab.Home;
+            NovelItemState novelScreenTab = NovelItemState.Home;
             iArr3[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            NovelScreenTab novelScreenTab = NovelScreenTab.Home;
+            NovelItemState novelScreenTab = NovelItemState.Home;
             iArr3[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }
@@ -104,37 +106,37 @@ public abstract class NovelEnumMappings {
             iArr4[3] = 7;
         } catch (NoSuchFieldError ignored) {
         }
-        int[] iArr5 = new int[ShelfViewMode.values().length];
+        int[] iArr5 = new int[LayoutMode.values().length];
         try {
             iArr5[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ShelfViewMode shelfViewMode = ShelfViewMode.List;
+            LayoutMode shelfViewMode = LayoutMode.List;
             iArr5[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        int[] iArr6 = new int[ShelfTab.values().length];
+        int[] iArr6 = new int[BookCategory.values().length];
         try {
             iArr6[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ShelfTab shelfTab = ShelfTab.Shelf;
+            BookCategory shelfTab = BookCategory.Shelf;
             iArr6[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        int[] iArr7 = new int[ShelfSection.values().length];
+        int[] iArr7 = new int[BookCategory.values().length];
         try {
             iArr7[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ShelfSection shelfSection = ShelfSection.Shelf;
+            BookCategory shelfSection = BookCategory.Shelf;
             iArr7[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
-        int[] iArr8 = new int[PageFlipMode.values().length];
+        int[] iArr8 = new int[FlipMode.values().length];
         try {
             // Ordinal 1 maps to case 1, 0 to 2, 3 to 3 and 2 to 4, so reordering PageFlipMode
             // changes the mapping.
@@ -142,17 +144,17 @@ public abstract class NovelEnumMappings {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            PageFlipMode pageFlipMode = PageFlipMode.Vertical;
+            FlipMode pageFlipMode = FlipMode.Vertical;
             iArr8[0] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            PageFlipMode pageFlipMode = PageFlipMode.Vertical;
+            FlipMode pageFlipMode = FlipMode.Vertical;
             iArr8[3] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            PageFlipMode pageFlipMode = PageFlipMode.Vertical;
+            FlipMode pageFlipMode = FlipMode.Vertical;
             iArr8[2] = 4;
         } catch (NoSuchFieldError ignored) {
         }
@@ -188,7 +190,7 @@ public abstract class NovelEnumMappings {
         } catch (NoSuchFieldError ignored) {
         }
         $EnumSwitchMapping$1 = iArr9;
-        int[] iArr10 = new int[CatalogTab.values().length];
+        int[] iArr10 = new int[PriceUnit.values().length];
         try {
             // Literal indices: CatalogTab ordinal 1 gives case 1 and ordinal 0 gives case 2, so
             // reordering CatalogTab changes the mapping.
@@ -196,7 +198,7 @@ public abstract class NovelEnumMappings {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            CatalogTab catalogTab = CatalogTab.Chapter;
+            PriceUnit catalogTab = PriceUnit.Chapter;
             iArr10[0] = 2;
         } catch (NoSuchFieldError ignored) {
         }

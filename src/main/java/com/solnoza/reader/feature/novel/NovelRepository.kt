@@ -651,4 +651,9 @@ class NovelRepository(private val apiService: ApiService) {
 
     /** The reading history, most recent first. */
     suspend fun getReadingHistory(): List<BookItem> = getHistory()
+
+    // The chapter page as LoadPageContinuation's frame resumes it (the repository kept across the call).
+
+    /** A book's chapter page (titles, no text yet): the catalog's one page. */
+    suspend fun loadPage(bookId: Long): NovelChapterPage = getChapterList(bookId)
 }

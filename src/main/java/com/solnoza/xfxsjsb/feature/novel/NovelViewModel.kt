@@ -1720,6 +1720,16 @@ class NovelViewModel(
         /** The novel feature's log tag. */
         const val TAG = "NovelViewModel"
 
+        // novelF: the book's state load as its Java frame (LoadContinuation) resumes it, the ViewModel first.
+        /** The book [key] (its id) loaded from the server and put into the page state; a failure leaves the state as it was. */
+        @JvmStatic
+        suspend fun loadBookState(vm: NovelViewModel, key: String?) {
+            val bookId = key?.toLongOrNull() ?: return
+            runCatching { vm.chapterRepository.getBookDetail(bookId) }
+                .onSuccess { vm.updateBook(it) }
+                .onFailure { vm.debugLog("book state load failed: bookId=" + bookId + ", " + it.message) }
+        }
+
         /** The placement loads and the review-mode check as the Java continuation frames call them (the ViewModel first). */
         @JvmStatic
         suspend fun fetchBannerPlacement(vm: NovelViewModel, sceneId: String, width: Int, height: Int) =

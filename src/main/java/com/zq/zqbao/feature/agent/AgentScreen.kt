@@ -564,3 +564,13 @@ fun agentActionButton(text: String, onClick: () -> Unit) {
 /** A [label] and its [value] at the two ends of a line. */
 @Composable
 fun Screen(label: String, value: String) = LabelValue(label, value)
+
+/** A withdraw method's row (ComposableThunk kind 1): its name and bound account, marked while [selected]; a tap picks it. */
+@Composable
+fun withdrawMethodRow(method: com.zq.zqbao.data.remote.model.CashWithdrawPaymentMethod, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    Row(modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = defaultPadding.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(if (method.bound && method.account.isNotBlank()) method.name + "  " + method.account else method.name, color = titleColor)
+        androidx.compose.material3.RadioButton(selected = selected, onClick = onClick)
+    }
+}

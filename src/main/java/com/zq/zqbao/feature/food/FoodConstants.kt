@@ -20,6 +20,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -30,6 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /** Colours and small pieces the food dialogs share. */
 object FoodConstants {
@@ -238,5 +240,61 @@ object FoodConstants {
     @JvmStatic @Composable
     fun FoodRecompose(content: @Composable () -> Any?) {
         Box(Modifier.fillMaxWidth().background(Color(0xFFF6F6F6))) { content() }
+    }
+
+    // --- The food pieces ComposableThunk's kinds 2-5 call. ---
+
+    /** A food card labelled [title], shaded while [pressed]; a tap runs [onClick]. */
+    @JvmStatic @Composable
+    fun foodCard(dimens: DensityHelper, title: String, pressed: Boolean, onClick: () -> Unit) {
+        Box(Modifier.fillMaxWidth().background(if (pressed) Color(0xFFEDEDED) else Color.White, RoundedCornerShape(dimens.dp(12f)))
+            .clickable(onClick = onClick).padding(dimens.dp(16f))) {
+            Text(title, color = titleColor, fontSize = dimens.sp(15f))
+        }
+    }
+
+    /** The search panel while [visible]: back ([onBack]) and the stored keywords of [viewModel]; a keyword tapped is searched ([onSearch]). */
+    @JvmStatic @Composable
+    fun foodSearchPanel(onBack: () -> Unit, visible: Boolean, onSearch: (String) -> Unit, viewModel: FoodViewModel) {
+        if (!visible) return
+        val state = viewModel.uiState.collectAsState()
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            TextButton(onClick = onBack) { Text("返回", color = subtitleColor) }
+            state.value.localHistoryKeywords.forEach { word ->
+                Text(word, Modifier.fillMaxWidth().clickable { onSearch(word) }.padding(vertical = 8.dp), color = titleColor)
+            }
+        }
+    }
+
+    /** The record list's header ([FoodSectionHeader]) on [modifier], tappable ([onClick]) while [enabled]. */
+    @JvmStatic @Composable
+    fun foodSectionHeader(dimens: DensityHelper, onClick: () -> Unit, modifier: Modifier, enabled: Boolean) {
+        Box(modifier.clickable(enabled = enabled, onClick = onClick)) { FoodSectionHeader(dimens) }
+    }
+
+    /** An [icon] over its [text], in the title colour while [selected]. */
+    @JvmStatic @Composable
+    fun foodIconItem(dimens: DensityHelper, icon: ImageVector, text: String, selected: Boolean) {
+        val color = if (selected) titleColor else subtitleColor
+        Column(Modifier.padding(dimens.dp(8f)), horizontalAlignment = Alignment.CenterHorizontally) {
+            Icon(icon, contentDescription = text, tint = color)
+            Text(text, color = color, fontSize = dimens.sp(12f))
+        }
+    }
+
+    /**
+     * The food home page (FoodHomePage) as NovelItemWrapper's kind 1 calls it, its callbacks in the same order. It
+     * takes the composer and its changed flags itself: as a composable of this object it would take a second flags
+     * int (the object counts as an eleventh parameter), where the first commit's call passes one.
+     */
+    @JvmStatic
+    fun FoodFormContent(
+        density: DensityHelper, state: FoodUiState, showBack: Boolean, onBack: () -> Unit, onRecords: () -> Unit,
+        onSearch: () -> Unit, onAdd: () -> Unit, onEdit: (com.zq.zqbao.data.remote.model.FoodRecordData) -> Unit,
+        onTarget: () -> Unit, onHealth: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int
+    ) {
+        val page: @Composable () -> Unit = { FoodHomePage(density, state, showBack, onBack, onRecords, onSearch, onAdd, onEdit, onTarget, onHealth) }
+        @Suppress("UNCHECKED_CAST")
+        (page as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, changed)
     }
 }

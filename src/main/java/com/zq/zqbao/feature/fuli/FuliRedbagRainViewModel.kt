@@ -52,7 +52,7 @@ data class RewardAdState(
  */
 class FuliRedbagRainViewModel(
     val repository: FuliRepository2,
-    val advHelper: GroMoreAdManager,
+    @JvmField val advHelper: GroMoreAdManager,
     val adPlacementRepository: AdPlacementRepository,
     val prefs: AppPreferences,
     val rewardedAdPromptCenter: RewardedAdPromptCenter,

@@ -383,3 +383,26 @@ fun signCoinRewardChip(text: String) =
 @Composable
 fun TaskPanelHeader(text: String) =
     FuliText(text = text, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = TextStyle(fontSize = 16.sp))
+
+// --- The earn page's top bar and a bottom tab as ComposableThunk's kinds 6 and 7 call them. ---
+
+/** The page's top: the coins and cash of [header], with 提现 (shown while [showWithdraw]); tapping the amounts runs [onTitleClick]. */
+@Composable
+fun topTitleAndWithdraw(header: com.zq.zqbao.data.remote.model.FuliHeader, showWithdraw: Boolean, onTitleClick: () -> Unit, onWithdraw: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        Column(Modifier.weight(1f).clickable(onClick = onTitleClick)) {
+            FuliText(text = header.coinText, style = TextStyle(fontSize = 16.sp))
+            FuliText(text = header.cashText, style = TextStyle(fontSize = 13.sp))
+        }
+        if (showWithdraw) TextButton(onClick = onWithdraw) { FuliText(text = "提现") }
+    }
+}
+
+/** A bottom tab: [icon] with [title], or [selectedIcon] while [selected]. */
+@Composable
+fun bottomTabItem(title: String, selected: Boolean, icon: androidx.compose.ui.graphics.vector.ImageVector, selectedIcon: androidx.compose.ui.graphics.painter.Painter) {
+    Column(Modifier.padding(6.dp), horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
+        if (selected) Icon(selectedIcon, contentDescription = title) else Icon(icon, contentDescription = title)
+        FuliText(text = title, style = TextStyle(fontSize = 12.sp))
+    }
+}

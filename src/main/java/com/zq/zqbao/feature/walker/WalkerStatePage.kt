@@ -47,6 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.zq.zqbao.R
 import java.util.regex.Pattern
 import app.theme.AppFonts
@@ -416,6 +417,16 @@ object WalkerStatePage {
 
     /** The page's dim layer under [content] (FoodRecomposeDispatcher's last kind). */
     @JvmStatic @Composable fun dimOverlay(content: @Composable BoxScope.() -> Any?) = WalkerDimOverlay { content() }
+
+    /** A coin summary line (ComposableThunk's last kind): [label] and [value] at the two ends, the value bold while [highlighted]. */
+    @JvmStatic @Composable
+    fun coinSummary(metrics: WalkerDesignMetrics, label: String, value: String, highlighted: Boolean) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = (16 * metrics.scale).dp, vertical = (6 * metrics.scale).dp),
+            horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(label, fontSize = (14 * metrics.scale).sp)
+            Text(value, fontSize = (14 * metrics.scale).sp, fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal)
+        }
+    }
 }
 
 
