@@ -659,6 +659,11 @@ class NovelRepository(private val apiService: ApiService) {
     /** A ranking's books as the ranking loader (ChapterListLoader) reads them, with the ranking's title and subtitle. */
     suspend fun getRankingBooks(audience: EnumValue, kind: RankingKind, categoryId: Long?): RankingBooksPage =
         getRankings(audience, kind, categoryId).let { RankingBooksPage(it.title, it.subtitle, it.books.filterIsInstance<BookItem>()) }
+
+    // The chapter page as LoadPageContinuation's frame resumes it (the repository kept across the call).
+
+    /** A book's chapter page (titles, no text yet): the catalog's one page. */
+    suspend fun loadPage(bookId: Long): NovelChapterPage = getChapterList(bookId)
 }
 
 /** One ranking's page: its title, subtitle and books. */
