@@ -581,6 +581,12 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         return false
     }
 
+    /** [preloadInterstitial] under the share preload's name (ShareInterstitialPreload), its arguments in the same order. */
+    suspend fun preloadShareInterstitial(
+        sceneId: String, flowType: Int, adPosition: String, placementKey: String, source: String, tag: String,
+        onPlacement: suspend (AdPlacementData) -> Boolean, onEvent: (SharedInterstitialEvent) -> Unit, onResult: (Boolean) -> Unit,
+    ) = preloadInterstitial(sceneId, flowType, adPosition, placementKey, source, tag, onPlacement, onEvent, onResult)
+
     suspend fun preloadInterstitial(
         sceneId: String,
         flowType: Int,
