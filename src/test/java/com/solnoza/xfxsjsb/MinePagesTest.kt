@@ -85,6 +85,9 @@ class MinePagesTest : AppTest() {
 
     @Test
     fun teenModeIsTurnedOnFromTheMineTab() {
+        // No password kept by an earlier test of this process: the button would open the mode without the dialog
+        // whenever the page's server state came after the tap.
+        runBlocking { AppPreferences(app).saveTeenModeState(false, false, 0) }
         openMine()
         menu("青少年模式")
         awaitText("青少年模式未开启")
