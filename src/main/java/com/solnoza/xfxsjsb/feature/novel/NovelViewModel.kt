@@ -2153,4 +2153,12 @@ class NovelViewModel(
     fun clearFeedAdLoading(token: Long, feedKey: String) = _goodBooksFeedAds.update {
         if (it.items[feedKey]?.showToken == token) NovelGoodBooksFeedAdUiState(it.items - feedKey) else it
     }
+
+    // novelH: the novel screen's start (InitNovelScreenAction) and the entry's preload (PreloadNovelCoroutine).
+    /** The shelf's refresh from the server (RefreshBookShelfJob), one at a time. */
+    @JvmField var retryJob: Job? = null
+    /** The reading history's load from the server (BookHistorySync), one at a time. */
+    @JvmField var sessionJob: Job? = null
+    /** preloadInterstitialAd under the novel entry's name for it. */
+    fun preloadInterstitialAds(activity: Activity?, reason: String) = preloadInterstitialAd(activity, reason)
 }

@@ -574,3 +574,15 @@ fun withdrawMethodRow(method: com.zq.zqbao.data.remote.model.CashWithdrawPayment
         androidx.compose.material3.RadioButton(selected = selected, onClick = onClick)
     }
 }
+
+// novelH: the agent pages' title and tab pieces as their restart lambda (ComposableCall2) calls them.
+/** A page title [text], bold, at [modifier]'s place. */
+@Composable
+fun AgentTitleText(text: String, modifier: Modifier = Modifier) =
+    Text(text, modifier = modifier, color = titleColor, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+
+/** The invitation and earnings pages' two tabs ([TabBar]) at [modifier]'s place, [selectedIndex] marked; a tap calls [onSelect]. */
+@Composable
+fun AgentTabSelector(modifier: Modifier, selectedIndex: Int, onSelect: (Int) -> Unit) {
+    Box(modifier) { TabBar(onSelect, selectedIndex) }
+}

@@ -91,7 +91,7 @@ fun WithdrawBroadcastRow(item: WithdrawBroadcastItem) {
 // PopupActionCallback). ---
 
 /** A card of the flip-card deck: its [index] in the row, the [slot] it opens, and whether it is [locked]. */
-data class AdDisplayOptions(val index: Int, @JvmField val slot: Int, val locked: Boolean = false)
+data class AdDisplayOptions(val index: Int, @JvmField val slot: Int, override val locked: Boolean = false) : FlipCardItem
 
 /** The surprise flip-card popup's round: [completed] once its card is claimed. */
 data class FlipCardState(

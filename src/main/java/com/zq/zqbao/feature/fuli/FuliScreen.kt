@@ -39,6 +39,8 @@ import com.solnoza.reader.feature.novel.NovelClickAction
 import com.zq.zqbao.data.remote.model.FuliTaskItem
 import components.FuliText
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.offset
 
 /**
  * The welfare page, embedded in the earn tab (MainScreenContent passes the 24 values by position)
@@ -409,5 +411,19 @@ fun bottomTabItem(title: String, selected: Boolean, icon: androidx.compose.ui.gr
     Column(Modifier.padding(6.dp), horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
         if (selected) Icon(selectedIcon, contentDescription = title) else Icon(icon, contentDescription = title)
         FuliText(text = title, style = TextStyle(fontSize = 12.sp))
+    }
+}
+
+// novelH: the flip-card deck's cell as its restart lambda (ComposableCall2) calls it.
+/** A card of the flip-card deck (the deck's [AdDisplayOptions] is one): locked or not. */
+interface FlipCardItem {
+    val locked: Boolean
+}
+
+/** The deck's [card], lowered by [selectedOffset] dp: locked, or 翻卡 with [onFlip] on a tap. */
+@Composable
+fun flipCardCell(card: FlipCardItem, selectedOffset: Int, onFlip: () -> Unit) {
+    Box(Modifier.offset(y = getFlipCardDimen(selectedOffset)).padding(4.dp).clickable { onFlip() }, contentAlignment = Alignment.Center) {
+        FuliText(text = if (card.locked) "未解锁" else "翻卡", style = TextStyle(fontSize = 14.sp))
     }
 }
