@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.zq.zqbao.feature.caipumine.MineViewModel;
 import com.zq.zqbao.feature.fuli.AdPhase;
 import com.zq.zqbao.feature.fuli.RedbagRainExitCoroutine;
-import com.zq.zqbao.feature.fuli.RedbagRainViewModel;
+import com.zq.zqbao.feature.fuli.FuliRedbagRainViewModel;
 import com.zq.zqbao.feature.fuli.RewardAdState;
-import com.zq.zqbao.feature.game.GameStateHolder;
+import com.zq.zqbao.feature.game.GameWebViewViewModel;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -47,7 +47,7 @@ public final class DisposeHandler implements DisposableEffectResult {
                 return;
             case 2:
                 // All three jobs are cancelled, and any that are null are skipped.
-                RedbagRainViewModel redbagRainViewModel = (RedbagRainViewModel) owner;
+                FuliRedbagRainViewModel redbagRainViewModel = (FuliRedbagRainViewModel) owner;
                 Job job = redbagRainViewModel.countdownJob;
                 if (job != null) {
                     job.cancel(null);
@@ -80,7 +80,7 @@ public final class DisposeHandler implements DisposableEffectResult {
                 return;
             default:
                 AnalyticsTracker.INSTANCE.track("game_reward_ad");
-                GameStateHolder gameStateHolder = (GameStateHolder) owner;
+                GameWebViewViewModel gameStateHolder = (GameWebViewViewModel) owner;
                 // The JS helper is dropped before the rebind.
                 gameStateHolder.jsHelper = null;
                 gameStateHolder.bind("bind_js_helper");

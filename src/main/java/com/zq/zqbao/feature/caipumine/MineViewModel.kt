@@ -308,6 +308,9 @@ class MineViewModel(
     internal val reviewStatus get() = _advStatusBannerTemplateId
     fun setFeedAdLoaded(loaded: Boolean) = _advStatusBannerTemplateId.update { it.copy(loaded = loaded) }
     fun onPageHide() = invalidateCampaignAdReviewLoad()
+
+    /** The page's dispose (DisposeHandler kind 1): a pending feed-ad load is dropped, as [onCleared] does. */
+    fun invalidate() = invalidateCampaignAdReviewLoad()
 }
 
 // Log output is disabled.

@@ -13,11 +13,18 @@ import app.settings.AppPreferences
 import app.support.eventName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The red-packet rain's phases: the intro, the 3-2-1, the 30 s round, the exit question, the result. */
-enum class AdPhase { Ready, Countdown, Playing, ExitConfirm, Result }
+enum class AdPhase { Ready, Countdown, Playing, ExitConfirm, Result;
+
+    companion object {
+        /** The page code's name for the intro ([Ready]). */
+        val Intro: AdPhase get() = Ready
+    }
+}
 
 /** The countdown coroutines' name for [AdPhase]. */
 typealias PlayState = AdPhase
@@ -44,6 +51,8 @@ data class RewardAdState(
 ) {
     val remainingMillis: Long get() = remainingMs
     val countdownSeconds: Int get() = count
+    /** The packets caught so far (the round's score once it has ended). */
+    @JvmField val collectedCoins: Int = finalScore ?: (score + tickCount)
 }
 
 /**
@@ -60,12 +69,14 @@ class FuliRedbagRainViewModel(
 ) : ViewModel() {
     val adManager: GroMoreAdManager get() = advHelper
     val adHelper: GroMoreAdManager get() = advHelper
-    val stateFlow = MutableStateFlow(RewardAdState())
+    @JvmField val stateFlow = MutableStateFlow(RewardAdState())
     val _state: MutableStateFlow<RewardAdState> get() = stateFlow
 
     /** When the running round's time was last counted from, and its jobs. */
     var lastTickMillis = 0L
-    private var roundJob: Job? = null
+    private var roundJob: Job?
+        get() = countdownJob
+        set(value) { countdownJob = value }
     @JvmField var exitJob: Job? = null
     /** The mid-round interstitial: how many were shown, when the last one was, and the code id preloaded for it. */
     var rewardedShownCount = 0
@@ -159,6 +170,30 @@ class FuliRedbagRainViewModel(
     /** The round's prompt for a toast: [ShowToastEffect] shows it, then clears it by [RoundPrompt.update]. */
     @JvmField val promptFlow = RoundPrompt()
 
+    // --- Members the page's appear and dispose effects call (CaipuMineLambda kind 2, DisposeHandler kind 2). ---
+
+    /** The round's job (the 3-2-1, then the round's clock) under the page code's name; [timerJob] a clock run apart. */
+    @JvmField var countdownJob: Job? = null
+    @JvmField var timerJob: Job? = null
+    /** The page is showing (set up on appear); [paused]: left while a round was on; [autoStarted]: a round started by itself. */
+    @JvmField var hasStarted = false
+    @JvmField var paused = false
+    @JvmField var autoStarted = false
+    /** The tap guide shown while the page appears ([TapGuideDismissAction] closes it). */
+    @JvmField val tapGuideVisible = MutableStateFlow(false)
+
+    val state: StateFlow<RewardAdState> get() = stateFlow
+    /** The last round has a result (its final score). */
+    val roundEnded: Boolean get() = stateFlow.value.finalScore != null
+
+    /** A fresh round at the intro. */
+    fun resetRound() = cancelRound()
+
+    /** Asks the welfare page again for the coin balance and the tasks' quotas (the rain's remaining rounds). */
+    fun queryBalanceAndQuota() {
+        viewModelScope.launch { repository.refresh() }
+    }
+
     companion object {
         /**
          * The round's opening interstitial ([RewardRepositoryContinuation]'s frame): loaded for [codeId], or by
@@ -184,5 +219,27 @@ class RoundPrompt {
 
     fun update(value: String?) {
         state.value = value
+    }
+}
+
+/** The page left mid-round (DisposeHandler kind 2): the round is given up, as the exit button's leave does. */
+class RedbagRainExitCoroutine(
+    private val viewModel: FuliRedbagRainViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.requestExit()
+    }
+}
+
+/** On the page's appear (CaipuMineLambda kind 2): the tap guide shows for 3 s, then closes. */
+class TapGuideDismissAction(
+    private val viewModel: FuliRedbagRainViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.tapGuideVisible.value = true
+        kotlinx.coroutines.delay(3_000L)
+        viewModel.tapGuideVisible.value = false
     }
 }

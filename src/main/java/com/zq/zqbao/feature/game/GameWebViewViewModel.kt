@@ -70,4 +70,7 @@ class GameWebViewViewModel(
     override fun onCleared() {
         socketHelper.removeMessageListener(socketListener)
     }
+
+    /** The page's dispose (DisposeHandler kind 3) binds the JS helper again under [reason]. */
+    fun bind(reason: String) = bindJsHelperIfNeeded(reason)
 }

@@ -103,7 +103,10 @@ data class CashWithdrawPaymentMethod(
     val options: List<CashWithdrawAmountItem>? = null,
     val bound: Boolean = false,
     val account: String = "",
-)
+) {
+    /** The type the method is selected by (as the withdraw page's row: none is WeChat, 1). */
+    val id: Int get() = type ?: 1
+}
 
 /** Balances and withdraw options. */
 data class FuliWithdrawConfigResponse(
