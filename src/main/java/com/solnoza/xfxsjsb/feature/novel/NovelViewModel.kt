@@ -2104,8 +2104,8 @@ class NovelViewModel(
         trackAdEvent(action, page.orEmpty(), source.orEmpty(), book, chapterIndex, pageIndex, extra ?: emptyMap())
 
     // --- novelG: members the first commit's novel loaders call ---
-    /** The good-books feed request of [token] under [feedKey] is over (FeedBannerLoader): its mark is released. */
-    fun finishFeedRequest(token: Long, feedKey: String) = releaseChapterAdSlot(token, feedKey)
+    /** The good-books feed request of [token] under [feedKey] is over without an ad (FeedBannerLoader): its loading slot is cleared. */
+    fun finishFeedRequest(token: Long, feedKey: String) = clearFeedAdLoading(token, feedKey)
     /** The chest / red-packet video's busy flag (showRewardAd's) under RewardedChestAction's name. */
     val rewardedLoading: MutableStateFlow<Boolean> get() = _chestEnabled
     /** The ad manager under RewardedChestAction's name. */
