@@ -1,6 +1,7 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -291,17 +292,17 @@ class NovelTabsTest : AppTest() {
         val book = catalogue.books.values.elementAt(1)
         val placeholder = catalogue.books.values.maxBy { it.score * it.readCount }.title
         launch()
-        // The search line shows the server's placeholder once the home page has loaded (the book may show first).
-        awaitText(placeholder)
-        awaitMain("the search line's placeholder") { compose.onAllNodesWithText("搜索书名、作者").fetchSemanticsNodes().isEmpty() }
-        compose.onAllNodesWithText(placeholder).onFirst().performClick()
+        // The search line (beside 书城) shows the server's placeholder once the home page has loaded; the book may show first.
+        val searchLine = hasText(placeholder) and hasAnySibling(hasText("书城"))
+        awaitMain("the search line's placeholder") { compose.onAllNodes(searchLine).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(searchLine).performClick()
         awaitText("热门搜索")
         assertFalse(shown("书架"))
         compose.onNode(hasSetTextAction()).performTextInput(book.title.take(2))
         compose.onNodeWithText("搜索").performClick()
         awaitText(book.title)
         compose.onNodeWithText("返回").performClick()
-        compose.onAllNodesWithText(placeholder).onFirst().performClick()
+        compose.onNode(searchLine).performClick()
         awaitText("搜索历史")
         awaitText(book.title.take(2))
     }
