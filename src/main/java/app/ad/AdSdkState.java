@@ -46,4 +46,7 @@ public abstract class AdSdkState {
         }
         return -1L;
     }
+
+    /** The client the reward-flag check asks (checkRewardFlagCoroutine). */
+    public static final RewardFlagClient client = new RewardFlagClient();
 }

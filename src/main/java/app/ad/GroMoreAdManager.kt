@@ -1921,6 +1921,21 @@ class GroMoreAdManager(
 
     /** The rewarded video's pairing under the first commit's name (the quiz's AnswerRewardAdCoroutine): [sessionId] with the task [tag]. */
     fun putAdConfig(type: AdType, sessionId: String?, tag: String?) = updateRewardPairContext(type, sessionId, tag)
+
+    // --- The delayed reward check's members (DelayedRewardCheckCoroutine). ---
+    /** The number of the latest rewarded show request; a delayed check of an older one is dropped. */
+    val rewardShowSeq = AtomicLong(0L)
+
+    /**
+     * The delayed check of rewarded show [token], on the main thread: while it is still the latest and [activity]
+     * is alive, a rewarded video [codeId] that is no longer loaded is loaded again for [callback]; [ratio] and
+     * [count] go to the log.
+     */
+    fun checkRewardOnMain(ratio: Float, count: Int, token: Long, activity: Activity, callback: RetryingCallback, codeId: String) {
+        if (rewardShowSeq.get() != token || activity.isFinishing || activity.isDestroyed) return
+        LogUtil.d("\u6fc0\u52b1\u89c6\u9891\u5ef6\u8fdf\u6821\u9a8c: codeId=$codeId, ratio=$ratio, count=$count")
+        if (rewardVideoAd == null) loadRewardedVideo(codeId, callback = callback, activity = activity)
+    }
 }
 
 /** Other names of the ad manager used by its callers (DI, listeners). */

@@ -569,6 +569,12 @@ class MainViewModel(
     // --- The selected tab and the tabs' visibility as MainStateCollector writes them. ---
     @JvmField val selectedTab: MutableStateFlow<Int> = _selectedTab
     @JvmField val tabVisibility: MutableStateFlow<Map<Int, Boolean>> = _tabVisibility
+
+    // --- The app-entry sync's names (ActivateSuspend, FetchSuspend). ---
+    /** The activation repository, as the app-entry blocks name it. */
+    internal val activationRepository: ActivateRepository get() = activateRepository
+    /** When the last app-entry sync finished (ms); 0 before the first. */
+    @JvmField var lastAppEnterTime = 0L
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */

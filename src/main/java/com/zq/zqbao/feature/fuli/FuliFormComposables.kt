@@ -36,3 +36,25 @@ fun FuliItemRow(title: String, state: FuliItemState, subtitle: String, seconds: 
         }
         ColorButton(state == FuliItemState.Claimable, onClick, Color(0xFFFF5A2D)) { androidx.compose.material3.Text(label) }
     }
+
+/**
+ * The welfare form that ScreenContentLambda restarts, drawn plainly from its values: the item [index] with its
+ * value [target], and three buttons for [primary], [secondary] and [callback], each enabled by its flag
+ * ([firstFlag], [secondFlag], [thirdFlag]).
+ */
+@Composable
+fun FuliForm(
+    firstFlag: Boolean,
+    secondFlag: Boolean,
+    thirdFlag: Boolean,
+    index: Int,
+    target: Long,
+    primary: () -> Unit,
+    secondary: () -> Unit,
+    callback: () -> Unit,
+) = androidx.compose.foundation.layout.Column {
+    androidx.compose.material3.Text("$index: $target", color = Color(0xFF333333))
+    listOf(Triple(firstFlag, primary, 1), Triple(secondFlag, secondary, 2), Triple(thirdFlag, callback, 3)).forEach { (enabled, action, n) ->
+        ColorButton(enabled, action, Color(0xFFFF5A2D)) { androidx.compose.material3.Text("$n") }
+    }
+}

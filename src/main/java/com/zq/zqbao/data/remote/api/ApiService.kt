@@ -568,4 +568,8 @@ interface ApiService {
 
     @POST("app/desktop-widget/reward")
     suspend fun claimDesktopWidgetReward(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
+
+    // ---- activation (MainViewModel's app-entry sync) ----
+    @POST("app/device/activate")
+    suspend fun activate(): ApiResponse<com.zq.zqbao.data.remote.model.ActivateResponse>
 }
