@@ -14,6 +14,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.ui.actions.ActionRunner
+import app.navigation.NavAction as RunOrLaunchAction
+import app.navigation.ClearCacheAction as UpdateClickAction
 import app.update.CharUtil
 import com.solnoza.xfxsjsb.MainActivity
 import com.solnoza.xfxsjsb.feature.main.MainViewModel
@@ -52,8 +54,8 @@ internal class AppThemeScreen(
                 // Arguments in order: action 17, action runner kind 4, and a web view opener that
                 // takes (title, url).
                 CaipuMineState.Content(
-                    remember(navController) { RunOrLaunchAction(navController, 17) },
-                    remember(vm, current, ra) { ActionRunner(4, vm, current, ra) },
+                    remember(navController) { RunOrLaunchAction(navController, 17) } as () -> Unit,
+                    remember(vm, current, ra) { ActionRunner(4, vm, current, ra) } as () -> Unit,
                     remember(navController) { WebViewNavLambda(navController, 1) },
                     null,
                 )
@@ -74,8 +76,8 @@ internal class AppThemeScreen(
                         forceUpdate = forceUpdateVal,
                         downloadState = downloadStateVal,
                         updateType = updateTypeVal,
-                        onUpdateClick = remember(vm, current) { UpdateClickAction(vm, current, 0) },
-                        onDismiss = remember(vm) { MainViewModelLambda(vm, 0) },
+                        onUpdateClick = remember(vm, current) { UpdateClickAction(vm, current, 0) } as () -> Unit,
+                        onDismiss = remember(vm) { MainViewModelLambda(vm, 0) } as () -> Unit,
                     )
                 }
             }

@@ -83,7 +83,7 @@ class ActionRunner(
             18 -> {
                 val task = second as CommentTask
                 (first as FuliViewModel).trackEvent(10049, "source=comment_store,taskKey=" + task.taskKey)
-                val storeUrl = task.storeUrl
+                val storeUrl = task.storeUrl.orEmpty()
                 val context = third as Context
                 // Fall back to the store page of this app when the task has no link
                 val target = if (storeUrl.isBlank()) "market://details?id=" + context.packageName else storeUrl

@@ -889,4 +889,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     /** True once the splash screen may go: the negation of [pendingFlag] (ForwardingAdapter's splash condition reads it). */
     val readyState: androidx.compose.runtime.State<Boolean> = androidx.compose.runtime.derivedStateOf { !pendingFlag.value }
+
+    /** The theme view model under the settings page's name (AppThemeScreen): the one [startupConfig] holds. */
+    val appThemeViewModel: Lazy<LoginParams> get() = startupConfig
 }

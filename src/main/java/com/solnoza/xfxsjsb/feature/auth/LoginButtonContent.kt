@@ -22,9 +22,13 @@ fun LoginButtonContent(
     // remember is keyed on context alone, so state objects passed on later recompositions are
     // ignored until context changes.
     TextButton(
-        onClick = remember(context) { ActionRunner(5, context, firstState, secondState) },
+        onClick = remember(context) { ActionRunner(5, context, firstState, secondState) } as () -> Unit,
         modifier = Modifier
             .background(Color(0xFFFF8B4B), RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp)
     ) { ConfirmButtonLambda() }
 }
+
+/** The login confirm button's label, 确定 (the button kind 5's toast names). */
+@Composable
+fun ConfirmButtonLambda() = androidx.compose.material3.Text("确定", color = Color.White)

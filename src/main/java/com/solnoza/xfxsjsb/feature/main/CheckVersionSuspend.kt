@@ -23,3 +23,12 @@ internal fun MainViewModel.checkVersionBlock(
         Toast.makeText(context.applicationContext, "当前已是最新的版本", Toast.LENGTH_SHORT).show()
     }
 }
+
+/** The manual update check as the action runners launch it (ActionRunner kind 4): [checkVersionBlock]; [completion] is unused. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+internal fun CheckVersionSuspend(
+    viewModel: MainViewModel,
+    host: UpdateHost,
+    context: Context,
+    completion: kotlin.coroutines.Continuation<*>?
+): suspend CoroutineScope.() -> Unit = viewModel.checkVersionBlock(host, context)

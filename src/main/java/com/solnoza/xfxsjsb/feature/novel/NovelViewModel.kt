@@ -2161,4 +2161,14 @@ class NovelViewModel(
     @JvmField var sessionJob: Job? = null
     /** preloadInterstitialAd under the novel entry's name for it. */
     fun preloadInterstitialAds(activity: Activity?, reason: String) = preloadInterstitialAd(activity, reason)
+
+    // --- The book detail's shelf action under its names (ActionRunner kind 6). ---
+    /** The remote ids of the books on the shelf (their local ids are "remote_<id>"). */
+    val shelfBookIds: StateFlow<Set<Long>>
+        get() = MutableStateFlow(bookshelfIds.value.mapNotNull { it.removePrefix("remote_").toLongOrNull() }.toSet())
+    fun addToShelf(book: BookItem) = addToBookshelf(book)
+    fun removeFromShelf(bookId: Long?) = removeFromBookshelf("remote_$bookId")
+    /** An event of [book] on [page]: its ids and title as the params. */
+    fun trackEvent(action: String, page: String, book: BookItem) =
+        trackEvent(action, page, mapOf("bookId" to book.bookId, "localBookId" to book.id, "bookTitle" to book.title))
 }

@@ -154,4 +154,7 @@ class AgentWalletViewModel(
             WeChatLoginCoroutine(viewModel, session, code).run()
         }
     }
+
+    /** The event reporter under the daily-income page's name (ActionRunner kind 10). */
+    val reporter: EventReporter get() = tracker
 }

@@ -311,6 +311,9 @@ class MineViewModel(
 
     /** The page's dispose (DisposeHandler kind 1): a pending feed-ad load is dropped, as [onCleared] does. */
     fun invalidate() = invalidateCampaignAdReviewLoad()
+
+    /** A menu row's click under the customer-service row's name (ActionRunner kind 12): [onMenuClick]. */
+    fun trackClick(title: String) = onMenuClick(title)
 }
 
 // Log output is disabled.

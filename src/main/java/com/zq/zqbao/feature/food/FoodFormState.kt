@@ -52,6 +52,9 @@ data class FoodFormState(
     @JvmField val heightCm: String = height
     @JvmField val weightKg: String = weight
 
+    /** The calorie target set from a preset, under the target dialog's name (ActionRunner kind 16). */
+    fun copy(target: String) = copy(calorieTarget = target)
+
     companion object {
         fun fromRecord(record: FoodRecordData) = FoodFormState(
             recordId = record.id, recordDate = record.mealDate, name = record.foodName, grams = number(record.grams),

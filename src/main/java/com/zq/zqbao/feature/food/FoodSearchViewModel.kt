@@ -308,6 +308,9 @@ class FoodViewModel(val repository: FoodRepository) : ViewModel() {
 
     /** The state under the name the Java save buttons (TargetSaveAction) write it by. */
     @JvmField val uiStateFlow: MutableStateFlow<FoodUiState> = _uiState
+
+    /** The search result cleared under the search page's name (ActionRunner kind 15): [clearSearchResult]. */
+    fun clearSearch() = clearSearchResult()
 }
 
 /** The screens and bodies of this package name the view model FoodSearchViewModel; app/di builds it as FoodViewModel. */

@@ -43,6 +43,11 @@ data class FoodUiState(
     val isLoading: Boolean get() = loading
     val isRefreshing: Boolean get() = recordsLoading
 
+    /** The search result, the records and their load-more under the search page's names (ActionRunner kinds 13, 15). */
+    val searchResult: FoodSearchResponse? get() = searchData
+    val records: FoodRecordsResponse? get() = recordsData
+    val isLoadingMore: Boolean get() = loadingMoreRecords
+
     /** [saving] under the first commit's name, read as a field (TargetSaveAction). */
     @JvmField val isSaving: Boolean = saving
 

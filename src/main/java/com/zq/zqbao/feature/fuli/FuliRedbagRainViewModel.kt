@@ -48,7 +48,13 @@ data class RewardAdState(
     val isInterstitialReady: Boolean = false,
     val rewardClaimed: Boolean = false,
     val claimInProgress: Boolean = false,
+    /** The start button's round under its names (ActionRunner kind 17): the round's id, rounds played, the day's limit. */
+    val roundId: Long = 0L,
+    val playedCount: Int = 0,
+    val dailyLimit: Int = 0,
+    val rewardAdReady: Boolean = false,
 ) {
+    val interstitialAdReady: Boolean get() = isInterstitialReady
     val remainingMillis: Long get() = remainingMs
     val countdownSeconds: Int get() = count
     /** The packets caught so far (the round's score once it has ended). */
@@ -211,6 +217,16 @@ class FuliRedbagRainViewModel(
             return ready
         }
     }
+
+    // --- The start button's round reset under its names (ActionRunner kind 17). ---
+    /** The round's state under the start button's name: [stateFlow]. */
+    val uiState: MutableStateFlow<RewardAdState> get() = stateFlow
+    @JvmField var roundFinished = false
+    @JvmField var spawnJob: Job? = null
+    @JvmField var remainingMillis = 30_000L
+    @JvmField var caughtCount = 0
+    @JvmField var totalReward = 0L
+    @JvmField var rewardGranted = false
 }
 
 /** A prompt the page shows once ([state]); [update] sets or (with null) clears it. */
@@ -241,5 +257,24 @@ class TapGuideDismissAction(
         viewModel.tapGuideVisible.value = true
         kotlinx.coroutines.delay(3_000L)
         viewModel.tapGuideVisible.value = false
+    }
+}
+
+/** The rain's phases under the start button's name (ActionRunner kind 17; its Intro is [AdPhase.Ready]). */
+typealias RedbagRainPhase = AdPhase
+
+/** A fresh round's state as the start button builds it (ActionRunner kind 17). */
+fun RedbagRainUiState(roundId: Long, playedCount: Int, dailyLimit: Int, rewardAdReady: Boolean, interstitialAdReady: Boolean) =
+    RewardAdState(isInterstitialReady = interstitialAdReady, roundId = roundId, playedCount = playedCount, dailyLimit = dailyLimit,
+        rewardAdReady = rewardAdReady)
+
+/** The start button's round (ActionRunner kind 17): the 3-2-1, then the rain ([PlayCountdownCoroutine]). */
+class RedbagRainCountdownAction(
+    private val viewModel: FuliRedbagRainViewModel,
+    @Suppress("UNUSED_PARAMETER") activity: android.app.Activity?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        PlayCountdownCoroutine(viewModel).invoke(scope)
     }
 }

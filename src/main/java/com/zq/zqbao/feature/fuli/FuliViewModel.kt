@@ -755,4 +755,7 @@ class FuliViewModel(
         pendingKeys.remove(sessionId)
         if (dropCard) cacheMap.remove(sessionId)
     }
+
+    /** An event under the comment task's name (ActionRunner kind 18): [logEvent]. */
+    fun trackEvent(eventId: Int, message: String) = logEvent(eventId, message)
 }

@@ -46,7 +46,10 @@ data class FoodRecordsResponse(
     val total: Int = 0,
     val pageNo: Int = 1,
     val pageSize: Int = 20
-)
+) {
+    /** Whether pages beyond this one hold records. */
+    val hasMore: Boolean get() = pageNo * pageSize < total
+}
 
 /** A food of the library, with its nutrients per 100 g. */
 data class FoodItemData(
