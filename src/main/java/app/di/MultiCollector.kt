@@ -25,7 +25,6 @@ import com.zq.zqbao.feature.fuli.FuliTaskEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /** Flow collector whose behaviour is selected by [kind]. */
 class MultiCollector(val kind: Int, val target: Any?, val source: Any?) : FlowCollector<Any?> {
@@ -34,11 +33,6 @@ class MultiCollector(val kind: Int, val target: Any?, val source: Any?) : FlowCo
      * Kind 7 stores selected as target and counter as source, the reverse of the parameter order.
      */
     constructor(counter: MutableState<Long>, selected: MutableState<Int?>) : this(7, selected, counter)
-
-    /**
-     * Kind 10 keeps the predicate in target and the result holder in source.
-     */
-    constructor(result: Ref.ObjectRef<Any?>, predicate: suspend (Any?) -> Boolean) : this(10, predicate, result)
 
     // Starts sharing once the first subscriber appears.
     suspend fun onSubscriptionCount(count: Int) {
@@ -145,16 +139,8 @@ class MultiCollector(val kind: Int, val target: Any?, val source: Any?) : FlowCo
                     skipped.element++
                 }
             }
-            10 -> {
-                // Stops the collection at the first value matching the predicate.
-                val s = target as suspend (Any?) -> Boolean
-                if (s.invoke(value)) {
-                    (source as Ref.ObjectRef<Any?>).element = value
-                    // Ends collection. Passing this as owner lets the catcher recognise its own
-                    // abort.
-                    throw AbortFlowException(this)
-                }
-            }
+            // Kind 10 (kotlinx's first-match collector, whose body throws the library-internal
+            // AbortFlowException) is dropped.
             else -> onSubscriptionCount(value as Int)
         }
     }

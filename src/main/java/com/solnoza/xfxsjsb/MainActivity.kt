@@ -54,7 +54,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
     val mainViewModel: MainViewModel by viewModels()
 
-    private val loginParams: LoginParams by viewModels()
+    /** The theme view model, lazily got (the setContent body of the first commit reads it as this Lazy). */
+    @JvmField
+    val loginParams: Lazy<LoginParams> = viewModels()
 
     /** What the start-up run after the privacy agreement (version check, device ids) is given. */
     val startupConfig: Lazy<LoginParams> = viewModels()
@@ -265,6 +267,9 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
         /** [waitForValue] (the token wait) under the name its continuation frame (MainActivityContinuation3) resumes it by. */
         @JvmStatic
         suspend fun resumeSuspend(activity: MainActivity): Boolean = activity.waitForValue()
+
+        /** The activity's Compose stability flag, which its setContent body (ComposeLambdaHolder kind 0) reads: stable. */
+        const val stable: Int = 0
     }
 
     /** [showAdFlow] under the name its continuation frame (MainActivityContinuation) resumes it by. */
@@ -488,7 +493,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     override fun onStart() {
         super.onStart()
-        mainViewModel.applyTheme(this, loginParams, false)
+        mainViewModel.applyTheme(this, loginParams.value, false)
         // A refresh still running from an earlier onStart is not duplicated. prefetch, by
         // contrast, is launched on every start.
         if (mainViewModel.refreshJob?.isActive != true) {

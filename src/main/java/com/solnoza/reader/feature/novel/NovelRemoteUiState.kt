@@ -133,4 +133,7 @@ data class NovelRemoteUiState(
             )
         }
     }
+
+    /** The loaded home page as the home's good-books header (ComposeLambdaHolder's default kind) reads it: its title. */
+    class Success(@JvmField val goodBooksTitle: String)
 }

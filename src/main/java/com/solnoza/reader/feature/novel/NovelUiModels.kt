@@ -26,7 +26,7 @@ enum class BookCategory(@JvmField val key: String, @JvmField val tabName: String
 enum class BookSource { Tabs, Detail, Search, Ranking, Reader }
 
 /** Bookshelf and history as a list or a grid. */
-enum class LayoutMode(val label: String) {
+enum class LayoutMode(@JvmField val label: String) {
     List("列表模式"), Grid("封面模式");
 
     /** The style's name in event parameters: "list" or "grid". */

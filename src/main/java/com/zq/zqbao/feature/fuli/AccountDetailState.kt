@@ -7,7 +7,9 @@ data class AccountDetailState(
     val hasMore: Boolean = true,
     val isLoading: Boolean = false,
     val isError: Boolean = false,
-    val errorMessage: String? = null
+    val errorMessage: String? = null,
+    /** Whether a next page is loading (the tab loads page by page under [isLoading]; nothing sets it apart yet). */
+    val isLoadingMore: Boolean = false
 ) {
     /** The rows under the name the list builder uses. */
     val records: List<FuliRecord> get() = items

@@ -65,8 +65,8 @@ data class FuliTaskListState(
 /** A task's jump for the page to carry out ([TaskActionCollector]): [target] is the jump value, [flag] whether an ad came first. */
 data class TaskStateEvent(val task: FuliTaskItem, val jumpType: String, val target: String, val source: String, val flag: Boolean)
 
-/** A task the page should open again (by id). */
-data class FuliTaskEvent(val taskId: String)
+/** A task the page should open again (by id); [message] is the text the sign dialog shows for it, if any. */
+data class FuliTaskEvent(val taskId: String, val message: String? = null)
 
 /** The interstitial before a task: whether the task may go on, and whether an ad was required. */
 data class SignActionResult(val success: Boolean, val adRequired: Boolean)
