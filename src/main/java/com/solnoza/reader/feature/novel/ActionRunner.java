@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Each field holds a different type per variant, so every cast in invoke depends on which
  * constructor built the instance.
  */
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Function0<Unit> {
     // 0: select all, 1: toggle edit mode, 2: chest reward video, 3: join wechat group, 4: book action
     public final int classId;
     public final MutableState actionState;
@@ -87,7 +87,7 @@ public final class ActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object tab = this.tabOrShelf;
         MutableState actionState = this.actionState;
         Object selection = this.selection;

@@ -39,6 +39,8 @@ data class BookItem @JvmOverloads constructor(
     @JvmField val latestChapterIndex: Int? = null,
     @JvmField val chapterPageIndex: Int = 0,
     @JvmField val chapterHasMore: Boolean = false,
+    /** The title of the book's latest chapter, as its catalog load last saw it (CatalogLoadAction). */
+    @JvmField val lastChapterName: String? = null,
 ) {
     /** The server's book id (Java callers read it as a field). */
     @JvmField
@@ -58,6 +60,14 @@ data class BookItem @JvmOverloads constructor(
 
 /** The book with its shelf flag set (the shelf helpers' name for isFavorite). */
 fun BookItem.copy(inBookshelf: Boolean): BookItem = copy(isFavorite = inBookshelf)
+
+// novelI: the catalog load (CatalogLoadAction) names the chapter total and the update time its own way.
+/** The book's chapter count as the server gave it. */
+val BookItem.chapterCounts: Int? get() = totalChapterCount
+
+/** The book with its catalog as loaded: [chapters], their total, the latest chapter's title and the update time (kept when none). */
+fun BookItem.copy(chapters: List<NovelChapter>, chapterCounts: Int?, lastChapterName: String?, lastUpdateTime: String?): BookItem =
+    copy(chapters = chapters, totalChapterCount = chapterCounts, lastChapterName = lastChapterName, updatedAt = lastUpdateTime ?: updatedAt)
 
 /** What a book's reading reward is counted by. */
 enum class PriceUnit { Chapter, Minute }

@@ -9,5 +9,10 @@ data class NovelChapterPage(
     val pageSize: Int,
     val total: Int?,
     val totalPages: Int?,
-    val hasMore: Boolean = false
-)
+    val hasMore: Boolean = false,
+    /** When the book was last updated, where the response gives it (the chapter list's endpoint doesn't). */
+    val lastUpdateTime: String? = null,
+) {
+    /** The title of the list's last chapter (the catalog load's name for it); null for an empty list. */
+    val lastChapterName: String? get() = (chapters.lastOrNull() as? NovelChapter)?.title
+}

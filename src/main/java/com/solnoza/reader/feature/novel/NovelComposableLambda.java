@@ -101,4 +101,10 @@ public final class NovelComposableLambda implements Function2 {
             }
         }
     }
+
+    // novelI: the singletons' holder (ComposableSingletons) names the variants by their place on the screens.
+    public static final NovelComposableLambda topBarContent = minePage;
+    public static final NovelComposableLambda buttonContent = clearHistoryTitle;
+    public static final NovelComposableLambda labelContent = clearHistoryMessage;
+    public static final NovelComposableLambda hintContent = recommendHeader;
 }

@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
  * every recomposition instead of building a new one.
  */
 object NovelComposableLambda2 {
-    val CONFIRM_TEXT: @Composable RowScope.() -> Unit = { Text("确认") }
-    val CANCEL_TEXT: @Composable RowScope.() -> Unit = { Text("取消") }
-    val ALL_TEXT: @Composable RowScope.() -> Unit = { Text("全部", color = NovelColors.accent) }
-    val indicatorItem: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
-    val indicatorItemAlt: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
-    val cancelTextAlt: @Composable RowScope.() -> Unit = { Text("取消") }
-    val dividerItem: @Composable (Color) -> Unit = { color -> categoryGlyph(color, 3.5f.dp, 1.4f.dp) }
-    val searchingItem: @Composable LazyItemScope.() -> Unit = { SearchStatusCard(true, "正在搜索作品...") }
-    val emptyResultItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val CONFIRM_TEXT: @Composable RowScope.() -> Unit = { Text("确认") }
+    @JvmField val CANCEL_TEXT: @Composable RowScope.() -> Unit = { Text("取消") }
+    @JvmField val ALL_TEXT: @Composable RowScope.() -> Unit = { Text("全部", color = NovelColors.accent) }
+    @JvmField val indicatorItem: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
+    @JvmField val indicatorItemAlt: @Composable LazyItemScope.() -> Unit = { BookshelfRecommendHeader() }
+    @JvmField val cancelTextAlt: @Composable RowScope.() -> Unit = { Text("取消") }
+    @JvmField val dividerItem: @Composable (Color) -> Unit = { color -> categoryGlyph(color, 3.5f.dp, 1.4f.dp) }
+    @JvmField val searchingItem: @Composable LazyItemScope.() -> Unit = { SearchStatusCard(true, "正在搜索作品...") }
+    @JvmField val emptyResultItem: @Composable LazyItemScope.() -> Unit = {
         SearchStatusCard(false, "暂无匹配作品，换个关键词试试")
     }
 }

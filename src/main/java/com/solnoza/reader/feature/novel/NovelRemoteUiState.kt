@@ -134,3 +134,10 @@ data class NovelRemoteUiState(
         }
     }
 }
+
+// novelI: the catalog load (CatalogLoadAction) names the books whose chapter list is loading its catalog's.
+/** The books whose chapter list is loading, under the catalog load's name. */
+val NovelRemoteUiState.catalogLoadingBookIds: Set<String> get() = chapterLoadingBookIds
+
+/** The state with [catalogLoadingBookIds] as the books whose chapter list is loading. */
+fun NovelRemoteUiState.copy(catalogLoadingBookIds: Set<String>): NovelRemoteUiState = copy(chapterLoadingBookIds = catalogLoadingBookIds)

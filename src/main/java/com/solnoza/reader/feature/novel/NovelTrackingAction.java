@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Click handler that sends a tracking event carrying the tab name, then runs the action. kind 0
  * and 1 each pick their own event name; any other value uses the third.
  */
-public final class NovelTrackingAction implements Function0 {
+public final class NovelTrackingAction implements Function0<Unit> {
     public final int kind;
     public final BookCategory bookshelf;
     public final Function0 onAction;
@@ -28,7 +28,7 @@ public final class NovelTrackingAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         Function0 onClick = this.onAction;
         Function2 onTrack = this.onTrack;

@@ -2067,6 +2067,12 @@ class NovelViewModel(
             vm.refreshRanking()
             vm.loadHomeSections(true)
         }
+
+        // novelI: the catalog load (CatalogLoadAction) merges a chapter list with the chapters already read in.
+        /** The chapters of [incoming] (a chapter page's list) with those of [cached] whose text is loaded kept over them. */
+        @Suppress("UNUSED_PARAMETER")
+        fun mergeBookLists(vm: NovelViewModel, incoming: List<*>, cached: List<NovelChapter>): List<NovelChapter> =
+            mergeChapters(ArrayList(incoming.filterIsInstance<NovelChapter>()), ArrayList(cached))
     }
 
     // The chapter-end feed ad's helpers (J23) under the names its first-commit callers use.
