@@ -66,10 +66,7 @@ fun startReading(
     viewModel.loadChapter(chapterIndex, book.id)
 }
 
-/**
- * The ranking header's rows: the good books in a row ([listState]); a tap selects the book ([selectedState]) and
- * names its ranking ([expandedState]).
- */
+/** The ranking header's rows: the good books in a row ([listState]); a tap selects the book ([selectedState]). */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun NovelRankingRows(
@@ -80,10 +77,7 @@ fun NovelRankingRows(
     if (goodBooks.isEmpty()) return
     LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         items(goodBooks) { book ->
-            Column(Modifier.clickable {
-                selectedState.value = listOf(book)
-                expandedState.value = tabState.value.rankingTitle
-            }) {
+            Column(Modifier.clickable { selectedState.value = listOf(book) }) {
                 bookCover(book, 64.dp, 86.dp, 6.dp)
                 Text(book.title, fontSize = 12.sp, maxLines = 1, color = NovelColors.textPrimary)
             }
