@@ -137,3 +137,10 @@ data class NovelRemoteUiState(
     /** The loaded home page as the home's good-books header (ComposeLambdaHolder's default kind) reads it: its title. */
     class Success(@JvmField val goodBooksTitle: String)
 }
+
+// novelI: the catalog load (CatalogLoadAction) names the books whose chapter list is loading its catalog's.
+/** The books whose chapter list is loading, under the catalog load's name. */
+val NovelRemoteUiState.catalogLoadingBookIds: Set<String> get() = chapterLoadingBookIds
+
+/** The state with [catalogLoadingBookIds] as the books whose chapter list is loading. */
+fun NovelRemoteUiState.copy(catalogLoadingBookIds: Set<String>): NovelRemoteUiState = copy(chapterLoadingBookIds = catalogLoadingBookIds)
