@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import ad.FeedAdItem;
+import app.ad.SelfRenderFeedAdData;
 
 import com.zq.zqbao.feature.caipumine.CaipuMineScreen;
 import com.zq.zqbao.feature.food.DensityHelper;
 import com.zq.zqbao.feature.food.FoodConstants;
 import com.zq.zqbao.feature.food.FoodFormState;
 import com.zq.zqbao.feature.fuli.ActivityUtils;
-import com.zq.zqbao.feature.fuli.WithdrawViewModel2;
+import com.zq.zqbao.feature.fuli.FuliWithdrawViewModel;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ComposeLambdaWrapper implements Function2 {
     /**
      * Fixes kind at 5. Note that this constructor puts the fifth Function0 argument into callback.
      */
-    public ComposeLambdaWrapper(Modifier.Companion owner, Function0 onAction, Function0 onSecondary, Function0 extra, Function0 callback, boolean flag, WithdrawViewModel2 payload, int changed) {
+    public ComposeLambdaWrapper(Modifier.Companion owner, Function0 onAction, Function0 onSecondary, Function0 extra, Function0 callback, boolean flag, FuliWithdrawViewModel payload, int changed) {
         this.kind = 5;
         this.owner = owner;
         this.onAction = onAction;
@@ -73,9 +73,9 @@ public final class ComposeLambdaWrapper implements Function2 {
     }
 
     /**
-     * Fixes kind at 1. callback holds the FeedAdItem and onSecondary holds the ReaderSettings.
+     * Fixes kind at 1. callback holds the SelfRenderFeedAdData and onSecondary holds the ReaderSettings.
      */
-    public ComposeLambdaWrapper(FeedAdUiState owner, FeedAdItem callback, boolean flag, ReaderSettings onSecondary, Function7 extra, Function0 onAction, Modifier payload, int changed) {
+    public ComposeLambdaWrapper(FeedAdUiState owner, SelfRenderFeedAdData callback, boolean flag, ReaderSettings onSecondary, Function7 extra, Function0 onAction, Modifier payload, int changed) {
         this.kind = 1;
         this.owner = owner;
         this.callback = callback;
@@ -129,7 +129,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 // are passed on.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
-                ActivityUtils.WithdrawPanel((Modifier.Companion) this.owner, this.onAction, (Function0) this.onSecondary, (Function0) this.extra, (Function0) this.callback, flag, (WithdrawViewModel2) this.payload, composer, updateChangedFlags);
+                ActivityUtils.WithdrawPanel((Modifier.Companion) this.owner, this.onAction, (Function0) this.onSecondary, (Function0) this.extra, (Function0) this.callback, flag, (FuliWithdrawViewModel) this.payload, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             case 0: {
@@ -146,7 +146,7 @@ public final class ComposeLambdaWrapper implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 ReaderSettings readerSettings = (ReaderSettings) this.onSecondary;
-                NovelScreensKt.ReaderSelfRenderFeedAdPage((FeedAdUiState) this.owner, (FeedAdItem) this.callback, flag, readerSettings, (Function7) this.extra, this.onAction, (Modifier) this.payload, composer, updateChangedFlags);
+                NovelScreensKt.ReaderSelfRenderFeedAdPage((FeedAdUiState) this.owner, (SelfRenderFeedAdData) this.callback, flag, readerSettings, (Function7) this.extra, this.onAction, (Modifier) this.payload, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.zq.zqbao.feature.fuli.FuliButtonComposablesKt;
-import com.zq.zqbao.feature.fuli.WithdrawViewModel;
+import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,7 +71,7 @@ public final class NovelScreenLambda2 implements Function2 {
                 // For kind 2 the flags fed to updateChangedFlags come from arg2, while
                 // changedFlags is passed through unchanged as the last argument.
                 int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.arg2 | 1);
-                WithdrawViewModel viewModel = (WithdrawViewModel) this.extra;
+                FuliAccountDetailViewModel viewModel = (FuliAccountDetailViewModel) this.extra;
                 int changedFlags = this.changedFlags;
                 FuliButtonComposablesKt.FuliButton((Modifier.Companion) this.content, this.onClick, this.arg1, this.flag, viewModel, composer, updateChangedFlags1, changedFlags);
                 return Unit.INSTANCE;
@@ -80,10 +80,10 @@ public final class NovelScreenLambda2 implements Function2 {
     }
 
     /**
-     * kind 2: content holds the Modifier.Companion and extra holds the WithdrawViewModel.
+     * kind 2: content holds the Modifier.Companion and extra holds the FuliAccountDetailViewModel.
      */
     public NovelScreenLambda2(Modifier.Companion modifier, Function0 onClick, int arg1, boolean flag,
-            WithdrawViewModel viewModel, int arg2, int changedFlags) {
+            FuliAccountDetailViewModel viewModel, int arg2, int changedFlags) {
         this.kind = 2;
         this.content = modifier;
         this.onClick = onClick;

@@ -41,7 +41,7 @@ public final class ScreenContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // model, user and modifier are cast to the types of the chosen mode, so mismatched
                 // arguments fail with ClassCastException only when invoked.
-                NovelScreensKt.RecommendBookRow((BookItem) this.model, (BookClickListener) this.user, this.weight, (Function0) this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
+                NovelScreensKt.RecommendBookRow((BookItem) this.model, (NovelRewardConfig) this.user, this.weight, (Function0) this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

@@ -586,3 +586,22 @@ fun AgentTitleText(text: String, modifier: Modifier = Modifier) =
 fun AgentTabSelector(modifier: Modifier, selectedIndex: Int, onSelect: (Int) -> Unit) {
     Box(modifier) { TabBar(onSelect, selectedIndex) }
 }
+
+// novelJ: pieces the novel package's restart lambdas (ComposableWrapper, ScreenContent) call.
+/** Two actions side by side: [firstLabel] runs [onFirst], [secondLabel] runs [onSecond]; both only while [enabled]. */
+@Composable
+fun AgentActionRow(firstLabel: String, onFirst: () -> Unit, secondLabel: String, onSecond: () -> Unit, enabled: Boolean) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+        TextButton(onClick = onFirst, enabled = enabled) { Text(firstLabel, color = titleColor) }
+        TextButton(onClick = onSecond, enabled = enabled) { Text(secondLabel, color = accentColor) }
+    }
+}
+
+/** The agent home's header, [width] dp wide: the user's name over the level and invite code of [response]. */
+@Composable
+fun AgentHeader(response: AgentHomeResponse, user: UserEntity, width: Float, modifier: Modifier) {
+    Column(modifier.width(width.dp).background(Color.White).padding(defaultPadding.dp)) {
+        Text(user.name ?: ("用户" + user.id), fontSize = 16.sp, color = titleColor)
+        Text(response.levelName + "  邀请码 " + response.inviteCode, fontSize = 13.sp, color = hintColor)
+    }
+}

@@ -202,6 +202,30 @@ object CaipuMineScreen {
     }
 
     private fun formatCoin(coin: Double): String = if (coin % 1.0 == 0.0) coin.toLong().toString() else "%.2f".format(coin)
+
+    /** The profile card as the novel package's ComposeLambdaWrapper (kind 2) calls it: [name] over [uid], the coins
+     *  [coinText] (a tap runs [onCoin]) and 去提现 ([onWithdraw]); 登录 ([onLogin]) while [showLogin]. */
+    @JvmStatic
+    @Composable
+    fun MineInfoCard(name: String, uid: String, coinText: String, showLogin: Boolean, onLogin: () -> Unit, onCoin: () -> Unit, onWithdraw: () -> Unit) {
+        Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color.White).padding(16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(name.ifBlank { "游客" }, fontSize = 18.sp, color = Color(0xFF222222))
+                    if (uid.isNotBlank()) Text("ID: $uid", fontSize = 12.sp, color = Color(0xFF999999))
+                }
+                if (showLogin) TextButton(onClick = onLogin) { Text("登录") }
+            }
+            Spacer(Modifier.height(12.dp))
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.clickable(onClick = onCoin)) {
+                    Text(coinText, fontSize = 22.sp, color = Color(0xFFFF6A00))
+                    Text("我的金币", fontSize = 12.sp, color = Color(0xFF999999))
+                }
+                TextButton(onClick = onWithdraw) { Text("去提现") }
+            }
+        }
+    }
 }
 
 /** The mine page's menu of three entries: collection ([onCollection]), feedback ([onFeedback]) and about us ([onAbout]).

@@ -112,3 +112,13 @@ fun TextActionRow(text: String, onClick: () -> Unit, actionText: String = "", on
         Text(text, fontSize = 14.sp, color = Color(0xFF333333), modifier = Modifier.weight(1f))
         if (actionText.isNotEmpty()) Text(actionText, fontSize = 14.sp, color = Color(0xFFFF6A00), modifier = Modifier.clickable(onClick = onAction))
     }
+
+/** A panel on [background] with two actions, [onClose] and [onConfirm]; [state] is what it is drawn over.
+ *  (Called by the novel package's ComposableInvoker.) */
+@JvmName("FeedbackPanel")
+@Composable
+fun FeedbackPanel(background: Color, onClose: () -> Unit, onConfirm: () -> Unit, @Suppress("UNUSED_PARAMETER") state: FeedbackStateHolder) =
+    Row(Modifier.fillMaxWidth().background(background).padding(16.dp)) {
+        Text("取消", fontSize = 16.sp, color = Color(0xFF666666), modifier = Modifier.weight(1f).clickable(onClick = onClose))
+        Text("确定", fontSize = 16.sp, color = Color(0xFFFF6A00), modifier = Modifier.clickable(onClick = onConfirm))
+    }

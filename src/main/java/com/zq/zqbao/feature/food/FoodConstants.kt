@@ -306,4 +306,41 @@ object FoodConstants {
         @Suppress("UNCHECKED_CAST")
         (page as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, changed)
     }
+
+    // novelJ: the pieces the novel package's ComposeLambdaWrapper (kinds 3 and up) and FoodRecordCallback call.
+    /** The form's text field for [value] (the typed text goes to [onValueChange]) while [enabled]; 清除 runs [onClear], 完成 [onDone]. */
+    @JvmStatic @Composable
+    fun FoodTextInputField(dimens: DensityHelper, @Suppress("UNUSED_PARAMETER") form: FoodFormState, value: String, enabled: Boolean,
+                           onValueChange: (String) -> Unit, onClear: () -> Unit, onDone: () -> Unit) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            FormTextField(dimens, value, "", { if (enabled) onValueChange(it) }, Modifier.weight(1f))
+            if (value.isNotEmpty()) TextButton(onClick = onClear) { Text("清除", color = subtitleColor, fontSize = dimens.sp(13f)) }
+            TextButton(onClick = onDone, enabled = enabled) { Text("完成", color = iconColor, fontSize = dimens.sp(13f)) }
+        }
+    }
+
+    /** The choices of [options] as lines, shown while [visible]; a tapped one goes to [onSelect], 取消 runs [onDismiss]. */
+    @JvmStatic @Composable
+    fun FoodChoiceList(dimens: DensityHelper, @Suppress("UNUSED_PARAMETER") form: FoodFormState, options: List<Any?>, visible: Boolean,
+                       onSelect: (Any?) -> Unit, onDismiss: () -> Unit, onMore: () -> Unit) {
+        if (!visible) return
+        Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(dimens.dp(10f)))) {
+            options.forEach { option ->
+                Text(option.toString(), color = titleColor, fontSize = dimens.sp(15f),
+                    modifier = Modifier.fillMaxWidth().clickable { onSelect(option) }.padding(dimens.dp(12f)))
+            }
+            Row(Modifier.fillMaxWidth()) {
+                TextButton(onClick = onMore) { Text("更多", color = iconColor, fontSize = dimens.sp(13f)) }
+                TextButton(onClick = onDismiss) { Text("取消", color = subtitleColor, fontSize = dimens.sp(13f)) }
+            }
+        }
+    }
+
+    /** A record's meal type ("早餐", "Lunch", ...) as its category: [FoodCategory.from]. */
+    @JvmStatic
+    fun parseMealType(value: String): FoodCategory = FoodCategory.from(value)
+
+    /** An amount as the form shows it: 150.0 as "150", 65.5 as "65.5". */
+    @JvmStatic
+    fun formatAmount(value: Double): String = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
 }

@@ -78,6 +78,14 @@ data class FoodFormState(
     /** A new form that keeps only [recordDate], [time] and [meal] (TabStateReset's add); [defaults] is the mask of the fields left at their defaults. */
     constructor(recordDate: String?, time: String, meal: String, @Suppress("UNUSED_PARAMETER") defaults: Int) :
         this(recordDate = recordDate, time = time, meal = meal)
+
+    /** The form filled from a record under the names FoodRecordCallback copies with: [id] the record's, [meal] its category,
+     *  [kcal] the calories, [carb] the carbs, [cover] the picture. The form keeps no library food ([itemId]): the save
+     *  request sends none. */
+    fun copy(id: Long?, @Suppress("UNUSED_PARAMETER") itemId: Long?, name: String, meal: FoodCategory, grams: String, kcal: String,
+             protein: String, carb: String, fat: String, cover: String): FoodFormState =
+        copy(recordId = id, name = name, category = meal, grams = grams, calories = kcal, protein = protein,
+            carbs = carb, fat = fat, imageUrl = cover)
 }
 
 /** The amount in [grams] of a nutrient given per 100 g, to one decimal ("" when the food has no value for it). */

@@ -39,3 +39,10 @@ fun ToggleButton(changed: Int, composer: androidx.compose.runtime.Composer, modi
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
     (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
 }
+
+/** An account-detail tab ([tab] 0 金币明细, 1 现金明细) as a [ToggleButton], marked while [selected]; a tap runs [onClick]
+ *  ([viewModel] is the page's). (Called by the novel package's NovelScreenLambda2, kind 2.) */
+@Composable
+fun FuliButton(modifier: Modifier = Modifier, onClick: () -> Unit, tab: Int, selected: Boolean,
+               @Suppress("UNUSED_PARAMETER") viewModel: FuliAccountDetailViewModel) =
+    ToggleButton(modifier, if (tab == 1) "现金明细" else "金币明细", onClick, selected)

@@ -3,6 +3,7 @@ package com.zq.zqbao.feature.sleep
 import android.app.Activity
 import android.widget.Toast
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -119,3 +120,11 @@ fun SleepProgressSection(progress: SleepProgressState, design: SleepDesign, onAc
         Button(onClick = onAction) { Text("起床") }
     }
 }
+
+/** A line of the sleep page: [title], which runs [onClick] while [enabled] ([item] is its entry).
+ *  (Called by the novel package's ComposableWrapper.) */
+@Composable
+fun SleepItemRow(title: String, @Suppress("UNUSED_PARAMETER") item: SleepItem, enabled: Boolean, design: SleepDesign, onClick: app.di.ActionReference) =
+    Row(Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(vertical = design.dp(12))) {
+        Text(title, color = if (enabled) Color.White else Color(0x99FFFFFF), fontSize = design.sp(15))
+    }

@@ -38,8 +38,15 @@ data class FoodRecordData(
     val totalKcal: Double = 0.0,
     val protein: Double = 0.0,
     val carbs: Double = 0.0,
-    val fat: Double = 0.0
-)
+    val fat: Double = 0.0,
+    /** The library food the record was made from (0 when none). */
+    val foodItemId: Long = 0
+) {
+    /** The meal, the carbs and the picture under the names FoodRecordCallback reads. */
+    val mealType: String? get() = category
+    val carb: Double get() = carbs
+    val coverUrl: String? get() = imageUrl
+}
 
 data class FoodRecordsResponse(
     val list: List<FoodRecordData> = emptyList(),
