@@ -168,4 +168,7 @@ object AppUtils {
             }
         }
     }
+
+    /** A task done by its tap alone (jump type "direct"; FuliItemAction runs it without a jump). */
+    fun isDirectTask(task: com.zq.zqbao.data.remote.model.FuliTaskItem): Boolean = task.jumpType.trim().equals("direct", true)
 }

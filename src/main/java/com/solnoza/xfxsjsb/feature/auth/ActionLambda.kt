@@ -34,7 +34,7 @@ class ActionLambda(
         destination: FuliDestination,
         viewModel: FuliViewModel,
         task: FuliTaskItem,
-        activity: Activity,
+        activity: Activity?,
         selectedState: MutableState<*>,
     ) : this(destination, selectedState, viewModel, task, activity, 4)
 
@@ -108,7 +108,7 @@ class ActionLambda(
                     task?.let { viewModel.launchRewardAd(it, (callback as Context) as? Activity, 0) }
                 } else -> {
         (primary as FuliDestination).name.also { (state as MutableState<String>).value = it }
-            (secondary as FuliViewModel).onTaskClick(item as FuliTaskItem, callback as Activity)
+            (secondary as FuliViewModel).onTaskClick(item as FuliTaskItem, callback as Activity?)
     } }
     }
 }

@@ -10,7 +10,7 @@ class CoinStateCollector(
     private val errorState: State<String?>,
     private val popupState: MutableState<FuliClaimPopupUiState?>,
     private val claimState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until flowState completes or the calling coroutine is cancelled.
         viewModel.eventHub.flowState.collect(ClaimStateCollector(

@@ -54,6 +54,10 @@ class FuliRepository(
 
     private fun taskParams(taskKey: String, taskId: String?): Map<String, String> =
         if (taskId == null) mapOf("taskKey" to taskKey) else mapOf("taskKey" to taskKey, "taskId" to taskId)
+
+    /** The more-welfare sheet's apps. */
+    suspend fun getMoreConfigItems(): Result<List<com.zq.zqbao.data.remote.model.FuliMoreConfigItem>> =
+        fuliCall { apiService.getFuliMoreConfig() }.map { it.orEmpty() }
 }
 
 /** The sheet's task as the task item gives it, before the server's review state. */

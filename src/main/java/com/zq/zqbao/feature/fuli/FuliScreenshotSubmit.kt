@@ -1,9 +1,17 @@
 package com.zq.zqbao.feature.fuli
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 class FuliScreenshotSubmit(
     private val viewModel: FuliViewModel,
     private val draft: CommentTask
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch block TaskActionCallbacks starts (its continuation is unused). */
+    constructor(viewModel: FuliViewModel, draft: CommentTask, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(viewModel, draft)
+
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // The draft is sent marked as submitting, so the sheet state replaced on success carries
         // the server's result.

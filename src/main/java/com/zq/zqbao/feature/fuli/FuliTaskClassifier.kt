@@ -218,4 +218,7 @@ object FuliTaskClassifier {
         }
         return null
     }
+
+    /** A watch-video-for-coins task ([isVideoCoinTask]), under FuliItemAction's name. */
+    fun isWatchVideoCoinTask(item: FuliTaskItem): Boolean = isVideoCoinTask(item)
 }

@@ -102,3 +102,24 @@ fun openUrl(context: Context, url: String): Boolean {
         false
     }
 }
+
+// The task kinds FuliItemAction's quick actions and task panel look for.
+/** The coin exchange task ("兑换"). */
+fun isExchangeAction(task: FuliTaskItem): Boolean =
+    task.taskKey.contains("exchange", true) || task.jumpValue.trim().equals("exchange", true) || task.title.contains("兑换")
+
+/** The reserve task (the page's Reserve panel). */
+fun isReserveTask(task: FuliTaskItem): Boolean =
+    resolveTaskDestination(task.flowType, task.taskKey, task.jumpValue, task.title, task.buttonText) == FuliDestination.Reserve
+
+/** The flip-card task ("翻牌"). */
+fun isFlipCardTask(task: FuliTaskItem): Boolean =
+    task.taskKey.contains("flip", true) || task.jumpValue.trim().equals("flip_card", true) || task.title.contains("翻牌")
+
+/** The welfare sub-page a task opens ([resolveTaskDestination]). */
+fun classify(flowType: Int, taskKey: String, jumpTarget: String, title: String, buttonText: String): FuliDestination? =
+    resolveTaskDestination(flowType, taskKey, jumpTarget, title, buttonText)
+
+fun setBooleanState(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

@@ -53,6 +53,8 @@ data class FuliUiState(
     val taskItems: List<FuliTaskItem> get() = page?.tasks.orEmpty()
     val entries: List<com.zq.zqbao.data.remote.model.FuliGuideItem> get() = page?.guideItems.orEmpty()
     val taskTitle: String get() = "福利任务"
+    /** The page's tasks under FuliItemAction's name. */
+    val tasks: List<FuliTaskItem> get() = taskItems
 }
 
 /** The task list as the page shows it: today's sign state and the tasks, updated in place after each click. */
@@ -63,7 +65,13 @@ data class FuliTaskListState(
 )
 
 /** A task's jump for the page to carry out ([TaskActionCollector]): [target] is the jump value, [flag] whether an ad came first. */
-data class TaskStateEvent(val task: FuliTaskItem, val jumpType: String, val target: String, val source: String, val flag: Boolean)
+data class TaskStateEvent(val task: FuliTaskItem, val jumpType: String, val target: String, val source: String, val flag: Boolean) {
+    companion object {
+        /** The event under the names EmitTaskStateCoroutine gives its values (in this class's order). */
+        operator fun invoke(item: FuliTaskItem, status: String, subText: String, color: String, isError: Boolean) =
+            TaskStateEvent(task = item, jumpType = status, target = subText, source = color, flag = isError)
+    }
+}
 
 /** A task the page should open again (by id). */
 data class FuliTaskEvent(val taskId: String)
@@ -121,7 +129,7 @@ class FuliViewModel(
     /** The withdraw record's last known state, as text. */
     val statusText = MutableStateFlow<String?>(null)
     /** The comment-for-reward sheet, null while closed. */
-    val commentSheetState = MutableStateFlow<CommentTask?>(null)
+    @JvmField val commentSheetState = MutableStateFlow<CommentTask?>(null)
     /** A task action or its ad is under way / the page takes no other task meanwhile. */
     val adInProgressFlow = MutableStateFlow(false)
     val isBusyFlow = MutableStateFlow(false)
@@ -624,7 +632,9 @@ class FuliViewModel(
     fun onTaskClick(item: FuliTaskItem) = reportAction("task_${item.taskKey}")
 
     /** A task row's tap with the activity in front: the task's click from the main page. */
-    fun onTaskClick(item: FuliTaskItem, activity: Activity) = onTaskButtonClick(activity, item, "main")
+    fun onTaskClick(item: FuliTaskItem, activity: Activity?) {
+        onTaskButtonClick(activity ?: return, item, "main")
+    }
 
     // --- Members the level description's frames call (FuliViewModelCoroutine, LevelDescLoadCoroutine). ---
 
@@ -755,4 +765,48 @@ class FuliViewModel(
         pendingKeys.remove(sessionId)
         if (dropCard) cacheMap.remove(sessionId)
     }
+
+    // The names TaskActionCallbacks (the task popup's and the comment sheet's clicks) calls.
+    /** The page's message line, where the comment sheet's messages go. */
+    @JvmField val toastState: MutableStateFlow<String?> = dayCardStateFlow
+
+    /** Closes the task popup (the page's dialog). */
+    fun dismissPopup() = dismissDialog()
+
+    /** Closes the comment sheet. */
+    fun closeCommentSheet() {
+        commentSheetState.value = null
+    }
+
+    /** Asks the page to pick the comment screenshot ([pickScreenshot]); the built sheet picks through its own launcher. */
+    val pickScreenshotRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun pickScreenshot() {
+        pickScreenshotRequests.tryEmit(Unit)
+    }
+
+    // The names FuliItemAction (the quick actions' and the task panel's clicks) calls.
+    /** [url] with the user's token as its `token` parameter; a blank url, or no one logged in, leaves it as it is (trimmed). */
+    fun appendTokenToUrl(url: String): String {
+        val trimmed = url.trim()
+        val token = userPrefs.getToken()
+        if (trimmed.isBlank() || token.isBlank()) return trimmed
+        return trimmed + (if ('?' in trimmed) "&" else "?") + "token=" + java.net.URLEncoder.encode(token, "UTF-8")
+    }
+
+    fun trackEvent(eventId: Int, message: String) = logEvent(eventId, message)
+
+    fun buildLogMessageWithSource(task: FuliTaskItem, source: String): String = buildLogContent(task, "click", "source=$source")
+
+    /** Runs [then] once the task's interstitial ([runInterstitialFlow]) lets it go on; without an activity, at once. */
+    fun startTaskAd(task: FuliTaskItem, activity: Activity?, then: () -> Unit) {
+        if (activity == null) return then()
+        viewModelScope.launch { if (runInterstitialFlow(task, activity, "task_panel").success) then() }
+    }
+
+    /** A direct task's tap: the task's click ([onTaskClick], what AgentActionHandler kind 18 runs after its interstitial). */
+    fun runDirectTask(task: FuliTaskItem) = onTaskClick(task)
+
+    /** The claim popups CoinStateCollector shows. */
+    val eventHub = FuliClaimEventHub()
 }

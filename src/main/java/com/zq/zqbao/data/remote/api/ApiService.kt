@@ -568,4 +568,8 @@ interface ApiService {
 
     @POST("app/desktop-widget/reward")
     suspend fun claimDesktopWidgetReward(@Body params: Map<String, String>): ApiResponse<FuliActionResponse>
+
+    /** The more-welfare sheet's apps (FuliItemAction's WelfareLoadMoreCoroutine). */
+    @GET("app/fuli/more-config")
+    suspend fun getFuliMoreConfig(): ApiResponse<List<com.zq.zqbao.data.remote.model.FuliMoreConfigItem>>
 }
