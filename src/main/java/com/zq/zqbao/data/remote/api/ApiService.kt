@@ -572,4 +572,8 @@ interface ApiService {
     // ---- activation (MainViewModel's app-entry sync) ----
     @POST("app/device/activate")
     suspend fun activate(): ApiResponse<com.zq.zqbao.data.remote.model.ActivateResponse>
+
+    /** The more-welfare sheet's apps (FuliItemAction's WelfareLoadMoreCoroutine). */
+    @GET("app/fuli/more-config")
+    suspend fun getFuliMoreConfig(): ApiResponse<List<com.zq.zqbao.data.remote.model.FuliMoreConfigItem>>
 }
