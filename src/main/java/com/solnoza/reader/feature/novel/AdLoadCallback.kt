@@ -136,7 +136,7 @@ class AdLoadCallback(
 
     override fun onComplete() {}
 
-    // novelI: the singletons' holder (ComposableSingletons) names a stateless body by this class.
+    // The singletons' holder (ComposableSingletons) names a stateless body by this class.
     companion object {
         /** The preview slot's body: nothing names what it shows, so it draws nothing. */
         @JvmField val INSTANCE: @androidx.compose.runtime.Composable () -> Unit = {}

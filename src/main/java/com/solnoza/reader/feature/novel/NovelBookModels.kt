@@ -61,7 +61,7 @@ data class BookItem @JvmOverloads constructor(
 /** The book with its shelf flag set (the shelf helpers' name for isFavorite). */
 fun BookItem.copy(inBookshelf: Boolean): BookItem = copy(isFavorite = inBookshelf)
 
-// novelI: the catalog load (CatalogLoadAction) names the chapter total and the update time its own way.
+// The catalog load (CatalogLoadAction) names the chapter total and the update time its own way.
 /** The book's chapter count as the server gave it. */
 val BookItem.chapterCounts: Int? get() = totalChapterCount
 

@@ -102,7 +102,7 @@ public final class NovelComposableLambda implements Function2 {
         }
     }
 
-    // novelI: the singletons' holder (ComposableSingletons) names the variants by their place on the screens.
+    // The singletons' holder (ComposableSingletons) names the variants by their place on the screens.
     public static final NovelComposableLambda topBarContent = minePage;
     public static final NovelComposableLambda buttonContent = clearHistoryTitle;
     public static final NovelComposableLambda labelContent = clearHistoryMessage;

@@ -138,7 +138,7 @@ data class NovelRemoteUiState(
     class Success(@JvmField val goodBooksTitle: String)
 }
 
-// novelI: the catalog load (CatalogLoadAction) names the books whose chapter list is loading its catalog's.
+// The catalog load (CatalogLoadAction) names the books whose chapter list is loading its catalog's.
 /** The books whose chapter list is loading, under the catalog load's name. */
 val NovelRemoteUiState.catalogLoadingBookIds: Set<String> get() = chapterLoadingBookIds
 

@@ -652,7 +652,7 @@ class NovelRepository(private val apiService: ApiService) {
     /** The reading history, most recent first. */
     suspend fun getReadingHistory(): List<BookItem> = getHistory()
 
-    // novelE: getRankings in the one-argument form its continuation frame (GetRankingsContinuation) re-enters.
+    // getRankings in the one-argument form its continuation frame (GetRankingsContinuation) re-enters.
     /** The recommended ranking for [audience] (all readers when null). */
     suspend fun getRankings(audience: EnumValue?): NovelRankingData = getRankings(audience ?: EnumValue.Recommend, RankingKind.Recommend)
 

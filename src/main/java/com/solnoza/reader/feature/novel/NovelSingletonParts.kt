@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-// novelI: the stateless bodies that the novel screens' singleton holder (ComposableSingletons) names by their
+// The stateless bodies that the novel screens' singleton holder (ComposableSingletons) names by their
 // holders' INSTANCE; each draws what its name says.
 
 private val readerHintsBody: @Composable () -> Unit = { ReaderHintsColumn() }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// novelI: the types and pieces that the tabs' start-reading tap (StartReadingAction), the ranking header
+// The types and pieces that the tabs' start-reading tap (StartReadingAction), the ranking header
 // (RankingHeaderContent) and the ranking list (rankingListContent) name; nothing says more of the types than
 // that they are held, so they hold nothing. All of it stays unused beside the running tabs.
 

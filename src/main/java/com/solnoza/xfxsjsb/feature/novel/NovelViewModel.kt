@@ -1720,7 +1720,7 @@ class NovelViewModel(
         /** The novel feature's log tag. */
         const val TAG = "NovelViewModel"
 
-        // novelF: the book's state load as its Java frame (LoadContinuation) resumes it, the ViewModel first.
+        // The book's state load as its Java frame (LoadContinuation) resumes it, the ViewModel first.
         /** The book [key] (its id) loaded from the server and put into the page state; a failure leaves the state as it was. */
         @JvmStatic
         suspend fun loadBookState(vm: NovelViewModel, key: String?) {
@@ -2057,7 +2057,7 @@ class NovelViewModel(
             }
         }
 
-        // novelE: the home's refresh and load-more lambdas (NovelActionLambda2) read these statics.
+        // The home's refresh and load-more lambdas (NovelActionLambda2) read these statics.
         /** The socket's reading events (READING_EVENT_TYPES) under the Java callers' name. */
         @JvmField val readingEventTypes: Set<String> = READING_EVENT_TYPES
 
@@ -2068,7 +2068,7 @@ class NovelViewModel(
             vm.loadHomeSections(true)
         }
 
-        // novelI: the catalog load (CatalogLoadAction) merges a chapter list with the chapters already read in.
+        // The catalog load (CatalogLoadAction) merges a chapter list with the chapters already read in.
         /** The chapters of [incoming] (a chapter page's list) with those of [cached] whose text is loaded kept over them. */
         @Suppress("UNUSED_PARAMETER")
         fun mergeBookLists(vm: NovelViewModel, incoming: List<*>, cached: List<NovelChapter>): List<NovelChapter> =
@@ -2098,7 +2098,7 @@ class NovelViewModel(
     fun trackAdEvent(event: app.di.SharedInterstitialEvent, trigger: String, source: String, readingEvent: Boolean) =
         NovelShowListener(this, trigger, source, if (readingEvent) 0 else 1).invoke(event)
 
-    // novelJ: the detail's chapter list saves the place under the book's server id (BookItem.bookId).
+    // The detail's chapter list saves the place under the book's server id (BookItem.bookId).
     /** saveReadingProgress for the book of server id [bookId] (its id is "remote_" and that id); none without one. */
     fun saveReadingProgress(chapterIndex: Int, offset: Int, bookId: Long?) {
         if (bookId != null) saveReadingProgress(chapterIndex, offset, "remote_$bookId")
@@ -2117,7 +2117,7 @@ class NovelViewModel(
     /** The ad manager under RewardedChestAction's name. */
     val adManager: GroMoreAdManager get() = advHelper
 
-    // novelE: members the first commit's home refresh, load-more and chest loaders call.
+    // Members the first commit's home refresh, load-more and chest loaders call.
     /** The last gender ranking's key; a pull to refresh clears it (NovelActionLambda2). */
     @JvmField var genderRankingKey: String? = null
     /** The good-books page being loaded (load more); a refresh cancels it. */
@@ -2160,7 +2160,7 @@ class NovelViewModel(
         if (it.items[feedKey]?.showToken == token) NovelGoodBooksFeedAdUiState(it.items - feedKey) else it
     }
 
-    // novelH: the novel screen's start (InitNovelScreenAction) and the entry's preload (PreloadNovelCoroutine).
+    // The novel screen's start (InitNovelScreenAction) and the entry's preload (PreloadNovelCoroutine).
     /** The shelf's refresh from the server (RefreshBookShelfJob), one at a time. */
     @JvmField var retryJob: Job? = null
     /** The reading history's load from the server (BookHistorySync), one at a time. */

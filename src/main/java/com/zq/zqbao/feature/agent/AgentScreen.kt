@@ -575,7 +575,7 @@ fun withdrawMethodRow(method: com.zq.zqbao.data.remote.model.CashWithdrawPayment
     }
 }
 
-// novelH: the agent pages' title and tab pieces as their restart lambda (ComposableCall2) calls them.
+// The agent pages' title and tab pieces as their restart lambda (ComposableCall2) calls them.
 /** A page title [text], bold, at [modifier]'s place. */
 @Composable
 fun AgentTitleText(text: String, modifier: Modifier = Modifier) =
@@ -587,7 +587,7 @@ fun AgentTabSelector(modifier: Modifier, selectedIndex: Int, onSelect: (Int) -> 
     Box(modifier) { TabBar(onSelect, selectedIndex) }
 }
 
-// novelJ: pieces the novel package's restart lambdas (ComposableWrapper, ScreenContent) call.
+// Pieces the novel package's restart lambdas (ComposableWrapper, ScreenContent) call.
 /** Two actions side by side: [firstLabel] runs [onFirst], [secondLabel] runs [onSecond]; both only while [enabled]. */
 @Composable
 fun AgentActionRow(firstLabel: String, onFirst: () -> Unit, secondLabel: String, onSecond: () -> Unit, enabled: Boolean) {

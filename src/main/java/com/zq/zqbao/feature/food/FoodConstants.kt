@@ -307,7 +307,7 @@ object FoodConstants {
         (page as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, changed)
     }
 
-    // novelJ: the pieces the novel package's ComposeLambdaWrapper (kinds 3 and up) and FoodRecordCallback call.
+    // The pieces the novel package's ComposeLambdaWrapper (kinds 3 and up) and FoodRecordCallback call.
     /** The form's text field for [value] (the typed text goes to [onValueChange]) while [enabled]; 清除 runs [onClear], 完成 [onDone]. */
     @JvmStatic @Composable
     fun FoodTextInputField(dimens: DensityHelper, @Suppress("UNUSED_PARAMETER") form: FoodFormState, value: String, enabled: Boolean,

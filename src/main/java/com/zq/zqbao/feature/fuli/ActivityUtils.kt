@@ -31,7 +31,7 @@ object ActivityUtils {
     fun FuliDialog(state: FuliDialogState, onDismiss: () -> Unit, onConfirm: () -> Unit) =
         com.zq.zqbao.feature.fuli.FuliDialog(state, onDismiss) { _ -> onConfirm() }
 
-    // novelJ: the pieces the novel package's restart lambdas call (DetailCatalogUpdater's default kind, ComposeLambdaWrapper's kind 5).
+    // The pieces the novel package's restart lambdas call (DetailCatalogUpdater's default kind, ComposeLambdaWrapper's kind 5).
     /** A withdraw amount, [option]'s yuan, marked while [selected] ([ToggleButton]'s look, no click of its own). */
     @JvmStatic
     @Composable

@@ -414,7 +414,7 @@ fun bottomTabItem(title: String, selected: Boolean, icon: androidx.compose.ui.gr
     }
 }
 
-// novelH: the flip-card deck's cell as its restart lambda (ComposableCall2) calls it.
+// The flip-card deck's cell as its restart lambda (ComposableCall2) calls it.
 /** A card of the flip-card deck (the deck's [AdDisplayOptions] is one): locked or not. */
 interface FlipCardItem {
     val locked: Boolean
