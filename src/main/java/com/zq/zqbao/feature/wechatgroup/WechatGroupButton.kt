@@ -1,8 +1,5 @@
 package com.zq.zqbao.feature.wechatgroup
 
-import android.Manifest
-import android.content.pm.PackageManager
-import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -30,9 +27,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import callbacks.AdFeedRequest
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 
@@ -53,16 +50,8 @@ fun WechatGroupButton(onClick: () -> Unit, modifier: Modifier?, viewModel: Wecha
         if (granted && url.isNotBlank()) scope.launch(block = SaveImageTask(null, context, url))
         else Toast.makeText(context, "需要存储权限才能保存图片", Toast.LENGTH_SHORT).show()
     }
-    val saveQrCode: (String) -> Unit = { url ->
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-        ) {
-            scope.launch(block = SaveImageTask(null, context, url))
-        } else {
-            pendingImage.value = url
-            permission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
-    }
+    // The first commit's QR saver (ActionRunner kind 3's): saved where storage may be written, else after the permission.
+    val saveQrCode: (String) -> Unit = AdFeedRequest(scope, context, permission, pendingImage, 9)
     Column(
         modifier = (modifier ?: Modifier).fillMaxWidth().background(Color.White, RoundedCornerShape(16.dp)).padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
