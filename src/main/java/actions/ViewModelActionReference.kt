@@ -12,7 +12,7 @@ import com.zq.zqbao.feature.fuli.FuliReserveViewModel
 import com.zq.zqbao.feature.fuli.FuliViewModel
 import com.zq.zqbao.feature.fuli.RefreshWithdrawCoroutine
 import com.zq.zqbao.feature.fuli.RetryLoadRoutine
-import com.zq.zqbao.feature.fuli.WithdrawViewModel
+import com.zq.zqbao.feature.fuli.FuliAccountDetailViewModel as WithdrawViewModel
 import com.zq.zqbao.feature.question.LoadWithdrawRecordsCoroutine
 import com.zq.zqbao.feature.question.HomeViewModel
 import com.zq.zqbao.feature.question.SaveFlagCoroutine

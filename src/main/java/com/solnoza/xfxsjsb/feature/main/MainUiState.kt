@@ -14,4 +14,7 @@ data class MainUiState(
     val teenUsagePasswordError: String? = null,
     val usedMinutes: Int = 0,
     val limitMinutes: Int = 0,
+    /** The guardian password typed to verify (ViewModelActionReference kind 0) and whether it is being verified. */
+    val password: String = "",
+    val isVerifying: Boolean = false,
 )

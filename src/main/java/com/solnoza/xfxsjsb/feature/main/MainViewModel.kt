@@ -575,6 +575,12 @@ class MainViewModel(
     internal val activationRepository: ActivateRepository get() = activateRepository
     /** When the last app-entry sync finished (ms); 0 before the first. */
     @JvmField var lastAppEnterTime = 0L
+
+    // --- The guardian password's check (ViewModelActionReference kind 0). ---
+    /** Shows [text] as a toast (through the messages' flow). */
+    fun showToast(text: String) {
+        viewModelScope.launch(block = emitTextBlock(text))
+    }
 }
 
 /** The bottom tabs in their order, by MainViewModel's numbers: home, bookshelf, earnings, profile. */

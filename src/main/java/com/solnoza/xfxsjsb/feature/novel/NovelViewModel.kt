@@ -2177,4 +2177,10 @@ class NovelViewModel(
     /** An event of [book] on [page]: its ids and title as the params. */
     fun trackEvent(action: String, page: String, book: BookItem) =
         trackEvent(action, page, mapOf("bookId" to book.bookId, "localBookId" to book.id, "bookTitle" to book.title))
+
+    // --- The search-history clear's names (ViewModelActionReference kinds 1, 2). ---
+    /** The recent searches, as the clear writes them. */
+    val searchHistory: MutableStateFlow<List<String>> get() = recentSearches
+    /** An action on [page], reported as an event without params. */
+    fun trackAction(action: String, page: String) = trackEvent(action, page)
 }

@@ -20,7 +20,9 @@ data class EatPageState(
     val coinAmount: Int = 0,
     val buttonClaimable: Boolean = false,
     val mealKey: String? = null,
-    val lastAction: String? = null
+    val lastAction: String? = null,
+    /** The rules dialog as ViewModelActionReference kinds 5 and 6 open and close it (the screen keeps its own flag). */
+    val showRulesDialog: Boolean = false
 )
 
 data class EatFooterState(val text: String, val hint: String, val style: EatButtonStyle, val clickable: Boolean)
@@ -45,9 +47,13 @@ enum class EatVisualState { Ready, Claimed, Locked, Faded;
 }
 
 /** The page as the other handlers read it (EatViewModel.uiState): its session and whether a call (busy) or an ad (closing) runs. */
-data class EatUiState(val session: EatSession, val isLoading: Boolean, val isClaiming: Boolean, val rewardedAdLoading: Boolean) {
+data class EatUiState(
+    val session: EatSession, val isLoading: Boolean, val isClaiming: Boolean, val rewardedAdLoading: Boolean,
+    /** The page it was read from; a write through EatViewModel.uiState stores it back. */
+    val pageState: EatPageState = EatPageState(EatStatus.NotStarted, emptyList(), EatFooterState("", "", EatButtonStyle.Disabled, false))
+) {
     companion object {
-        fun from(holder: EatSessionHolder) = EatUiState(EatSession.from(holder.page), holder.busy, holder.closing, holder.closing)
+        fun from(holder: EatSessionHolder) = EatUiState(EatSession.from(holder.page), holder.busy, holder.closing, holder.closing, holder.page)
     }
 }
 

@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.launch
 import app.support.eventName
 import java.text.SimpleDateFormat
@@ -576,7 +578,8 @@ class EatViewModel(
 					footer = footer,
 					rules = rules,
 					ruleConfirmText = response.ruleConfirmText ?: "好的",
-					showRuleDialog = current.page.showRuleDialog
+					showRuleDialog = current.page.showRuleDialog,
+					showRulesDialog = current.page.showRulesDialog
 				),
 				busy = false,
 				message = null
@@ -987,8 +990,8 @@ class EatViewModel(
 	// The names the page's other handlers (EatPrimaryClickAction, EatWebSocketListener) use for this view model's state and calls.
 
 	/** The page as those handlers read it ([EatUiState.from] of [state]). */
-	val uiState: StateFlow<EatUiState> =
-		_state.map(EatUiState::from).stateIn(viewModelScope, SharingStarted.Eagerly, EatUiState.from(_state.value))
+	val uiState: MutableStateFlow<EatUiState> = EatUiStateFlow(
+		_state.map(EatUiState::from).stateIn(viewModelScope, SharingStarted.Eagerly, EatUiState.from(_state.value)), _state)
 	internal var doubleAdJob: Job? = null
 	internal var countdownJob: Job? = null
 	internal var adRewardJob: Job? = null
@@ -1062,4 +1065,39 @@ class EatViewModel(
 			else -> null
 		}
 	}
+
+	// --- The page's taps as ViewModelActionReference (kinds 4-6) calls them. ---
+	/** A page action [action] ([extra] appended), reported as event 10057. */
+	fun logEvent(action: String, extra: String) = trackDoubleEvent(action, extra)
+
+	/** The reward popup's close: the same as giving the double up. */
+	fun onCloseClick() = onGiveUp()
+}
+
+/**
+ * [EatViewModel.uiState] as the page's handlers write it: read from [source] (the holder's page, mapped), and a
+ * write stores the state's page, loading and ad flags back into [holder].
+ */
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+private class EatUiStateFlow(
+	private val source: StateFlow<EatUiState>,
+	private val holder: MutableStateFlow<EatSessionHolder>
+) : MutableStateFlow<EatUiState> {
+	override var value: EatUiState
+		get() = EatUiState.from(holder.value)
+		set(ui) = holder.update {
+			// isClaiming and rewardedAdLoading both read closing: the one a write changed decides it.
+			it.copy(page = ui.pageState, busy = ui.isLoading, closing = if (ui.isClaiming == ui.rewardedAdLoading) ui.isClaiming else !it.closing)
+		}
+	override val replayCache: List<EatUiState> get() = listOf(value)
+	override val subscriptionCount: StateFlow<Int> get() = holder.subscriptionCount
+	override suspend fun collect(collector: FlowCollector<EatUiState>): Nothing = source.collect(collector)
+	override fun compareAndSet(expect: EatUiState, update: EatUiState): Boolean {
+		if (value != expect) return false
+		value = update
+		return true
+	}
+	override suspend fun emit(value: EatUiState) { this.value = value }
+	override fun tryEmit(value: EatUiState): Boolean { this.value = value; return true }
+	override fun resetReplayCache() = throw UnsupportedOperationException("EatViewModel.uiState.resetReplayCache is not supported")
 }

@@ -29,4 +29,12 @@ data class FuliReserveUiState(
     val errorMessage: String = "",
     val isRewarding: Boolean = false,
     val canConsumeRewardAnimation: Boolean = false,
-)
+) {
+    // The reward dialog and the page under the names ViewModelActionReference (kind 12) reads and copies them by.
+    val rewardDialogVisible: Boolean get() = showRewardPopup
+    val reserveInfo: FuliReservePageResponse get() = page
+
+    /** A copy with the reward dialog's visibility, title, message and button text. */
+    fun copy(rewardDialogVisible: Boolean, rewardDialogTitle: String, rewardDialogMessage: String, rewardDialogButtonText: String) =
+        copy(showRewardPopup = rewardDialogVisible, popupTitle = rewardDialogTitle, popupContent = rewardDialogMessage, popupConfirmText = rewardDialogButtonText)
+}

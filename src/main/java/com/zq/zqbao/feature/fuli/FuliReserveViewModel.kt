@@ -63,7 +63,8 @@ class FuliReserveViewModel(
             popupConfirmText = "确定"
         )
     )
-    val uiState: StateFlow<FuliReserveUiState> = pageState.asStateFlow()
+    /** Mutable, as ViewModelActionReference kind 12 writes it; the readers read it as before. */
+    val uiState: MutableStateFlow<FuliReserveUiState> = pageState
     val toastState = MutableStateFlow<String?>(null)
     val toastMessage: StateFlow<String?> = toastState.asStateFlow()
     val handledKeys = ConcurrentHashMap.newKeySet<String>()
@@ -337,6 +338,9 @@ class FuliReserveViewModel(
 
     /** The page loaded again, showing its loading state ([RewardAdCoroutine] after each attempt). */
     fun loadInitialPage() = loadPage(true)
+
+    // --- The reward dialog's confirm as ViewModelActionReference (kind 12) calls it. ---
+    fun refreshPage(showLoading: Boolean) = loadPage(showLoading)
 }
 
 /** Reloads the reserve page, once per message, when the server pushes a reserve change or a reserve ad's reward. */

@@ -32,7 +32,11 @@ data class FuliReward(val title: String = "", val coins: Long = 0L)
 data class FuliDialogState(val visible: Boolean = false, val title: String = "", val message: String = "", val confirmText: String = "确定")
 
 /** The task list's selected tab and whether it is expanded. */
-data class FuliListState(val selectedTab: Int = 0, val expanded: Boolean = false)
+data class FuliListState(
+    val selectedTab: Int = 0, val expanded: Boolean = false,
+    /** The prize list's paging as its load-more (ViewModelActionReference kind 9) reads and sets it. */
+    val isRefreshing: Boolean = false, val isLoadingMore: Boolean = false, val hasMore: Boolean = true, val page: Int = 0
+)
 
 /** A task video's progress: [watchedMillis] of [totalMillis] for the task [taskKey]. */
 data class FuliVideoState(val taskKey: String = "", val watchedMillis: Long = 0L, val totalMillis: Long = 0L)

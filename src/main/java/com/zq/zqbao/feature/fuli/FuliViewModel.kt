@@ -810,4 +810,7 @@ class FuliViewModel(
 
     /** The claim popups CoinStateCollector shows. */
     val eventHub = FuliClaimEventHub()
+
+    // --- The page's reload as ViewModelActionReference (kind 8) calls it. ---
+    fun loadPage() = refreshData()
 }

@@ -115,4 +115,8 @@ class QuestionRepository(
     /** The questions of category [type] (QuestionLoadContinuation; every category's for null), else [fallbackType]'s when it has none. */
     suspend fun loadQuestions(type: String?, fallbackType: String?): List<QuestionInfo> =
         fetchQuestions(type).ifEmpty { if (fallbackType != type) fetchQuestions(fallbackType) else emptyList() }
+
+    /** Page [page] of the cash flow, where the withdrawals are listed (the withdraw-record dialog's list). */
+    suspend fun getWithdrawRecords(page: Int, pageSize: Int): Result<com.zq.zqbao.data.remote.model.AccountFlowListResponse> =
+        call { apiService.getCashFlow(page, pageSize) }
 }

@@ -626,6 +626,46 @@ class HomeViewModel(
 
     /** The red-packet balance is read again after a video. */
     fun refreshRewardState() = checkRedBagBalance()
+
+    // --- The quiz page's taps as ViewModelActionReference (kinds 14-19) calls them. ---
+    val tracker: EventReporter get() = eventTracker
+    /** The background music switch, from the stored setting; the tap stores it through SaveFlagCoroutine. */
+    val musicPlaying: MutableStateFlow<Boolean> by lazy { MutableStateFlow(prefs.readSettingEnabled()) }
+    /** The round-end red packet's offer (the screen's isShowAd). */
+    val redPacketDialogVisible: MutableStateFlow<Boolean> get() = _isShowAd
+    fun trackRedPacketEvent(action: String, extra: String) = trackPrimaryEvent(action, extra)
+    /** The red packet closed without its video: the next round starts. */
+    fun onRedPacketDismissed() = startNextRound()
+
+    /** The withdraw-record dialog: its list (the cash flow's withdrawals), paging and loading. */
+    val withdrawRecordDialogVisible = MutableStateFlow(false)
+    val withdrawRecords = MutableStateFlow<List<com.zq.zqbao.data.remote.model.AccountFlowItem>>(emptyList())
+    val recordsLoading = MutableStateFlow(false)
+    val recordsHasMore = MutableStateFlow(true)
+    var recordsPage = 0
+    fun trackWithdrawEvent(action: String, extra: String) = trackSecondaryEvent(action, extra)
+
+    /** The first page again when [refresh], else the next one appended; a failure is reported as the dialog's event. */
+    suspend fun loadWithdrawRecords(refresh: Boolean) {
+        val page = if (refresh) 1 else recordsPage + 1
+        recordsLoading.value = true
+        repository.getWithdrawRecords(page, 20)
+            .onSuccess { result ->
+                recordsPage = page
+                withdrawRecords.value = if (refresh) result.list else withdrawRecords.value + result.list
+                recordsHasMore.value = result.hasMore(20)
+            }
+            .onFailure { trackWithdrawEvent("record_load_fail", "page=$page") }
+        recordsLoading.value = false
+    }
+
+    /** The real-name dialog: shown, submitting, its error and the answer waiting on it. */
+    val realNameDialogVisible: MutableStateFlow<Boolean> get() = _showRealNameDialog
+    val realNameSubmitting: MutableStateFlow<Boolean> get() = _bindYhkLoading
+    val realNameErrorMessage: MutableStateFlow<String?> get() = _bindYhkError
+    var pendingRealNameInfo: String?
+        get() = pendingAnswerChoice
+        set(value) { pendingAnswerChoice = value }
 }
 
 /** trackPrimaryEvent under the parameter names RankingBook and AnswerRoundCoroutine pass. */

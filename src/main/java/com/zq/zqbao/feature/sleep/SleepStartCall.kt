@@ -58,3 +58,18 @@ internal suspend fun sleepStartCall(viewModel: SleepViewModel) {
         )
     }
 }
+
+/** [sleepStartCall] as ViewModelActionReference (kind 22) launches it; [completion] is unused. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun SleepStartCall(viewModel: SleepViewModel, completion: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { sleepStartCall(viewModel) }
+
+/** The page again (ViewModelActionReference kind 22, [reason] says why); [completion] is unused. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun RefreshPageCoroutine(viewModel: SleepViewModel, reason: String, completion: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.refresh() }
+
+/** The income tap (ViewModelActionReference kind 20): the page again, whose records are the nights' coins. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun LoadIncomeCoroutine(viewModel: SleepViewModel, completion: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.refresh() }

@@ -28,7 +28,9 @@ data class SleepState(
     /** The record being slept (or the last one), as the view model's sleepRecordId. */
     val sleepId: Long = 0L,
     /** Set by the double-reward tap while its rewarded video is being started. */
-    val isWatchingAd: Boolean = false
+    val isWatchingAd: Boolean = false,
+    /** The reward-video popup (phase RewardVideoPopup): its coins and its button's text. */
+    val rewardPopup: SleepRewardPopup? = null
 ) {
     /** The names the sleep scene content reads: the phase it switches on and the nights slept it lists. */
     val status: SleepPhase get() = phase
@@ -43,3 +45,9 @@ data class SleepState2(val pillText: String = "", val rewardDetails: String = ""
 
 /** What a sleep video's reward is for: the claimed bonus, or the wake-up's. */
 enum class SleepRewardCallback { ClaimBase, Wake }
+
+/** The reward-video popup as the claim tap (ViewModelActionReference kind 22) opens it: "120金币" and the button, its keyword highlighted. */
+data class SleepRewardPopup(val coinText: String, val buttonText: androidx.compose.ui.text.AnnotatedString)
+
+/** ViewModelActionReference's name for what a sleep video's reward is for. */
+typealias SleepRewardFlow = SleepRewardCallback

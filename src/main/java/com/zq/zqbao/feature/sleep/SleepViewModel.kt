@@ -1,5 +1,9 @@
 package com.zq.zqbao.feature.sleep
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -194,6 +198,17 @@ class SleepViewModel(
 
         /** Only a running sleep keeps the timer and the poller going. */
         fun isActivePhase(phase: SleepPhase): Boolean = phase == SleepPhase.Sleeping
+
+        /** [text] with each [keyword] in it drawn bold. */
+        fun highlightKeyword(text: String, keyword: String): AnnotatedString = buildAnnotatedString {
+            append(text)
+            if (keyword.isEmpty()) return@buildAnnotatedString
+            var at = text.indexOf(keyword)
+            while (at >= 0) {
+                addStyle(SpanStyle(fontWeight = FontWeight.Bold), at, at + keyword.length)
+                at = text.indexOf(keyword, at + keyword.length)
+            }
+        }
     }
 
     // The names the double-reward tap (AgentActionHandler kind 24) reads and sets.
@@ -232,5 +247,29 @@ class SleepViewModel(
         val id = recordId ?: sleepRecordId.takeIf { it > 0L } ?: return
         apply(api.doubleBonus(id))
         recordId = null
+    }
+
+    // --- The page's taps as ViewModelActionReference (kinds 20-24) calls them. ---
+    /** Reports [action] ([extra] appended) as event 10055. */
+    fun logEvent(action: String, extra: String) = trackEvent(action, extra)
+    /** The coins the open popup's reward is for. */
+    var claimableCoin: Long
+        get() = claimAmount.toLong()
+        set(value) { claimAmount = value.toInt() }
+    /** What the next sleep video's reward is for. */
+    var rewardFlow: SleepRewardFlow?
+        get() = pendingRewardType
+        set(value) { pendingRewardType = value }
+
+    /** The night's bonus the page offers. */
+    fun claimableCoins(): Long = state.value.claimableCoin.toLong()
+
+    /** Whether [page] offers the bonus to claim. */
+    fun canClaim(page: SleepPageResponse): Boolean = phaseOf(page) == SleepPhase.WaitClaim
+
+    /** Closes the rules dialog or the reward-video popup: the page shows its own phase again. */
+    fun closeDialog() {
+        val phase = pageResponse?.let { phaseOf(it) } ?: SleepPhase.Idle
+        state.value = state.value.copy(phase = phase, rewardPopup = null)
     }
 }

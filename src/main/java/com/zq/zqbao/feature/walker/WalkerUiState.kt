@@ -48,7 +48,9 @@ data class WalkerUiState(
     /** Set by the double-reward tap while its rewarded video is being started. */
     val isWatchingAd: Boolean = false,
     /** Up while a walker video loads (cleared once it rewards). */
-    val isAdLoading: Boolean = false
+    val isAdLoading: Boolean = false,
+    /** When the motion permission's prompt was confirmed (ms; 0 before), as ViewModelActionReference kind 27 sets it. */
+    val permissionConfirmedAt: Long = 0L
 ) {
     /** Today's exchange has been claimed. */
     val isRewardClaimed: Boolean get() = isClaimed

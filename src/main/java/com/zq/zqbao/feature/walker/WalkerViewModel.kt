@@ -50,6 +50,8 @@ class WalkerViewModel(
     val appContext: Context
 ) : ViewModel() {
     companion object {
+        /** A permission type's name in the events (its step type; "" when none). */
+        @JvmStatic fun permissionTypeName(type: String?): String = type.orEmpty()
         private const val PREFS_NAME = "walker_realtime_steps"
         private const val PREF_DATE = "date"
         private const val PREF_TYPE = "type"
@@ -1516,4 +1518,8 @@ class WalkerViewModel(
         trackEvent("reward_claim", "steps=$steps,source=$source")
         viewModelScope.launch { claimExchangeReward() }
     }
+
+    // --- The permission prompt's confirm as ViewModelActionReference (kind 27) reports it. ---
+    /** The step source the permission is asked for (the page's step type). */
+    val permissionType: String get() = getCurrentStepType(walkerPage)
 }

@@ -8,8 +8,13 @@ data class SleepPageResponse(
     val hasActiveRecord: Boolean = false,
     val currentRecord: SleepRecordData? = null,
     val wakeResult: SleepWakeResult? = null,
-    val records: List<SleepRecordData>? = null
+    val records: List<SleepRecordData>? = null,
+    /** The page's texts (the reward video's button). */
+    val texts: SleepPageTexts? = null
 )
+
+/** The sleep page's texts from the server; a null or blank one falls back to the app's. */
+data class SleepPageTexts(val rewardVideoButtonText: String? = null)
 
 /** One night: start and end (yyyy-MM-dd HH:mm:ss), minutes slept, the bonus and whether it was claimed or doubled. */
 data class SleepRecordData(
