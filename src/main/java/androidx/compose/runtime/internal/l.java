@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import com.solnoza.xfxsjsb.feature.auth.AuthUiState;
+import com.solnoza.xfxsjsb.feature.auth.LoginViewModel;
 import com.solnoza.xfxsjsb.feature.auth.AuthScreen;
 import com.solnoza.reader.feature.novel.NovelCategoryItem;
 import com.solnoza.reader.feature.novel.NovelScreensKt;
@@ -16,7 +16,7 @@ import com.solnoza.reader.feature.novel.NovelItemState;
 import com.zq.zqbao.data.remote.model.FuliTaskItem;
 import com.zq.zqbao.feature.agent.AgentUiState3;
 import com.zq.zqbao.feature.caipu.CaipuScreens;
-import com.zq.zqbao.feature.caipu.CaipuSearch;
+import com.zq.zqbao.feature.caipu.CaipuSearchViewModel;
 import com.zq.zqbao.feature.caipumine.CaipuMineState;
 import com.zq.zqbao.feature.caipumine.PrefsViewModel;
 import com.zq.zqbao.feature.caipumine.CaipuMineScreen;
@@ -113,7 +113,7 @@ public final class l implements Function2 {
                     (Function0) firstArg,
                     (Function2) secondArg,
                     (Function0) thirdArg,
-                    (AuthUiState) fourthArg,
+                    (LoginViewModel) fourthArg,
                     composer,
                     iUpdateChangedFlags);
                 // Every branch returns the same Unit.INSTANCE value, so the result does not depend on
@@ -159,7 +159,7 @@ public final class l implements Function2 {
                     (Modifier.Companion) firstArg,
                     (Function0) secondArg,
                     (Function1) thirdArg,
-                    (CaipuSearch) fourthArg,
+                    (CaipuSearchViewModel) fourthArg,
                     composer5,
                     iUpdateChangedFlags5);
                 return Unit.INSTANCE;

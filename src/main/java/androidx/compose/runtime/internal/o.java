@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.solnoza.reader.feature.novel.NovelScreensKt;
 import com.zq.zqbao.feature.agent.AgentScreenKt;
-import com.zq.zqbao.feature.agent.AgentDialogState;
+import com.zq.zqbao.feature.agent.AgentHomeViewModel;
 import com.zq.zqbao.feature.food.DensityHelper;
 import com.zq.zqbao.feature.food.FoodConstants;
 import com.zq.zqbao.feature.fuli.CommentTask;
@@ -89,7 +89,7 @@ public final class o implements Function2 {
                     (Function0) thirdArg,
                     (Function0) fourthArg,
                     (Function0) fifthArg,
-                    (AgentDialogState) sixthArg,
+                    (AgentHomeViewModel) sixthArg,
                     composer2,
                     iUpdateChangedFlags2);
                 return Unit.INSTANCE;

@@ -605,3 +605,16 @@ fun AgentHeader(response: AgentHomeResponse, user: UserEntity, width: Float, mod
         Text(response.levelName + "  邀请码 " + response.inviteCode, fontSize = 13.sp, color = hintColor)
     }
 }
+
+// The dialog host the restart lambda o (kind 2) calls, drawn plainly; unused beside the running page.
+/** [viewModel]'s invite code over five buttons, unlabelled in the first commit, so numbered. */
+@Composable
+fun AgentDialogHost(onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, onFourth: () -> Unit, onFifth: () -> Unit, viewModel: AgentHomeViewModel) {
+    val state = viewModel.uiState.collectAsState().value
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("邀请码 " + (state.home?.inviteCode ?: ""), fontSize = 16.sp)
+        Row {
+            listOf(onFirst, onSecond, onThird, onFourth, onFifth).forEachIndexed { i, action -> TextButton(onClick = action) { Text("${i + 1}") } }
+        }
+    }
+}

@@ -47,3 +47,21 @@ fun CaipuPanel(items: List<*>, onMore: () -> Unit, onSelect: (Any?) -> Unit) {
         TextButton(onClick = onMore) { Text("查看更多", color = Color(0xFFFF6A00), fontSize = 13.sp) }
     }
 }
+
+// The search bar and container as the restart lambda l (kinds 5 and 6) calls them through CaipuScreens; unused.
+/** 返回 ([onBack]), a keyword field starting from [viewModel]'s keyword, and 搜索, which hands the keyword to [onSearch]. */
+@Composable
+fun CaipuSearchBar(modifier: Modifier, onBack: () -> Unit, onSearch: (String) -> Unit, viewModel: CaipuSearchViewModel) {
+    val keyword = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(viewModel.uiState.value.keyword) }
+    Row(modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        TextButton(onClick = onBack) { Text("返回") }
+        androidx.compose.foundation.text.BasicTextField(keyword.value, { keyword.value = it }, Modifier.weight(1f), singleLine = true)
+        TextButton(onClick = { onSearch(keyword.value) }) { Text("搜索") }
+    }
+}
+
+/** [content] in a box aligned by [alignment]; a tap runs [onClick]. */
+@Composable
+fun CaipuContainer(onClick: () -> Unit, modifier: Modifier, alignment: androidx.compose.ui.Alignment, content: @Composable () -> Unit) {
+    androidx.compose.foundation.layout.Box(modifier.clickable(onClick = onClick), contentAlignment = alignment) { content() }
+}

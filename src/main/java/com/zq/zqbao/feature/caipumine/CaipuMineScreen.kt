@@ -226,6 +226,16 @@ object CaipuMineScreen {
             }
         }
     }
+
+    /** The recipe mine page's menu as the restart lambda l (kind 8) calls it: 我的收藏, 意见反馈, 关于我们 ([Content]) and 设置. */
+    @JvmStatic
+    @Composable
+    fun CaipuMineMenu(onCollection: () -> Unit, onFeedback: () -> Unit, onAbout: () -> Unit, onSettings: () -> Unit) {
+        Column(Modifier.fillMaxWidth()) {
+            Content(onCollection, onFeedback, onAbout)
+            MenuRow("设置", onSettings)
+        }
+    }
 }
 
 /** The mine page's menu of three entries: collection ([onCollection]), feedback ([onFeedback]) and about us ([onAbout]).

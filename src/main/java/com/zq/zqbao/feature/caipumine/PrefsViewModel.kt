@@ -13,4 +13,11 @@ class PrefsViewModel(private val prefs: AppPreferences) : ViewModel() {
      */
     private val _cachedText = MutableStateFlow(runBlocking { prefs.getBeian() })
     val cachedTextState = _cachedText.asStateFlow()
+    companion object {
+        /** The settings page ([CaipuMineState.Content]) as the restart lambda l (kind 7) calls it, without a header. */
+        @JvmStatic
+        @androidx.compose.runtime.Composable
+        fun CaipuMineContent(onBack: () -> Unit, onCheckUpdate: () -> Unit, onOpenWeb: (String, String) -> Unit, state: CaipuMineState) =
+            state.Content(onBack, onCheckUpdate, onOpenWeb, null)
+    }
 }

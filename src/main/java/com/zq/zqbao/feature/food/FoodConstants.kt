@@ -343,4 +343,37 @@ object FoodConstants {
     /** An amount as the form shows it: 150.0 as "150", 65.5 as "65.5". */
     @JvmStatic
     fun formatAmount(value: Double): String = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+
+    // The pieces the restart lambdas l and o call (kinds 11, 12 and 3), drawn plainly.
+    /** A section titled [title]; a tap runs [onClick]. */
+    @JvmStatic @Composable
+    fun FoodSection(dimens: DensityHelper, title: String, modifier: Modifier, onClick: () -> Unit) {
+        Column(modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = dimens.dp(8f))) { SectionTitle(dimens, title) }
+    }
+
+    /** A food's card: [name] over the day's [targets]. */
+    @JvmStatic @Composable
+    fun FoodItemCard(dimens: DensityHelper, item: FoodItemState, name: String, targets: FoodNutrientTargets) {
+        Column(Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(dimens.dp(12f))).padding(dimens.dp(16f))) {
+            Text(name, color = titleColor, fontSize = dimens.sp(15f), fontWeight = FontWeight.W500)
+            Text(targets.toString(), color = subtitleColor, fontSize = dimens.sp(12f))
+        }
+    }
+
+    /** The search results for [query]: one row a result (a tap runs [onSelect], + runs [onAdd]); 清除 hands [onQueryChange] "". */
+    @JvmStatic @Composable
+    fun FoodSearchResults(dimens: DensityHelper, results: List<*>, query: String, onSelect: (Any?) -> Unit, onAdd: (Any?) -> Unit, onQueryChange: (String) -> Unit) {
+        Column(Modifier.fillMaxWidth().padding(horizontal = dimens.dp(16f))) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(query, Modifier.weight(1f), color = titleColor, fontSize = dimens.sp(15f))
+                TextButton(onClick = { onQueryChange("") }) { Text("清除", color = subtitleColor) }
+            }
+            results.forEach { result ->
+                Row(Modifier.fillMaxWidth().clickable { onSelect(result) }, verticalAlignment = Alignment.CenterVertically) {
+                    Text(result.toString(), Modifier.weight(1f), color = titleColor, fontSize = dimens.sp(14f))
+                    TextButton(onClick = { onAdd(result) }) { Text("+", color = iconColor) }
+                }
+            }
+        }
+    }
 }

@@ -58,3 +58,15 @@ fun FuliForm(
         ColorButton(enabled, action, Color(0xFFFF5A2D)) { androidx.compose.material3.Text("$n") }
     }
 }
+
+// The form section the restart lambda l (kind 13) calls, drawn plainly; unused.
+/** [task]'s title over [items], each drawn by [itemContent]; a tap hands the item to [onSelect]. */
+@Composable
+fun FuliFormSection(task: com.zq.zqbao.data.remote.model.FuliTaskItem, items: List<*>, onSelect: (Any?) -> Unit, itemContent: @Composable (Any?) -> Unit) {
+    androidx.compose.foundation.layout.Column {
+        androidx.compose.material3.Text(task.title, color = Color(0xFF333333))
+        items.forEach { item ->
+            Button(onClick = { onSelect(item) }) { itemContent(item) }
+        }
+    }
+}

@@ -427,3 +427,22 @@ fun flipCardCell(card: FlipCardItem, selectedOffset: Int, onFlip: () -> Unit) {
         FuliText(text = if (card.locked) "未解锁" else "翻卡", style = TextStyle(fontSize = 14.sp))
     }
 }
+
+// The pieces the restart lambda l (kinds 15 and 16) calls, drawn plainly; unused beside the running tab.
+/** [label], [value] and [unit] in a row. */
+@Composable
+fun FuliInfoText(label: String, value: String, unit: String, modifier: Modifier) {
+    Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+        androidx.compose.material3.Text(label)
+        androidx.compose.material3.Text(value)
+        androidx.compose.material3.Text(unit)
+    }
+}
+
+/** The flip card's reward dialog: three buttons, unlabelled in the first commit, so numbered. */
+@Composable
+fun ShowFlipCardRewardDialog(state: FlipCardRewardState, onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(16.dp)) {
+        listOf(onFirst, onSecond, onThird).forEachIndexed { i, action -> TextButton(onClick = action) { androidx.compose.material3.Text("${i + 1}") } }
+    }
+}

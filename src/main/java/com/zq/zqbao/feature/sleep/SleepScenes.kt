@@ -85,6 +85,16 @@ object SleepListScreen {
             Text(title, color = Color.White, fontSize = design.sp(18), fontWeight = FontWeight.Bold)
         }
     }
+
+    /** The list page as the restart lambda l (kind 19) calls it: its header ([title], back by [onBack]) over the nights of [records]. */
+    @JvmStatic
+    @Composable
+    fun SleepListContent(design: SleepDesign, records: List<*>, title: String, onBack: ActionReference) {
+        Column(Modifier.fillMaxWidth()) {
+            SleepListHeader(design, title, onBack)
+            SleepFeatureConstants.Content(records.filterIsInstance<SleepRecordData>(), design) {}
+        }
+    }
 }
 
 /** One sleep: the sleep page over [keyboardAction], started afresh for each record [sleepId]. */
@@ -126,6 +136,18 @@ object SleepScreen {
                 .clip(CircleShape).background(pillBackgroundColor).clickable(onClick = addBt),
             contentAlignment = Alignment.Center,
         ) { Text("+", color = pillTextColor, fontSize = scale.sp(20)) }
+    }
+
+    /** The unlock popup as the restart lambda l (kind 18) calls it: [state]'s pill text, its unlock button ([onUnlock]) and the + button ([onAdd]). */
+    @JvmStatic
+    @Composable
+    fun SleepContent(state: SleepState2, design: SleepDesign, onUnlock: AgentActionHandler, onAdd: ActionReference) {
+        Box {
+            Text(state.pillText, color = pillTextColor, fontSize = design.sp(14),
+                modifier = Modifier.clip(RoundedCornerShape(design.dp(12))).background(pillBackgroundColor).padding(design.dp(8)))
+            UnlockButton(state.rewardDetails, design, onUnlock)
+            AddButton(design, onAdd)
+        }
     }
 }
 

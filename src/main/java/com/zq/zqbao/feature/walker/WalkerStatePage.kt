@@ -464,6 +464,10 @@ object WalkerStatePage {
             Text(value, fontSize = (14 * metrics.scale).sp, fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal)
         }
     }
+
+    /** The rules dialog as the restart lambda l (its last kind) calls it: [rules]' texts, [state] on its button, [onDismiss] closes it. */
+    @JvmStatic @Composable fun rulesDialog(rules: List<GoalRuleItem>, state: String, metrics: WalkerDesignMetrics, onDismiss: WalkerPageAction) =
+        WalkerRulesDialog(rules.map { it.text }, state, metrics, onDismiss)
 }
 
 
