@@ -953,6 +953,9 @@ class AppPreferences(val context: Context) {
 
     /** "1" lets the quiz preload its next red-packet video (CaipuMineLambda kind 9): the placement's auto-load switch. */
     fun rewardPreloadFlag(): String = autoLoadAdvFlag()
+
+    /** Whether background music is on (the music_on setting), as the main page's music effect asks it. */
+    fun isBgMusicEnabled(): Boolean = readSettingEnabled()
 }
 
 /** Stores the device's OAID (MainViewModel.fetchDeviceIds). */

@@ -897,4 +897,7 @@ class MainActivity : HiltActivityBase(), ReaderInterstitialHost {
 
     /** The theme view model under the settings page's name (AppThemeScreen): the one [startupConfig] holds. */
     val appThemeViewModel: Lazy<LoginParams> get() = startupConfig
+
+    /** The app settings under the main page's music effect's name (ComposeActionHandler kind 8). */
+    fun appSettings(): AppPreferences = prefs
 }

@@ -41,3 +41,8 @@ class LazyItemsContent(
         }
     }
 }
+
+/** The recipe lists' form (ComposeActionHandler kinds 19, 20), whose click callback is typed only as a Function1. */
+@Suppress("UNCHECKED_CAST")
+fun LazyItemsContent(kind: Int, list: List<*>, onItemClick: Function1<*, *>): LazyItemsContent =
+    LazyItemsContent(kind, list, onItemClick as Function1<Any?, Unit>)

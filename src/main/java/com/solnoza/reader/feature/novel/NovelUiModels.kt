@@ -106,6 +106,9 @@ data class ReaderSettings(
     /** Auto page and its interval under the names the auto page loop (NovelRefreshLoop) reads. */
     val enabled: Boolean get() = autoPage
     val intervalSeconds: Int get() = autoPageIntervalSeconds
+
+    /** The flip mode as the page transition (ComposeActionHandler kind 12) picks its animation by. */
+    val anim: FlipMode get() = flipMode
 }
 
 /** The reader's text colours: [textPrimary] for titles and values, [textSecondary] for labels and hints. */

@@ -2,12 +2,14 @@ package com.solnoza.reader.feature.novel
 
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.zq.zqbao.feature.agent.DragStopHandler
 import com.zq.zqbao.feature.agent.HorizontalDragHandler
 import app.events.ComposeActionHandler
 
+@Suppress("UNCHECKED_CAST")
 internal class SliderDragHandler(
     val threshold: Float,
     val callback: Function<*>,
@@ -37,7 +39,7 @@ internal class SliderDragHandler(
                 val isRtl = threshold
                 val onTrackingChange = callback as () -> Unit
                 detectHorizontalDragGestures(
-                    onDragStart = ComposeActionHandler(18, useDec, useInc),
+                    onDragStart = ComposeActionHandler(18, useDec, useInc) as (Offset) -> Unit,
                     onDragEnd = DragStopHandler(useDec, useInc, 0),
                     onDragCancel = DragStopHandler(useDec, useInc, 1),
                     onHorizontalDrag = HorizontalDragHandler(useDec, useInc, isRtl, onTrackingChange)

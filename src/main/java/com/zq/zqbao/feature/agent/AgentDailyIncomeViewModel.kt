@@ -26,4 +26,7 @@ class AgentDailyIncomeViewModel(
     fun loadDailyIncome(date: String) {
         viewModelScope.launch { LoadDailyIncomeCoroutine(this@AgentDailyIncomeViewModel, date).run() }
     }
+
+    /** The event reporter under the daily-bill click's name (ComposeActionHandler kind 17). */
+    val analytics: EventReporter get() = tracker
 }

@@ -18,6 +18,9 @@ class AgentEarningsViewModel(
     init {
         viewModelScope.launch { LoadAgentDataCoroutine(this@AgentEarningsViewModel).run(this) }
     }
+
+    /** The event reporter under the daily-bill click's name (ComposeActionHandler kind 16). */
+    val analytics: EventReporter get() = tracker
 }
 
 internal suspend fun loadStats(viewModel: AgentEarningsViewModel): Result<AgentIncomeStats> = viewModel.repository.getIncomeStats()

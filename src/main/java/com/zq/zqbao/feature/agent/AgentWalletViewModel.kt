@@ -157,4 +157,8 @@ class AgentWalletViewModel(
 
     /** The event reporter under the daily-income page's name (ActionRunner kind 10). */
     val reporter: EventReporter get() = tracker
+
+    /** The names the pay-type chips' click (ComposeActionHandler kind 15) uses: the reporter, and the method selected. */
+    val analytics: EventReporter get() = tracker
+    fun selectPayType(type: Int) = selectMethodType(type)
 }

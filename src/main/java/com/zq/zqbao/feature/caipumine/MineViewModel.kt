@@ -26,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -314,6 +315,13 @@ class MineViewModel(
 
     /** A menu row's click under the customer-service row's name (ActionRunner kind 12): [onMenuClick]. */
     fun trackClick(title: String) = onMenuClick(title)
+
+    /** The names the page's feed-ad show (ComposeActionHandler kind 21) reads: the current load's id, the gate as a
+     *  [MineUiState] (enabled once the ad is loaded) and the ad manager. */
+    val currentFeedAdId: Long get() = campaignAdReviewRequestGeneration
+    val uiState: StateFlow<MineUiState>
+        get() = MutableStateFlow(MineUiState(_advStatusBannerTemplateId.value.version, _advStatusBannerTemplateId.value.loaded)).asStateFlow()
+    val adManager: GroMoreAdManager get() = advHelper
 }
 
 // Log output is disabled.

@@ -18,3 +18,6 @@ class UserRefreshReceiver(private val viewModel: MineViewModel) : BroadcastRecei
         }
     }
 }
+
+/** The receiver under the name the mine page's effect (ComposeActionHandler kind 22) builds it by. */
+typealias `MineScreenKt$MineScreen$24$1$receiver$1` = UserRefreshReceiver

@@ -10,4 +10,8 @@ data class EatMealUiState(
     val footer: String,
     val enabled: Boolean,
     val mealKey: String?
-)
+) {
+    /** The meal's key and slot under the names the meal card's click (ComposeActionHandler kind 24) reads. */
+    val key: String? get() = mealKey
+    val type: EatSlot get() = slot
+}

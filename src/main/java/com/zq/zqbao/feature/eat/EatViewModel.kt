@@ -1034,6 +1034,14 @@ class EatViewModel(
 	/** The footer's claim button enabled again. */
 	fun markClaimable() = _state.update { it.copy(page = it.page.copy(buttonClaimable = true), busy = false) }
 
+	// The meal card's click (ComposeActionHandler kind 24), as the primary button's countdown branch does it: the click
+	// tracked, a reward slot's popup, a slot's claim, a missing slot's popup by key, and a missed meal's makeup ad.
+	fun trackEvent(name: String, extra: String) = tracking.trackEvent(eventTracker, name, extra)
+	fun claimReward(slot: EatSlotData) = handleSlotClaimPopup(slot)
+	fun openSlot(slot: EatSlotData) = handleClaimSlot(slot)
+	fun loadSlot(mealKey: String) = launchSlotPopup(mealKey, 60)
+	fun startMeal(activity: Activity, mealKey: String) = startMakeupAd(activity, mealKey)
+
 	companion object {
 		// 匹配“翻 N 倍”“翻 2.5 倍”一类文案，统一替换为“翻倍”
 		val MULTIPLIER_TEXT_PATTERN = Regex("翻\\s*(?:\\d+(?:\\.\\d+)?|N)\\s*倍")

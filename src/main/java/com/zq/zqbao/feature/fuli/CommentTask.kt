@@ -29,6 +29,9 @@ data class CommentTask(
     /** No more submissions this month. */
     @JvmField val locked: Boolean = monthCount >= maxCountPerMonth
 
+    /** copy with the picked screenshot under the picker's name (ComposeActionHandler's last kind). */
+    fun copy(status: ReviewStatus = this.status, imageUri: String?): CommentTask = copy(status = status, uploadedImage = imageUri)
+
     companion object {
         /**
          * The first commit's Java form of copy (TaskActionCallbacks): [mask] bit i set keeps field i (1 status,
