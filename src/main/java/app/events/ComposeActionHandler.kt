@@ -76,6 +76,9 @@ class ComposeActionHandler(
     @JvmField val target: Any?,
     @JvmField val argument: Any?
 ) : Function1<Any?, Any?> {
+    /** Kind 25's form (rewardShowCoroutine): [onSuccess] when the reward was earned, else [onFailure]. */
+    constructor(eventType: Int, onSuccess: () -> Unit, onFailure: (() -> Unit)?) : this(eventType, onSuccess as Any?, onFailure as Any?)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(data: Any?): Any? {
         return when (kind) {

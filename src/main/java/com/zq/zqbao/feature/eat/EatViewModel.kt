@@ -38,8 +38,8 @@ class EatViewModel(
 	private val eventTracker: EventReporter,
 	internal val advRequest: AdPlacementRepository,
 	private val advHelper: GroMoreAdManager,
-	private val fuliRewardAdChainManager: AdFlowManager,
-	private val rewardedAdPromptCenter: RewardedAdPromptCenter,
+	internal val fuliRewardAdChainManager: AdFlowManager,
+	internal val rewardedAdPromptCenter: RewardedAdPromptCenter,
 	private val socketHelper: SocketHelper,
 	private val appContext: Context
 ) : ViewModel() {
@@ -987,8 +987,10 @@ class EatViewModel(
 	// The names the page's other handlers (EatPrimaryClickAction, EatWebSocketListener) use for this view model's state and calls.
 
 	/** The page as those handlers read it ([EatUiState.from] of [state]). */
-	val uiState: StateFlow<EatUiState> =
-		_state.map(EatUiState::from).stateIn(viewModelScope, SharingStarted.Eagerly, EatUiState.from(_state.value))
+	val uiState: MutableStateFlow<EatUiState> = MutableStateFlow(EatUiState.from(_state.value)).also { flow ->
+		// As stateIn(Eagerly) would: follows [state] from creation on; the reward loads (rewardFlowCoroutine) write it too.
+		viewModelScope.launch { _state.collect { flow.value = EatUiState.from(it) } }
+	}
 	internal var doubleAdJob: Job? = null
 	internal var countdownJob: Job? = null
 	internal var adRewardJob: Job? = null
@@ -1041,6 +1043,9 @@ class EatViewModel(
 	fun openSlot(slot: EatSlotData) = handleClaimSlot(slot)
 	fun loadSlot(mealKey: String) = launchSlotPopup(mealKey, 60)
 	fun startMeal(activity: Activity, mealKey: String) = startMakeupAd(activity, mealKey)
+	// The reward loads' names (rewardFlowCoroutine, rewardShowCoroutine): the ad SDK awaited and the ad manager.
+	internal suspend fun waitForAdReady(): Boolean = awaitAdSdkReady()
+	internal val advertisingHelper: GroMoreAdManager get() = advHelper
 
 	companion object {
 		// 匹配“翻 N 倍”“翻 2.5 倍”一类文案，统一替换为“翻倍”
