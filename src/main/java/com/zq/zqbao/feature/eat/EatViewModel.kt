@@ -40,8 +40,8 @@ class EatViewModel(
 	private val eventTracker: EventReporter,
 	internal val advRequest: AdPlacementRepository,
 	private val advHelper: GroMoreAdManager,
-	private val fuliRewardAdChainManager: AdFlowManager,
-	private val rewardedAdPromptCenter: RewardedAdPromptCenter,
+	internal val fuliRewardAdChainManager: AdFlowManager,
+	internal val rewardedAdPromptCenter: RewardedAdPromptCenter,
 	private val socketHelper: SocketHelper,
 	private val appContext: Context
 ) : ViewModel() {
@@ -1036,6 +1036,17 @@ class EatViewModel(
 
 	/** The footer's claim button enabled again. */
 	fun markClaimable() = _state.update { it.copy(page = it.page.copy(buttonClaimable = true), busy = false) }
+
+	// The meal card's click (ComposeActionHandler kind 24), as the primary button's countdown branch does it: the click
+	// tracked, a reward slot's popup, a slot's claim, a missing slot's popup by key, and a missed meal's makeup ad.
+	fun trackEvent(name: String, extra: String) = tracking.trackEvent(eventTracker, name, extra)
+	fun claimReward(slot: EatSlotData) = handleSlotClaimPopup(slot)
+	fun openSlot(slot: EatSlotData) = handleClaimSlot(slot)
+	fun loadSlot(mealKey: String) = launchSlotPopup(mealKey, 60)
+	fun startMeal(activity: Activity, mealKey: String) = startMakeupAd(activity, mealKey)
+	// The reward loads' names (rewardFlowCoroutine, rewardShowCoroutine): the ad SDK awaited and the ad manager.
+	internal suspend fun waitForAdReady(): Boolean = awaitAdSdkReady()
+	internal val advertisingHelper: GroMoreAdManager get() = advHelper
 
 	companion object {
 		// 匹配“翻 N 倍”“翻 2.5 倍”一类文案，统一替换为“翻倍”
