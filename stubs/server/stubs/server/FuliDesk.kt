@@ -55,6 +55,9 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
     var rainCoinPerPacket = 10
     var rainMaxCoins = 300
     val pmd = mutableListOf("用户U***01 提现0.3元到账", "用户U***07 签到领取100金币", "用户U***12 大转盘抽中500金币")
+    /** The more-welfare sheet's apps to download for a reward. */
+    val moreConfig = mutableListOf(mapOf("id" to 1, "title" to "下载应用领金币", "subTitle" to "安装后打开即得", "buttonText" to "去下载",
+        "downloadUrl" to "https://apps.invalid/app.apk", "packageName" to "com.example.reward", "rewardCoin" to 300))
 
     class Wallet {
         var cash = 0.0
@@ -108,6 +111,7 @@ class FuliDesk(private val server: StubServer, private val random: Random = Rand
         on("task/action") { _, b, u -> action(u, b.str("taskKey").orEmpty()) }
         on("ad-price") { r, _, u -> adPrice(u, r.url.queryParameter("adSessionId").orEmpty()) }
         on("pmd") { _, _, _ -> server.ok(pmd.mapIndexed { i, c -> mapOf("id" to i + 1, "content" to c, "sort" to i) }) }
+        on("more-config") { _, _, _ -> server.ok(moreConfig) }
         on("spin/draw") { _, _, u -> spin(u) }
         // My prizes: tab 0 all, 1 coins, 2 cash.
         on("spin/records") { r, _, u ->

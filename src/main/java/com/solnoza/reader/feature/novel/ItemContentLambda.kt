@@ -3,6 +3,7 @@ package com.solnoza.reader.feature.novel
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import com.zq.zqbao.data.remote.model.FuliMoreConfigItem
 import com.zq.zqbao.feature.fuli.FuliMoreWelfareSheetState
 import com.zq.zqbao.feature.fuli.FuliOverlay
@@ -24,8 +25,8 @@ class ItemContentLambda(
         FuliOverlay.MoreConfigItem(item, sheet.downloadingItemId == null, index) { onClick(item) }
     }
 
+    // Called through ComposableLambda: a cast to the four-argument function type takes it for its first arity (two).
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Int, Composer, Int) -> Unit).invoke(scope, index, composer, changed)
+        (content as ComposableLambda).invoke(scope, index, composer, changed)
     }
 }

@@ -76,4 +76,4 @@ class DetailSource {
 @Composable
 fun rememberGlobalFuliPopupController(): DetailSource = remember { globalFuliPopupController }
 
-private val globalFuliPopupController = DetailSource()
+internal val globalFuliPopupController = DetailSource()

@@ -12,9 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Button
@@ -33,7 +30,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.solnoza.reader.feature.novel.NovelClickAction
 import com.zq.zqbao.data.remote.model.FuliTaskItem
@@ -41,12 +37,21 @@ import components.FuliText
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.flow.update
 
 /**
  * The welfare page, embedded in the earn tab (MainScreenContent passes the 24 values by position)
  * or shown full screen over the tabs (AppNavHost: 12 callbacks, then the named flags). It loads
- * the page through [fuliViewModel] and lists the balance and the tasks; a task's button goes
- * through [FuliTaskClickAction].
+ * the page through [fuliViewModel] and draws it with [FuliScreenContent] (the balance card and the
+ * task list are always there: [showBalanceCard] and [showTaskList] are not read); a task's button
+ * goes through [FuliViewModel.onTaskButtonClick].
  */
 @Composable
 fun FuliScreen(
@@ -80,6 +85,9 @@ fun FuliScreen(
     val selectedTask = remember { mutableStateOf<FuliTaskItem?>(null) }
     val reserveDialog = remember { mutableStateOf(false) }
     LaunchedEffect(fuliViewModel) { fuliViewModel.loadTasks() }
+    // While the page (or one of its sub-pages) shows, other pages' USER_REFRESH broadcast loads it again
+    // ([FuliCallback] kind 3 registers [FuliScreenReceiver] on this context; the effect's end unregisters it).
+    DisposableEffect(context, fuliViewModel) { FuliCallback(3, context, fuliViewModel).invoke(this) as DisposableEffectResult }
     // A task's jump after its click: a game opens the game page (game_webview, the route that takes a Game,
     // by link), web tasks the web page, the other features' tasks and the WeChat group the caller's callbacks.
     LaunchedEffect(fuliViewModel) {
@@ -111,7 +119,8 @@ fun FuliScreen(
         "LuckyWheel" -> FuliLuckyWheel(fuliViewModel, close) { RewardNavigationAction(fuliViewModel, panel, 2).invoke() }
         "LuckyPrize" -> FuliLuckyPrizes(fuliViewModel, close)
         "RedbagRain" -> FuliRedbagRainScreen(close)
-        else -> FuliTaskPage(fuliViewModel, popupController, showTopBar, showBackIcon, showBalanceCard, showTaskList, onBack) { panel.value = FuliDestination.Withdraw.name }
+        else -> FuliMainPage(fuliViewModel, popupController, showBackIcon, showBottomBar, onBack, onOpenPage, onOpenLink, onWalker, onEat, onSleep,
+            onQuestion, onInviteFriend, onDesktopWidget, panel, selectedTask, reserveDialog)
     }
     // The full-screen page (with its top bar) holds the global popups back until it closes: its sign and red-bag popups show here.
     popupController.currentRecord.value?.takeIf { showTopBar }?.let { FuliTaskPopup(it, fuliViewModel, popupController) }
@@ -125,32 +134,34 @@ fun FuliScreen(
     }
 }
 
-/** The page itself: the header's balances and the task list, each task's button through [FuliTaskClickAction]; the flip cards after their video. */
+/**
+ * The page itself: the marquee lines ([FuliLoadPmdMessages]) and, once dealt, the flip cards over [FuliScreenContent],
+ * which gets the view model's states and this page's callbacks (a task row through [FuliItemAction], whose 更多福利
+ * opens the more-welfare sheet); the balance card opens the withdraw page.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun FuliTaskPage(fuliViewModel: FuliViewModel, popupController: DetailSource, showTopBar: Boolean, showBackIcon: Boolean, showBalanceCard: Boolean,
-                         showTaskList: Boolean, onBack: () -> Unit, onWallet: () -> Unit) {
-    val uiState by fuliViewModel.uiState.collectAsState()
-    val taskList by fuliViewModel.taskListState.collectAsState()
-    val flipCards by fuliViewModel.flipDeck.collectAsState()
+private fun FuliMainPage(fuliViewModel: FuliViewModel, popupController: DetailSource, showBackIcon: Boolean, showBottomBar: Boolean, onBack: () -> Unit,
+                         onOpenPage: (String?, String?) -> Unit, onOpenLink: (String?) -> Unit, onWalker: () -> Unit, onEat: () -> Unit,
+                         onSleep: () -> Unit, onQuestion: () -> Unit, onInviteFriend: () -> Unit, onDesktopWidget: () -> Unit,
+                         panel: MutableState<String?>, selectedTask: MutableState<FuliTaskItem?>, reserveDialog: MutableState<Boolean>) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
+    LaunchedEffect(fuliViewModel) { FuliLoadPmdMessages(fuliViewModel).invoke(this) }
+    val page = fuliViewModel.uiState.collectAsState()
+    val taskList = fuliViewModel.taskListState.collectAsState()
+    // The page's tasks as the clicks left them (the task list is updated in place after each click).
+    val uiState = remember { derivedStateOf { page.value.copy(page = page.value.page?.copy(tasks = taskList.value.tasks)) } }
+    val sheet by fuliViewModel.flowState.collectAsState()
+    val flipCards by fuliViewModel.flipDeck.collectAsState()
+    val openWithdraw = { panel.value = FuliDestination.Withdraw.name }
+    val taskHandler = FuliTaskHandler(FuliItemAction(fuliViewModel, context, popupController,
+        { task, source -> task?.let { fuliViewModel.onTaskButtonClick(context, it, source) } }, onWalker, { title, url -> onOpenPage(title, url) },
+        { game -> onOpenLink("game_webview/" + Uri.encode(Gson().toJson(game))) }, onEat, onSleep, onQuestion, onInviteFriend, onWalker,
+        onDesktopWidget, panel as MutableState<String>, selectedTask, reserveDialog)::invoke)
     Column(modifier = Modifier.fillMaxSize()) {
-        if (showTopBar) {
-            Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                if (showBackIcon) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, null, Modifier.clickable(onClick = onBack))
-                }
-            }
-        }
-        val header = uiState.page?.header
-        if (showBalanceCard && header != null) {
-            Row(
-                modifier = Modifier.fillMaxWidth().clickable(onClick = onWallet).padding(16.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                FuliText(text = header.coinText, style = TextStyle(fontSize = 20.sp))
-                FuliText(text = header.cashText, modifier = Modifier.padding(start = 12.dp))
-            }
+        if (sheet.fuliPmdMessages.isNotEmpty()) {
+            PmdMarqueeText(sheet.fuliPmdMessages.joinToString("　　") { it.content }, Modifier.fillMaxWidth().padding(16.dp, 4.dp))
         }
         flipCards?.let { opened ->
             Row(modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp)) {
@@ -162,30 +173,28 @@ private fun FuliTaskPage(fuliViewModel: FuliViewModel, popupController: DetailSo
                 }
             }
         }
-        if (showTaskList) {
-            LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                items(taskList.tasks, key = { it.id }) { task ->
-                    Row(modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Column(modifier = Modifier.weight(1f)) {
-                            FuliText(text = task.title, style = TextStyle(fontSize = 16.sp))
-                            FuliText(text = task.subTitle, style = TextStyle(fontSize = 12.sp))
-                        }
-                        TextButton(onClick = {
-                            // A sign-in done today asks for the sign popup (FuliItemAction's task panel).
-                            if (FuliTaskClassifier.isSignInDone(task)) return@TextButton popupController.showNotice(Int.MAX_VALUE, "task_panel", "明日签到再得金币", "", "")
-                            // The red bag opens its popup.
-                            if (isInternalTask(task)) {
-                                fuliViewModel.logRewardPopup("redbag", "entry_click", task, "task_panel", "")
-                                return@TextButton popupController.showRedbag("task_panel")
-                            }
-                            val activity = context as? Activity ?: return@TextButton
-                            // On the main thread after its request: the jump it emits navigates and toasts.
-                            // The comment task opens its sheet (FuliCommentSheet) instead of a jump.
-                            if (task.isCommentTask()) fuliViewModel.viewModelScope.launch { LoadTaskCommentsAction(fuliViewModel, task)() }
-                            else fuliViewModel.viewModelScope.launch { FuliTaskClickAction(fuliViewModel, task, activity, "fuli_page", false).invoke() }
-                        }) { FuliText(text = task.buttonText) }
-                    }
-                }
+        Box(modifier = Modifier.weight(1f)) {
+            FuliScreenContent(
+                showBottomBar, fuliViewModel, uiState, showBackIcon, onBack, popupController,
+                fuliViewModel.rewardPopupState.collectAsState(), fuliViewModel.dialogStateFlow.collectAsState(),
+                remember { mutableStateOf(null) }, fuliViewModel.statusText.collectAsState(),
+                remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+                onBack, remember { mutableStateOf(0.0) }, rememberScrollState(), remember { mutableStateOf<Any?>(null) }, openWithdraw,
+                fuliViewModel.adInProgressFlow.collectAsState(), fuliViewModel.streakRewardDialog.collectAsState(), context, taskHandler,
+                { _, _ -> }, { title, url -> onOpenPage(title, url) }, openWithdraw, onInviteFriend, {}, {}, {},
+                remember { mutableStateOf(false) }, "", {}, {}, {}, selectedTask, remember { mutableStateOf(false) },
+                fuliViewModel.listState.collectAsState(), remember { mutableStateOf(FuliVideoState()) }, remember { mutableStateOf(0) },
+                remember { mutableStateOf(0L) },
+            )
+        }
+    }
+    // The more-welfare sheet over the page, its entries as FuliCallback kind 0 lists them; a tap beside it closes it.
+    if (sheet.visible) {
+        BackHandler { fuliViewModel.flowState.update { it.copy(visible = false) } }
+        Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable { fuliViewModel.flowState.update { it.copy(visible = false) } }) {
+            Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White).clickable(enabled = false) {}.padding(vertical = 12.dp)) {
+                FuliText(text = "更多福利", modifier = Modifier.padding(horizontal = 16.dp), style = TextStyle(fontSize = 18.sp))
+                LazyColumn(content = FuliCallback(0, sheet, { _: Any -> }) as LazyListScope.() -> Unit)
             }
         }
     }

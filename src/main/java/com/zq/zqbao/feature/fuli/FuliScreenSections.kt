@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -50,12 +53,12 @@ fun interface FuliTaskHandler {
 @Composable
 fun scaledDp(value: Int): Dp = getFlipCardDimen(value)
 
-/** The top bar: the level ([onProgress]) and, when [showAction], 更多 ([onAction]). */
+/** The top bar: when [showAction], the back arrow ([onAction]), and the level ([onProgress]). */
 @Composable
 fun FuliHeaderBar(header: FuliHeader, showAction: Boolean, onAction: () -> Unit, onProgress: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (showAction) Icon(Icons.AutoMirrored.Filled.ArrowBack, null, Modifier.clickable(onClick = onAction))
         FuliText(text = header.levelText, modifier = Modifier.weight(1f).clickable(onClick = onProgress), style = TextStyle(fontSize = 16.sp))
-        if (showAction) TextButton(onClick = onAction) { FuliText(text = "更多") }
     }
 }
 
@@ -92,10 +95,7 @@ fun FuliBannerSection(banners: List<FuliGuideItem>, onClose: () -> Unit) {
     }
 }
 
-/**
- * The task list under [title] and [subtitle]: each task's title and its button ([onButtonClick] from "task_section"),
- * a row's tap [onItemClick]; 展开/收起 ([onExpand]) shows all tasks or the first three.
- */
+/** The task list under [title] and [subtitle]: each task's title and its button ([onButtonClick] from "task_section"), a row's tap [onItemClick]. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun FuliTaskSection(modifier: Modifier, title: String, items: List<FuliTaskItem>, subtitle: String, listState: FuliListState, videoState: FuliVideoState,
@@ -105,13 +105,12 @@ fun FuliTaskSection(modifier: Modifier, title: String, items: List<FuliTaskItem>
     Column(modifier.padding(horizontal = 16.dp)) {
         FuliText(text = title, style = TextStyle(fontSize = 18.sp))
         if (subtitle.isNotEmpty()) FuliText(text = subtitle, style = TextStyle(fontSize = 12.sp))
-        (if (listState.expanded) items else items.take(3)).forEach { task ->
+        items.forEach { task ->
             Row(Modifier.fillMaxWidth().clickable { onItemClick(task) }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 FuliText(text = task.title, modifier = Modifier.weight(1f))
                 TextButton(onClick = { onButtonClick(task, "task_section") }) { FuliText(text = task.buttonText) }
             }
         }
-        if (items.size > 3) TextButton(onClick = { onExpand(!listState.expanded) }) { FuliText(text = if (listState.expanded) "收起" else "展开") }
     }
 }
 

@@ -570,10 +570,20 @@ class FuliViewModel(
 
     fun loadMoreTasks() = loadTasks()
 
-    /** A task's button: the task's click ([FuliTaskClickAction]) from [source]. */
+    /**
+     * A task's button: a sign-in done today asks for the sign popup and the red bag opens its popup (in the app's
+     * one popup queue); the comment task opens its sheet ([FuliCommentSheet]); any other task's click
+     * ([FuliTaskClickAction]) from [source], whose jump the page carries out.
+     */
     fun onTaskButtonClick(context: Context, task: FuliTaskItem, source: String) {
+        if (FuliTaskClassifier.isSignInDone(task)) return globalFuliPopupController.showNotice(Int.MAX_VALUE, "task_panel", "明日签到再得金币", "", "")
+        if (isInternalTask(task)) {
+            logRewardPopup("redbag", "entry_click", task, "task_panel", "")
+            return globalFuliPopupController.showRedbag("task_panel")
+        }
         val activity = context as? Activity ?: return
-        viewModelScope.launch { FuliTaskClickAction(this@FuliViewModel, task, activity, source, false).invoke() }
+        if (task.isCommentTask()) viewModelScope.launch { LoadTaskCommentsAction(this@FuliViewModel, task)() }
+        else viewModelScope.launch { FuliTaskClickAction(this@FuliViewModel, task, activity, source, false).invoke() }
     }
 
     /** A task video's progress, kept in [videoState]. */

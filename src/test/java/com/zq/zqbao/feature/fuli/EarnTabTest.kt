@@ -69,6 +69,31 @@ class EarnTabTest : AppTest() {
         awaitText("开始睡觉")
     }
 
+    /** J24: the page's marquee shows the server's lines; the 更多福利 task's row opens the more-welfare sheet with the server's apps. */
+    @Test
+    fun theMarqueeAndTheMoreWelfareSheetShow() {
+        server.fuli.tasks += FuliDesk.TaskDef(14, "more_welfare", "更多福利", 0, "", "", 0, "查看")
+        launch()
+        awaitText("赚钱")
+        compose.onNodeWithText("赚钱").performClick()
+        awaitMain("the marquee") { compose.onAllNodesWithText("用户U***01 提现0.3元到账", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        clickTask("更多福利")
+        awaitText("下载应用领金币")
+    }
+
+    /**
+     * J24: the WeChat group task pays on the server; the USER_REFRESH broadcast other pages send on a coin change
+     * (the group task's click sends none) reloads the page, and its coins show in the balance card.
+     */
+    @Test
+    fun theRefreshBroadcastReloadsTheHeadersCoins() {
+        openTask("去加入")
+        awaitText("关闭")
+        assertEquals(50.0, server.fuli.coins(user), 0.0)
+        app.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH"))
+        awaitText("50")
+    }
+
     /**
      * J25: the sign task pays the day's coins and says so in its success dialog; signed, it opens the sign popup,
      * whose video (the sign_ad_reward flow, 66) pays its own coins in the reward overlay.
