@@ -13,6 +13,9 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableLongStateOf
@@ -30,6 +33,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.zq.zqbao.feature.caipumine.CaipuMineLambda
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -54,6 +58,10 @@ fun FuliRedbagRainScreen(onClose: () -> Unit, viewModel: FuliRedbagRainViewModel
     val uiState = viewModel.stateFlow.collectAsState()
     val taps = remember { mutableStateListOf<FrameTimer>() }
     val elapsed = remember { mutableLongStateOf(0L) }
+    // The page's appear and leave (CaipuMineLambda kind 2, DisposeHandler kind 2): an opening after a round
+    // has left the intro starts a fresh round; leaving gives the round up.
+    @Suppress("UNCHECKED_CAST")
+    DisposableEffect(viewModel, effect = CaipuMineLambda(viewModel, 2) as DisposableEffectScope.() -> DisposableEffectResult)
     LaunchedEffect(uiState.value.phase) {
         while (uiState.value.phase == AdPhase.Playing) withFrameMillis { elapsed.longValue = System.currentTimeMillis() - uiState.value.roundStartMillis }
     }

@@ -1,6 +1,7 @@
 package com.zq.zqbao.feature.fuli
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,6 +24,7 @@ import stubs.server.FuliDesk
 import stubs.server.NovelCatalogue
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
+import java.time.Duration
 
 /** The welfare page in MainActivity's earn tab ("赚钱"): its task list and the tasks' own flows, against stubs/server. */
 class EarnTabTest : AppTest() {
@@ -185,10 +187,24 @@ class EarnTabTest : AppTest() {
         compose.onNodeWithText("知道了").performClick()
     }
 
-    /** J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3. */
+    /**
+     * J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3, a round with
+     * no packet caught claims nothing, and the rain opened again (its task) starts a new round.
+     */
     @Test
-    fun aLinkOpensTheRedPacketRain() {
+    fun theRedPacketRainPlaysARoundEachOpening() {
         launch("type" to "route", "target" to "redbag_rain")
+        awaitText("金币红包雨")
+        compose.onNodeWithText("开始").performClick()
+        awaitText("3")
+        // The 3-2-1 and the 30 s round pass with nothing tapped.
+        awaitMain("the round's end", 15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            compose.onAllNodesWithText("抢到0个红包").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("领取").performClick()
+        awaitToast("本轮没有抢到红包")
+        clickTask("去抢")
         awaitText("金币红包雨")
         compose.onNodeWithText("开始").performClick()
         awaitText("3")
