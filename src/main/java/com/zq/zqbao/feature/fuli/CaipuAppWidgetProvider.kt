@@ -20,13 +20,15 @@ import kotlinx.coroutines.runBlocking
 /**
  * The desktop widget: title and subtitle from the server's widget config; a tap opens the app at the
  * welfare page and claims the day's widget reward. An update asks DesktopWidgetRefreshWorker for a
- * fresh config.
+ * fresh config and DesktopWidgetRewardWorker for the day's reward (the server pays it once a day).
  */
 open class CaipuAppWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, manager: AppWidgetManager, appWidgetIds: IntArray) {
         render(context, manager, appWidgetIds)
         WorkManager.getInstance(context).enqueueUniqueWork("desktop_widget_refresh", ExistingWorkPolicy.KEEP,
             OneTimeWorkRequest.from(DesktopWidgetRefreshWorker::class.java))
+        WorkManager.getInstance(context).enqueueUniqueWork("desktop_widget_reward", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.from(DesktopWidgetRewardWorker::class.java))
     }
 
     companion object {

@@ -37,7 +37,7 @@ class DesktopWidgetRewardTest {
 
     init {
         // The app's Application sets WorkManager up with app/di's factory once it is first asked for (after the
-        // consent); until then the widget's refresh request just queues here.
+        // consent); until then the widget's refresh and reward requests just queue here.
         if (!WorkManager.isInitialized()) WorkManager.initialize(backend.context, Configuration.Builder().setWorkerFactory(noWorkers).build())
     }
 

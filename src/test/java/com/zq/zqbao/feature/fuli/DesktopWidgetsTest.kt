@@ -4,8 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.TextView
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import app.settings.AppPreferences
 import com.solnoza.xfxsjsb.AppTest
 import com.zq.zqbao.R
@@ -15,8 +13,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36: the vivo widgets placed on the desktop (their providers' update broadcast) draw the server's config through
- * DesktopWidgetRefreshWorker, and DesktopWidgetRewardWorker pays the day's reward; both built by app/di's WorkerFactory.
+ * J36: the vivo widgets placed on the desktop (their providers' update broadcast) queue DesktopWidgetRefreshWorker, which
+ * draws the server's config, and DesktopWidgetRewardWorker, which takes the day's reward; both built by app/di's WorkerFactory.
  */
 class DesktopWidgetsTest : AppTest() {
     @Test
@@ -33,9 +31,7 @@ class DesktopWidgetsTest : AppTest() {
             100 + i
         }
         val text = { view: Int -> ids.map { widgets.getViewFor(it)?.findViewById<TextView>(view)?.text?.toString() }.distinct().singleOrNull() }
-        awaitMain("the widgets' config") { text(R.id.fuli_widget_subtitle) == "今日可领200金币" }
-
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(DesktopWidgetRewardWorker::class.java))
+        // The server's config says the day's reward is taken; three updates, paid once.
         awaitMain("the reward") { text(R.id.fuli_widget_subtitle) == "今日奖励已领取" }
         assertEquals(200.0, server.fuli.coins(user), 0.0)
     }
