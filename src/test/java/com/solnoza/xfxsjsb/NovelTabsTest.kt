@@ -1,6 +1,8 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -52,6 +54,35 @@ class NovelTabsTest : AppTest() {
         awaitText(first.title)
         val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
+    }
+
+    /** J13: 重试 on a home that failed to load runs its first load again: the error goes, the good-books feed comes. */
+    @Test
+    fun theHomesRetryLoadsItAgain() {
+        server.routes["/api/app/novel/home"] = { _, _, _ -> server.fail(500, "服务繁忙") }
+        launch()
+        awaitText("服务繁忙")
+        server.routes.remove("/api/app/novel/home")
+        compose.onNodeWithText("重试").performClick()
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        awaitMain("the good-books feed") { runCatching { list.performScrollToNode(hasText("好书推荐")) }.isSuccess }
+        assertTrue(compose.onAllNodesWithText("服务繁忙").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** J13: the home draws the ranking preview (爆款好书) and the hot and completed rankings' panels, each led by its first book. */
+    @Test
+    fun theHomeDrawsTheRankingPreviewAndTheHotAndCompletedBooks() {
+        val books = catalogue.books.values
+        launch()
+        val after = { label: String ->
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes()
+                .map { it.config[SemanticsProperties.Text].joinToString() }.let { it.getOrNull(it.indexOf(label) + 1) }
+        }
+        awaitMain("the ranking preview") { after("完整书单") == books.maxBy { it.score * it.readCount }.title }
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        awaitMain("the completed panel") { runCatching { list.performScrollToNode(hasText("完本口碑")) }.isSuccess }
+        assertEquals("《${books.maxBy { it.readCount }.title}》", after("热搜宝藏"))
+        assertEquals("《${books.filter { it.completed }.maxBy { it.score }.title}》", after("完本口碑"))
     }
 
     /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */

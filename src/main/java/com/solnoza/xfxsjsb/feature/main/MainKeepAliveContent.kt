@@ -80,6 +80,7 @@ import com.solnoza.reader.feature.novel.NovelCategory
 import com.solnoza.reader.feature.novel.EnumValue
 import com.solnoza.reader.feature.novel.NovelPage
 import com.solnoza.reader.feature.novel.NovelPageFetchCoroutine
+import com.solnoza.reader.feature.novel.RankingKind
 import com.solnoza.reader.feature.novel.BookStatus
 import com.solnoza.reader.feature.novel.NovelSearchLoader
 import com.solnoza.reader.feature.novel.NovelSearchPage
@@ -193,12 +194,24 @@ fun MainKeepAliveContent(
         detailBookId = book.id
         scope.launch { BookPageRequest(book, BookSource.Detail, novelViewModel) }
     }
-    LaunchedEffect(Unit) {
-        // The red bag/chest config (the home's sync job, "小说首页"): the server's config list, then the reward config from it.
-        launch { RedBagConfigFetchJob(novelViewModel, "小说首页").run() }
+    // J13: the home's first load, which its 重试 runs again: the red bag/chest config (the home's sync job, "小说首页": the
+    // server's config list, then the reward config from it), the home sections, the hot and completed rankings and the
+    // home page with its ranking preview.
+    val loadHome = {
+        scope.launch { RedBagConfigFetchJob(novelViewModel, "小说首页").run() }
         novelViewModel.loadHomeSections(false)
+        scope.launch {
+            runCatching { novelViewModel.chapterRepository.loadRanking(state.selectedGender, RankingKind.Hot) }
+                .onSuccess { books -> novelViewModel.bookPageState.update { it.copy(hotBooks = books) } }
+            runCatching { novelViewModel.chapterRepository.loadRanking(state.selectedGender, RankingKind.Finished) }
+                .onSuccess { books -> novelViewModel.bookPageState.update { it.copy(completedBooks = books) } }
+        }
+        scope.launch { NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke() }
+        Unit
+    }
+    LaunchedEffect(Unit) {
+        loadHome()
         onContentReady()
-        NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke()
     }
     BackHandler(detailBookId != null) { if (readingChapter != null) readingChapter = null else detailBookId = null }
     // J16: the 书架 tab loads the user's shelf and reading history from the server each time it is opened.
@@ -442,7 +455,7 @@ fun MainKeepAliveContent(
         }
         Box(Modifier.fillMaxSize()) {
             NovelHomeContent(
-                listState, state, { novelViewModel.loadHomeSections(true) }, state.recommendBooks, state.recommendBooks, openBook,
+                listState, state, loadHome, state.recommendBooks, state.rankingPreviewBooks, openBook,
                 { _: Any?, _: Any?, _: Any? -> rankingOpen = true }, refreshing, state.hotBooks, state.completedBooks, state.homeBooks,
                 RewardPopupConfig(false, 0.0, 0.0), NovelGoodBooksFeedAdUiState(emptyMap()),
                 { _: Any?, _: Any?, _: Any? -> }, { _: Any?, _: Any?, _: Any? -> },
