@@ -1,6 +1,11 @@
 package com.solnoza.xfxsjsb
 
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -198,6 +203,8 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("下一章").performClick()
         awaitChapter(2)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitText("退出阅读")
+        compose.onNodeWithText("退出阅读").performClick()
         awaitText("继续阅读 第2章")
         compose.onNodeWithText("继续阅读 第2章").performClick()
         awaitChapter(2)
@@ -338,6 +345,19 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
+    /** J17: back from the reader of a book not on the shelf shows the exit sheet; its 加入书架 puts the book on the shelf,
+     *  here and on the server. */
+    @Test
+    fun backFromTheReaderOffersTheShelf() {
+        val scenario = launch()
+        readFirstChapter(first)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitText("加入书架，方便下次阅读")
+        compose.onNodeWithText("加入书架").performClick()
+        awaitText("已加入书架，方便下次阅读")
+        awaitMain("the server's shelf") { shelf() == setOf(first.id) }
+    }
+
     /** Puts [books] on the server's shelf of the user the app signed in as, the last one added last. */
     private fun onServerShelf(vararg books: NovelCatalogue.Book) {
         awaitText(first.title)
@@ -462,6 +482,8 @@ class NovelTabsTest : AppTest() {
                 awaitText("24")
                 awaitText("2.1")
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                awaitText("退出阅读")
+                compose.onNodeWithText("退出阅读").performClick()
             } else {
                 awaitText("24")
                 awaitText("2.1")
@@ -471,5 +493,40 @@ class NovelTabsTest : AppTest() {
         val prefs = app.getSharedPreferences("novel_reader_prefs", 0)
         assertEquals("Green", prefs.getString("theme", null))
         assertEquals(2.1f, prefs.getFloat("line_spacing", 0f), 0.01f)
+    }
+
+    /** J21: with 音量键翻页 kept on, volume down in the reader turns to the next chapter and volume up back, the keys taken. */
+    @Test
+    fun theVolumeKeysTurnTheChapter() {
+        app.getSharedPreferences("novel_reader_prefs", 0).edit().putBoolean("volume_key_page_turn", true).commit()
+        val scenario = launch()
+        readFirstChapter(first)
+        val press = { code: Int -> var taken = false; scenario.onActivity { taken = it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) }; taken }
+        assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN))
+        awaitChapter(2)
+        assertTrue(press(KeyEvent.KEYCODE_VOLUME_UP))
+        awaitChapter(1)
+    }
+
+    /** J21: a font and weight chosen in the reader's settings panel draw the page's text and are kept in novel_reader_prefs. */
+    @Test
+    fun theFontChoiceDrawsThePageAndIsKept() {
+        launch()
+        readFirstChapter(first)
+        compose.onNodeWithText("我知道了").performClick()
+        openMenu(1)
+        compose.onNodeWithText("设置").performClick()
+        compose.onNodeWithText("宋体").performClick()
+        compose.onNodeWithText("粗").performClick()
+        val layouts = mutableListOf<TextLayoutResult>()
+        awaitMain("the page in the chosen font") {
+            layouts.clear()
+            compose.onAllNodesWithText("这是第1章的正文", substring = true).onFirst().fetchSemanticsNode()
+                .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            layouts.single().layoutInput.style.let { it.fontFamily == FontFamily.Serif && it.fontWeight == FontWeight.W500 }
+        }
+        val prefs = app.getSharedPreferences("novel_reader_prefs", 0)
+        assertEquals("Serif", prefs.getString("font_mode", null))
+        assertEquals(2, prefs.getInt("font_weight_level", 0))
     }
 }

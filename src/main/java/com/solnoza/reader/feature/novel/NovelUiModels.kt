@@ -70,8 +70,8 @@ enum class FlipMode(val label: String) {
 /** A flip-mode choice under the name the settings panel's chips use. */
 typealias NovelSettingsItem = FlipMode
 
-/** Reader typeface. */
-enum class NovelFontMode { System, Serif, Sans }
+/** Reader typeface, under its name in the settings panel. */
+enum class NovelFontMode(val label: String) { System("系统"), Serif("宋体"), Sans("黑体") }
 
 /** Reader settings, kept in novel_reader_prefs. */
 data class ReaderSettings(

@@ -131,6 +131,18 @@ import com.solnoza.reader.feature.novel.NovelAdPreloadAction
 import com.solnoza.reader.feature.novel.ReaderSelfRenderFeedAdPage
 import app.ad.SelfRenderFeedAdData
 import com.solnoza.reader.feature.novel.FlipMode
+import com.solnoza.reader.feature.novel.ComposableWrapper
+import com.solnoza.reader.feature.novel.DelegatingAction
+import androidx.compose.foundation.focusable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import kotlin.jvm.internal.Ref
 
 /**
@@ -200,7 +212,7 @@ fun MainKeepAliveContent(
         onContentReady()
         NovelPageFetchCoroutine(novelViewModel, state.selectedGender, state.selectedRankingKind).invoke()
     }
-    BackHandler(detailBookId != null) { if (readingChapter != null) readingChapter = null else detailBookId = null }
+    BackHandler(detailBookId != null && readingChapter == null) { detailBookId = null }
     // J16: the 书架 tab loads the user's shelf and reading history from the server each time it is opened.
     LaunchedEffect(selectedTab) {
         if (selectedTab == 1) {
@@ -311,6 +323,27 @@ fun MainKeepAliveContent(
             }
             action
         }
+        // The page's turns back and forward, as the tap zones and the volume keys call them.
+        val onPrev: () -> Unit = { previous() }
+        val onNext = next(false)
+        // J21: with 音量键翻页 on, volume down turns forward and volume up back; the keys are then the reader's (taken from
+        // the system's volume), otherwise they pass on.
+        val volumeKeys = { event: KeyEvent ->
+            val forward = event.key == Key.VolumeDown
+            if (settings.volumeKeyPageTurn && (forward || event.key == Key.VolumeUp)) {
+                if (event.type == KeyEventType.KeyDown) (if (forward) onNext else onPrev)()
+                true
+            } else false
+        }
+        val keyFocus = remember { FocusRequester() }
+        LaunchedEffect(Unit) { keyFocus.requestFocus() }
+        // J17: back from the reader goes through onReaderExit (DelegatingAction): the place is saved, and a book not on
+        // the shelf first asks through the exit sheet, whose 加入书架 puts it there and whose other button leaves.
+        val shelfIds by novelViewModel.bookshelfIds.collectAsState()
+        val exitSheet = remember { mutableStateOf(false) }
+        val leave = { exitSheet.value = false; readingChapter = null }
+        val exit = DelegatingAction(novelViewModel, detailBook, chapterIndex, detailBook.id in shelfIds, 0, true, leave, exitSheet, 0)
+        BackHandler { exit.invoke() }
         // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next chapter opens after the
         // set interval (NovelRefreshLoop, as 下一章 would).
         LaunchedEffect(chapterIndex, chapters.size, settings.autoPage, settings.autoPageIntervalSeconds, menu.value, catalog.value, panel.value) {
@@ -333,15 +366,15 @@ fun MainKeepAliveContent(
             if (settings.flipMode == FlipMode.Vertical) detectVerticalDragGestures(onDragEnd = release, onVerticalDrag = onDrag)
             else detectHorizontalDragGestures(onDragEnd = release, onHorizontalDrag = onDrag)
         }
-        Box(Modifier.fillMaxSize().onSizeChanged { pageSize.value = it }) {
+        Box(Modifier.fillMaxSize().onSizeChanged { pageSize.value = it }.onKeyEvent(volumeKeys).focusRequester(keyFocus).focusable()) {
             if (chapter != null && chapter.contentLoaded) {
                 ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize().graphicsLayer {
                     when (settings.flipMode) { FlipMode.None -> Unit; FlipMode.Vertical -> translationY = dragOffset.value; else -> translationX = dragOffset.value }
                 })
             }
             BoxWithConstraints(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
-                readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
-                    { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
+                readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, onPrev,
+                    { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, onNext)
             }
             if (feedPage.value) {
                 ReaderSelfRenderFeedAdPage(feed, feedAd.value.takeIf { feedToken.value == feed.requestToken }, true, settings,
@@ -378,6 +411,9 @@ fun MainKeepAliveContent(
                     }
                 }
             }
+            // The exit sheet (ComposableWrapper's variant 0, ReaderExitSheet), while onReaderExit shows it.
+            ComposableWrapper(exitSheet.value, detailBook, { novelViewModel.addToBookshelf(detailBook) }, leave,
+                { exitSheet.value = false }, 0).invoke(currentComposer, 0)
             coinReward.value?.let { reward ->
                 ChapterCoinRewardEffectOverlay(reward, Color(0xFFFF6A3D), Offset.Zero, Offset(0f, -160f),
                     { token -> if (coinReward.value?.token == token) coinReward.value = null }, Modifier.align(Alignment.Center))
