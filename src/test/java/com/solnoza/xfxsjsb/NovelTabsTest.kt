@@ -345,13 +345,15 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J17: back from the reader of a book not on the shelf shows the exit sheet; its 加入书架 puts the book on the shelf,
-     *  here and on the server. */
+    /** J17: the back key in the reader of a book not on the shelf shows the exit sheet; its 加入书架 puts the book on the
+     *  shelf, here and on the server. */
     @Test
     fun backFromTheReaderOffersTheShelf() {
         val scenario = launch()
         readFirstChapter(first)
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        scenario.onActivity { activity ->
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        }
         awaitText("加入书架，方便下次阅读")
         compose.onNodeWithText("加入书架").performClick()
         awaitText("已加入书架，方便下次阅读")
