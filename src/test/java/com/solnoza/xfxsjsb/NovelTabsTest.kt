@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.NovelCatalogue
 import stubs.server.StubServer
 
@@ -204,6 +205,21 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
+    /** J18 + J20: a place the server has (chapter 4), answered after the detail is drawn, is offered there and opened; the
+     *  detail's merge keeps the catalog loaded before it. */
+    @Test
+    fun theDetailContinuesWhereTheServerHasTheBook() {
+        launch()
+        awaitText(first.title)
+        catalogue.progress.getOrPut(AppPreferences(app).getUserId()) { LinkedHashMap() }[first.id] =
+            NovelCatalogue.Progress(first.chapters[3].id, 4, 0.0, null, 0, System.currentTimeMillis())
+        compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
+        awaitText("继续阅读 第4章")
+        awaitText("第1章")
+        compose.onNodeWithText("继续阅读 第4章").performClick()
+        awaitMain("chapter 4", 15_000) { compose.onAllNodesWithText("本章暂不可读", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket,
      *  and they rise over the page (the clock held so that the animation is seen). */
     @Test
@@ -286,12 +302,12 @@ class NovelTabsTest : AppTest() {
     }
 
     /** J15 (+ J13's tab bar, hidden over the search): the home's search line opens the search page with the hot words; a
-     *  keyword lists its book, and the keyword is in the history when the page is opened again. */
+     *  keyword lists its book, and the keyword is in the history when the page is opened again after a restart. */
     @Test
     fun aSearchFindsItsBookAndIsKeptInTheHistory() {
         val book = catalogue.books.values.elementAt(1)
         val placeholder = catalogue.books.values.maxBy { it.score * it.readCount }.title
-        launch()
+        val scenario = launch()
         // The search line (beside 书城) shows the server's placeholder once the home page has loaded; the book may show first.
         val searchLine = hasText(placeholder) and hasAnySibling(hasText("书城"))
         awaitMain("the search line's placeholder") { compose.onAllNodes(searchLine).fetchSemanticsNodes().isNotEmpty() }
@@ -302,6 +318,10 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("搜索").performClick()
         awaitText(book.title)
         compose.onNodeWithText("返回").performClick()
+        // Kept across a restart: the keyword comes back whole.
+        scenario.close()
+        launch()
+        awaitMain("the search line's placeholder") { compose.onAllNodes(searchLine).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(searchLine).performClick()
         awaitText("搜索历史")
         awaitText(book.title.take(2))
@@ -376,7 +396,8 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J16: 删除 in a history book's more sheet takes it out of the reading history, here and on the server. */
+    /** J16 (+ J15/J19's messages): 删除 in a history book's more sheet takes it out of the reading history, here and on the
+     *  server, and says so (已删除1条历史). */
     @Test
     fun theMoreSheetDeletesAHistoryBook() {
         launch()
@@ -392,6 +413,7 @@ class NovelTabsTest : AppTest() {
         awaitText("删除")
         compose.onNodeWithText("删除").performClick()
         awaitText("书架空空如也")
+        awaitMain("the view model's message") { ShadowToast.showedToast("已删除1条历史") }
         awaitMain("the server's history emptied") { catalogue.progress[userId].isNullOrEmpty() }
     }
 

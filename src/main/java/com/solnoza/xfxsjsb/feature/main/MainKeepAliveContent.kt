@@ -93,6 +93,7 @@ import com.solnoza.reader.feature.novel.bookshelfBookListRow
 import com.solnoza.reader.feature.novel.enterReading
 import com.solnoza.reader.feature.novel.toggleReaderMenu
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
+import com.solnoza.xfxsjsb.feature.teen.ToastCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -182,6 +183,9 @@ fun MainKeepAliveContent(
     val bannerVisible = remember { mutableStateOf(false) }
     val bannerClosed = remember { mutableStateOf(false) }
     val bannerClosedChapter = remember { mutableIntStateOf(-1) }
+    // The view model's messages (已经是最后一章, 已删除N条历史, ...) show as toasts; blank ones are dropped.
+    val toastContext = LocalContext.current
+    LaunchedEffect(novelViewModel) { novelViewModel.messages.collect(ToastCollector(toastContext, 1)) }
     LaunchedEffect(target.intValue) {
         if (target.intValue >= 0) {
             readingChapter = target.intValue
@@ -386,7 +390,9 @@ fun MainKeepAliveContent(
     } else if (detailBook != null) {
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()
         val inShelf = detailBook.id in shelfIds
-        val progress = novelViewModel.getReadingProgress(detailBook.id)
+        // A place the server answers after the detail is drawn (BookDetailLoader) is offered: progressVersion moves with it.
+        val progressVersion by novelViewModel.progressVersion.collectAsState()
+        val progress = remember(detailBook.id, progressVersion) { novelViewModel.getReadingProgress(detailBook.id) }
         NovelDetailScreen(
             detailBook, detailBook.chapters, state.rewardConfig, inShelf, detailBook.id in state.chapterLoadingBookIds,
             NovelReadingProgress(progress.chapterIndex, progress.pageIndex), { detailBookId = null },

@@ -156,7 +156,7 @@ class NovelViewModel(
     val chapterCounts: StateFlow<Map<String, Int>> = _chapterCounts.asStateFlow()
 
     private val _recentSearches = MutableStateFlow(
-        (prefs.getString("search_history", "") ?: "").split("")
+        (prefs.getString("search_history", "") ?: "").split("\n")
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .distinct()
@@ -1262,7 +1262,7 @@ class NovelViewModel(
     }
 
     fun saveSearchHistory(history: List<String>) {
-        prefs.edit().putString("search_history", history.take(10).joinToString("")).apply()
+        prefs.edit().putString("search_history", history.take(10).joinToString("\n")).apply()
     }
 
     fun endReadingSession(chapterIndex: Int, pageIndex: Int, bookId: String, reason: String) {
@@ -1348,7 +1348,7 @@ class NovelViewModel(
         viewModelScope.launch {
             runCatching { chapterRepository.loadChapters(remoteBookId) }.onSuccess { chapters ->
                 findBook(localBookId)?.let { latest ->
-                    updateBook(latest.copy(chapters = mergeChapters(ArrayList(chapters), ArrayList(latest.chapters))))
+                    updateBook(latest.copy(chapters = mergeChapters(ArrayList(chapters), ArrayList(latest.chapters)), loadedChapterCount = chapters.size))
                 }
             }
             requestedChapterBookIds.remove(localBookId)
