@@ -205,17 +205,28 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
-    /** J18 + J20: a place the server has (chapter 4), answered after the detail is drawn, is offered there and opened; the
-     *  detail's merge keeps the catalog loaded before it. */
+    /** J18 + J20: a place the server has (chapter 4), answered after the detail is drawn, is offered there and opened. The
+     *  detail opened again keeps the catalog loaded the first time (its merge with the book's latest chapter only). */
     @Test
     fun theDetailContinuesWhereTheServerHasTheBook() {
+        val novel = server.routes.getValue("/api/app/novel/*")
+        val progressAsked = java.util.concurrent.atomic.AtomicInteger()
+        server.routes["/api/app/novel/*"] = { request, body, userId ->
+            if (request.url.encodedPath.endsWith("reading-progress/${first.id}")) progressAsked.incrementAndGet()
+            novel(request, body, userId)
+        }
         launch()
         awaitText(first.title)
         catalogue.progress.getOrPut(AppPreferences(app).getUserId()) { LinkedHashMap() }[first.id] =
             NovelCatalogue.Progress(first.chapters[3].id, 4, 0.0, null, 0, System.currentTimeMillis())
-        compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
-        awaitText("继续阅读 第4章")
-        awaitText("第1章")
+        repeat(2) { time ->
+            if (time == 1) compose.onNodeWithText("‹").performClick()
+            compose.onAllNodesWithText(first.title).onFirst().performScrollTo().performClick()
+            // The detail asks for the place once it has merged the book's detail.
+            awaitMain("the detail's merge") { progressAsked.get() == time + 1 }
+            awaitText("继续阅读 第4章")
+            awaitText("第1章")
+        }
         compose.onNodeWithText("继续阅读 第4章").performClick()
         awaitMain("chapter 4", 15_000) { compose.onAllNodesWithText("本章暂不可读", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
