@@ -5,7 +5,9 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.percentOffset
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -28,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.NovelCatalogue
 import stubs.server.StubServer
 
@@ -69,17 +72,24 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 1 } }
     }
 
-    /** Opens [book] from the home tab and starts reading it: its first chapter's text shows. */
+    /** Opens [book] from the home tab and starts reading it: its first chapter's text shows, and the tap guide over it
+     *  (the page's tap zones wait for it) is closed. */
     private fun readFirstChapter(book: NovelCatalogue.Book) {
         awaitText(book.title)
         compose.onAllNodesWithText(book.title).onFirst().performScrollTo().performClick()
         awaitText("开始阅读")
         compose.onNodeWithText("开始阅读").performClick()
         awaitChapter(1)
+        compose.onNodeWithText("我知道了").performClick()
     }
 
-    private fun awaitChapter(no: Int) = awaitMain("chapter $no's text", 15_000) {
-        compose.onAllNodesWithText("这是第${no}章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun awaitChapter(no: Int) = awaitMain("chapter $no's text", 15_000) { chapterShown(no) }
+
+    private fun chapterShown(no: Int) = compose.onAllNodesWithText("这是第${no}章的正文", substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** The reader's footer on page [page] of the first book's first chapter ("1/4  ·  2/3"). */
+    private fun awaitFirstChapterPage(page: Int) = awaitMain("page $page", 15_000) {
+        compose.onAllNodesWithText("1/${first.chapters.size}  ·  $page/", substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** A tap in the middle of chapter [no]'s page: the reader's menu. */
@@ -99,15 +109,37 @@ class NovelTabsTest : AppTest() {
         awaitChapter(1)
     }
 
-    /** J19: a swipe to the left on the page turns to the next chapter, one to the right back to the first. */
+    /** J19: swipes to the left on the page turn its pages, past the chapter's last one to the next chapter; swipes to the
+     *  right turn back, past its first page to the first chapter. */
     @Test
     fun aSwipeTurnsTheChapter() {
         launch()
         readFirstChapter(first)
-        compose.onAllNodesWithText("这是第1章的正文", substring = true).onFirst().performTouchInput { swipeLeft() }
-        awaitChapter(2)
-        compose.onAllNodesWithText("这是第2章的正文", substring = true).onFirst().performTouchInput { swipeRight() }
-        awaitChapter(1)
+        awaitMain("chapter 2 by swipes", 15_000) {
+            compose.onAllNodesWithText("这是第", substring = true).onFirst().performTouchInput { swipeLeft() }
+            chapterShown(2)
+        }
+        awaitMain("chapter 1 by swipes", 15_000) {
+            compose.onAllNodesWithText("这是第", substring = true).onFirst().performTouchInput { swipeRight() }
+            chapterShown(1)
+        }
+    }
+
+    /** J19 + J20: a chapter longer than the screen is cut into pages, counted in the footer; a tap on the page's right
+     *  turns to the second, which is the place kept (on the server too) and where the book opens again. The text is
+     *  measured by the native graphics (the legacy ones don't measure it as drawn: there each chapter fits one page). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongChapterIsReadPageByPage() {
+        val scenario = launch()
+        readFirstChapter(first)
+        awaitFirstChapterPage(1)
+        compose.onAllNodesWithText("这是第1章的正文", substring = true).onFirst().performTouchInput { click(percentOffset(0.95f, 0.5f)) }
+        awaitFirstChapterPage(2)
+        awaitMain("the page kept on the server") { catalogue.progress.values.any { it[first.id]?.location == "1" } }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("继续阅读 第1章").performClick()
+        awaitFirstChapterPage(2)
     }
 
     /** J23: the fifth 下一章 in a row in the reader's menu shows the shared interstitial, and the chapter turns after it. */
@@ -180,7 +212,7 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("下一章").performClick()
         awaitText("助力高质量深度阅读")
         awaitMain("the feed ad shown") { feedAdLogged(AdEvent.SHOW_SUCCESS) }
-        compose.onNodeWithText("继续阅读").performClick()
+        compose.onNodeWithText("继续阅读").performScrollTo().performClick()
         awaitChapter(2)
     }
 

@@ -101,7 +101,7 @@ data class ReaderSettings(
     val palette: ReaderTheme get() = theme
 
     /** The reader's text colours on its theme. */
-    val colors: ReaderColors get() = ReaderColors(theme.textColor, theme.textColor.copy(alpha = 0.6f))
+    val colors: ReaderColors get() = ReaderColors(theme.textColor, theme.textColor.copy(alpha = 0.6f), theme.backgroundColor)
 
     /** Auto page and its interval under the names the auto page loop (NovelRefreshLoop) reads. */
     val enabled: Boolean get() = autoPage
@@ -111,8 +111,12 @@ data class ReaderSettings(
     val anim: FlipMode get() = flipMode
 }
 
-/** The reader's text colours: [textPrimary] for titles and values, [textSecondary] for labels and hints. */
-data class ReaderColors(val textPrimary: Color, val textSecondary: Color)
+/** The reader's colours: [textPrimary] for titles and values, [textSecondary] for labels and hints, on [background]. */
+data class ReaderColors(val textPrimary: Color, val textSecondary: Color, val background: Color = Color.Unspecified) {
+    /** The page's text and its subtle lines (header, footer) under the names the reader content reads. */
+    val text: Color get() = textPrimary
+    val subtle: Color get() = textSecondary
+}
 
 /** The reader settings under the name the reader's control labels take them by. */
 typealias NovelReaderTheme = ReaderSettings
@@ -134,6 +138,8 @@ data class FeedAdUiState(
     val visible: Boolean get() = ready
     val showToken: Long get() = requestToken
     val token: Long get() = requestToken
+    /** The request a loaded ad answers, as the chapter-end ad page compares it. */
+    val requestId: Long get() = requestToken
 }
 
 /** The reader's banner ad, in the same shape as the feed slot. */
@@ -150,6 +156,8 @@ data class NovelBannerAdUiState(
     val visible: Boolean get() = ready
     val showToken: Long get() = requestToken
     val token: Long get() = requestToken
+    /** The request the banner shows for; the reader's banner layers restart on it. */
+    val refreshKey: Long get() = requestToken
 }
 
 /** The bookshelf page's tabs under the name the shelf helpers use. */

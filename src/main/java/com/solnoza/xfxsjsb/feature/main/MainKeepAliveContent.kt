@@ -87,57 +87,46 @@ import com.solnoza.reader.feature.novel.RankingCategoryChip
 import com.solnoza.reader.feature.novel.RankingFilterChip
 import com.solnoza.reader.feature.novel.ReaderSettingsPanel
 import com.solnoza.reader.feature.novel.ReaderExitEffect
-import com.solnoza.reader.feature.novel.ReaderStaticPage
 import com.solnoza.reader.feature.novel.RewardPopupConfig
 import com.solnoza.reader.feature.novel.bookshelfBookListRow
 import com.solnoza.reader.feature.novel.enterReading
-import com.solnoza.reader.feature.novel.toggleReaderMenu
 import com.solnoza.xfxsjsb.feature.novel.NovelViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.platform.LocalContext
-import com.solnoza.reader.feature.novel.NextChapterClickAction
 import com.solnoza.reader.feature.novel.PrefetchPagesCoroutine
-import com.solnoza.reader.feature.novel.PreviousChapterAction
-import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
-import com.solnoza.reader.feature.novel.ReaderCatalogDrawer
-import com.solnoza.reader.feature.novel.ReaderProgressBarContent
-import com.solnoza.reader.feature.novel.chapterTitle
 import com.solnoza.reader.feature.novel.findActivity
-import com.solnoza.reader.feature.novel.readerTapZones
-import com.solnoza.reader.feature.novel.resetDialogStates
 import com.solnoza.reader.feature.novel.OrientationBrightnessEffect
-import com.solnoza.reader.feature.novel.TapGuideOverlayContent
-import com.solnoza.reader.feature.novel.NovelBannerAdCard
-import com.solnoza.reader.feature.novel.NovelBannerCloseAction
 import com.solnoza.reader.feature.novel.ReaderBannerRequest
-import com.solnoza.reader.feature.novel.ReaderViewUpdater
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import com.solnoza.reader.feature.novel.DragReleaseAction
 import com.solnoza.reader.feature.novel.ChapterAdPreloadTask
-import com.solnoza.reader.feature.novel.NativeAdBinder
-import com.solnoza.reader.feature.novel.NovelAdPreloadAction
-import com.solnoza.reader.feature.novel.ReaderSelfRenderFeedAdPage
 import app.ad.SelfRenderFeedAdData
 import com.solnoza.reader.feature.novel.FlipMode
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.rememberTextMeasurer
+import com.solnoza.reader.feature.novel.CenterTapAction
+import com.solnoza.reader.feature.novel.NextPageAction
+import com.solnoza.reader.feature.novel.NovelChapter
+import com.solnoza.reader.feature.novel.NovelReaderContent
+import com.solnoza.reader.feature.novel.paginateChapter
+import com.solnoza.reader.feature.novel.readerTextStyle
 
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
  * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
- * chapter's text as the reader's still page, its place kept (J20), its reading time a session on the socket (J22,
+ * chapter's text cut into pages drawn by NovelReaderContent, its place (chapter and page) kept (J20), its reading time a session on the socket (J22,
  * paused while the app is in the background, ended when the reader is left). It reports itself ready once composed; the home sections load on
  * first composition.
  */
@@ -168,17 +157,16 @@ fun MainKeepAliveContent(
     val historyPinned = remember { mutableStateOf(emptySet<String>()) }
     var menu by remember { mutableStateOf<BookMenuState?>(null) }
     val overlay = remember { mutableStateOf("None") }
-    // The reader's chapter jumps (the tap zones, 上一章/下一章, the slider, the catalog) set target, its direction and page.
+    // The reader's page turns and chapter jumps (the tap zones, swipes, 上一章/下一章, the slider, the catalog) set the
+    // direction, the chapter (target) and the page (pageOffset, the page read).
     val target = remember { mutableIntStateOf(-1) }
     val direction = remember { mutableIntStateOf(0) }
     val pageOffset = remember { mutableIntStateOf(0) }
     val loadingChapter = remember { mutableIntStateOf(-1) }
-    val loadState = remember { mutableIntStateOf(0) }
     val nextClicks = remember { mutableIntStateOf(0) }
     val seeking = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val adShowing = remember { mutableStateOf(false) }
-    val errorMessage = remember { mutableStateOf("") }
     val bannerVisible = remember { mutableStateOf(false) }
     val bannerClosed = remember { mutableStateOf(false) }
     val bannerClosedChapter = remember { mutableIntStateOf(-1) }
@@ -226,8 +214,7 @@ fun MainKeepAliveContent(
         val chapter = detailBook.chapters.getOrNull(chapterIndex)
         val bookIdState = rememberUpdatedState(detailBook.id)
         val chapterState = rememberUpdatedState(chapterIndex)
-        val pageState = rememberUpdatedState(0)
-        DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageState) }
+        DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageOffset) }
         // J22: a reading reward's coins rise over the page (CollectEventsJob passes the ViewModel's rewards while reading).
         val coinReward = remember { mutableStateOf<ChapterCoinReward?>(null) }
         val readerScreen = remember { mutableStateOf(BookSource.Reader) }
@@ -248,15 +235,15 @@ fun MainKeepAliveContent(
         LaunchedEffect(detailBook.id, chapterIndex, chapter?.chapterId) {
             BookPageRequest(detailBook, BookSource.Reader, novelViewModel)
             if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {
-                novelViewModel.saveReadingProgress(chapterIndex, 0, detailBook.id)
                 launch(block = PrefetchPagesCoroutine(novelViewModel, detailBook, chapterIndex, null) as suspend CoroutineScope.() -> Unit)
             }
             // J22: a chapter opened asks for its chapter reward over the socket (once a day); the server pays the books
             // it rewards by the chapter.
             ChapterRewardSender(novelViewModel, detailBook.id, chapterIndex)()
         }
-        // The page's tap zones turn to the previous or next chapter, its middle shows the menu: the progress slider,
-        // 上一章/下一章, 目录 (the catalog drawer) and 设置 (the settings panel, J21). A chapter jump goes through [target].
+        // The reader's panels: the menu (a tap in the page's middle: the progress slider, 上一章/下一章, 目录, 夜间 and 设置),
+        // the catalog drawer and the settings panel (J21). A chapter jump goes through [target], the page it opens at
+        // through [pageOffset], which is also the page read.
         val menu = remember { mutableStateOf(false) }
         val catalog = remember { mutableStateOf(false) }
         val panel = remember { mutableStateOf(false) }
@@ -270,114 +257,96 @@ fun MainKeepAliveContent(
             state.rewardConfig?.let { ReadingTimeIntervalTrigger(it.intervalAdEnabled, it.adTimeIntervalSeconds, detailBook,
                 it.adMinTimeIntervalSeconds, novelViewModel, visibleState, activityState).run() }
         }
-        val tapGuide by novelViewModel.tapGuideShown.collectAsState()
+        val tapGuide = novelViewModel.tapGuideShown.collectAsState()
         // The reader banner (J23): ReaderBannerRequest asks for it as a chapter opens, the card at the bottom shows it
-        // until it is closed (then it waits five chapters).
+        // until it is closed (the SDK's own close then waits five chapters).
         val bannerState = novelViewModel.bannerState.collectAsState()
+        // Ads (the banner, the chapter-end feed ad) are asked for unless the server's review mode is on.
+        val adsOn = novelViewModel.appPreferences.reviewMode() != 1
         LaunchedEffect(detailBook.id, chapterIndex) {
-            launch(block = ReaderBannerRequest(novelViewModel.appPreferences.reviewMode() != 1, detailBook, chapterIndex, novelViewModel,
+            launch(block = ReaderBannerRequest(adsOn, detailBook, chapterIndex, novelViewModel,
                 activity, bannerState.value.ready, bannerClosed.value && chapterIndex - bannerClosedChapter.intValue >= 5,
                 bannerState.value.ready, 50f, bannerVisible, bannerClosed, bannerClosedChapter, bannerState, null) as suspend CoroutineScope.() -> Unit)
         }
         // J23: the chapter-end feed ad. Each chapter opened asks for it (ChapterAdPreloadTask keeps a ready one); with one
-        // ready, 下一章 at the chapter's end first shows it on a page of its own, whose 继续阅读 (or 下一章) turns the chapter
-        // and asks for the next ad (NovelAdPreloadAction).
+        // ready, the chapter's pages end with an ad page of its own (the menu's 下一章 turns to it first), whose 继续阅读
+        // turns the chapter and asks for the next ad (FeedAdContinueAction, NovelAdPreloadAction).
         val feed by novelViewModel.feedState.collectAsState()
-        val feedPage = remember(chapterIndex) { mutableStateOf(false) }
         val feedPending = remember { mutableIntStateOf(-1) }
         val feedRequested = remember(detailBook.id) { mutableSetOf<Int>() }
         val feedToken = remember { mutableStateOf(0L) }
         val feedAd = remember { mutableStateOf<SelfRenderFeedAdData?>(null) }
         LaunchedEffect(detailBook.id, chapterIndex) {
-            ChapterAdPreloadTask(novelViewModel.appPreferences.reviewMode() != 1, false, emptySet(), chapterIndex, detailBook,
+            ChapterAdPreloadTask(adsOn, false, emptySet(), chapterIndex, detailBook,
                 novelViewModel, novelViewModel.feedState.value, feedRequested, activity, mutableStateOf(false), feedPending)(this)
         }
-        val continueAfterFeed = NovelAdPreloadAction(feed, novelViewModel, activity, feedPending, feedToken, feedAd, feedPage, true,
-            detailBook, chapterIndex, false, chapters, target, pageOffset, chapters.size, false, {}, remember { mutableStateOf({}) })
-        val previous = PreviousChapterAction(chapterIndex, novelViewModel, busy, pageOffset, menu, catalog, panel, seeking, direction, target, pageOffset)
-        val next: (Boolean) -> () -> Unit = { countClicks ->
-            val turn = NextChapterClickAction(false, chapterIndex + 1 < chapters.size, false, countClicks, novelViewModel, adShowing, busy,
-                menu, catalog, panel, loadState, settings.autoPage, false, false, emptySet(), chapterIndex, chapters.size, chapters,
-                detailBook, nextClicks, seeking, target, pageOffset, false, {}, errorMessage, loadState, loadState, false, activity)
-            val action: () -> Unit = {
-                when {
-                    feedPage.value -> continueAfterFeed()
-                    feed.visible && chapterIndex + 1 < chapters.size && !adShowing.value && !busy.value -> {
-                        resetDialogStates(menu, catalog, panel)
-                        feedPage.value = true
-                    }
-                    else -> turn()
-                }
-            }
-            action
+        // J19: the chapter cut into the pages that fit the page box (pageSize, measured by the reader content) in the
+        // reader's text style; the page read is pageOffset, within the pages.
+        val titleStyle = readerTextStyle(settings, true)
+        val bodyStyle = readerTextStyle(settings, false)
+        val measurer = rememberTextMeasurer()
+        val density = LocalDensity.current
+        val pageSize = remember { mutableStateOf(IntSize.Zero) }
+        val textPages = remember(chapterIndex, chapter?.title, chapter?.content, pageSize.value, titleStyle, bodyStyle) {
+            paginateChapter(measurer, density, chapterIndex, chapter?.title.orEmpty(), chapter?.content.orEmpty(), pageSize.value, titleStyle, bodyStyle)
         }
-        // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next chapter opens after the
-        // set interval (NovelRefreshLoop, as 下一章 would).
-        LaunchedEffect(chapterIndex, chapters.size, settings.autoPage, settings.autoPageIntervalSeconds, menu.value, catalog.value, panel.value) {
+        val hasNext = chapterIndex + 1 < chapters.size
+        val pages = if (feed.visible && hasNext) textPages + NovelPage(chapterIndex, textPages.size, chapter?.title.orEmpty(), "", true, true) else textPages
+        val page = pageOffset.intValue.coerceIn(0, pages.lastIndex)
+        // The chapter whose end ad page shows (-1 while none does): the ad binds only there.
+        val feedPageChapter = remember(chapterIndex, pages[page].isAdPage) { mutableIntStateOf(if (pages[page].isAdPage) chapterIndex else -1) }
+        val lastPage = remember { mutableIntStateOf(0) }
+        SideEffect { lastPage.intValue = pages.lastIndex }
+        val loaded = chapter != null && chapter.contentLoaded
+        // J20: the place kept is the chapter and the page read, once the chapter's text is in and cut into pages.
+        LaunchedEffect(detailBook.id, chapterIndex, page, loaded, pageSize.value.height > 0) {
+            if (loaded && pageSize.value.height > 0) novelViewModel.saveReadingProgress(chapterIndex, page, detailBook.id)
+        }
+        // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next page (past the last one the
+        // next chapter) shows after the set interval (NovelRefreshLoop, as a swipe would).
+        LaunchedEffect(chapterIndex, page, pages.size, settings.autoPage, settings.autoPageIntervalSeconds, menu.value, catalog.value, panel.value) {
             NovelRefreshLoop(false, false, settings.autoPage, settings, false, menu, catalog, panel, false, emptySet(), chapterIndex,
-                chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, loadState, panel, target, pageOffset,
-                false, {}, chapterIndex + 1 < chapters.size, loadState, loadState)
+                chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, direction, panel, target, pageOffset,
+                false, {}, hasNext, pageOffset, lastPage)
         }
-        val progress = remember(chapterIndex) { mutableStateOf(chapterIndex.toFloat() / (chapters.size - 1).coerceAtLeast(1)) }
-        val pointed = (progress.value * chapters.size).toInt().coerceIn(0, (chapters.size - 1).coerceAtLeast(0))
+        val progress = chapterIndex.toFloat() / (chapters.size - 1).coerceAtLeast(1)
         // A drag on the page turns it when released past the threshold (DragReleaseAction): leftwards (upwards under 上下)
-        // to the next chapter, rightwards (downwards) to the previous one; under 覆盖/平移/上下 the page follows the finger.
+        // to the next page, rightwards (downwards) to the previous one, past the chapter's ends to the next or previous
+        // chapter; while it lasts the reader content shows the page coming in.
         val drag = remember { Ref.FloatRef() }
         val dragOffset = remember { mutableStateOf(0f) }
-        val pageSize = remember { mutableStateOf(IntSize.Zero) }
         val swipe: suspend PointerInputScope.() -> Unit = {
             val release = DragReleaseAction(this, drag, menu, busy, adShowing, pageSize, settings.autoPage, false, false, false,
                 emptySet(), chapterIndex, chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, direction,
-                seeking, target, pageOffset, false, {}, chapterIndex + 1 < chapters.size, loadState, loadState, dragOffset)
+                seeking, target, pageOffset, false, {}, hasNext, pageOffset, lastPage, dragOffset)
             val onDrag = { change: PointerInputChange, delta: Float -> change.consume(); drag.element += delta; dragOffset.value = drag.element }
             if (settings.flipMode == FlipMode.Vertical) detectVerticalDragGestures(onDragEnd = release, onVerticalDrag = onDrag)
             else detectHorizontalDragGestures(onDragEnd = release, onHorizontalDrag = onDrag)
         }
-        Box(Modifier.fillMaxSize().onSizeChanged { pageSize.value = it }) {
-            if (chapter != null && chapter.contentLoaded) {
-                ReaderStaticPage(NovelPage(chapterIndex, 0, chapter.title, chapter.content, true), settings, Modifier.fillMaxSize().graphicsLayer {
-                    when (settings.flipMode) { FlipMode.None -> Unit; FlipMode.Vertical -> translationY = dragOffset.value; else -> translationX = dragOffset.value }
-                })
-            }
-            BoxWithConstraints(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
-                readerTapZones(maxWidth * 0.28f, maxWidth * 0.28f, { previous() },
-                    { toggleReaderMenu(novelViewModel, detailBook, 0, false, chapterIndex, menu, catalog, panel) }, next(false))
-            }
-            if (feedPage.value) {
-                ReaderSelfRenderFeedAdPage(feed, feedAd.value.takeIf { feedToken.value == feed.requestToken }, true, settings,
-                    remember(feed) { NativeAdBinder(novelViewModel, feed, feedToken, feedAd) }, continueAfterFeed, Modifier.fillMaxSize())
-            }
-            NovelBannerAdCard(bannerState.value.showToken, bannerVisible.value && bannerState.value.visible,
-                ReaderViewUpdater(novelViewModel, bannerState, detailBook, chapterState, bannerClosed, bannerClosedChapter, bannerVisible, 0),
-                NovelBannerCloseAction(detailBook, chapterState, bannerClosed, bannerClosedChapter, bannerVisible),
-                Modifier.align(Alignment.BottomCenter), 50.dp)
-            if (menu.value && chapter != null) {
-                Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(settings.theme.backgroundColor)) {
-                    ReaderProgressBarContent(false, chapterIndex, progress.value, progress, { progress.value = it; seeking.value = true },
-                        ReadProgressSliderHandler(detailBook, novelViewModel, chapterIndex, chapters.size, direction, seeking, target, pageOffset, loadingChapter)::invoke,
-                        (progress.value * 100).toInt(), settings.theme.accent, settings, SliderDefaults.colors(), chapterTitle(chapterIndex, chapter),
-                        seeking, chapters.getOrNull(pointed)?.let { chapterTitle(pointed, it) }.orEmpty(),
-                        "${chapterIndex + 1}/${chapters.size}", { previous() }, next(true))
-                    Row {
-                        Text("目录", Modifier.weight(1f).clickable { menu.value = false; catalog.value = true }.padding(16.dp))
-                        Text("设置", Modifier.weight(1f).clickable { menu.value = false; panel.value = true }.padding(16.dp))
-                    }
-                }
-            }
-            ReaderCatalogDrawer(detailBook, chapterIndex, loadingChapter.intValue, catalog.value, { catalog.value = false }) {
-                resetDialogStates(menu, catalog, panel)
-                target.intValue = it
+        // The page turns the tap zones make (the reader content builds the same), for the volume keys.
+        val previousPage = CenterTapAction(settings, menu, catalog, panel, true, pages[page].isAdPage, settings.flipMode == FlipMode.Vertical,
+            chapterIndex, page, novelViewModel, detailBook, pageOffset, direction, seeking, target, pageOffset)
+        val nextPage = NextPageAction(chapterIndex, page, pageOffset, direction, target, pageOffset, feedPageChapter, nextClicks, menu, catalog,
+            panel, seeking, adShowing, detailBook, novelViewModel, settings, pages, emptySet(), {}, true, pages[page].isAdPage,
+            settings.flipMode == FlipMode.Vertical, false, settings.autoPage, hasNext)
+        // The header's selection drag and the touch overlay's states (no selection is made on the page).
+        val selecting = remember { mutableStateOf(false) }
+        val selectionStart = remember { mutableStateOf(Offset.Zero) }
+        val selectionEnd = remember { mutableStateOf(Offset.Zero) }
+        val touchedAt = remember { mutableStateOf(0L) }
+        Box(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
+            BoxWithConstraints(Modifier.fillMaxSize().background(settings.theme.backgroundColor)) {
+                NovelReaderContent(50f, bannerVisible.value && bannerState.value.visible, adsOn, settings.flipMode == FlipMode.Vertical,
+                    pages[page].isAdPage, true, menu, settings, catalog, panel, pageOffset, seeking, chapterIndex, target, pageOffset, page,
+                    novelViewModel, detailBook, pages, settings.autoPage, adShowing, {}, false, emptySet(), feedPageChapter, nextClicks, hasNext,
+                    bannerState, catalog, tapGuide, null, chapter ?: NovelChapter("", "", null, 0), false, { readingChapter = null },
+                    { catalog.value = true }, feed, feedToken, feedAd, activity, loaded, chapters.size, selecting, selectionStart,
+                    selectionEnd, titleStyle, bodyStyle, pageSize, true, pages[page], settings, pages.getOrNull(page + 1),
+                    pages.getOrNull(page - 1), direction, dragOffset, progress, busy, adShowing, false, true, false, loadingChapter,
+                    loadingChapter.intValue, chapterState, bannerClosed, bannerClosedChapter, bannerVisible, { pageOffset.intValue = it },
+                    touchedAt)(this)
             }
             ReaderSettingsPanel(settings, novelViewModel::updateReaderSettings, { panel.value = it }, panel.value)
-            // The tap guide, until its 我知道了 (then kept as shown in novel_reader_prefs).
-            if (tapGuide) {
-                BoxWithConstraints(Modifier.fillMaxSize()) {
-                    TapGuideOverlayContent {
-                        novelViewModel.readerTapGuideVisible.value = false
-                        novelViewModel.preferences.edit().putBoolean("reader_tap_guide_shown", true).apply()
-                    }
-                }
-            }
             coinReward.value?.let { reward ->
                 ChapterCoinRewardEffectOverlay(reward, Color(0xFFFF6A3D), Offset.Zero, Offset(0f, -160f),
                     { token -> if (coinReward.value?.token == token) coinReward.value = null }, Modifier.align(Alignment.Center))
@@ -390,9 +359,9 @@ fun MainKeepAliveContent(
         NovelDetailScreen(
             detailBook, detailBook.chapters, state.rewardConfig, inShelf, detailBook.id in state.chapterLoadingBookIds,
             NovelReadingProgress(progress.chapterIndex, progress.pageIndex), { detailBookId = null },
-            { readingChapter = progress.chapterIndex },
+            { pageOffset.intValue = progress.pageIndex; readingChapter = progress.chapterIndex },
             { if (inShelf) novelViewModel.removeFromBookshelf(detailBook.id) else novelViewModel.addToBookshelf(detailBook) },
-            { readingChapter = it }, openBook, onOpenFuliPage,
+            { pageOffset.intValue = 0; readingChapter = it }, openBook, onOpenFuliPage,
         )
     } else if (selectedTab == 0 && !tabBarVisible) {
         // The search page (J15), opened from the home's search line: a search is kept in the history (at most ten).
@@ -503,7 +472,7 @@ fun MainKeepAliveContent(
             val pinned = id in pins.value
             val progress = progressOf(id)
             showBookshelfMoreBottomSheet(sheet.book, progress, sheet.tab, pinned, id in shelfIds,
-                { menu = null; openBook(sheet.book); readingChapter = progress.chapterIndex }, { menu = null; openBook(sheet.book) },
+                { menu = null; openBook(sheet.book); pageOffset.intValue = progress.pageIndex; readingChapter = progress.chapterIndex }, { menu = null; openBook(sheet.book) },
                 { pins.value = if (pinned) pins.value - id else pins.value + id; menu = null },
                 { menu = null; if (sheet.tab == BookCategory.Shelf) novelViewModel.removeFromBookshelf(id) else novelViewModel.batchRemoveHistory(setOf(id)) },
                 { menu = null })
