@@ -116,11 +116,13 @@ class NovelTabsTest : AppTest() {
         launch()
         readFirstChapter(first)
         awaitMain("chapter 2 by swipes", 15_000) {
-            compose.onAllNodesWithText("这是第", substring = true).onFirst().performTouchInput { swipeLeft() }
+            val page = compose.onAllNodesWithText("这是第1章的正文", substring = true)
+            if (page.fetchSemanticsNodes().isNotEmpty()) page.onFirst().performTouchInput { swipeLeft() }
             chapterShown(2)
         }
         awaitMain("chapter 1 by swipes", 15_000) {
-            compose.onAllNodesWithText("这是第", substring = true).onFirst().performTouchInput { swipeRight() }
+            val page = compose.onAllNodesWithText("这是第2章的正文", substring = true)
+            if (page.fetchSemanticsNodes().isNotEmpty()) page.onFirst().performTouchInput { swipeRight() }
             chapterShown(1)
         }
     }

@@ -286,10 +286,10 @@ typealias WideBannerAutoHideEffect = BannerAutoHideEffect
 /** The banner's frame: [ReaderViewUpdater] (the ad shown in it, its own close kept for five chapters) under the reader content's name. */
 typealias BannerClickAction = ReaderViewUpdater
 
-/** The banner's ×  ([kind] 1 portrait, 2 landscape): the banner is dropped ([NovelViewModel.resetBanner]), so it hides. */
+/** The banner's × ([kind] 1 portrait, 2 landscape): the banner shown is marked not ready, so its card hides. */
 class BannerCloseAction(val viewModel: NovelViewModel, val banner: State<BannerAdState>, val kind: Int) : () -> Unit {
     override fun invoke() {
         Logx.i("阅读页Banner关闭: token=${banner.value.refreshKey}, kind=$kind")
-        viewModel.resetBanner()
+        viewModel.bannerState.value = banner.value.copy(ready = false)
     }
 }
