@@ -287,8 +287,11 @@ fun MainKeepAliveContent(
         val measurer = rememberTextMeasurer()
         val density = LocalDensity.current
         val pageSize = remember { mutableStateOf(IntSize.Zero) }
-        val textPages = remember(chapterIndex, chapter?.title, chapter?.content, pageSize.value, titleStyle, bodyStyle) {
-            paginateChapter(measurer, density, chapterIndex, chapter?.title.orEmpty(), chapter?.content.orEmpty(), pageSize.value, titleStyle, bodyStyle)
+        // Under 上下 the chapter scrolls as one page.
+        val vertical = settings.flipMode == FlipMode.Vertical
+        val textPages = remember(chapterIndex, chapter?.title, chapter?.content, pageSize.value, titleStyle, bodyStyle, vertical) {
+            paginateChapter(measurer, density, chapterIndex, chapter?.title.orEmpty(), chapter?.content.orEmpty(),
+                if (vertical) IntSize.Zero else pageSize.value, titleStyle, bodyStyle)
         }
         val hasNext = chapterIndex + 1 < chapters.size
         val pages = if (feed.visible && hasNext) textPages + NovelPage(chapterIndex, textPages.size, chapter?.title.orEmpty(), "", true, true) else textPages
@@ -299,8 +302,9 @@ fun MainKeepAliveContent(
         SideEffect { lastPage.intValue = pages.lastIndex }
         val loaded = chapter != null && chapter.contentLoaded
         // J20: the place kept is the chapter and the page read, once the chapter's text is in and cut into pages.
-        LaunchedEffect(detailBook.id, chapterIndex, page, loaded, pageSize.value.height > 0) {
-            if (loaded && pageSize.value.height > 0) novelViewModel.saveReadingProgress(chapterIndex, page, detailBook.id)
+        val measured = vertical || pageSize.value.height > 0
+        LaunchedEffect(detailBook.id, chapterIndex, page, loaded, measured) {
+            if (loaded && measured) novelViewModel.saveReadingProgress(chapterIndex, page, detailBook.id)
         }
         // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next page (past the last one the
         // next chapter) shows after the set interval (NovelRefreshLoop, as a swipe would).
@@ -320,15 +324,15 @@ fun MainKeepAliveContent(
                 emptySet(), chapterIndex, chapters.size, chapters, novelViewModel, detailBook, nextClicks, catalog, panel, direction,
                 seeking, target, pageOffset, false, {}, hasNext, pageOffset, lastPage, dragOffset)
             val onDrag = { change: PointerInputChange, delta: Float -> change.consume(); drag.element += delta; dragOffset.value = drag.element }
-            if (settings.flipMode == FlipMode.Vertical) detectVerticalDragGestures(onDragEnd = release, onVerticalDrag = onDrag)
+            if (vertical) detectVerticalDragGestures(onDragEnd = release, onVerticalDrag = onDrag)
             else detectHorizontalDragGestures(onDragEnd = release, onHorizontalDrag = onDrag)
         }
         // The page turns the tap zones make (the reader content builds the same), for the volume keys.
-        val previousPage = CenterTapAction(settings, menu, catalog, panel, true, pages[page].isAdPage, settings.flipMode == FlipMode.Vertical,
+        val previousPage = CenterTapAction(settings, menu, catalog, panel, true, pages[page].isAdPage, vertical,
             chapterIndex, page, novelViewModel, detailBook, pageOffset, direction, seeking, target, pageOffset)
         val nextPage = NextPageAction(chapterIndex, page, pageOffset, direction, target, pageOffset, feedPageChapter, nextClicks, menu, catalog,
             panel, seeking, adShowing, detailBook, novelViewModel, settings, pages, emptySet(), {}, true, pages[page].isAdPage,
-            settings.flipMode == FlipMode.Vertical, false, settings.autoPage, hasNext)
+            vertical, false, settings.autoPage, hasNext)
         // The header's selection drag and the touch overlay's states (no selection is made on the page).
         val selecting = remember { mutableStateOf(false) }
         val selectionStart = remember { mutableStateOf(Offset.Zero) }
@@ -336,7 +340,7 @@ fun MainKeepAliveContent(
         val touchedAt = remember { mutableStateOf(0L) }
         Box(Modifier.fillMaxSize().pointerInput(detailBook.id, chapterIndex, chapters.size, settings.flipMode, settings.autoPage, block = swipe)) {
             BoxWithConstraints(Modifier.fillMaxSize().background(settings.theme.backgroundColor)) {
-                NovelReaderContent(50f, bannerVisible.value && bannerState.value.visible, adsOn, settings.flipMode == FlipMode.Vertical,
+                NovelReaderContent(50f, bannerVisible.value && bannerState.value.visible, adsOn, vertical,
                     pages[page].isAdPage, true, menu, settings, catalog, panel, pageOffset, seeking, chapterIndex, target, pageOffset, page,
                     novelViewModel, detailBook, pages, settings.autoPage, adShowing, {}, false, emptySet(), feedPageChapter, nextClicks, hasNext,
                     bannerState, catalog, tapGuide, null, chapter ?: NovelChapter("", "", null, 0), false, { readingChapter = null },
