@@ -25,10 +25,10 @@ import kotlinx.coroutines.runBlocking
 open class CaipuAppWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, manager: AppWidgetManager, appWidgetIds: IntArray) {
         render(context, manager, appWidgetIds)
-        WorkManager.getInstance(context).enqueueUniqueWork("desktop_widget_refresh", ExistingWorkPolicy.KEEP,
+        // The reward runs after the refresh, so the config it keeps (the day's reward taken) is the last one drawn.
+        WorkManager.getInstance(context).beginUniqueWork("desktop_widget_refresh", ExistingWorkPolicy.KEEP,
             OneTimeWorkRequest.from(DesktopWidgetRefreshWorker::class.java))
-        WorkManager.getInstance(context).enqueueUniqueWork("desktop_widget_reward", ExistingWorkPolicy.KEEP,
-            OneTimeWorkRequest.from(DesktopWidgetRewardWorker::class.java))
+            .then(OneTimeWorkRequest.from(DesktopWidgetRewardWorker::class.java)).enqueue()
     }
 
     companion object {
