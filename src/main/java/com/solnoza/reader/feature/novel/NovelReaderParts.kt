@@ -7,11 +7,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,10 +21,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -78,28 +74,14 @@ fun ReaderLoadingPlaceholder(settings: ReaderSettings, modifier: Modifier) {
     }
 }
 
-/** One page in [theme]: on the chapter's first page its title and a 24dp gap, then the page's text ([readerTextStyle], as [paginateChapter] cut it). */
+/** One page in [theme]: [ReaderPageContent] under the name the reader content draws it by. */
 @Composable
-fun ReaderPage(theme: ReaderSettings, content: ReaderPageData) {
-    Column(Modifier.fillMaxSize().background(theme.colors.background)) {
-        if (content.pageIndex == 0) {
-            Text(text = content.title, color = theme.colors.text, style = readerTextStyle(theme, true))
-            Spacer(Modifier.height(24.dp))
-        }
-        Text(text = content.content, color = theme.colors.text, style = readerTextStyle(theme, false))
-    }
-}
+fun ReaderPage(theme: ReaderSettings, content: ReaderPageData) = ReaderPageContent(content, theme)
 
-/** [page] dragged [drag] px across the [width] px box, with [target] (when there is one) coming in on the side it leaves. */
+/** [page] dragged [drag] px across the [width] px box: [readerDragPagePreview], with [target] (when there is one) coming in. */
 @Composable
-fun ReaderDragPagePreview(page: ReaderPageData, target: ReaderPageData?, theme: ReaderSettings, drag: Float, width: Int, modifier: Modifier) {
-    Box(modifier.clipToBounds()) {
-        if (target != null) {
-            Box(Modifier.graphicsLayer { translationX = drag + if (drag < 0f) width else -width }) { ReaderPage(theme, target) }
-        }
-        Box(Modifier.graphicsLayer { translationX = drag }) { ReaderPage(theme, page) }
-    }
-}
+fun ReaderDragPagePreview(page: ReaderPageData, target: ReaderPageData?, theme: ReaderSettings, drag: Float, width: Int, modifier: Modifier) =
+    readerDragPagePreview(page, target, theme, drag, width.toFloat(), modifier)
 
 /** A short notice over the page (the first or last page reached) in [theme]'s colours. */
 @Composable

@@ -13,14 +13,17 @@ import androidx.compose.ui.unit.dp
 /** One reader page as the page transition shows it. */
 typealias PageState = NovelPage
 
-/** One page of the reader in [style]: the chapter title on a chapter's first page, then the page's text. */
+/**
+ * One page of the reader in [style]: on a chapter's first page its title and a 24dp gap, then the page's text
+ * ([readerTextStyle], as [paginateChapter] cuts it).
+ */
 @Composable
 fun ReaderPageContent(page: PageState, style: ReaderStyle) {
     val text = readerTextStyle(style, false)
     Column(modifier = Modifier.fillMaxSize().background(style.theme.backgroundColor)) {
         if (page.pageIndex == 0) {
             Text(page.title, color = style.theme.textColor, style = readerTextStyle(style, true))
-            Spacer(Modifier.height(16.dp))
+            Spacer(Modifier.height(24.dp))
         }
         Text(page.content, color = style.theme.textColor, style = text)
     }
