@@ -3,13 +3,14 @@ package app.music
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
+import com.zq.zqbao.R
 import com.zq.zqbao.media.MusicService
 
 /**
- * Background music: one looping player of the raw resource [trackResId] (0: no track, nothing
- * plays). The quiz drives it through [MusicService]; [stop] also ends that service.
+ * Background music: one looping player of the raw resource [trackResId] (by default the placeholder tone
+ * R.raw.bg_music; 0: nothing plays). The quiz drives it through [MusicService]; [stop] also ends that service.
  */
-class BgMusicManager(context: Context, var trackResId: Int = 0) {
+class BgMusicManager(context: Context, var trackResId: Int = R.raw.bg_music) {
     private val appContext = context.applicationContext
     private var player: MediaPlayer? = null
 

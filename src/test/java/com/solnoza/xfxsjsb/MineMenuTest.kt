@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
@@ -21,17 +22,22 @@ import app.ad.AdEvent
 import app.ad.AdType
 import app.settings.AppPreferences
 import app.settings.dataStore
+import com.zq.zqbao.R
 import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.feature.feedback.galleryPermission
 import com.zq.zqbao.media.MusicService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import stubs.server.FeedbackDesk
 import stubs.server.Kitchen
 import stubs.server.StubServer
@@ -75,6 +81,23 @@ class MineMenuTest : AppTest() {
         assertEquals(MusicService.ACTION_START, music())
         compose.onNodeWithText("返回").performClick()
         assertEquals(MusicService.ACTION_STOP, music())
+    }
+
+    @Test
+    fun theQuizMusicPlaysThePlaceholderTrackUntilPaused() {
+        // Robolectric's player knows a raw track by MediaPlayer.create's android.resource address.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.bg_music}"), ShadowMediaPlayer.MediaInfo())
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        open("答题赚")
+        awaitMain("the question") { compose.onAllNodesWithText("画蛇添足", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The quiz's START runs on the music service, whose player plays the track; PAUSE pauses it.
+        val start = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == MusicService::class.java.name }
+        val service = Robolectric.buildService(MusicService::class.java, start).create().startCommand(0, 1)
+        val player = players.last()
+        assertTrue(player.isPlaying)
+        service.withIntent(Intent(start).setAction(MusicService.ACTION_PAUSE)).startCommand(0, 2)
+        assertFalse(player.isPlaying)
     }
 
     @Test
