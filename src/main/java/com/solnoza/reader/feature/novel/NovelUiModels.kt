@@ -186,6 +186,12 @@ typealias ChapterFeedSlot = FeedAdUiState
 /** One chest's countdown on the novel pages: which chest, and the seconds left until it opens. */
 data class NovelChestCountdownItem(val key: String, val remainingSeconds: Long)
 
+/** A chest item's state ("countdown", "claimable", "claimed") as the chest sheet's click event names it: a countdown is "waiting". */
+fun String.toStatusLabel(): String = if (this == "countdown") "waiting" else this
+
+/** A chest sheet task's source ("countdown_item_3", "fallback_task") as the click event names it: under "chest_". */
+fun String.normalizeChestTaskName(): String = if (startsWith("chest_")) this else "chest_$this"
+
 /** The xfxsjsb ViewModel's names for the audience filter, the ranking kind and the reward parameters. */
 typealias NovelGender = EnumValue
 typealias NovelRankingKind = BookStatus
