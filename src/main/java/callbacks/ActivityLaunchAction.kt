@@ -5,7 +5,8 @@ import com.solnoza.xfxsjsb.MainActivity
 
 /**
  * Two-argument callbacks holding the hosting activity (null outside MainActivity) and the context.
- * Kind 2, the main screen's tab exposure (tab, page id): the tab's interstitial timer takes over (its cpIndex is the tab).
+ * Kind 2, the main screen's tab exposure (tab, page id): the tab's interstitial timer takes over (its cpIndex is the tab)
+ * and the page id goes to the event tracker as that page's entry event.
  */
 class ActivityLaunchAction(
     val kind: Int,
@@ -14,5 +15,6 @@ class ActivityLaunchAction(
 ) : (Any?, Any?) -> Unit {
     override fun invoke(first: Any?, second: Any?) {
         activity?.onMainTabChanged(first as Int)
+        activity?.mainViewModel?.eventTracker?.trackEvent(second as Int, null)
     }
 }

@@ -26,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * The main route's shell through MainActivity: bottom tabs from config (J05), links (J10), the home tab's interstitial
- * and the start's rewarded-video prefetch (J12), the splash ad and a rewarded video's reward notify (J68).
+ * The main route's shell through MainActivity: bottom tabs from config and the shown tab's exposure event (J05), links
+ * (J10), the home tab's interstitial and the start's rewarded-video prefetch (J12), the splash ad and a rewarded video's
+ * reward notify (J68).
  */
 class MainShellTest : AppTest() {
     private fun splashConfig(group: List<Map<String, Int>> = emptyList(), cpTabs: Map<String, Int> = emptyMap()) {
@@ -58,6 +59,19 @@ class MainShellTest : AppTest() {
             compose.onNodeWithText("我知道了").performClick()
             awaitText("书架")
             scenario.onActivity { assertEquals(3, it.mainViewModel.selectedTabLive.value) }
+        }
+    }
+
+    @Test
+    fun theHomeTabsExposureReachesTheServer() {
+        launch().use {
+            awaitText("书架")
+            val user = sessionUserId()
+            // The home's page id (1004), batched and sent on the tracker's timer.
+            awaitMain("the home tab's exposure event", 20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                synchronized(server.events) { server.events.any { it["type"].asInt == 1004 && it["userId"].asInt == user } }
+            }
         }
     }
 
