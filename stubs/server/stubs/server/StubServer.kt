@@ -23,8 +23,11 @@ class StubServer(val clock: () -> Long = System::currentTimeMillis) : Closeable 
     val accounts = Accounts(clock)
     val sockets = SocketHub(this)
 
-    /** Config the app fetches at start; wsUrl is filled in by [start]. */
-    val config = linkedMapOf<String, Any?>("wxAppId" to "wx-stub", "socketAppId" to "16", "rewardShare" to 0.5)
+    /** Config the app fetches at start; wsUrl is filled in by [start]. pushConfig: each push vendor's keys. */
+    val config = linkedMapOf<String, Any?>("wxAppId" to "wx-stub", "socketAppId" to "16", "rewardShare" to 0.5,
+        "pushConfig" to mapOf("xiaomi" to mapOf("appId" to "mi-app-id", "appKey" to "mi-app-key"),
+            "huawei" to mapOf("appId" to "hw-app-id"), "oppo" to mapOf("appKey" to "oppo-app-key", "appSecret" to "oppo-app-secret"),
+            "meizu" to mapOf("appId" to "mz-app-id", "appKey" to "mz-app-key")))
     var latestVersion = "1.0.0"
     var minVersion = "1.0.0"
     var downloadUrl = "https://download.invalid/app.apk"

@@ -71,13 +71,15 @@ class UserRepository(
 
     /**
      * The splash's config fetch: the start config kept in the settings that read it back (the mine tab's VIP levels
-     * and named values, and the real-name gate's twoauth_* values, which the list names as their keys are).
+     * and named values, the push channels' keys, and the real-name gate's twoauth_* values, which the list names as
+     * their keys are).
      */
     suspend fun fetchConfig(): Result<AppInitConfigResponse> = fetchAppInitConfig().onSuccess { config ->
         val gson = com.google.gson.Gson()
         context.dataStore.edit { p ->
             p[AppPreferences.SaveVipListJson] = gson.toJson(config.vipList)
             p[AppPreferences.CONFIG_LIST_JSON] = gson.toJson(config.configList)
+            p[AppPreferences.PUSH_CONFIG_JSON] = gson.toJson(config.pushConfig)
             for (key in listOf(AppPreferences.SAVE_TWOAUTH_ENABLED, AppPreferences.SAVE_TWOAUTH_SCENES,
                     AppPreferences.SAVE_TWOAUTH_THRESHOLD, AppPreferences.SAVE_TWOAUTH_DAILY_FAIL_LIMIT)) {
                 config.configList.lastOrNull { it.name == key.name }?.value?.let { p[key] = it } ?: p.remove(key)

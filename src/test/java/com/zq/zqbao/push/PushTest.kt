@@ -5,11 +5,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import androidx.datastore.preferences.core.edit
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.settings.AppPreferences
-import app.settings.dataStore
+import app.user.UserRepository
 import com.xiaomi.mipush.sdk.MiPushMessage
+import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.ApiService
 import com.zq.zqbao.push.receiver.XiaomiPushReceiver
@@ -30,22 +30,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import stubs.server.StubServer
 
-/** Push through the Xiaomi channel and receiver: the token reaches the server once; a message shows; a click opens the app on its route. */
+/**
+ * Push through the Xiaomi channel and receiver: registered with the keys of the server's config (J64), the token reaches
+ * the server once; a message shows; a click opens the app on its route.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val server = StubServer().start()
     private val backend = Backend(server)
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val reports = AtomicInteger()
+    private val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
 
     @Before fun signIn() { runBlocking {
         val session = server.accounts.track("device-push", null, null).first
         backend.prefs.saveAccessToken(session.accessToken)
         backend.prefs.saveDeviceId("device-push")
-        app.dataStore.edit { it[AppPreferences.PUSH_CONFIG_JSON] = """{"xiaomi":{"appId":"2882303761","appKey":"5750000000"}}""" }
+        // The start's config fetch keeps the server's push keys, which the channels register with.
+        UserRepository(backend.api, backend.prefs, db.userDao(), app).fetchConfig().getOrThrow()
     } }
 
-    @After fun stop() = server.close()
+    @After fun stop() { db.close(); server.close() }
 
     private fun startPush() {
         val api = object : ApiService by backend.api {
