@@ -3,11 +3,16 @@ package navgraph
 import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.events.ComposeActionHandler
 import com.zq.zqbao.feature.agent.AgentDailyIncomeScreen
 import com.zq.zqbao.feature.agent.AgentEarningsScreen
 import com.zq.zqbao.feature.agent.AgentHomeScreen
@@ -24,6 +29,8 @@ import com.zq.zqbao.feature.feedback.FeedbackSupplementScreen
 import com.zq.zqbao.feature.feedback.MyFeedbackScreen
 import com.zq.zqbao.feature.food.FoodLibraryPage
 import com.zq.zqbao.feature.question.HomeScreen
+import com.zq.zqbao.feature.vip.VipHeader
+import com.zq.zqbao.feature.vip.VipLevelViewModel
 import com.zq.zqbao.feature.vip.VipScreen
 import com.zq.zqbao.feature.vitality.VitalityScreen
 import com.google.gson.Gson
@@ -81,7 +88,8 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
     val back: () -> Unit = { controller.popBackStack() }
     val openRecipe: (Long) -> Unit = { controller.navigate("caipu_recipe_detail/$it") }
     when (route) {
-        0, 27, 29 -> AgentHomeScreen(
+        0 -> AgentNavHost(back)
+        27, 29 -> AgentHomeScreen(
             back,
             { controller.navigate("my_wallet") },
             { controller.navigate("agent_income_stats") },
@@ -99,7 +107,10 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
         8 -> FuliAccountDetailScreen(entry.arguments?.getInt("tab") ?: 0, back)
         9 -> ThemeSettingsScreen(back)
         10 -> TeenModeScreen(back)
-        11 -> VipScreen(back, {}, hiltViewModel())
+        11 -> {
+            val viewModel: VipLevelViewModel = hiltViewModel()
+            VipScreen(back, { VipHeader(viewModel) }, viewModel)
+        }
         12 -> VitalityScreen(back)
         13 -> WalkerScreen(back, back)
         14 -> SleepScreen(back)
@@ -123,4 +134,17 @@ private fun RouteScreen(controller: NavHostController, route: Int, entry: NavBac
         26 -> GameWebViewScreen(back, { controller.navigate("game_webview/" + Uri.encode(Gson().toJson(it))) })
         28 -> AgentScreen(back, { controller.navigate("agent_home") })
     }
+}
+
+/**
+ * The agent route: the agent section's own graph (ComposeActionHandler kind 13) in a nested NavHost
+ * from agent/home; [onClose] (back on its home) leaves the section.
+ */
+@Composable
+private fun AgentNavHost(onClose: () -> Unit) {
+    val agentController = rememberNavController()
+    @Suppress("UNCHECKED_CAST")
+    NavHost(agentController, "agent/home", builder = remember(agentController) {
+        ComposeActionHandler(13, onClose, agentController) as NavGraphBuilder.() -> Unit
+    })
 }

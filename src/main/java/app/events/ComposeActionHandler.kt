@@ -22,7 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.composableLambdaOfArity as composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry

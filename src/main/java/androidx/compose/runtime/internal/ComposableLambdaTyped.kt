@@ -1,5 +1,6 @@
 package androidx.compose.runtime.internal
 
+import androidx.compose.runtime.Composer
 import app.ui.composableBridge
 import java.lang.reflect.Modifier
 
@@ -17,4 +18,20 @@ fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Function<*>)
             m.parameterTypes.all { it == Any::class.java }
     }
     return composableLambdaInstance(key, tracked, if (erased) block else composableBridge(block)) as T
+}
+
+/**
+ * [composableLambdaInstance] for call sites that cast its result to their composable function type
+ * (ComposeActionHandler's): the cast checks the arity, which a ComposableLambda fails (it counts as a
+ * Function2), so content of three or four parameters comes as a lambda of its own arity.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> composableLambdaOfArity(key: Int, tracked: Boolean, block: Any): T {
+    val lambda = if (block is Function<*>) composableLambdaInstance<ComposableLambda>(key, tracked, block) else composableLambdaInstance(key, tracked, block)
+    val arity = block.javaClass.methods.filter { it.name == "invoke" && !Modifier.isAbstract(it.modifiers) }.maxOfOrNull { it.parameterCount }
+    return when (arity) {
+        3 -> { p1: Any?, c: Any?, changed: Any? -> lambda(p1, c as Composer, changed as Int) }
+        4 -> { p1: Any?, p2: Any?, c: Any?, changed: Any? -> lambda(p1, p2, c as Composer, changed as Int) }
+        else -> lambda
+    } as T
 }

@@ -13,12 +13,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.actions.ActionRunner
 
 /**
  * vip_level: [header] above the user's level and vitality, what the next level needs, and the level
@@ -56,5 +60,21 @@ fun VipScreen(onBack: () -> Unit, header: @Composable () -> Unit, viewModel: Vip
                 }
             }
         }
+    }
+}
+
+/**
+ * vip_level's header: the contact entry, which reports 4001 and opens the customer-service chat with
+ * the signed-in user (ActionRunner's vip_level branch, its else kind: 20).
+ */
+@Composable
+fun VipHeader(viewModel: VipLevelViewModel) {
+    val context = LocalContext.current
+    val state = viewModel.uiState.collectAsState()
+    val user = remember(state) { derivedStateOf { state.value.user } }
+    val onContact = remember(viewModel, context, user) { ActionRunner(20, viewModel, context, user) }
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), horizontalArrangement = Arrangement.End) {
+        @Suppress("UNCHECKED_CAST")
+        TextButton(onClick = onContact as () -> Unit) { Text("联系客服", color = Color(0xFF666666)) }
     }
 }

@@ -1,20 +1,34 @@
 package com.zq.zqbao.feature.agent
 
+import android.os.Looper
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.rememberNavController
+import app.navigation.AppNavGraph
 import app.settings.AppPreferences
+import com.meiqia.meiqiasdk.activity.MQConversationActivity
+import com.meiqia.meiqiasdk.util.MQIntentBuilder
 import com.solnoza.xfxsjsb.AppTest
+import com.solnoza.xfxsjsb.wxapi.WXEntryActivity
+import com.solnoza.xfxsjsb.wxapi.answerFromWechat
+import com.solnoza.xfxsjsb.wxapi.installWechat
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
 import com.zq.zqbao.feature.awaitMain
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.server.AgentDesk
 
 /**
  * J38-J43 from MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
- * stats), the agent home's links (my invitation, rules, wallet, the wallet's details) and a link (vip_level), with the server's data.
+ * stats), the agent home's links (my invitation, rules, wallet, the wallet's details) and a link (vip_level, with its
+ * customer service, J11), with the server's data; the agent route's own graph (J41).
  */
 class AgentRoutesTest : AppTest() {
     private val desk = AgentDesk(server).install()
@@ -109,5 +123,47 @@ class AgentRoutesTest : AppTest() {
         openLink(scenario, "target" to "vip_level")
         awaitText("当前等级：白银会员")
         awaitText("再获得1400元气值升级为黄金会员")
+    }
+
+    /** J11: the level page's 联系客服 reports 4001 and opens the customer-service chat for the user. */
+    @Test
+    fun theVipPagesContactOpensTheChatForTheUser() {
+        val scenario = launch()
+        val me = guest()
+        openLink(scenario, "target" to "vip_level")
+        awaitText("当前等级：普通会员")
+        compose.onNodeWithText("联系客服").performClick()
+        val chat = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == MQConversationActivity::class.java.name }
+        assertEquals(server.accounts.user(me)!!.uid, chat.getStringExtra(MQIntentBuilder.CUSTOMIZED_ID))
+        awaitMain("event 4001", 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            synchronized(server.events) { server.events.any { it["type"].asInt == 4001 && it["userId"].asInt == me } }
+        }
+    }
+
+    /**
+     * J41: the agent route hosts the section's own graph (nothing in the app navigates to it, so MainActivity shows the
+     * app's graph from it): the wallet's 明细 opens the withdrawals list, whose 确认收款 asks WeChat to confirm a pending
+     * transfer; WeChat's answer reloads the list, the paid transfer without the button.
+     */
+    @Test
+    fun theAgentWalletsDetailsConfirmAPendingWechatTransfer() {
+        installWechat(app)
+        val scenario = launch()
+        val me = guest()
+        desk.withdrawals += AgentDesk.Withdrawal("W900", me, 0.3, AgentDesk.WECHAT, server.clock(), AgentDesk.PENDING)
+        scenario.onActivity { it.setContent { AppNavGraph(controller = rememberNavController(), startDestination = "agent") } }
+        awaitText("我的钱包")
+        open("我的钱包")
+        awaitText("明细")
+        compose.onNodeWithText("明细").performClick()
+        awaitText("确认收款")
+        compose.onNodeWithText("确认收款").performClick()
+        desk.confirmTransfer("W900")
+        val confirmed = WXOpenBusinessView.Resp().apply { businessType = "requestMerchantTransfer"; errCode = 0 }
+        Robolectric.buildActivity(WXEntryActivity::class.java, answerFromWechat(app, confirmed)).create()
+        awaitMain("the reloaded list") { compose.onAllNodesWithText("确认收款").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("-0.30").assertExists()
     }
 }
