@@ -8,6 +8,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ad.PromptUiState
@@ -43,15 +45,26 @@ fun RewardIncentiveDialog(title: String, message: String?, onDismiss: () -> Unit
 /** The prompt centre's prompts carry no title line, only the message. */
 internal val PromptUiState.title: String get() = ""
 
-/** The privacy agreement: its text (see [formatMessage]), agreed or declined; it cannot be dismissed otherwise. */
+/**
+ * The privacy agreement: its text (see [formatMessage]), whose 《用户协议》 and 《隐私政策》 open their pages; agreed or
+ * declined, it cannot be dismissed otherwise.
+ */
 @Composable
-fun PrivacyDialog(text: String, onAgree: () -> Unit, onDisagree: () -> Unit) {
+fun PrivacyDialog(text: String, onAgree: () -> Unit, onDisagree: () -> Unit, onUserAgreement: () -> Unit, onPrivacyPolicy: () -> Unit) {
     AlertDialog(
         onDismissRequest = {},
         confirmButton = { TextButton(onClick = onAgree) { Text("同意") } },
         dismissButton = { TextButton(onClick = onDisagree) { Text("不同意") } },
         title = { Text("用户协议与隐私政策") },
-        text = { Text(text) },
+        text = {
+            Text(buildAnnotatedString {
+                append(text)
+                for ((label, onClick) in listOf("《用户协议》" to onUserAgreement, "《隐私政策》" to onPrivacyPolicy)) {
+                    val start = text.indexOf(label)
+                    addLink(LinkAnnotation.Clickable(label) { onClick() }, start, start + label.length)
+                }
+            })
+        },
     )
 }
 

@@ -43,7 +43,8 @@ fun MainScreenContent(activity: MainActivity) {
         // The overlay starts visible only while no teen mode password is stored; the nav graph
         // stays out of composition until it is dismissed.
         var teenOverlayVisible by remember { mutableStateOf(!activity.settingsRepository().isTeenModeHasPassword()) }
-        var pendingDeepLinkProductId by remember { mutableStateOf<Pair<String, String>?>(null) }
+        val pageDialogState = remember { mutableStateOf<Pair<String, String>?>(null) }
+        var pendingDeepLinkProductId by pageDialogState
         val showPrivacyState = remember { mutableStateOf(false) }
         var showPrivacyAfterTeenPassword by showPrivacyState
         val privacyTextState = remember {
@@ -138,7 +139,9 @@ fun MainScreenContent(activity: MainActivity) {
                 privacyTextState.value,
                 // Agreeing stores the consent and runs the start-up tasks (it exited the app like disagreeing).
                 { PrivacyLoadAction(scope, activity, showPrivacyState, 0).invoke() },
-                { activity.purgeAndFinishApp() }
+                { activity.purgeAndFinishApp() },
+                { PrivacyLoadAction(scope, activity, pageDialogState, 2).invoke() },
+                { PrivacyLoadAction(scope, activity, pageDialogState, 1).invoke() }
             )
         }
 

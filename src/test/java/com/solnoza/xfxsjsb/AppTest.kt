@@ -3,10 +3,14 @@ package com.solnoza.xfxsjsb
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.children
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -132,6 +136,9 @@ abstract class AppTest {
         awaitText("青铜会员")
         awaitMain("the profile") { compose.onAllNodesWithText("ID: ", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** The web view this view is or holds (a page's or a page dialog's). */
+    fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
     /** A link opened while MainActivity runs on its main tabs, taken as onNewIntent takes it (launchIntent). */
     fun openLink(scenario: ActivityScenario<MainActivity>, vararg extras: Pair<String, String>) {

@@ -1,15 +1,11 @@
 package com.solnoza.xfxsjsb
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import app.settings.AppPreferences
 import app.theme.ThemeController
@@ -111,8 +107,6 @@ class MinePagesTest : AppTest() {
         compose.onNodeWithText("深色模式").performClick()
         awaitMain("the theme saved") { ThemeController(app).themeMode.value == ThemeController.MODE_DARK }
     }
-
-    private fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
     @Test
     fun theUserAgreementOpensAsAWebPage() {

@@ -1,7 +1,11 @@
 package com.solnoza.xfxsjsb
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import app.settings.AppPreferences
@@ -9,25 +13,33 @@ import app.settings.dataStore
 import com.zq.zqbao.feature.awaitMain
 import com.zq.zqbao.service.WebSocketService
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J01, J02, J05 from the program's start: the manifest's TikuApplication builds the Hilt graph and
  * MainActivity is injected through it; the first-start prompt and the privacy consent (which starts
- * the socket service, J63), then the splash's guest token and the main route's bottom tabs.
+ * the socket service, J63; its links open their pages), then the splash's guest token and the main
+ * route's bottom tabs.
  */
 class StartTest : AppTest() {
-    @Test
-    fun theFirstStartGoesThroughThePromptAndTheConsentToTheMainTabs() {
-        assertTrue(app is TikuApplication)
-        // A first start: no consent and no session kept from an earlier test of this process.
+    /** A first start up to the consent: no consent and no session kept from an earlier test of this process. */
+    private fun firstStart(): ActivityScenario<MainActivity> {
         runBlocking { app.dataStore.edit { it.remove(AppPreferences.PRIVACY_AGREED) }; AppPreferences(app).clearUserSession() }
-        ActivityScenario.launch(MainActivity::class.java).use {
+        return ActivityScenario.launch(MainActivity::class.java).also {
             awaitText("我知道了")
             compose.onNodeWithText("我知道了").performClick()
             awaitText("同意")
+        }
+    }
+
+    @Test
+    fun theFirstStartGoesThroughThePromptAndTheConsentToTheMainTabs() {
+        assertTrue(app is TikuApplication)
+        firstStart().use {
             compose.onNodeWithText("同意").performClick()
             awaitMain("the consent") { AppPreferences(app).isPrivacyAgreed() }
             awaitMain("the socket service") {
@@ -47,6 +59,18 @@ class StartTest : AppTest() {
             awaitText("退出")
             compose.onNodeWithText("退出").performClick()
             assertTrue(main.isFinishing || main.isDestroyed)
+        }
+    }
+
+    /** J02: the consent's 《隐私政策》 opens the policy page in the page dialog, over the consent. */
+    @Test
+    fun theConsentsPolicyLinkOpensThePolicyPage() {
+        firstStart().use {
+            // The consent's text has its two links as its children, 《用户协议》 then 《隐私政策》 (their click, as the
+            // test's graphics lay the text out without glyph boxes to tap).
+            compose.onNode(hasText("《隐私政策》", substring = true)).onChildren()[1].performSemanticsAction(SemanticsActions.OnClick)
+            awaitText("隐私协议")
+            assertEquals(AppPreferences.getPrivacyPolicyUrl(), shadowOf(ShadowDialog.getLatestDialog().window!!.decorView.webView()!!).lastLoadedUrl)
         }
     }
 }
