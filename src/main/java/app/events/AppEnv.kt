@@ -2,6 +2,7 @@ package app.events
 
 import android.content.Context
 import android.webkit.WebSettings
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
 
 internal object AppEnv {
   @Volatile
@@ -79,7 +80,13 @@ internal object AppEnv {
 
   /**
    * The auth value a guest registration sends. The tree does not hold how the app generated it;
-   * the device id the app keeps identifies this device instead.
+   * the device id the app keeps identifies this device instead, derived as the start derives it
+   * (MainViewModel.getOrCreateDeviceId: ANDROID_ID, else the kept GUID) while the store holds none
+   * (account cancellation has just cleared it).
    */
-  fun generateDynamicAuth(context: Context): String = app.settings.AppPreferences(context).getDeviceId()
+  fun generateDynamicAuth(context: Context): String =
+    app.settings.AppPreferences(context).getDeviceId().ifEmpty {
+      DeviceIdentifier.getAndroidID(context).takeIf { it.isNotEmpty() && it != "9774d56d682e549c" }
+        ?: DeviceIdentifier.getGUID(context)
+    }
 }

@@ -151,10 +151,14 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("我的").performClick()
         awaitText("1234")
         awaitText("青铜会员")
+        // The device id the start kept, which the cancellation clears with the rest of the settings.
+        val device = AppPreferences(app).getDeviceId().also { assertTrue(it.isNotEmpty()) }
         compose.onNodeWithText("注销账户").performScrollTo().performClick()
         compose.onNodeWithText("确定注销").performClick()
         awaitMain("a new guest") { server.accounts.check(AppPreferences(app).getToken()).first?.userId.let { it != null && it != me } }
         assertTrue(me in server.mine.cancelled)
+        // The new guest is registered for this device, as the start derives its id.
+        assertEquals(device, server.accounts.user(sessionUserId())!!.deviceId)
         // The toast is the tab's effect: it runs on a frame, which the test's clock gives only while it waits for Compose.
         awaitMain("the toast", 15_000) { compose.waitForIdle(); ShadowToast.showedToast("账户已注销，已为您创建新的游客账号") }
     }
