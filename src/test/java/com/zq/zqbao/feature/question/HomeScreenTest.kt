@@ -25,8 +25,10 @@ import com.zq.zqbao.data.local.db.AppDatabase
 import com.zq.zqbao.data.remote.Backend
 import com.zq.zqbao.data.remote.api.TrackRequest
 import com.zq.zqbao.feature.awaitMain
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -61,7 +63,10 @@ class HomeScreenTest {
         Unit
     }
 
-    @After fun stop() { db.close(); server.close() }
+    private val viewModels = mutableListOf<HomeViewModel>()
+
+    /** The view models' collectors (the current user from Room) end before the database closes. */
+    @After fun stop() { viewModels.forEach { it.viewModelScope.cancel() }; compose.waitForIdle(); db.close(); server.close() }
 
     private fun scope(value: String) = runBlocking { backend.context.dataStore.edit { it[AppPreferences.SAVE_TWOAUTH_SCENES] = value } }
 
@@ -71,7 +76,7 @@ class HomeScreenTest {
         val placements = AdPlacementRepository(backend.api, prefs, flows)
         return HomeViewModel(QuestionRepository(backend.api, db.userDao(), prefs), prefs, BgMusicManager(backend.context),
             EventReporter(backend.api, prefs), placements, ads, AdFlowManager(prefs, placements, ads), backend.api,
-            SoundEffectManager(backend.context), backend.socketHelper, backend.context)
+            SoundEffectManager(backend.context), backend.socketHelper, backend.context).also { viewModels += it }
     }
 
     private fun show(vm: HomeViewModel) {
