@@ -1,19 +1,18 @@
 package tracking
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.provider.Settings
-import java.util.UUID
+import app.settings.AppPreferences
+import com.github.gzuliyujiang.oaid.DeviceIdentifier
 
-/** The device id the guest track call and the device report send: ANDROID_ID, else an id kept on the device. */
+/**
+ * The device id the app keeps (AppPreferences' device_id, written by MainViewModel.getOrCreateDeviceId),
+ * derived as that start derives it while the store holds none: ANDROID_ID unless empty or the known bad
+ * value, else the kept GUID.
+ */
 object DeviceIdUtils {
-    @SuppressLint("HardwareIds")
-    fun getDeviceId(context: Context): String {
-        val androidId = runCatching { Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) }.getOrNull()
-        if (!androidId.isNullOrBlank() && androidId != "9774d56d682e549c") return androidId
-        val store = context.getSharedPreferences("device_id", Context.MODE_PRIVATE)
-        return store.getString("id", null) ?: UUID.randomUUID().toString().replace("-", "").also {
-            store.edit().putString("id", it).apply()
+    fun getDeviceId(context: Context): String =
+        AppPreferences(context).getDeviceId().ifEmpty {
+            DeviceIdentifier.getAndroidID(context).takeIf { it.isNotEmpty() && it != "9774d56d682e549c" }
+                ?: DeviceIdentifier.getGUID(context)
         }
-    }
 }

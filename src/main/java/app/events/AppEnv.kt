@@ -2,7 +2,6 @@ package app.events
 
 import android.content.Context
 import android.webkit.WebSettings
-import com.github.gzuliyujiang.oaid.DeviceIdentifier
 
 internal object AppEnv {
   @Volatile
@@ -80,13 +79,7 @@ internal object AppEnv {
 
   /**
    * The auth value a guest registration sends. The tree does not hold how the app generated it;
-   * the device id the app keeps identifies this device instead, derived as the start derives it
-   * (MainViewModel.getOrCreateDeviceId: ANDROID_ID, else the kept GUID) while the store holds none
-   * (account cancellation has just cleared it).
+   * the device id the app keeps identifies this device instead (tracking.DeviceIdUtils).
    */
-  fun generateDynamicAuth(context: Context): String =
-    app.settings.AppPreferences(context).getDeviceId().ifEmpty {
-      DeviceIdentifier.getAndroidID(context).takeIf { it.isNotEmpty() && it != "9774d56d682e549c" }
-        ?: DeviceIdentifier.getGUID(context)
-    }
+  fun generateDynamicAuth(context: Context): String = tracking.DeviceIdUtils.getDeviceId(context)
 }

@@ -17,6 +17,7 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import androidx.datastore.preferences.core.edit
 import app.ad.AdEvent
 import app.ad.AdType
@@ -29,6 +30,7 @@ import com.zq.zqbao.feature.feedback.galleryPermission
 import com.zq.zqbao.media.MusicService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -167,6 +169,9 @@ class MineMenuTest : AppTest() {
 
     @Test
     fun theMineTabShowsTheServersCoinsAndVipsAndCancellingTheAccountSignsInANewGuest() {
+        // The host's default: no ANDROID_ID, so the kept GUID is the device's id; the device report starts due.
+        assertNull(Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID))
+        runBlocking { app.dataStore.edit { it.remove(AppPreferences.DEVICE_INFO_UPLOADED) } }
         launch()
         awaitText("我的")
         val me = userId()
@@ -174,8 +179,12 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("我的").performClick()
         awaitText("1234")
         awaitText("青铜会员")
-        // The device id the start kept, which the cancellation clears with the rest of the settings.
+        // The device id the start kept, which the cancellation clears with the rest of the settings: the first
+        // guest and the device report carry it.
         val device = AppPreferences(app).getDeviceId().also { assertTrue(it.isNotEmpty()) }
+        assertEquals(device, server.accounts.user(me)!!.deviceId)
+        awaitMain("the device report") { synchronized(server.deviceInfo) { server.deviceInfo[me] } != null }
+        assertEquals(device, server.deviceInfo[me]!!["deviceId"].asString)
         compose.onNodeWithText("注销账户").performScrollTo().performClick()
         compose.onNodeWithText("确定注销").performClick()
         awaitMain("a new guest") { server.accounts.check(AppPreferences(app).getToken()).first?.userId.let { it != null && it != me } }
