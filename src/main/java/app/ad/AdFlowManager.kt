@@ -192,8 +192,11 @@ class AdFlowManager(
             val remaining = 350L - (System.currentTimeMillis() - startedAt)
             // A 100 ms load waits 250 ms more. A 400 ms load leaves a negative remainder and no
             // delay.
-            if (remaining > 0L) delay(remaining)
-            AnalyticsTracker.hideLoading(key)
+            try {
+                if (remaining > 0L) delay(remaining)
+            } finally {
+                AnalyticsTracker.hideLoading(key)
+            }
         }
     }
 
