@@ -5,12 +5,13 @@ import app.settings.AppPreferences
 import app.settings.dataStore
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.resolveBhdsAdSlotUserDataJson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 
 /**
  * Fetches the placement config for a format and scene. Returns it only when the response succeeds
- * with inner data, and returns null otherwise or on any exception, including a failed preference
- * write.
+ * with inner data, and returns null otherwise or on any exception other than cancellation,
+ * including a failed preference write.
  */
 internal suspend fun AdRepository.fetchAdPlacement(
     adType: AdType,
@@ -168,6 +169,8 @@ internal suspend fun AdRepository.fetchAdPlacement(
             )
             null
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 只记录日志，不显示 toast
         DebugLog.v("AdRepository", "广告位配置请求异常: " + "adFormat=" + adType.value + ", sceneId=" + sceneId + ", width=" + (width ?: 0) + ", height=" + (height ?: 0) + ", error=" + e.message)
