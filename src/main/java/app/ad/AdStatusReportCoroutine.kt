@@ -1,7 +1,6 @@
 package app.ad
 
 import com.zq.zqbao.data.remote.api.AdBiddingLogRequest
-import kotlinx.coroutines.runBlocking
 import java.util.Date
 
 internal class AdStatusReportCoroutine(
@@ -14,7 +13,7 @@ internal class AdStatusReportCoroutine(
 ) {
     suspend fun report() {
         // "0" means status reporting is switched off
-        val switchEnabled = runBlocking { context.prefs.getAdStatusReportSwitch() }
+        val switchEnabled = context.prefs.getAdStatusReportSwitch()
         if (switchEnabled == "0") {
             "广告状态上报已关闭: ${status.value}/${mode.value}"
             return
