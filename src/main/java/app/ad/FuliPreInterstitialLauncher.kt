@@ -1,6 +1,7 @@
 package app.ad
 
 import android.app.Activity
+import android.util.Log
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -34,6 +35,6 @@ suspend fun AdShowAction.launchFuliPreInterstitial(
     // The preload is awaited whether or not the interstitial was shown, so the caller always gets
     // its result, which may be null.
     val result = preloadDeferred.await()
-    "福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.loaded}, codeId=${result?.codeId ?: ""}"
+    Log.d("AdShowAction", "福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.loaded}, codeId=${result?.codeId ?: ""}")
     result
 }
