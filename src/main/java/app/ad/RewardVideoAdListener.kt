@@ -42,7 +42,7 @@ class RewardVideoAdListener(
             manager.scope.launch {
                 delay(500)
                 delay(300)
-                // A thrown retry is caught here, and the listener is then not called.
+                // A thrown retry is caught here and reported to the listener as a failure.
                 try {
                     manager.loadRewardedVideoInternal(
                         codeId = codeId,
@@ -54,6 +54,7 @@ class RewardVideoAdListener(
                     )
                 } catch (e: Exception) {
                     "激励视频40006重试加载异常: $e"
+                    listener?.onFail(code, msg)
                 }
             }
         } else {
