@@ -371,16 +371,20 @@ class DeviceInfoCollector(
         private fun checkSuCommand(): Boolean {
             return try {
                 val process = Runtime.getRuntime().exec(arrayOf("which", "su"))
-                val normalizedInput = BufferedReader(
-                    InputStreamReader(process.inputStream, Charsets.UTF_8),
-                    DEFAULT_BUFFER_SIZE
-                ).readText().trim()
-                // The output is read to the end before waitFor, so the child process cannot stall
-                // on a full output pipe.
-                process.waitFor()
-                // Any non-blank output from "which su" counts as su being present. A failure to
-                // run the command gives false.
-                normalizedInput.isNotEmpty()
+                try {
+                    val normalizedInput = BufferedReader(
+                        InputStreamReader(process.inputStream, Charsets.UTF_8),
+                        DEFAULT_BUFFER_SIZE
+                    ).use { it.readText() }.trim()
+                    // The output is read to the end before waitFor, so the child process cannot stall
+                    // on a full output pipe.
+                    process.waitFor()
+                    // Any non-blank output from "which su" counts as su being present. A failure to
+                    // run the command gives false.
+                    normalizedInput.isNotEmpty()
+                } finally {
+                    process.destroy()
+                }
             } catch (_: Exception) {
                 false
         }
