@@ -34,7 +34,7 @@ class WebViewFactory(
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
             settings.allowFileAccess = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             settings.loadsImagesAutomatically = true
             webChromeClient = ProgressChromeClient(progressState, loadingState, 1)
             webViewClient = LoadingWebViewClient(loadingState, 1)
