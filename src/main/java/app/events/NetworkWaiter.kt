@@ -21,14 +21,21 @@ internal class NetworkWaiter(
     val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
       as ConnectivityManager
 
+    val networks = mutableSetOf<Network>()
+
     val callback = object : ConnectivityManager.NetworkCallback() {
       override fun onAvailable(network: Network) {
+        synchronized(networks) { networks.add(network) }
         // trySend never suspends, so a value sent to a full or closed channel is dropped.
         scope.trySend(true)
       }
 
       override fun onLost(network: Network) {
-        scope.trySend(false)
+        val anyLeft = synchronized(networks) {
+          networks.remove(network)
+          networks.isNotEmpty()
+        }
+        scope.trySend(anyLeft)
       }
     }
 
