@@ -21,6 +21,7 @@ class RetryInterceptor : Interceptor {
         private const val MAX_RETRIES = 2
         private const val INITIAL_DELAY_MS = 1000L
         private const val MAX_DELAY_MS = 10000L
+        private val IDEMPOTENT_METHODS = setOf("GET", "HEAD", "PUT", "DELETE", "OPTIONS", "TRACE")
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -72,8 +73,11 @@ class RetryInterceptor : Interceptor {
                 return lastResponse
             } catch (e: IOException) {
                 lastException = e
-                // Every IOException except ProtocolException is retried.
-                if (shouldRetryNetworkException(e)) {
+                // Every IOException except ProtocolException is retried; other methods are retried
+                // only when no connection was made.
+                if (shouldRetryNetworkException(e) &&
+                    (request.method in IDEMPOTENT_METHODS || e is ConnectException || e is UnknownHostException)
+                ) {
                     if (BuildConfig.DEBUG) {
                         android.util.Log.d("RetryInterceptor", "网络异常 ${e.javaClass.simpleName}，准备重试（$attempt/$MAX_RETRIES），URL: ${request.url}")
                     }
