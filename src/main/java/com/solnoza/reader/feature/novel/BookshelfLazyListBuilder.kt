@@ -98,11 +98,11 @@ internal class BookshelfLazyListBuilder(
                                     content = StickyHeaderContent2(group, 0)
                                 )
                                 val records = group.records
-                                // Rows are keyed by bookTitle, so a title may appear only once
-                                // across all groups; a repeat throws.
+                                // Rows are keyed by group label, position and bookTitle, so a title
+                                // may appear more than once within or across groups.
                                 item.items(
                                     count = records.size,
-                                    key = { records[it].bookTitle },
+                                    key = { "history_row_${group.label}_${it}_${records[it].bookTitle}" },
                                     contentType = { null },
                                     itemContent = NovelListItemContent(records, themeColor, selectedKeys, bookCount, onOpen, activeTab, showSearch, onBookLongClick, onToggleSelect, onBookClick, dialogVisible)
                                 )
