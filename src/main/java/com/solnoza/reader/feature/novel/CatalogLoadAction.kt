@@ -1,5 +1,6 @@
 package com.solnoza.reader.feature.novel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -39,6 +40,7 @@ internal class CatalogLoadAction(
                 }
             }
             result.exceptionOrNull()?.let { e ->
+                if (e is CancellationException) throw e
                 DebugLog.d("小说目录加载失败: " + e.message)
                 viewModel.showAdMessage(
                     e.message ?: "目录加载失败"
