@@ -49,13 +49,13 @@ class ChapterAdPreloadTask(
             // 本章已请求过，保留章间页等待用户继续
             open.intValue = chapterIndex
         } else {
+            if (content != null && (content.isFinishing || content.isDestroyed)) {
+                return
+            }
             // The chapter is recorded before the request, so a later run shows the waiting page
             // instead of requesting again.
             text.add(chapterIndex)
             val callback = ChapterAdCallback(chapterIndex, 2, token, open)
-            if (content != null && !content.isFinishing) {
-                content.isDestroyed
-            }
             viewModel.showFeedAd(content, "novel_ad_selfrender", callback)
         }
     }
