@@ -5,6 +5,7 @@ import app.ad.AdType
 import app.ad.RewardAdHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -25,7 +26,7 @@ class FeedBannerLoader(
             // 请求广告位接口，获取 placementSceneId（整个请求包装在10秒超时中）
             val requestId = RewardAdHelper.placementName(51)
             // On timeout, withTimeout throws TimeoutCancellationException. The
-            // CancellationException branch below rethrows it.
+            // TimeoutCancellationException branch below releases the feedKey mark.
             val placementData =
                 withTimeout(10000L) {
                     val fetchAdPlacement = FeedAdRequest(viewModel, sceneId, requestId)()
@@ -86,6 +87,9 @@ class FeedBannerLoader(
                     null,
                 ).invoke(this, null)
             }
+        } catch (e: TimeoutCancellationException) {
+            DebugLog.v("好书推荐信息流异常: sceneId=$sceneId, placementSceneId=caipumine_feed, feedKey=$feedKey, error=${e.message}")
+            viewModel.finishFeedRequest(token, feedKey) // 超时时，回调finish释放标记
         } catch (e: CancellationException) {
             // Rethrow so cancellation propagates instead of being logged as a feed error.
             throw e
