@@ -15,8 +15,8 @@ fun LifecycleObserverEffect(
     onResumeState: State<() -> Unit>,
     onPauseState: State<() -> Unit>
 ) {
-    // Keyed only on lifecycleOwner, so changing enabled alone does not re-run this effect.
-    DisposableEffect(lifecycleOwner) {
+    // Keyed on lifecycleOwner and enabled, so changing either re-runs this effect.
+    DisposableEffect(lifecycleOwner, enabled) {
         if (enabled) {
             val observer = LifecycleEventObserver { _, event ->
                 when (event) {
