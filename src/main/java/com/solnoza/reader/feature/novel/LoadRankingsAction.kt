@@ -1,5 +1,6 @@
 package com.solnoza.reader.feature.novel
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import shared.Outlines
@@ -15,19 +16,28 @@ class LoadRankingsAction(val viewModel: NovelViewModel) : suspend (CoroutineScop
         
         val searchRankingResult = runCatching {
             repository.getRankings(dummyCriteria, RankingKind.Search, pageSize = 9)
-        }.onFailure { p -> Outlines.logFailure("小说搜索页热搜榜接口失败: ", p.message, "message") }
+        }.onFailure { p ->
+            if (p is CancellationException) throw p
+            Outlines.logFailure("小说搜索页热搜榜接口失败: ", p.message, "message")
+        }
         
         val searchRankings = searchRankingResult.getOrNull()
 
         val hotRankingResult = runCatching {
             repository.getRankings(dummyCriteria, RankingKind.Hot, pageSize = 9)
-        }.onFailure { p -> Outlines.logFailure("小说搜索页热度榜接口失败: ", p.message, "message") }
+        }.onFailure { p ->
+            if (p is CancellationException) throw p
+            Outlines.logFailure("小说搜索页热度榜接口失败: ", p.message, "message")
+        }
         
         val hotRankings = hotRankingResult.getOrNull()
 
         val scoreRankingResult = runCatching {
             repository.getRankings(dummyCriteria, RankingKind.Score, pageSize = 10)
-        }.onFailure { p -> Outlines.logFailure("小说首页高分榜接口失败: ", p.message, "message") }
+        }.onFailure { p ->
+            if (p is CancellationException) throw p
+            Outlines.logFailure("小说首页高分榜接口失败: ", p.message, "message")
+        }
         
         val scoreRankings = scoreRankingResult.getOrNull()
 
