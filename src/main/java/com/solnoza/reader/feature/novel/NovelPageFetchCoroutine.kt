@@ -79,7 +79,7 @@ internal class NovelPageFetchCoroutine(
 
     private fun markError(message: String?) {
         viewModel.bookPageState.update { state ->
-            state.copy(isLoading = false, errorMessage = message)
+            state.copy(isLoading = false, isRefreshing = false, errorMessage = message)
         }
     }
 }
