@@ -1,5 +1,6 @@
 package com.solnoza.reader.feature.novel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class NovelSearchLoader(val viewModel: NovelViewModel, val keyword: String) {
@@ -7,8 +8,8 @@ class NovelSearchLoader(val viewModel: NovelViewModel, val keyword: String) {
     suspend fun load() {
 
 
-        // runCatching catches every exception, including cancellation, and turns it into
-        // errorMessage.
+        // runCatching catches every exception; cancellation is rethrown and other failures
+        // become errorMessage.
         runCatching { viewModel.chapterRepository.searchBooks(keyword, viewModel.bookPageState.value.selectedGender) }
             .onSuccess { books ->
                 val bookshelfIds = viewModel.bookshelfIds.value
@@ -30,6 +31,7 @@ class NovelSearchLoader(val viewModel: NovelViewModel, val keyword: String) {
                 NovelViewModel.markUpdatedBooksSeen(viewModel, markedBooks)
             }
             .onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 viewModel.bookPageState.update { state ->
                     state.copy(
                         searchedBooks = emptyList(),
