@@ -489,14 +489,16 @@ class MainViewModel(
         val version = _versionInfo.value?.latestVersion.orEmpty().ifBlank { "update" }
         val fileName = "${AdLoadCallback.sanitize(version)}_${Integer.toHexString(downloadUrl.hashCode())}"
         if (downloader.isCached(fileName)) {
-            if (!downloader.isDownloading(fileName)) {
-                val file = downloader.targetFile(fileName)
-                if (file.exists()) file.delete()
-                val tmpFile = File(downloader.context.cacheDir, "${AdLoadCallback.sanitize(fileName)}.apk.tmp")
-                if (tmpFile.exists()) tmpFile.delete()
-                _apkDownloadState.value = DownloadIdle
+            if (downloader.isDownloading(fileName)) return
+            val file = downloader.targetFile(fileName)
+            if (downloader.installApk(file)) {
+                _apkDownloadState.value = DownloadInstalling
+                return
             }
-            return
+            if (file.exists()) file.delete()
+            val tmpFile = File(downloader.context.cacheDir, "${AdLoadCallback.sanitize(fileName)}.apk.tmp")
+            if (tmpFile.exists()) tmpFile.delete()
+            _apkDownloadState.value = DownloadIdle
         }
         viewModelScope.launch {
             downloader.download(downloadUrl, fileName) { percent ->

@@ -63,6 +63,11 @@ class MainViewModelTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/vnd.android.package-archive", intent.type)
         assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        // Tapping update again installs the package already downloaded.
+        vm.handleUpdateClick(backend.context)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(backend.context as Application).nextStartedActivity.action)
+        assertArrayEquals(server.apk, apk.readBytes())
     }
 
     @Test
