@@ -61,7 +61,7 @@ internal class CaipuDetailContent(
 
         // The tips section is left out entirely when there are no tips.
         if (detail.tips.isNotEmpty()) {
-            SectionTitle(title = "烹饪步骤")
+            SectionTitle(title = "小贴士")
             Tips(
                 modifier = Modifier.padding(horizontal = 12.dp),
                 tips = detail.tips
