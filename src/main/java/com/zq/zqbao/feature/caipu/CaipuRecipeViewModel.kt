@@ -7,6 +7,8 @@ import com.zq.zqbao.data.remote.model.CaipuRecipeCard
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /** The user's collected recipes, page by page. */
@@ -27,6 +29,7 @@ data class CaipuRecipeUiState(
 class CaipuRecipeViewModel(private val repository: CaipuRepository, private val eventReporter: EventReporter) : ViewModel() {
     private val _uiState = MutableStateFlow(CaipuRecipeUiState())
     val uiState = _uiState.asStateFlow()
+    private var loadJob: Job? = null
 
     init {
         eventReporter.trackEntry("caipu_my_collection")
@@ -43,14 +46,17 @@ class CaipuRecipeViewModel(private val repository: CaipuRepository, private val 
         _uiState.update {
             it.copy(isLoading = !append && !refresh, isRefreshing = refresh, isLoadingMore = append, errorMessage = null)
         }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             repository.fetchCollections(page, PAGE_SIZE).onSuccess { result ->
+                ensureActive()
                 _uiState.update {
                     val items = if (append) it.items + result.list.filter { card -> it.items.none { old -> old.id == card.id } } else result.list
                     it.copy(items = items, page = page, hasMore = items.size < result.total && result.list.isNotEmpty(),
                         isLoading = false, isRefreshing = false, isLoadingMore = false)
                 }
             }.onFailure { e ->
+                ensureActive()
                 _uiState.update { it.copy(isLoading = false, isRefreshing = false, isLoadingMore = false, errorMessage = e.message ?: "加载收藏失败") }
             }
         }
