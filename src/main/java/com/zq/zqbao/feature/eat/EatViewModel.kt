@@ -140,6 +140,7 @@ class EatViewModel(
 			return
 		}
 		if (action == "multiplier") {
+			pendingOverlayKey = rewardPairId ?: buildRewardPairId(recordId, mealKey)
 			resetPopupState()
 			refreshAfterMultiplier(mealKey, "multiplier_success")
 			return
@@ -707,9 +708,10 @@ class EatViewModel(
 		val key = _state.value.page.mealKey ?: mealKey ?: return
 		trackDoubleEvent(action = "double_video_click", extra = "mealKey=$key,recordId=$recordId")
 		startMultiplierContext(rewardPairId, key)
+		val requestId = rewardPairId ?: "eat_multiplier_${key}_${System.currentTimeMillis()}"
 		showRewardAd(
 			activity,
-			rewardPairId ?: "eat_multiplier_${key}_${System.currentTimeMillis()}",
+			requestId,
 			"eat_multiplier_ad",
 			35,
 			AdRewardOverlayActivity.sceneKey(35),
@@ -717,7 +719,10 @@ class EatViewModel(
 			onAdShown = {},
 			onAdFailed = { loadPage() },
 			onAdClosed = {},
-			onRewarded = { refreshMultiplierResult(key, "multiplier_ad_reward") }
+			onRewarded = {
+				pendingOverlayKey = requestId
+				refreshMultiplierResult(key, "multiplier_ad_reward")
+			}
 		)
 	}
 

@@ -4,10 +4,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.settings.AppPreferences
+import com.zq.zqbao.ad.AdRewardOverlayActivity
 import com.solnoza.xfxsjsb.AppTest
 import com.zq.zqbao.feature.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
@@ -45,6 +47,10 @@ class EatTest : AppTest() {
         compose.onNodeWithText("看视频翻倍领金币").performClick()
         awaitMain("the doubled lunch", 20_000) { eat.state(userId, "lunch") == "CLAIMED" }
         assertEquals(60.0, server.accounts.user(userId)!!.coin, 0.0)
+        // The doubled reward is shown in its overlay.
+        awaitMain("the reward overlay") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AdRewardOverlayActivity::class.java.name }
+        }
     }
 
     @Test
