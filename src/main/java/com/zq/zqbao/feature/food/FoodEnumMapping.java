@@ -50,6 +50,6 @@ public abstract class FoodEnumMapping {
             actionMapping[3] = 4;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$zq$zqbao$feature$food$FoodScreen = actionMapping;
+        $SwitchMap$com$zq$zqbao$feature$food$FoodScreen = screenMapping;
     }
 }
