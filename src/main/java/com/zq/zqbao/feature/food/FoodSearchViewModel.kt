@@ -160,7 +160,7 @@ class FoodViewModel(val repository: FoodRepository) : ViewModel() {
     }
 
     fun clearError() {
-        _uiState.update { it.copy(pageMessage = null) }
+        _uiState.update { it.copy(errorMessage = null, pageMessage = null) }
     }
 
     /**
