@@ -107,7 +107,7 @@ class FoodTargetDialog(
                 // three buttons.
                 val fromServer = if (excludedTargets.isEmpty()) defaultPresets else excludedTargets
                 // At most three presets, one per calorie value
-                val presets = (defaultPresets + fromServer).distinctBy { it.value }.take(3)
+                val presets = (fromServer + defaultPresets).distinctBy { it.value }.take(3)
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(dimens.dp(8.0f)),
