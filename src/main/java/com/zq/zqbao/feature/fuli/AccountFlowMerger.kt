@@ -18,11 +18,11 @@ class AccountFlowMerger(
                 // An empty page keeps the old list and the old pageTotal.
                 items.isEmpty() -> old.items
                 else -> {
-                    // New records first, skipping any already present in the old list
+                    // Old records first, then new records not already present in the old list
                     val existingIds = old.items.asSequence().map { it.id }.toHashSet()
-                    // New page first without ids already shown. Example: old [1,2], new [3,2]
-                    // gives [3,1,2]. Duplicates within the new page stay.
-                    items.filterNot { item -> item.id in existingIds } + old.items
+                    // New page after the old list without ids already shown. Example: old [1,2], new [3,2]
+                    // gives [1,2,3]. Duplicates within the new page stay.
+                    old.items + items.filterNot { item -> item.id in existingIds }
                 }
             },
             if (items.isEmpty()) old.pageTotal else pageTotal,
