@@ -81,9 +81,14 @@ internal class AdShowAwaiter(
                     }
 
                     override fun onDismiss() {
-                        // Dismissal does not complete directly; the result arrives 8 seconds later
-                        // unless the close timeout fires first.
-                        mainHandler.postDelayed(showTimeoutRunnable, 8000L)
+                        // Dismissal completes the flow with the flags collected so far.
+                        completeShow(
+                            AdShowResult(
+                                rewarded = rewarded.get(),
+                                videoCompleted = videoCompleted.get()
+                            ),
+                            "dismiss"
+                        )
                     }
                 },
                 onVideoComplete = {
