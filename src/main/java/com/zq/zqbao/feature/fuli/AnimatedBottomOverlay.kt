@@ -5,11 +5,13 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,6 +26,7 @@ fun AnimatedBottomOverlay(
     // Slide-in lasts 240 ms and fade-in 180 ms, so the content is fully opaque for the last 60 ms
     // of its slide.
     val slideInDurationMillis = 240
+    val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -31,10 +34,10 @@ fun AnimatedBottomOverlay(
             .dismissOnTap(onDismiss),
         contentAlignment = Alignment.TopStart
     ) {
-        // Visible is fixed at true, so the enter transition plays once, on first composition. An
-        // offset of its own height starts the content just below the bottom edge.
+        // The state starts hidden and targets visible, so the enter transition plays once, on first
+        // composition. An offset of its own height starts the content just below the bottom edge.
         AnimatedVisibility(
-            visible = true,
+            visibleState = visibleState,
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = fadeIn(
                 animationSpec = tween(180)
