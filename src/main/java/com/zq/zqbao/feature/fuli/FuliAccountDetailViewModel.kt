@@ -3,6 +3,8 @@ package com.zq.zqbao.feature.fuli
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.support.eventName
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -77,7 +79,7 @@ class FuliAccountDetailViewModel(
                     cashBalanceText = formatCoinAmount(cash),
                     dhRateText = String.format(Locale.getDefault(), "%.4f", dhRate2)
                         .trimEnd('0')
-                        .trimEnd('.')
+                        .trimEnd('.', ',')
                         .ifBlank { "10000" },
                     isHeaderLoading = false
                 )
@@ -222,7 +224,7 @@ class FuliAccountDetailViewModel(
         return String.format(
             Locale.getDefault(),
             "%.2f",
-            (Math.floor(safeValue.times(100.0)) / 100.0)
+            BigDecimal.valueOf(safeValue).setScale(2, RoundingMode.DOWN)
         )
     }
 
