@@ -215,7 +215,7 @@ class FuliItemAction private constructor(
                     // characters, and titles as their first 30.
                     viewModel.logEvent(
                         10049,
-                        "source=quick_action,type=888,title=${title.take(30)},url=${tokenUrl.take(120)}"
+                        "source=quick_action,type=888,title=${title.take(30)},url=${url.take(120)}"
                     )
                     onOpenWebPage(title, tokenUrl)
                 }
@@ -331,7 +331,7 @@ class FuliItemAction private constructor(
                 } else {
                     viewModel.logEvent(
                         10049,
-                        "jumpType=gameurl,taskKey=${item.taskKey},url=${gameUrl.take(120)}"
+                        "jumpType=gameurl,taskKey=${item.taskKey},url=${item.jumpValue.trim().take(120)}"
                     )
                     val gameFromFuliTask = toGame(item, gameUrl)
                     // onGameOpen is non-null only in mode 1, which is the only mode that reaches
