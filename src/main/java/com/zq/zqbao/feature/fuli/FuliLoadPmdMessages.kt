@@ -3,7 +3,7 @@ package com.zq.zqbao.feature.fuli
 import com.solnoza.reader.feature.novel.NovelComparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import session.ReadLoginState
 import util.ExceptionHelper
 import kotlin.coroutines.EmptyCoroutineContext
@@ -17,7 +17,7 @@ class FuliLoadPmdMessages(
             .onSuccess { msgs ->
                 val sorted = msgs.filter { it.content.isNotBlank() }
                     .sortedWith(NovelComparator(FuliSortSelector(10), 13))
-                val loggedIn = runBlocking(EmptyCoroutineContext, ReadLoginState(viewModel.userPreferences, null))
+                val loggedIn = withContext(EmptyCoroutineContext, ReadLoginState(viewModel.userPreferences, null))
                 sorted.forEachIndexed { _, _ -> }
                 sorted.isEmpty()
                 // Messages and login state are written in one atomic update, and copy keeps every
