@@ -11,7 +11,10 @@ import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.settings.AppPreferences
 import app.support.eventName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -152,16 +155,17 @@ class FuliRedbagRainViewModel(
         val score = state.finalScore ?: state.score
         stateFlow.update { it.copy(claimInProgress = true) }
         trackEvent(10038, "score=$score")
-        viewModelScope.launch {
+        val appContext = context.applicationContext
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             repository.claimRedbagRain(score)
                 .onSuccess { result ->
                     stateFlow.update { it.copy(claimInProgress = false, rewardClaimed = true) }
-                    Toast.makeText(context, result.toast.ifBlank { "获得${result.gainCoin ?: 0}金币" }, Toast.LENGTH_SHORT).show()
-                    if ((result.gainCoin ?: 0) > 0) context.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH"))
+                    Toast.makeText(appContext, result.toast.ifBlank { "获得${result.gainCoin ?: 0}金币" }, Toast.LENGTH_SHORT).show()
+                    if ((result.gainCoin ?: 0) > 0) appContext.sendBroadcast(Intent("com.solnoza.xfxsjsb.action.USER_REFRESH"))
                 }
                 .onFailure { error ->
                     stateFlow.update { it.copy(claimInProgress = false) }
-                    Toast.makeText(context, error.message ?: "领取失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(appContext, error.message ?: "领取失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 }
         }
     }
