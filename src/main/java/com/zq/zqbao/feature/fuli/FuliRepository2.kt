@@ -17,6 +17,7 @@ import com.zq.zqbao.data.remote.model.WithdrawStatusResponse
 import com.zq.zqbao.data.remote.model.normalized
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The welfare page itself, the reserve task, the account flows and the cash withdraw. */
 class FuliRepository2(
@@ -97,7 +98,7 @@ class FuliRepository2(
         val response = apiService.uploadScreenshot(presign.uploadUrl, bytes.toRequestBody(presign.contentType.toMediaTypeOrNull()))
         check(response.isSuccessful) { "截图上传失败(${response.code()})" }
         presign.fileUrl
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     suspend fun claimReward(): Result<FuliReserveActionResponse> = claim()
 
