@@ -167,20 +167,21 @@ class FuliReserveViewModel(
             }
 
             "claim" -> {
-                logEvent(
-                    10036,
-                    "source=claim_click,stateCode=${pageState.value.page.stateCode},showClaimAd=${isClaimAdEnabled()}"
-                )
-                if (!isClaimAdEnabled()) {
-                    claimReward()
-                    return
-                }
-                // Unlike reserve, a claim without an Activity skips the ad and claims directly.
-                activity ?: run {
-                    claimReward()
-                    return
-                }
                 viewModelScope.launch {
+                    val claimAdEnabled = appPreferences.readCommonConfig().trim() == "1"
+                    logEvent(
+                        10036,
+                        "source=claim_click,stateCode=${pageState.value.page.stateCode},showClaimAd=$claimAdEnabled"
+                    )
+                    if (!claimAdEnabled) {
+                        claimReward()
+                        return@launch
+                    }
+                    // Unlike reserve, a claim without an Activity skips the ad and claims directly.
+                    activity ?: run {
+                        claimReward()
+                        return@launch
+                    }
                     // The claim is sent after the ad flow ends, whether the ad was watched,
                     // skipped or failed, because showClaimRewardAd catches its own exceptions.
                     showClaimRewardAd(activity)
