@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.foundation.basicMarquee
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -192,7 +193,7 @@ private fun FuliMainPage(fuliViewModel: FuliViewModel, popupController: DetailSo
     if (sheet.visible) {
         BackHandler { fuliViewModel.flowState.update { it.copy(visible = false) } }
         Box(Modifier.fillMaxSize().background(Color(0x66000000)).clickable { fuliViewModel.flowState.update { it.copy(visible = false) } }) {
-            Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White).clickable(enabled = false) {}.padding(vertical = 12.dp)) {
+            Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {}.padding(vertical = 12.dp)) {
                 FuliText(text = "更多福利", modifier = Modifier.padding(horizontal = 16.dp), style = TextStyle(fontSize = 18.sp))
                 LazyColumn(content = FuliCallback(0, sheet, { _: Any -> }) as LazyListScope.() -> Unit)
             }
