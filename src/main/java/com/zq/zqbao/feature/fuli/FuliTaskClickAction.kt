@@ -158,7 +158,7 @@ internal class FuliTaskClickAction(
         // Blank strings, an empty rule list or a rewardCoin of 0 or less keep the item's existing
         // values.
         return updatedItem.copy(
-            buttonText = reservePage.buttonText.trim(),
+            buttonText = reservePage.buttonText.trim().ifBlank { updatedItem.buttonText },
             buttonEnabled = canClaim,
             clickable = canClaim,
             showButton = canClaim,
@@ -168,7 +168,7 @@ internal class FuliTaskClickAction(
             yuyueButtonText = reservePage.buttonText.ifBlank { updatedItem.yuyueButtonText },
             yuyueRewardCoin = reservePage.rewardCoin.takeIf { it > 0 } ?: updatedItem.yuyueRewardCoin,
             yuyueAdRequired = reservePage.adRequired,
-            yuyueClaimed = canClaim,
+            yuyueClaimed = !canClaim,
             yuyueRuleList = reservePage.ruleList.ifEmpty { updatedItem.yuyueRuleList },
             reserveDate = reservePage.reserveDate.ifBlank { updatedItem.reserveDate },
             claimDate = reservePage.claimDate.ifBlank { updatedItem.claimDate },
