@@ -15,7 +15,7 @@ internal class FuliTaskLauncher(
     suspend fun launch() {
         val taskId = viewModel.buildTaskId(task)
         // Both flags are set before the request. adInProgress is always cleared in finally, but
-        // isBusy is cleared there only when no chestTask was resolved.
+        // isBusy is cleared there only when the reward launch is not reached.
         viewModel.adInProgressFlow.value = true
         viewModel.isBusyFlow.value = true
         var chestTask: FuliTaskItem? = null
@@ -29,10 +29,10 @@ internal class FuliTaskLauncher(
                 viewModel.dayCardStateFlow.value = error.message ?: "操作失败，请稍后重试"
             }.getOrNull() ?: return
 
-            chestTask = viewModel.resolveTaskItem(task, response.jumpValue)
+            val resolvedTask = viewModel.resolveTaskItem(task, response.jumpValue)
 
             // An ad is prepared only for chest tasks when type > 0.
-            if (type > 0 && chestTask != null && viewModel.isChestTask(chestTask)) {
+            if (type > 0 && resolvedTask != null && viewModel.isChestTask(resolvedTask)) {
                 val adPrepare = viewModel.requestAdPrepare(type)
                 if (!adPrepare.success) {
                     viewModel.dayCardStateFlow.value =
@@ -40,6 +40,7 @@ internal class FuliTaskLauncher(
                     return
                 }
             }
+            chestTask = resolvedTask
         } finally {
             viewModel.adInProgressFlow.value = false
             if (chestTask == null) {
