@@ -196,7 +196,7 @@ class FuliViewModel(
             repository.refresh()
                 .onSuccess { page ->
                     lastPage = page
-                    _uiState.value = FuliUiState(isLoading = false, page = page)
+                    _uiState.update { it.copy(isLoading = false, page = page, errorMessage = null) }
                     taskListState.value = FuliTaskListState(page.signState ?: FuliSignState(), page.tasks.orEmpty())
                 }
                 .onFailure { e -> _uiState.update { it.copy(isLoading = false, errorMessage = e.message) } }
