@@ -237,7 +237,7 @@ class FuliWithdrawViewModel @Inject constructor(
      */
     private fun Double.formatAmount(): String {
         val normalized = if (this < 0.0) 0.0 else this
-        val flooredTo2 = kotlin.math.floor(normalized * 100) / 100
+        val flooredTo2 = java.math.BigDecimal.valueOf(normalized).setScale(2, java.math.RoundingMode.FLOOR)
         return String.format(Locale.getDefault(), "%.2f", flooredTo2)
     }
 
@@ -488,6 +488,7 @@ class FuliWithdrawViewModel @Inject constructor(
         }
 
         pendingRequest = null
+        _uiState.update { it.copy(isSubmitting = false) }
         _toastMessage.tryEmit(message.ifEmpty { "提现申请已提交" })
         trackAction("submit_finished", "source=${source.trackingSource()},recordId=${responseData.recordId}")
         return true
@@ -694,7 +695,7 @@ class FuliWithdrawViewModel @Inject constructor(
             return
         }
 
-        if (state.isSubmitting) {
+        if (state.isSubmitting || submitPending) {
             trackAction("submit_blocked", "source=${source.trackingSource()},reason=submitting")
             return
         }
@@ -717,13 +718,18 @@ class FuliWithdrawViewModel @Inject constructor(
             if (source == WithdrawSource.NonMember) 10044 else 10040,
             "source=${source.trackingSource()},methodType=${state.selectedMethodType},method=${if (state.selectedMethodType == 2) "alipay" else "wechat"},optionId=${selectedAmount.id},amount=${amount.formatAmount()},withdrawAdMode=${state.withdrawAdMode}",
         )
+        submitPending = true
         viewModelScope.launch {
             // A null proof ends the submit without a message here; the ad steps already showed any
             // message they had.
-            val adProof = runWithdrawAdFlow(
-                activity = activity,
-                withdrawAdMode = state.withdrawAdMode,
-            ) ?: return@launch
+            val adProof = try {
+                runWithdrawAdFlow(
+                    activity = activity,
+                    withdrawAdMode = state.withdrawAdMode,
+                )
+            } finally {
+                submitPending = false
+            } ?: return@launch
 
             _toastMessage.tryEmit("提现申请提交中，请稍候")
             _uiState.update { current ->

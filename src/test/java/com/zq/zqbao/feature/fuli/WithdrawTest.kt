@@ -73,4 +73,21 @@ class WithdrawTest {
         assertEquals(emptyList<String>(), dialogs)
         assertEquals(false, vm.uiStateFlow.value.isSubmitting)
     }
+
+    /** With Alipay already authorised the server takes the withdraw at once, and the submit ends there. */
+    @Test
+    fun aWithdrawTakenAtOnceEndsTheSubmit() {
+        val guest = backend.signInAsGuest()
+        server.accounts.user(guest.user.id)!!.coin = 5000.0
+        server.fuli.wallet(guest.user.id).alipayUserId = "2088001"
+        val vm = viewModel()
+        vm.refreshWithdrawPage()
+        awaitMain("config") { vm.uiStateFlow.value.paymentMethods.isNotEmpty() }
+        vm.selectPaymentMethod(2)
+        vm.selectAmountOption(21)
+        vm.submitWithdraw(WithdrawSource.Member, Robolectric.buildActivity(Activity::class.java).setup().get())
+        awaitMain("done") { toasts.contains("提现申请已提交") }
+        assertEquals(1, server.fuli.wallet(guest.user.id).withdraws.size)
+        assertEquals(false, vm.uiStateFlow.value.isSubmitting)
+    }
 }
