@@ -15,7 +15,6 @@ class FirstScreenWatchdog(private val seq: Long, private val owner: GameWebView)
         owner.reloadCount++
         DebugLog.v("Cocos first scene not ready, auto reload once: size=${owner.width}x${owner.height}, url=${owner.url}")
         if (owner.destroyed) return
-        owner.reloadCount = 0
         owner.reloadPage(0, owner.pageSeq, "first_screen_watchdog")
     }
 }
