@@ -75,7 +75,7 @@ class GameWebView(
             loadWithOverviewMode = true
             useWideViewPort = true
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             loadsImagesAutomatically = true
             mediaPlaybackRequiresUserGesture = false  // 允许视频自动播放
             javaScriptCanOpenWindowsAutomatically = true
