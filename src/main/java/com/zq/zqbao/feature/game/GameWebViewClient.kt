@@ -2,6 +2,7 @@ package com.zq.zqbao.feature.game
 
 import android.graphics.Bitmap
 import android.os.Build
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -50,7 +51,11 @@ class GameWebViewClient(val webView: GameWebView) : WebViewClient() {
             null
         }
         DebugLog.v("render process gone: didCrash=$didCrash, priority=$priority")
-        return super.onRenderProcessGone(view, detail)
+        webView.destroyed = true
+        webView.mainHandler.removeCallbacksAndMessages(null)
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
+        return true
     }
 
     override fun onReceivedHttpError(
