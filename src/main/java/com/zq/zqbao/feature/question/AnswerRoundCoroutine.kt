@@ -6,8 +6,6 @@ import com.zq.zqbao.data.remote.model.QuestionInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToLong
 
 class AnswerRoundCoroutine(
@@ -46,9 +44,9 @@ class AnswerRoundCoroutine(
 
         if (answeredCount >= targetCount) {
             val prefs = vm.userPrefs
-            val minimumRewardCoins = runBlocking(EmptyCoroutineContext) { loadRewardCoins(prefs) }
+            val minimumRewardCoins = loadRewardCoins(prefs)
             vm.rewardCoinState.value = minimumRewardCoins
-            val minimumRewardCash = runBlocking(EmptyCoroutineContext) { loadRewardCash(prefs) }
+            val minimumRewardCash = loadRewardCash(prefs)
             vm.rewardCashState.value = minimumRewardCash
 
             val rewardedEcpmYuan = prefs.readRewardedEcpmYuan()
