@@ -299,18 +299,18 @@ class HomeViewModel(
         viewModelScope.launch {
             val result = repository.getQuestions()
             result.fold(onSuccess = { data ->
-                if (!data.accessible) { _showError.value = data.accessTip ?: "答题功能暂不可用"; clearProcessing(); return@launch }
+                if (!data.accessible) { if (isInitial) _showError.value = data.accessTip ?: "答题功能暂不可用"; clearProcessing(); return@launch }
                 if (data.accessTip != null) {
                     val tip = data.accessTip
                     // Only these two tips block answering; any other non-null accessTip is ignored
                     // and the round loads normally.
                     if ("当前答题功能暂不可用，请稍后再试" == tip || "当前答题功能暂无资格，请返回首页再进入" == tip) {
-                        _showError.value = tip; clearProcessing(); return@launch
+                        if (isInitial) _showError.value = tip; clearProcessing(); return@launch
                     }
                 }
                 val qlist = data.list
                 val round = data.round
-                if (qlist.isNullOrEmpty() || round == null) { _showError.value = "暂无题目"; clearProcessing(); return@launch }
+                if (qlist.isNullOrEmpty() || round == null) { if (isInitial) _showError.value = "暂无题目"; clearProcessing(); return@launch }
                 if (isInitial) {
                     _currentRound.value = round
                     questions.clear()
@@ -329,7 +329,7 @@ class HomeViewModel(
                 }
                 clearProcessing()
             }, onFailure = { error ->
-                _showError.value = when (error.message) { "40001", "40401" -> "答题功能暂不可用，请稍后再试"; else -> error.message ?: "加载失败，请重试" }
+                if (isInitial) _showError.value = when (error.message) { "40001", "40401" -> "答题功能暂不可用，请稍后再试"; else -> error.message ?: "加载失败，请重试" }
                 clearProcessing()
             })
         }
