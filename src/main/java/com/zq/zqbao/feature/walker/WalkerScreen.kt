@@ -64,6 +64,23 @@ fun WalkerScreen(
         // permission state itself.
         viewModel.onMotionPermissionSettingsResult()
     }
+    val motionPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted && activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(
+                activity,
+                Manifest.permission.ACTIVITY_RECOGNITION
+            )
+        ) {
+            motionPermissionSettingsLauncher.launch(
+                Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.packageName, null)
+                )
+            )
+            viewModel.toast("请在系统设置中手动开启“身体活动/运动和健身”权限")
+        } else {
+            viewModel.onMotionPermissionSettingsResult()
+        }
+    }
 
     // Google Fit's sign-in and a runtime permission that FallbackRequestEffect asks for: back from either, the
     // walk goes on once the permission is there.
@@ -115,19 +132,14 @@ fun WalkerScreen(
                         viewModel.clearMotionPermissionRequest()
                         viewModel.toast("运动权限已开启")
                     }
-                    // When the system would not show a rationale, the user is sent to this app's
+                    // When the system would not show a rationale, the runtime permission is requested;
+                    // if it is then refused without a rationale, the user is sent to this app's
                     // details page in system settings.
                     activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.ACTIVITY_RECOGNITION
                     ) -> {
-                        motionPermissionSettingsLauncher.launch(
-                            Intent(
-                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.packageName, null)
-                            )
-                        )
-                        viewModel.toast("请在系统设置中手动开启“身体活动/运动和健身”权限")
+                        motionPermissionLauncher.launch(Manifest.permission.ACTIVITY_RECOGNITION)
                     }
                     else -> {
                         // In the rationale case, Health Connect read access to steps is requested;
