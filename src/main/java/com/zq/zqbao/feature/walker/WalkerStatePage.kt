@@ -8,6 +8,8 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -18,6 +20,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -235,10 +238,12 @@ private fun WalkerIncomeSheet(records: List<WalkerIncomeRecordUiState>, metrics:
             Modifier
                 .offset(y = sheetTop.dp)
                 .fillMaxWidth()
+                .height(240.dp)
                 .graphicsLayer { alpha = enterProgress }
                 .background(colorWhite)
+                .verticalScroll(rememberScrollState())
         ) {
-            WalkerOverlayCloseButton(metrics, onClick = onClose)
+            WalkerOverlayCloseButton(metrics, description = "关闭收益记录", onClick = onClose)
             // With no records the sheet shows only the close button.
             records.forEach { record -> WalkerIncomeRecordRow(record, metrics) }
         }
@@ -374,7 +379,9 @@ private fun WalkerRulesDialog(rules: List<String>, buttonText: String, metrics: 
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             WalkerOverlayCloseButton(metrics, onClick = onClose)
-            rules.forEach { rule -> Text(rule, color = colorTextDark, fontSize = metrics.toSp(14)) }
+            Column(Modifier.background(colorWhite)) {
+                rules.forEach { rule -> Text(rule, color = colorTextDark, fontSize = metrics.toSp(14)) }
+            }
             // Confirming and closing both call onClose, so the dialog has no separate accept
             // outcome.
             WalkerRuleConfirmButton(buttonText, metrics, onClose)
