@@ -16,6 +16,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.settings.AppPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,6 +51,8 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
      * and throttle state; a different type resets it.
      */
     private var startedType: String? = null
+    /** Serializes processReading so dedupe and throttle state are checked and set together. */
+    private val processMutex = Mutex()
     private var lastKey: String? = null
     /**
      * Measured with elapsedRealtime, so wall-clock changes do not affect the throttle. Zero means
@@ -89,7 +93,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
         reason
     )
 
-    private suspend fun processReading(type: String, reading: WalkerDataSource.StepReading, reason: String) {
+    private suspend fun processReading(type: String, reading: WalkerDataSource.StepReading, reason: String): Unit = processMutex.withLock {
         // Once today's start state no longer matches, for example after the date rolls over, the
         // service stops itself. stopRequested is set first so onDestroy does not bring it back.
         if (!WalkerStartStateStore.isStartedToday(this, type)) {
@@ -198,6 +202,7 @@ class WalkerStepTrackingService : Hilt_WalkerStepTrackingService() {
             .onFailure { error ->
                 DebugLog.w("WalkerStepTrackingService upload failed: ${error.message}")
             }
+        Unit
     }
 
     /**
