@@ -231,18 +231,15 @@ internal class GameJsBridge(
         return when (adType.trim().lowercase()) {
             "interstitial", "fullscreen" -> {
                 val ready = adHelper.isAdReady(AdType.INTERSTITIAL)
-                if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.INTERSTITIAL)
-                ready.toString()
+                (ready || adTakuAdHelper.isPlacementSupported(AdMediaType.INTERSTITIAL)).toString()
             }
             "rewarded", "reward", "reward_video" -> {
                 val ready = adHelper.isAdReady(AdType.REWARDED)
-                if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.REWARDED)
-                ready.toString()
+                (ready || adTakuAdHelper.isPlacementSupported(AdMediaType.REWARDED)).toString()
             }
             "banner" -> {
                 val ready = adHelper.isAdReady(AdType.BANNER)
-                if (!ready) adTakuAdHelper.isPlacementSupported(AdMediaType.BANNER)
-                ready.toString()
+                (ready || adTakuAdHelper.isPlacementSupported(AdMediaType.BANNER)).toString()
             }
             else -> "false"
         }
