@@ -1,7 +1,6 @@
 package app.ad
 
 import app.settings.AppPreferences
-import kotlinx.coroutines.runBlocking
 
 /**
  * 预估收益展示：按上限封顶，等待最终金额后弹出奖励提示框（fk=1 审核模式跳过）。
@@ -14,8 +13,7 @@ import kotlinx.coroutines.runBlocking
 ) {
     suspend fun run() {
         val effectiveAmount = run {
-            // runBlocking blocks this thread until the cap is read.
-            val maxAmount = runBlocking { manager.prefs.getAdMaxAmount() }
+            val maxAmount = manager.prefs.getAdMaxAmount()
             // A cap of zero or less disables capping; amount 5.0 with cap 3.0 shows 3.0.
             if (maxAmount > 0 && amount > maxAmount) {
                 AdLogger.w(AdLogger.Feature.COIN) {
