@@ -6,7 +6,6 @@ import app.settings.dataStore
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.resolveBhdsAdSlotUserDataJson
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 
 /**
  * Fetches the placement config for a format and scene. Returns it only when the response succeeds
@@ -144,7 +143,7 @@ internal suspend fun AdRepository.fetchAdPlacement(
                     )
                 } else {
                     // 非开屏广告沿用已保存的 adlogstatus
-                    val storedAdlogstatus = runBlocking { prefs.getAdStatusReportSwitch() }
+                    val storedAdlogstatus = prefs.getAdStatusReportSwitch()
                     prefs.saveAdSettings(
                         showInterstitial = adPlacement.showInterstitial,
                         interstitialInterval = adPlacement.interstitialInterval,
