@@ -15,11 +15,9 @@ import com.solnoza.reader.feature.novel.Toast as ToastEvent
 import com.zq.zqbao.feature.fuli.FuliEvent
 import events.AppEvent
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.NULL
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -58,8 +56,7 @@ internal class EmitRouter(
         when (kind) {
             0 -> if ((value as AppEvent?) != null) {
                 val preferences = (s0 as MainActivity).prefs
-                // runBlocking holds the collecting thread until the message has been read.
-                val text = formatMessage(runBlocking(EmptyCoroutineContext) { preferences.readMessage() })
+                val text = formatMessage(preferences.readMessage())
                 (s1 as MutableState<String>).value = text
                 (s2 as MutableState<Boolean>).value = true
             }
