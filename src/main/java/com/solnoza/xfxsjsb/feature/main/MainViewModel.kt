@@ -265,8 +265,8 @@ class MainViewModel(
         val dateKey = todayDateKey()
         val totalSeconds = prefs.addReadingSeconds(fullMinutes, dateKey)
 
-        val target = runBlocking { prefs.readRewardMinutes() }
-        val alreadyRewarded = runBlocking { prefs.hasRewardedToday(dateKey) }
+        val target = prefs.readRewardMinutes()
+        val alreadyRewarded = prefs.hasRewardedToday(dateKey)
 
         val shouldReward = totalSeconds >= target * 60 && !alreadyRewarded
 
