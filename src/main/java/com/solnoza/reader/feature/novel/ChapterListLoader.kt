@@ -1,5 +1,6 @@
 package com.solnoza.reader.feature.novel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import shared.Outlines
 
@@ -26,6 +27,7 @@ class ChapterListLoader(
         }
 
         metaResult.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
             Outlines.logJoined("\u5c0f\u8bf4\u699c\u5355\u5143\u4fe1\u606f\u63a5\u53e3\u5931\u8d25: ", it.message, "message")
         }
 
@@ -59,6 +61,7 @@ class ChapterListLoader(
         }
 
         pageResult.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             Outlines.logJoined("\u5c0f\u8bf4\u699c\u5355\u63a5\u53e3\u5931\u8d25: ", error.message, "message")
             // On failure, the existing books stay in place. Only the loading flag is cleared, and
             // the error message is stored, which may be null.
