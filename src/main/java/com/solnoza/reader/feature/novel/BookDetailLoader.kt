@@ -1,5 +1,6 @@
 package com.solnoza.reader.feature.novel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -52,6 +53,7 @@ class BookDetailLoader(
                 }
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 Logx.i("小说详情接口失败: ${it.message}")
                 // A null message falls back to generic text.
                 val message = it.message ?: "小说详情加载失败"
