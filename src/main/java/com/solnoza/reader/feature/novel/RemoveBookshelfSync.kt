@@ -1,5 +1,8 @@
 package com.solnoza.reader.feature.novel
 
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
+
 // Синхронизация удаления книги из удалённой полки.
 suspend fun RemoveBookshelfSync(viewModel: NovelViewModel, remoteId: Long, localBookId: String, remoteBookId: Long?) {
     // Removal uses remoteId; remoteBookId is only read for the success message, and errors never
@@ -9,6 +12,8 @@ suspend fun RemoveBookshelfSync(viewModel: NovelViewModel, remoteId: Long, local
             val message = "书架页移出书架后端同步成功: localBookId=" + localBookId + ", remoteBookId=" + remoteBookId
         }
         .onFailure {
+            if (it is CancellationException) throw it
             val message = "远程移出书架失败，本地已移除: ${it.message}"
+            Log.w("RemoveBookshelfSync", message, it)
         }
 }
