@@ -10,9 +10,9 @@ class ReaderViewUpdater(
     private val colorState: State<NovelBannerAdUiState>,
     private val item: BookItem,
     private val pageState: State<Int>,
+    private val closedState: MutableState<Boolean>,
+    private val closedChapterState: MutableIntState,
     private val visibleState: MutableState<Boolean>,
-    private val heightState: MutableIntState,
-    private val selectedState: MutableState<Boolean>,
     private val mode: Int,
 ) : (FrameLayout) -> Unit {
     override fun invoke(layout: FrameLayout) {
@@ -22,17 +22,16 @@ class ReaderViewUpdater(
         // current showToken.
         val token = uiState.showToken
         when (mode) {
-            // Mode 0 passes 1 to NovelBannerCloseAction and every other mode passes 0. All other
-            // arguments are identical.
+            // Both modes pass the same arguments to NovelBannerCloseAction.
             0 -> owner.showBannerAd(
                 layout,
                 token,
                 NovelBannerCloseAction(
                     item,
                     pageState,
-                    visibleState,
-                    heightState,
-                    selectedState
+                    closedState,
+                    closedChapterState,
+                    visibleState
                 )
             )
 
@@ -42,9 +41,9 @@ class ReaderViewUpdater(
                 NovelBannerCloseAction(
                     item,
                     pageState,
-                    visibleState,
-                    heightState,
-                    selectedState
+                    closedState,
+                    closedChapterState,
+                    visibleState
                 )
             )
         }
