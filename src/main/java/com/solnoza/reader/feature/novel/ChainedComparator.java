@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Uses comparator first and breaks ties by reading progress. For flag 0, comparator must be a
- * FavoriteComparator; for any other flag, a ShelfComparator. Otherwise the cast throws.
+ * FavoriteComparator; for any other flag, a FavoriteComparator too (the shelf's order). Otherwise the cast throws.
  */
 public final class ChainedComparator implements Comparator {
     public final int flag;
