@@ -49,7 +49,7 @@ import transitions.PageTransitionSpec
  * invoke from inside a BoxWithConstraints, because the layers below align themselves with that
  * scope's align.
  */
-class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val hasStatusBar: Boolean, val verticalScroll: Boolean, val loading: Boolean, val showMenu: Boolean, val menuVisible: MutableState<Boolean>, val theme: ReaderSettings, val dialogVisible: MutableState<Boolean>, val sheetVisible: MutableState<Boolean>, val pageIndexState: MutableIntState, val jumpTarget: MutableState<Boolean>, val pageIndex: Int, val pageJumpState: MutableIntState, val chapterIndexState: MutableIntState, val chapterIndex: Int, val pageProvider: NovelViewModel, val chapterHolder: BookItem, val chapters: List<*>, val autoFlip: Boolean, val selectionState: MutableState<Boolean>, val onDismiss: () -> Unit, val showBookmarks: Boolean, val bookmarks: Set<String>, val lineSpacingState: MutableIntState, val pageSpacingState: MutableIntState, val keepScreenOn: Boolean, val overlayState: State<BannerAdState>, val settingsOpen: MutableState<Boolean>, val barVisible: State<Boolean>, val dialog: ReaderSelection?, val titleText: NovelChapter, val autoNavigate: Boolean, val onPrev: () -> Unit, val onNext: () -> Unit, val readerPosition: FeedAdUiState, val progressState: MutableState<Long>, val selectedState: MutableState<FeedAdItem?>, val activity: Activity, val scrollable: Boolean, val totalPages: Int, val dragState: MutableState<Boolean>, val dragOffsetX: MutableState<Offset>, val dragOffsetY: MutableState<Offset>, val titleStyle: TextStyle, val bodyStyle: TextStyle, val sizeState: MutableState<IntSize>, val animatedPages: Boolean, val pageContent: ReaderPageData, val pageTheme: ReaderSettings, val prevPage: ReaderPageData?, val nextPage: ReaderPageData?, val scrollPosition: MutableIntState, val dragAmount: MutableState<Float>, val progress: Float, val menuState: MutableState<*>, val autoFlipState: MutableState<Boolean>, val showTip: Boolean, val showHint: Boolean, val showMore: Boolean, val pageLoadState: MutableIntState, val initialPage: Int, val offsetState: State<Int>, val hintState: MutableState<Boolean>, val scaleState: MutableIntState, val flipState: MutableState<Boolean>, val onPageChanged: (Int) -> Unit, val touchPoint: MutableState<Long>) {
+class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val hasStatusBar: Boolean, val verticalScroll: Boolean, val loading: Boolean, val showMenu: Boolean, val menuVisible: MutableState<Boolean>, val theme: ReaderSettings, val dialogVisible: MutableState<Boolean>, val sheetVisible: MutableState<Boolean>, val pageIndexState: MutableIntState, val jumpTarget: MutableState<Boolean>, val chapterIndex: Int, val pageJumpState: MutableIntState, val chapterIndexState: MutableIntState, val pageIndex: Int, val pageProvider: NovelViewModel, val chapterHolder: BookItem, val pages: List<*>, val autoFlip: Boolean, val selectionState: MutableState<Boolean>, val onDismiss: () -> Unit, val showBookmarks: Boolean, val bookmarks: Set<String>, val lineSpacingState: MutableIntState, val pageSpacingState: MutableIntState, val keepScreenOn: Boolean, val overlayState: State<BannerAdState>, val settingsOpen: MutableState<Boolean>, val barVisible: State<Boolean>, val dialog: ReaderSelection?, val titleText: NovelChapter, val autoNavigate: Boolean, val onPrev: () -> Unit, val onNext: () -> Unit, val readerPosition: FeedAdUiState, val progressState: MutableState<Long>, val selectedState: MutableState<FeedAdItem?>, val activity: Activity, val scrollable: Boolean, val chapterCount: Int, val dragState: MutableState<Boolean>, val dragOffsetX: MutableState<Offset>, val dragOffsetY: MutableState<Offset>, val titleStyle: TextStyle, val bodyStyle: TextStyle, val sizeState: MutableState<IntSize>, val animatedPages: Boolean, val pageContent: ReaderPageData, val pageTheme: ReaderSettings, val nextPage: ReaderPageData?, val prevPage: ReaderPageData?, val scrollPosition: MutableIntState, val dragAmount: MutableState<Float>, val progress: Float, val menuState: MutableState<*>, val autoFlipState: MutableState<Boolean>, val showTip: Boolean, val showHint: Boolean, val showMore: Boolean, val pageLoadState: MutableIntState, val initialPage: Int, val offsetState: State<Int>, val hintState: MutableState<Boolean>, val scaleState: MutableIntState, val flipState: MutableState<Boolean>, val onPageChanged: (Int) -> Unit, val touchPoint: MutableState<Long>) {
     
     
     @Composable
@@ -106,11 +106,11 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
             val onHeaderPrev = remember(pageProvider, chapterHolder, onPrev) {
                 BookCallbackAction(pageProvider, chapterHolder, onPrev, 1)
             }
-            val onHeaderAdvance = remember(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, autoFlip, selectionState, onDismiss) {
-                PageAdvanceAction(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, autoFlip, onDismiss, selectionState, 1)
+            val onHeaderAdvance = remember(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, autoFlip, selectionState, onDismiss) {
+                PageAdvanceAction(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, autoFlip, onDismiss, selectionState, 1)
             }
-            val onHeaderPage = remember(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, settingsOpen, menuVisible, sheetVisible, dialogVisible) {
-                HeaderPageAction(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, settingsOpen, menuVisible, sheetVisible, dialogVisible)
+            val onHeaderPage = remember(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, settingsOpen, menuVisible, sheetVisible, dialogVisible) {
+                HeaderPageAction(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, settingsOpen, menuVisible, sheetVisible, dialogVisible)
             }
             ReaderHeader(headerTitle, headerColor, autoNavigate, onDragOffsetX, onDragOffsetY, onHeaderPrev, onNext, onHeaderAdvance, onHeaderPage)
             Spacer(Modifier.height(paddingBottom))
@@ -123,15 +123,15 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                     feedAd = null
                 }
                 // The ad page is treated as current only when lineSpacingState holds the same
-                // index as pageIndex.
-                val isCurrentPage = lineSpacingState.intValue == pageIndex
+                // index as chapterIndex.
+                val isCurrentPage = lineSpacingState.intValue == chapterIndex
                 val renderFeedAd = remember(pageProvider, readerPosition, progressState, selectedState) {
                     FeedAdRenderer(pageProvider, readerPosition, progressState, selectedState)
                 }
                 // Every key change builds a new continue action, so the action always captures the
                 // values from the latest composition.
-                val onFeedAdContinue = remember(readerPosition, lineSpacingState, progressState, selectedState, pageProvider, activity, jumpTarget, loading, chapterHolder, pageIndex, verticalScroll, chapters, pageJumpState, chapterIndexState, chapterIndex, autoFlip, selectionState, onDismiss) {
-                    FeedAdContinueAction(readerPosition, pageProvider, activity, lineSpacingState, progressState, selectedState, jumpTarget, loading, chapterHolder, pageIndex, verticalScroll, chapters, pageJumpState, chapterIndexState, chapterIndex, autoFlip, onDismiss, selectionState)
+                val onFeedAdContinue = remember(readerPosition, lineSpacingState, progressState, selectedState, pageProvider, activity, jumpTarget, loading, chapterHolder, chapterIndex, verticalScroll, pages, pageJumpState, chapterIndexState, pageIndex, autoFlip, selectionState, onDismiss) {
+                    FeedAdContinueAction(readerPosition, pageProvider, activity, lineSpacingState, progressState, selectedState, jumpTarget, loading, chapterHolder, chapterIndex, verticalScroll, pages, pageJumpState, chapterIndexState, pageIndex, autoFlip, onDismiss, selectionState)
                 }
                 ReaderFeedAdPage(
                     readerPosition,
@@ -157,8 +157,8 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                     // weight(1f) must come before verticalScroll. The scroll region then gets the
                     // bounded leftover height and its content can scroll inside it.
                     val scrollModifier = Modifier.weight(1f).verticalScroll(scrollState)
-                    val scrollTapHandler = remember(menuVisible, pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, dialogVisible, sheetVisible) {
-                        ScrollTapHandler(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, menuVisible, dialogVisible, sheetVisible)
+                    val scrollTapHandler = remember(menuVisible, pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, dialogVisible, sheetVisible) {
+                        ScrollTapHandler(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, menuVisible, dialogVisible, sheetVisible)
                     }
                     Column(
                         modifier = scrollModifier.pointerInput(menuVisible.value, scrollTapHandler),
@@ -206,12 +206,12 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                         )
                     }
                     // Only shown during an active drag once the box has a width. A negative drag
-                    // pairs the current page with prevPage, and a positive drag pairs it with
-                    // nextPage.
+                    // pairs the current page with nextPage, and a positive drag pairs it with
+                    // prevPage.
                     if (dragAmount.value != 0f && sizeState.value.width > 0) {
                         ReaderDragPagePreview(
                             pageContent,
-                            if (dragAmount.value < 0f) prevPage else nextPage,
+                            if (dragAmount.value < 0f) nextPage else prevPage,
                             theme,
                             dragAmount.value,
                             sizeState.value.width,
@@ -219,7 +219,7 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                         )
                     }
                     // Dragging past either end shows a boundary notice instead of a page
-                    if (dragAmount.value != 0f && (if (dragAmount.value < 0f) prevPage else nextPage) == null) {
+                    if (dragAmount.value != 0f && (if (dragAmount.value < 0f) nextPage else prevPage) == null) {
                         TextPreview(
                             if (dragAmount.value < 0f) "已经是最后一页" else "已经是第一页",
                             theme,
@@ -228,10 +228,10 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                     }
 
                 }
-                // Both counters are shown 1-based. For example, pageIndex 0 of 12 and chapterIndex
-                // 2 of 30 reads "1/12 · 3/30". An empty chapter list shows "/0".
+                // Both counters are shown 1-based. For example, chapterIndex 0 of 12 and pageIndex
+                // 2 of 30 reads "1/12 · 3/30". An empty page list shows "/0".
                 Text(
-                    text = "${pageIndex + 1}/$totalPages  ·  ${chapterIndex + 1}/${chapters.size}",
+                    text = "${chapterIndex + 1}/$chapterCount  ·  ${pageIndex + 1}/${pages.size}",
                     modifier = Modifier.fillMaxWidth(),
                     color = theme.colors.subtle,
                     fontSize = 12.sp,
@@ -242,7 +242,7 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
             // page when verticalScroll is set.
             if (verticalScroll) {
                 Text(
-                    text = "${pageIndex + 1}/$totalPages  ·  上下滑动阅读",
+                    text = "${chapterIndex + 1}/$chapterCount  ·  上下滑动阅读",
                     modifier = Modifier.fillMaxWidth(),
                     color = theme.colors.subtle,
                     fontSize = 12.sp,
@@ -256,14 +256,14 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
             if (showMenu) {
                 val reservedHeight = if (wideLayout) 64.dp else 84.dp
                 // The scroll position is passed to the action but is not one of the keys.
-                val onCenterTap = remember(menuVisible, theme, dialogVisible, sheetVisible, showMenu, pageIndexState, loading, jumpTarget, verticalScroll, pageIndex, pageJumpState, chapterIndexState, chapterIndex, pageProvider, chapterHolder) {
-                    CenterTapAction(theme, menuVisible, dialogVisible, sheetVisible, showMenu, loading, verticalScroll, pageIndex, chapterIndex, pageProvider, chapterHolder, pageIndexState, scrollPosition, jumpTarget, pageJumpState, chapterIndexState)
+                val onCenterTap = remember(menuVisible, theme, dialogVisible, sheetVisible, showMenu, pageIndexState, loading, jumpTarget, verticalScroll, chapterIndex, pageJumpState, chapterIndexState, pageIndex, pageProvider, chapterHolder) {
+                    CenterTapAction(theme, menuVisible, dialogVisible, sheetVisible, showMenu, loading, verticalScroll, chapterIndex, pageIndex, pageProvider, chapterHolder, pageIndexState, scrollPosition, jumpTarget, pageJumpState, chapterIndexState)
                 }
-                val onPreviousPage = remember(menuVisible, pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, dialogVisible, sheetVisible) {
-                    PreviousPageAction(pageProvider, chapterHolder, pageIndex, verticalScroll, chapterIndex, menuVisible, dialogVisible, sheetVisible)
+                val onPreviousPage = remember(menuVisible, pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, dialogVisible, sheetVisible) {
+                    PreviousPageAction(pageProvider, chapterHolder, chapterIndex, verticalScroll, pageIndex, menuVisible, dialogVisible, sheetVisible)
                 }
-                val onNextPage = remember(menuVisible, theme, dialogVisible, sheetVisible, showMenu, pageIndexState, loading, jumpTarget, pageProvider, chapterHolder, pageIndex, verticalScroll, chapters, pageJumpState, chapterIndexState, chapterIndex, autoFlip, selectionState, onDismiss, showBookmarks, bookmarks, lineSpacingState, pageSpacingState, keepScreenOn) {
-                    NextPageAction(pageIndex, chapterIndex, pageIndexState, scrollPosition, pageJumpState, chapterIndexState, lineSpacingState, pageSpacingState, menuVisible, dialogVisible, sheetVisible, jumpTarget, selectionState, chapterHolder, pageProvider, theme, chapters, bookmarks, onDismiss, showMenu, loading, verticalScroll, showBookmarks, autoFlip, keepScreenOn)
+                val onNextPage = remember(menuVisible, theme, dialogVisible, sheetVisible, showMenu, pageIndexState, loading, jumpTarget, pageProvider, chapterHolder, chapterIndex, verticalScroll, pages, pageJumpState, chapterIndexState, pageIndex, autoFlip, selectionState, onDismiss, showBookmarks, bookmarks, lineSpacingState, pageSpacingState, keepScreenOn) {
+                    NextPageAction(chapterIndex, pageIndex, pageIndexState, scrollPosition, pageJumpState, chapterIndexState, lineSpacingState, pageSpacingState, menuVisible, dialogVisible, sheetVisible, jumpTarget, selectionState, chapterHolder, pageProvider, theme, pages, bookmarks, onDismiss, showMenu, loading, verticalScroll, showBookmarks, autoFlip, keepScreenOn)
                 }
                 ReaderControls(
                     reservedHeight,
@@ -292,34 +292,34 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                 // 0.456 gives 45, 1.2 gives 100, and NaN gives 0 because Float.toInt maps NaN to
                 // 0.
                 val progressPercent = (100 * progress).toInt().coerceIn(0, 100)
-                val pageInfoText = "$progressPercent% · 第${pageIndex + 1}/$totalPages 章 · ${chapterIndex + 1}/${chapters.size}页"
+                val pageInfoText = "$progressPercent% · 第${chapterIndex + 1}/$chapterCount 章 · ${pageIndex + 1}/${pages.size}页"
                 // Rebuilt on every recomposition of the menu from the holder's current chapter
                 // list.
                 val chapterTitles = chapterHolder.chapters.map { it.title }
-                val onChapterMenu = remember(pageProvider, chapterHolder, pageIndex, settingsOpen) {
-                    ChapterMenuAction(pageProvider, chapterHolder, pageIndex, settingsOpen)
+                val onChapterMenu = remember(pageProvider, chapterHolder, chapterIndex, settingsOpen) {
+                    ChapterMenuAction(pageProvider, chapterHolder, chapterIndex, settingsOpen)
                 }
-                val onMenuPage = remember(menuState, pageIndexState, menuVisible, dialogVisible, sheetVisible, jumpTarget, pageIndex, pageJumpState, chapterIndexState, pageProvider) {
-                    MenuPageAction(pageIndex, pageProvider, menuState, pageIndexState, menuVisible, dialogVisible, sheetVisible, jumpTarget, scrollPosition, pageJumpState, chapterIndexState)
+                val onMenuPage = remember(menuState, pageIndexState, menuVisible, dialogVisible, sheetVisible, jumpTarget, chapterIndex, pageJumpState, chapterIndexState, pageProvider) {
+                    MenuPageAction(chapterIndex, pageProvider, menuState, pageIndexState, menuVisible, dialogVisible, sheetVisible, jumpTarget, scrollPosition, pageJumpState, chapterIndexState)
                 }
-                val onAutoFlip = remember(menuState, autoFlipState, menuVisible, dialogVisible, sheetVisible, loading, showMenu, pageIndexState, jumpTarget, pageProvider, chapterHolder, pageIndex, verticalScroll, chapters, pageJumpState, chapterIndexState, chapterIndex, autoFlip, selectionState, onDismiss, showBookmarks, bookmarks, lineSpacingState, pageSpacingState, keepScreenOn, showTip, showHint, showMore, activity) {
-                    MenuAutoFlipAction(loading, keepScreenOn, showTip, showHint, pageProvider, menuState, autoFlipState, menuVisible, dialogVisible, sheetVisible, scrollPosition, showMenu, verticalScroll, showBookmarks, bookmarks, pageIndex, chapterIndex, chapters, chapterHolder, pageIndexState, jumpTarget, pageJumpState, chapterIndexState, autoFlip, onDismiss, selectionState, lineSpacingState, pageSpacingState, showMore, activity)
+                val onAutoFlip = remember(menuState, autoFlipState, menuVisible, dialogVisible, sheetVisible, loading, showMenu, pageIndexState, jumpTarget, pageProvider, chapterHolder, chapterIndex, verticalScroll, pages, pageJumpState, chapterIndexState, pageIndex, autoFlip, selectionState, onDismiss, showBookmarks, bookmarks, lineSpacingState, pageSpacingState, keepScreenOn, showTip, showHint, showMore, activity) {
+                    MenuAutoFlipAction(loading, keepScreenOn, showTip, showHint, pageProvider, menuState, autoFlipState, menuVisible, dialogVisible, sheetVisible, scrollPosition, showMenu, verticalScroll, showBookmarks, bookmarks, chapterIndex, pageIndex, pages, chapterHolder, pageIndexState, jumpTarget, pageJumpState, chapterIndexState, autoFlip, onDismiss, selectionState, lineSpacingState, pageSpacingState, showMore, activity)
                 }
-                val onToggleDialog = remember(pageProvider, dialogVisible, chapterHolder, pageIndex, sheetVisible) {
-                    MenuToggleAction(pageProvider, chapterHolder, pageIndex, dialogVisible, sheetVisible, 0)
+                val onToggleDialog = remember(pageProvider, dialogVisible, chapterHolder, chapterIndex, sheetVisible) {
+                    MenuToggleAction(pageProvider, chapterHolder, chapterIndex, dialogVisible, sheetVisible, 0)
                 }
-                val onThemeChapter = remember(pageProvider, theme, chapterHolder, pageIndex) {
-                    ChapterMenuAction(pageProvider, theme, chapterHolder, pageIndex)
+                val onThemeChapter = remember(pageProvider, theme, chapterHolder, chapterIndex) {
+                    ChapterMenuAction(pageProvider, theme, chapterHolder, chapterIndex)
                 }
-                val onToggleSheet = remember(pageProvider, sheetVisible, chapterHolder, pageIndex, dialogVisible) {
-                    MenuToggleAction(pageProvider, chapterHolder, pageIndex, sheetVisible, dialogVisible, 1)
+                val onToggleSheet = remember(pageProvider, sheetVisible, chapterHolder, chapterIndex, dialogVisible) {
+                    MenuToggleAction(pageProvider, chapterHolder, chapterIndex, sheetVisible, dialogVisible, 1)
                 }
-                val onChapterProgress = remember(pageProvider, chapterHolder, pageIndex) {
-                    ChapterProgressAction(pageProvider, chapterHolder, pageIndex)
+                val onChapterProgress = remember(pageProvider, chapterHolder, chapterIndex) {
+                    ChapterProgressAction(pageProvider, chapterHolder, chapterIndex)
                 }
                 val menuValueMapper = remember { StatelessMapper(5) }
-                val onChapterJump = remember(totalPages, chapterHolder, pageProvider, pageIndex, jumpTarget, pageJumpState, chapterIndexState, pageLoadState) {
-                    ChapterJumpAction(chapterHolder, pageProvider, pageIndex, totalPages, scrollPosition, jumpTarget, pageJumpState, chapterIndexState, pageLoadState)
+                val onChapterJump = remember(chapterCount, chapterHolder, pageProvider, chapterIndex, jumpTarget, pageJumpState, chapterIndexState, pageLoadState) {
+                    ChapterJumpAction(chapterHolder, pageProvider, chapterIndex, chapterCount, scrollPosition, jumpTarget, pageJumpState, chapterIndexState, pageLoadState)
                 }
                 val onMenuSelect = remember(pageProvider) { ViewModelSelectReference(pageProvider) }
                 ReaderMenu(
@@ -327,7 +327,7 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
                     titleText.title,
                     pageInfoText,
                     progress,
-                    totalPages,
+                    chapterCount,
                     chapterTitles,
                     dialogVisible.value,
                     sheetVisible.value,
@@ -358,12 +358,12 @@ class NovelReaderContent(val topInset: Float, val showProgress: Boolean, val has
             ) {
                 // Keyed only on settingsOpen, the single state this close action writes to.
                 val onCloseSettings = remember(settingsOpen) { SettingsCloseAction(settingsOpen, 0) }
-                val onChapterSelected = remember(pageProvider, chapterHolder, pageIndex, jumpTarget, pageJumpState, chapterIndexState, settingsOpen) {
-                    ChapterSelectAction(pageProvider, chapterHolder, pageIndex, scrollPosition, jumpTarget, pageJumpState, chapterIndexState, settingsOpen)
+                val onChapterSelected = remember(pageProvider, chapterHolder, chapterIndex, jumpTarget, pageJumpState, chapterIndexState, settingsOpen) {
+                    ChapterSelectAction(pageProvider, chapterHolder, chapterIndex, scrollPosition, jumpTarget, pageJumpState, chapterIndexState, settingsOpen)
                 }
                 ReaderBottomBar(
                     chapterHolder,
-                    pageIndex,
+                    chapterIndex,
                     initialPage,
                     wideLayout,
                     onCloseSettings,
