@@ -46,9 +46,9 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final DelegateFactory activityRetainedComponentContext;
 
-  public final Provider paymentProvider;
+  public final Provider wechatManagerProvider;
 
-  public final Provider pushProviderHandle;
+  public final Provider adHelperProvider;
 
   public final Provider viewModelStoreProvider;
 
@@ -56,13 +56,13 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider socketHelperProvider;
 
-  public final Provider sharedPrefsProvider;
+  public final Provider tokenManagerProvider;
 
-  public final Provider httpClientProvider;
+  public final Provider businessResponseInterceptorProvider;
 
   public final Provider pushTokenReporterProvider;
 
-  public final Provider databaseProvider;
+  public final Provider deviceHeaderInterceptorProvider;
 
   public final Provider signInterceptorProvider;
 
@@ -70,9 +70,9 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider dispatcherProvider;
 
-  public final Provider repositoryProvider;
+  public final Provider httpLoggingInterceptorProvider;
 
-  public final Provider analyticsProvider;
+  public final Provider fuliRepositoryProvider;
 
   public final Provider desktopWidgetRefreshWorkerProvider;
 
@@ -94,43 +94,43 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider clipboardProvider;
 
-  public final Provider permissionProvider;
+  public final Provider agentRepositoryProvider;
 
-  public final Provider sensorProvider;
+  public final Provider eventReporterProvider;
 
-  public final Provider vibratorProvider;
+  public final Provider userRepositoryProvider;
 
   public final Provider audioProvider;
 
   public final Provider cameraProvider;
 
-  public final Provider bluetoothProvider;
+  public final Provider caipuRepositoryProvider;
 
-  public final Provider wifiProvider;
+  public final Provider adFlowManagerProvider;
 
-  public final Provider telephonyProvider;
+  public final Provider eatRepositoryProvider;
 
-  public final Provider keyStoreProvider;
+  public final Provider feedbackRepositoryProvider;
 
-  public final Provider cryptoProvider;
+  public final Provider foodRepositoryProvider;
 
-  public final Provider metricsProvider;
+  public final Provider gameAdControllerProvider;
 
   public final Provider crashReporterProvider;
 
-  public final Provider logProvider;
+  public final Provider takudPlacementRepositoryProvider;
 
-  public final Provider configProvider;
+  public final Provider questionRepositoryProvider;
 
   public final Provider themeManagerProvider;
 
-  public final Provider remoteConfigProvider;
+  public final Provider versionRepositoryProvider;
 
-  public final Provider themeProvider;
+  public final Provider sleepRepositoryProvider;
 
-  public final Provider resourceProvider;
+  public final Provider deviceInfoCollectorProvider;
 
-  public final Provider localeProvider;
+  public final Provider activateRepositoryProvider;
 
   public final Provider imageLoaderProvider;
 
@@ -146,7 +146,7 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   public final Provider mediaProvider;
 
-  public final Provider schedulerProvider;
+  public final Provider wechatGroupRepositoryProvider;
 
 
   // The names ProviderFactory and the activity component read, each the provider of that binding's id.
@@ -231,20 +231,20 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.viewModelStoreProvider = Outlines.cachedProvider(this, 7);
     this.workerFactoryProvider = Outlines.cachedProvider(this, 6);
     this.socketHelperProvider = Outlines.cachedProvider(this, 5);
-    this.sharedPrefsProvider = Outlines.cachedProvider(this, 3);
-    this.httpClientProvider = Outlines.cachedProvider(this, 2);
-    this.databaseProvider = Outlines.cachedProvider(this, 8);
+    this.tokenManagerProvider = Outlines.cachedProvider(this, 3);
+    this.businessResponseInterceptorProvider = Outlines.cachedProvider(this, 2);
+    this.deviceHeaderInterceptorProvider = Outlines.cachedProvider(this, 8);
     this.signInterceptorProvider = Outlines.cachedProvider(this, 9);
     this.gsonProvider = Outlines.cachedProvider(this, 10);
     this.dispatcherProvider = Outlines.cachedProvider(this, 11);
-    this.repositoryProvider = Outlines.cachedProvider(this, 12);
+    this.httpLoggingInterceptorProvider = Outlines.cachedProvider(this, 12);
     // The delegate accepts its provider only once; a second assignment throws
     // IllegalStateException.
     DelegateFactory.setDelegate(this.activityRetainedComponentContext, Outlines.cachedProvider(this, 1));
     // Id 0 is created only after the holder above has been filled.
     this.accountProvider = Outlines.cachedProvider(this, 0);
-    this.paymentProvider = Outlines.cachedProvider(this, 13);
-    this.analyticsProvider = Outlines.cachedProvider(this, 15);
+    this.wechatManagerProvider = Outlines.cachedProvider(this, 13);
+    this.fuliRepositoryProvider = Outlines.cachedProvider(this, 15);
     // These three use SwitchingProvider wrapped by SingleCheck.provider rather than Outlines.cachedProvider.
     // That is why ids 14, 16 and 17 are missing from the cachedProvider sequence. They are the
     // same providers placed in the worker map in injectTikuApplication.
@@ -252,7 +252,7 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.desktopWidgetRewardWorkerProvider = SingleCheck.provider(new ProviderFactory(this, 16));
     this.webSocketKeepAliveWorkerProvider = SingleCheck.provider(new ProviderFactory(this, 17));
     this.pushTokenReporterProvider = Outlines.cachedProvider(this, 18);
-    this.pushProviderHandle = Outlines.cachedProvider(this, 19);
+    this.adHelperProvider = Outlines.cachedProvider(this, 19);
     this.notificationProvider = Outlines.cachedProvider(this, 20);
     this.cacheProvider = Outlines.cachedProvider(this, 21);
     this.fileProvider = Outlines.cachedProvider(this, 23);
@@ -260,25 +260,25 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.alarmProvider = Outlines.cachedProvider(this, 24);
     this.locationProvider = Outlines.cachedProvider(this, 25);
     this.clipboardProvider = Outlines.cachedProvider(this, 26);
-    this.permissionProvider = Outlines.cachedProvider(this, 27);
-    this.sensorProvider = Outlines.cachedProvider(this, 28);
+    this.agentRepositoryProvider = Outlines.cachedProvider(this, 27);
+    this.eventReporterProvider = Outlines.cachedProvider(this, 28);
     this.cameraProvider = Outlines.cachedProvider(this, 31);
     this.audioProvider = Outlines.cachedProvider(this, 30);
-    this.vibratorProvider = Outlines.cachedProvider(this, 29);
-    this.bluetoothProvider = Outlines.cachedProvider(this, 32);
-    this.wifiProvider = Outlines.cachedProvider(this, 33);
-    this.telephonyProvider = Outlines.cachedProvider(this, 34);
-    this.keyStoreProvider = Outlines.cachedProvider(this, 35);
-    this.cryptoProvider = Outlines.cachedProvider(this, 36);
-    this.logProvider = Outlines.cachedProvider(this, 39);
+    this.userRepositoryProvider = Outlines.cachedProvider(this, 29);
+    this.caipuRepositoryProvider = Outlines.cachedProvider(this, 32);
+    this.adFlowManagerProvider = Outlines.cachedProvider(this, 33);
+    this.eatRepositoryProvider = Outlines.cachedProvider(this, 34);
+    this.feedbackRepositoryProvider = Outlines.cachedProvider(this, 35);
+    this.foodRepositoryProvider = Outlines.cachedProvider(this, 36);
+    this.takudPlacementRepositoryProvider = Outlines.cachedProvider(this, 39);
     this.crashReporterProvider = Outlines.cachedProvider(this, 38);
-    this.metricsProvider = Outlines.cachedProvider(this, 37);
-    this.configProvider = Outlines.cachedProvider(this, 40);
+    this.gameAdControllerProvider = Outlines.cachedProvider(this, 37);
+    this.questionRepositoryProvider = Outlines.cachedProvider(this, 40);
     this.themeManagerProvider = Outlines.cachedProvider(this, 41);
-    this.remoteConfigProvider = Outlines.cachedProvider(this, 42);
-    this.localeProvider = Outlines.cachedProvider(this, 43);
-    this.themeProvider = Outlines.cachedProvider(this, 44);
-    this.resourceProvider = Outlines.cachedProvider(this, 45);
+    this.versionRepositoryProvider = Outlines.cachedProvider(this, 42);
+    this.activateRepositoryProvider = Outlines.cachedProvider(this, 43);
+    this.sleepRepositoryProvider = Outlines.cachedProvider(this, 44);
+    this.deviceInfoCollectorProvider = Outlines.cachedProvider(this, 45);
     this.imageLoaderProvider = Outlines.cachedProvider(this, 46);
     this.browserProvider = Outlines.cachedProvider(this, 48);
     this.shareProvider = Outlines.cachedProvider(this, 49);
@@ -286,18 +286,18 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.uploadProvider = Outlines.cachedProvider(this, 51);
     this.mediaProvider = Outlines.cachedProvider(this, 52);
     this.lifecycleProvider = Outlines.cachedProvider(this, 47);
-    this.schedulerProvider = Outlines.cachedProvider(this, 53);
+    this.wechatGroupRepositoryProvider = Outlines.cachedProvider(this, 53);
     this.applicationContextModule = contextModule;
     this.okHttpClientProvider = activityRetainedComponentContext;
-    this.apiErrorToastInterceptorProvider = httpClientProvider;
-    this.tokenAuthenticatorProvider = sharedPrefsProvider;
+    this.apiErrorToastInterceptorProvider = businessResponseInterceptorProvider;
+    this.tokenAuthenticatorProvider = tokenManagerProvider;
     this.appPreferencesProvider = networkHelperProvider;
     this.apiServiceProvider = workerFactoryProvider;
     this.retrofitProvider = viewModelStoreProvider;
-    this.authInterceptorProvider = databaseProvider;
+    this.authInterceptorProvider = deviceHeaderInterceptorProvider;
     this.retryInterceptorProvider = gsonProvider;
     this.userStatusInterceptorProvider = dispatcherProvider;
-    this.loggingInterceptorProvider = repositoryProvider;
+    this.loggingInterceptorProvider = httpLoggingInterceptorProvider;
     this.bgMusicManagerProvider = notificationProvider;
     this.adReportRepositoryProvider = cacheProvider;
     this.rewardedAdPromptCenterProvider = cacheProvider;
@@ -310,7 +310,7 @@ public final class AppComponent extends AppComponentEntryPoint {
     this.userDaoProvider = audioProvider;
     this.appDatabaseProvider = cameraProvider;
     this.takuAdManagerProvider = crashReporterProvider;
-    this.takuPlacementRepositoryProvider = logProvider;
+    this.takuPlacementRepositoryProvider = takudPlacementRepositoryProvider;
     this.soundEffectManagerProvider = themeManagerProvider;
     this.walkerRepositoryProvider = imageLoaderProvider;
     this.walkerDataSourceProvider = lifecycleProvider;
@@ -338,7 +338,7 @@ public final class AppComponent extends AppComponentEntryPoint {
 
   @Override
   public WechatManager getWechatManager() {
-    return (WechatManager) paymentProvider.get();
+    return (WechatManager) wechatManagerProvider.get();
   }
 
   /** FuliEntryPoint's accessor for the same binding (the welfare task jumps' mini-program launch). */
@@ -355,20 +355,20 @@ public final class AppComponent extends AppComponentEntryPoint {
   @Override
   public void injectTikuApplication(TikuApplication injectInstance) {
     // Field names and provider names differ. imageLoader comes from accountProvider (id 0) and
-    // wechatManager from paymentProvider (id 13). A provider yielding another type fails here with
+    // wechatManager from wechatManagerProvider (id 13). A provider yielding another type fails here with
     // ClassCastException.
     injectInstance.imageLoader = (ImageLoader) accountProvider.get();
-    injectInstance.wechatManager = (WechatManager) paymentProvider.get();
+    injectInstance.wechatManager = (WechatManager) wechatManagerProvider.get();
     // Keys are worker class names, each mapped to its worker's provider.
     injectInstance.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
         "com.zq.zqbao.feature.fuli.DesktopWidgetRefreshWorker", desktopWidgetRefreshWorkerProvider,
         "com.zq.zqbao.feature.fuli.DesktopWidgetRewardWorker", desktopWidgetRewardWorkerProvider,
         "com.zq.zqbao.service.WebSocketKeepAliveWorker", webSocketKeepAliveWorkerProvider));
     injectInstance.pushTokenReporter = (PushTokenReporter) pushTokenReporterProvider.get();
-    // appPreferences comes from networkHelperProvider (id 4) and adHelper from pushProviderHandle
+    // appPreferences comes from networkHelperProvider (id 4) and adHelper from adHelperProvider
     // (id 19). Each cast must match that provider's result.
     injectInstance.appPreferences = (AppPreferences) networkHelperProvider.get();
-    injectInstance.adHelper = (AdHelper) pushProviderHandle.get();
+    injectInstance.adHelper = (AdHelper) adHelperProvider.get();
     injectInstance.socketHelper = (SocketHelper) socketHelperProvider.get();
   }
 
