@@ -15,7 +15,7 @@ data class PromptUiState(val displayType: String?, val message: String?, val but
 }
 
 /**
- * Tells the user that a rewarded ad could not be had (J12). The prompt's text comes from the
+ * Tells the user that a rewarded ad could not be had. The prompt's text comes from the
  * server (cached after the first fetch) or the built-in fallback; the screens collect [promptFlow].
  * Interstitial failures are not the user's loss and show nothing.
  */

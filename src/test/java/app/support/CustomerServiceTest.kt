@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** J11: contacting customer service opens the Meiqia chat with the signed-in user's info, or from the teen usage lock with the page alone. */
+/** Contacting customer service opens the Meiqia chat with the signed-in user's info, or from the teen usage lock with the page alone. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
     @get:Rule val compose = createComposeRule()

@@ -37,7 +37,7 @@ import stubs.server.StubServer
 
 /**
  * Tests that run the program as Android starts it: TikuApplication and MainActivity against stubs/server on
- * localhost. [launch] starts MainActivity (with a link's extras, J10) after an earlier consent, answers the
+ * localhost. [launch] starts MainActivity (with a link's extras) after an earlier consent, answers the
  * teen-mode prompt and waits for the main tabs.
  */
 @RunWith(AppTest.Runner::class)

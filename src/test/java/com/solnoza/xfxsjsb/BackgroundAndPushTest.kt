@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J63: the socket service stops when the app goes to the background; J64: a notification click opens its route. */
+/** The socket service stops when the app goes to the background; a notification click opens its route. */
 class BackgroundAndPushTest : AppTest() {
     @Test
     fun theSocketServiceStopsInTheBackground() {

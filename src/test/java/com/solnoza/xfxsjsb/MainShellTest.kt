@@ -26,9 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /**
- * The main route's shell through MainActivity: bottom tabs from config and the shown tab's exposure event (J05), links
- * (J10), the home tab's interstitial and the start's rewarded-video prefetch (J12), the splash ad and a rewarded video's
- * reward notify (J68).
+ * The main route's shell through MainActivity: bottom tabs from config and the shown tab's exposure event, links, the
+ * home tab's interstitial and the start's rewarded-video prefetch, the splash ad and a rewarded video's reward notify.
  */
 class MainShellTest : AppTest() {
     private fun splashConfig(group: List<Map<String, Int>> = emptyList(), cpTabs: Map<String, Int> = emptyMap()) {

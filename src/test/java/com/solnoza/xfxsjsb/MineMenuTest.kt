@@ -47,7 +47,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
-/** J45 (with its music), J46, J47, J48, J49, J54 (add, the record list, search) and J58 (with J59's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
+/** The quiz (with its music), feedback, my tickets, a ticket's thread, the mine tab, the food diary (add, the record list, search) and my recipe collection (with a recipe's detail) as a user opens them: the main route's mine tab, then its menu entry (the routes of app/navigation). */
 @Config(qualifiers = "w360dp-h800dp")
 class MineMenuTest : AppTest() {
     private val kitchen = Kitchen(server).install()
@@ -212,7 +212,7 @@ class MineMenuTest : AppTest() {
         compose.onNodeWithText("1条回复").assertExists()
         compose.onNodeWithText("第一条").performClick()
         awaitText("已修复")
-        // J48: the thread takes a reply, which joins the ticket and shows once the thread reloads.
+        // The thread takes a reply, which joins the ticket and shows once the thread reloads.
         compose.onNodeWithTag("supplement_text").performScrollTo().performTextReplacement("截图如下")
         compose.onNodeWithText("提交补充").performScrollTo().performClick()
         // The typed text shows in its field at once: the reply is awaited on the server, then in the reloaded thread.
@@ -236,7 +236,7 @@ class MineMenuTest : AppTest() {
         assertEquals(listOf(200.0 to 266.0), kitchen.records.map { it.grams to it.totalKcal })
     }
 
-    /** J54: the record list takes its next page once scrolled to its end, newest first, and a record's 删除 deletes it. */
+    /** The record list takes its next page once scrolled to its end, newest first, and a record's 删除 deletes it. */
     @Test
     fun theRecordListLoadsItsNextPageNewestFirstAndDeletesARecord() {
         launch()
@@ -256,7 +256,7 @@ class MineMenuTest : AppTest() {
         awaitMain("餐5 gone") { compose.onAllNodesWithText("餐5").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** J54: a searched food is recorded for the day at one unit, and its keyword is in the search history. */
+    /** A searched food is recorded for the day at one unit, and its keyword is in the search history. */
     @Test
     fun aSearchedFoodIsRecordedAndItsKeywordKept() {
         open("食物热量")
@@ -285,7 +285,7 @@ class MineMenuTest : AppTest() {
         awaitText("戚风蛋糕")
         compose.onNodeWithText("青椒土豆丝").assertDoesNotExist()
         compose.onNodeWithText("没有更多了").assertExists()
-        // A listed recipe opens its detail (J59), where the collect tag takes it back out.
+        // A listed recipe opens its detail, where the collect tag takes it back out.
         compose.onNodeWithText("戚风蛋糕").performClick()
         awaitText("已收藏 1")
         compose.onNodeWithTag("caipu_collect").performClick()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J03, J04, J06, J07, J08, J09, J11 from MainActivity: the update offered at the start; the mine tab's login (SMS code,
+ * From MainActivity: the update offered at the start; the mine tab's login (SMS code,
  * WeChat), its menu's teen mode, theme settings, user agreement page and customer service.
  */
 class MinePagesTest : AppTest() {

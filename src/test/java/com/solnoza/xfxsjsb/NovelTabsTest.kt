@@ -47,7 +47,7 @@ class NovelTabsTest : AppTest() {
     private val catalogue = NovelCatalogue(server).install()
     private val first = catalogue.books.values.first()
 
-    /** J13: the home tab lists the books the server recommends. */
+    /** The home tab lists the books the server recommends. */
     @Test
     fun theHomeTabShowsTheRecommendedBooks() {
         launch()
@@ -55,7 +55,7 @@ class NovelTabsTest : AppTest() {
         awaitText(catalogue.books.values.elementAt(1).title)
     }
 
-    /** J13: scrolled to its end, the home's good-books feed loads its next page (the server pages it by twenty). */
+    /** Scrolled to its end, the home's good-books feed loads its next page (the server pages it by twenty). */
     @Test
     fun theGoodBooksFeedLoadsItsNextPageAtTheEnd() {
         (1..20).forEach { i -> catalogue.books[300L + i] = first.copy(id = 300L + i, title = "加页书$i", score = 1.0, readCount = i.toLong()) }
@@ -65,7 +65,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the second page's book", 20_000) { runCatching { list.performScrollToNode(hasText("加页书1")) }.isSuccess }
     }
 
-    /** J13: 重试 on a home that failed to load runs its first load again: the error goes, the good-books feed comes. */
+    /** 重试 on a home that failed to load runs its first load again: the error goes, the good-books feed comes. */
     @Test
     fun theHomesRetryLoadsItAgain() {
         server.routes["/api/app/novel/home"] = { _, _, _ -> server.fail(500, "服务繁忙") }
@@ -78,7 +78,7 @@ class NovelTabsTest : AppTest() {
         assertTrue(compose.onAllNodesWithText("服务繁忙").fetchSemanticsNodes().isEmpty())
     }
 
-    /** J13: the home draws the ranking preview (爆款好书) and the hot and completed rankings' panels, each led by its first book. */
+    /** The home draws the ranking preview (爆款好书) and the hot and completed rankings' panels, each led by its first book. */
     @Test
     fun theHomeDrawsTheRankingPreviewAndTheHotAndCompletedBooks() {
         val books = catalogue.books.values
@@ -94,7 +94,7 @@ class NovelTabsTest : AppTest() {
         assertEquals("《${books.filter { it.completed }.maxBy { it.score }.title}》", after("完本口碑"))
     }
 
-    /** J18 + J19 + J20: a home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
+    /** A home book opens its detail; starting to read shows the first chapter and keeps the place on the server. */
     @Test
     fun aBookOpensItsDetailAndReadingStarts() {
         launch()
@@ -132,7 +132,7 @@ class NovelTabsTest : AppTest() {
     /** A tap in the middle of chapter [no]'s page: the reader's menu. */
     private fun openMenu(no: Int) = compose.onAllNodesWithText("这是第${no}章的正文", substring = true).onFirst().performClick()
 
-    /** J19: the menu's 下一章 turns to the second chapter; the catalog drawer goes back to the first. */
+    /** The menu's 下一章 turns to the second chapter; the catalog drawer goes back to the first. */
     @Test
     fun theReaderTurnsToTheNextChapterAndBackByItsCatalog() {
         launch()
@@ -146,7 +146,7 @@ class NovelTabsTest : AppTest() {
         awaitChapter(1)
     }
 
-    /** J19: swipes to the left on the page turn its pages, past the chapter's last one to the next chapter; swipes to the
+    /** Swipes to the left on the page turn its pages, past the chapter's last one to the next chapter; swipes to the
      *  right turn back, past its first page to the first chapter. */
     @Test
     fun aSwipeTurnsTheChapter() {
@@ -164,7 +164,7 @@ class NovelTabsTest : AppTest() {
         }
     }
 
-    /** J19 + J20: a chapter longer than the screen is cut into pages, counted in the footer; a tap on the page's right
+    /** A chapter longer than the screen is cut into pages, counted in the footer; a tap on the page's right
      *  turns to the second, which is the place kept (on the server too) and where the book opens again. The text is
      *  measured by the native graphics (the legacy ones don't measure it as drawn: there each chapter fits one page). */
     @Test
@@ -183,7 +183,7 @@ class NovelTabsTest : AppTest() {
         awaitFirstChapterPage(2)
     }
 
-    /** J23: the fifth 下一章 in a row in the reader's menu shows the shared interstitial, and the chapter turns after it. */
+    /** The fifth 下一章 in a row in the reader's menu shows the shared interstitial, and the chapter turns after it. */
     @Test
     fun theFifthNextChapterInARowShowsTheInterstitial() {
         server.placements["novel_ad_interstitial"] = StubServer.AdPlacement("novel_ad_interstitial", "interstitial", 73, "",
@@ -210,7 +210,7 @@ class NovelTabsTest : AppTest() {
         awaitChapter(2)
     }
 
-    /** J23: with the interval ad on in the server's config (kept by the novel tab's config fetch), the reader shows the
+    /** With the interval ad on in the server's config (kept by the novel tab's config fetch), the reader shows the
      *  interstitial after the interval. */
     @Test
     fun theReaderShowsTheInterstitialAfterTheReadingInterval() {
@@ -229,7 +229,7 @@ class NovelTabsTest : AppTest() {
         }
     }
 
-    /** J23: the reader asks for its banner as a chapter opens and shows it at the bottom; its × closes it. */
+    /** The reader asks for its banner as a chapter opens and shows it at the bottom; its × closes it. */
     @Test
     fun theReaderShowsItsBannerUntilClosed() {
         server.placements["novel_reader_banner"] = StubServer.AdPlacement("novel_reader_banner", "banner", 0, "",
@@ -241,7 +241,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the banner closed") { !shown("×") }
     }
 
-    /** J23: with the chapter-end feed ad loaded (flow 74), 下一章 first shows it on its own page; 继续阅读 then turns the chapter. */
+    /** With the chapter-end feed ad loaded (flow 74), 下一章 first shows it on its own page; 继续阅读 then turns the chapter. */
     @Test
     fun theChapterEndShowsTheFeedAdBeforeTheNextChapter() {
         server.placements["novel_ad_selfrender"] = StubServer.AdPlacement("novel_ad_selfrender", "draw", 74, "",
@@ -261,7 +261,7 @@ class NovelTabsTest : AppTest() {
         server.adLogs.any { it.first == "bidding-log" && it.second["materialId"].asString == "feed" && it.second["adSource"].asInt == event.ordinal }
     }
 
-    /** J20: the chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
+    /** The chapter reached is kept: the detail offers to continue there, the reader reopens on it, and the
      *  server has it. */
     @Test
     fun reopeningABookContinuesWhereItWasLeft() {
@@ -279,7 +279,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the place read on the server") { catalogue.progress.values.any { it[first.id]?.chapterNo == 2 } }
     }
 
-    /** J18 + J20: a place the server has (chapter 4), answered after the detail is drawn, is offered there and opened. The
+    /** A place the server has (chapter 4), answered after the detail is drawn, is offered there and opened. The
      *  detail opened again keeps the catalog loaded the first time (its merge with the book's latest chapter only). */
     @Test
     fun theDetailContinuesWhereTheServerHasTheBook() {
@@ -305,7 +305,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("chapter 4", 15_000) { compose.onAllNodesWithText("本章暂不可读", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** J22: the first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket,
+    /** The first chapter of a book rewarded by the chapter, opened in the reader, earns its coins over the socket,
      *  and they rise over the page (the clock held so that the animation is seen). */
     @Test
     fun aChapterReadIsRewardedOverTheSocket() {
@@ -322,7 +322,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the chapter's coins", 10_000) { user.coin == before + book.coins }
     }
 
-    /** J22: a per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
+    /** A per-minute book read from the tabs opens a reading-time session; a minute later on Robolectric's clock
      *  (the ViewModel's and the reader entry's wall clock is that clock here) its heartbeat earns the minute's coins. */
     @Test
     @Config(instrumentedPackages = ["com.solnoza.xfxsjsb.feature.novel.NovelViewModel", "com.solnoza.reader.feature.novel.ReaderEnterAction"])
@@ -336,7 +336,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the minute's coins", 10_000) { user.coin == before + book.coins }
     }
 
-    /** J22: the reading session pauses while the app is in the background: a minute there earns nothing; back in
+    /** The reading session pauses while the app is in the background: a minute there earns nothing; back in
      *  front the session resumes and its next minute earns the minute's coins. */
     @Test
     @Config(instrumentedPackages = ["com.solnoza.xfxsjsb.feature.novel.NovelViewModel", "com.solnoza.reader.feature.novel.ReaderEnterAction"])
@@ -357,7 +357,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the minute's coins", 10_000) { user.coin == before + book.coins }
     }
 
-    // J14-J17, J21: the rankings, search, shelf and reader settings from the novel tabs.
+    // The rankings, search, shelf and reader settings from the novel tabs.
 
     private fun shelf() = catalogue.shelves[AppPreferences(app).getUserId()].orEmpty().keys
 
@@ -373,7 +373,7 @@ class NovelTabsTest : AppTest() {
         compose.onNodeWithText("‹").performClick()
     }
 
-    /** J14: a home section's more opens the rankings; the audience and kind filters narrow the list the server ranks. */
+    /** A home section's more opens the rankings; the audience and kind filters narrow the list the server ranks. */
     @Test
     fun theRankingsFollowTheirFilters() {
         val expected = catalogue.books.values.filter { it.audience != "MALE" && it.completed }.map { it.title }
@@ -386,7 +386,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the female finished ranking") { catalogue.books.values.all { shown(it.title) == (it.title in expected) } }
     }
 
-    /** J15 (+ J13's tab bar, hidden over the search): the home's search line opens the search page with the hot words; a
+    /** The search (+ the home's tab bar, hidden over the search): the home's search line opens the search page with the hot words; a
      *  keyword lists its book, and the keyword is in the history when the page is opened again after a restart. */
     @Test
     fun aSearchFindsItsBookAndIsKeptInTheHistory() {
@@ -412,7 +412,7 @@ class NovelTabsTest : AppTest() {
         awaitText(book.title.take(2))
     }
 
-    /** J16: shelf books are selected all at once in edit mode and leave the shelf together, here and on the server. */
+    /** Shelf books are selected all at once in edit mode and leave the shelf together, here and on the server. */
     @Test
     fun shelfBooksLeaveTogetherInEditMode() {
         launch()
@@ -427,7 +427,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J17: a book added on its detail page is on the 书架 tab and the server's shelf; removed there, it leaves both. */
+    /** A book added on its detail page is on the 书架 tab and the server's shelf; removed there, it leaves both. */
     @Test
     fun aBookAddedOnItsDetailIsOnTheShelfTab() {
         launch()
@@ -443,7 +443,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J17: the back key in the reader of a book not on the shelf shows the exit sheet; its 加入书架 puts the book on the
+    /** The back key in the reader of a book not on the shelf shows the exit sheet; its 加入书架 puts the book on the
      *  shelf, here and on the server. */
     @Test
     fun backFromTheReaderOffersTheShelf() {
@@ -467,7 +467,7 @@ class NovelTabsTest : AppTest() {
 
     private fun top(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().first().boundsInRoot.top
 
-    /** J16: the 书架 tab lists the books the server has on the user's shelf, newest first; 置顶 in a book's more sheet puts it first. */
+    /** The 书架 tab lists the books the server has on the user's shelf, newest first; 置顶 in a book's more sheet puts it first. */
     @Test
     fun theServersShelfShowsAndAPinnedBookGoesFirst() {
         val (older, newer) = catalogue.books.values.take(2)
@@ -482,7 +482,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the pinned book first") { !shown("置顶") && top(older.title) < top(newer.title) }
     }
 
-    /** J17: a long press on a shelf book selects it for editing; 移出书架 takes it off the shelf here and on the server. */
+    /** A long press on a shelf book selects it for editing; 移出书架 takes it off the shelf here and on the server. */
     @Test
     fun aLongPressTakesABookOffTheShelf() {
         launch()
@@ -496,7 +496,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's shelf emptied") { shelf().isEmpty() }
     }
 
-    /** J16 (+ J15/J19's messages): 删除 in a history book's more sheet takes it out of the reading history, here and on the
+    /** The reading history (+ the search's and the reader's messages): 删除 in a history book's more sheet takes it out of the reading history, here and on the
      *  server, and says so (已删除1条历史). */
     @Test
     fun theMoreSheetDeletesAHistoryBook() {
@@ -517,7 +517,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the server's history emptied") { catalogue.progress[userId].isNullOrEmpty() }
     }
 
-    /** J16: the shelf tab's chest asks the socket for the chest's status (baoxiang_query) and opens its popup. */
+    /** The shelf tab's chest asks the socket for the chest's status (baoxiang_query) and opens its popup. */
     @Test
     fun theShelfChestAsksForItsStatus() {
         val events = java.util.concurrent.CopyOnWriteArrayList<String>()
@@ -532,7 +532,7 @@ class NovelTabsTest : AppTest() {
         awaitMain("the chest's status query") { "baoxiang_query" in events }
     }
 
-    /** J22: the home's chest opens its popup; its video (flow 21) plays through the ad stand-in and its reward reaches the server. */
+    /** The home's chest opens its popup; its video (flow 21) plays through the ad stand-in and its reward reaches the server. */
     @Test
     fun theHomeChestPopupPlaysItsRewardedVideo() {
         server.placements["chest"] = StubServer.AdPlacement("chest", "REWARDED", 21, "chest", "chest", listOf("reward-code"))
@@ -546,7 +546,7 @@ class NovelTabsTest : AppTest() {
         assertFalse(shown("看视频开宝箱"))
     }
 
-    /** J21: with auto page kept on (3 s), the reader turns to the next chapter by itself. */
+    /** With auto page kept on (3 s), the reader turns to the next chapter by itself. */
     @Test
     fun autoPageTurnsToTheNextChapter() {
         app.getSharedPreferences("novel_reader_prefs", 0).edit().putBoolean("auto_page", true)
@@ -562,7 +562,7 @@ class NovelTabsTest : AppTest() {
         }
     }
 
-    /** J21: the tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings
+    /** The tap guide shows on the first read only; a font size, line spacing and theme set in the reader's settings
      *  panel are there again when the reader is left and opened again, and kept in novel_reader_prefs. */
     @Test
     fun theReaderSettingsAreKept() {
@@ -597,7 +597,7 @@ class NovelTabsTest : AppTest() {
         assertEquals(2.1f, prefs.getFloat("line_spacing", 0f), 0.01f)
     }
 
-    /** J21: with 音量键翻页 kept on, volume down in the reader turns the page (past a one-page chapter, to the next) and volume up back, the keys taken. */
+    /** With 音量键翻页 kept on, volume down in the reader turns the page (past a one-page chapter, to the next) and volume up back, the keys taken. */
     @Test
     fun theVolumeKeysTurnTheChapter() {
         app.getSharedPreferences("novel_reader_prefs", 0).edit().putBoolean("volume_key_page_turn", true).commit()
@@ -610,7 +610,7 @@ class NovelTabsTest : AppTest() {
         awaitChapter(1)
     }
 
-    /** J21: a font and weight chosen in the reader's settings panel draw the page's text and are kept in novel_reader_prefs. */
+    /** A font and weight chosen in the reader's settings panel draw the page's text and are kept in novel_reader_prefs. */
     @Test
     fun theFontChoiceDrawsThePageAndIsKept() {
         launch()

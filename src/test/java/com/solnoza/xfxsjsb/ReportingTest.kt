@@ -13,8 +13,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * From the program's start: the device's info, its OAID and the app's event batches (J65, J66), the graph's
- * HTTP stack refreshing an expired token (J67) and Umeng's page reports (J69).
+ * From the program's start: the device's info, its OAID and the app's event batches, the graph's
+ * HTTP stack refreshing an expired token and Umeng's page reports.
  */
 class ReportingTest : AppTest() {
     private val prefs get() = AppPreferences(app)

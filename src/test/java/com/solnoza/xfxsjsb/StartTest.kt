@@ -20,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J01, J02, J05 from the program's start: the manifest's TikuApplication builds the Hilt graph and
+ * From the program's start: the manifest's TikuApplication builds the Hilt graph and
  * MainActivity is injected through it; the first-start prompt and the privacy consent (which starts
- * the socket service, J63; its links open their pages), then the splash's guest token and the main
+ * the socket service; its links open their pages), then the splash's guest token and the main
  * route's bottom tabs.
  */
 class StartTest : AppTest() {
@@ -62,7 +62,7 @@ class StartTest : AppTest() {
         }
     }
 
-    /** J02: the consent's 《隐私政策》 opens the policy page in the page dialog, over the consent. */
+    /** The consent's 《隐私政策》 opens the policy page in the page dialog, over the consent. */
     @Test
     fun theConsentsPolicyLinkOpensThePolicyPage() {
         firstStart().use {

@@ -58,7 +58,7 @@ fun answerFromWechat(app: Context, resp: BaseResp): Intent {
         .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"))
 }
 
-/** J04: WeChat's auth answer reaches WXEntryActivity, its code signs in at /app/auth/wechat-login, the session is saved. */
+/** WeChat's auth answer reaches WXEntryActivity, its code signs in at /app/auth/wechat-login, the session is saved. */
 @RunWith(WechatLoginTest.Runner::class)
 @Config(application = WechatLoginTest.App::class)
 class WechatLoginTest {

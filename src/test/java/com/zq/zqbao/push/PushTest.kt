@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowBuild
 import stubs.server.StubServer
 
 /**
- * Push through the Xiaomi channel and receiver: registered with the keys of the server's config (J64), the token reaches
+ * Push through the Xiaomi channel and receiver: registered with the keys of the server's config, the token reaches
  * the server once; a message shows; a click opens the app on its route.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * The home's good-books feed, its next [page] (J13): the books are appended to those shown, with the page and whether
+ * The home's good-books feed, its next [page]: the books are appended to those shown, with the page and whether
  * more remain. A failed page only ends the loading, so the same page is asked for again at the next end of the list.
  */
 class LoadMoreRecommendationsCoroutine(

@@ -139,9 +139,9 @@ import com.solnoza.reader.feature.novel.readerTextStyle
 /**
  * The novel tabs of the main screen (AppNavHost keeps it alive for tabs 0 and 1): the home list
  * on tab 0, the bookshelf and the reading history on tab 1, both from the graph's NovelViewModel.
- * A book opened from either shows its detail (J18) over the tabs, and reading starts there (J19): the
- * chapter's text cut into pages drawn by NovelReaderContent, its place (chapter and page) kept (J20), its reading time a session on the socket (J22,
- * paused while the app is in the background, ended when the reader is left). It reports itself ready once composed; the home sections load on
+ * A book opened from either shows its detail over the tabs, and reading starts there: the
+ * chapter's text cut into pages drawn by NovelReaderContent, its place (chapter and page) kept, its reading time a session on the socket
+ * (paused while the app is in the background, ended when the reader is left). It reports itself ready once composed; the home sections load on
  * first composition.
  */
 @Composable
@@ -198,7 +198,7 @@ fun MainKeepAliveContent(
         detailBookId = book.id
         scope.launch { BookPageRequest(book, BookSource.Detail, novelViewModel) }
     }
-    // J13: the home's first load, which its 重试 runs again: the red bag/chest config (the home's sync job, "小说首页": the
+    // The home's first load, which its 重试 runs again: the red bag/chest config (the home's sync job, "小说首页": the
     // server's config list, then the reward config from it), the home sections, the hot and completed rankings and the
     // home page with its ranking preview.
     val loadHome = {
@@ -218,7 +218,7 @@ fun MainKeepAliveContent(
         onContentReady()
     }
     BackHandler(detailBookId != null && readingChapter == null) { detailBookId = null }
-    // J16: the 书架 tab loads the user's shelf and reading history from the server each time it is opened.
+    // The 书架 tab loads the user's shelf and reading history from the server each time it is opened.
     LaunchedEffect(selectedTab) {
         if (selectedTab == 1) {
             RefreshBookShelfJob(this, novelViewModel)
@@ -228,7 +228,7 @@ fun MainKeepAliveContent(
     }
     val detailBook = detailBookId?.let { id -> state.books.firstOrNull { it.id == id } ?: novelViewModel.findBook(id) }
     val chapterIndex = readingChapter
-    // J22: the home's and the shelf's red packet and chest open their popup, whose video (flow 7 or 21) is preloaded, then played.
+    // The home's and the shelf's red packet and chest open their popup, whose video (flow 7 or 21) is preloaded, then played.
     val activity = findActivity(LocalContext.current)
     val watch = { flowType: Int, source: String ->
         if (activity != null) scope.launch {
@@ -244,7 +244,7 @@ fun MainKeepAliveContent(
         val bookIdState = rememberUpdatedState(detailBook.id)
         val chapterState = rememberUpdatedState(chapterIndex)
         DisposableEffect(detailBook.id) { ReaderExitEffect(novelViewModel, bookIdState, chapterState, pageOffset) }
-        // J22: a reading reward's coins rise over the page (CollectEventsJob passes the ViewModel's rewards while reading).
+        // A reading reward's coins rise over the page (CollectEventsJob passes the ViewModel's rewards while reading).
         val coinReward = remember { mutableStateOf<ChapterCoinReward?>(null) }
         val readerScreen = remember { mutableStateOf(BookSource.Reader) }
         val context = LocalContext.current
@@ -266,12 +266,12 @@ fun MainKeepAliveContent(
             if (novelViewModel.loadChapterContent(detailBook.id, chapterIndex, true, "current")) {
                 launch(block = PrefetchPagesCoroutine(novelViewModel, detailBook, chapterIndex, null) as suspend CoroutineScope.() -> Unit)
             }
-            // J22: a chapter opened asks for its chapter reward over the socket (once a day); the server pays the books
+            // A chapter opened asks for its chapter reward over the socket (once a day); the server pays the books
             // it rewards by the chapter.
             ChapterRewardSender(novelViewModel, detailBook.id, chapterIndex)()
         }
         // The reader's panels: the menu (a tap in the page's middle: the progress slider, 上一章/下一章, 目录, 夜间 and 设置),
-        // the catalog drawer and the settings panel (J21). A chapter jump goes through [target], the page it opens at
+        // the catalog drawer and the settings panel. A chapter jump goes through [target], the page it opens at
         // through [pageOffset], which is also the page read.
         val menu = remember { mutableStateOf(false) }
         val catalog = remember { mutableStateOf(false) }
@@ -280,14 +280,14 @@ fun MainKeepAliveContent(
         val activity = findActivity(LocalContext.current)!!
         // The brightness set in the panel holds on the window while reading (the system's when it follows the system).
         DisposableEffect(settings.brightnessFollowSystem, settings.brightness) { OrientationBrightnessEffect(activity, settings, 1)(this) }
-        // J23: the reading-time interstitial, each novel_ad_time_interval_seconds while the reader shows (when enabled).
+        // The reading-time interstitial, each novel_ad_time_interval_seconds while the reader shows (when enabled).
         val activityState = rememberUpdatedState<android.app.Activity?>(activity)
         LaunchedEffect(detailBook.id, state.rewardConfig) {
             state.rewardConfig?.let { ReadingTimeIntervalTrigger(it.intervalAdEnabled, it.adTimeIntervalSeconds, detailBook,
                 it.adMinTimeIntervalSeconds, novelViewModel, visibleState, activityState).run() }
         }
         val tapGuide = novelViewModel.tapGuideShown.collectAsState()
-        // The reader banner (J23): ReaderBannerRequest asks for it as a chapter opens, the card at the bottom shows it
+        // The reader banner: ReaderBannerRequest asks for it as a chapter opens, the card at the bottom shows it
         // until it is closed (the SDK's own close then waits five chapters).
         val bannerState = novelViewModel.bannerState.collectAsState()
         // Ads (the banner, the chapter-end feed ad) are asked for unless the server's review mode is on.
@@ -297,7 +297,7 @@ fun MainKeepAliveContent(
                 activity, bannerState.value.ready, bannerClosed.value && chapterIndex - bannerClosedChapter.intValue >= 5,
                 bannerState.value.ready, 50f, bannerVisible, bannerClosed, bannerClosedChapter, bannerState, null) as suspend CoroutineScope.() -> Unit)
         }
-        // J23: the chapter-end feed ad. Each chapter opened asks for it (ChapterAdPreloadTask keeps a ready one); with one
+        // The chapter-end feed ad. Each chapter opened asks for it (ChapterAdPreloadTask keeps a ready one); with one
         // ready, the chapter's pages end with an ad page of its own (the menu's 下一章 turns to it first), whose 继续阅读
         // turns the chapter and asks for the next ad (FeedAdContinueAction, NovelAdPreloadAction).
         val feed by novelViewModel.feedState.collectAsState()
@@ -309,7 +309,7 @@ fun MainKeepAliveContent(
             ChapterAdPreloadTask(adsOn, false, emptySet(), chapterIndex, detailBook,
                 novelViewModel, novelViewModel.feedState.value, feedRequested, activity, mutableStateOf(false), feedPending)(this)
         }
-        // J19: the chapter cut into the pages that fit the page box (pageSize, measured by the reader content) in the
+        // The chapter cut into the pages that fit the page box (pageSize, measured by the reader content) in the
         // reader's text style; the page read is pageOffset, within the pages.
         val titleStyle = readerTextStyle(settings, true)
         val bodyStyle = readerTextStyle(settings, false)
@@ -330,12 +330,12 @@ fun MainKeepAliveContent(
         val lastPage = remember { mutableIntStateOf(0) }
         SideEffect { lastPage.intValue = pages.lastIndex }
         val loaded = chapter != null && chapter.contentLoaded
-        // J20: the place kept is the chapter and the page read, once the chapter's text is in and cut into pages.
+        // The place kept is the chapter and the page read, once the chapter's text is in and cut into pages.
         val measured = vertical || pageSize.value.height > 0
         LaunchedEffect(detailBook.id, chapterIndex, page, loaded, measured) {
             if (loaded && measured) novelViewModel.saveReadingProgress(chapterIndex, page, detailBook.id)
         }
-        // Auto page (J21): with 自动翻页 on and the menu, catalog and settings closed, the next page (past the last one the
+        // Auto page: with 自动翻页 on and the menu, catalog and settings closed, the next page (past the last one the
         // next chapter) shows after the set interval (NovelRefreshLoop, as a swipe would).
         LaunchedEffect(chapterIndex, page, pages.size, settings.autoPage, settings.autoPageIntervalSeconds, menu.value, catalog.value, panel.value) {
             NovelRefreshLoop(false, false, settings.autoPage, settings, false, menu, catalog, panel, false, emptySet(), chapterIndex,
@@ -362,7 +362,7 @@ fun MainKeepAliveContent(
         val nextPage = NextPageAction(chapterIndex, page, pageOffset, direction, target, pageOffset, feedPageChapter, nextClicks, menu, catalog,
             panel, seeking, adShowing, detailBook, novelViewModel, settings, pages, emptySet(), {}, true, pages[page].isAdPage,
             vertical, false, settings.autoPage, hasNext)
-        // J21: with 音量键翻页 on, volume down turns forward and volume up back; the keys are then the reader's (taken from
+        // With 音量键翻页 on, volume down turns forward and volume up back; the keys are then the reader's (taken from
         // the system's volume), otherwise they pass on.
         val volumeKeys = { event: KeyEvent ->
             val forward = event.key == Key.VolumeDown
@@ -373,7 +373,7 @@ fun MainKeepAliveContent(
         }
         val keyFocus = remember { FocusRequester() }
         LaunchedEffect(Unit) { keyFocus.requestFocus() }
-        // J17: back from the reader goes through onReaderExit (DelegatingAction): the place is saved, and a book not on
+        // Back from the reader goes through onReaderExit (DelegatingAction): the place is saved, and a book not on
         // the shelf first asks through the exit sheet, whose 加入书架 puts it there and whose other button leaves.
         val shelfIds by novelViewModel.bookshelfIds.collectAsState()
         val exitSheet = remember { mutableStateOf(false) }
@@ -421,7 +421,7 @@ fun MainKeepAliveContent(
             { pageOffset.intValue = 0; readingChapter = it }, openBook, onOpenFuliPage,
         )
     } else if (selectedTab == 0 && !tabBarVisible) {
-        // The search page (J15), opened from the home's search line: a search is kept in the history (at most ten).
+        // The search page, opened from the home's search line: a search is kept in the history (at most ten).
         val history by novelViewModel.recentSearches.collectAsState()
         val search: (String) -> Unit = { keyword ->
             searched = true
@@ -437,7 +437,7 @@ fun MainKeepAliveContent(
         NovelSearchPage(Modifier.fillMaxSize().statusBarsPadding(), state, history, searched, close, search, openBook,
             { novelViewModel.recentSearches.value = emptyList(); novelViewModel.saveSearchHistory(emptyList()) }, loadHotWords, search)
     } else if (selectedTab == 0 && rankingOpen) {
-        // The ranking page (J14), opened from a home section's more: audience, ranking kind and category filters.
+        // The ranking page, opened from a home section's more: audience, ranking kind and category filters.
         BackHandler { rankingOpen = false }
         LaunchedEffect(Unit) { novelViewModel.loadRankingPage(state.selectedGender, state.selectedRankingKind, null) }
         val categories = state.categories.filterIsInstance<NovelCategory>()
@@ -456,7 +456,7 @@ fun MainKeepAliveContent(
         }
     } else if (selectedTab == 0) {
         val track = { kind: String, action: String, source: String, extra: String -> novelViewModel.trackPopupEvent("小说首页", kind, action, source, extra) }
-        // J13: at the end of the list the good-books feed loads its next page (while none is loading and more remain).
+        // At the end of the list the good-books feed loads its next page (while none is loading and more remain).
         LaunchedEffect(listState) {
             snapshotFlow { listState.layoutInfo.run { visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1 } }.collect { atEnd ->
                 val home = novelViewModel.bookPageState.value
@@ -486,8 +486,8 @@ fun MainKeepAliveContent(
         // The empty shelf's button goes to the book store, the home tab.
         BookshelfEmptyState("书架空空如也", NovelColors.accent, 1f) { viewModel.selectTab(0) }
     } else {
-        // 编辑 selects shelf books (J16): one by one or all, then they leave the shelf together; a long press starts
-        // it with the pressed book selected (J17). The tabs switch shelf and history, the mode list and grid; a
+        // 编辑 selects shelf books: one by one or all, then they leave the shelf together; a long press starts
+        // it with the pressed book selected. The tabs switch shelf and history, the mode list and grid; a
         // book's ··· opens its more sheet, whose 置顶 puts it first.
         val toggle = { book: BookItem -> selected = if (book.id in selected) selected - book.id else selected + book.id }
         val longPress = BookLongPressHandler(shelfTab, editingState, selectedState) { event, params -> novelViewModel.trackEvent(event, "小说书架", params) }
@@ -535,7 +535,7 @@ fun MainKeepAliveContent(
                 { menu = null })
         }
     }
-    // J16: the shelf tab's red packet and chest (at its bottom right, out of the way while editing) open their popups as
+    // The shelf tab's red packet and chest (at its bottom right, out of the way while editing) open their popups as
     // the home's do; the chest's entry first asks the socket for the chest's status (QueryChestStatusCoroutine).
     if (selectedTab == 1 && detailBook == null && !editing) {
         val shelfTracker = NovelPageEventTracker(novelViewModel, 1)

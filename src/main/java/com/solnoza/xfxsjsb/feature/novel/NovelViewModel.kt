@@ -2075,7 +2075,7 @@ class NovelViewModel(
             mergeChapters(ArrayList(incoming.filterIsInstance<NovelChapter>()), ArrayList(cached))
     }
 
-    // The chapter-end feed ad's helpers (J23) under the names its first-commit callers use.
+    // The chapter-end feed ad's helpers under the names its first-commit callers use.
     /** The feed slots' request tokens by key (the good-books feed callback's name). */
     val adPlacementTokens: MutableMap<String, Long> get() = slotAdTokens
     /** A feed slot loaded for [key]: kept under its token. */

@@ -201,7 +201,7 @@ private fun FuliMainPage(fuliViewModel: FuliViewModel, popupController: DetailSo
     }
 }
 
-/** The lucky wheel (J30): today's draws left and each draw's prize ([SpinDrawAction]). */
+/** The lucky wheel: today's draws left and each draw's prize ([SpinDrawAction]). */
 @Composable
 private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit, onPrizes: () -> Unit) {
     val spin by viewModel.spinPage.collectAsState()
@@ -225,7 +225,7 @@ private fun FuliLuckyWheel(viewModel: FuliViewModel, onBack: () -> Unit, onPrize
     }
 }
 
-/** My prizes (J30): the wheel's prizes the server keeps, newest first. */
+/** My prizes: the wheel's prizes the server keeps, newest first. */
 @Composable
 private fun FuliLuckyPrizes(viewModel: FuliViewModel, onBack: () -> Unit) {
     val records by viewModel.prizeRecords.collectAsState()

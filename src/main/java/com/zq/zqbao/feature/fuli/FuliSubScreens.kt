@@ -115,7 +115,7 @@ fun FuliAccountDetailScreen(tab: Int, onBack: () -> Unit, viewModel: FuliAccount
 }
 
 /**
- * The comment-for-reward sheet over the welfare page (J31) while [FuliViewModel.commentSheetState] holds the task:
+ * The comment-for-reward sheet over the welfare page while [FuliViewModel.commentSheetState] holds the task:
  * a picked screenshot goes up through the server's presigned URL, then the task goes to review (FuliScreenshotSubmit).
  */
 @Composable

@@ -29,7 +29,7 @@ class NovelRepositoryTest {
 
     @After fun stop() = server.close()
 
-    /** J13: the home feed pages through the "good books" until the server has no more. */
+    /** The home feed pages through the "good books" until the server has no more. */
     @Test
     fun homeFeedPagesThroughTheGoodBooks() = runBlocking {
         val first = repository.getHome(EnumValue.Recommend, RankingKind.Hot, 1, 4)
@@ -42,7 +42,7 @@ class NovelRepositoryTest {
         assertEquals(catalogue.books.values.map { it.title }.sorted(), titles.sorted())
     }
 
-    /** J17: a book added to the shelf is a favourite there and in its detail; removing it twice is an error. */
+    /** A book added to the shelf is a favourite there and in its detail; removing it twice is an error. */
     @Test
     fun bookAddedToTheShelfAndRemoved() = runBlocking {
         val book = repository.getBookshelfBooks("星海", EnumValue.Recommend).single()
@@ -56,7 +56,7 @@ class NovelRepositoryTest {
         assertEquals("书籍不在书架中", runCatching { repository.removeFromBookshelf(book.remoteId!!) }.exceptionOrNull()?.message)
     }
 
-    /** J18 + J20: a book's chapters open with their text, a VIP chapter stays locked, and the progress saved comes back. */
+    /** A book's chapters open with their text, a VIP chapter stays locked, and the progress saved comes back. */
     @Test
     fun chaptersReadAndProgressResumes() = runBlocking {
         val bookId = catalogue.books.keys.first()
@@ -74,7 +74,7 @@ class NovelRepositoryTest {
         assertEquals(listOf(bookId), repository.getHistory().map { it.remoteId })
     }
 
-    /** J14: the ranking meta lists the kinds and the audience's categories; a category narrows the list the server ranks. */
+    /** The ranking meta lists the kinds and the audience's categories; a category narrows the list the server ranks. */
     @Test
     fun rankingsFollowTheFilters() = runBlocking {
         val meta = repository.getRankingMeta(EnumValue.Male)
@@ -87,7 +87,7 @@ class NovelRepositoryTest {
         assertEquals(listOf(history.title), inCategory.books.map { (it as BookItem).title })
     }
 
-    /** J15: a keyword finds books by title, author or category, within the audience; a blank one lists them all. */
+    /** A keyword finds books by title, author or category, within the audience; a blank one lists them all. */
     @Test
     fun searchMatchesTheKeywordWithinTheAudience() = runBlocking {
         assertEquals(listOf("山河旧梦"), repository.getBookshelfBooks(" 历史 ", EnumValue.Recommend).map { it.title })
@@ -96,7 +96,7 @@ class NovelRepositoryTest {
         assertEquals(catalogue.books.size, repository.getBookshelfBooks("", EnumValue.Recommend).size)
     }
 
-    /** J16: books leave the shelf and the reading history in one batch; the others stay. */
+    /** Books leave the shelf and the reading history in one batch; the others stay. */
     @Test
     fun shelfAndHistoryRemoveInBatches() = runBlocking {
         val ids = catalogue.books.keys.take(3)

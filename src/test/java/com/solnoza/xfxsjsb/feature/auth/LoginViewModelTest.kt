@@ -37,7 +37,7 @@ class LoginViewModelTest {
 
     @After fun stop() { db.close(); server.close() }
 
-    /** The SMS login (J03) and the WeChat login (J04) run from MainActivity in MinePagesTest; here the checks before a login. */
+    /** The SMS login and the WeChat login run from MainActivity in MinePagesTest; here the checks before a login. */
     @Test
     fun aBadPhoneOrCodeIsRefusedAndASentCodeWaitsBeforeTheNext() {
         vm.codeLogin("1380000222", "123456")

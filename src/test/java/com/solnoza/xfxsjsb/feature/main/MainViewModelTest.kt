@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import version.DownloadInstalling
 
-/** MainViewModel: J06 version check, update dialog, APK download, installer; J07 the teen daily-usage lock. */
+/** MainViewModel: the update's version check, update dialog, APK download, installer; the teen daily-usage lock. */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
     private val server = StubServer().start()

@@ -65,7 +65,7 @@ class NovelViewModelTest {
         AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
     }
 
-    /** J18 + J19 + J20: a home book's detail fetches its whole catalog (the home list carries only the latest chapter),
+    /** A home book's detail fetches its whole catalog (the home list carries only the latest chapter),
      *  the progress slider opens the second chapter with its text, and the place read is kept here and on the server. */
     @Test
     fun chapterReadAndItsPlaceKept() {
@@ -91,7 +91,7 @@ class NovelViewModelTest {
         assertEquals(1, runBlocking { NovelRepository(backend.api).getReadingProgress(remoteId) }!!.chapterIndex)
     }
 
-    /** J18: a book's detail page continues where the server says it was left; the reader then has its whole catalog. */
+    /** A book's detail page continues where the server says it was left; the reader then has its whole catalog. */
     @Test
     fun detailContinuesWhereTheServerLeftIt() {
         backend.signInAsGuest()
@@ -107,7 +107,7 @@ class NovelViewModelTest {
         awaitMain("the whole catalog") { vm.findBook(book.id)!!.chapters.size == 4 }
     }
 
-    /** J21: settings are kept in novel_reader_prefs, so the next reader opens with them; a size past the largest is held at it. */
+    /** Settings are kept in novel_reader_prefs, so the next reader opens with them; a size past the largest is held at it. */
     @Test
     fun readerSettingsKeptForTheNextReader() {
         backend.signInAsGuest()
@@ -118,7 +118,7 @@ class NovelViewModelTest {
         assertEquals(FlipMode.Cover, next.flipMode)
     }
 
-    /** J22: a chapter read in a per-chapter book is rewarded over the WebSocket (novel.chapter.reward): the server credits
+    /** A chapter read in a per-chapter book is rewarded over the WebSocket (novel.chapter.reward): the server credits
      *  the book's coins to the reader. */
     @Test
     fun chapterReadIsRewardedOverTheSocket() {
@@ -136,7 +136,7 @@ class NovelViewModelTest {
         backend.socketHelper.disconnect()
     }
 
-    /** J23: the reader's banner is loaded from its placement (novel_reader_banner); its state turns ready for the page. */
+    /** The reader's banner is loaded from its placement (novel_reader_banner); its state turns ready for the page. */
     @Test
     fun readerBannerLoadedFromItsPlacement() {
         backend.signInAsGuest()
@@ -149,7 +149,7 @@ class NovelViewModelTest {
         awaitMain("the reader banner", 15_000) { vm.bannerState.value.ready }
     }
 
-    /** J15: a keyword search lists the matching books (by title, author or category), marked with the shelf's books. */
+    /** A keyword search lists the matching books (by title, author or category), marked with the shelf's books. */
     @Test
     fun searchListsTheMatchingBooks() {
         backend.signInAsGuest()
@@ -163,7 +163,7 @@ class NovelViewModelTest {
         assertTrue(found[0].isFavorite)
     }
 
-    /** J22: the chest opens with a rewarded video (flow 21): its placement is fetched, the video the app preloaded shows
+    /** The chest opens with a rewarded video (flow 21): its placement is fetched, the video the app preloaded shows
      *  and its reward reaches the server; the chest is free again afterwards. */
     @Test
     fun chestOpensWithARewardedVideo() {

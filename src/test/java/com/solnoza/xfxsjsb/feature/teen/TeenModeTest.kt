@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** J07: the teen_mode page against the stand-in server: set and confirm the password (mode on), a wrong and the right close password. */
+/** The teen_mode page against the stand-in server: set and confirm the password (mode on), a wrong and the right close password. */
 @RunWith(RobolectricTestRunner::class)
 class TeenModeTest {
     @get:Rule val compose = createComposeRule()

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J08: the theme_settings page (the theme choice runs from MainActivity in MinePagesTest): cancelling asks first; signing out ends the server session. */
+/** The theme_settings page (the theme choice runs from MainActivity in MinePagesTest): cancelling asks first; signing out ends the server session. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeSettingsTest {
     @get:Rule val compose = createComposeRule()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J09: the webview/{title}?url={url} page shows the title and loads the URL (JavaScript on); back leaves it. */
+/** The webview/{title}?url={url} page shows the title and loads the URL (JavaScript on); back leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()

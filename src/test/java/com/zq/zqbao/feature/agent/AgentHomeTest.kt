@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.AgentDesk
 
-/** J37 from MainActivity: the mine tab's invite entry opens the agent home with the signed-in guest; invite opens the share dialog, whose poster is saved. */
+/** From MainActivity: the mine tab's invite entry opens the agent home with the signed-in guest; invite opens the share dialog, whose poster is saved. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AgentHomeTest : AppTest() {
     @Test

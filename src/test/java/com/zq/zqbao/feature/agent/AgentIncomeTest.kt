@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J40: income statistics list a bill per day (a day's bill opening its commissions is AgentRoutesTest's). */
+/** Income statistics list a bill per day (a day's bill opening its commissions is AgentRoutesTest's). */
 @RunWith(RobolectricTestRunner::class)
 class AgentIncomeTest {
     private var now = 1_765_000_000_000L

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J38: my invitation lists the invitees and the rewards they brought, page by page, through AgentInvitationViewModel. */
+/** My invitation lists the invitees and the rewards they brought, page by page, through AgentInvitationViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class AgentInvitationTest {
     private var now = 1_765_000_000_000L

@@ -26,9 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AgentDesk
 
 /**
- * J38-J43 from MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
+ * From MainActivity: the agent pages as the user reaches them, from the mine tab (invite friends, income
  * stats), the agent home's links (my invitation, rules, wallet, the wallet's details) and a link (vip_level, with its
- * customer service, J11), with the server's data; the agent route's own graph (J41).
+ * customer service), with the server's data; the agent route's own graph.
  */
 class AgentRoutesTest : AppTest() {
     private val desk = AgentDesk(server).install()
@@ -98,7 +98,7 @@ class AgentRoutesTest : AppTest() {
         assertEquals(listOf(1.0 to AgentDesk.ALIPAY), desk.withdrawals.map { it.amount to it.methodType })
     }
 
-    /** J42: the wallet's 明细 opens my_earnings, with the total and the commissions newest first. */
+    /** The wallet's 明细 opens my_earnings, with the total and the commissions newest first. */
     @Test
     fun theWalletsDetailsOpenTheEarningsNewestFirst() {
         launch()
@@ -125,7 +125,7 @@ class AgentRoutesTest : AppTest() {
         awaitText("再获得1400元气值升级为黄金会员")
     }
 
-    /** J11: the level page's 联系客服 reports 4001 and opens the customer-service chat for the user. */
+    /** The level page's 联系客服 reports 4001 and opens the customer-service chat for the user. */
     @Test
     fun theVipPagesContactOpensTheChatForTheUser() {
         val scenario = launch()
@@ -143,7 +143,7 @@ class AgentRoutesTest : AppTest() {
     }
 
     /**
-     * J41: the agent route hosts the section's own graph (nothing in the app navigates to it, so MainActivity shows the
+     * The agent route hosts the section's own graph (nothing in the app navigates to it, so MainActivity shows the
      * app's graph from it): the wallet's 明细 opens the withdrawals list, whose 确认收款 asks WeChat to confirm a pending
      * transfer; WeChat's answer reloads the list, the paid transfer without the button.
      */

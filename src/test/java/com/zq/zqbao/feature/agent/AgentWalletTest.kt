@@ -29,7 +29,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J41: the agent withdraws commission from the wallet (AgentWalletViewModel, AgentWalletScreen), authorising the method first. */
+/** The agent withdraws commission from the wallet (AgentWalletViewModel, AgentWalletScreen), authorising the method first. */
 @RunWith(AgentWalletTest.Runner::class)
 class AgentWalletTest {
     /** The OpenSDK's class files carry no stack map frames; Robolectric's instrumentation writes them. */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J55: the recipe home's categories, the user's coins and every page of the video feed, against the stand-in server. */
+/** The recipe home's categories, the user's coins and every page of the video feed, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CaipuHomeTest {
     @get:Rule val compose = createComposeRule()

@@ -29,10 +29,11 @@ import stubs.server.Kitchen
 import java.io.File
 
 /**
- * J56, J61 and J62 as the app opens them: a route link to caipu_search, the earn tab's game task (game_webview),
- * the mine tab's 微信群 (wechat_group). J60 is BackgroundAndPushTest's; J55 (CaipuHomeScreen), J57
- * (caipu_category_list) and GameViewModel's list have no entry in the app and keep their screen-level tests, as
- * does the game's JS bridge (GameWebViewScreenTest: a task's game has none).
+ * Recipe search, the game page and the WeChat group dialog as the app opens them: a route link to caipu_search, the
+ * earn tab's game task (game_webview), the mine tab's 微信群 (wechat_group). The about-us page (caipu_about_us) is
+ * BackgroundAndPushTest's; the recipe home (CaipuHomeScreen), a category's list (caipu_category_list) and
+ * GameViewModel's list have no entry in the app and keep their screen-level tests, as does the game's JS bridge
+ * (GameWebViewScreenTest: a task's game has none).
  */
 @Config(qualifiers = "w360dp-h800dp")
 class CaipuRoutesTest : AppTest() {
@@ -51,7 +52,7 @@ class CaipuRoutesTest : AppTest() {
         awaitMain("its steps") { compose.onAllNodesWithText("淋入蛋液", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** J61: the earn tab's game task opens the game page at the task's address. */
+    /** The earn tab's game task opens the game page at the task's address. */
     @Test
     fun aGameTaskOpensTheGamePageAtItsAddress() {
         server.fuli.tasks += FuliDesk.TaskDef(14, "play_game", "玩消消乐", 0, "gameUrl", "https://game.invalid/xxl/", 0, "去玩")

@@ -24,7 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J56-J59: recipe search, a category's list, a recipe's detail and collect, my collection, against the stand-in server. */
+/** Recipe search, a category's list, a recipe's detail and collect, my collection, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RecipesTest {
     @get:Rule val compose = createComposeRule()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J60: the about page shows the app's name and version and the filing text the app cached. */
+/** The about page shows the app's name and version and the filing text the app cached. */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsTest {
     @get:Rule val compose = createComposeRule()

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J49: the mine tab's rules against the stand-in server: sign-out, a refused cancellation, the refresh throttle (through MineViewModel and UserRepository; the tab itself runs through MainActivity in MineMenuTest). */
+/** The mine tab's rules against the stand-in server: sign-out, a refused cancellation, the refresh throttle (through MineViewModel and UserRepository; the tab itself runs through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     @get:Rule val compose = createComposeRule()

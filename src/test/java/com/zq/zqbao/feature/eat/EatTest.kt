@@ -14,7 +14,7 @@ import stubs.server.EatRoutes
 import stubs.server.StubServer
 import java.util.Calendar
 
-/** J53 from the meal route of MainActivity: at noon lunch is claimed and doubled with a video or its doubling given up; at ten the missed breakfast is made up with a video. */
+/** The meals, from the meal route of MainActivity: at noon lunch is claimed and doubled with a video or its doubling given up; at ten the missed breakfast is made up with a video. */
 class EatTest : AppTest() {
     private val eat = EatRoutes(server).install()
 

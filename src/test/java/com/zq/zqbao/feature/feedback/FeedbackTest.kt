@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
-/** J46 and J47: the submit result's toast, a failed fetch of my tickets (view models; J46's form, J47 and J48's thread and reply run through MainActivity in MineMenuTest), against the stand-in server. */
+/** Feedback and my tickets: the submit result's toast, a failed fetch of my tickets (view models; the feedback form, my tickets and a ticket's thread and reply run through MainActivity in MineMenuTest), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private val server = StubServer().start()

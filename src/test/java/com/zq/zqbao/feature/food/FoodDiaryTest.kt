@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J54: the food diary's view model against the stand-in server. */
+/** The food diary's view model against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FoodDiaryTest {
     private val server = StubServer().start()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Kitchen
 import stubs.server.StubServer
 
-/** J54's rules on the food page: a meal without a name is refused; a preset target and typed body metrics are saved (the add path runs through MainActivity in MineMenuTest). */
+/** The food diary's rules on the food page: a meal without a name is refused; a preset target and typed body metrics are saved (the add path runs through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class FoodPageTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J33: fuli_account_detail shows the balances and the coin and cash flows the server keeps. */
+/** fuli_account_detail shows the balances and the coin and cash flows the server keeps. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailTest {
     private val server = StubServer().start()

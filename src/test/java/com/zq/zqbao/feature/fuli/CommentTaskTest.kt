@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J31: the comment-for-reward task from the earn tab: its sheet, a screenshot put to the presigned URL, the review. */
+/** The comment-for-reward task from the earn tab: its sheet, a screenshot put to the presigned URL, the review. */
 class CommentTaskTest : AppTest() {
     @Test
     fun aPickedScreenshotIsUploadedAndGoesToReview() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J25: the welfare page's sign task, found by FuliTaskClassifier, pays once a day and counts the run of days. */
+/** The welfare page's sign task, found by FuliTaskClassifier, pays once a day and counts the run of days. */
 @RunWith(RobolectricTestRunner::class)
 class DailySignInTest {
     private var now = 1_700_000_000_000L

@@ -25,7 +25,7 @@ import stubs.server.StubServer
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** J36: with a widget on the desktop the reward worker takes the day's widget reward once and the widget says so. */
+/** With a widget on the desktop the reward worker takes the day's widget reward once and the widget says so. */
 @RunWith(RobolectricTestRunner::class)
 class DesktopWidgetRewardTest {
     private val server = StubServer().start()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36: the vivo widgets placed on the desktop (their providers' update broadcast) queue DesktopWidgetRefreshWorker, which
+ * The vivo widgets placed on the desktop (their providers' update broadcast) queue DesktopWidgetRefreshWorker, which
  * draws the server's config, and DesktopWidgetRewardWorker after it, which takes the day's reward; both built by app/di's WorkerFactory.
  */
 class DesktopWidgetsTest : AppTest() {

@@ -49,7 +49,7 @@ class EarnTabTest : AppTest() {
     }
 
     /**
-     * J24: a task's click goes where its jump says: the widget task asks for the desktop widget, the group task
+     * A task's click goes where its jump says: the widget task asks for the desktop widget, the group task
      * pays on submit and opens the group dialog, a web task the web page, a sleep task the sleep page.
      */
     @Test
@@ -71,7 +71,7 @@ class EarnTabTest : AppTest() {
         awaitText("开始睡觉")
     }
 
-    /** J24: the page's marquee shows the server's lines; the 更多福利 task's row opens the more-welfare sheet with the server's apps. */
+    /** The page's marquee shows the server's lines; the 更多福利 task's row opens the more-welfare sheet with the server's apps. */
     @Test
     fun theMarqueeAndTheMoreWelfareSheetShow() {
         server.fuli.tasks += FuliDesk.TaskDef(14, "more_welfare", "更多福利", 0, "", "", 0, "查看")
@@ -84,7 +84,7 @@ class EarnTabTest : AppTest() {
     }
 
     /**
-     * J24: the WeChat group task pays on the server; the USER_REFRESH broadcast other pages send on a coin change
+     * The WeChat group task pays on the server; the USER_REFRESH broadcast other pages send on a coin change
      * (the group task's click sends none) reloads the page, and its coins show in the balance card.
      */
     @Test
@@ -97,7 +97,7 @@ class EarnTabTest : AppTest() {
     }
 
     /**
-     * J25: the sign task pays the day's coins and says so in its success dialog; signed, it opens the sign popup,
+     * The sign task pays the day's coins and says so in its success dialog; signed, it opens the sign popup,
      * whose video (the sign_ad_reward flow, 66) pays its own coins in the reward overlay.
      */
     @Test
@@ -117,7 +117,7 @@ class EarnTabTest : AppTest() {
     }
 
     /**
-     * J26: a rewarded-video task: the video, the server's settlement of its session, the reward overlay; the
+     * A rewarded-video task: the video, the server's settlement of its session, the reward overlay; the
      * session's estimate (mode 4), started as well, closes at once: one overlay stays open.
      */
     @Test
@@ -136,7 +136,7 @@ class EarnTabTest : AppTest() {
         shown.forEach { it.close() }
     }
 
-    /** J27: the timed chest opens once, then waits for its interval. */
+    /** The timed chest opens once, then waits for its interval. */
     @Test
     fun theChestOpensOncePerInterval() {
         openTask("开宝箱")
@@ -146,7 +146,7 @@ class EarnTabTest : AppTest() {
         assertEquals(120.0, server.fuli.coins(user), 0.0)
     }
 
-    /** J27: the red bag ("天天开红包") opens its popup, whose video pays the day's red bag; asked again that day, it pays nothing. */
+    /** The red bag ("天天开红包") opens its popup, whose video pays the day's red bag; asked again that day, it pays nothing. */
     @Test
     fun theRedBagPaysOncePerDay() {
         server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 7, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
@@ -161,7 +161,7 @@ class EarnTabTest : AppTest() {
         assertEquals(500.0, server.fuli.coins(user), 0.0)
     }
 
-    /** J28: the flip-card video deals the cards; one opens over the WebSocket and pays its coins. */
+    /** The flip-card video deals the cards; one opens over the WebSocket and pays its coins. */
     @Test
     fun aFlipCardOpensAfterItsVideo() {
         server.placements["fuli_rewarded"] = StubServer.AdPlacement("fuli_rewarded", "rewarded", 108, "fuli_rewarded", "fuli_rewarded", listOf("reward-code"))
@@ -176,7 +176,7 @@ class EarnTabTest : AppTest() {
         awaitToast("翻卡获得${coins}金币")
     }
 
-    /** J25: with the sign task's interstitial on, the popup's video follows it (ClaimTaskResultCoroutine's callback) and says its coins. */
+    /** With the sign task's interstitial on, the popup's video follows it (ClaimTaskResultCoroutine's callback) and says its coins. */
     @Test
     fun theSignPopupsVideoFollowsItsInterstitial() {
         server.placements["sign_ad_reward"] = StubServer.AdPlacement("sign_ad_reward", "rewarded", 66, "sign_ad_reward", "sign_ad_reward", listOf("reward-code"))
@@ -191,7 +191,7 @@ class EarnTabTest : AppTest() {
         assertEquals(300.0, server.fuli.coins(user), 0.0)
     }
 
-    /** J25: on the full-screen welfare page (a book detail's 阅读赚现金), which holds the global popups back, a signed-in sign task opens its popup. */
+    /** On the full-screen welfare page (a book detail's 阅读赚现金), which holds the global popups back, a signed-in sign task opens its popup. */
     @Test
     fun theFullPageShowsTheSignPopup() {
         val book = NovelCatalogue(server).install().books.values.first()
@@ -213,7 +213,7 @@ class EarnTabTest : AppTest() {
     }
 
     /**
-     * J29: a link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3, a round with
+     * A link to redbag_rain opens the red-packet rain over the earn tab; its start counts down from 3, a round with
      * no packet caught claims nothing, and the rain opened again (its task) starts a new round.
      */
     @Test
@@ -235,7 +235,7 @@ class EarnTabTest : AppTest() {
         awaitText("3")
     }
 
-    /** J30: the wheel task opens the wheel; a draw pays its prize, counts down today's draws and is among my prizes. */
+    /** The wheel task opens the wheel; a draw pays its prize, counts down today's draws and is among my prizes. */
     @Test
     fun theWheelDrawsAPrize() {
         openTask("去抽奖")
@@ -248,7 +248,7 @@ class EarnTabTest : AppTest() {
         awaitMain("my prizes") { compose.onAllNodesWithText(prize, substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** J30: with today's draws used up, the wheel's video (flow 107) gives one more draw, which pays a prize. */
+    /** With today's draws used up, the wheel's video (flow 107) gives one more draw, which pays a prize. */
     @Test
     fun theWheelsVideoGivesOneMoreDraw() {
         server.placements["spin_watch_ad"] = StubServer.AdPlacement("spin_watch_ad", "rewarded", 107, "spin_ad_reward", "spin_watch_ad", listOf("reward-code"))
@@ -266,7 +266,7 @@ class EarnTabTest : AppTest() {
         assertEquals(4, server.fuli.wallet(user).prizes.size)
     }
 
-    /** J35: the reserve task opens the reserve page: reserved today after its video, claimed the next day. */
+    /** The reserve task opens the reserve page: reserved today after its video, claimed the next day. */
     @Test
     fun theReserveIsMadeTodayAndClaimedTheNextDay() {
         var later = 0L

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 /** The welfare routes reached as a user does, from the mine tab. */
 class FuliRoutesTest : AppTest() {
 
-    /** J32, J33: fuli_member_withdraw shows the server's methods; its detail is fuli_account_detail?tab=1; the coins open tab 0. */
+    /** fuli_member_withdraw shows the server's methods; its detail is fuli_account_detail?tab=1; the coins open tab 0. */
     @Test
     fun theMineTabOpensWithdrawAndTheAccountDetail() {
         launch()
@@ -41,7 +41,7 @@ class FuliRoutesTest : AppTest() {
     }
 
     /**
-     * J33: a cash row of a withdraw that waits for WeChat's confirmation shows 去确认, which asks WeChat to
+     * A cash row of a withdraw that waits for WeChat's confirmation shows 去确认, which asks WeChat to
      * confirm; WeChat's answer reloads the flow, and the settled row shows without the button.
      */
     @Test
@@ -67,7 +67,7 @@ class FuliRoutesTest : AppTest() {
         assertEquals(0, compose.onAllNodesWithText("去确认").fetchSemanticsNodes().size)
     }
 
-    /** J34 (J10): a route link to fuli_level_desc opens the level page with the server's member level. */
+    /** A route link to fuli_level_desc opens the level page with the server's member level. */
     @Test
     fun aLinkOpensTheLevelDescription() {
         launch("type" to "route", "target" to "fuli_level_desc")
@@ -75,7 +75,7 @@ class FuliRoutesTest : AppTest() {
     }
 
     /**
-     * J32: a link opens fuli_member_withdraw; an Alipay withdraw asks for the authorisation: cancelled, it
+     * A link opens fuli_member_withdraw; an Alipay withdraw asks for the authorisation: cancelled, it
      * says so and pays nothing; given, the authorisation is bound and the withdraw is made.
      */
     @Test
@@ -97,7 +97,7 @@ class FuliRoutesTest : AppTest() {
     }
 
     /**
-     * J32: a WeChat withdraw from the linked page asks for WeChat's authorisation; WeChat's answer binds the
+     * A WeChat withdraw from the linked page asks for WeChat's authorisation; WeChat's answer binds the
      * account and the withdraw is made; WeChat's answer to the transfer confirmation syncs the record's status.
      */
     @Test

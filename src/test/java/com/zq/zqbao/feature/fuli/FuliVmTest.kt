@@ -49,7 +49,7 @@ class FuliVmTest {
         awaitMain("page") { !vm.uiState.value.isLoading }
         assertEquals(11, vm.taskListState.value.tasks.size)
 
-        // J31: the comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
+        // The comment task's sheet, a submit without a screenshot refused, then the screenshot uploaded and under review.
         vm.viewModelScope.launch { LoadTaskCommentsAction(vm, vm.taskListState.value.tasks.first { it.isCommentTask() }).invoke() }
         awaitMain("sheet") { vm.commentSheetState.value != null }
         val sheet = vm.commentSheetState.value!!

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J34: fuli_level_desc loads the member level once, however often the page starts (FuliRoutesTest opens the page). */
+/** fuli_level_desc loads the member level once, however often the page starts (FuliRoutesTest opens the page). */
 @RunWith(RobolectricTestRunner::class)
 class LevelDescTest {
     private val server = StubServer().start()

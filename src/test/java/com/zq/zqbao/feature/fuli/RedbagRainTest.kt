@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.time.Duration
 
-/** J29: a red-packet rain round counts 3-2-1, rains for 30 s (stopped while the user thinks about leaving), then ends; its result is claimed once. */
+/** A red-packet rain round counts 3-2-1, rains for 30 s (stopped while the user thinks about leaving), then ends; its result is claimed once. */
 @RunWith(RobolectricTestRunner::class)
 class RedbagRainTest {
     private val server = StubServer().start()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.Arcade
 import stubs.server.StubServer
 
-/** J61 (game list): the game centre loads categories, recommended and hot games together. */
+/** The game list: the game centre loads categories, recommended and hot games together. */
 @RunWith(RobolectricTestRunner::class)
 class GameListTest {
     private val server = StubServer().start()

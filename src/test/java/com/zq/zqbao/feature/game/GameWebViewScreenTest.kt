@@ -32,7 +32,7 @@ import stubs.server.Arcade
 import stubs.server.StubServer
 
 /**
- * J61 through the game page as its route builds it: the game's JS calls the bridge the page adds
+ * The game's JS bridge through the game page as its route builds it: the game's JS calls the bridge the page adds
  * (storage, user info, a rewarded video) and the answers come back as the page's JS.
  */
 @RunWith(RobolectricTestRunner::class)

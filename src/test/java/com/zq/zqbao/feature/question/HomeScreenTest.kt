@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.time.Duration
 
-/** J45 through HomeScreen over HomeViewModel (as app/di builds it): a round, the real-name gate, an answer, the red packet without a placement (the music and the red packet's video run through MainActivity in MineMenuTest). */
+/** The quiz through HomeScreen over HomeViewModel (as app/di builds it): a round, the real-name gate, an answer, the red packet without a placement (the music and the red packet's video run through MainActivity in MineMenuTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule val compose = createComposeRule()

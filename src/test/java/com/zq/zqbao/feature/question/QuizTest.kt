@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J45: quiz rounds, answer coins and the red packet, the real-name gate, through QuestionRepository against the stand-in server. */
+/** Quiz rounds, answer coins and the red packet, the real-name gate, through QuestionRepository against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
     private val server = StubServer().start()

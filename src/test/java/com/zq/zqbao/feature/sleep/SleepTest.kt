@@ -9,7 +9,7 @@ import org.junit.Test
 import stubs.server.SleepRoutes
 import stubs.server.StubServer
 
-/** J52 from the sleep route of MainActivity: sleep, wake up two hours later (listed in the records), claim, double the bonus with a rewarded video. */
+/** The sleep page from the sleep route of MainActivity: sleep, wake up two hours later (listed in the records), claim, double the bonus with a rewarded video. */
 class SleepTest : AppTest() {
     private val sleep = SleepRoutes(server).install()
     private var slept = 0L

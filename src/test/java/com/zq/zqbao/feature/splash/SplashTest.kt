@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** J01 through the splash screen: guest token, splash config, splash ad, device report, then the main route. */
+/** The start through the splash screen: guest token, splash config, splash ad, device report, then the main route. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     @get:Rule val compose = createComposeRule()

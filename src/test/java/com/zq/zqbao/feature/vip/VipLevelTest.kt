@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J43: the top VIP level has no next level to work towards (VipLevelViewModel); the page itself is AgentRoutesTest's. */
+/** The top VIP level has no next level to work towards (VipLevelViewModel); the page itself is AgentRoutesTest's. */
 @RunWith(RobolectricTestRunner::class)
 class VipLevelTest {
     private val server = StubServer().start()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.AgentDesk
 import stubs.server.StubServer
 
-/** J44: the vitality page lists the user's vitality changes, newest first, through VitalityViewModel. */
+/** The vitality page lists the user's vitality changes, newest first, through VitalityViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class VitalityTest {
     private var now = 1_765_000_000_000L

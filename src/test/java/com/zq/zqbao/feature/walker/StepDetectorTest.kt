@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J50: the walker's own accelerometer step counting (peaks, timing window, phases). */
+/** The walker's own accelerometer step counting (peaks, timing window, phases). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zq.zqbao.feature.walker"])
 class StepDetectorTest {

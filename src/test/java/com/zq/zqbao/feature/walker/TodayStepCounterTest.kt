@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** J50's today_step_counter source: the boot-time step counter turned into today's steps. */
+/** The walker's today_step_counter source: the boot-time step counter turned into today's steps. */
 @RunWith(RobolectricTestRunner::class)
 class TodayStepCounterTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -13,7 +13,7 @@ import stubs.server.StubServer
 import stubs.server.WalkerRoutes
 import java.util.Calendar
 
-/** J50's exchange rule through WalkerRepository: steps become coins once a day, from 19:00 on. */
+/** The walker's exchange rule through WalkerRepository: steps become coins once a day, from 19:00 on. */
 @RunWith(RobolectricTestRunner::class)
 class WalkerExchangeTest {
     private var now = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 18); set(Calendar.MINUTE, 30) }.timeInMillis

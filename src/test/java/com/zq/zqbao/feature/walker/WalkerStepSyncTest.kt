@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 import stubs.server.WalkerRoutes
 
-/** J50's step upload: over the socket while it is connected, acknowledged by the server. */
+/** The walker's step upload: over the socket while it is connected, acknowledged by the server. */
 @RunWith(RobolectricTestRunner::class)
 class WalkerStepSyncTest {
     private val server = StubServer().start()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J51 under the program's application (TikuApplication and app/di's service component; WalkerTest counts the
+ * The step-tracking service under the program's application (TikuApplication and app/di's service component; WalkerTest counts the
  * detector's steps in it): killed without a stop request, the step service is brought back by the manifest's
  * receiver on its alarm and on boot.
  */

@@ -26,7 +26,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * J50 from the walker route of MainActivity, with J51's step service as the page starts it: the detector's
+ * The walker page from the walker route of MainActivity, with its step service as the page starts it: the detector's
  * steps show live, are uploaded, and are exchanged for coins doubled by a rewarded video; the page's rules and
  * income records open with the server's data.
  */
@@ -47,7 +47,7 @@ class WalkerTest : AppTest() {
         val userId = sessionUserId()
         compose.onNodeWithText("开始走路").performClick()
 
-        // The page started the step service (J51): Robolectric records the start, and it is run from that intent.
+        // The page started the step service: Robolectric records the start, and it is run from that intent.
         lateinit var service: Intent
         awaitMain("the step service", 10_000) {
             generateSequence { shadowOf(app).nextStartedService }
