@@ -196,7 +196,7 @@ class ProviderFactory<T>(
       // UserStatusInterceptor
       11 -> UserStatusInterceptor()
       12 -> HttpLoggingInterceptor()
-      // DeviceInfoCollector
+      // WechatManager
       13 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val prefs = module.appPreferencesProvider.get() as AppPreferences
@@ -369,12 +369,12 @@ class ProviderFactory<T>(
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         SoundEffectManager(context)
       }
-      // ContentRepository
+      // VersionRepository
       42 -> {
         val service = module.apiServiceProvider.get() as ApiService
         VersionRepository(service)
       }
-      // TaskRepository
+      // ActivateRepository
       43 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val service = module.apiServiceProvider.get() as ApiService
@@ -386,7 +386,7 @@ class ProviderFactory<T>(
         val service = module.apiServiceProvider.get() as ApiService
         SleepRepository(service)
       }
-      // RewardRepository
+      // DeviceInfoCollector
       45 -> {
         val context = ApplicationContextModule_ProvideContextFactory.provideContext(module.applicationContextModule)
         val service = module.apiServiceProvider.get() as ApiService
