@@ -17,14 +17,12 @@ import app.support.eventName
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import com.zq.zqbao.data.remote.model.FuliReservePageResponse
 import com.zq.zqbao.data.remote.websocket.SocketHelper
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -168,7 +166,7 @@ class FuliReserveViewModel(
 
             "claim" -> {
                 viewModelScope.launch {
-                    val claimAdEnabled = appPreferences.readCommonConfig().trim() == "1"
+                    val claimAdEnabled = isClaimAdEnabled()
                     logEvent(
                         10036,
                         "source=claim_click,stateCode=${pageState.value.page.stateCode},showClaimAd=$claimAdEnabled"
@@ -301,10 +299,7 @@ class FuliReserveViewModel(
     fun isPolicyEnabled(): Boolean =
         appPreferences.readPolicyFlag().trim() == "1"
 
-    fun isClaimAdEnabled(): Boolean =
-        runBlocking(EmptyCoroutineContext) {
-            appPreferences.readCommonConfig()
-        }.trim() == "1"
+    suspend fun isClaimAdEnabled(): Boolean = appPreferences.readCommonConfig().trim() == "1"
 
     fun logEvent(eventId: Int, message: String) {
         val eventName = eventName(eventId)
