@@ -26,7 +26,7 @@ class FeedBannerLoader(
             // 请求广告位接口，获取 placementSceneId（整个请求包装在10秒超时中）
             val requestId = RewardAdHelper.placementName(51)
             // On timeout, withTimeout throws TimeoutCancellationException. The
-            // TimeoutCancellationException branch below releases the feedKey mark.
+            // failure branch below releases the feedKey mark.
             val placementData =
                 withTimeout(10000L) {
                     val fetchAdPlacement = FeedAdRequest(viewModel, sceneId, requestId)()
@@ -87,13 +87,10 @@ class FeedBannerLoader(
                     null,
                 ).invoke(this, null)
             }
-        } catch (e: TimeoutCancellationException) {
-            DebugLog.v("好书推荐信息流异常: sceneId=$sceneId, placementSceneId=caipumine_feed, feedKey=$feedKey, error=${e.message}")
-            viewModel.finishFeedRequest(token, feedKey) // 超时时，回调finish释放标记
-        } catch (e: CancellationException) {
-            // Rethrow so cancellation propagates instead of being logged as a feed error.
-            throw e
         } catch (e: Exception) {
+            // Rethrow so cancellation propagates instead of being logged as a feed error; the placement's
+            // timeout is a failure like any other.
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             DebugLog.v("好书推荐信息流异常: sceneId=$sceneId, placementSceneId=caipumine_feed, feedKey=$feedKey, error=${e.message}")
             // Any other failure still releases the feedKey mark.
             viewModel.finishFeedRequest(token, feedKey) // 异常时，回调finish释放标记
