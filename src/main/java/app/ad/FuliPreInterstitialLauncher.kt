@@ -1,7 +1,6 @@
 package app.ad
 
 import android.app.Activity
-import android.util.Log
 import com.zq.zqbao.data.remote.model.AdPlacementData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,6 +34,6 @@ suspend fun AdShowAction.launchFuliPreInterstitial(
     // The preload is awaited whether or not the interstitial was shown, so the caller always gets
     // its result, which may be null.
     val result = preloadDeferred.await()
-    Log.d("AdShowAction", "福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.loaded}, codeId=${result?.codeId ?: ""}")
+    LogUtil.d("福利任务前置插屏完成: flowType=$flowType, rewardTaskKey=$rewardTaskKey, shown=$shown, preloadedRewardLoaded=${result?.loaded}, codeId=${result?.codeId ?: ""}")
     result
 }

@@ -1,6 +1,5 @@
 package com.solnoza.reader.feature.novel
 
-import android.util.Log
 import kotlin.coroutines.cancellation.CancellationException
 
 // Синхронизация добавления книги в удалённую полку.
@@ -13,7 +12,6 @@ suspend fun AddBookshelfSync(viewModel: NovelViewModel, remoteId: Long, item: Bo
         }
         .onFailure {
             if (it is CancellationException) throw it
-            val message = "远程加入书架失败，本地已保留: ${it.message}"
-            Log.w("AddBookshelfSync", message, it)
+            Logc.w("远程加入书架失败，本地已保留: ${it.message}")
         }
 }

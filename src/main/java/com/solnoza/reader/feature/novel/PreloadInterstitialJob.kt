@@ -1,6 +1,5 @@
 package com.solnoza.reader.feature.novel
 
-import android.util.Log
 import com.solnoza.xfxsjsb.MainActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ internal suspend fun PreloadInterstitialJob(readerKey: String, viewModel: NovelV
         // Rethrown so cancellation reaches the caller instead of being treated as a load error.
         throw e
     } catch (e: Exception) {
-        Log.e("PreloadInterstitialJob", "阅读页插屏预加载异常: sceneId=novel_ad_interstitial, reason=$readerKey, error=${e.message}", e)
+        Trace.e("阅读页插屏预加载异常: sceneId=novel_ad_interstitial, reason=$readerKey, error=${e.message}")
     } finally {
         // Cleared on success, failure and cancellation alike, so a later preload can start.
         viewModel.interstitialPreloadJob = null

@@ -1,6 +1,5 @@
 package com.solnoza.reader.feature.novel
 
-import android.util.Log
 import kotlin.coroutines.cancellation.CancellationException
 
 // Синхронизация удаления книги из удалённой полки.
@@ -13,7 +12,6 @@ suspend fun RemoveBookshelfSync(viewModel: NovelViewModel, remoteId: Long, local
         }
         .onFailure {
             if (it is CancellationException) throw it
-            val message = "远程移出书架失败，本地已移除: ${it.message}"
-            Log.w("RemoveBookshelfSync", message, it)
+            Logc.w("远程移出书架失败，本地已移除: ${it.message}")
         }
 }
