@@ -45,13 +45,13 @@ class BannerAdListener2(
         msg: String?,
         code: Int
     ) {
-        // Only clears bannerRenderedAd if it still holds this ad, so a late failure from an older
-        // ad cannot drop a newer one.
+        // Only clears the render state if renderedBannerAd still holds this ad, so a late failure
+        // from an older ad cannot drop a newer one.
         if (repository.renderedBannerAd === adView) {
             repository.renderedBannerAd = null
+            repository.bannerView = null
+            repository.bannerContainerRef = null
         }
-        repository.bannerView = null
-        repository.bannerContainerRef = null
         repository.reportAdEvent(
             AdType.BANNER,
             AdEvent.RENDER_FAIL,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,27 @@ class BannerFeedTest {
         awaitMain("the ad layer", 15_000) { logged(AdType.FEED, AdEvent.SHOW_SUCCESS) == 1 }
         manager.releaseFeedAd("mine_feed")
         assertFalse(manager.isAdReady(AdType.FEED, "feed-code", "mine_feed"))
+    }
+
+    /** A late render failure of a banner that a newer one replaced leaves the newer banner ready to show. */
+    @Test
+    fun lateFailureOfAnOlderBannerKeepsTheNewerOne() {
+        backend.signInAsGuest()
+        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
+            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
+        assertTrue(runBlocking { manager.initWithContext() }.success)
+        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val first = Result()
+        manager.loadBannerAd("banner-code", 320f, first, activity)
+        awaitMain("the ad layer", 15_000) { first.ok != null }
+        val older = manager.bannerAd!!
+        val second = Result()
+        manager.loadBannerAd("banner-code", 320f, second, activity)
+        awaitMain("the ad layer", 15_000) { second.ok != null }
+        assertNotSame(older, manager.bannerAd)
+        // The SDK reports the older banner's render failure only now.
+        BannerAdListener2(manager, "banner-code", older, Result()).onRenderFail(null, "render timeout", 1)
+        assertTrue(manager.isAdReady(AdType.BANNER, "banner-code"))
     }
 }

@@ -59,7 +59,7 @@ public final class SurfaceChangeCoroutine extends SuspendLambda implements Funct
             MainActivity mainActivity = this.activity;
             if (mainActivity != null) {
                 NovelMainTabInterstitialState novelMainTabInterstitialState = this.surfaceSize;
-                // Both fields are copied before syncMainTabInterstitial, so the sync reads the new
+                // Both fields are copied before refreshMainTabTimer, so the sync reads the new
                 // active flag and cpIndex.
                 mainActivity.setTabSurfaceActive(novelMainTabInterstitialState.active);
                 mainActivity.setActiveCpIndex(novelMainTabInterstitialState.cpIndex);

@@ -1933,10 +1933,10 @@ class NovelViewModel(
                     }
                     val lookup = if (base !== oldChapters) oldChapters else chapters
                     chapters = base.mapIndexed { index, chapter ->
-                        val match = lookup.firstOrNull { candidate ->
+                        val match = lookup.withIndex().firstOrNull { (at, candidate) ->
                             (chapter.chapterId != null && candidate.chapterId == chapter.chapterId) ||
-                                (chapter.chapterId == null && candidate.chapterId == null && index < lookup.size)
-                        }
+                                (chapter.chapterId == null && candidate.chapterId == null && at == index)
+                        }?.value
                         val cached = match?.takeIf { it.contentLoaded }
                         if (cached != null && !chapter.contentLoaded) {
                             chapter.copy(content = cached.content, isContentLoaded = true)

@@ -59,11 +59,11 @@ class FoodSearchCallback(
             }
             1 -> {
                 // Modes 1 and else behave the same. A non-String value throws.
-                viewModel.submitSearch(value as String)
+                viewModel.search(value as String)
                 searchState.value = FoodScreen.SearchResult
             }
             else -> {
-                viewModel.submitSearch(value as String)
+                viewModel.search(value as String)
                 searchState.value = FoodScreen.SearchResult
             }
         }

@@ -9,6 +9,7 @@ internal object FuliComposableItemLambda {
     /**
      * Held in an object so each list item receives the same lambda instance.
      */
+    @JvmField
     val pagingItemInstance: @Composable LazyItemScope.(TaggedItem) -> Unit = { item ->
         TaggedItemRow(item)
     }

@@ -199,7 +199,7 @@ class MemberCardContent(
                     AssetIcon(2131231403)
                     widthSpacer(6)
                     val cashText = header.cashText
-                    AssetAmountText(if (cashText.isBlank()) "100.00" else cashText, coinColor)
+                    AssetAmountText(if (cashText.isBlank()) "" else cashText, coinColor)
                     widthSpacer(4)
                     LevelBadge(badgeLevel)
                 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
@@ -212,11 +213,11 @@ private fun WalkerDimOverlay(content: @Composable BoxScope.() -> Unit) {
 }
 
 @Composable
-private fun WalkerOverlayCloseButton(metrics: WalkerDesignMetrics, x: Int = 245, description: String = "关闭活动规则", onClick: () -> Unit) {
+private fun WalkerOverlayCloseButton(metrics: WalkerDesignMetrics, x: Int = 245, description: String = "关闭活动规则", tint: Color? = null, onClick: () -> Unit) {
     val interaction = remember { MutableInteractionSource() }
     val pressed by interaction.collectIsPressedAsState()
     Box(Modifier.offset(x = metrics.toDp(x), y = metrics.toDp(0)).size(metrics.toDp(50)).graphicsLayer { alpha = if (pressed) 0.6f else 1f }.clickable(interactionSource = interaction, indication = null, onClickLabel = description, role = Role.Button, onClick = onClick), contentAlignment = Alignment.Center) {
-        Image(painterResource(R.drawable.ic_walker_close_white), null, Modifier.size(metrics.toDp(20)), contentScale = ContentScale.FillBounds)
+        Image(painterResource(R.drawable.ic_walker_close_white), null, Modifier.size(metrics.toDp(20)), contentScale = ContentScale.FillBounds, colorFilter = tint?.let { ColorFilter.tint(it) })
     }
 }
 
@@ -243,7 +244,7 @@ private fun WalkerIncomeSheet(records: List<WalkerIncomeRecordUiState>, metrics:
                 .background(colorWhite)
                 .verticalScroll(rememberScrollState())
         ) {
-            WalkerOverlayCloseButton(metrics, description = "关闭收益记录", onClick = onClose)
+            WalkerOverlayCloseButton(metrics, description = "关闭收益记录", tint = colorTextDark, onClick = onClose)
             // With no records the sheet shows only the close button.
             records.forEach { record -> WalkerIncomeRecordRow(record, metrics) }
         }
@@ -409,7 +410,7 @@ private fun WalkerRuleConfirmButton(label: String, metrics: WalkerDesignMetrics,
 @Composable internal fun incomeSheet(state: List<WalkerIncomeRecordUiState>, metrics: WalkerDesignMetrics, onDismiss: () -> Unit) = WalkerIncomeSheet(state, metrics, onDismiss)
 // ...and the names of WalkerIncomeOverlay (another version of the income sheet, which nothing shows).
 @Composable internal fun overlayCloseButton(metrics: WalkerDesignMetrics, x: Int, description: String, onClick: () -> Unit) =
-    WalkerOverlayCloseButton(metrics, x, description, onClick)
+    WalkerOverlayCloseButton(metrics, x, description, onClick = onClick)
 @Composable internal fun incomeRecordRow(record: WalkerIncomeRecordUiState, metrics: WalkerDesignMetrics) = WalkerIncomeRecordRow(record, metrics)
 
 /** The page's pieces as the rules card (WalkerRulesDialogBody) and the flag coroutines name them. */

@@ -14,12 +14,15 @@ import app.ad.RewardedAdPromptCenter
 import app.events.EventReporter
 import app.support.AppConstants
 import app.user.UserRepository
+import com.solnoza.reader.feature.novel.BookItem
 import com.solnoza.reader.feature.novel.BookPageRequest
 import com.solnoza.reader.feature.novel.BookSource
 import com.solnoza.reader.feature.novel.ChapterRewardSender
 import com.solnoza.reader.feature.novel.FlipMode
+import com.solnoza.reader.feature.novel.NovelChapter
 import com.solnoza.reader.feature.novel.NovelRepository
 import com.solnoza.reader.feature.novel.NovelSearchLoader
+import com.solnoza.reader.feature.novel.PriceUnit
 import com.solnoza.reader.feature.novel.ReadProgressSliderHandler
 import com.solnoza.reader.feature.novel.ReaderTheme
 import com.zq.zqbao.data.local.db.AppDatabase
@@ -183,5 +186,16 @@ class NovelViewModelTest {
         awaitMain("the chest's reward", 15_000) {
             !vm.chestEnabled.value && synchronized(server.adLogs) { server.adLogs.any { it.first == "reward-notify" } }
         }
+    }
+    /** A book's copies merge chapter by chapter: a chapter without a server id takes the text loaded at its own place only. */
+    @Test
+    fun mergedChaptersWithoutIdsKeepTheirOwnText() {
+        fun book(vararg chapters: NovelChapter) = BookItem("local_1", null, "书", "", "", "", "", "", "", "", emptyList(), "",
+            PriceUnit.Chapter, null, null, null, null, null, false, null, emptyList(), chapters.toList(), null, chapters.size, 0, false)
+        val loaded = book(NovelChapter("第1章", "第一章正文", "c1", null, 1, true, false, 0, true), NovelChapter("第2章", "c2", null, 2))
+        val listed = book(NovelChapter("第1章", "c1", null, 1), NovelChapter("第2章", "c2", null, 2), NovelChapter("第3章", "c3", null, 3))
+        val merged = NovelViewModel.mergeAllBooks(listOf(loaded), listOf(listed)).single().chapters
+        assertEquals(listOf(true, false, false), merged.map { it.isContentLoaded })
+        assertEquals("第一章正文", merged[0].content)
     }
 }
