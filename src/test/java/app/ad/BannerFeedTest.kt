@@ -36,19 +36,28 @@ class BannerFeedTest {
         server.adLogs.count { it.first == "bidding-log" && it.second["materialId"].asString == type.value && it.second["adSource"].asInt == event.ordinal }
     }
 
-    @Test
-    fun bannerAndFeedAdsShowInTheirContainers() {
+    /** A guest's ad manager, its SDK started a minute ago. */
+    private fun startedManager(): GroMoreAdManager {
         backend.signInAsGuest()
         val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
             RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
         assertTrue(runBlocking { manager.initWithContext() }.success)
         AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        return manager
+    }
+
+    /** Loads the banner placement and waits for its answer. */
+    private fun loadBanner(manager: GroMoreAdManager, activity: Activity) = Result().also { result ->
+        manager.loadBannerAd("banner-code", 320f, result, activity)
+        awaitMain("the ad layer", 15_000) { result.ok != null }
+    }
+
+    @Test
+    fun bannerAndFeedAdsShowInTheirContainers() {
+        val manager = startedManager()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        val banner = Result()
-        manager.loadBannerAd("banner-code", 320f, banner, activity)
-        awaitMain("the ad layer", 15_000) { banner.ok != null }
-        assertEquals(true, banner.ok)
+        assertEquals(true, loadBanner(manager, activity).ok)
         assertTrue(manager.isAdReady(AdType.BANNER, "banner-code"))
         // The page puts the rendered banner in its container.
         val bannerBox = FrameLayout(activity)
@@ -78,19 +87,11 @@ class BannerFeedTest {
     /** A late render failure of a banner that a newer one replaced leaves the newer banner ready to show. */
     @Test
     fun lateFailureOfAnOlderBannerKeepsTheNewerOne() {
-        backend.signInAsGuest()
-        val manager = GroMoreAdManager(backend.api, backend.prefs, backend.socketHelper, FlowContextCache(),
-            RewardedAdPromptCenter(backend.api, backend.socketHelper), backend.context)
-        assertTrue(runBlocking { manager.initWithContext() }.success)
-        AdSdkState.initTimeMillis = System.currentTimeMillis() - 60_000
+        val manager = startedManager()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val first = Result()
-        manager.loadBannerAd("banner-code", 320f, first, activity)
-        awaitMain("the ad layer", 15_000) { first.ok != null }
+        loadBanner(manager, activity)
         val older = manager.bannerAd!!
-        val second = Result()
-        manager.loadBannerAd("banner-code", 320f, second, activity)
-        awaitMain("the ad layer", 15_000) { second.ok != null }
+        loadBanner(manager, activity)
         assertNotSame(older, manager.bannerAd)
         // The SDK reports the older banner's render failure only now.
         BannerAdListener2(manager, "banner-code", older, Result()).onRenderFail(null, "render timeout", 1)
